@@ -1,0 +1,44 @@
+package app.ui;
+
+import java.util.List;
+
+public abstract class AbstractItemViewer implements PageController {
+
+	/**
+	 * The field initializer runs before any subclass constructor body, so getTitle() must not
+	 * depend on subclass fields.
+	 */
+	public ItemModel viewer = new ItemModel(getTitle());
+
+	public AbstractItemViewer() {
+		viewer.setCheckable(true);
+		viewer.setListener(this);
+	}
+
+	protected abstract String getTitle();
+
+	protected abstract List<?> getItems();
+
+	public ItemModel getViewer() {
+		return viewer;
+	}
+
+	@Override
+	public void onShow(PageEvent pe) {
+		// getItems() must return PortfolioInfo elements. Only the entry whose key matches the
+		// current portfolio is marked selected.
+		for (PortfolioInfo portfolioInfo : (List<PortfolioInfo>) getItems()) {
+			OpenWindowAction action = new OpenWindowAction(portfolioInfo);
+			if (portfolioInfo.getKey()
+					.equals(AppAccessor.getMainWindowController()
+							.getCurrentPortfolio().getKey())) {
+				action.setSelected(true);
+			} else {
+				action.setSelected(false);
+			}
+			viewer.add(action);
+
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import com.norlanix.base.Currency;
+
+/**
+ * Cost column shown in one global currency instead of a per-row currency.
+ */
+class AdjustedCostColumnValueAccessor extends PortfolioColumn {
+	final PortfolioColumnFactory4 provider;
+
+	AdjustedCostColumnValueAccessor(PortfolioColumnFactory4 provider, StockField field) {
+		super(field);
+		this.provider = provider;
+	}
+
+	@Override
+	public Object getValue(PositionSummary summary) {
+		return summary.getAdjustedCost();
+	}
+	
+	/**
+	 * Ignores row and always uses the currency from FontSettings.
+	 */
+	@Override
+	protected Currency getCurrencyType(LedgerItem row) {
+		return FontSettings.getCurrency();
+	}
+}

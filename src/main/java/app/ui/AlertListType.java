@@ -1,0 +1,9 @@
+package app.ui;
+
+import java.util.List;
+
+/**
+ * Holds List<Alert> at runtime so Gson serializes each alert through its adapter.
+ */
+final class AlertListType extends TypeToken<List<Alert>> {
+}

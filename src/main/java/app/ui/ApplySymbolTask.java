@@ -1,0 +1,20 @@
+package app.ui;
+
+class ApplySymbolTask implements Runnable
+{
+	final String symbol;
+	final ChartDataLoader owner;
+
+	ApplySymbolTask(ChartDataLoader owner, String symbol)
+	{
+		this.owner = owner;
+		this.symbol = symbol;
+	}
+
+	@Override
+	public void run()
+	{
+		// Uses the symbol captured at construction, not the owner's current one.
+		owner.chart.refresh(symbol, false);
+	}
+}

@@ -1,0 +1,184 @@
+package app.ui;
+
+import java.util.Date;
+
+import com.norlanix.quotes.historical.HistoricalQuote;
+
+/**
+ * Places date ticks on period boundaries chosen by the range preset, then snaps them to days that
+ * have quotes in dataSource.
+ */
+public class AutoRangeDateAxis extends AxisConfigView {
+
+	public AutoRangeDateAxis() {
+		super(null);
+	}
+
+	RangePreset range = RangePreset.MONTH_6;
+	Dataset dataSource;
+
+	public void setDataSource(Dataset ds) {
+		this.dataSource = ds;
+	}
+
+	@Override
+	public void setRange(ValueRange range,
+			boolean turnOffAutoRange, boolean notify) {
+		super.setRange(range, turnOffAutoRange, notify);
+		// The preset is re-derived from the new axis range. Five-day ranges use one-day ticks;
+		// every other preset goes back to automatic selection.
+		this.range = getRange();
+
+		switch (this.range) {
+		case DAY_5:
+			super.setTickUnit(new DateStep(DateStepType.DAY, 1));
+			break;
+		default:
+			super.setAutoTickUnitSelection(true);
+			break;
+		}
+	}
+
+	@Override
+	protected Date floorTickDate(Date date, DateStep tick) {
+		// Without a data source, or for a one-day range, the inherited date stepping is used.
+		if (dataSource == null || range == RangePreset.DAY_1) {
+			return super.floorTickDate(date, tick);
+		}
+
+		CalendarDate dnext = new CalendarDate(date);
+		switch (range) {
+		case DAY_5:
+			dnext = dnext.day().floor();
+			break;
+		case MAX:
+		case YEAR_10:
+		case YEAR_5:
+			dnext = dnext.year().floor();
+			break;
+		case MONTH_3:
+		case WEEK_4:
+			dnext = dnext.week().floor();
+			break;
+		case MONTH_6:
+		case YEAR_1:
+		case YEAR_2:
+		case YTD:
+			dnext = dnext.month().floor();
+			break;
+		case DAY_1:
+			dnext = dnext.minusHours(1);
+		}
+
+		return nextDateForRange(dnext, range);
+	}
+
+	@Override
+	protected Date nextTickDate(Date date, DateStep tick) {
+		if (dataSource == null || range == RangePreset.DAY_1) {
+			return super.nextTickDate(date, tick);
+		}
+
+		CalendarDate dprev = new CalendarDate(date);
+		switch (range) {
+		case DAY_5:
+			dprev = dprev.plusDays(1).day().floor();
+			break;
+		case MAX:
+		case YEAR_10:
+		case YEAR_5:
+			// Ceiling plus one day moves to the first day of the next year, week or month.
+			dprev = dprev.year().ceiling().plusDays(1);
+			break;
+		case MONTH_3:
+		case WEEK_4:
+			dprev = dprev.week().ceiling().plusDays(1);
+			break;
+		case MONTH_6:
+		case YEAR_1:
+		case YEAR_2:
+		case YTD:
+			dprev = dprev.month().ceiling().plusDays(1);
+			break;
+		case DAY_1:
+			dprev = dprev.plusHours(1);
+		}
+
+		return nextDateForRange(dprev, range);
+	}
+
+	@Override
+	protected Date adjustTickDate(Date date, DateStep tick) {
+		if (range == RangePreset.DAY_1) {
+			return super.adjustTickDate(date, tick);
+		}
+		return nextDateForRange(new CalendarDate(date), range);
+	}
+
+	/**
+	 * The axis range must be a DateSpan.
+	 */
+	protected RangePreset getRange() {
+		return RangePreset.presetForRange(
+				new CalendarDate(((DateSpan) getAxisRange()).getStartDate()),
+				new CalendarDate(((DateSpan) getAxisRange()).getEndDate()));
+	}
+
+	/**
+	 * Dates at or before the data's start map to the base date, and dates at or after its end map
+	 * to the next day. Otherwise the search steps forward a day at a time until a quote exists or
+	 * the end is passed, then returns the start of that day.
+	 */
+	protected Date nextDateForRange(CalendarDate date, RangePreset range) {
+		// don't check data beyond boundaries
+		if (date.getMillis() <= dataSource.getMinX()) {
+			return dataSource.getBaseDate();
+		}
+		long last = dataSource.getMaxX();
+		if (date.getMillis() >= last) {
+			return date.plusDays(1).toDate();
+		}
+
+		if (range == RangePreset.DAY_5) {
+			// Five-day ranges jump to the next selected trade time instead of scanning day by day.
+			Date nextTradeDate = findNextTradeDate(date);
+			if (nextTradeDate != null) {
+				return nextTradeDate;
+			}
+		}
+
+		HistoricalQuote hq = dataSource.getQuote(date.toDate());
+
+		while (hq == null && date.getMillis() <= last) {
+			date = date.plusDays(1);
+			hq = dataSource.getQuote(date.toDate());
+		}
+
+		return date.day().floor().toDate();
+	}
+
+	/**
+	 * Returns the date of the first selected quote after date, or the next day if none is later.
+	 * Null sends the caller back to the day scan.
+	 */
+	protected Date findNextTradeDate(CalendarDate date) {
+		if (!(dataSource instanceof QuoteChartModel)) {
+			return null;
+		}
+
+		QuoteChartModel quotes = (QuoteChartModel) dataSource;
+		if (quotes.getSelectedTimes() == null) {
+			return null;
+		}
+		HistoricalQuote hq = null;
+		for (Long idx : quotes.getSelectedTimes()) {
+			hq = quotes.getQuoteAt(idx.intValue());
+			if (hq.getDate().after(date.toDate())) {
+				return hq.getDate();
+			}
+		}
+
+		return date.plusDays(1).toDate();
+	}
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+public class BackupAction  extends SmeAction  {
+   public BackupAction() {
+      super();
+      if (LicenseChecker.isLicensed()) setEnabled(false);
+   }
+   
+   @Override
+   public void run()  {
+      BackupRestoreManager manager = (BackupRestoreManager) RuntimeSettings.getRuntime(SettingKey.APP_BACKUPRESTORE_MANAGER);
+      manager.startBackup(AppAccessor.getShell());
+   }
+
+   @Override
+   public String getActionName()  {
+      return "backup";
+   }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+class BidColumn extends QuoteCellRenderer
+{  
+	final QuoteColumnFactory factory;
+    BidColumn(final QuoteColumnFactory factory,StockField p_columnType)
+    {
+        super(p_columnType);
+        this.factory = factory;
+    }
+
+    @Override
+	public Object getValue(QuotedItemModel p_row)
+    {
+    	// Both the row and its live quote must be non-null here.
+    	return p_row.getLiveQuote().getBid();
+    }
+}

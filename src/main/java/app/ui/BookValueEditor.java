@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+class BookValueEditor extends EditableCellSupport<QuotedItemModel> {
+    final StockColumnEditorFactory factory;
+
+    BookValueEditor(StockColumnEditorFactory factory, Target table2, ColumnModel Model, StockField column) {
+        super(table2, Model, column);
+        this.factory = factory;
+    }
+    
+    @Override
+    protected Object getValue(QuotedItemModel row) {
+        return row.getBookValue();
+    }
+
+    @Override
+    protected void applyEdit(QuotedItemModel firstSelected, QuotedItemModel row, String value) {
+        // Each edit is saved at once, before the quote update and the totals refresh, with
+        // Money.minusOne as parseMoney's default.
+        row.setBookValue(parseMoney(value, Money.minusOne));
+        row.save();
+        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).refreshTotals();    
+    }
+}

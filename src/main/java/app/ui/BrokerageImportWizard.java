@@ -1,0 +1,19 @@
+package app.ui;
+
+import org.eclipse.swt.widgets.Shell;
+
+class BrokerageImportWizard extends WizardDialog{
+    final ImportBrokerageAction action;
+
+    BrokerageImportWizard(ImportBrokerageAction action,Shell shell,DataImportWizard wizard){
+        super(shell, wizard);
+        this.action = action;
+    }
+    
+    @Override
+    protected void openHelp()
+    {
+        // Help opens the brokerage import help for the current license name.
+        HelpLinks.openBrokerageImportHelp(LicenseManager.getLicenseName());
+    }
+}

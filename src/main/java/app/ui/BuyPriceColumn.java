@@ -1,0 +1,44 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+class BuyPriceColumn extends AbstractEditColumn
+{
+
+  final ColumnEditorFactory factory;
+
+  BuyPriceColumn(ColumnEditorFactory factory, PortfolioView view, ColumnModel column, StockField e)
+  {
+    super(view, column, e);
+    this.factory = factory;
+  }
+
+  @Override
+  protected boolean isEditable(Object element)
+  {
+    return isEditableRow(element);
+  }
+
+  @Override
+  protected Object computeValue(TransactionModel t, Security s)
+  {
+    return t.getBuyPrice();
+  }
+
+  @Override
+  protected void applyEdit(TransactionModel clone, TransactionModel t, String value, Security s)
+  {
+    // Input that does not parse gives null and leaves the transaction unchanged.
+    Money in = parseMoney(value, (Money) null);
+    if(in != null)
+    {
+      clone.setBuyPrice(in);
+      // Cost basis and position value are set again from the duplicate's own getters after the new
+      // price, before the view applies it.
+      clone.setCostBasis(clone.getCostBasis());
+      clone.setPositionValue(clone.getPositionValue());
+      ((PortfolioView) table).updateTransaction(clone, t);
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Renders BUY_PRICE. A model that is not a Position throws ClassCastException on the cast.
+ */
+class BuyPriceColumn2 extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   BuyPriceColumn2(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getBuyPrice();
+	   }
+	}

@@ -1,0 +1,14 @@
+package app.ui;
+
+class BuyValueComparator extends SortableColumnComparator<Security> {
+   BuyValueComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,
+         final ColumnModel columnModel, final Clock clock, final StockField column) {
+      super(sortConfig, columnModel, clock, column);
+   }
+
+   @Override
+   public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
+      // Ordered by buy value via compareWith; both rows must be Security or the cast throws.
+      return ((Security) item1).getBuyValue().compareWith(((Security) item2).getBuyValue());
+   }
+}

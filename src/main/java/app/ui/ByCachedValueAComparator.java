@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * Orders positions by cached value A. The static compareMoney helper decides how the two amounts
+ * rank.
+ */
+class ByCachedValueAComparator extends ItemComparator<Position> {
+   final PortfolioColumnFactory  owner;
+
+   ByCachedValueAComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle               colstyle, PortfolioColumn column) {
+      super(rowCtx, colmodel, colstyle, column);
+      this.owner = owner;
+   }
+
+   @Override
+   public int compare(QuotedItemModel arg0, QuotedItemModel arg1) {
+      // Both rows must be Position instances, or the cast throws ClassCastException.
+      Position obj0 = (Position) arg0;
+      Position obj1 = (Position) arg1;
+      return PortfolioColumnFactory.compareMoney(obj0.getCachedValueA(), obj1.getCachedValueA());
+   }
+}

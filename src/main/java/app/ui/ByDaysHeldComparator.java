@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * Orders positions by days held using its compareTo.
+ */
+class ByDaysHeldComparator extends ItemComparator<Position> {
+	   final PortfolioColumnFactory      owner;
+
+	   ByDaysHeldComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
+	      super(rowCtx, colmodel, colstyle, column);
+	      this.owner = owner;
+	   }
+
+	   @Override
+	   public int compare(QuotedItemModel item, QuotedItemModel other) {
+	      Position left = (Position) item;
+	      Position right = (Position) other;
+	      // Throws NullPointerException if the left row's days held value is null.
+	      return left.getDaysHeld().compareTo(right.getDaysHeld());
+	   }
+
+	}

@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * Orders positions by year-to-date income using its compareTo.
+ */
+class ByIncomeYtdComparator extends ItemComparator<Position> {
+	   final PortfolioColumnFactory      owner;
+
+	   ByIncomeYtdComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
+	      super(rowCtx, colmodel, colstyle, column);
+	      this.owner = owner;
+	   }
+
+	   @Override
+	   public int compare(QuotedItemModel item, QuotedItemModel other) {
+	      Position left = (Position) item;
+	      Position right = (Position) other;
+	      // Throws NullPointerException if the left row's year-to-date income is null.
+	      return left.getIncomeYtd().compareTo(right.getIncomeYtd());
+	   }
+
+	}

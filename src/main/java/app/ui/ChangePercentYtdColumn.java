@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Renders CHANGE_PERCENT_YTD from getChangePercentYtd(). A non-Position model throws
+ * ClassCastException.
+ */
+class ChangePercentYtdColumn extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   ChangePercentYtdColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getChangePercentYtd();
+	   }
+	}

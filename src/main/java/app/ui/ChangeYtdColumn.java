@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Renders CHANGE_YTD. A model that is not a Position throws ClassCastException on the cast.
+ */
+class ChangeYtdColumn extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   ChangeYtdColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getChangeYtd();
+	   }
+	}

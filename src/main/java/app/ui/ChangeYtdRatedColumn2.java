@@ -1,0 +1,24 @@
+package app.ui;
+
+class ChangeYtdRatedColumn2 extends SortableColumnComparator<Security> {
+
+	final PortfolioColumnFactory2 factory;
+	
+	ChangeYtdRatedColumn2(final PortfolioColumnFactory2 factory, final RowContext quoteTable, 
+			final ColumnModel column, final ColumnStyle style, final StockField field) {
+		super(quoteTable, column, style, field);
+		this.factory = factory;
+	}
+
+	/**
+	 * Both rows must be Security instances. They are ordered by year-to-date change via
+	 * compareValue.
+	 */
+	@Override
+	public int compareItems(final QuotedItemModel model1, final QuotedItemModel model2) {
+		
+		final Security security = (Security) model1;
+		final Security security2 = (Security) model2;
+		return security.getYtdChange().compareValue(security2.getYtdChange());
+	}
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import com.norlanix.quotes.historical.HistoricalQuote;
+
+class ChartMouseListener implements ChartInteractionListener {
+
+	final CrosshairOverlay chart;
+	final ChartWidgetController panel;
+
+	ChartMouseListener(ChartWidgetController panel, CrosshairOverlay chart) {
+		this.panel = panel;
+		this.chart = chart;
+
+	}
+
+	@Override
+	public void onClick(ChartArea e) {
+
+		// Without a target, the chart's own click handler gets no chance to consume the click.
+		boolean handled = false;
+		if (e.getTarget() != null) {
+			handled = panel.chartPanel.handleChartClick(chart, e);
+		}
+		if (handled) {
+			return;
+		}
+
+		// Only the click tracer modes select a date; other modes ignore unhandled clicks.
+		if (panel.tracerType == TracerType.CLICK_LINE
+				|| (panel.tracerType == TracerType.CLICK_BAR)) {
+			HistoricalQuote q = panel.findQuoteAt(chart, e.getEvent().getX(), e
+					.getEvent().getY());
+			// A click that hits no quote leaves the selection and crosshair unchanged.
+			if (q != null) {
+				chart.clearCrosshairQuote();
+				panel.chartPanel.setSelectedDate(q.getDate());
+			}
+		}
+	}
+
+	@Override
+	public void onMouseMove(ChartArea e) {
+
+		// In any other tracer mode, each mouse move clears the crosshair.
+		if (!((panel.tracerType == TracerType.BAR)
+				|| (panel.tracerType == TracerType.LINE) || (panel.tracerType == TracerType.CROSSHAIR))) {
+			chart.clearCrosshairQuote();
+			return;
+		}
+
+		HistoricalQuote q = panel.findQuoteAt(chart, e.getEvent().getX(), e
+				.getEvent().getY());
+		// With no quote under the pointer, the previous anchor and crosshair stay.
+		if (q == null) {
+			return;
+		}
+
+		panel.chartPanel.setAnchorDate(q.getDate());
+		chart.setCrosshairQuote(q);
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+/**
+ * Orders rows by the value of getCloseDividend, using its own compareTo.
+ */
+class CloseTotalComparator extends ColumnComparator
+{
+    final ColumnSorterFactory factory;
+
+    CloseTotalComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    {
+        super(rowcontext, columnmodel, clock, stockfield);
+        factory = columnsorterfactory;
+    }
+
+    @Override
+	public int compareRows(LedgerItem ledgeritem, LedgerItem ledgeritem1)
+    {
+        // Both rows must be TradePosition. A null dividend on the first row throws
+        // NullPointerException.
+        TradePosition twelvemontholdtradeposition = (TradePosition)ledgeritem;
+        TradePosition twelvemontholdtradeposition1 = (TradePosition)ledgeritem1;
+        return twelvemontholdtradeposition.getCloseDividend().compareTo(twelvemontholdtradeposition1.getCloseDividend());
+    }
+
+    @Override
+	public int compare(Object obj, Object obj1)
+    {
+        // Raw Comparator entry point; it delegates to compareRows.
+        return compareRows((LedgerItem)obj, (LedgerItem)obj1);
+    }
+}

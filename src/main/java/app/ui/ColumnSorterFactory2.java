@@ -1,0 +1,62 @@
+package app.ui;
+
+public abstract class ColumnSorterFactory2 {
+    protected StockField sortColumn;
+    protected SortOrder sortOrder;
+
+    protected abstract TableSorter<?> createSorter(SortConfig container, ColumnModel Model, Clock table, StockField column);
+
+    /**
+     * Columns without a sorter get no listener. The sorter is stored under the widget data key
+     * "sorter". Only the restored sort column is activated, so restore must run before the columns
+     * are built.
+     */
+    public ColumnItem applySorter(SortConfig container, ColumnModel Model, ColumnItem item, StockField column) {
+        TableSorter<?> sorter = createSorter(container, Model, item, column);
+        
+        if(sorter != null) {
+            item.getColumn().addSelectionListener(sorter.getSelectionListener());
+            item.getColumn().setData("sorter", sorter);
+            // Identity comparison holds because StockField values are enum constants.
+            if(column == sortColumn) {
+                sorter.setSorter(sorter, sortOrder);                
+            }
+        }
+        
+        return item;        
+    }
+    
+    public TreeColumnItem applySorter(SortConfig container, ColumnModel Model, TreeColumnItem item, StockField column) {
+        TableSorter<?> sorter = createSorter(container, Model, item, column);
+        
+        if(sorter != null) {
+            item.getColumn().addSelectionListener(sorter.getSelectionListener());
+            item.getColumn().setData("sorter", sorter);
+            if(column == sortColumn) {
+                sorter.setSorter(sorter, sortOrder);                
+            }
+        }
+        
+        return item;        
+    }
+    
+    /**
+     * A null column keeps the previous state. Names must match constants exactly: unknown names
+     * throw IllegalArgumentException, and a null order with a non-null column throws
+     * NullPointerException.
+     */
+    public void restore(String strSortColumn, String strSortOrder) {
+        if(strSortColumn != null) {
+            sortColumn = StockField.valueOf(strSortColumn);
+            sortOrder = SortOrder.valueOf(strSortOrder);
+        }
+    }
+    
+    public StockField getSortColumn() {
+        return sortColumn;
+    }
+
+    public SortOrder getSortOrder() {
+        return sortOrder;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Declares no methods. Implementing it only adds this type.
+ */
+public interface ConfigMarker {
+
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import org.eclipse.swt.widgets.Display;
+
+public class ConnectionStateListener implements QuoteConnListener {
+
+	private ConnectionStatus state;
+	private volatile boolean timerStarted = false;
+
+	@Override
+	public ConnectionStatus getState() {
+		return state;
+	}
+
+	@Override
+	public synchronized void setState(ConnectionStatus state) {
+		this.state = state;
+		if (!timerStarted && this.state == ConnectionStatus.CONNECTION_OK) {
+			if (LicenseChecker.isLicensed()) {
+				timerStarted = true;
+				Display.getDefault().syncExec(new ConnectionTimerStarter(this));
+			}
+		}
+	}
+
+}

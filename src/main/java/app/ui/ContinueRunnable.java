@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * Closes the owner's dialog when run.
+ */
+class ContinueRunnable implements Runnable {
+  final UpgradeFlow owner;
+
+  ContinueRunnable(UpgradeFlow owner) {
+    this.owner = owner;
+  }
+
+  public void run() {
+    this.owner.dialog.close();
+  }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+class CostBasisComparator extends SortableColumnComparator<Security> {
+   @Override
+   public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
+      // Ordered by cost basis via compareWith; rows that are not Security throw
+      // ClassCastException.
+      return ((Security) item1).getCostBasis().compareWith(((Security) item2).getCostBasis());
+   }
+
+   CostBasisComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,
+         final ColumnModel columnModel, final Clock clock, final StockField column) {
+      super(sortConfig, columnModel, clock, column);
+   }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The dialog to import investment transactions from a CSV formatted file.
+ */
+public class CsvImportWizard extends ImportDialog {
+
+	private static final Logger LOG = LoggerFactory.getLogger(CsvImportWizard.class);
+
+	public CsvImportWizard() {
+		super(new CsvImportSettings());
+		setTitle("Import CSV Investment Transactions");
+	}
+
+	@Override
+	public void createPages() {
+		WizardDialog dlg = (WizardDialog) getWizard();
+		CsvImportDialog firstPage = new CsvImportDialog((CsvImportSettings) aSettings);
+		dlg.addPage(firstPage);
+		registerPage(firstPage);
+
+		SymbolMappingPage mappingPage = new SymbolMappingPage(aSettings);
+		dlg.addPage(mappingPage);
+		registerPage(mappingPage);
+
+		ImportFinishPage finishPage = new ImportFinishPage(aSettings);
+		dlg.addPage(finishPage);
+		registerPage(finishPage);
+
+		dlg.setSize(650, 420);
+	}
+
+	@Override
+	public boolean performFinish() {
+		LOG.info("Finishing CSV import of {}", aSettings.getSession().getInstitutionData());
+		return doImport(false);
+	}
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import org.eclipse.swt.widgets.Shell;
+
+class CsvImportWizard2 extends WizardDialog{
+    final ImportCsvAction action;
+
+    CsvImportWizard2(ImportCsvAction action,Shell shell,DataImportWizard wizard){
+        super(shell, wizard);
+        this.action = action;
+    }
+    
+    @Override
+    protected void openHelp()
+    {
+        // The help button opens CSV import help for the current license.
+        HelpLinks.openImportCsvHelp(LicenseManager.getLicenseName());
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui;
+
+import com.brirarex.ui.main.MainWindowController;
+
+/**
+ * Fills the detail panel manager with the panels matching the row selected in the main window.
+ */
+public class DetailPanelSwitcher implements PageController
+{
+	// -- Holds the managed items.
+	private PanelManager panelManager;
+	/**
+	 * Source of the current main quote and of the per-key controllers.
+	 */
+	private MainWindowController mainWindow;
+	// -- Folder panels.
+	private PortfolioNewAction summaryPanel;
+	// -- Portfolio panels.
+	private PortfolioAddAction overviewPanel;
+	private PortfolioOtherAction ratiosPanel;
+	private ValueColumn holdingsPanel;
+	private PortfolioExportAction chartPanel;
+	private PortfolioPrintAction newsPanel;
+	private PortfolioSyncAction estimatesPanel;
+	private PortfolioSettingsAction historyPanel;
+	private PortfolioBrokerUpdateAction dividendsPanel;
+	private PortfolioDeleteAction2 transactionsPanel;
+	// -- Watchlist panels.
+	private WatchlistNew watchlistPanel;
+	private WatchlistAddItem watchlistStatsPanel;
+	private WatchlistReset portfolioTotalsPanel;
+	private WatchlistBulkAdd portfolioSummaryPanel;
+	private WatchlistExport sectorPanel;
+	private WatchlistPrint performancePanel;
+	private WatchlistSettings allocationPanel;
+	private WatchlistDelete statisticsPanel;
+
+	/**
+	 * Each panel is created once and reused for every selection. populate only swaps the
+	 * controller, while separators are created fresh on each call.
+	 */
+	public DetailPanelSwitcher(MainWindowController mainWindow)
+	{
+		this.mainWindow = mainWindow;
+		panelManager = new PanelManager();
+		panelManager.setDynamicContent(true);
+		panelManager.setPageController(this);
+		// -- Create the panels here.
+		summaryPanel = new PortfolioNewAction();
+		watchlistPanel = new WatchlistNew();
+		statisticsPanel = new WatchlistDelete();
+		holdingsPanel = new ValueColumn();
+		overviewPanel = new PortfolioAddAction();
+		ratiosPanel = new PortfolioOtherAction();
+		chartPanel = new PortfolioExportAction();
+		newsPanel = new PortfolioPrintAction();
+		estimatesPanel = new PortfolioSyncAction();
+		historyPanel = new PortfolioSettingsAction();
+		dividendsPanel = new PortfolioBrokerUpdateAction();
+		transactionsPanel = new PortfolioDeleteAction2();
+		watchlistStatsPanel = new WatchlistAddItem();
+		portfolioTotalsPanel = new WatchlistReset();
+		portfolioSummaryPanel = new WatchlistBulkAdd();
+		sectorPanel = new WatchlistExport();
+		performancePanel = new WatchlistPrint();
+		allocationPanel = new WatchlistSettings();
+		statisticsPanel = new WatchlistDelete();
+	}
+
+	public PanelManager getPanelManager()
+	{
+		return panelManager;
+	}
+
+	@Override
+	public void populate(PanelPage page)
+	{
+		// With no main quote, the page is left empty.
+		PortfolioInfo row = this.mainWindow.getMainQuote();
+		if (row == null)
+		{
+			return;
+		}
+		if (row instanceof PortfolioTopLevelRow)
+		{
+			panelManager.addItem(summaryPanel);
+		}
+		else if (row instanceof WatchlistTopLevelRow)
+		{
+			panelManager.addItem(watchlistPanel);
+		}
+		else if (row instanceof PortfolioModel)
+		{
+			// This cast assumes the controller registered for a PortfolioModel key is a
+			// PortfolioView.
+			PortfolioView view = (PortfolioView) this.mainWindow.getController(row.getKey());
+			// Watch-only portfolios omit overview, ratios, a separator and holdings. The rest
+			// appear in the same order.
+			if (!view.getPortfolio().isWatchOnly())
+			{
+				panelManager.addItem(overviewPanel);
+				panelManager.addItem(ratiosPanel);
+				panelManager.addItem(new SeparatorColumn());
+				panelManager.addItem(holdingsPanel);
+			}
+			panelManager.addItem(chartPanel);
+			panelManager.addItem(newsPanel);
+			panelManager.addItem(new SeparatorColumn());
+			panelManager.addItem(estimatesPanel);
+			panelManager.addItem(dividendsPanel);
+			panelManager.addItem(historyPanel);
+			panelManager.addItem(new SeparatorColumn());
+			panelManager.addItem(transactionsPanel);
+			// -- Set the (new) selected portfolio.
+			overviewPanel.setController(view);
+			ratiosPanel.setController(view);
+			holdingsPanel.setController(view);
+			chartPanel.setController(view);
+			newsPanel.setController(view);
+			estimatesPanel.setController(view);
+			dividendsPanel.setController(view);
+			historyPanel.setController(view);
+			transactionsPanel.setController(view);
+		}
+		else if (row instanceof LotList2)
+		{
+			AbstractQuoteController controller = this.mainWindow.getController(row.getKey());
+			panelManager.addItem(watchlistStatsPanel);
+			panelManager.addItem(portfolioTotalsPanel);
+			panelManager.addItem(portfolioSummaryPanel);
+			panelManager.addItem(new SeparatorColumn());
+			// holdingsPanel is shared with the portfolio branch, so its controller is whichever
+			// one the latest populate set.
+			panelManager.addItem(holdingsPanel);
+			panelManager.addItem(sectorPanel);
+			panelManager.addItem(performancePanel);
+			panelManager.addItem(allocationPanel);
+			panelManager.addItem(new SeparatorColumn());
+			panelManager.addItem(statisticsPanel);
+			// -- Set the (new) selected watchlist.
+			watchlistStatsPanel.setController(controller);
+			portfolioTotalsPanel.setController(controller);
+			portfolioSummaryPanel.setController(controller);
+			holdingsPanel.setController(controller);
+			sectorPanel.setController(controller);
+			performancePanel.setController(controller);
+			allocationPanel.setController(controller);
+			statisticsPanel.setController(controller);
+		}
+	}
+}

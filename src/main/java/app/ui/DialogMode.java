@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Chooses which symbol pane buildForm creates; every constant needs a case there.
+ */
+public enum DialogMode {
+	DETAILS,
+	NEW;
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marks dividend sources and adds nothing to Identifiable.
+ */
+public interface DividendImplementation extends Identifiable {
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+class DividendPerShareEditor extends EditableCellSupport<QuotedItemModel> {
+    final StockColumnEditorFactory factory;
+
+    DividendPerShareEditor(StockColumnEditorFactory factory, Target table2, ColumnModel Model, StockField column) {
+        super(table2, Model, column);
+        this.factory = factory;
+    }
+    
+    @Override
+    protected Object getValue(QuotedItemModel row) {
+        return row.getDividendPerShare();
+    }
+
+    @Override
+    protected void applyEdit(QuotedItemModel firstSelected, QuotedItemModel row, String value) {
+        // The row is saved before the controller casts, so a table that is not an
+        // AbstractQuoteController still keeps the edit before the cast throws.
+        row.setDividendPerShare(parseMoney(value, Money.minusOne));
+        row.save();
+        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).refreshTotals();    
+    }
+}

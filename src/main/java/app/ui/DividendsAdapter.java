@@ -1,0 +1,17 @@
+package app.ui;
+
+class DividendsAdapter extends QuoteCellRenderer {
+
+    final ColumnFactoryImpl table;
+
+    DividendsAdapter(ColumnFactoryImpl table, StockField symbolStockField) {
+        super(symbolStockField);
+        this.table = table;
+    }
+
+    @Override
+    public Object getValue(final QuotedItemModel item) {
+        // The item must be a Security. There is no currency override for this column.
+        return ((Security) item).getDividends();
+    }
+}

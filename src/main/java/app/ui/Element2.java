@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ *
+ * Marker-Klasse
+ *
+ */
+public abstract class Element2 {
+
+}

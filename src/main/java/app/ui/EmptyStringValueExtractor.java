@@ -1,0 +1,16 @@
+package app.ui;
+
+class EmptyStringValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    EmptyStringValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // Returns the same empty string for every item; item is never read.
+        return "";
+    }
+}

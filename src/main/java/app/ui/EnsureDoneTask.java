@@ -1,0 +1,13 @@
+package app.ui;
+
+class EnsureDoneTask implements Runnable {
+   final QuoteEnsurer2 owner;
+
+   EnsureDoneTask(QuoteEnsurer2 owner) {
+      this.owner = owner;
+   }
+
+   public void run() {
+      AppAccessor.getMainWindowController().getStatusBar().getQuoteStatus().clear();
+   }
+}

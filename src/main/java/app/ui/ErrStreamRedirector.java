@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+class ErrStreamRedirector extends PrintStream {
+
+	final ConsoleRedirector owner;
+
+	ErrStreamRedirector(ConsoleRedirector consoleInitializer, OutputStream out) {
+		super(out);
+
+		// store a reference
+		owner = consoleInitializer;
+	}
+
+	/**
+	 * Strings printed here go to the log at ERROR, not to the wrapped stream.
+	 */
+	@Override
+	public void print(String x) {
+		// log this item
+		ConsoleRedirector.log.error(x);
+	}
+}

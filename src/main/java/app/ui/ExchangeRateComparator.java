@@ -1,0 +1,27 @@
+package app.ui;
+
+class ExchangeRateComparator extends SortableColumnComparator<Security>
+{
+    final PortfolioColumnFactory factory;
+
+    ExchangeRateComparator(final PortfolioColumnFactory factory, SortConfig config,
+               ColumnModel model, Clock running, StockField field)
+    {
+        super(config, model, running, field);
+
+        this.factory = factory;
+    }
+
+    /**
+     * Both rows are cast to Security. Sorts by getExchangeRate via compareValue, so q1's value
+     * must be non-null.
+     */
+    @Override
+    public int compare2(QuotedItemModel a, QuotedItemModel b)
+    {
+        Security q1 = (Security) a;
+        Security q2 = (Security) b;
+
+        return q1.getExchangeRate().compareValue(q2.getExchangeRate());
+    }
+}

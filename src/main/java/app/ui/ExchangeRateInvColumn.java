@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Renders EXCHANGE_RATE_INV. A model that is not a Position throws ClassCastException on the cast.
+ */
+class ExchangeRateInvColumn extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   ExchangeRateInvColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getExchangeRateInv();
+	   }
+	}

@@ -1,0 +1,36 @@
+package app.ui;
+
+public class ExportCsvAction extends TargetAction {
+
+	private PortfolioViewType type;
+
+	public ExportCsvAction(final PortfolioViewType type) {
+		this.type = type;
+		initAction(false);
+	}
+	
+	@Override
+	public void run() {
+		getPortfolioView().exportCsv();
+	}
+
+	@Override
+	public String getActionName() {
+		// TOTALS gives the totals action name; every other view type gives the combined one.
+		if (type == PortfolioViewType.TOTALS) {
+			return "totalsexportcsv";
+		} else {
+			return "combinedexportcsv";
+		}
+	}
+
+	public PortfolioView2 getPortfolioView() {
+		// The target must be a PortfolioView2 or the cast fails.
+		return (PortfolioView2) this.target;
+	}
+	
+	@Override
+	public Presenter getTarget() {
+		return getPortfolioView();
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+public class ExportCsvAction2 extends TargetAction {
+	@Override
+	public void execute() {
+		getView().exportCsv();
+	}
+
+	@Override
+	public String getActionId() {
+		return "exportcsv";
+	}
+
+	public GainLossView getView() {
+		return (GainLossView) target;
+	}
+
+	@Override
+	public Target getTarget() {
+		return getView();
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Action-holder for export to CSV.
+ */
+public class ExportCsvAction6 extends Action {
+    @Override
+    public void run() { getController().exportCsv(); }
+
+    @Override
+    public String getActionName() { return "exportcsv"; }
+
+    /**
+     * The target must be a SummaryPage, or this cast throws ClassCastException.
+     */
+    public SummaryPage getController() { return (SummaryPage) target; }
+
+    @Override
+    public Presenter getTarget() { return getController(); }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class FieldComparatorR extends ItemComparator<QuotedItemModel> {
+    final ColumnViewFactory owner;
+
+    FieldComparatorR(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
+        this.owner = owner;
+        super(context, model, style, field);
+    }
+
+    @Override
+    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+        // Both items need fundamentals, and v1's getEbitda value must be non-null for compareTo.
+        return v1.getFundamentals().getEbitda().compareTo(v2.getFundamentals().getEbitda());
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class FieldComparatorU extends ItemComparator<QuotedItemModel> {
+    final ColumnViewFactory owner;
+
+    FieldComparatorU(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
+        this.owner = owner;
+        super(context, model, style, field);
+    }
+
+    @Override
+    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+        // Both items need fundamentals, and v1's operating margin must be non-null for compareTo.
+        return v1.getFundamentals().getOperatingMargin().compareTo(v2.getFundamentals().getOperatingMargin());
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import com.norlanix.base.DateUtils;
+
+class FirstFieldSortColumn extends SortableColumnComparator<QuotedItemModel> {
+
+	final ColumnViewFactory owner;
+
+	FirstFieldSortColumn(ColumnViewFactory owner, SortConfig model,
+			ColumnModel viewer, Clock headerColumn, StockField columnId) {
+		super(model, viewer, headerColumn, columnId);
+		this.owner = owner;
+	}
+
+	/**
+	 * Orders rows by their fundamentals' first date. getFundamentals() must be non-null for both
+	 * rows.
+	 */
+	@Override
+	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
+		return DateUtils.compareDates(s1.getFundamentals().getFirstDate(), 
+				s2.getFundamentals().getFirstDate());
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+class FirstSubfieldSortColumn extends
+		SortableColumnComparator<QuotedItemModel> {
+
+	final ColumnViewFactory owner;
+
+	FirstSubfieldSortColumn(ColumnViewFactory owner, SortConfig model,
+			ColumnModel viewer, Clock headerColumn, StockField columnId) {
+		super(model, viewer, headerColumn, columnId);
+		this.owner = owner;
+	}
+
+	/**
+	 * compareTo is called on the first row's dividend per share, so that value must not be null.
+	 */
+	@Override
+	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
+		return s1.getDividendPerShare().compareTo(
+				s2.getDividendPerShare());
+	}
+
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+    /**
+     * Row text is the stats' first value, formatted by ColorUtils.formatValue.
+     */
+    class FirstValueLabelProvider extends TreeLabelProvider {
+        final FolderView owner;
+
+        FirstValueLabelProvider(FolderView owner, StockField stockField) {
+            super(stockField);
+            this.owner = owner;
+        }
+
+        @Override
+        public String getRowText(PortfolioInfo info) {
+            return ColorUtils.formatValue(info.getStats().getFirstValue());
+        }
+    }

@@ -1,0 +1,26 @@
+package app.ui;
+
+public class FundsSummaryAction extends TargetAction {
+	
+	public FundsSummaryAction(final PortfolioView2 view) {
+		super(8, true);
+		setTarget(view);
+		setTotalsView(false);
+	}
+	
+	@Override
+	public void run() {
+		
+		// Without a target nothing happens; otherwise the view switches to its third tab.
+		if (hasTarget()) {
+			
+			final PortfolioView2 view = (PortfolioView2) getTarget();
+			view.showTabThree();
+		}
+	}
+	
+	@Override
+	public String getActionName() {
+		return "pfsummaryfunds";
+	}
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+public class HelpFeedbackAction extends SmeAction {
+  
+  @Override
+  public void perform() {
+    // Unlike the other help links, this one takes no license name.
+    HelpLinks.openFeedback();
+  }
+
+  @Override
+  public String getActionName(){
+    return "helpfeedback";
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+public class HelpGetStartedAction
+    extends SmeAction
+{
+
+    
+    
+	@Override
+	public void perform()
+	{
+		// Opens the welcome window as a dialog on the main shell.
+		new WelcomeWindow(AppAccessor.getShell()).openDialog();
+	}
+
+    /**
+     * @see SmeAction#getActionName()
+     */
+    @Override
+    public String getActionName()
+    {
+        return "helpgetstarted";
+    }
+}

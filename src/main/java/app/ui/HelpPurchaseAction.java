@@ -1,0 +1,15 @@
+package app.ui;
+
+public class HelpPurchaseAction extends SmeAction{
+
+  @Override
+  public void perform() {
+    // The current license name is passed along to the purchase link.
+    HelpLinks.openPurchase(LicenseManager.getLicenseName());
+  }
+
+  @Override
+  public String getActionName(){
+    return "helppurchase";
+  }
+}

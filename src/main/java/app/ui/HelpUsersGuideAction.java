@@ -1,0 +1,16 @@
+package app.ui;
+
+public class HelpUsersGuideAction extends SmeAction{
+  
+    @Override
+    public void perform()
+    {
+        // The users guide link is opened with the current license name.
+        HelpLinks.openUsersGuide(LicenseManager.getLicenseName());
+    }
+
+    @Override
+    public String getActionName(){
+      return "helpusersguide";
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+/**
+ * Averages the values of the lots in a lot list.
+ */
+public class HoldingGroupSummary extends ValuedHolder<LotList2> {
+	
+	public HoldingGroupSummary(LotList2 item) {
+		super(item);
+	}
+
+	/**
+	 * Recalculate or recompute any values associated with this item. This runs
+	 * through the lots and averages the values of those that have an id.
+	 */
+	@Override
+	public void reset() {
+		// Zeroed first so an empty lot list returns with zeros and leaves hasActive unchanged.
+		setValue(Money.zero);
+		setCost(Money.zero);
+		if(getItem().getLots().isEmpty())
+			return;
+		
+		Money totalValue = Money.zero;
+		Money totalGain = Money.zero;
+		int count = 0;
+		
+		getItem().setHasActive(false);
+		for(Lot lot : getItem().getLots()) {
+			// Only lots with an id count toward the averages, but every lot counts for activity.
+			// For example, market values 100 and 200 give 150.
+			if(lot.hasId()) {
+				totalValue = totalValue.add(lot.getMarketValue());
+				totalGain = totalGain.add(lot.getChangePercent());
+				count++;
+			}
+			if(lot.isActive())
+				getItem().setHasActive(true);
+		}
+		
+		if(count != 0) {
+			setValue(totalValue.divide(count));
+			setCost(totalGain.divide(count));
+		} else {
+			setValue(Money.zero);
+			setCost(Money.zero);
+		}
+	}
+	
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+public class IdentifiedEntity extends HistoricalSplitImpl implements Entity {
+	/**
+	 * Stays -1 until setId is called; getId3 returns it.
+	 */
+	long id = -1;
+
+	@Override
+	public long getId3() {
+		return id;
+	}
+
+	@Override
+	public void setId(long id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+public class IdentifiedRecord extends HistoricalDividendImpl implements Entity {
+
+	/**
+	 * Stays -1 until setId is called; getId3 returns it.
+	 */
+	long id = -1;
+
+	@Override
+	public long getId3() {
+		return id;
+	}
+
+	@Override
+	public void setId(long id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+public class ImportCsvAction extends SmeAction {
+
+  @Override
+  public void perform() {
+
+    // Unlike the OFX imports, CSV import needs no database handle.
+    DataImportWizard qifImport = new CsvImportWizard();
+    WizardDialog wizard = new CsvImportWizard2(this, AppAccessor.getShell(), qifImport);
+    wizard.openDialog();
+
+  }
+
+  @Override
+  public String getActionName() {
+    return "importportfoliocsv";
+  }
+}

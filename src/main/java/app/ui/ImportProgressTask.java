@@ -1,0 +1,48 @@
+package app.ui;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Runs while the wizard does its progress operation.
+ */
+class ImportProgressTask implements SyncRunnable {
+
+	final WatchlistPanel watchlist;
+	final WatchlistImportAction action;
+	
+	ImportProgressTask(WatchlistImportAction action, WatchlistPanel watchlist) {
+		this.action = action;
+		this.watchlist = watchlist;
+	}
+	
+	@Override
+	public void run(IProgressMonitor pm) {
+		
+		// Two units: one after saving and reloading, and one after the UI-thread update.
+		pm.beginTask("Importing symbols", 2);
+		
+		for(Lot item : action.settings.getImportContext().getItems()) {
+			
+			// A symbol is skipped only when it is already present and the flag is set. Otherwise
+			// it is added, duplicates included.
+			if(watchlist.containsSymbol(item.getSymbol3()) && action.settings.getShowHeader()) {
+				continue;
+			} else {
+				item.setPrice(watchlist.scheduleRetry().getPlaceholderPrice());
+				item.update();
+				watchlist.scheduleRetry().add(item);
+			}
+		}
+		
+		watchlist.save();
+		watchlist.reload();
+		pm.worked(1);
+		
+		// Blocks this worker thread until the UI thread has finished.
+		Display.getDefault().syncExec(new ImportSyncRunnable(this));
+		pm.worked(1);
+		watchlist.refreshTable();
+		pm.done();
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+public class ImportQifAction extends SmeAction {
+
+	@Override
+	public void perform() {
+
+		// QIF import, like CSV, is built without a database handle.
+		DataImportWizard qifImport = new QifImportWizard();
+		WizardDialog wizard = new QifImportWizard2(this, AppAccessor.getShell(),
+				qifImport);
+		wizard.openDialog();
+
+	}
+
+	@Override
+	public String getActionName() {
+		return "importportfolioqif";
+	}
+}

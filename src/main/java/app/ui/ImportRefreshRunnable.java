@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Runnable that refreshes the Watchlist after import is complete.
+ */
+class ImportRefreshRunnable implements Runnable {
+
+	final WatchlistPanel watchlist;
+	final WatchlistImportAction action;
+	ImportRefreshRunnable(WatchlistImportAction action, WatchlistPanel watchlist) {
+		this.action = action;
+		this.watchlist = watchlist;
+	}
+
+	@Override
+	public void run() {
+		// Runs on a plain thread started after finish, not on the UI thread.
+		watchlist.refresh();
+	}
+}

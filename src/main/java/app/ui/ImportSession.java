@@ -1,0 +1,226 @@
+package app.ui;
+
+import com.norlanix.base.DateUtils;
+
+import java.io.InputStream;
+import java.util.Date;
+import java.util.List;
+
+import net.sf.ofx4j.client.FinancialInstitutionData;
+import net.sf.ofx4j.client.FinancialInstitutionDataStore;
+
+/**
+ * State for one import: credentials, date range, options, the chosen loader and its results.
+ */
+public class ImportSession {
+
+    private FinancialInstitutionDataStore dataStore;
+    private OfxPortfolioLoader loader;
+    private Database context;
+    private PortfolioModel result;
+    private PortfolioModel lastResult;
+    private String accountNumber;
+    private String routingKey;
+    private String brokerKey;
+    private int daysSpan;
+    private boolean skipDuplicates = false;
+    private List<AccountProfile2> transactionFilters;
+    private FinancialInstitutionData institutionData;
+    /**
+     * Loaders set this to the end of the range they pulled.
+     */
+    private Date fromDate;
+    /**
+     * When set, FidelityStatementLoader uses it as the end of its range.
+     */
+    private Date toDate;
+    private boolean useCache = false;
+    private boolean hasMore = true;
+    private InputStream stream;
+    private String label;
+    private ImportMode scope = ImportMode.ALL;
+
+    public ImportSession(Database context, FinancialInstitutionDataStore dataStore) {
+        this.context = context;
+        this.dataStore = dataStore;
+        // No last update is known yet, so the span is counted from defaultStart.
+        computeDaysSpan((Date)null);
+    }
+
+    /**
+     * The loader is chosen once, on the first call, from the institution data at that moment;
+     * later changes to that data do not change it. Broker-id checks run before the institution-id
+     * check, so a matching broker id wins. Null institution data gives the base loader.
+     */
+    public OfxPortfolioLoader getLoader() {
+        if (loader == null) {
+            if ((institutionData != null) && institutionData.getBrokerId().equals("fidelity.com")) {
+                loader = new FidelityStatementLoader(context, dataStore);
+            } else if ((institutionData != null) && institutionData.getBrokerId().equals("nbofx.fidelity.com")) {
+                loader = new OfxCookieEnhancerWrapper(context, dataStore);
+            } else if ((institutionData != null) && institutionData.getBrokerId().equals("Wells Fargo Advisors")) {
+                loader = new OfxInstitutionClient(context, dataStore);
+            } else if ((institutionData != null) && institutionData.getFinancialInstitutionId().equals("7784")) {
+                loader = new PagedStatementLoader(context, dataStore);
+            } else if ((institutionData != null) && institutionData.getBrokerId().equals("www.edwardjones.com")) {
+                loader = new OfxCookieEnhancer(context, dataStore);
+            } else if ((institutionData != null) && institutionData.getBrokerId().equals("vanguard.com")) {
+                loader = new UrlOverridingLoader(context, dataStore);
+            } else if ((institutionData != null) && institutionData.getBrokerId().equals("americancentury.com")) {
+                loader = new UrlOverridingLoader(context, dataStore);
+            } else {
+                loader = new OfxPortfolioLoader(context, dataStore);
+            }
+        }
+        return loader;
+    }
+
+    public FinancialInstitutionDataStore getDataStore() {
+        return dataStore;
+    }
+
+    public Database getContext() {
+        return context;
+    }
+
+    public void setResult(PortfolioModel result) {
+        this.result = result;
+    }
+
+    public PortfolioModel getResult() {
+        return this.result;
+    }
+
+    public void setLastResult(PortfolioModel lastResult) {
+        this.lastResult = lastResult;
+    }
+
+    public PortfolioModel getLastResult() {
+        return lastResult;
+    }
+
+    public FinancialInstitutionData getInstitutionData() {
+        return institutionData;
+    }
+
+    public void setInstitutionData(FinancialInstitutionData institution) {
+        this.institutionData = institution;
+    }
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public String getRoutingKey() {
+        return routingKey;
+    }
+
+    public void setRoutingKey(String routingKey) {
+        this.routingKey = routingKey;
+    }
+
+    public String getBrokerKey() {
+        return brokerKey;
+    }
+
+    public void setBrokerKey(String brokerKey) {
+        this.brokerKey = brokerKey;
+    }
+
+    public boolean isSkipDuplicates() {
+        return skipDuplicates;
+    }
+
+    public void setSkipDuplicates(boolean skipDuplicates) {
+        this.skipDuplicates = skipDuplicates;
+    }
+
+    public List<AccountProfile2> getTransactionFilters() {
+        return transactionFilters;
+    }
+
+    public void setTransactionFilters(List<AccountProfile2> transactionFilters) {
+        this.transactionFilters = transactionFilters;
+    }
+
+    public int getDaysSpan() {
+        return daysSpan;
+    }
+
+    public Date getFromDate() {
+        return fromDate;
+    }
+
+    public void setFromDate(Date fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public Date getToDate() {
+        return toDate;
+    }
+
+    public void setToDate(Date toDate) {
+        this.toDate = toDate;
+    }
+
+    public boolean isUseCache() {
+        return useCache;
+    }
+
+    public void setUseCache(boolean useCache) {
+        this.useCache = useCache;
+    }
+
+    public InputStream getStream() {
+        return stream;
+    }
+
+    public void setStream(InputStream stream) {
+        this.stream = stream;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public ImportMode getScope() {
+        return scope;
+    }
+
+    public void setScope(ImportMode scope) {
+        this.scope = scope;
+    }
+
+    /**
+     * Computes the span from the given date, or from {@link #defaultStart()} when it is null, up to now.
+     */
+    protected void computeDaysSpan(Date lastUpdate) {
+        CalendarDate from;
+        if (lastUpdate == null) {
+            from = defaultStart();
+        } else {
+            from = new CalendarDate(lastUpdate.getTime());
+        }
+        CalendarDate to = new CalendarDate();
+        // Both ends must be AbstractDate for the casts to hold.
+        daysSpan = DateUtils.compareByPeriod((AbstractDate) from, (AbstractDate) to);
+    }
+
+    public static CalendarDate defaultStart() {
+        // Fixed start used whenever there is no last update.
+        return new CalendarDate(1980, 1, 1, 0, 0, 0, 0);
+    }
+
+    public boolean hasNext() {
+        return hasMore;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Button;
+
+/**
+ * Copies the check box state into includeVolume each time it is toggled.
+ */
+class IncludeVolumeListener extends SelectionAdapter {
+	final CsvExportDialog5 dialog;
+	final Button checkbox;
+	IncludeVolumeListener(CsvExportDialog5 dialog, Button checkbox) {
+		super();
+		this.dialog = dialog;
+		this.checkbox = checkbox;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent event) {
+		this.dialog.includeVolume = this.checkbox.getSelection();
+	}
+}

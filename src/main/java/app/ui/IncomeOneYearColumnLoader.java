@@ -1,0 +1,17 @@
+package app.ui;
+
+class IncomeOneYearColumnLoader extends QuoteCellRenderer {
+   IncomeOneYearColumnLoader(ColumnFactoryImpl factory, StockField column) {
+      super(column);
+      this.factory = factory;
+   }
+
+   @Override
+   public Object getValue(QuotedItemModel item) {
+
+      // Shows one-year income; rows must be Security instances.
+      return ((Security) item).getIncomeOneYear();
+   }
+
+   private final ColumnFactoryImpl factory;
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class IncomeTotalColumnLoader extends QuoteCellRenderer {
+   IncomeTotalColumnLoader(ColumnFactoryImpl factory, StockField column) {
+      super(column);
+      this.factory = factory;
+   }
+
+   @Override
+   public Object getValue(QuotedItemModel item) {
+      // Shows total income; rows must be Security instances.
+      return ((Security) item).getIncomeTotal();
+   }
+
+   private final ColumnFactoryImpl factory;
+}

@@ -1,0 +1,138 @@
+package app.ui;
+
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Point;
+import java.awt.Toolkit;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The TI name & value displayed in the indicator plot
+ *
+ * Layout: [Marker][Label]
+ *
+ */
+public class IndicatorCloseMarker extends LegendLayout
+{
+    private final static Logger logger= LoggerFactory.getLogger(IndicatorCloseMarker.class);
+    /**
+     * Shared by every marker and kept once it has loaded.
+     */
+    private static Image closeImage;
+
+    ImageMarker marker;
+    TextLabel label;
+    String text;
+
+    /**
+     * If the load throws before the image is assigned, closeImage stays null and the next call
+     * tries again. The error is only logged.
+     */
+    public static Image loadCloseImage(){
+        if(closeImage==null) {
+            try {
+                closeImage= Toolkit.getDefaultToolkit().createImage(ResourceLoader.load("/com/norlanix/charts/ta/ie-delete-8x8-whitebg.png"));
+                Button tmpButton = new Button(); // need to load the image first to a component
+                MediaTracker mt = new MediaTracker(tmpButton);
+                mt.addImage(closeImage, 0);
+                // createImage returns before the pixels arrive. Waiting here makes sure the image
+                // is fully loaded before a marker gets it.
+                mt.waitForAll();
+            }
+            catch(Exception e){
+                logger.error("Can't load TI closeImage!", e);
+            }
+        }
+        return closeImage;
+    }
+
+    public IndicatorCloseMarker(Indicator ins, ChartTheme2 theme, boolean marginTop){
+        this(ins, theme, marginTop, true);
+    }
+
+    /**
+     * Label and close marker.
+     */
+    public IndicatorCloseMarker(Indicator ins, ChartTheme2 theme, boolean marginTop, boolean showMarker){
+        // Name and color are read once here. Later changes to the indicator reach the label only
+        // through setText or setColor.
+        this(ins.getDisplayName(), ChartTheme2.getColor(ins.getColorName()), theme, marginTop, showMarker);
+    }
+
+    public IndicatorCloseMarker(String text, Color color, ChartTheme2 theme, boolean marginTop, boolean showMarker){
+        super(new LegendItemCollection(new LegendItemOptions()));
+        this.text=text;
+
+        // Without the marker, isHit always returns false.
+        if(showMarker) {
+            marker= new ImageMarker(loadCloseImage());
+            marker.setPadding(2, 1, 0, 0);
+            getItems().add(marker);
+        }
+        else{
+            marker=null;
+        }
+
+        label=new TextLabel(text);
+        label.setFont(theme.getFont());
+        label.setColor(color);
+        getItems().add(label);
+
+        // With marginTop the top padding goes on the label; otherwise it goes on the whole layout.
+        if(marginTop){
+            // unchanged
+            setPadding(0.0,0.0,0.0,0.0);
+            label.setPadding(1.0, 1.0,0.0,1.0);
+        }
+        else{
+            // move down
+            setPadding(1.0,1.0,0.0,1.0);
+            label.setPadding(0.0,1.0,0.0,1.0);
+        }
+
+        setMargin(0,0,0,7);
+    }
+
+    /**
+     * -1 shows the plain text. For example, text "SMA(20)" and 12.5 show "SMA(20): " followed by
+     * the formatted value.
+     */
+    public void setValue(double v){
+        if(v!=-1)
+            label.setText(text + ": "+ColorUtils.formatValue(v));
+        else
+            label.setText(text);
+    }
+    public void setLongValue(long v){
+        if(v!=-1)
+            label.setText(text + ": "+ColorUtils.formatLong(v));
+        else
+            label.setText(text);
+    }
+    /**
+     * Also becomes the prefix for later setValue and setLongValue calls.
+     */
+    public void setText(String s){
+        label.setText(s);
+        this.text=s;
+    }
+
+    public void setColor(Color color){
+        label.setColor(color);
+    }
+
+    /**
+     * Only the close image counts as a hit, not the label.
+     */
+    public boolean isHit(ChartArea area){
+        final Point pt=new Point(area.getPosition().getX(), area.getPosition().getY());
+        if(marker!=null && marker.getShape().contains(pt)){
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+class InterestDividendAmountColumn extends AbstractValueColumn {
+
+	final TransactionColumnFactory2 owner;
+    
+	InterestDividendAmountColumn(TransactionColumnFactory2 owner, StockField col) {
+    	super(col);
+    	this.owner = owner;
+    }
+
+    @Override
+    public Object getValue(TransactionModel transaction) {
+        // Only income-type transactions carry a dividend amount; every other type gets an empty
+        // string rather than null.
+        switch(transaction.getType()) {
+            case INTEREST_IN:
+            case INTEREST_OUT:
+            	// interest without a symbol has no per-holding amount
+            	if(ExceptionUtils.isBlank(transaction.getSymbol3())) return "";
+                return transaction.getDividendAmount();
+            case DIVIDEND:
+            case CAPGAIN:
+            case DIVIDEND_REINVEST:
+            case CAPGAIN_REINVEST:
+            case RETURN_OF_CAPITAL:
+            case RETURN_OF_CAPITAL_REINV:
+            // Reinvested interest is listed here, so its amount shows even without a symbol.
+            case INTEREST_IN_REINVEST:
+            	return transaction.getDividendAmount();
+            default:
+                return "";
+        }
+    }
+}

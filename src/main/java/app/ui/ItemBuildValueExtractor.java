@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemBuildValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemBuildValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the five-year return; ValueComparatorG compares the same getter.
+        return item.getReturn5Years();
+    }
+}

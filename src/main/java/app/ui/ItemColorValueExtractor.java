@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemColorValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemColorValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // Price to sales is returned as stored, not computed from getSalesPerShare.
+        return item.getPriceToSales();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemCreatedValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemCreatedValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This returns exactly what ItemOwnerValueExtractor returns, the raw last trade date.
+        return item.getLastTradeDate();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemDetailValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemDetailValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // The four-week return is returned as is, without formatting.
+        return item.getReturn4Weeks();
+    }
+}

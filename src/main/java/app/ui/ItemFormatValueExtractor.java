@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemFormatValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemFormatValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is dividend per share; ItemMarkValueExtractor shows dividend yield.
+        return item.getDividendPerShare();
+    }
+}

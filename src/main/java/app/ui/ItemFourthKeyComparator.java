@@ -1,0 +1,23 @@
+package app.ui;
+
+/**
+ * Orders items by total value. Both items are cast to Security, so other types throw.
+ */
+class ItemFourthKeyComparator extends SortableColumnComparator<Security> {
+
+	final PortfolioColumnFactory2 factory;
+	
+	ItemFourthKeyComparator(PortfolioColumnFactory2 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+		super(config, model, style, field);
+		this.factory = factory;	
+	}
+	
+	@Override
+	public int compareItems(QuotedItemModel item, QuotedItemModel other) {
+		Security left = (Security) item;
+		Security right = (Security) other;
+		
+		return left.getTotalValue().compareValue(right.getTotalValue());
+	}	
+	
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemHashValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemHashValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // Returns getName5 unchanged, with no formatting applied.
+        return item.getName5();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+class ItemLabelValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemLabelValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the free-cash-flow variant; ItemTagValueExtractor shows the plain cash-flow
+        // ratio.
+        return item.getPriceToFreeCashFlow();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemMarkValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemMarkValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is dividend yield; ItemFormatValueExtractor shows the per-share amount.
+        return item.getDividendYield();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemMediaValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemMediaValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // The one-year price target is returned raw, without formatting.
+        return item.getPriceTargetOneYear();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemNoteValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemNoteValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is sales per share; ItemColorValueExtractor shows the price-to-sales ratio.
+        return item.getSalesPerShare();
+    }
+}

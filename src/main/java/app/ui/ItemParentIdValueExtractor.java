@@ -1,0 +1,17 @@
+package app.ui;
+
+class ItemParentIdValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemParentIdValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the item-level exchange, unlike the live-quote exchange code that
+        // DateComparator2 compares.
+        return item.getExchange();
+    }
+}

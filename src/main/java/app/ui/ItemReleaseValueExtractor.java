@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemReleaseValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemReleaseValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the ten-year return; ValueComparatorH compares the same getter.
+        return item.getReturn10Years();
+    }
+}

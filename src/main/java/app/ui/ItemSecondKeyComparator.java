@@ -1,0 +1,23 @@
+package app.ui;
+
+/**
+ * Orders items by getDisplayRateDisplay. Both items are cast to Security, so other types throw.
+ */
+class ItemSecondKeyComparator extends SortableColumnComparator<Security> {
+
+	final PortfolioColumnFactory2 factory;
+	
+	ItemSecondKeyComparator(PortfolioColumnFactory2 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+		super(config, model, style, field);
+		this.factory = factory;	
+	}
+	
+	@Override
+	public int compareItems(QuotedItemModel item, QuotedItemModel other) {
+		Security left = (Security) item;
+		Security right = (Security) other;
+		
+		return left.getDisplayRateDisplay().compareValue(right.getDisplayRateDisplay());
+	}	
+	
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemSectionValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemSectionValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the close change percent; ItemCategoryValueExtractor shows the absolute change.
+        return item.getCloseChangePercent();
+    }
+}

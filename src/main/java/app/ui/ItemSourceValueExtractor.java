@@ -1,0 +1,17 @@
+package app.ui;
+
+class ItemSourceValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemSourceValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the item-level short ratio; ItemZoneValueExtractor shows the short interest from
+        // fundamentals.
+        return item.getShortRatio();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import com.norlanix.base.ValueFormatter;
+
+class ItemSubitemValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemSubitemValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    /**
+     * Both branches return formatted text rather than the raw value.
+     */
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // Sub-item rows show the date they were added
+        if (item.getRowType() == RowType.SUBITEM) {
+            return formatDate(item.getDateAdded());
+        }
+        // All other row types show getSymbol3 through ValueFormatter.format.
+        return ValueFormatter.format(item.getSymbol3());
+    }
+}

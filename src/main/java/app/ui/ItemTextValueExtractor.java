@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemTextValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemTextValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // The day change is read from the item itself, not from the live quote.
+        return item.getDayChange();
+    }
+}

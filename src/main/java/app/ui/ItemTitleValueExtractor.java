@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemTitleValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemTitleValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the item currency; NameComparator4 sorts by this same getter.
+        return item.getCurrency();
+    }
+}

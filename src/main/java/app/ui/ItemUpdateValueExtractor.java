@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemUpdateValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemUpdateValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the year-to-date return; ValueComparatorI compares the same getter.
+        return item.getReturnYearToDate();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+class ItemVersionValueExtractor extends QuoteCellRenderer {
+    final QuoteColumnFactory owner;
+
+    ItemVersionValueExtractor(QuoteColumnFactory owner, StockField field) {
+        this.owner = owner;
+        super(field);
+    }
+
+    @Override
+    public Object getValue(QuotedItemModel item) {
+        // This is the two-year return; ValueComparatorF compares the same getter.
+        return item.getReturn2Years();
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Declares no constants, so no value of this type can exist.
+ */
+public enum LicenseFlag {
+	;
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+public class LicenseUtil {
+	public static License getLicense() {
+		return (License) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE);
+	}
+
+	public static String getLicenseType() {
+		return getLicense().getUuid();
+	}
+
+	public static boolean hasFeature(ProductEdition type) {
+		return getLicense().getProductType().atLeast(type);
+	}
+
+	public static boolean isStandard() {
+		return hasFeature(ProductEdition.STANDARD);
+	}
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import com.norlanix.quotes.historical.HistoricalQuote;
+import java.util.Map;
+
+class LoadChartTask implements Runnable
+{
+	final Dataset chart;
+
+	final Map data;
+	final ChartDataLoader owner;
+
+	LoadChartTask(ChartDataLoader owner, Dataset chart, Map data)
+	{
+		this.owner = owner;
+		this.chart = chart;
+		this.data = data;
+	}
+
+	@Override
+	public void run()
+	{
+		// The dataset is installed and the view refreshed before the cursor key is resolved
+		// against the new chart.
+		owner.chart.chartPanel.hideMessage();
+		owner.chart.chartPanel.setDataset(chart, data);
+		owner.chart.setSymbol(owner.symbol, owner.period, owner.dataSource);
+
+		owner.chart.updateToolbarState();
+		
+		owner.chart.chartPanel.refreshView();
+
+		// Show the quote at the cursor, else the last quote
+		HistoricalQuote showQuote = null;
+		if(owner.chart.chartPanel.getCursorKey() != null)
+		{
+			showQuote = chart.getQuote(owner.chart.chartPanel.getCursorKey());
+		}
+
+		if(showQuote == null)
+		{
+			// Falls back to the last quote. An empty quote list throws here.
+			showQuote = (HistoricalQuote) chart.getQuotes().get(chart.getQuotes().size()-1);
+		}
+		if(showQuote != null)
+		{
+			owner.chart.showQuote(showQuote);
+			owner.chart.chartPanel.setCursorDate(showQuote.getDate());
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+class LoadFieldsTask implements Runnable
+{
+
+  final TransactionGroup target;
+  final String key;
+  final PortfolioView owner;
+
+  LoadFieldsTask(PortfolioView owner, TransactionGroup target, String symbol)
+  {
+    this.owner = owner;
+    this.target = target;
+    this.key = symbol;
+  }
+
+  @Override
+  public void run()
+  {
+    // The quote is applied before the quote details, and both are fetched by the same key.
+    target.update(owner.getQuote(key));
+    target.update(owner.getQuoteDetails(key));
+  }
+
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * An empty package-private class with no members at all.
+ */
+class Marker {
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Display;
+
+final class MessageProgressRunListener extends SelectionAdapter {
+
+    MessageProgressDialog dialog;
+
+    /**
+     * Display for update
+     */
+    Display display;
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        dialog.j_();
+        dialog.getProgressBar().setMaximum( 5 );
+        // Steps 0 to 4 against a maximum of 5, one second apart, so the bar shows at most 4 of 5.
+        for ( int i = 0; i < 5; i++ ) {
+            dialog.getProgressBar().setSelection( i );
+            try {
+                Thread.sleep( 1000 );
+            }
+            catch ( Throwable t ) {}
+            while ( dialog.getProgressBar() == null ) {
+                try {
+                    Thread.sleep( 500 );
+                }
+                catch ( Throwable t ) {}
+            }
+        }
+
+        // asyncExec on a disposed display throws, so the close is skipped then.
+        if ( display.isDisposed() ) {
+            return;
+        }
+        display.asyncExec( new MessageProgressCloseTask( this ) );
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.util.List;
+
+/**
+ * Dataset of the MFI line.
+ */
+class MfiSeries extends IndicatorSeries
+{
+	final MfiIndicator owner;
+
+	MfiSeries(MfiIndicator owner, List quotes, int baseIndex, long period, ValueRange xaxisRange, int optOutSize, double[] values)
+    {
+    	super(quotes, baseIndex, period, xaxisRange, optOutSize, values);
+    	this.owner = owner;
+    }
+	/**
+	 * Names the line with its owner's display name, e.g. MFI(14).
+	 */
+	@Override
+	public String getSeriesName(int seriesIndex)
+	{
+		return owner.getDisplayName();
+	}
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+/**
+ * Every model created here gets this factory's Database set before it is returned.
+ */
+public class ModelFactory {
+   
+   private Database database;
+   
+   public ModelFactory( Database database) {
+      super();
+      this.database = database;
+   }
+   
+   public Database getDatabase() {
+      return database;
+   }
+   
+   public AlertModel createAlertModel() {
+      AlertModel result = new AlertModel();
+      result.setDatabase( getDatabase());
+      return result;
+   }
+
+   public PortfolioModel createPortfolioModel() {
+      PortfolioModel result = new PortfolioModel();
+      result.setDatabase( getDatabase());
+      return result;
+   }
+   
+   public Security createSecurity() {
+      Security result = new Security();
+      result.setDatabase( getDatabase());
+      return result;
+
+   }
+   
+   public TransactionModel createTransactionModel() {
+      TransactionModel result = new TransactionModel();
+      result.setDatabase( getDatabase());
+      return  result;
+   }
+
+   public LotList2 createLotList() {
+      LotList2 result = new LotList2();
+      result.setDatabase( getDatabase());
+      return result;
+   }
+   
+   public Lot createLot() {
+      Lot result = new Lot();
+      result.setDatabase( getDatabase());
+      return result;
+   }
+
+   
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class MonthSelectionListener extends SelectionAdapter {
+    final DateChooser owner;
+	MonthSelectionListener( DateChooser owner ) {
+		this.owner = owner;
+	}
+
+	public void widgetSelected( SelectionEvent event ) {
+		// Changes made by syncControls are skipped. Otherwise the grid takes the combo's calendar.
+		if( !owner.ignoreEvents ) {
+			owner.dayGrid.setCalendar( owner.monthCombo.getCalendar() );
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.io.InputStream;
+
+class NagResponseHandler implements ResponseHandler {
+      final TrialNag owner;
+      NagResponseHandler(TrialNag owner){
+         this.owner = owner;
+      }
+
+      public Boolean isOkStatus(int status, InputStream is) {
+         if(status != 200) return false;
+         return true;
+      }
+      
+      @Override
+      public Object readResponse(int status, InputStream is) {
+         return isOkStatus(status, is);
+      }
+   }

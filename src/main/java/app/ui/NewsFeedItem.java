@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * A news feed item.
+ *
+ */
+public interface NewsFeedItem {
+
+}

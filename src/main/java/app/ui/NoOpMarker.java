@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Empty marker class.
+ */
+public class NoOpMarker
+{
+
+}

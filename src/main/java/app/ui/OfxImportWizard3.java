@@ -1,0 +1,19 @@
+package app.ui;
+
+import org.eclipse.swt.widgets.Shell;
+
+class OfxImportWizard3 extends WizardDialog{
+    final ImportOfxAction action;
+
+    OfxImportWizard3(ImportOfxAction action,Shell shell,DataImportWizard wizard){
+        super(shell, wizard);
+        this.action = action;
+    }
+    
+    @Override
+    protected void openHelp()
+    {
+        // The help button opens OFX import help for the current license.
+        HelpLinks.openImportOfxHelp(LicenseManager.getLicenseName());
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+class OpenDividendComparator extends TableSorter {
+	final ColumnSorterFactory owner;
+
+	OpenDividendComparator(final ColumnSorterFactory owner, final RowContext rowContext,
+				  final ColumnModel columnModel, final Clock clock,
+				  final StockField column) {
+		super(rowContext, columnModel, clock, column);
+		this.owner = owner;
+	}
+
+	/**
+	 * Every row must be a TradePosition or the cast throws; the first row's open dividend must be
+	 * non-null, since compareWith is called on it.
+	 */
+	@Override
+	public int compareRows(final LedgerItem o1, final LedgerItem o2) {
+
+		final TradePosition c1 = (TradePosition) o1;
+		final TradePosition c2 = (TradePosition) o2;
+        return c1.getOpenDividend().compareWith(
+            c2.getOpenDividend());
+	}
+
+	@Override
+	public int compare(final Object o1, final Object o2) {
+		return compareRows((LedgerItem) o1, (LedgerItem) o2);
+	}
+}

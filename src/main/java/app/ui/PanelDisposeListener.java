@@ -1,0 +1,20 @@
+package app.ui;
+
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+
+class PanelDisposeListener implements DisposeListener {
+	final PerformanceSummaryPanel panel;
+	
+	PanelDisposeListener(PerformanceSummaryPanel parent) {
+		this.panel = parent;
+	}
+
+	/**
+	 * Releases the WidgetFactory when the summary panel is disposed, so it lives exactly as long
+	 * as the panel.
+	 */
+	public void widgetDisposed(DisposeEvent e) {
+		panel.toolkit.dispose();
+	}
+}

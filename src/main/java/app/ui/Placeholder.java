@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class Placeholder
+{
+
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+public class PortfolioAlertConfigAction extends TargetAction
+{
+    public PortfolioAlertConfigAction()
+    {
+    }
+
+    public PortfolioAlertConfigAction(ViewerContainer<?> view)
+    {
+        super(true);
+        setTarget(view);
+    }
+
+    @Override
+    public void run()
+    {
+        PortfolioView view = (PortfolioView) getTarget();
+        Security[] selection = view.getSelectedSecurities();
+        // Does nothing without a selection.
+        if (selection == null || selection.length < 1)
+        {
+            return;
+        }
+
+        AlertManager alertManager = AppAccessor.getAlertManager();
+        // Only the first selected security is configured. It is then selected in the view and the
+        // alerts view is opened.
+        Security selectedSecurity = selection[0];
+        alertManager.showConfigDialog(selectedSecurity);
+
+        view.setSelectedItem(selectedSecurity);
+        MainWindowController2 controller = AppAccessor.getMainWindowController();
+        controller.openAlerts();
+    }
+
+    @Override
+    public String getActionName()
+    {
+        return "portfolioalertcfg";
+    }
+}

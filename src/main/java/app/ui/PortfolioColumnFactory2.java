@@ -1,0 +1,61 @@
+package app.ui;
+
+/**
+ * Adds the rated and percentage columns. Any other field falls back to the parent factory.
+ */
+public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
+
+	@Override
+	protected SortableColumnComparator<?> createColumn(final RowContext quoteTable, 
+			final ColumnModel column, final ColumnStyle style, final StockField field) {
+		
+		switch(field) {
+			case CHANGE_YTD_RATED:
+				return new ChangeYtdRatedColumn2(this, quoteTable, column, style, field);
+
+			// The exchange rate and its inverse each have their own comparator.
+			case EXCHANGE_RATE:
+				return new ItemFirstKeyComparator(this, quoteTable, column, style, field);
+
+			case EXCHANGE_RATE_INV:
+				return new ItemSecondKeyComparator(this, quoteTable, column, style, field);
+				
+			case TOTAL_VALUE_RATED:
+				
+				return new ItemThirdKeyComparator(this, quoteTable, column, style, field);
+			
+			case TOTAL_CHANGE_RATED:
+				return new ItemFourthKeyComparator(this, quoteTable, column, style, field);
+				
+			case TOTAL_CHANGE_PERCENT_RATED:
+				return new TotalChangePercentRatedColumn(this, quoteTable, column, style, field);
+				
+			case CHANGE_VALUE_RATED:
+				return new ChangeValueRatedColumn(this, quoteTable, column, style, field);
+				
+			case COST_BASIS_RATED:
+				return new CostBasisRatedColumn(this, quoteTable, column, style, field);
+				
+			case PORTFOLIO_PRECENTAGE:
+				return new PortfolioPercentColumn(this, quoteTable, column, style, field);
+				
+			case PORTFOLIO_PRECENTAGE_NO_CASH:
+				
+				return new PortfolioPercentNoCashColumn(this, quoteTable, column, style, field);
+				
+			default:
+				return super.createColumn(quoteTable, column, style, field);
+		}
+	}
+	
+	/**
+	 * Views are built by the same code as columns, so each field gets one comparator type for
+	 * both.
+	 */
+	@Override
+	protected TableSorter createView(final RowContext quoteTable, 
+			final ColumnModel column, final ColumnStyle style, final StockField field) {
+		
+		return createColumn(quoteTable, column, style, field);
+	}
+}

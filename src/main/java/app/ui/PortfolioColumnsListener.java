@@ -1,0 +1,23 @@
+package app.ui;
+
+class PortfolioColumnsListener implements ColumnsCallback {
+	final PortfolioTableView tableView;
+
+	PortfolioColumnsListener(PortfolioTableView view) {
+		this.tableView = view;
+	}
+
+	@Override
+	public void apply(boolean root, String[] names, Integer[] widths, Enum<? extends SettingType> key1, Enum<? extends SettingType> key2) {
+		// Stores the columns, then drops the table view so that showing tab one rebuilds it with
+		// them.
+		tableView.applySortState(names, widths, key1, key2);
+		tableView.view.disposeTableView();
+		tableView.host.showTabOne();
+	}
+
+	@Override
+	public boolean shouldRefresh() {
+		return true;
+	}
+}

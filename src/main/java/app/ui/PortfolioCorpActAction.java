@@ -1,0 +1,52 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+public class PortfolioCorpActAction extends TargetAction
+{
+    @Override
+    public void run()
+    {
+        PortfolioView view = (PortfolioView) getTarget();
+        TransactionModel model = view.getSecurityList().getPortfolio().createTransaction();
+        model.describe(view.scheduleRetry().getName());
+        model.setDate(UiUtils.getLastDate());
+        model.setType(TransactionType2.CORP_ACTION);
+        // Costs and fees start at zero and stay zero when nothing is selected.
+        model.setCosts(Money.zero);
+        model.setFees(Money.zero);
+        model.setCashAffected(view.scheduleRetry().isUpdateCash());
+        model.setCurrency(view.scheduleRetry().getCurrency());
+
+        Security[] selectedSecurities = view.getSelectedSecurities();
+        Money dividend;
+        Security security;
+        if (selectedSecurities != null && selectedSecurities.length > 0)
+        {
+            security = selectedSecurities[0]; //we handle only 1, the first
+            model.setSymbol(security.getSymbol3());
+            model.setSymbolName(security.getName5());
+            // Total, currency and costs come from the security and replace the portfolio defaults.
+            dividend = security.getDividend();
+            model.setTotal(dividend);
+            model.setCurrency(security.getCurrency());
+            model.setCosts(security.getCosts());
+
+            TransactionModel acttr = security.getLastTransaction();
+            // Fees take the amount of the security's last transaction, when it has one.
+            if (acttr != null)
+            {
+                model.setFees(acttr.getAmount());
+            }
+        }
+        TransactionDialog dlg =
+                new TransactionDialog(AppAccessor.getShell(), view, model, model.getType());
+        dlg.open();
+    }
+
+    @Override
+    public String getActionName()
+    {
+        return "portfoliocorpact";
+    }
+}

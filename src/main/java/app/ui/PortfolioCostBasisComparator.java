@@ -1,0 +1,29 @@
+package app.ui;
+
+/**
+ * Orders summary rows by dividend income. Rows that are not PositionSummary throw
+ * ClassCastException in the cast.
+ */
+class PortfolioCostBasisComparator extends TableSorter {
+
+	final PortfolioColumnFactory3 factory;
+	
+	PortfolioCostBasisComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+		super(config, model, style, field);
+		this.factory = factory;	
+	}
+	
+	@Override
+	public int compareRows(LedgerItem left, LedgerItem right) {
+		PositionSummary leftRow = (PositionSummary) left;
+		PositionSummary rightRow = (PositionSummary) right;
+		
+		return leftRow.getDividendIncome().compareValue(rightRow.getDividendIncome());
+	}
+
+	@Override
+	public int compare(Object left, Object right) {
+		return compareRows((LedgerItem)left, (LedgerItem)right);
+	}	
+	
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+/**
+ * Orders rows by their portfolio's exchange rate. A row with no portfolio throws
+ * NullPointerException here.
+ */
+class PortfolioExchangeRateComparator extends TableSorter {
+
+	final PortfolioColumnFactory3 factory;
+	
+	PortfolioExchangeRateComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+		super(config, model, style, field);
+		this.factory = factory;	
+	}
+	
+	@Override
+	public int compareRows(LedgerItem left, LedgerItem right) {
+		PositionSummary leftRow = (PositionSummary) left;
+		PositionSummary rightRow = (PositionSummary) right;
+		
+		return leftRow.getPortfolio().getExchangeRate().compareValue(rightRow.getPortfolio().getExchangeRate());
+	}
+
+	@Override
+	public int compare(Object left, Object right) {
+		return compareRows((LedgerItem)left, (LedgerItem)right);
+	}	
+	
+}

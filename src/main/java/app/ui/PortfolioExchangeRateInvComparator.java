@@ -1,0 +1,29 @@
+package app.ui;
+
+/**
+ * Orders rows by their portfolio's rounded exchange rate, not the exact one. A row with no
+ * portfolio throws.
+ */
+class PortfolioExchangeRateInvComparator extends TableSorter {
+
+	final PortfolioColumnFactory3 factory;
+	
+	PortfolioExchangeRateInvComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+		super(config, model, style, field);
+		this.factory = factory;	
+	}
+	
+	@Override
+	public int compareRows(LedgerItem left, LedgerItem right) {
+		PositionSummary leftRow = (PositionSummary) left;
+		PositionSummary rightRow = (PositionSummary) right;
+		
+		return leftRow.getPortfolio().getRoundedExchangeRate().compareValue(rightRow.getPortfolio().getRoundedExchangeRate());
+	}
+
+	@Override
+	public int compare(Object left, Object right) {
+		return compareRows((LedgerItem)left, (LedgerItem)right);
+	}	
+	
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+/**
+ * Orders summary rows by day value. Rows that are not PositionSummary throw ClassCastException in
+ * the cast.
+ */
+class PortfolioIncome1YComparator extends TableSorter {
+
+	final PortfolioColumnFactory3 factory;
+	
+	PortfolioIncome1YComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+		super(config, model, style, field);
+		this.factory = factory;	
+	}
+	
+	@Override
+	public int compareRows(LedgerItem left, LedgerItem right) {
+		PositionSummary leftRow = (PositionSummary) left;
+		PositionSummary rightRow = (PositionSummary) right;
+		
+		return leftRow.getDayValue().compareValue(rightRow.getDayValue());
+	}
+
+	@Override
+	public int compare(Object left, Object right) {
+		return compareRows((LedgerItem)left, (LedgerItem)right);
+	}	
+	
+}

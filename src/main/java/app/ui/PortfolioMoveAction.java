@@ -1,0 +1,26 @@
+package app.ui;
+
+public class PortfolioMoveAction extends TargetAction {
+
+    @Override
+    public void execute() {
+        PortfolioView view = (PortfolioView) getTarget();
+        MoveCopyDialog dlg = new MoveCopyDialog(AppAccessor.getShell());
+        // The current portfolio's name is passed through setSymbol as the source.
+        dlg.setSymbol(view.scheduleRetry().getPortfolioName());
+        dlg.setSource(PortfolioType.PORTFOLIO);
+        dlg.setOperation(TransferMode.MOVE);
+        // A non-zero result cancels. Otherwise the holdings go to the portfolio named by the
+        // dialog's selected text.
+        if (dlg.open() != 0) {
+            return;
+        }
+        view.transferSecuritiesTo(dlg.getSelectedText(), dlg.isUpdateDoc());
+    }
+
+    @Override
+    public String getActionName() {
+        return "portfoliomoveto";
+    }
+
+}

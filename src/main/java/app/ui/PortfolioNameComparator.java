@@ -1,0 +1,15 @@
+package app.ui;
+
+class PortfolioNameComparator extends SortableColumnComparator<Security> {
+   PortfolioNameComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,
+         final ColumnModel columnModel, final Clock clock, final StockField column) {
+      super(sortConfig, columnModel, clock, column);
+   }
+
+   @Override
+   public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
+      // Rows are ordered by portfolio percentage; any item that is not a Security throws
+      // ClassCastException.
+      return ((Security) item1).getPortfolioPercentage().compareWith(((Security) item2).getPortfolioPercentage());
+   }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+class PortfolioNameComparator2 extends SortableColumnComparator<Security> {
+   PortfolioNameComparator2(final PortfolioColumnFactory factory, final SortConfig sortConfig,
+         final ColumnModel columnModel, final Clock clock, final StockField column) {
+      super(sortConfig, columnModel, clock, column);
+   }
+
+   @Override
+   public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
+      // Ordered by getPortfolioPercentageNoCash rather than getPortfolioPercentage; items must be
+      // Security or the cast throws.
+      return ((Security) item1).getPortfolioPercentageNoCash().compareWith(((Security) item2).getPortfolioPercentageNoCash());
+   }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+public class PortfolioOtherAction extends TargetAction {
+
+    @Override
+    public void execute() {
+        PortfolioView view = (PortfolioView) target;
+        ITransactionBuilder builder = view.getTransactionFactory().getBuilder();
+        Transaction2 trx = builder.create();
+        trx.setFolderId(view.scheduleRetry().getId());
+        trx.setDate(UiUtils.getLastDate());
+        // The entry starts as interest-in with zero costs, no symbol and the account currency. The
+        // selection is not used.
+        trx.setType(TransactionType2.INTEREST_IN);
+        trx.setCosts(Money.zero);
+        trx.setCashAffected(view.scheduleRetry().isCashAccountEnabled());
+        trx.setCurrency(view.scheduleRetry().getAccountCurrency());
+        trx.setSymbol("");
+        TransactionDialog dlg = new TransactionDialog(AppAccessor.getShell(),
+                view, trx, trx.getType());
+        dlg.open();
+    }
+
+    @Override
+    public String getActionName() {
+        return "portfolioother";
+    }
+
+}

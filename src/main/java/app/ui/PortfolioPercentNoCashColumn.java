@@ -1,0 +1,26 @@
+package app.ui;
+
+class PortfolioPercentNoCashColumn extends SortableColumnComparator<Security> {
+
+	final PortfolioColumnFactory2 factory;
+			
+	PortfolioPercentNoCashColumn(final PortfolioColumnFactory2 factory, final RowContext quoteTable, 
+			final ColumnModel column, final ColumnStyle style, final StockField field) {
+		super(quoteTable, column, style, field);
+		this.factory = factory;
+	}
+	
+	/**
+	 * Both rows must be Security instances. They are ordered by portfolio percentage excluding
+	 * cash.
+	 */
+	@Override
+	public int compareItems(final QuotedItemModel model1, final QuotedItemModel model2) {
+		
+		final Security security1 = (Security) model1;
+		final Security security2 = (Security) model2;
+
+		return security1.getPercentNoCash().compareValue(security2.getPercentNoCash());
+	}
+
+}

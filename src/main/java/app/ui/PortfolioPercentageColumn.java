@@ -1,0 +1,16 @@
+package app.ui;
+
+class PortfolioPercentageColumn extends QuoteCellRenderer {
+  final ColumnFactory factory;
+  
+  PortfolioPercentageColumn(ColumnFactory paramColumnFactory, StockField paramStockField) {
+    super(paramStockField);
+    this.factory = paramColumnFactory;
+  }
+  
+  @Override
+  public Object getValue(QuotedItemModel paramQuotedItemModel) {
+    // Rows given to this renderer must be Security instances; any other model fails the cast.
+    return ((Security)paramQuotedItemModel).getPortfolioPercentage();
+  }
+}

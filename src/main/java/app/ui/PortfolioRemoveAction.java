@@ -1,0 +1,70 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+public class PortfolioRemoveAction extends TargetAction {
+
+    public PortfolioRemoveAction() {
+        super();
+    }
+
+    public PortfolioRemoveAction(ViewerContainer<?> target) {
+        super(true);
+        setTarget(target);
+    }
+
+    @Override
+    public void execute() {
+        PortfolioView view = (PortfolioView) target;
+        Security[] list = view.getSelectedSecurities();
+        // This returns before the division below, so the divisor is at least 1.
+        if (list == null || list.length == 0) {
+            return;
+        }
+        Transaction2[] trxs = new Transaction2[list.length];
+        Money cash = view.scheduleRetry().getCashTotal();
+        // The cash total is split evenly across the selected rows. For example, a total of 900
+        // with three rows gives 300 per transaction.
+        cash = cash.divide(trxs.length);
+        for (int i = 0; i < trxs.length; i++) {
+            Security stock = list[i];
+            ITransactionBuilder builder = view.getTransactionFactory()
+                    .getBuilder();
+            Transaction2 trx = builder.create();
+            trx.setCosts(stock.getPrice());
+            Transaction2 opentrx = stock.getOpeningTransaction();
+            if (opentrx != null) {
+                trx.setComment(opentrx.getComment());
+            }
+            trx.setFolderId(view.scheduleRetry().getId());
+            trx.setDate(UiUtils.getLastDate());
+            // The transaction type follows each security's investment type.
+            trx.setType(stock.getInvestmentType().getTransactionType());
+            trx.setSymbol(stock.getSymbol());
+            trx.setSymbolName(stock.getSymbolName());
+            trx.setShares(stock.getShares());
+            trx.setCosts(cash);
+            trx.setCashAffected(view.scheduleRetry().isCashAccountEnabled());
+            trx.setCurrency(stock.getCurrency());
+            trx.setComment("");
+            trxs[i] = trx;
+        }
+        TransactionDialog dlg = null;
+        AppAccessor access = null;
+        // One row opens the single-transaction dialog. Several rows open the batch form with the
+        // whole array.
+        if (trxs.length == 1) {
+            dlg = new TransactionDialog(access.getShell(), view, trxs[0],
+                    trxs[0].getType());
+        } else {
+            dlg = new TransactionDialog(access.getShell(), view, trxs);
+        }
+        dlg.open();
+    }
+
+    @Override
+    public String getActionName() {
+        return "portfolioitemremove";
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+public class PortfolioSetCashAction extends TargetAction {
+
+    @Override
+    public void execute() {
+        PortfolioView view = (PortfolioView) target;
+        // The dialog opens on the current cash balance and account currency.
+        SetCashDialog dlg = new SetCashDialog(AppAccessor.getShell(), view
+                .scheduleRetry().getCashBalance(), view.scheduleRetry()
+                .getAccountCurrency(), view);
+        dlg.open();
+    }
+
+    @Override
+    public String getActionName() {
+        return "portfoliosetcash";
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+public class PortfolioSettingsAction extends TargetAction {
+
+    @Override
+    public void execute() {
+        AbstractQuoteController container = (AbstractQuoteController) getTarget();
+        PortfolioSettingsDialog dlg = new PortfolioSettingsDialog(
+                AppAccessor.getShell());
+        dlg.setResource(container);
+        dlg.open();
+        // This runs after the dialog closes, whatever its result. The returned controller is not
+        // used.
+        AppAccessor.getMainWindowController().get(container.getModel());
+    }
+
+    @Override
+    public String getActionName() {
+        return "portfoliosettings";
+    }
+
+}

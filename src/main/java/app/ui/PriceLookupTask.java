@@ -1,0 +1,25 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+class PriceLookupTask implements Runnable {
+	final PriceLookupListener owner;
+	final String symbol;
+	final CalendarDate date;
+	PriceLookupTask(PriceLookupListener owner, String symbol, CalendarDate date) {
+		this.owner = owner;
+		this.symbol = symbol;
+		this.date = date;
+	}
+	
+	@Override
+	public void run() {
+		Money p2 = owner.section.session.getPrice(symbol, date.toDate());
+		// No price found leaves the field unchanged; otherwise the new text is handled as if the
+		// user left the field.
+		if (p2 != null) {
+			owner.section.priceField.setText(MoneyFormat.formatGeneral(p2));
+			owner.section.onPriceFocusLost();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+public class PricesRefreshAction
+		extends TargetAction{
+
+	public PricesRefreshAction(ViewerContainer<?> h){
+		super(8);
+		setTarget(h);
+		// Live refresh. perform acts only while this action is selected.
+		setLiveRefresh(true);
+	}
+	
+	@Override
+	public void perform(){
+		if(isSelected()){
+			((ViewerContainer) getTarget()).refresh2();
+		}
+	}
+
+	@Override
+	public String getActionName(){
+		return "prices";
+	}
+}

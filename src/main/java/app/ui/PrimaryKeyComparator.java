@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * Orders securities by primary key using the key's own compareTo; both rows must be Security
+ * instances or the casts throw ClassCastException.
+ */
+class PrimaryKeyComparator extends SortableColumnComparator<Security> {
+  final PortfolioColumnFactory2 factory;
+
+  PrimaryKeyComparator(PortfolioColumnFactory2 param1PortfolioColumnFactory2, SortConfig param1SortConfig, ColumnModel param1ColumnModel, Clock param1Clock, StockField param1StockField) {
+    super(param1SortConfig, param1ColumnModel, param1Clock, param1StockField);
+    this.factory = param1PortfolioColumnFactory2;
+  }
+  
+  @Override
+  public int compareValues(QuotedItemModel paramQuotedItemModel1, QuotedItemModel paramQuotedItemModel2) {
+    Security security1 = (Security)paramQuotedItemModel1;
+    Security security2 = (Security)paramQuotedItemModel2;
+    // A null primary key on the first row throws NullPointerException here.
+    return security1.getPrimaryKey().compareTo(security2.getPrimaryKey());
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+public class PrintPdfAction2 extends TargetAction {
+	@Override
+	public void execute() {
+		getView().exportPdf();
+	}
+
+	@Override
+	public String getActionId() {
+		return "printpdf";
+	}
+
+	public GainLossView getView() {
+		return (GainLossView) target;
+	}
+
+	@Override
+	public Target getTarget() {
+		return getView();
+	}
+}

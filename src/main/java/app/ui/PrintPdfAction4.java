@@ -1,0 +1,34 @@
+package app.ui;
+
+public class PrintPdfAction4 extends TargetAction
+{
+
+    public PrintPdfAction4()
+    {
+    }
+
+    @Override
+	public void execute()
+    {
+        getPresenter().exportPdf();
+    }
+
+    @Override
+	public String getActionName()
+    {
+        return "printpdf";
+    }
+
+    public PerformanceView getPresenter()
+    {
+        // target must be a PerformanceView; otherwise execute and getTarget throw
+        // ClassCastException.
+        return (PerformanceView)target;
+    }
+
+    @Override
+	public Target getTarget()
+    {
+        return getPresenter();
+    }
+}

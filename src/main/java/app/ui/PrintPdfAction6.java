@@ -1,0 +1,17 @@
+package app.ui;
+
+public class PrintPdfAction6 extends Action {
+    @Override
+    public void run() { getController().exportPdf(); }
+
+    @Override
+    public String getActionName() { return "printpdf"; }
+
+    /**
+     * The target must be a SummaryPage, or this cast throws ClassCastException.
+     */
+    public SummaryPage getController() { return (SummaryPage) target; }
+
+    @Override
+    public Presenter getTarget() { return getController(); }
+}

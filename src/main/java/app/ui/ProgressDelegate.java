@@ -1,0 +1,21 @@
+package app.ui;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ * Runs symbol mapping of the CSV page, reporting to the given monitor.
+ */
+class ProgressDelegate implements SyncRunnable {
+
+	final CsvImportDialog task;
+
+	ProgressDelegate(CsvImportDialog aTask) {
+		task = aTask;
+	}
+
+	@Override
+	public void run(IProgressMonitor aPmonitor) {
+		task.mapSymbols(aPmonitor);
+	}
+
+};

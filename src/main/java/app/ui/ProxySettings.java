@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Class holding the proxy settings of the application.
+ */
+public class ProxySettings extends GlobalProxy {
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ * Runs symbol mapping of the QIF page with the given monitor.
+ */
+class QifImportRunnable implements SyncRunnable {
+
+	final QifImportPage page;
+
+	QifImportRunnable(QifImportPage aPage) {
+		page = aPage;
+	}
+
+	@Override
+	public void run(IProgressMonitor aPmonitor) {
+		page.mapSymbols(aPmonitor);
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import org.eclipse.swt.widgets.Shell;
+
+class QifImportWizard2 extends WizardDialog{
+    final ImportQifAction action;
+
+    QifImportWizard2(ImportQifAction action,Shell shell,DataImportWizard wizard){
+        super(shell, wizard);
+        this.action = action;
+    }
+    
+    @Override
+    protected void openHelp()
+    {
+        // The help button opens QIF import help for the current license.
+        HelpLinks.openImportQifHelp(LicenseManager.getLicenseName());
+    }
+}

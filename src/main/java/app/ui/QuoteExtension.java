@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Adds nothing to Reporter and declares no members of its own.
+ */
+public interface QuoteExtension extends Reporter {
+}

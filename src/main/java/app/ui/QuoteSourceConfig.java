@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Declares nothing beyond Identifiable. It only adds this type.
+ */
+public interface QuoteSourceConfig extends Identifiable {
+
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ * Work done when leaving the login page. It reads account profiles if the session needs a list,
+ * otherwise it loads the portfolio.
+ */
+class ReadAccountsOperation implements SyncRunnable {
+
+	final org.eclipse.jface.dialogs.x dialog;
+	final OfxLoginPage page;
+
+	ReadAccountsOperation(OfxLoginPage aPage, org.eclipse.jface.dialogs.x event) {
+		page = aPage;
+		dialog = event;
+	}
+
+	@Override
+	public void run(IProgressMonitor aPmonitor) throws InvocationTargetException {
+		// done() runs in a finally block on both paths.
+		aPmonitor.beginTask(Messages.get("import.ofx.page.login.monitor"), IProgressMonitor.UNKNOWN);
+		if (page.importer.needsAccountList()) {
+			try {
+				page.readAccountProfiles(dialog);
+			}
+			finally {
+				aPmonitor.done();
+			}
+		}
+		else {
+			try {
+				page.connectToBank();
+			}
+			catch (ImportException e) {
+				// Wraps ImportException with the message and full stack trace, so the text
+				// onForwardExit shows includes the trace.
+				throw new InvocationTargetException(e, Messages.get("import.ofx.page.login.error") + "\n" + ExceptionUtils.getStackTrace(e));
+			}
+			finally {
+				aPmonitor.done();
+			}
+		}
+	}
+}

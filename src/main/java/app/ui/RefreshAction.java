@@ -1,0 +1,25 @@
+package app.ui;
+
+public class RefreshAction
+		extends TargetAction{
+
+	/**
+	 * Leaves the target unset until setTarget is called, and perform casts it.
+	 */
+	public RefreshAction(){}
+	
+	public RefreshAction(ViewerContainer<?> h){
+		super(true);
+		setTarget(h);
+	}
+	
+	@Override
+	public void perform(){
+		((ViewerContainer) getTarget()).close();
+	}
+
+	@Override
+	public String getActionName(){
+		return "refresh";
+	}
+}

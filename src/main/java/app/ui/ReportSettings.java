@@ -1,0 +1,14 @@
+package app.ui;
+
+import java.io.File;
+
+/**
+ * Read-only view of one report's file, section settings and options.
+ */
+public interface ReportSettings {
+    public int getStatus();
+    public File getFile();
+    public ReportSection getSettings();
+    public BaseOptions getModel();
+    public boolean isEnabled();
+}

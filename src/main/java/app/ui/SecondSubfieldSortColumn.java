@@ -1,0 +1,23 @@
+package app.ui;
+
+class SecondSubfieldSortColumn extends
+		SortableColumnComparator<QuotedItemModel> {
+
+	final ColumnViewFactory owner;
+
+	SecondSubfieldSortColumn(ColumnViewFactory owner, SortConfig model,
+			ColumnModel viewer, Clock headerColumn, StockField columnId) {
+		super(model, viewer, headerColumn, columnId);
+		this.owner = owner;
+	}
+
+	/**
+	 * compareTo is called on the first row's dividend yield, so that value must not be null.
+	 */
+	@Override
+	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
+		return s1.getDividendYield().compareTo(
+				s2.getDividendYield());
+	}
+
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+    /**
+     * Row text is the stats' second value, formatted by ColorUtils.formatValue.
+     */
+    class SecondValueLabelProvider extends TreeLabelProvider {
+        final FolderView owner;
+
+        SecondValueLabelProvider(FolderView owner, StockField stockField) {
+            super(stockField);
+            this.owner = owner;
+        }
+
+        @Override
+        public String getRowText(PortfolioInfo info) {
+            return ColorUtils.formatValue(info.getStats().getSecondValue());
+        }
+    }

@@ -1,0 +1,25 @@
+package app.ui;
+
+/**
+ * Orders Security rows by total gain through compareMoney; every row compared must be a Security.
+ */
+class SecurityComparatorB extends SortableColumnComparator<Security> {
+	/**
+	 * The owning column factory.
+	 */
+	final PortfolioColumnFactory portfolio;
+
+	SecurityComparatorB(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnModel columnModel, Clock clock,
+			StockField field) {
+		super(sortInfo, columnModel, clock, field);
+		this.portfolio = portfolio;
+	}
+
+	@Override
+	public int compareItems(QuotedItemModel c1, QuotedItemModel c2) {
+		Security tg1 = (Security) c1;
+		Security tg2 = (Security) c2;
+
+		return PortfolioColumnFactory.compareMoney(tg1.getTotalGain(), tg2.getTotalGain());
+	}
+}

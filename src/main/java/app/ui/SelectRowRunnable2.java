@@ -1,0 +1,16 @@
+package app.ui;
+
+class SelectRowRunnable2 implements Runnable {
+	final LedgerItem item;
+	final BackInTimeView view;
+
+	SelectRowRunnable2(BackInTimeView view, LedgerItem item) {
+		this.view = view;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		view.treeViewer.select(item, null);
+	}
+}

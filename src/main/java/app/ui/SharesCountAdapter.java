@@ -1,0 +1,19 @@
+package app.ui;
+
+class SharesCountAdapter extends QuoteCellRenderer {
+
+    final ColumnFactoryImpl table;
+
+    SharesCountAdapter(ColumnFactoryImpl table, StockField symbolStockField) {
+        super(symbolStockField);
+        this.table = table;
+    }
+
+    /**
+     * The item must be a Security. There is no currency override for this column.
+     */
+    @Override
+    public Object getValue(final QuotedItemModel item) {
+        return ((Security) item).getSharesCount();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.lang.reflect.Type;
+
+/**
+ * Writes a Short as a JSON primitive and reads it back as a short.
+ */
+final class ShortTypeAdapter implements JsonSerializer<Short>, JsonDeserializer<Short>
+{
+    @Override
+    public JsonElement serialize(Short t, Type type, JsonSerializationContext context)
+    {
+        return new JsonPrimitive(t);
+    }
+
+    @Override
+    public Short deserialize(JsonElement j, Type type, JsonDeserializationContext context)
+    {
+        // Every failure while reading the element as a short is wrapped in JsonException, so
+        // callers handle a single exception type.
+        try {
+            return j.getAsShort();
+        }
+        catch (NumberFormatException ex) {
+            throw new JsonException(ex);
+        }
+        catch (UnsupportedOperationException ex) {
+            throw new JsonException(ex);
+        }
+        catch (IllegalStateException ex) {
+            throw new JsonException(ex);
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return ShortTypeAdapter.class.getSimpleName();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+class SignupFailureRunnable implements Runnable {
+  final SyncLoginDialog dialog;
+  final Exception error;
+
+  SignupFailureRunnable(SyncLoginDialog dialog, Exception error) {
+    this.dialog = dialog;
+    this.error = error;
+  }
+
+  @Override
+  public void run() {
+    // Goes back to the registration form, then shows the error. Only an HttpStatusException body
+    // can give a specific message; any other failure gets the generic one.
+    dialog.showRegisterPage();
+    String errorMessage;
+    if (error instanceof HttpStatusException) {
+      HttpStatusException e = (HttpStatusException) error;
+      errorMessage = dialog.errorMessageFor(e.getResponseBody());
+    } else {
+      errorMessage = dialog.errorMessageFor(null);
+    }
+    dialog.setErrorMessage(errorMessage);
+  }
+}

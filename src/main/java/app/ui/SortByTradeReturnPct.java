@@ -1,0 +1,28 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+
+class SortByTradeReturnPct extends TableSorter {
+   final PortfolioColumnFactory3 factory;
+
+   SortByTradeReturnPct(PortfolioColumnFactory3 factory, RowContext context, ColumnModel columnModel, Clock clock, StockField field) {
+      super(context, columnModel, clock, field);
+      this.factory = factory;
+   }
+
+   /**
+    * Orders rows by trade return percentage through Money.compareNullSafe rather than compareWith,
+    * so neither row's value is dereferenced in this method.
+    */
+   @Override
+   public int compareRows(Row first, Row second) {
+      PortfolioRow firstRow = (PortfolioRow)first;
+      PortfolioRow secondRow = (PortfolioRow)second;
+      return Money.compareNullSafe(firstRow.getTradeReturnPct(), secondRow.getTradeReturnPct());
+   }
+
+   @Override
+   public int compare(Object first, Object second) {
+      return this.compareRows((Row)first, (Row)second);
+   }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+class SortByTradeTotal extends TableSorter {
+   final PortfolioColumnFactory3 factory;
+
+   SortByTradeTotal(PortfolioColumnFactory3 factory, RowContext context, ColumnModel columnModel, Clock clock, StockField field) {
+      super(context, columnModel, clock, field);
+      this.factory = factory;
+   }
+
+   /**
+    * Orders rows by trade total through compareWith; both must be PortfolioRow, and a null total
+    * on the first row throws NullPointerException.
+    */
+   @Override
+   public int compareRows(Row first, Row second) {
+      PortfolioRow firstRow = (PortfolioRow)first;
+      PortfolioRow secondRow = (PortfolioRow)second;
+      return firstRow.getTradeTotal().compareWith(secondRow.getTradeTotal());
+   }
+
+   @Override
+   public int compare(Object first, Object second) {
+      return this.compareRows((Row)first, (Row)second);
+   }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import com.norlanix.base.Money;
+import com.norlanix.base.QuoteProvider;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Maps a historical_splits row to an entity.
+ */
+public class SplitRowMapper implements RowMapper {
+
+   final SplitTable table;
+
+   protected SplitRowMapper( SplitTable table) {
+      super();
+      this.table = table;
+   }
+   
+   /**
+    * Reads back the columns SplitTable writes, plus the generated id.
+    */
+   public IdentifiedEntity mapSplit(ResultSet rs, int rowNum) throws SQLException {
+      IdentifiedEntity result = new IdentifiedEntity();
+      result.setId( rs.getLong("id"));
+      result.setName( rs.getString("symbol"));
+      result.setQuoteDate( rs.getDate("quote_date"));
+      // valueOf throws IllegalArgumentException for an unknown name, and NullPointerException when
+      // the column is NULL.
+      result.setProvider( QuoteProvider.valueOf( rs.getString("provider")));
+      // The ratio is read as a BigDecimal and wrapped in Money.
+      result.setRatio( new Money( rs.getBigDecimal("ratio")));
+      result.setLastVerifiedAt( rs.getTimestamp("last_verified_at"));
+      return result;
+   }
+
+   
+   @Override
+   public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
+      return mapSplit(rs, rowNum);
+   }
+   
+   
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public class StartUpgradeTrialException extends TrialException {
+	public StartUpgradeTrialException() {
+		super("Show start-upgrade-trial");
+	}
+}

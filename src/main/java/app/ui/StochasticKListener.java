@@ -1,0 +1,23 @@
+package app.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Spinner;
+
+/**
+ * Copies the spinner's value into page.kPeriod on every change, so it stays within 2..500.
+ */
+class StochasticKListener extends SelectionAdapter {
+	final Spinner spinner;
+	final StochasticPage page;
+
+	StochasticKListener(StochasticPage page, Spinner spinner) {
+		this.page = page;
+		this.spinner = spinner;
+	}
+
+	@Override
+	public void widgetSelected(SelectionEvent evt) {
+		page.kPeriod = spinner.getSelection();
+	}
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+public class StockColumnEditorFactory<I extends QuotedItemModel> extends ColumnEditorFactory2<I> {
+    @Override
+    protected EditableCellSupport<I> createEditor(Target<I> table, ColumnModel Model, StockField column) {
+        // Only these nine fields get editors. Any other field falls through to the base, gets
+        // none, and is logged as missing. Each editor receives this factory and the shared table,
+        // model and column.
+        switch(column) {
+        case LAST_TRADE:
+            return new LastTradeEditor(this, table, Model, column);
+        case EPS:
+            return new EpsEditor(this, table, Model, column);
+        case DIVIDEND_PER_SHARE:
+            return new DividendPerShareEditor(this, table, Model, column);
+        case PRICE_TO_SALES:
+            return new PriceToSalesEditor(this, table, Model, column);
+        case SALES_PER_SHARE:
+            return new SalesPerShareEditor(this, table, Model, column);
+        case PRICE_TARGET_1_YEAR:
+            return new PriceTarget1YearEditor(this, table, Model, column);
+        case BOOK_VALUE:
+            return new BookValueEditor(this, table, Model, column);
+        case CURRENCY:
+            return new CurrencyEditor(this, table, Model, column);
+        case NAME:
+            return new NameEditor2(this, table, Model, column);
+        default:
+            return super.createEditor(table, Model, column);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+class SymbolColumn5 extends QuoteCellRenderer
+{
+	final QuoteColumnFactory factory;
+    SymbolColumn5(final QuoteColumnFactory factory,StockField p_columnType)
+    {
+        super(p_columnType);
+        this.factory = factory;
+    }
+
+    @Override
+	public Object getValue(QuotedItemModel p_row)
+    {
+        // sub-item rows show their sub-item instead of the symbol
+        if(p_row.getRowType() == RowType.SUBITEM)
+        {
+            return formatSubitem(p_row.getSubitem());
+        }
+        
+        // Every row that is not a sub-item row shows getSymbol3.
+        return p_row.getSymbol3();
+    }
+}

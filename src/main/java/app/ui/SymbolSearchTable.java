@@ -1,0 +1,65 @@
+package app.ui;
+
+import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
+import com.norlanix.quotes.symbolsearch.SymbolSearcher;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+
+/**
+ * Results table for SymbolSearchPage2. Its rows can be dragged to the watchlist or activated to
+ * add them.
+ */
+public class SymbolSearchTable extends SymbolSearchView {
+	
+	private SymbolSearchPage2 parent;
+	
+	public SymbolSearchTable(SymbolSearchPage2 parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void hookSortListeners() {
+		super.hookSortListeners();
+		// A new drag source is attached to the table each time the sort listeners are hooked.
+		new WatchlistDragSource(getTable());
+	}
+	
+	@Override
+	protected Table getTable() {
+		return parent.getViewModel().getTable();
+	}
+	
+	@Override
+	public SymbolSearcher getProvider() {
+		return parent.provider;
+	}
+	
+	@Override
+	protected void showError(HttpException e) {
+		QuoteWarnings.showQuoteError(AppAccessor.getShell(), parent.owner.getModel().getListName(), e);
+	}
+	
+	@Override
+	protected void setSearching(boolean flag) {
+		// The panel is shown while a search runs and hidden when it ends.
+		parent.getViewModel().setPanelVisible(flag);
+	}
+	
+	@Override
+	protected void onDefaultSelected(SelectionEvent evt) {
+		// The activated row's data must be a SymbolSearchResult; it is added to the owning list.
+		SymbolSearchResult result = (SymbolSearchResult)((TableItem)evt.item).getData();
+		parent.owner.addSearchResult(result);
+	}
+	
+	@Override
+	protected void onItemSelected(SelectionEvent evt) {
+	}
+	
+	@Override
+	public void clearResults() {
+	}
+	
+}

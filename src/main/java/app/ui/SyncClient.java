@@ -1,0 +1,85 @@
+package app.ui;
+
+import java.util.Date;
+
+public class SyncClient extends AbstractSyncClient {
+
+	public SyncClient() {
+		super(AppProperties.getProperty("sme.sync.protocol"), 
+			AppProperties.getProperty("sme.sync.host"),
+			Integer.valueOf(AppProperties.getProperty("sme.sync.port")), 
+			(String) RuntimeSettings.getRuntime(FeedSetting.APP_OS),
+			System.getProperty("os.version"), 
+			AppProperties.getProductVersion());
+	}
+
+	@Override
+	protected String getSmeToken() {
+		return AppProperties.getSyncToken();
+	}
+
+	@Override
+	protected String getAuthToken() {
+		NamedValue<String> val = readToken();
+		if (val == null || val.getValue() == null)
+			return null;
+		
+		return val.getValue();
+	}
+
+	@Override
+	protected void setSmeToken(String value) {
+		if (value != null)
+			UiUtils.setSavedValue(SettingKey.APP_SYNC_AUTH_TOKEN, value);
+		else
+			UiUtils.clearSavedValue(SettingKey.APP_SYNC_AUTH_TOKEN);
+	}
+
+	@Override
+	public String  getEmail() {
+		NamedValue<String> val = readEmail();
+		if (val == null || val.getValue() == null)
+			return null;
+		
+		return val.getValue();
+	}
+	
+	@Override
+	protected void setAuthToken(String value) {
+		if (value != null)
+			UiUtils.setSavedValue(SettingKey.APP_SYNC_EMAIL, value);
+		else
+			UiUtils.clearSavedValue(SettingKey.APP_SYNC_EMAIL);
+	}
+
+	public Date getLastSyncDate() {
+		NamedValue<Date> val = readLastDate();
+		if (val == null || val.getValue() == null)
+			return null;
+		
+		return val.getValue();
+	}
+
+	@Override
+	protected void setLastSyncDate(Date value) {
+		if (value != null)
+			UiUtils.setSavedValue(SettingKey.APP_SYNC_LAST_DATE, value);
+		else
+			UiUtils.clearSavedValue(SettingKey.APP_SYNC_LAST_DATE);
+	}
+
+	private NamedValue<String> readToken() {
+		return PrefUtil.getPrefOrDefault(SettingKey.APP_SYNC_AUTH_TOKEN,
+				true);
+	}
+
+	private NamedValue<String> readEmail() {
+		return PrefUtil.getPrefOrDefault(SettingKey.APP_SYNC_EMAIL,
+				true);
+	}
+
+	private NamedValue<Date> readLastDate() {
+		return PrefUtil.getPrefOrDefault(SettingKey.APP_SYNC_LAST_DATE,
+				true);
+	}
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+public class TextCellFormatter implements ColumnTextProvider<StockField> {
+
+	public TextCellFormatter() {
+	}
+
+	@Override
+	public String format(StockField column, Object... objects) {
+		return BenchmarkColumnFactory.getColumnText(column);
+	}
+}

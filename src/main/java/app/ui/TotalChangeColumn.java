@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Renders TOTAL_CHANGE. A model that is not a Position throws ClassCastException on the cast.
+ */
+class TotalChangeColumn extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   TotalChangeColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getTotalChange();
+	   }
+	}

@@ -1,0 +1,27 @@
+package app.ui;
+
+class TotalChangePercentComparator extends SortableColumnComparator<Security>
+{
+    final PortfolioColumnFactory factory;
+
+    TotalChangePercentComparator(final PortfolioColumnFactory factory, SortConfig config,
+                 ColumnModel model, Clock running, StockField field)
+    {
+        super(config, model, running, field);
+
+        this.factory = factory;
+    }
+
+    /**
+     * Both rows are cast to Security. Sorts by getDayReturnPercent via compareValue, so q1's value
+     * must be non-null.
+     */
+    @Override
+    public int compare2(QuotedItemModel a, QuotedItemModel b)
+    {
+        Security q1 = (Security) a;
+        Security q2 = (Security) b;
+
+        return q1.getDayReturnPercent().compareValue(q2.getDayReturnPercent());
+    }
+}

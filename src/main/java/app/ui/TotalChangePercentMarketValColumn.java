@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * TOTAL_CHANGE_PERCENT_MARKETVAL shows getReturnPercent(). A non-Position model throws
+ * ClassCastException on the cast.
+ */
+class TotalChangePercentMarketValColumn extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   TotalChangePercentMarketValColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getReturnPercent();
+	   }
+	}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import com.norlanix.base.Currency;
+
+/**
+ * Gain/loss column for a position's total fee.
+ */
+class TotalFeeColumn extends ValueColumn {
+
+    final GainLossColumnFactory factory;
+
+    TotalFeeColumn(GainLossColumnFactory aThis, StockField spec) {
+        super(spec);
+        this.factory = aThis;
+    }
+
+    @Override
+    public Object getValue(TradePosition obj) {
+        return obj.getTotalFee();
+    }
+
+    /**
+     * The currency comes from the factory's source, so every row shares it.
+     */
+    @Override
+    protected Currency getCurrencyType(LedgerItem obj) {
+        return factory.source.getCurrency();
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+class TotalValueComparator extends SortableColumnComparator<Security> {
+   TotalValueComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,
+         final ColumnModel columnModel, final Clock clock, final StockField column) {
+      super(sortConfig, columnModel, clock, column);
+   }
+
+
+   @Override
+   public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
+      // Ordered by total value via compareWith; both rows must be Security or the cast throws.
+      return ((Security) item1).getTotalValue().compareWith(((Security) item2).getTotalValue());
+   }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Renders TOTAL_VALUE_NO_CASH from getTotalValueNoCash(). A non-Position model throws
+ * ClassCastException.
+ */
+class TotalValueNoCashColumn extends QuoteCellRenderer {
+	   final ColumnFactoryImpl  factory;
+
+	   TotalValueNoCashColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	      super(adaptertype);
+	      this.factory = adapter;
+	   }
+
+	   @Override
+	   public Object getValue(QuotedItemModel model) {
+	      Position element = (Position) model;
+	      return element.getTotalValueNoCash();
+	   }
+	}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import com.norlanix.base.Currency;
+
+class TotalValueRatedColumn extends QuoteCellRenderer {
+  final ColumnFactory factory;
+  
+  TotalValueRatedColumn(ColumnFactory paramColumnFactory, StockField paramStockField) {
+    super(paramStockField);
+    this.factory = paramColumnFactory;
+  }
+  
+  @Override
+  public Object getValue(QuotedItemModel paramQuotedItemModel) {
+    // The row must be a Security; any other model fails this cast.
+    return ((Security)paramQuotedItemModel).getTotalValue();
+  }
+  
+  /**
+   * The currency comes from the security itself rather than from a portfolio setting.
+   */
+  @Override
+  protected Currency getCurrencyType(LedgerItem paramLedgerItem) {
+    return ((Security)paramLedgerItem).getCurrency();
+  }
+}

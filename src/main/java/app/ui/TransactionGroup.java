@@ -1,0 +1,786 @@
+package app.ui;
+
+import com.norlanix.base.Currency;
+import com.norlanix.base.DataProvider;
+import com.norlanix.base.Money;
+import com.norlanix.base.MoneyConstants;
+import com.norlanix.quotes.fundamentals.FundamentalsQuote;
+import com.norlanix.quotes.live.Quote;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Presents several Security entries of one holding as a single row. Setters apply a value to the
+ * group and then to every child. Getters either read the first child or sum over all children.
+ */
+public class TransactionGroup extends Security implements LedgerGroup<Security> {
+
+	protected ArrayList<Security> children = new ArrayList<Security>();
+
+	private BaseReturns stats;
+	private Money cashInTotal, cashOutTotal, feeTotal, taxTotal, commissionTotal, adjustmentTotal;
+
+	private boolean expanded = false;
+
+	// takes over the settings of the given item
+	protected TransactionGroup(Security parent) {
+		DataProvider dataSource = parent.getDataSource();
+		setProvider(dataSource);
+		parent.copyTo2(this);
+		setInstrument(parent.getInstrument());
+		setMarketValueOverride(parent.getMarketValue());
+		setBookValueOverride(parent.getBookValue2());
+		setRawExchangeRate(parent.getExchangeRate());
+		setDisplayRate(parent.getDisplayRate());
+		loadProperties();
+		setUuid(UUID.randomUUID().toString());
+	}
+
+	/**
+	 * The list must not be empty: get(0) throws IndexOutOfBoundsException otherwise. The first
+	 * entry serves as the template.
+	 */
+	public TransactionGroup(List<Security> children, boolean sumReturnOfCapital) {
+		this(children.get(0));
+		this.children.addAll(children);
+		// Children are sorted by date only in this branch; otherwise the caller's order is kept.
+		// That order matters because several getters read the first or last child.
+		if (sumReturnOfCapital) {
+			sumReturnOfCapital();
+			sortChildrenByDate();
+		}
+		// Runs last so totals and average price cover every child added above.
+		recalculate();
+	}
+
+	/**
+	 * Points each child's cost method at this group and marks it as a sub-item.
+	 */
+	protected void sumReturnOfCapital() {
+		for (Security child : children) {
+			child.setCostMethod(this);
+			child.setItemKind(RowType.SUBITEM);
+		}
+	}
+
+	/**
+	 * A plain group never reports a cache; DistinctTransactionGroup overrides this.
+	 */
+	public boolean getCache() {
+		return false;
+	}
+
+	@Override
+	public boolean hasId() {
+		return false;
+	}
+
+	@Override
+	public boolean isActive() {
+		// An empty group is inactive.
+		for (Security child : children) {
+			if (child.isActive()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void save() {
+		for (Security child : children) {
+			child.save();
+		}
+	}
+
+	@Override
+	public void delete() {
+		for (Security child : children) {
+			child.delete();
+		}
+	}
+
+	@Override
+	public void purge() {
+		// After purging, each child is detached through attachTo with null. The list is then
+		// emptied, and recalculate leaves shares and average price at zero.
+		for (Security child : children) {
+			child.purge();
+			attachTo(child, null);
+		}
+		children.clear();
+		recalculate();
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+		// Stats are reset in place, not rebuilt; getStats creates them lazily.
+		if (stats != null) {
+			stats.reset();
+		}
+		for (Security child : children) {
+			child.initialize();
+		}
+	}
+
+	@Override
+	public void setLiveQuote(Quote quote) {
+		super.setLiveQuote(quote);
+	}
+
+	@Override
+	public void applyLiveQuote(Quote quote, boolean refreshOnly) {
+		super.applyLiveQuote(quote, refreshOnly);
+		for (Security child : children) {
+			child.applyLiveQuote(quote, refreshOnly);
+		}
+	}
+
+	@Override
+	public void setFundamentals(FundamentalsQuote fundamentals) {
+		super.setFundamentals(fundamentals);
+	}
+
+	@Override
+	public void applyFundamentals(FundamentalsQuote fundamentals, boolean refreshOnly) {
+		super.applyFundamentals(fundamentals, refreshOnly);
+		for (Security child : children) {
+			child.applyFundamentals(fundamentals, refreshOnly);
+		}
+	}
+
+	@Override
+	public Quote getLiveQuote() {
+		// The first child's quote stands for the whole group. The group's own quote is used only
+		// when it has no children.
+		if (getChildren() != null && getChildren().size() > 0) {
+			return getChildren().get(0).getLiveQuote();
+		}
+		return super.getLiveQuote();
+	}
+
+	@Override
+	public FundamentalsQuote getFundamentals() {
+		if (getChildren() != null && getChildren().size() > 0) {
+			return getChildren().get(0).getFundamentals();
+		}
+		return super.getFundamentals();
+	}
+
+	@Override
+	public void reload() {
+		for (Security child : children) {
+			child.reload();
+		}
+	}
+
+	@Override
+	public void setSymbol(String symbol) {
+		super.setSymbol(symbol);
+		for (Security child : children) {
+			child.setSymbol(symbol);
+		}
+	}
+
+	@Override
+	public void setSymbolName(String symbol) {
+		super.setSymbolName(symbol);
+		for (Security child : children) {
+			child.setSymbolName(symbol);
+		}
+	}
+
+	@Override
+	public void setSymbolNameDirect(String name) {
+		super.setSymbolNameDirect(name);
+		for (Security child : children) {
+			child.setSymbolNameDirect(name);
+		}
+	}
+
+	@Override
+	public String getName5() {
+		if (getChildCount() > 0) {
+			return children.get(0).getName5();
+		}
+		return super.getName5();
+	}
+
+	@Override
+	public void setProvider(DataProvider provider) {
+		super.setProvider(provider);
+		for (Security child : children) {
+			child.setProvider(provider);
+		}
+	}
+
+	@Override
+	public void setExchange(String exchange) {
+		super.setExchange(exchange);
+		for (Security child : children) {
+			child.setExchange(exchange);
+		}
+	}
+
+	@Override
+	public void setDisplayNameDirect(String name) {
+		super.setDisplayNameDirect(name);
+		for (Security child : children) {
+			child.setDisplayNameDirect(name);
+		}
+	}
+
+	@Override
+	public void setLastTrade(Money lastTrade) {
+		super.setLastTrade(lastTrade);
+		for (Security child : children) {
+			child.setLastTrade(lastTrade);
+		}
+	}
+
+	/**
+	 * Reads child 0 with no size check, so this throws on an empty group, for example after purge.
+	 * The same holds for getNativeValue, getCurrency, getExchangeRate and getDisplayRate.
+	 */
+	@Override
+	public Money getLastTrade() {
+		return children.get(0).getLastTrade();
+	}
+
+	@Override
+	public Money getNativeValue() {
+		return children.get(0).getNativeValue();
+	}
+
+	@Override
+	public void setCurrency(Currency currency) {
+		super.setCurrency(currency);
+		for (Security child : children) {
+			child.setCurrency(currency);
+		}
+	}
+
+	@Override
+	public Currency getCurrency() {
+		return children.get(0).getCurrency();
+	}
+
+	@Override
+	public Money sumCashIn() {
+		Money cashIn = Money.zero;
+		for (Security child : children) {
+			cashIn = cashIn.add(child.sumCashIn());
+		}
+		return cashIn;
+	}
+
+	@Override
+	public Money sumFees() {
+		Money fees = Money.zero;
+		for (Security child : children) {
+			fees = fees.add(child.sumFees());
+		}
+		return fees;
+	}
+
+	@Override
+	public Money sumTaxes() {
+		Money taxes = Money.zero;
+		for (Security child : children) {
+			taxes = taxes.add(child.sumTaxes());
+		}
+		return taxes;
+	}
+
+	@Override
+	public Date getDateAdded() {
+		// Returns null for an empty group; getComment returns "" in that case.
+		if (getChildCount() > 0) {
+			return children.get(0).getDateAdded();
+		}
+		return null;
+	}
+
+	@Override
+	public String getComment() {
+		if (getChildCount() > 0) {
+			return children.get(0).getComment();
+		}
+		return "";
+	}
+
+	@Override
+	public void setComment(String comment) {
+		super.setComment(comment);
+		for (Security child : children) {
+			child.setComment(comment);
+		}
+	}
+
+	@Override
+	public void setRawExchangeRate(Money rate) {
+		super.setRawExchangeRate(rate);
+		for (Security child : children) {
+			child.setRawExchangeRate(rate);
+		}
+	}
+
+	@Override
+	public void setOverrideRate(Money rate) {
+		super.setOverrideRate(rate);
+		for (Security child : children) {
+			child.setOverrideRate(rate);
+		}
+	}
+
+	@Override
+	public Money getExchangeRate() {
+		return children.get(0).getExchangeRate();
+	}
+
+	@Override
+	public void setDisplayRate(Money rate) {
+		super.setDisplayRate(rate);
+		for (Security child : children) {
+			child.setDisplayRate(rate);
+		}
+	}
+
+	@Override
+	public Money getDisplayRate() {
+		return children.get(0).getDisplayRate();
+	}
+
+	@Override
+	public void setDividendPerShare(Money dps) {
+		super.setDividendPerShare(dps);
+		for (Security child : children) {
+			child.setDividendPerShare(dps);
+		}
+	}
+
+	@Override
+	public Money getCashInTotal() {
+		return cashInTotal;
+	}
+
+	@Override
+	public Money getCashOutTotal() {
+		return cashOutTotal;
+	}
+
+	@Override
+	public Money getFeeTotal() {
+		return feeTotal;
+	}
+
+	@Override
+	public Money getTaxTotal() {
+		return taxTotal;
+	}
+
+	@Override
+	public Money getCommissionTotal() {
+		return commissionTotal;
+	}
+
+	@Override
+	public Money getAdjustmentTotal() {
+		return adjustmentTotal;
+	}
+
+	@Override
+	public Money getNonReinvestCashIn() {
+		Money cashIn = Money.zero;
+		for (Security child : children) {
+			// Dividend, capital-gain and interest reinvestment entries are left out. Only the
+			// cash-in of other children is summed, and getNonReinvestCashOut uses the same filter.
+			if (child.getPositionType() != PositionSide.DIVIDEND_REINVEST && child.getPositionType() != PositionSide.CAPGAIN_REINVEST && child.getPositionType() != PositionSide.INTEREST_IN_REINVEST) {
+				cashIn = cashIn.add(child.getCashInTotal());
+			}
+		}
+		return cashIn;
+	}
+
+	@Override
+	public Money getNonReinvestCashOut() {
+		Money cashOut = Money.zero;
+		for (Security child : children) {
+			if (child.getPositionType() != PositionSide.DIVIDEND_REINVEST && child.getPositionType() != PositionSide.CAPGAIN_REINVEST && child.getPositionType() != PositionSide.INTEREST_IN_REINVEST) {
+				cashOut = cashOut.add(child.getCashOutTotal());
+			}
+		}
+		return cashOut;
+	}
+
+	/**
+	 * The plain group keeps the inherited base cost; DistinctTransactionGroup sums its children
+	 * instead.
+	 */
+	@Override
+	protected Money computeBaseCost() {
+		return getBaseCost();
+	}
+
+	@Override
+	protected Money computeBaseValue() {
+		return getBaseValue();
+	}
+
+	protected void attachTo(Security child, TransactionGroup group) {
+		child.setCostMethod(group);
+	}
+
+	public void recalculate() {
+		// Totals are reset to zero before summing, so repeated calls never accumulate.
+		initialize();
+		Money buyTotal = Money.zero;
+		Money quantity = Money.zero;
+		cashInTotal = Money.zero;
+		cashOutTotal = Money.zero;
+		feeTotal = Money.zero;
+		taxTotal = Money.zero;
+		commissionTotal = Money.zero;
+		adjustmentTotal = Money.zero;
+		for (Security child : children) {
+			// Weighted by getQuantity, while the divisor sums getShares.
+			buyTotal = buyTotal.add(child.getBuyPrice().multiply(child.getQuantity()));
+			quantity = quantity.add(child.getShares());
+			cashInTotal = cashInTotal.add(child.getCashInTotal());
+			cashOutTotal = cashOutTotal.add(child.getCashOutTotal());
+			feeTotal = feeTotal.add(child.getFeeTotal());
+			taxTotal = taxTotal.add(child.getTaxTotal());
+			commissionTotal = commissionTotal.add(child.getCommissionTotal());
+			adjustmentTotal = adjustmentTotal.add(child.getAdjustmentTotal());
+		}
+		// Average price is the sum of price times quantity over total shares. For example, 10 at 5
+		// and 30 at 9 give (50 + 270) / 40 = 8. Zero total shares yields zero instead of dividing
+		// by zero.
+		if (quantity.isNonZero()) {
+			setAveragePrice(buyTotal.divide(quantity));
+		} else {
+			setAveragePrice(Money.zero);
+		}
+		setShares(quantity);
+	}
+
+	@Override
+	public void applyBuy(Money newShares) {
+		// Every child receives the full newShares value, not a portion of it. The other apply
+		// methods pass their arguments the same way.
+		for (Security child : children) {
+			child.applyBuy(newShares);
+		}
+		recalculate();
+	}
+
+	@Override
+	public void applySell(Money sharesSold) {
+		for (Security child : children) {
+			child.applySell(sharesSold);
+		}
+		recalculate();
+	}
+
+	@Override
+	public void applyAdjustment(Money value, Money shares) {
+		for (Security child : children) {
+			child.applyAdjustment(value, shares);
+		}
+		recalculate();
+	}
+
+	@Override
+	public void applyReversal(Money value, Money shares) {
+		for (Security child : children) {
+			child.applyReversal(value, shares);
+		}
+		recalculate();
+	}
+
+	@Override
+	public Money getRealizedGain() {
+		Money gain = Money.zero;
+		for (Security child : children) {
+			gain = gain.add(child.getRealizedGain());
+		}
+		return gain;
+	}
+
+	@Override
+	public Money getUnrealizedGain() {
+		Money gain = Money.zero;
+		for (Security child : getChildren()) {
+			gain = gain.add(child.getUnrealizedGain());
+		}
+		return gain;
+	}
+
+	@Override
+	public Money getTotalReturn() {
+		Money total = Money.zero;
+		for (Security child : getChildren()) {
+			total = total.add(child.getTotalReturn());
+		}
+		return total;
+	}
+
+	@Override
+	public Money getCurrentValue() {
+		Money value = Money.zero;
+		for (Security child : getChildren()) {
+			value = value.add(child.getCurrentValue());
+		}
+		return value;
+	}
+
+	@Override
+	public Money getAdjustedCost() {
+		Money gain = Money.zero;
+		for (Security child : getChildren()) {
+			gain = gain.add(child.getAdjustedCost());
+		}
+		return gain;
+	}
+
+	@Override
+	public void setManual(boolean manual) {
+		super.setManual(manual);
+		for (Security child : children) {
+			child.setManual(manual);
+		}
+	}
+
+	@Override
+	public String getHoldingDaysText() {
+		// Shows the last child's holding days with the first child's in parentheses. After
+		// sortChildrenByDate, the last child is the most recently added. Throws on an empty group.
+		return children.get(children.size() - 1).getHoldingDays() + " (" + children.get(0).getHoldingDays() + ")";
+	}
+
+	@Override
+	public String getHoldingDaysLongText() {
+		return children.get(children.size() - 1).getHoldingDaysLong() + " (" + children.get(0).getHoldingDaysLong() + ")";
+	}
+
+	@Override
+	public Money getEmptyMoney() {
+		return MoneyConstants.EMPTY;
+	}
+
+	@Override
+	public Money getStatsAmount() {
+		return getStats().getAmount();
+	}
+
+	@Override
+	public boolean hasStatsFlag() {
+		return getStats().hasFlag();
+	}
+
+	@Override
+	public Money getStatsTotal() {
+		return getStats().getTotal();
+	}
+
+	@Override
+	public boolean isStatsFlagged() {
+		return getStats().isFlagged();
+	}
+
+	protected BaseReturns getStats() {
+		// Created once on first use; initialize resets it rather than replacing it.
+		if (stats == null) {
+			stats = new BaseReturns(this);
+		}
+		return stats;
+	}
+
+	@Override
+	public List<TransactionModel> getLots() {
+		ArrayList<TransactionModel> lots = new ArrayList<TransactionModel>();
+		for (Security item : getChildren()) {
+			// Builds one transaction model per child, passing null as the first argument.
+			lots.add(TransactionList.createTransaction(null, getDataSource(), item));
+		}
+		return lots;
+	}
+
+	@Override
+	public List<Security> getChildren() {
+		return children;
+	}
+
+	public int getChildCount() {
+		return children.size();
+	}
+
+	public void sortChildrenByDate() {
+		Collections.sort(children, new DateComparator(this));
+	}
+
+	public void setExpanded(boolean value) {
+		expanded = value;
+	}
+
+	@Override
+	public boolean hasChildren() {
+		// Reports the expanded state, not whether the list holds entries.
+		return expanded;
+	}
+
+	@Override
+	public Money getCachedCostBasis() {
+		// The sum is kept in the inherited field and reused while that field is non-null. Later
+		// changes to children go unseen until the field is cleared. The other getCached methods
+		// work the same way.
+		if (cachedCostBasis == null) {
+			Money sum = Money.zero;
+			for (Security child : getChildren()) {
+				Money cost = child.getCachedCostBasis();
+				sum = sum.add(cost);
+			}
+			cachedCostBasis = sum;
+		}
+		return cachedCostBasis;
+	}
+
+	@Override
+	public Money getCachedMarketValue() {
+		if (cachedMarketValue == null) {
+			Money sum = Money.zero;
+			for (Security child : getChildren()) {
+				Money value = child.getCachedMarketValue();
+				sum = sum.add(value);
+			}
+			cachedMarketValue = sum;
+		}
+		return cachedMarketValue;
+	}
+
+	@Override
+	public Money getCachedDividends() {
+		if (cachedDividends == null) {
+			Money sum = Money.zero;
+			for (Security child : getChildren()) {
+				Money dividends = child.getCachedDividends();
+				sum = sum.add(dividends);
+			}
+			cachedDividends = sum;
+		}
+		return cachedDividends;
+	}
+
+	@Override
+	public Money getCalcValueB() {
+		Money sum = Money.zero;
+		for (Security child : getChildren()) {
+			Money value = child.getCalcValueB();
+			// Children that return null are skipped rather than added.
+			if (value != null) {
+				sum = sum.add(value);
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money sumGrossAmount() {
+		Money sum = Money.zero;
+		for (Security child : getChildren()) {
+			Money value = child.sumGrossAmount();
+			if (value != null) {
+				sum = sum.add(value);
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money sumCharges() {
+		Money sum = Money.zero;
+		for (Security child : getChildren()) {
+			Money value = child.sumCharges();
+			if (value != null) {
+				sum = sum.add(value);
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money sumRebates() {
+		Money sum = Money.zero;
+		for (Security child : getChildren()) {
+			Money value = child.sumRebates();
+			if (value != null) {
+				sum = sum.add(value);
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money sumRealized() {
+		Money sum = Money.zero;
+		for (Security child : getChildren()) {
+			Money value = child.sumRealized();
+			if (value != null) {
+				sum = sum.add(value);
+			}
+		}
+		return sum;
+	}
+
+	@Override
+	public Money getReturnPercent3() {
+		Money realizedGain = sumRealized();
+		Money cost = sumCost();
+		// Realized gain as a percentage of cost, e.g. 25 on 200 gives 12.5. Zero cost returns zero
+		// instead of dividing.
+		if (cost.isZero()) {
+			return Money.zero;
+		}
+		return realizedGain.divide(cost).multiply(100);
+	}
+
+	@Override
+	public Money getNoMoney() {
+		return MoneyConstants.EMPTY;
+	}
+
+	@Override
+	public int hashCode() {
+		// Only the symbol feeds the hash, matching equals.
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((symbol == null) ? 0 : symbol.hashCode());
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		// The exact class must match, so a DistinctTransactionGroup never equals a plain group
+		// with the same symbol.
+		if (getClass() != obj.getClass())
+			return false;
+		TransactionGroup other = (TransactionGroup) obj;
+		// Two groups with the same symbol are equal whatever their children.
+		if (symbol == null) {
+			if (other.symbol != null)
+				return false;
+		} else if (!symbol.equals(other.symbol))
+			return false;
+		return true;
+	}
+
+}

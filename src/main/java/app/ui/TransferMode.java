@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Plain constants with no attached data; ordinals follow declaration order.
+ */
+public enum TransferMode
+{
+    MOVE, COPY, TRANSFER;
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public class TrialEndedException extends TrialException {
+	public TrialEndedException() {
+		super("upgrade-trial-ended");
+	}
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+class TwrrValueLoadTask implements Runnable {
+   TwrrValueLoadTask(Security item) {
+      this.item = item;
+   }
+
+   @Override
+   public void run() {
+      // Return value is discarded; the call runs only for its effect.
+      item.getTwrrReturn();
+   }
+
+   private final Security item;
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Sorts by the message key of the transaction type, so order follows key order, not enum
+ * declaration.
+ */
+class TypeComparator extends AbstractTransactionComparator {
+	final TransactionComparatorFactory factory;   
+      
+	 TypeComparator(TransactionComparatorFactory factory, SortConfig sortConfig, ColumnModel columnSpec,
+				Clock clock, StockField id) {
+			super(sortConfig, columnSpec, clock, id);
+			this.factory = factory;
+		}
+   	
+     @Override
+	public int compareValues(TransactionModel o1, TransactionModel o2) {
+    	 return Messages.getTransactionTypeKey(o1.getType()).compareTo(Messages.getTransactionTypeKey(o2.getType()));
+	}
+
+}

@@ -1,0 +1,123 @@
+package app.ui;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * A wizard guiding a user through the process of updating a brokerage
+ * account through OFX downloading.<p>
+ * 
+ * It holds the data being collected and the state of the download,
+ * and keeps it live between the pages of the wizard.
+ */
+public class UpdateWizard extends AbstractWizard {
+
+    /** Logger. */
+    private static final Logger LOG = LoggerFactory
+        .getLogger(UpdateWizard.class);
+
+    /** The database model of the application. */
+    Database context;
+
+    /** The data transfer model. */
+    InstitutionStore model;
+
+    /** The brokerage import process flow. */
+    ImportSession flow;
+
+    /**
+     * Create the wizard.
+     * @param context the database model of the application
+     * @param portfolio the portfolio to update
+     */
+    public UpdateWizard(Database context, PortfolioModel portfolio) {
+        super();
+
+        this.context = context;
+        this.model = new InstitutionStore();
+        // The session receives the same store held in model, so the pages and the wizard work on
+        // one set of collected data.
+        this.flow = new ImportSession(context, model);
+
+        flow.setPortfolio(portfolio);
+
+        setDefaultPageImageDescriptor(org.eclipse.jface.resource.q
+            .a(ThemeResources.getImage("importDialogIcon"))); //$NON-NLS-1$
+        setWindowTitle(Messages.get("update.ofx.wiz.title")); //$NON-NLS-1$
+
+        // Enables the progress area that download tasks such as LoginTask2 report to.
+        setNeedsProgressMonitor(true);
+        setForcePreviousAndNextButtons(true);
+    }
+
+    /**
+     * Get the import process flow.
+     * @return the import flow
+     */
+    public ImportSession getFlow() {
+        return flow;
+    }
+
+    /**
+     * Add pages for the import steps.
+     */
+    @Override
+    public void addPages() {
+        // The cast fails unless the container is an aia; each page is registered with it before
+        // being added.
+        final aia wizardDialog = (aia) getContainer();
+        final OfxUpdateLoginPage loginPage = new OfxUpdateLoginPage(flow);
+        wizardDialog.a((org.eclipse.jface.dialogs.r) loginPage);
+        addPage(loginPage);
+        final OfxUpdateLoadedPage confirmPage = new OfxUpdateLoadedPage(flow);
+        wizardDialog.a((org.eclipse.jface.dialogs.r) confirmPage);
+        addPage(confirmPage);
+    }
+
+    @Override
+    public boolean performFinish() {
+        try {
+            // Each imported trade takes the portfolio's matching symbol, if there is one, before
+            // it is applied; unmatched trades keep their own symbol.
+            for (final Transaction2 trade : flow.getImported().getTransactionIndex().getAll()) {
+
+                // convert the lookup key of the trade back to what it should be
+                // universally
+                String s = flow.getPortfolio().findMatchingSymbol(
+                        trade.getSymbol3());
+                if (s != null) {
+                    trade.setSymbol(s);
+                }
+                flow.getPortfolio().processTransaction(trade);
+            }
+            // Reconciling, renumbering and finishing the index run only after every trade has been
+            // applied, so they see the full set.
+            ImportReconciler.reconcile(flow.getPortfolio(), flow.getImported());
+            flow.getPortfolio().renumber();
+            flow.getPortfolio().getTransactionIndex().finish();
+
+            // update brokerage metadata for the portfolio 
+            // so it knows the last time it was updated and the account ID
+            flow.getPortfolio().setOfxLastImportTime(flow.getImportTime());
+            flow.getPortfolio().setOfxFinInstId(flow.getInstitutionData().getFinancialInstitutionId());
+            flow.getPortfolio().setOfxAccountNo(flow.getAccountNo());
+            flow.getPortfolio().setOfxUsername(flow.getUsername());
+
+            // Assumes the viewer for this portfolio key is a PortfolioView; a null or another type
+            // ends in the catch below.
+            PortfolioView fr = (PortfolioView)AppAccessor.getMainWindowController().findViewer(flow.getPortfolio().getKey());
+            fr.applyImport();
+            fr.refreshAll();
+            fr.refreshHoldings();
+
+        } catch (final Throwable e) {
+            ((aia) getContainer()).c(Messages
+                .get("update.ofx.wiz.finisherror")); //$NON-NLS-1$
+            // Any failure, including one from the view refresh, shows a message and keeps the
+            // wizard open by returning false.
+            LOG.error("Problem finishing brokerage update.", e); //$NON-NLS-1$
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Final with a private constructor, so it can be neither instantiated nor subclassed.
+ */
+final class UtilityHolder {
+    private UtilityHolder(){};
+}

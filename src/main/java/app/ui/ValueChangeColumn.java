@@ -1,0 +1,18 @@
+package app.ui;
+
+class ValueChangeColumn extends PortfolioColumn {
+    final PortfolioColumnFactory4 factory;
+
+    ValueChangeColumn(PortfolioColumnFactory4 factory, StockField field) {
+        super(field);
+        this.factory = factory;
+    }
+
+    /**
+     * The cell value is the row's value change, the same value SortByValueChange orders by.
+     */
+    @Override
+    public Object getValue(PortfolioRow row) {
+        return row.getValueChange();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * Cell value comes from the item's live quote via getV.
+ */
+class ValueV extends QuoteCellRenderer {
+
+	final QuoteColumnFactory source;
+
+	ValueV(QuoteColumnFactory source, StockField column) {
+		super(column);
+		this.source = source;
+	}
+
+	@Override
+	public Object getValue(QuotedItemModel object) {
+		return object.getLiveQuote().getV();
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.util.Properties;
+
+public class VersionManager extends BaseDao
+{
+    public VersionManager(Properties config, Row params) throws ConfigException
+    {
+        super(config, params);
+    }
+
+    /**
+     * Reads the version through the statement functionSql builds for "getVersion".
+     */
+    public int readVersion()
+    {
+        return this.jdbc.queryForInt(this.functionSql("getVersion"), new Object[0]);
+    }
+
+    public void writeVersion(int version)
+    {
+        this.jdbc.update(this.functionSql("setVersion"), version);
+    }
+}

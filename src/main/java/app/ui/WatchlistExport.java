@@ -1,0 +1,18 @@
+package app.ui;
+
+public class WatchlistExport extends TargetAction {
+
+    /**
+     * The target must be a WatchlistPanel; the export goes through its exportCsv.
+     */
+    @Override
+    public void execute() {
+        ((WatchlistPanel) getTarget()).exportCsv();
+    }
+
+    @Override
+    public String getActionName() {
+        return "watchlistexport";
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Wizard for importing symbols from a CSV file into a Watchlist.
+ */
+public class WatchlistImportAction extends AbstractWizard {
+
+	static final Logger log = LoggerFactory.getLogger(WatchlistImportAction.class);
+	/**
+	 * Shared by both pages, and read again by the import task after finish.
+	 */
+	WatchlistImportWizard settings = new WatchlistImportWizard();
+	
+	public WatchlistImportAction() {
+		setTitle("Import A Watchlist From CSV");
+		setHelpAvailable(true);
+		setImageDescriptor(org.eclipse.jface.resource.q.a(ThemeResources.getImage("importDialogIcon")));
+		setResizable(true);
+	}
+	
+	@Override
+	public void addPages() {
+		// Each page is registered with both the dialog and this wizard, and s1 is added first to
+		// keep the step order.
+		WizardDialog dialog =  (WizardDialog) getWizardDialog();
+		WatchlistCsvImportPage s1 = new WatchlistCsvImportPage(settings);
+		
+		dialog.addPage((org.eclipse.jface.dialogs.r) s1);
+		addPage(s1);
+		
+		ImportFinishPage2 s2 = new ImportFinishPage2(settings);
+		dialog.addPage((org.eclipse.jface.dialogs.r) s2);
+		addPage(s2);
+		dialog.setSize(600, 400);
+	}
+	
+	@Override
+	public boolean performFinish() {
+		
+		log.info("Finishing import of {}", settings.getImportContext().getItemName()); //$NON-NLS-1$
+		log.info("Importing {} Symbols to {}", settings.getImportContext().getItems().size(), settings.getImportContext().getTargetName());
+		
+		LotList2 watchlist = null;
+		List<LotList2> watchlists = AppAccessor.getMainWindowController().getFolderModel().getWatchlists();
+		
+		// The target is matched by name, and the first watchlist with that name wins.
+		for(LotList2 w : watchlists) {
+			
+			if(w.getName().equals(settings.getImportContext().getTargetName())) {
+				watchlist = w;
+				break;
+			}
+		}
+		
+		// No name match: finishing is refused and the wizard stays open.
+		if(watchlist == null) {
+			log.error("Something went wrong here. Should never be null."); //$NON-NLS-1$
+			return false;
+		}
+		
+		final WatchlistPanel panel = (WatchlistPanel) AppAccessor.getMainWindowController().getWatchlistPanel(watchlist.getKey());
+		
+		try {
+			// The import runs forked and cannot be cancelled. Any failure or interruption ends
+			// finish with false.
+			getWizardDialog().run(true, false, new ImportProgressTask(this, panel));
+		} catch (InvocationTargetException e) {
+			log.error(e.getMessage(), e);
+			return false;
+		} catch (InterruptedException e) {
+			return false;
+		}
+		
+		log.info("Import completed.");
+		
+		// The final refresh runs on its own thread, so finish returns without waiting for it.
+		new Thread(new ImportRefreshRunnable(this, panel)).start();
+		return true;
+	}
+}

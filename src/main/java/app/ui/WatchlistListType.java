@@ -1,0 +1,8 @@
+package app.ui;
+
+import java.util.List;
+
+/**
+ * Holds List<LotList> at runtime so Gson serializes each watchlist through its adapter.
+ */
+final class WatchlistListType extends TypeToken<List<LotList>> { }

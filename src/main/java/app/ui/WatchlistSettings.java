@@ -1,0 +1,20 @@
+package app.ui;
+
+public class WatchlistSettings extends TargetAction {
+
+    @Override
+    public void execute() {
+        // The target must be an AbstractQuoteController.
+        final AbstractQuoteController<?> controller = (AbstractQuoteController<?>) this.getTarget();
+        final WatchlistLiveQuoteDialog dlg = new WatchlistLiveQuoteDialog(AppAccessor.getShell());
+        dlg.setController(controller);
+        dlg.open();
+        // The model is applied after the dialog closes, whatever its result.
+        AppAccessor.getMainWindowController().applyModel(controller.getModel());
+    }
+
+    @Override
+    public String getActionName() {
+        return "watchlistsettings";
+    }
+}

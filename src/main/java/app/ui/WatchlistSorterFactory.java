@@ -1,0 +1,31 @@
+package app.ui;
+
+/**
+ * Sorter factory that adds comparators for the four watch columns.
+ */
+public class WatchlistSorterFactory extends ColumnViewFactory {
+	
+	@Override
+	protected SortableColumnComparator<?> createColumn(SortConfig sort, ColumnModel colEnum, Clock clock, StockField value) {
+		// Any other field falls through to the inherited comparators.
+		switch (value) {
+		case WATCH_START:
+			return new WatchStartComparator(this, sort, colEnum, clock, value);
+		case WATCH_CHANGE:
+			return new WatchChangeComparator(this, sort, colEnum, clock, value);
+		case WATCH_PERCENT:
+			return new WatchPercentComparator(this, sort, colEnum, clock, value);
+		case WATCH_YIELD:
+			return new WatchYieldComparator(this, sort, colEnum, clock, value);
+		default:
+			return super.createColumn(sort, colEnum, clock, value);
+		}
+	}
+	
+	@Override
+	protected TableSorter createView(SortConfig sort, ColumnModel colEnum, Clock clock, StockField value) {
+		// Here the view for a field is its comparator, so it sorts exactly as createColumn
+		// decides.
+		return createColumn(sort, colEnum, clock, value);
+	}
+}

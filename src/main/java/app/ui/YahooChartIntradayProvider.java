@@ -1,0 +1,49 @@
+package app.ui;
+
+/**
+ * Yahoo ChartAPI Intraday Quote Provider implementation.
+ */
+public class YahooChartIntradayProvider implements QuoteSourceConfig {
+
+	// instance options
+	public static final ConfigKey SO_TIMEOUT =
+		new ConfigKey("YAHOO_CHARTAPI_INTRADAYQUOTE_SO_TIMEOUT", Integer.class);
+	public static final ConfigKey CONNECTION_TIMEOUT =
+		new ConfigKey("YAHOO_CHARTAPI_INTRADAYQUOTE_CONNECTION_TIMEOUT", Integer.class);
+	
+	private YahooChartIntradayFactory factory;
+
+	
+	@Override
+	public String getImplementationDescription() {
+		return "Yahoo! Finance intraday quotes.";
+	}
+	
+	@Override
+	public String getImplementationName() {
+		return "Intraday stock quotes from Yahoo! Finance.";
+	}
+	
+	/**
+	 * Creates the factory on the first call and returns that same instance on later calls.
+	 */
+	public YahooChartIntradayFactory getFactory() {
+		if (factory == null) {
+			factory = new YahooChartIntradayFactory(this);
+		}
+		return factory;
+	}
+	
+	/**
+	 * Each call builds a new config: 60000 for the socket timeout and 5000 for the connect
+	 * timeout.
+	 */
+	@Override
+	public ResourceConfig getDefaultResourceConfig() {
+		ResourceConfig config = new ResourceConfig();
+		config.set(SO_TIMEOUT, 60000);
+		config.set(CONNECTION_TIMEOUT, 5000);
+		return config;
+	}
+	
+}

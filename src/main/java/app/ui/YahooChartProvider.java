@@ -1,0 +1,44 @@
+package app.ui;
+
+public class YahooChartProvider implements IdentifiableQuote {
+
+  private YahooChartFactory factory;
+  
+  public YahooChartProvider() {
+  }
+
+  @Override
+  public String getImplementationDescription() {
+    return "Yahoo! Finance historical company actions.";
+  }
+
+  @Override
+  public String getImplementationName() {
+    return "Historical company actions from Yahoo! Finance.";
+  }
+
+  /**
+   * Created on the first call and reused afterwards.
+   */
+  public YahooChartFactory getFactory() {
+    if (factory == null) {
+      factory = new YahooChartFactory(this);
+    }
+    return factory;
+  }
+
+  @Override
+  public ResourceConfig getDefaultResourceConfig() {
+    // A new object is built on each call, so callers can change it freely. The defaults are a
+    // 60000 ms read timeout and a 5000 ms connect timeout.
+    ResourceConfig ret = new ResourceConfig();
+    ret.put(SO_TIMEOUT_KEY, 60 * 1000);
+    ret.put(CONNECTION_TIMEOUT_KEY, 5 * 1000);
+    return ret;
+  }
+  
+  public static final ConfigKey SO_TIMEOUT_KEY = new ConfigKey("YAHOO_API_HISTORICALACT_SO_TIMEOUT", Integer.class);
+  
+  public static final ConfigKey CONNECTION_TIMEOUT_KEY = new ConfigKey("YAHOO_API_HISTORICALACT_CONNECTION_TIMEOUT", Integer.class);
+
+}

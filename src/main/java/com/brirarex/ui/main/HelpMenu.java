@@ -1,0 +1,81 @@
+package com.brirarex.ui.main;
+
+import app.ui.AboutAction;
+import app.ui.ActionMenu;
+import app.ui.CheckForUpdateAction;
+import app.ui.HelpContactAction;
+import app.ui.HelpFeedbackAction;
+import app.ui.HelpGetStartedAction;
+import app.ui.HelpLicenseAction;
+import app.ui.HelpPurchaseAction;
+import app.ui.HelpUsersGuideAction;
+import app.ui.HelpWebsiteAction;
+import app.ui.LicenseChecker;
+import app.ui.LicenseManager;
+import app.ui.Messages;
+import app.ui.MenuListener;
+import app.ui.PageController;
+import app.ui.SeparatorColumn;
+import app.ui.UiUtils;
+import app.ui.UpgradeTo3Action;
+
+/**
+ * Help menu class.
+ */
+public class HelpMenu extends ActionMenu implements PageController {
+
+	final MainMenu parentMenu;
+
+	/**
+	 * Items are removed on show and rebuilt by buildMenu. Unlike FileMenu and ViewMenu, this
+	 * constructor does not call addMenuListener.
+	 */
+	public HelpMenu( MainMenu parentMenu ) {
+		super( Messages.get( "action.help.text" ) );
+
+		this.parentMenu = parentMenu;
+
+		setPageController( this );
+		setRemoveAllWhenShown( true );
+	}
+
+	@Override
+	public void buildMenu( MenuListener menu ) {
+
+		// create controls
+		add( new HelpUsersGuideAction() );
+		add( new SeparatorColumn() );
+
+		add( new HelpGetStartedAction() );
+		add( new HelpWebsiteAction() );
+
+		// If licensed, the purchase and license items are added. Otherwise the upgrade item is
+		// added only if the current license does not allow this version. In any other case,
+		// neither group is added.
+		if ( LicenseChecker.isLicensed() ) {
+			add( new SeparatorColumn() );
+			add( new HelpPurchaseAction() );
+			add( new HelpLicenseAction() );
+		}
+		else if ( !LicenseManager.getCurrentLicense().isVersionAllowed() ) {
+			add( new SeparatorColumn() );
+			add( new UpgradeTo3Action() );
+		}
+
+		add( new SeparatorColumn() );
+		add( new HelpContactAction() );
+		add( new HelpFeedbackAction() );
+
+		// Update check and about are not shown on mac
+		if ( !UiUtils.isMac() ) {
+			add( new SeparatorColumn() );
+			// Off mac, the update item also depends on the platform manager. About is always
+			// added.
+			if ( UiUtils.getPlatformManager().isUpdateEnabled() ) {
+				add( new CheckForUpdateAction() );
+			}
+			add( new AboutAction() );
+		}
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.brirarex.ui.main;
+
+import app.ui.LotList2;
+import app.ui.PortfolioModel;
+
+class StartAllControllersTask implements Runnable {
+	final MainWindowController controller;
+
+	StartAllControllersTask(MainWindowController controller2) {
+		this.controller = controller2;
+	}
+
+	@Override
+	public void run() {
+		// Restart the portfolio and watchlist controllers
+		for (PortfolioModel acctUser : this.controller.getQuoteSet().getPortfolios()) {
+			// restartController does not check continuous sorting, unlike startController. Only
+			// the pause is skipped while sorting is on.
+			this.controller.restartController(acctUser.getKey(), acctUser.getName4());
+			this.controller.pauseBetweenRefreshes();
+		}
+
+		for (LotList2 acctUser : this.controller.getQuoteSet().getWatchlists()) {
+			this.controller.restartController(acctUser.getKey(), acctUser.getName4());
+			this.controller.pauseBetweenRefreshes();
+		}
+	}
+}

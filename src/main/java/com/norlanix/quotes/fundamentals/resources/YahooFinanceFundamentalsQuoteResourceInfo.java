@@ -1,0 +1,54 @@
+package com.norlanix.quotes.fundamentals.resources;
+
+import com.norlanix.quotes.fundamentals.FundamentalsQuoteResourceInfo;
+
+import app.ui.ConfigKey;
+import app.ui.ResourceConfig;
+
+/**
+ * Describes the Yahoo Finance fundamentals source. It has no name or description yet and creates
+ * its factory only on first use.
+ */
+public class YahooFinanceFundamentalsQuoteResourceInfo implements FundamentalsQuoteResourceInfo {
+
+    private YahooFinanceFundamentalsResourceFactory resourceFactory;
+
+    @Override
+    public String getImplementationDescription() {
+        return null;
+    }
+
+    @Override
+    public String getImplementationName() {
+        return null;
+    }
+
+    @Override
+    public YahooFinanceFundamentalsResourceFactory getResourceFactory() {
+        // Built on the first call and then reused, so every later call on this instance returns
+        // the same factory.
+        if (this.resourceFactory == null) {
+            this.resourceFactory = new YahooFinanceFundamentalsResourceFactory(this);
+        }
+        return resourceFactory;
+    }
+
+    @Override
+    public ResourceConfig getDefaultResourceConfig() {
+        // Returns a new config on each call, so callers can change it without altering these
+        // default timeouts.
+        ResourceConfig config = new ResourceConfig();
+        config.set(soTimeoutOption, Integer.valueOf(60000));
+        config.set(connectionTimeoutOption, Integer.valueOf(5000));
+        return config;
+    }
+
+    /**
+     * These key name strings are the same as in YahooCSVFundamentalsResourceInfo.
+     */
+    public static final ConfigKey soTimeoutOption = new ConfigKey(
+            "YAHOO_FUNDAMENTALSQUOTE_SO_TIMEOUT", Integer.class);
+
+    public static final ConfigKey connectionTimeoutOption = new ConfigKey(
+            "YAHOO_FUNDAMENTALSQUOTE_CONNECTION_TIMEOUT", Integer.class);
+}

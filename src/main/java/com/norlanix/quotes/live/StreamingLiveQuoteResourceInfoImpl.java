@@ -1,0 +1,18 @@
+package com.norlanix.quotes.live;
+
+import app.ui.AbstractImplementationInfo;
+
+/**
+ * Implementation info for streaming live quote resources.
+ */
+public class StreamingLiveQuoteResourceInfoImpl extends AbstractImplementationInfo<StreamingLiveQuoteResourceInfo> {
+
+	/**
+	 * Binds this info to StreamingLiveQuoteResourceInfo, the type also given as the generic
+	 * argument.
+	 */
+	public StreamingLiveQuoteResourceInfoImpl() {
+		super(StreamingLiveQuoteResourceInfo.class);
+	}
+	
+}

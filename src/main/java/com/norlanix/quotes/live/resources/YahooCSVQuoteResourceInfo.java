@@ -1,0 +1,76 @@
+package com.norlanix.quotes.live.resources;
+
+import com.norlanix.quotes.live.LiveQuoteResourceInfo;
+
+import app.ui.ResourceConfig;
+import app.ui.ConfigKey;
+
+/**
+ * Describes the Yahoo CSV quote source and supplies its resource factory and default settings.
+ */
+public class YahooCSVQuoteResourceInfo implements LiveQuoteResourceInfo {
+	
+	private YahooCSVResourceFactory resourceFactory;
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String getImplementationDescription() {
+		return  "Retrieves live quote data from the Yahoo! Finance CSV quote server. "+
+				"The quotes are delayed, usually between 15-20 minutes. " +
+				"Quotes are available from most major world stock exchanges.";
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String getImplementationName() {
+		return "Yahoo! Finance (CSV only) delayed quotes";
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public YahooCSVResourceFactory getResourceFactory() {
+		// Created on the first call and reused afterwards. The factory is given this info object.
+		if (this.resourceFactory == null) {
+			this.resourceFactory = new YahooCSVResourceFactory(this);
+		}
+		
+		return resourceFactory;
+	}
+
+	// Configuration data
+	public static final ConfigKey MODE 						= new ConfigKey("YAHOO_LIVEQUOTE_MODE", String.class);
+	/**
+	 * These key names are the same as those declared by the other Yahoo resource infos. Integer
+	 * values are in milliseconds.
+	 */
+	public static final ConfigKey PUSH_INTERVAL 			= new ConfigKey("YAHOO_LIVEQUOTE_PUSH_INTERVAL", Integer.class);
+	public static final ConfigKey PUSH_START_DELAY 			= new ConfigKey("YAHOO_LIVEQUOTE_PUSH_START_DELAY", Integer.class);
+	public static final ConfigKey SO_TIMEOUT 				= new ConfigKey("YAHOO_LIVEQUOTE_SO_TIMEOUT", Integer.class);
+	public static final ConfigKey CONNECTION_TIMEOUT 		= new ConfigKey("YAHOO_LIVEQUOTE_CONNECTION_TIMEOUT", Integer.class);
+	
+	public static final ConfigKey RETRIEVAL_EXCEPTION 		= new ConfigKey("YAHOO_LIVEQUOTE_RETRIEVAL_EXCEPTION", Boolean.class);
+	public static final ConfigKey RETRIEVAL_EXCEPTION_LIMIT = new ConfigKey("YAHOO_LIVEQUOTE_RETRIEVAL_EXCEPTION_LIMIT", Integer.class);
+	
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public ResourceConfig getDefaultResourceConfig() {
+		// Push every 300000 ms, with the first run after 1000 ms. The read timeout is 60000 ms and
+		// the connect timeout 5000 ms. RETRIEVAL_EXCEPTION is false, with a limit of 3.
+		ResourceConfig config = new ResourceConfig();
+		config.setValue(MODE, "push");
+		config.setValue(PUSH_INTERVAL, 300000);		 // 5 minutes
+		config.setValue(PUSH_START_DELAY, 1000);		 // 1 seconds
+		config.setValue(SO_TIMEOUT, 60000);			 // 60 seconds
+		config.setValue(CONNECTION_TIMEOUT, 5000); 	 // 5 seconds
+		config.setValue(RETRIEVAL_EXCEPTION, false);
+		config.setValue(RETRIEVAL_EXCEPTION_LIMIT, 3);
+		
+		return config;
+	}
+
+}
