@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Locale;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -23,6 +24,7 @@ import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTimeZone;
 
 /**
  * The Class AboutDialog.
@@ -55,8 +57,8 @@ public class AboutDialog extends Dialog {
   }
 
   @Override
-  protected void k_() {
-    super.k_();
+  protected void initializeBounds() {
+    super.initializeBounds();
     UiUtils.centerOnParent(getShell());
   }
 
@@ -86,7 +88,7 @@ public class AboutDialog extends Dialog {
   protected void createButtonsForButtonBar(Composite parent) {
     // The dialog has a single default button with id 0, so Enter goes through the standard OK
     // handling and closes the dialog.
-    createButton(parent, 0, org.eclipse.jface.dialogs.l.a, true);
+    createButton(parent, 0, IDialogConstants.OK_LABEL, true);
   }
 
   private Composite createAboutTab(TabFolder parent) {
@@ -182,8 +184,8 @@ public class AboutDialog extends Dialog {
     addInfoTextRow(group, "Java Version:", System.getProperty("java.version"));
     addInfoTextRow(group, "Java Vendor:", System.getProperty("java.vendor"));
     addInfoTextRow(group, "Locale:", Locale.getDefault().toString());
-    String curOffset = TimeZones.getInstance().getOffset(System.currentTimeMillis()) + " ("
-        + TimeZones.getInstance().toString() + ")";
+    String curOffset = DateTimeZone.getDefault().getOffset(System.currentTimeMillis()) + " ("
+        + DateTimeZone.getDefault().toString() + ")";
     addInfoTextRow(group, "Time Zone:", curOffset);
     addInfoTextRow(group, "OS Name:", System.getProperty("os.name"));
     addInfoTextRow(group, "OS Arch:", System.getProperty("os.arch"));
@@ -194,7 +196,7 @@ public class AboutDialog extends Dialog {
     addInfoTextRow(group, "SWT Version:", swtVer);
     // The runtime setting must hold a non-null File; any other value fails here with an exception
     // while the tab is being built.
-    File dataDir = (File) RuntimeSettings.getRuntime(SettingKey.APP_DB_DIR);
+    File dataDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_DB_DIR);
     addInfoTextRow(group, "Data Dir:", dataDir.getAbsolutePath());
     // The beta row is added only for beta users; otherwise it is absent.
     if (AppAccessor.isBetaAllowed()) {
@@ -210,7 +212,7 @@ public class AboutDialog extends Dialog {
     text.setText("The StockMarketEye log file is located here:");
     text.setLayoutData(Layouts.createFillGridData());
 
-    File logDir = (File) RuntimeSettings.getRuntime(SettingKey.APP_LOG_DIR);
+    File logDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_LOG_DIR);
     // The path is built without checking that the file exists, so it is shown even before any log
     // has been written.
     File logFile = new File(logDir, "sme.log");

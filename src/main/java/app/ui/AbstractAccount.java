@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
@@ -21,19 +23,19 @@ public abstract class AbstractAccount<E extends Holding> extends SecurityList2<E
 
 
 	@Override
-	public PropertyBag toMap() {
-        PropertyBag map = super.toMap();
-        map.put("cash", DataConverter.moneyToString(cash));
+	public JsonObject toMap() {
+        JsonObject map = super.toMap();
+        map.addProperty("cash", DataConverter.moneyToString(cash));
         // currency has no default, so toMap throws NullPointerException until fromMap, copyTo or
         // applyFundamentals has set it.
-        map.put("currency", currency.toString());
-        map.put("default_costs", DataConverter.moneyToString(defaultCosts));
-        map.put("overrides", overrides);
+        map.addProperty("currency", currency.toString());
+        map.addProperty("default_costs", DataConverter.moneyToString(defaultCosts));
+        map.addProperty("overrides", overrides);
         return map;
     }
 
 	@Override
-	public void fromMap(PropertyBag map) {
+	public void fromMap(JsonObject map) {
 		super.fromMap(map);
 		cash = DataConverter.jsonToMoneyOrDefault(map.get("cash"));
         this.currency = DataConverter.jsonToCurrency(map.get("currency"));

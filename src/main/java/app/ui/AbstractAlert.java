@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.Money;
 
 import java.util.Date;
@@ -21,34 +23,34 @@ public abstract class AbstractAlert extends PropertyAwareRecord {
 	Money value;
 
 	@Override
-	public PropertyBag toMap() {
-		PropertyBag p = super.toMap();
-		p.put("date_added", DataConverter.formatDate(this.dateAdded));
-        p.put("column", this.column);
-		p.put("comment", this.comment);
+	public JsonObject toMap() {
+		JsonObject p = super.toMap();
+		p.addProperty("date_added", DataConverter.formatDate(this.dateAdded));
+        p.addProperty("column", this.column);
+		p.addProperty("comment", this.comment);
 		// Stored under "comparison", not "comparator". fromMap reads the same key, so rename both
 		// or neither.
-		p.put("comparison", this.comparator);
-		p.put("symbol", this.symbol);
-		p.put("value", DataConverter.moneyToString(this.value));
+		p.addProperty("comparison", this.comparator);
+		p.addProperty("symbol", this.symbol);
+		p.addProperty("value", DataConverter.moneyToString(this.value));
 		return p;
 	}
 
 	@Override
-	public void fromMap(PropertyBag bag) {
+	public void fromMap(JsonObject bag) {
 		super.fromMap(bag);
 		// The keys read here must match those written by toMap.
 		this.dateAdded = DataConverter.parseDate(bag.get("date_added"));
-        this.column = bag.get("column").asString();
+        this.column = bag.get("column").getAsString();
 		this.comment = DataConverter.jsonToString(bag.get("comment"));
-		this.comparator = bag.get("comparison").asString();
-		this.symbol = bag.get("symbol").asString();
+		this.comparator = bag.get("comparison").getAsString();
+		this.symbol = bag.get("symbol").getAsString();
 		this.value = DataConverter.jsonToMoney(bag.get("value"));
 	}
 
 	@Override
-	public AbstractAlert copyInto(BaseRecord target) {
-		super.copyInto((BaseRecord) target);
+	public AbstractAlert copyInto(SyncedRecord target) {
+		super.copyInto((SyncedRecord) target);
 		AbstractAlert p = (AbstractAlert) target;
 		p.dateAdded = this.dateAdded;
         p.column = this.column;

@@ -27,7 +27,7 @@ public abstract class AbstractDao<E extends Entity> extends BaseDao
     protected List<String> allColumns;
     protected List<String> baseColumns;
 
-    public AbstractDao(Properties config, Row params) throws ConfigException
+    public AbstractDao(Properties config, Row params) throws ConfigException2
     {
         super(config, params);
     }

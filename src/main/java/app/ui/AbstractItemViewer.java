@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
 import java.util.List;
 
 public abstract class AbstractItemViewer implements PageController {
@@ -8,23 +10,23 @@ public abstract class AbstractItemViewer implements PageController {
 	 * The field initializer runs before any subclass constructor body, so getTitle() must not
 	 * depend on subclass fields.
 	 */
-	public ItemModel viewer = new ItemModel(getTitle());
+	public MenuManager viewer = new MenuManager(getTitle());
 
 	public AbstractItemViewer() {
-		viewer.setCheckable(true);
-		viewer.setListener(this);
+		viewer.setRemoveAllWhenShown(true);
+		viewer.addMenuListener(this);
 	}
 
 	protected abstract String getTitle();
 
 	protected abstract List<?> getItems();
 
-	public ItemModel getViewer() {
+	public MenuManager getViewer() {
 		return viewer;
 	}
 
 	@Override
-	public void onShow(PageEvent pe) {
+	public void onShow(IMenuManager pe) {
 		// getItems() must return PortfolioInfo elements. Only the entry whose key matches the
 		// current portfolio is marked selected.
 		for (PortfolioInfo portfolioInfo : (List<PortfolioInfo>) getItems()) {

@@ -64,14 +64,14 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     
     //init:fundamentals
     SfsValue fKey = getConfig(getFundamentalsKey());
-    FundamentalsQuoteResourceProvider proprovider = (FundamentalsQuoteResourceProvider)RuntimeSettings.getRuntime(SettingKey.APP_FUNDAMENTALS_QT_INFO_FACTORY);
+    FundamentalsQuoteResourceProvider proprovider = (FundamentalsQuoteResourceProvider)RuntimeSettings.getRuntime(ServiceKey.APP_FUNDAMENTALS_QT_INFO_FACTORY);
     FundamentalsQuoteResourceInfo fundamentalsInfo = proprovider.getResourceInfo((String) fKey.getValue());
     fundamentalsResource = fundamentalsInfo.getResourceFactory().createResource();
 
     // connectLive saves the info's class name under this key, so the next construction reconnects
     // to the same live feed.
     SfsValue lKey = getConfig(getLiveQuoteKey());
-    StreamingLiveQuoteResourceInfoImpl lprovider = (StreamingLiveQuoteResourceInfoImpl)RuntimeSettings.getRuntime(SettingKey.APP_LIVE_QT_INFO_FACTORY);
+    StreamingLiveQuoteResourceInfoImpl lprovider = (StreamingLiveQuoteResourceInfoImpl)RuntimeSettings.getRuntime(ServiceKey.APP_LIVE_QT_INFO_FACTORY);
     connectLive(lprovider.getResourceInfo((String)lKey.getValue()));
   
   }
@@ -185,7 +185,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     // Config and connection listener are attached before the resource is returned, so callers
     // always get a configured resource.
     QuoteResourceConfig cfg = QuoteResourceConfig.create(info,info.getDefaultResourceConfig(),model);
-    QuoteConnListener listener = (QuoteConnListener)RuntimeSettings.getRuntime(SettingKey.APP_QUOTE_CONN_LISTENER);
+    QuoteConnListener listener = (QuoteConnListener)RuntimeSettings.getRuntime(ServiceKey.APP_QUOTE_CONN_LISTENER);
     resource.setConfig(cfg);
     resource.addConnectionListener(listener);
     return resource;
@@ -240,7 +240,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     Boolean autoImport = (Boolean)UiUtils.getSavedValue(FeedSetting.PREF_ENSURE_HISTS_IMPORT_SYMS).getValue();
     // Unboxing throws if the saved preference holds null.
     if(autoImport)
-      ((QuoteEnsurer2)RuntimeSettings.getRuntime(SettingKey.APP_HISTORICAL_QUOTE_ENSURER)).ensureSymbolsAsync(getSymbols());
+      ((QuoteEnsurer2)RuntimeSettings.getRuntime(ServiceKey.APP_HISTORICAL_QUOTE_ENSURER)).ensureSymbolsAsync(getSymbols());
   }
   
   public void updateAlerts(){

@@ -135,7 +135,7 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
 
         // Listeners
         Combo configCombo = (Combo) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_COMBO);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_COMBO);
         // The listener is attached after initControls, so the initial selection made in
         // populateQuoteCombo does not reach it.
         configCombo.addSelectionListener(new ConfigSelectionListener(this,
@@ -218,17 +218,17 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
         }
         // name
         Text txtName = (Text) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_NAME);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_NAME);
         txtName.setText(configuration.getName4());
 
         // desc
         Text txtDesc = (Text) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_DESC);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_DESC);
         txtDesc.setText(configuration.getFolderDescription());
 
         // sync
         Button chkSyncQuotes = (Button) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_SYNC);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_SYNC);
         // The checkbox shows the inverse of syncIgnore, so checked means sync.
         chkSyncQuotes.setSelection(!configuration.isSyncIgnore());
     }
@@ -244,10 +244,10 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
         // Combo items are the implementation names from the runtime factory, in the factory map's
         // iteration order.
         StreamingLiveQuoteResourceInfoImpl qtif = (StreamingLiveQuoteResourceInfoImpl) RuntimeSettings
-                .getRuntime(SettingKey.APP_LIVE_QT_INFO_FACTORY);
+                .getRuntime(ServiceKey.APP_LIVE_QT_INFO_FACTORY);
 
         Combo configCombo = (Combo) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_COMBO);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_COMBO);
         // populate combo
         for (Map.Entry<String, StreamingLiveQuoteResourceInfo> info : qtif
                 .getImplementations().entrySet()) {
@@ -270,7 +270,7 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
      */
     protected void validateName() throws DisplayableException {
         Text txtName = (Text) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_NAME);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_NAME);
         // The text is trimmed, so a whitespace-only name counts as blank.
         String name = txtName.getText().trim();
 
@@ -323,18 +323,18 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
     private void readFields() {
         // name
         Text txtName = (Text) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_NAME);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_NAME);
         // Trimmed the same way as in validateName, so the saved name is the one that was checked.
         configuration.setFolderName(txtName.getText().trim());
 
         // desc
         Text txtDesc = (Text) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_DESC);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_DESC);
         configuration.setFolderDescription(txtDesc.getText().trim());
 
         // syncIgnore
         Button chkSync = (Button) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_SYNC);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_SYNC);
         // The inverse mapping again: an unchecked box sets syncIgnore.
         configuration.setSyncIgnore(!chkSync.getSelection());
 
@@ -357,12 +357,12 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
 
         // types
         StreamingLiveQuoteResourceInfoImpl qtif = (StreamingLiveQuoteResourceInfoImpl) RuntimeSettings
-                .getRuntime(SettingKey.APP_LIVE_QT_INFO_FACTORY);
+                .getRuntime(ServiceKey.APP_LIVE_QT_INFO_FACTORY);
 
         // The choice is resolved by the combo's display text, so the factory map must be keyed by
         // implementation name.
         Combo cmbConfiguration = (Combo) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_COMBO);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_COMBO);
         StreamingLiveQuoteResourceInfo info = qtif.getImplementationMap().get(
                 cmbConfiguration.getText());
         logger.debug("saving '{}'", info.getImplementationName());
@@ -398,16 +398,16 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
 
         // set label
         Label configDesc = (Label) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_LQ_CONFIG_DESC);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_LQ_CONFIG_DESC);
         configDesc.setText(info.getImplementationDescription());
 
         Composite compStack = (Composite) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_LQ_CONFIG_STACKCOMP);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_LQ_CONFIG_STACKCOMP);
         settingsForm.showControl(configPanel.createControl(compStack));
 
         // layout to fix preferred size
         Composite compRight = (Composite) settingsForm
-                .getWidget(SettingKey.DLG_ILSETTINGS_LQ_CONFIG_COMP);
+                .getWidget(ServiceKey.DLG_ILSETTINGS_LQ_CONFIG_COMP);
         // Passing true twice flushes cached sizes through the whole subtree, not just its direct
         // children.
         compRight.layout(true, true);

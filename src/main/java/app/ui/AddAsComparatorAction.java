@@ -9,7 +9,7 @@ public class AddAsComparatorAction
 	
 	
 	@Override
-	public void perform(){
+	public void run(){
 		PropertyAwareRecord[] items = (PropertyAwareRecord[]) getTarget().getItems();
 		List<String> symbols = new ArrayList<String>();
 		// Non-symbol records are skipped. An empty list is still passed on.

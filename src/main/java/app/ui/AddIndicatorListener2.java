@@ -19,7 +19,7 @@ class AddIndicatorListener2 extends SelectionAdapter
 	public void widgetSelected(SelectionEvent e)
 	{
 		SmaPage page = new SmaPage(shell);
-		int retVal = page.showDialog();
+		int retVal = page.open();
     	// Only a dialog result of 0 adds an SmaIndicator with the chosen period; any other result
     	// changes nothing.
     	if (retVal == 0)

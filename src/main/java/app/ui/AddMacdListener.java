@@ -19,7 +19,7 @@ class AddMacdListener extends SelectionAdapter
 	public void widgetSelected(SelectionEvent e)
 	{
 		MacdPage dlg = new MacdPage(shell);
-        int retVal = dlg.showDialog();
+        int retVal = dlg.open();
         // Only a dialog result of 0 adds a MacdIndicator with the dialog's fast, slow and signal
         // periods; otherwise nothing changes.
         if (retVal == 0)

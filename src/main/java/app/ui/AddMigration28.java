@@ -16,7 +16,7 @@ public class AddMigration28 implements Describable {
 
       // Throws ClassCastException unless the row is a Database. The table SQL comes from the DAO.
       Database realDb = (Database) db;
-      sql.add( realDb.getAuxiliaryDao().createTableSql() );
+      sql.add( realDb.getAuxiliaryTable().createTableSql() );
 
       return sql;
    }

@@ -19,7 +19,7 @@ class AddMovingAverageListener extends SelectionAdapter
 	public void widgetSelected(SelectionEvent e)
 	{
 		BollingerBandsPanel dlg = new BollingerBandsPanel(shell);
-    	int retVal = dlg.showDialog();
+    	int retVal = dlg.open();
     	// Only a dialog result of 0 adds BollingerBands built from the dialog's period and
     	// deviation; otherwise nothing changes.
     	if (retVal == 0)

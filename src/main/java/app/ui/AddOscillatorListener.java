@@ -19,7 +19,7 @@ class AddOscillatorListener extends SelectionAdapter
 	public void widgetSelected(SelectionEvent e)
 	{
     	EmaPeriodPanel dlg = new EmaPeriodPanel(shell);
-    	int retVal = dlg.showDialog();
+    	int retVal = dlg.open();
     	// Only a dialog result of 0 adds an EmaIndicator with the chosen period; any other result
     	// changes nothing.
     	if (retVal == 0)

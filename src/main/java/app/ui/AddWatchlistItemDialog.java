@@ -29,12 +29,12 @@ public class AddWatchlistItemDialog extends WatchlistItemDialog {
     protected void populateFields() {
         super.populateFields();
     	// Runs after the base call has set the calendar from the item.
-    	UiUtils.pushLastDate(form, SettingKey.DLG_WLITEM_CALENDAR);
+    	UiUtils.pushLastDate(form, ServiceKey.DLG_WLITEM_CALENDAR);
     }
     
     @Override
     protected void getTitle() {
-        final SymbolSearchPane ss = (SymbolSearchPane) form.getWidget(SettingKey.DLG_WLITEM_SYMBOL);
+        final SymbolSearchPane ss = (SymbolSearchPane) form.getWidget(ServiceKey.DLG_WLITEM_SYMBOL);
         ss.showSearchText(null);
     }
     
@@ -45,7 +45,7 @@ public class AddWatchlistItemDialog extends WatchlistItemDialog {
     @Override
     protected void isPreviewEnabled() throws DisplayableException {
         SymbolSearchPane pane =
-                (SymbolSearchPane) form.getWidget(SettingKey.DLG_WLITEM_SYMBOL);
+                (SymbolSearchPane) form.getWidget(ServiceKey.DLG_WLITEM_SYMBOL);
         watchlistItem.setSymbol(pane.getSymbolText());
         SymbolSearchResult symbolResult = pane.getSelectedSymbol();
         if (symbolResult != null) {

@@ -6,7 +6,7 @@ import java.util.Properties;
 
 public class AlertDao extends SyncedDao<Alert> {
 
-    public AlertDao( Properties properties, Database theRow ) throws ConfigException {
+    public AlertDao( Properties properties, Database theRow ) throws ConfigException2 {
         super( properties, theRow );
     }
 

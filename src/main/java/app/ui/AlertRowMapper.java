@@ -17,7 +17,7 @@ public class AlertRowMapper implements RowMapper {
     @Override
     public Alert mapRow( ResultSet rs, int count ) throws SQLException {
         // The Alert comes from the database's model factory rather than a constructor call.
-        Alert a = this.owner.getDatabase().getCache().createAlert();
+        Alert a = this.owner.getDatabase().getCache().createAlertModel();
 
         // Fills the sync columns first. A null date_added throws below.
         this.owner.readRow( a, rs, count );

@@ -43,7 +43,7 @@ public class AlterSymbolColumns
       // are upper-case, as information_schema stores them.
       query = "SELECT constraint_name FROM information_schema.constraints WHERE table_name = 'WATCHLISTS' AND constraint_type = 'UNIQUE' AND column_list = 'NAME'";
       try {
-         constraintName = source.getTransaction().execute( query, new StringRowMapper<String>(), new Object[0] );
+         constraintName = source.getTransaction().queryForObject( query, new StringRowMapper(), new Object[0] );
       } catch( EmptyResultException ea ) {
          // Ignore
       }
@@ -58,7 +58,7 @@ public class AlterSymbolColumns
 
       query = "SELECT constraint_name FROM information_schema.constraints WHERE table_name = 'PORTFOLIOS' AND constraint_type = 'UNIQUE' AND column_list = 'NAME'";
       try {
-         constraintName = source.getTransaction().execute( query, new StringRowMapper<String>(), new Object[0] );
+         constraintName = source.getTransaction().queryForObject( query, new StringRowMapper(), new Object[0] );
       } catch( EmptyResultException ea ) {
          // Ignore
       }

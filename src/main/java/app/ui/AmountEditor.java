@@ -44,7 +44,7 @@ class AmountEditor extends EditableCellSupport<TransactionModel> {
 			TransactionModel s, String text) {
 		// Unparsable text yields the Money.minusOne instance; an equal value is also skipped.
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getDivPerShare().differsFrom(m)) {
+		if (m != Money.minusOne && t.getDivPerShare().notEqualTo(m)) {
 			t.setDivPerShare(m);
 			// Amount and total are recomputed before the portfolio sees the change.
 			t.setAmount(t.getCostBasis());

@@ -24,7 +24,7 @@ public class AppAccessor {
 	 * @return a SWT.shell
 	 */
 	public static Shell getShell(){
-		return (Shell) RuntimeSettings.getRuntime(SettingKey.UI_SHELL);
+		return (Shell) RuntimeSettings.getRuntime(ServiceKey.UI_SHELL);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class AppAccessor {
 	 * @return the main application window
 	 */
 	public static SMEv3App getAppWindow(){
-		return (SMEv3App) RuntimeSettings.getRuntime(SettingKey.APP_WINDOW);
+		return (SMEv3App) RuntimeSettings.getRuntime(ServiceKey.APP_WINDOW);
 	}
 	
 	/**
@@ -50,19 +50,19 @@ public class AppAccessor {
 	 * @return the running restart controller.
 	 */
 	public static RestartController getRestarter(){
-		return (RestartController) RuntimeSettings.getRuntime(SettingKey.APP_RESTARTER);
+		return (RestartController) RuntimeSettings.getRuntime(ServiceKey.APP_RESTARTER);
 	}
 	
 	public static MainWindowController getMainWindowController(){
-		return (MainWindowController) RuntimeSettings.getRuntime(SettingKey.APP_MAIN_WINDOW_CONTROLLER);
+		return (MainWindowController) RuntimeSettings.getRuntime(ServiceKey.APP_MAIN_WINDOW_CONTROLLER);
 	}
 	
 	public static AlertManager getAlertManager() {
-		return (AlertManager) RuntimeSettings.getRuntime(SettingKey.APP_ALERT_MGR);
+		return (AlertManager) RuntimeSettings.getRuntime(ServiceKey.APP_ALERT_MGR);
 	}
 	
 	public static QuoteEnsurer getHistoricalQuoteManager(){
-		return (QuoteEnsurer) RuntimeSettings.getRuntime(SettingKey.APP_HISTORICAL_QUOTE_MANAGER);
+		return (QuoteEnsurer) RuntimeSettings.getRuntime(ServiceKey.APP_HISTORICAL_QUOTE_MANAGER);
 	}
 	
 	/**
@@ -136,8 +136,8 @@ public class AppAccessor {
 				uniqueSymbols.add(thisPortfolio.getBenchmarkSymbol());
 			}
 			
-			addBenchmarkSymbol(defSymbols,uniqueSymbols,thisPortfolio, SettingKey.RP_SUM_SYMBOL_BENCHMARK);
-			addBenchmarkSymbol(defSymbols,uniqueSymbols,thisPortfolio, SettingKey.RP_PERF_SYMBOL_BENCHMARK);
+			addBenchmarkSymbol(defSymbols,uniqueSymbols,thisPortfolio, ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
+			addBenchmarkSymbol(defSymbols,uniqueSymbols,thisPortfolio, ServiceKey.RP_PERF_SYMBOL_BENCHMARK);
 		}
 		
 		/* Sort the benchmarks from portfolios */
@@ -155,7 +155,7 @@ public class AppAccessor {
 	private static void addBenchmarkSymbol(final List<String> defSymbols,
 			final LinkedHashSet<String> uniqueSymbols,
 			final PortfolioModel thisPortfolio,
-			final SettingKey keyToGet){
+			final ServiceKey keyToGet){
 		
 		final SfsValue val;
 		

@@ -42,6 +42,7 @@ import org.h2.jdbc.JdbcSQLException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.bridge.SLF4JBridgeHandler;
+import org.joda.time.DateTimeZone;
 
 /**
  * Startup and shutdown steps for the desktop application. Order matters: the environment must be
@@ -125,12 +126,12 @@ public class ApplicationBootstrap {
 
 	public static void initPlatformInfo() {
 		PlatformManager pfm = new PlatformFactory().getPlatformManager();
-		RuntimeSettings.setRuntime(ConfigKey.APP_PLATFORM_MGR, pfm);
+		RuntimeSettings.setRuntime(FeedSetting.APP_PLATFORM_MGR, pfm);
 		pfm.load();
-		RuntimeSettings.setRuntime(ConfigKey.APP_OS, pfm.getPlatform().getName());
+		RuntimeSettings.setRuntime(FeedSetting.APP_OS, pfm.getPlatform().getName());
 
 		String osVersion = System.getProperty("os.version");
-		RuntimeSettings.setRuntime(ConfigKey.APP_OS_VERSION, osVersion);
+		RuntimeSettings.setRuntime(FeedSetting.APP_OS_VERSION, osVersion);
 	}
 
 	/**
@@ -226,7 +227,7 @@ public class ApplicationBootstrap {
 		RuntimeSettings.setRuntime(ServiceKey.APP_AUTOBKUP_DIR, autobkupDir);
 
 		// the licensing secret is filled in piece by piece during startup
-		String[] nacl = (String[]) AppDefaults.getDefault(ConfigKey.APP_NACL);
+		String[] nacl = (String[]) AppDefaults.getDefault(FeedSetting.APP_NACL);
 		nacl[0] = "11";
 
 	}
@@ -241,7 +242,7 @@ public class ApplicationBootstrap {
 		File configDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR);
 
 		Properties smeOverrides = new Properties();
-		RuntimeSettings.setRuntime(ConfigKey.APP_SMEOVERRIDES_PROPERTIES, smeOverrides);
+		RuntimeSettings.setRuntime(FeedSetting.APP_SMEOVERRIDES_PROPERTIES, smeOverrides);
 
 		if (System.getProperty("org.eclipse.swt.internal.carbon.smallFonts") != null) {
 			smeOverrides.setProperty("org.eclipse.swt.internal.carbon.smallFonts", System.getProperty("org.eclipse.swt.internal.carbon.smallFonts"));
@@ -416,7 +417,7 @@ public class ApplicationBootstrap {
 		File configDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR);
 		File smeOverridesFile = new File(configDir, "sme_overrides.properties");
 
-		Properties smeOverrides = (Properties) RuntimeSettings.getRuntime(ConfigKey.APP_SMEOVERRIDES_PROPERTIES);
+		Properties smeOverrides = (Properties) RuntimeSettings.getRuntime(FeedSetting.APP_SMEOVERRIDES_PROPERTIES);
 
 		FileOutputStream fos = null;
 		String dbDir = smeOverrides.getProperty("sme.db.dir");
@@ -513,7 +514,7 @@ public class ApplicationBootstrap {
 			}
 		}
 
-		String[] nacl = (String[]) AppDefaults.getDefault(ConfigKey.APP_NACL);
+		String[] nacl = (String[]) AppDefaults.getDefault(FeedSetting.APP_NACL);
 		nacl[1] = "87";
 
 		ConsoleRedirector redirector = new ConsoleRedirector();
@@ -522,14 +523,14 @@ public class ApplicationBootstrap {
 
 		SLF4JBridgeHandler.install();
 
-		logger.info("OS:       {}[{}]", RuntimeSettings.getRuntime(ConfigKey.APP_OS), RuntimeSettings.getRuntime(ConfigKey.APP_OS_VERSION));
+		logger.info("OS:       {}[{}]", RuntimeSettings.getRuntime(FeedSetting.APP_OS), RuntimeSettings.getRuntime(FeedSetting.APP_OS_VERSION));
 		logger.info("App:      {}[{}]", AppProperties.getProductName(), AppProperties.getProductVersion());
 		logger.info("Java:     {}[{}]", System.getProperty("java.vm.name"), System.getProperty("java.version"));
 		logger.info("SWT:      {} - {}", SWT.getVersion(), System.getProperty("swt.bits.jar", "XX") + " bit");
 		if (AppAccessor.isBetaAllowed())
 			logger.info("Beta:   true");
 		logger.info("Locale:   {}", Locale.getDefault().toString());
-		logger.info("Timezone: {}", TimeZones.getInstance().formatOffset(System.currentTimeMillis()) + " (" + TimeZones.getInstance().toString() + ")");
+		logger.info("Timezone: {}", DateTimeZone.getDefault().getShortName(System.currentTimeMillis()) + " (" + DateTimeZone.getDefault().toString() + ")");
 		logger.info("Config:   {}", ((File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR)).getAbsolutePath());
 		if (debug) {
 			logger.info("Using DEBUG logging.");
@@ -551,10 +552,10 @@ public class ApplicationBootstrap {
 		SigningKeys cryptoManager = new SigningKeys();
 		RuntimeSettings.setRuntime(ServiceKey.APP_CRYPTO_MANAGER, cryptoManager);
 
-		String[] secretString = AppDefaults.getSetting(ConfigKey.APP_NACL, String[].class);
+		String[] secretString = AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class);
 		byte[] secret = HashUtil.hash(secretString);
 		LicenseFactory licenseFact = new LicenseFactory(cryptoManager, secret, (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR));
-		RuntimeSettings.setRuntime(ConfigKey.APP_LICENSE_FACT, licenseFact);
+		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE_FACT, licenseFact);
 		LicenseService licenseApi = new LicenseService(cryptoManager);
 		RuntimeSettings.setRuntime(ServiceKey.APP_LICENSE_API, licenseApi);
 		LicenseChecker.init(UiUtils.getPlatformManager());
@@ -580,14 +581,14 @@ public class ApplicationBootstrap {
 
 		H2DataSource con = new H2DataSource(dbDir);
 		Database database = new Database();
-		RuntimeSettings.setRuntime(ConfigKey.APP_DBUTIL, database);
+		RuntimeSettings.setRuntime(FeedSetting.APP_DBUTIL, database);
 
 		database.addPatch(new TrialInstaller());
 		database.addPatch(new FirstRunSetup());
 		database.addPatch(new ValuesFormatMigration());
 		database.addPatch(new PortfolioColumnsMigration());
 
-		DatabaseEncryption pwdManager = new DatabaseEncryption(database);
+		PasswordManager pwdManager = new PasswordManager(database);
 		RuntimeSettings.setRuntime(ServiceKey.APP_PWD_MGR, pwdManager);
 		onStartupListener.onShutdown();
 
@@ -621,7 +622,7 @@ public class ApplicationBootstrap {
 
 		QuoteEnsurer historicalQuoteManager = new QuoteEnsurer(database);
 		RuntimeSettings.setRuntime(ServiceKey.APP_HISTORICAL_QUOTE_MANAGER, historicalQuoteManager);
-		HistoricalQuoteEnsurer histEnsurer = new HistoricalQuoteEnsurer(historicalQuoteManager);
+		QuoteEnsurer2 histEnsurer = new QuoteEnsurer2(historicalQuoteManager);
 		RuntimeSettings.setRuntime(ServiceKey.APP_HISTORICAL_QUOTE_ENSURER, histEnsurer);
 
 		StreamingLiveQuoteResourceInfoImpl liveInfo = new StreamingLiveQuoteResourceInfoImpl();
@@ -639,20 +640,20 @@ public class ApplicationBootstrap {
 		// With no saved proxy host, a detected proxy is saved as a manual connection. If none is
 		// detected, nothing is saved and detection runs again next start.
 		try {
-			NamedValue prefProxyHost = database.getPreferences().getPreference(ConfigKey.PREF_PROXY_HOST.toString(), String.class);
+			NamedValue prefProxyHost = database.getPreferences().getPreference(FeedSetting.PREF_PROXY_HOST.toString(), String.class);
 			logger.info("Existing proxy settings found: {}", prefProxyHost.getValue());
 		} catch (PreferenceNotFoundException e) {
 			logger.info("No proxy configured. Autodetecting...");
 			Proxy autoProxy = ProxyDetector.detectProxy();
 			if (autoProxy != null) {
 				InetSocketAddress addr = (InetSocketAddress) autoProxy.address();
-				UiUtils.setSavedValue(ConfigKey.PREF_INTERNET_CONNECTION_TYPE, "manual");
-				UiUtils.setSavedValue(ConfigKey.PREF_PROXY_HOST, addr.getHostName());
-				UiUtils.setSavedValue(ConfigKey.PREF_PROXY_PORT, addr.getPort());
+				UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
+				UiUtils.setSavedValue(FeedSetting.PREF_PROXY_HOST, addr.getHostName());
+				UiUtils.setSavedValue(FeedSetting.PREF_PROXY_PORT, addr.getPort());
 			}
 		}
 		
-		ValuesFormatSetter.setFormat((String) UiUtils.getSavedValue(ConfigKey.UI_VALUES_FORMAT).getValue());
+		Formats.initializeFromSpec((String) UiUtils.getSavedValue(FeedSetting.UI_VALUES_FORMAT).getValue());
 
 	}
 
@@ -712,7 +713,7 @@ public class ApplicationBootstrap {
 	 * the connection succeeds or fails another way.
 	 */
 	private static void retryWithPassword(Database database, Checkable con, File dbDir, StartupListener onStartupListener) {
-		DatabaseEncryption pwdManager = (DatabaseEncryption) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR);
+		PasswordManager pwdManager = (PasswordManager) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR);
 		pwdManager.configureEncryption(con);
 		logger.info("Trying to connect to DB with password from user.");
 		connectDatabase(database, con, dbDir, onStartupListener);
@@ -738,9 +739,9 @@ public class ApplicationBootstrap {
 	}
 
 	public static void loadLicense() {
-		LicenseFactory licenseFact = (LicenseFactory) RuntimeSettings.getRuntime(ConfigKey.APP_LICENSE_FACT);
+		LicenseFactory licenseFact = (LicenseFactory) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 		License license = licenseFact.loadLicense();
-		RuntimeSettings.setRuntime(ConfigKey.APP_LICENSE, license);
+		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, license);
 	}
 
 }

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.Date;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
+import org.joda.time.DateTime;
 
 /**
  * Places date ticks on period boundaries chosen by the range preset, then snaps them to days that
@@ -46,25 +47,25 @@ public class AutoRangeDateAxis extends AxisConfigView {
 			return super.floorTickDate(date, tick);
 		}
 
-		CalendarDate dnext = new CalendarDate(date);
+		DateTime dnext = new DateTime(date);
 		switch (range) {
 		case DAY_5:
-			dnext = dnext.day().floor();
+			dnext = dnext.dayOfMonth().roundFloorCopy();
 			break;
 		case MAX:
 		case YEAR_10:
 		case YEAR_5:
-			dnext = dnext.year().floor();
+			dnext = dnext.year().roundFloorCopy();
 			break;
 		case MONTH_3:
 		case WEEK_4:
-			dnext = dnext.week().floor();
+			dnext = dnext.weekOfWeekyear().roundFloorCopy();
 			break;
 		case MONTH_6:
 		case YEAR_1:
 		case YEAR_2:
 		case YTD:
-			dnext = dnext.month().floor();
+			dnext = dnext.monthOfYear().roundFloorCopy();
 			break;
 		case DAY_1:
 			dnext = dnext.minusHours(1);
@@ -79,26 +80,26 @@ public class AutoRangeDateAxis extends AxisConfigView {
 			return super.nextTickDate(date, tick);
 		}
 
-		CalendarDate dprev = new CalendarDate(date);
+		DateTime dprev = new DateTime(date);
 		switch (range) {
 		case DAY_5:
-			dprev = dprev.plusDays(1).day().floor();
+			dprev = dprev.plusDays(1).dayOfMonth().roundFloorCopy();
 			break;
 		case MAX:
 		case YEAR_10:
 		case YEAR_5:
-			// Ceiling plus one day moves to the first day of the next year, week or month.
-			dprev = dprev.year().ceiling().plusDays(1);
+			// The last day plus one day moves to the first day of the next year, week or month.
+			dprev = dprev.dayOfYear().withMaximumValue().plusDays(1);
 			break;
 		case MONTH_3:
 		case WEEK_4:
-			dprev = dprev.week().ceiling().plusDays(1);
+			dprev = dprev.dayOfWeek().withMaximumValue().plusDays(1);
 			break;
 		case MONTH_6:
 		case YEAR_1:
 		case YEAR_2:
 		case YTD:
-			dprev = dprev.month().ceiling().plusDays(1);
+			dprev = dprev.dayOfMonth().withMaximumValue().plusDays(1);
 			break;
 		case DAY_1:
 			dprev = dprev.plusHours(1);
@@ -112,7 +113,7 @@ public class AutoRangeDateAxis extends AxisConfigView {
 		if (range == RangePreset.DAY_1) {
 			return super.adjustTickDate(date, tick);
 		}
-		return nextDateForRange(new CalendarDate(date), range);
+		return nextDateForRange(new DateTime(date), range);
 	}
 
 	/**
@@ -120,8 +121,8 @@ public class AutoRangeDateAxis extends AxisConfigView {
 	 */
 	protected RangePreset getRange() {
 		return RangePreset.presetForRange(
-				new CalendarDate(((DateSpan) getAxisRange()).getStartDate()),
-				new CalendarDate(((DateSpan) getAxisRange()).getEndDate()));
+				new DateTime(((DateSpan) getAxisRange()).getStartDate()),
+				new DateTime(((DateSpan) getAxisRange()).getEndDate()));
 	}
 
 	/**
@@ -129,7 +130,7 @@ public class AutoRangeDateAxis extends AxisConfigView {
 	 * to the next day. Otherwise the search steps forward a day at a time until a quote exists or
 	 * the end is passed, then returns the start of that day.
 	 */
-	protected Date nextDateForRange(CalendarDate date, RangePreset range) {
+	protected Date nextDateForRange(DateTime date, RangePreset range) {
 		// don't check data beyond boundaries
 		if (date.getMillis() <= dataSource.getMinX()) {
 			return dataSource.getBaseDate();
@@ -154,14 +155,14 @@ public class AutoRangeDateAxis extends AxisConfigView {
 			hq = dataSource.getQuote(date.toDate());
 		}
 
-		return date.day().floor().toDate();
+		return date.dayOfMonth().roundFloorCopy().toDate();
 	}
 
 	/**
 	 * Returns the date of the first selected quote after date, or the next day if none is later.
 	 * Null sends the caller back to the day scan.
 	 */
-	protected Date findNextTradeDate(CalendarDate date) {
+	protected Date findNextTradeDate(DateTime date) {
 		if (!(dataSource instanceof QuoteChartModel)) {
 			return null;
 		}

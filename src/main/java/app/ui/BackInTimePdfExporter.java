@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.joda.time.DateTime;
 
 public class BackInTimePdfExporter extends PdfReport<Security> {
 
@@ -46,7 +47,7 @@ public class BackInTimePdfExporter extends PdfReport<Security> {
 	protected String getSubtitle() {
 		// The key is built from the summary name, e.g. "export.pdf.pdf.BACK_IN_TIME.date", with
 		// the bar's date as its only argument.
-		CalendarDate date = view.getController().getDate();
+		DateTime date = view.getController().getDate();
 		String key = "export.pdf.pdf." + getSummary().name() + ".date";
 		String message = Messages.getFormatted(key, new String[] {translate(date)});
 		return message;

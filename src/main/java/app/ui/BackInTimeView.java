@@ -74,20 +74,20 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		tree.addSelectionListener(selectionHandler);
 		tree.addMouseListener(selectionHandler);
 
-		SfsValue userColumnNames = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_BIT_COLUMN_NAMES);
-		SfsValue userColumnWidths = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_BIT_COLUMN_WIDTHS);
+		SfsValue userColumnNames = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_COLUMN_NAMES);
+		SfsValue userColumnWidths = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_COLUMN_WIDTHS);
 
 		// Fills both wrappers from the settings for this investment type; their values are read
 		// only after this call.
-		ColumnSettings.loadColumnSettings(context.getSettings(), context.getInvestmentType(), userColumnNames, userColumnWidths, SettingKey.RP_BIT_COLUMN_NAMES, SettingKey.RP_BIT_COLUMN_WIDTHS);
+		ColumnSettings.loadColumnSettings(context.getSettings(), context.getInvestmentType(), userColumnNames, userColumnWidths, ServiceKey.RP_BIT_COLUMN_NAMES, ServiceKey.RP_BIT_COLUMN_WIDTHS);
 		String[] columnNames = (String[]) userColumnNames.getValue();
 		Integer[] columnWidths = (Integer[]) userColumnWidths.getValue();
 
 		ColumnFactoryImpl factory = new ColumnFactoryImpl(context.getSession());
 		PortfolioColumnFactory columns = new PortfolioColumnFactory();
 
-        SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_BIT_SORT_COLUMN);
-        SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_BIT_SORT_DIRECTION);
+        SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN);
+        SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION);
         columns.setSortState((String)sortColumn.getValue(), (String)sortDirection.getValue());
 
 		// Names that don't parse to a StockField are skipped. Widths are matched by name index, so
@@ -130,12 +130,12 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 
 	@Override
 	public void load() {
-		SfsValue sortColumnName = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_BIT_SORT_COLUMN);
-		SfsValue sortColumnSize = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_BIT_SORT_DIRECTION);
+		SfsValue sortColumnName = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN);
+		SfsValue sortColumnSize = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION);
 		// Restores the saved sort before width changes start being persisted; super.load runs
 		// last.
 		restoreTreeSort(tree, (String) sortColumnName.getValue(), (String) sortColumnSize.getValue());
-		addTreeResizeListener(tree, SettingKey.RP_BIT_COLUMN_NAMES, SettingKey.RP_BIT_COLUMN_WIDTHS);
+		addTreeResizeListener(tree, ServiceKey.RP_BIT_COLUMN_NAMES, ServiceKey.RP_BIT_COLUMN_WIDTHS);
         UiUtils.getPlatformManager().applyTreeStyle(tree, FontSettings.getZero());
 		super.load();
 	}
@@ -243,12 +243,12 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 	public void sortBy(StockField column, SortOrder direction) {
 		if (column != null) {
 			// Column and direction are saved only together and only for a non-null column.
-			PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_BIT_SORT_COLUMN, column.name());
-			PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_BIT_SORT_DIRECTION, direction.name());
+			PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN, column.name());
+			PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION, direction.name());
 		}
 		else {
-			PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_BIT_SORT_COLUMN);
-			PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_BIT_SORT_DIRECTION);
+			PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN);
+			PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class BackendClient {
 		Map ret = null;
 		byte buffer[] = plain.getBytes("UTF-8");
 		byte req[] = cipher.getStandardKeys().encrypt(buffer);
-		String b64Req = Base64.encode(req);
+		String b64Req = java.util.Base64.getEncoder().encodeToString(req);
 		ret = new HashMap();
 		ret.put("encReq", b64Req);
 		return ret;

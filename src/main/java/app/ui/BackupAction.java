@@ -8,7 +8,7 @@ public class BackupAction  extends SmeAction  {
    
    @Override
    public void run()  {
-      BackupRestoreManager manager = (BackupRestoreManager) RuntimeSettings.getRuntime(SettingKey.APP_BACKUPRESTORE_MANAGER);
+      BackupRestoreManager manager = (BackupRestoreManager) RuntimeSettings.getRuntime(ServiceKey.APP_BACKUPRESTORE_MANAGER);
       manager.startBackup(AppAccessor.getShell());
    }
 

@@ -60,7 +60,7 @@ public class BackupRestoreManager {
 	}
 
 	public void startBackup(Shell shell) {
-		DatabaseEncryption pwdManager = (DatabaseEncryption) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR);
+		PasswordManager pwdManager = (PasswordManager) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR);
 
 		File dbDir = UiUtils.getSafeFile(BackupRestoreManager.getBackupFilterPath(), BackupRestoreManager.defaultBackupName());
 		BackupDialog mi = new BackupDialog(shell, dbDir.getAbsolutePath(), pwdManager.isEncrypted());

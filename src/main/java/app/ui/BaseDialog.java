@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -44,7 +45,7 @@ public class BaseDialog extends Dialog {
     /**
      * Label on button.
      */
-    protected String buttonLabel = org.eclipse.jface.dialogs.l.a; 
+    protected String buttonLabel = IDialogConstants.OK_LABEL; 
 
     /**
      * null means no width limit, which the size computation below checks.
@@ -103,8 +104,8 @@ public class BaseDialog extends Dialog {
      */
     public BaseDialog( Shell shell, int icon, String message, int additionalStyle ) {
         this( shell, icon, message );
-        // The extra style bits are combined with the value from P() by bitwise OR.
-        h(P()|additionalStyle);
+        // The extra style bits are combined with the value from getShellStyle() by bitwise OR.
+        setShellStyle(getShellStyle()|additionalStyle);
     }
 
     /**
@@ -131,7 +132,7 @@ public class BaseDialog extends Dialog {
      */
     public BaseDialog( Shell shell, int icon, List< String > messages, int additionalStyle ) {
         this( shell, icon, messages );
-        h(P()|additionalStyle);
+        setShellStyle(getShellStyle()|additionalStyle);
     }
 
    /**
@@ -172,15 +173,15 @@ public class BaseDialog extends Dialog {
     }
 
     @Override
-    protected void a(Shell shellComposite) {
-        super.a( shellComposite );
+    protected void configureShell(Shell shellComposite) {
+        super.configureShell( shellComposite );
         shellComposite.setText( getTitle() );
         shellComposite.setImages( ThemeResources.getLogoImages() );
     }
 
     @Override
-    protected Control b(Composite parent) {
-        Composite outer = (Composite) super.b( parent );
+    protected Control createDialogArea(Composite parent) {
+        Composite outer = (Composite) super.createDialogArea( parent );
 
         Composite composite = new Composite( outer, SWT.NONE );
         GridData layoutData = Layouts.createFullFillGridData();
@@ -190,7 +191,7 @@ public class BaseDialog extends Dialog {
         Image image1 = null;
         // A system icon wins over image. With neither, there is no icon column.
         if ( iconId != -1 ) {
-            image1 = J().getDisplay().getSystemImage( iconId );
+            image1 = getShell().getDisplay().getSystemImage( iconId );
             addImage( composite, image1 );
         }
         else if ( this.image != null ) {
@@ -226,29 +227,29 @@ public class BaseDialog extends Dialog {
     }
 
     @Override
-    protected void c(Composite parent) {
-        a( parent, 0, buttonLabel, true );
+    protected void createButtonsForButtonBar(Composite parent) {
+        createButton( parent, 0, buttonLabel, true );
     }
 
     @Override
-    protected void k_() {
-        super.k_();
-        UiUtils.centerOnParent( J() );
+    protected void initializeBounds() {
+        super.initializeBounds();
+        UiUtils.centerOnParent( getShell() );
     }
 
     @Override
-    protected Point i() {
-        Point rawSize = super.i();
+    protected Point getInitialSize() {
+        Point rawSize = super.getInitialSize();
         // Only when the natural width is over maxWidth is the size computed again with that width
         // as hint. For example, 800 wide with a limit of 500 uses 500.
         if (maxWidth != null && rawSize.x > maxWidth) {
-            rawSize = J().computeSize(maxWidth, SWT.DEFAULT, true);
+            rawSize = getShell().computeSize(maxWidth, SWT.DEFAULT, true);
         }
         return rawSize;
     }
 
     protected void makeResizable() {
-        h(P() | SWT.RESIZE);
+        setShellStyle(getShellStyle() | SWT.RESIZE);
     }
 
     private void addImage( Composite parent, Image image1 ) {

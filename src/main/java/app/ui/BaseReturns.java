@@ -7,9 +7,10 @@ import com.norlanix.quotes.live.SimpleLiveQuote;
 
 import java.util.Collection;
 import java.util.Date;
+import org.joda.time.DateTime;
 
 /**
- * Returns for a holding. This base version treats the holding as a group (TransactionList2) and
+ * Returns for a holding. This base version treats the holding as a group (TransactionGroup) and
  * replays its lots into a summary security.
  */
 public class BaseReturns extends ReturnCalculator
@@ -33,12 +34,12 @@ public class BaseReturns extends ReturnCalculator
     }
 
     /**
-     * Throws ClassCastException unless the holding is a TransactionList2. SecurityReturns
+     * Throws ClassCastException unless the holding is a TransactionGroup. SecurityReturns
      * overrides every method that calls this.
      */
-    private TransactionList2 asGroup()
+    private TransactionGroup asGroup()
     {
-        return (TransactionList2) holding;
+        return (TransactionGroup) holding;
     }
 
     @Override
@@ -158,7 +159,7 @@ public class BaseReturns extends ReturnCalculator
     protected Money lookupPrice( String securitySymbol, Date nonLiveDate, Money unitPrice )
     {
         // Today always uses the given price. Other days fall back to it when no quote is cached.
-        if( DateUtils.isSameDay( new CalendarDate(), nonLiveDate ) )
+        if( DateUtils.isSameDay( new DateTime(), nonLiveDate ) )
         {
             return unitPrice;
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
@@ -40,10 +41,10 @@ public abstract class BaseTitleDialog extends TitleAreaDialog
     }
 
     @Override
-    protected void k_()
+    protected void initializeBounds()
     {
-        super.k_();
-        UiUtils.centerOnParent(J());
+        super.initializeBounds();
+        UiUtils.centerOnParent(getShell());
     }
 
     protected Composite createContentArea(final Composite aParent)
@@ -74,7 +75,7 @@ public abstract class BaseTitleDialog extends TitleAreaDialog
     protected Button createExtraButton(final Composite aParent)
     {
         aParent.setLayoutData( new GridData(SWT.FILL, SWT.CENTER, true, false) );
-        final Button theButton = createButton(aParent, 17, org.eclipse.jface.dialogs.l.t, true);
+        final Button theButton = createButton(aParent, 17, IDialogConstants.HELP_LABEL, true);
 
         // filler label that takes the extra column of the button bar
         new Label(aParent, SWT.NONE).setLayoutData( new GridData(SWT.FILL, SWT.CENTER, true, false) );
@@ -105,9 +106,9 @@ public abstract class BaseTitleDialog extends TitleAreaDialog
 
     protected void makeResizable()
     {
-        int theStyle = P();
+        int theStyle = getShellStyle();
         theStyle = theStyle | SWT.RESIZE;
-        h(theStyle);
+        setShellStyle(theStyle);
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import org.joda.time.DateTime;
 
 /**
  * Benchmark returns for a portfolio: its buys plus the reinvests generated for each holding, kept
@@ -37,7 +38,7 @@ public class BenchmarkReturns extends ListReturns
     }
 
     @Override
-    protected HistoricalQuote lookupQuote( CalendarDate day, PortfolioModel acct3, boolean allowNetwork )
+    protected HistoricalQuote lookupQuote( DateTime day, PortfolioModel acct3, boolean allowNetwork )
     {
         // Each day is valued from the portfolio's own historical value.
         return acct3.computeHistoricalValue( day, allowNetwork );

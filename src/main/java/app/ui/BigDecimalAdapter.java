@@ -1,5 +1,12 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
@@ -7,15 +14,15 @@ import java.math.BigDecimal;
  * JSON handler that writes a BigDecimal as a string and reads a BigDecimal from a string, ignoring commas. Unparseable
  * values become the smallest positive float value.
  */
-public class BigDecimalAdapter implements NodeDeserializer, NodeSerializer<BigDecimal> {
+public class BigDecimalAdapter implements JsonDeserializer<BigDecimal>, JsonSerializer<BigDecimal> {
 
-  public JsonNode serialize(BigDecimal value, Type type, SerializeContext jsc) {
-    return new JsonText(value.toString());
+  public JsonElement serialize(BigDecimal value, Type type, JsonSerializationContext jsc) {
+    return new JsonPrimitive(value.toString());
   }
 
-  public BigDecimal deserialize(JsonNode json, Type type, DeserializeContext jdc) {
+  public BigDecimal deserialize(JsonElement json, Type type, JsonDeserializationContext jdc) {
     // Commas are treated as thousands separators, so "1,234.50" becomes 1234.50.
-    String jsonString = json.asString().replace(",", "");
+    String jsonString = json.getAsString().replace(",", "");
     try {
       return new BigDecimal(jsonString);
     } catch (NumberFormatException e) {
@@ -23,10 +30,5 @@ public class BigDecimalAdapter implements NodeDeserializer, NodeSerializer<BigDe
       // zero.
       return new BigDecimal(Float.MIN_VALUE);
     }
-  }
-
-  @Override
-  public Object deserializeObject(JsonNode json, Type type, DeserializeContext jdc) {
-    return deserialize(json, type, jdc);
   }
 }

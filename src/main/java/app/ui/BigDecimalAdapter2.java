@@ -1,5 +1,13 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
@@ -17,16 +25,16 @@ final class BigDecimalAdapter2 implements JsonSerializer<BigDecimal>,
     @Override
     public BigDecimal deserialize(JsonElement jsonElement, Type type,
                                   JsonDeserializationContext jsonDeserializationContext) {
-        // The three failures getAsBigDecimal can raise are all rethrown as JsonException, so
+        // The three failures getAsBigDecimal can raise are all rethrown as JsonSyntaxException, so
         // callers catch a single type.
         try {
             return jsonElement.getAsBigDecimal();
         } catch (NumberFormatException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         } catch (UnsupportedOperationException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         } catch (IllegalStateException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -40,7 +40,7 @@ public class BollingerBandsPanel  extends TaskDialog {
    
    
    @Override
-   protected Control createContents(Composite container) {
+   protected Control createDialogContents(Composite container) {
       Composite body = new Composite(container, SWT.NONE);
       body.setLayout(Layouts.createMarginLayout());
       body.setLayoutData( Layouts.createFullFillGridData());

@@ -1,5 +1,13 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 /**
@@ -12,15 +20,15 @@ final class BooleanJsonAdapter implements JsonSerializer<Boolean>, JsonDeseriali
     }
 
     /**
-     * Failures from getAsBoolean are rewrapped as JsonException, so callers see one failure type.
+     * Failures from getAsBoolean are rewrapped as JsonSyntaxException, so callers see one failure type.
      */
     public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
             return json.getAsBoolean();
         } catch (UnsupportedOperationException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         } catch (IllegalStateException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

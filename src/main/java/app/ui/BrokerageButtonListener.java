@@ -16,6 +16,6 @@ class BrokerageButtonListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
-	    new ImportBrokerageAction().execute();
+	    new ImportBrokerageAction().run();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders BUY_PRICE. A model that is not a Position throws ClassCastException on the cast.
+ * Renders BUY_PRICE. A model that is not a Security throws ClassCastException on the cast.
  */
 class BuyPriceColumn2 extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
@@ -13,7 +13,7 @@ class BuyPriceColumn2 extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getBuyPrice();
 	   }
 	}

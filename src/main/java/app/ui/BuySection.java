@@ -266,7 +266,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		// 1.2 + 2 + 1 = 63. For SELL_SHORT commissions and fees come in negated, giving 57.
 		Money total = model.computeTotal()
 			.multiply(tm.getSharePrice2())
-			.multiply(tm.getCurrency2().getExchangeRate())
+			.multiply(tm.getCurrency2().getMultiplier())
 			.add(getCommissions())
 			.add(getFees());
 		return total;
@@ -290,7 +290,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		tm.setTotal(computeTotal());
 		// setText fires the total's modify listener, so while updating is set this text is parsed
 		// back into the model.
-		totalField.setText(MoneyFormat.formatWithCurrencyCode(tm.getTotal2(), (Currency) null));
+		totalField.setText(Formats.formatWithCurrencyCode(tm.getTotal2(), (Currency) null));
 	}
 
 
@@ -311,13 +311,13 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		if (!p.isEmpty() && !t.isEmpty() && q.isEmpty()) {
 			// Example: total 63, commissions 2, fees 1, price 5, rate 1.2 gives (63 - 2 - 1) / (5
 			// * 1.2) = 10 shares.
-			tm.setShares(tm.getTotal2().subtract(getCommissions()).subtract(getFees()).divide(tm.getSharePrice2().multiply(tm.getCurrency2().getExchangeRate())));
-			quantityField.setText(MoneyFormat.formatMoney(tm.getShares2()));
+			tm.setShares(tm.getTotal2().subtract(getCommissions()).subtract(getFees()).divide(tm.getSharePrice2().multiply(tm.getCurrency2().getMultiplier())));
+			quantityField.setText(Formats.formatMoney(tm.getShares2()));
 		}
 		
 		if (!q.isEmpty() && !t.isEmpty() && p.isEmpty()) {
-			tm.setSharePrice(tm.getTotal2().subtract(getCommissions()).subtract(getFees()).divide(model.computeTotal().multiply(tm.getCurrency2().getExchangeRate())));
-			priceField.setText(MoneyFormat.formatMoney(tm.getSharePrice2()));
+			tm.setSharePrice(tm.getTotal2().subtract(getCommissions()).subtract(getFees()).divide(model.computeTotal().multiply(tm.getCurrency2().getMultiplier())));
+			priceField.setText(Formats.formatMoney(tm.getSharePrice2()));
 		}
 		
 		updating = true;
@@ -329,7 +329,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 	 */
 	protected void refreshQuantity() {
 		if (model.primaryTransaction.getShares2().isNonZero()) {
-			quantityField.setText(MoneyFormat.formatPlain(model.primaryTransaction.getShares2()));
+			quantityField.setText(Formats.formatPlain(model.primaryTransaction.getShares2()));
 		} else {
 			quantityField.setText("");
 		}
@@ -363,20 +363,20 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		
 		refreshQuantity();
 		if (model.primaryTransaction.getSharePrice2().isNonZero()) {
-			priceField.setText(MoneyFormat.formatGeneral(model.primaryTransaction.getSharePrice2()));
+			priceField.setText(Formats.formatGeneral(model.primaryTransaction.getSharePrice2()));
 		} else {
 			priceField.setText("");
 		}
 		// Commissions are shown even when zero, unlike price, fees and total.
-		commissionsField.setText(MoneyFormat.formatGeneral(model.primaryTransaction.getCosts2()));
+		commissionsField.setText(Formats.formatGeneral(model.primaryTransaction.getCosts2()));
 		
 		if (model.primaryTransaction.getFees().isNonZero()) {
-			feesField.setText(MoneyFormat.formatGeneral(model.primaryTransaction.getFees()));
+			feesField.setText(Formats.formatGeneral(model.primaryTransaction.getFees()));
 		} else {
 			feesField.setText("");
 		}
 		if (model.primaryTransaction.getTotal2().isNonZero()) {
-			totalField.setText(MoneyFormat.formatWithCurrencyCode(model.primaryTransaction.getTotal2(), (Currency) null));
+			totalField.setText(Formats.formatWithCurrencyCode(model.primaryTransaction.getTotal2(), (Currency) null));
 		} else {
 			totalField.setText("");
 		}
@@ -606,7 +606,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 			}
 			
 			// Keep the stored value when the formatted text is unchanged
-			if (MoneyFormat.formatPlain(q).equals(MoneyFormat.formatPlain(model.primaryTransaction.getShares2()))) {
+			if (Formats.formatPlain(q).equals(Formats.formatPlain(model.primaryTransaction.getShares2()))) {
 				// Re-reading an unchanged field thus keeps digits the formatted text does not
 				// show.
 				q = model.primaryTransaction.getShares2();

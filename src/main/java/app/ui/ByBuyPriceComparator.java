@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by buy price using its compareTo.
  */
-class ByBuyPriceComparator extends ItemComparator<Position> {
+class ByBuyPriceComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByBuyPriceComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle               colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByBuyPriceComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's buy price is null.
 	      return left.getBuyPrice().compareTo(right.getBuyPrice());
 	   }

@@ -4,7 +4,7 @@ package app.ui;
  * Orders positions by cached value B. The static compareMoney helper decides how the two amounts
  * rank.
  */
-class ByCachedValueBComparator extends ItemComparator<Position> {
+class ByCachedValueBComparator extends ItemComparator<Security> {
    final PortfolioColumnFactory   owner;
 
    ByCachedValueBComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle               colstyle, PortfolioColumn column) {
@@ -14,9 +14,9 @@ class ByCachedValueBComparator extends ItemComparator<Position> {
 
    @Override
    public int compare(QuotedItemModel arg0, QuotedItemModel arg1) {
-      // Both rows must be Position instances, or the cast throws ClassCastException.
-      Position obj0 = (Position) arg0;
-      Position obj1 = (Position) arg1;
+      // Both rows must be Security instances, or the cast throws ClassCastException.
+      Security obj0 = (Security) arg0;
+      Security obj1 = (Security) arg1;
       return PortfolioColumnFactory.compareMoney(obj0.getCachedValueB(), obj1.getCachedValueB());
    }
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by CAGR return using its compareTo.
  */
-class ByCagrReturnComparator extends ItemComparator<Position> {
+class ByCagrReturnComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByCagrReturnComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByCagrReturnComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's CAGR return is null.
 	      return left.getCagrReturn().compareTo(right.getCagrReturn());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by per-share cost basis using its compareTo.
  */
-class ByCostBasisPerShareComparator extends ItemComparator<Position> {
+class ByCostBasisPerShareComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByCostBasisPerShareComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByCostBasisPerShareComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's per-share cost basis is null.
 	      return left.getCostBasisPerShare().compareTo(right.getCostBasisPerShare());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by rated cost basis using its compareTo.
  */
-class ByCostBasisRatedComparator extends ItemComparator<Position> {
+class ByCostBasisRatedComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByCostBasisRatedComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByCostBasisRatedComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's rated cost basis is null.
 	      return left.getCostBasisRated().compareTo(right.getCostBasisRated());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by days held using its compareTo.
  */
-class ByDaysHeldComparator extends ItemComparator<Position> {
+class ByDaysHeldComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByDaysHeldComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByDaysHeldComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's days held value is null.
 	      return left.getDaysHeld().compareTo(right.getDaysHeld());
 	   }

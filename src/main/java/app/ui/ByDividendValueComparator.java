@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by dividend value using its compareTo.
  */
-class ByDividendValueComparator extends ItemComparator<Position> {
+class ByDividendValueComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByDividendValueComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByDividendValueComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's dividend value is null.
 	      return left.getDividendValue().compareTo(right.getDividendValue());
 	   }

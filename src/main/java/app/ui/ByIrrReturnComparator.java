@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by IRR return using its compareTo.
  */
-class ByIrrReturnComparator extends ItemComparator<Position> {
+class ByIrrReturnComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByIrrReturnComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByIrrReturnComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's IRR return is null.
 	      return left.getIrrReturn().compareTo(right.getIrrReturn());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by their share of the portfolio, using its compareTo.
  */
-class ByPortfolioPercentageComparator extends ItemComparator<Position> {
+class ByPortfolioPercentageComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByPortfolioPercentageComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByPortfolioPercentageComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's portfolio percentage is null.
 	      return left.getPortfolioPercentage().compareTo(right.getPortfolioPercentage());
 	   }

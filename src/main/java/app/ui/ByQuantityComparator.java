@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by quantity using its compareTo.
  */
-class ByQuantityComparator extends ItemComparator<Position> {
+class ByQuantityComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByQuantityComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByQuantityComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's quantity is null.
 	      return left.getQuantity().compareTo(right.getQuantity());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by total return percent using its compareTo.
  */
-class ByTotalReturnPercentComparator extends ItemComparator<Position> {
+class ByTotalReturnPercentComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByTotalReturnPercentComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByTotalReturnPercentComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's total return percent is null.
 	      return left.getTotalReturnPercent().compareTo(right.getTotalReturnPercent());
 	   }

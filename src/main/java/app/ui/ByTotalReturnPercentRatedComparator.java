@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by rated total return percent using its compareTo.
  */
-class ByTotalReturnPercentRatedComparator extends ItemComparator<Position> {
+class ByTotalReturnPercentRatedComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByTotalReturnPercentRatedComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByTotalReturnPercentRatedComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's rated total return percent is null.
 	      return left.getTotalReturnPercentRated().compareTo(right.getTotalReturnPercentRated());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by total return value using its compareTo.
  */
-class ByTotalReturnValueComparator extends ItemComparator<Position> {
+class ByTotalReturnValueComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByTotalReturnValueComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByTotalReturnValueComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's total return value is null.
 	      return left.getTotalReturnValue().compareTo(right.getTotalReturnValue());
 	   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by rated total return value using its compareTo.
  */
-class ByTotalReturnValueRatedComparator extends ItemComparator<Position> {
+class ByTotalReturnValueRatedComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByTotalReturnValueRatedComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByTotalReturnValueRatedComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's rated total return value is null.
 	      return left.getTotalReturnValueRated().compareTo(right.getTotalReturnValueRated());
 	   }

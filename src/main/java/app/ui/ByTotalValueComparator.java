@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by total value using that value's own compareTo.
  */
-class ByTotalValueComparator extends ItemComparator<Position> {
+class ByTotalValueComparator extends ItemComparator<Security> {
    final PortfolioColumnFactory  owner;
 
    ByTotalValueComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle               colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByTotalValueComparator extends ItemComparator<Position> {
 
    @Override
    public int compare(QuotedItemModel arg0, QuotedItemModel arg1) {
-      Position obj0 = (Position) arg0;
-      Position obj1 = (Position) arg1;
+      Security obj0 = (Security) arg0;
+      Security obj1 = (Security) arg1;
       // Throws NullPointerException if the left row's total value is null.
       return obj0.getTotalValue().compareTo(obj1.getTotalValue());
    }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Orders positions by TWRR return using its compareTo.
  */
-class ByTwrrReturnComparator extends ItemComparator<Position> {
+class ByTwrrReturnComparator extends ItemComparator<Security> {
 	   final PortfolioColumnFactory      owner;
 
 	   ByTwrrReturnComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle                 colstyle, PortfolioColumn column) {
@@ -13,8 +13,8 @@ class ByTwrrReturnComparator extends ItemComparator<Position> {
 
 	   @Override
 	   public int compare(QuotedItemModel item, QuotedItemModel other) {
-	      Position left = (Position) item;
-	      Position right = (Position) other;
+	      Security left = (Security) item;
+	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's TWRR return is null.
 	      return left.getTwrrReturn().compareTo(right.getTwrrReturn());
 	   }

@@ -1,5 +1,12 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -8,22 +15,22 @@ import java.util.GregorianCalendar;
  * Stores six local calendar fields only. Time zone and milliseconds are not written, so a round
  * trip rebuilds the time in the default zone with zero milliseconds.
  */
-final class CalendarSerializer implements JsonDeserializer, JsonSerializer<GregorianCalendar> {
+final class CalendarSerializer implements JsonDeserializer<GregorianCalendar>, JsonSerializer<GregorianCalendar> {
 	public JsonElement serialize(GregorianCalendar src, Type typeOfSrc, JsonSerializationContext context) {
-		PropertyBag pb = new PropertyBag();
-		pb.put("year", src.get(Calendar.YEAR));
+		JsonObject pb = new JsonObject();
+		pb.addProperty("year", src.get(Calendar.YEAR));
 		// Calendar months are zero-based and stored as such: March is written as 2 and passed back
 		// unchanged on read.
-		pb.put("month", src.get(Calendar.MONTH));
-		pb.put("dayOfMonth", src.get(Calendar.DAY_OF_MONTH));
-		pb.put("hourOfDay", src.get(Calendar.HOUR_OF_DAY));
-		pb.put("minute", src.get(Calendar.MINUTE));
-		pb.put("second", src.get(Calendar.SECOND));
+		pb.addProperty("month", src.get(Calendar.MONTH));
+		pb.addProperty("dayOfMonth", src.get(Calendar.DAY_OF_MONTH));
+		pb.addProperty("hourOfDay", src.get(Calendar.HOUR_OF_DAY));
+		pb.addProperty("minute", src.get(Calendar.MINUTE));
+		pb.addProperty("second", src.get(Calendar.SECOND));
 		return pb;
 	}
 
 	public GregorianCalendar deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-		PropertyBag pb = json.getAsObject();
+		JsonObject pb = json.getAsJsonObject();
 		
 		int year = pb.get("year").getAsInt();
 		int month = pb.get("month").getAsInt();
@@ -39,10 +46,5 @@ final class CalendarSerializer implements JsonDeserializer, JsonSerializer<Grego
 	@Override
 	public String toString() {
 		return this.getClass().getSimpleName();
-	}
-
-	@Override
-	public Object deserializeObject(JsonElement elem, Type typeOfT, JsonDeserializationContext context) {
-		return deserialize(elem, typeOfT, context);
 	}
 }

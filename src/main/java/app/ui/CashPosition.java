@@ -45,7 +45,7 @@ public class CashPosition extends BasePosition2
         	return Money.zero;
 
         // Cash as a percent of holdings, for example 500 / 2000 × 100 = 25.
-        return getNetValue().divide(account.getHoldingsView().getCurrentValue()).times(100);
+        return getNetValue().divide(account.getHoldingsView().getCurrentValue()).multiply(100);
     }
     
     public Money getReturnRate()

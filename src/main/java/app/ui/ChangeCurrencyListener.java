@@ -20,16 +20,16 @@ class ChangeCurrencyListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		Label lbl = (Label)page.controls.getWidget(
-			SettingKey.DLG_PREF_CURRENCY_LBL);
+			ServiceKey.DLG_PREF_CURRENCY_LBL);
 		// The label text is the only record of the chosen currency, so it is parsed back to
 		// preselect it.
 		Currency currency = Currency.fromLabel(
 			lbl.getText());
 		// The portfolio flag is left false, so the dialog lists display names.
 		CurrencyDialog dlg = new CurrencyDialog(
-			page.J(), currency);
+			page.getShell(), currency);
 		// 0 means the dialog was confirmed
-		if (dlg.j_() == 0) {
+		if (dlg.open() == 0) {
 			// Reached only on confirm; cancelling leaves the label unchanged.
 			lbl.setText(dlg.getCurrency().getLabel());
 		}

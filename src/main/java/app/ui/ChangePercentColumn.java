@@ -8,7 +8,7 @@ class ChangePercentColumn extends SortableColumnComparator<QuotedItemModel> {
     protected int compareItems ( QuotedItemModel lot1, QuotedItemModel lot2) {
         // Orders by net change percent through compareWith, and the first row's value must not be
         // null.
-        return lot1.getNetChangePercent().compareWith( lot2.getNetChangePercent());
+        return lot1.getNetChangePercent().compareValue( lot2.getNetChangePercent());
     }
 
     ChangePercentColumn ( ColumnViewFactory outer, SortConfig config, ColumnModel model, Clock clock, StockField field) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders CHANGE_PERCENT_YTD from getChangePercentYtd(). A non-Position model throws
+ * Renders CHANGE_PERCENT_YTD from getChangePercentYtd(). A non-Security model throws
  * ClassCastException.
  */
 class ChangePercentYtdColumn extends QuoteCellRenderer {
@@ -14,7 +14,7 @@ class ChangePercentYtdColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getChangePercentYtd();
 	   }
 	}

@@ -20,14 +20,14 @@ class ChangePortfolioCurrencyListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		Label lbl = (Label)page.controls.getWidget(
-			SettingKey.DLG_PREF_CURRENCY_PF_LBL);
+			ServiceKey.DLG_PREF_CURRENCY_PF_LBL);
 		// The label text is parsed back into a Currency so the dialog opens on it.
 		Currency currency = Currency.fromLabel(
 			lbl.getText());
 		CurrencyDialog dlg = new CurrencyDialog(
-			page.J(), currency);
+			page.getShell(), currency);
 		// 0 means the dialog was confirmed
-		if (dlg.j_() == 0) {
+		if (dlg.open() == 0) {
 			// Reached only on confirm; cancelling leaves the label unchanged.
 			lbl.setText(dlg.getCurrency().getLabel());
 		}

@@ -3,7 +3,7 @@ package app.ui;
 import com.norlanix.base.Currency;
 
 /**
- * Renders CHANGE_YTD_RATED. A non-Position row throws ClassCastException.
+ * Renders CHANGE_YTD_RATED. A non-Security row throws ClassCastException.
  */
 class ChangeYtdRatedColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
@@ -15,13 +15,13 @@ class ChangeYtdRatedColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getChangeYtdRated();
 	   }
 
 	   @Override
 	   protected Currency getCurrencyType(Row pos) {
-	      Position position = (Position) pos;
+	      Security position = (Security) pos;
 	      return position.getInstrument().getCurrency();
 	   }
 	}

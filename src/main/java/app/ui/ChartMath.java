@@ -4,6 +4,7 @@ import com.norlanix.base.Currency;
 import com.norlanix.base.DateUtils;
 
 import java.util.Date;
+import org.joda.time.DateTime;
 
 public class ChartMath {
 
@@ -62,14 +63,14 @@ public class ChartMath {
             ccy = fq.getCurrency();
         }
 
-        CalendarDate hqDate = new CalendarDate(hq.getDate().getTime());
-        CalendarDate lqDate = null;
+        DateTime hqDate = new DateTime(hq.getDate().getTime());
+        DateTime lqDate = null;
         // USD symbols, and any symbol whose fundamentals lack a currency, read the trade date in
         // the Eastern zone.
         if (ccy == Currency.USD) {
-            lqDate = new CalendarDate(lq.getTradeDate(), DateUtils.easternZone);
+            lqDate = new DateTime(lq.getTradeDate(), DateUtils.easternZone);
         } else {
-            lqDate = new CalendarDate(lq.getTradeDate().getTime());
+            lqDate = new DateTime(lq.getTradeDate().getTime());
         }
         // Only a result of exactly -1 counts as newer.
         return DateUtils.compareDates(hqDate, lqDate) == -1;

@@ -1,19 +1,27 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
 final class CollectionSerializer
-    implements JsonSerializer, JsonDeserializer<Collection>
+    implements JsonSerializer<Collection>, JsonDeserializer<Collection>
 {
 
-    public JsonElement serializeCollection(Collection aSource, Type aType, JsonSerializationContext aSerializationContext)
+    public JsonElement serialize(Collection aSource, Type aType, JsonSerializationContext aSerializationContext)
     {
         // A null source serializes as JSON null.
         if ( aSource == null )
         {
-            return JsonNull.a();
+            return JsonNull.INSTANCE;
         }
 
         JsonArray theElements = new JsonArray();
@@ -31,14 +39,14 @@ final class CollectionSerializer
         {
             if ( theElement == null )
             {
-                theElements.a( JsonNull.a() );
+                theElements.add( JsonNull.INSTANCE );
             }
             else
             {
                 // An Object element type counts as unknown, so elements use their runtime class
                 // instead.
-                theElements.a(
-                    aSerializationContext.a(
+                theElements.add(
+                    aSerializationContext.serialize(
                         theElement,
                         ( theComponentType == null ) || ( theComponentType == Object.class )
                             ? theElement.getClass() : theComponentType
@@ -52,7 +60,7 @@ final class CollectionSerializer
 
     public Collection deserializeCollection(JsonElement aJson, Type aType, JsonDeserializationContext aContext)
     {
-        if ( aJson.r() )
+        if ( aJson.isJsonNull() )
         {
             return null;
         }
@@ -63,16 +71,16 @@ final class CollectionSerializer
         // Unlike serialization, the element type always comes from aType here.
         Type theComponentType = TypeUtils.getElementType( aType, TypeUtils.getRawType( aType ) );
 
-        for ( JsonElement theElement : aJson.t() )
+        for ( JsonElement theElement : aJson.getAsJsonArray() )
         {
-            if ( ( theElement == null ) || theElement.r() )
+            if ( ( theElement == null ) || theElement.isJsonNull() )
             {
                 // Null entries are kept, so the result has the array's size and order.
                 theResult.add( null );
             }
             else
             {
-                theResult.add( aContext.a( theElement, theComponentType ) );
+                theResult.add( aContext.deserialize( theElement, theComponentType ) );
             }
         }
 
@@ -85,7 +93,7 @@ final class CollectionSerializer
     }
 
     @Override
-    public Object deserialize( JsonElement aJson, Type aType, JsonDeserializationContext aContext )
+    public Collection deserialize( JsonElement aJson, Type aType, JsonDeserializationContext aContext )
     {
         return deserializeCollection( aJson, aType, aContext );
     }

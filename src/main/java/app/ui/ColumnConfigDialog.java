@@ -258,10 +258,10 @@ public class ColumnConfigDialog extends TitleAreaDialog {
 				names = (String[])AppDefaults.getSetting( FeedSetting.PF_TRANSACTIONS_COLUMN_NAMES );
 				break;
 			case BACK_IN_TIME:
-				names = (String[])AppDefaults.getSetting( SettingKey.RP_BIT_COLUMN_NAMES );
+				names = (String[])AppDefaults.getSetting( ServiceKey.RP_BIT_COLUMN_NAMES );
 				break;
 			case GAIN_LOSS:
-				names = (String[])AppDefaults.getSetting( SettingKey.RP_PL_COLUMN_NAMES );
+				names = (String[])AppDefaults.getSetting( ServiceKey.RP_PL_COLUMN_NAMES );
 				break;
 			case TOP_LEVEL_PORTFOLIO_TOTALS:
 				names = (String[]) AppDefaults.getSetting( FeedSetting.TOPLVL_PF_TOTALS_COLUMN_NAMES );

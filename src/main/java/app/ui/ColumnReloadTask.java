@@ -13,6 +13,6 @@ class ColumnReloadTask implements Runnable {
 	@Override
 	public void run() {
 		// Uses the same totals names and widths that the column dialog uses.
-		listener.view.addTableColumnListeners(listener.view.table, ColumnDefaults.TOPLVL_PF_TOTALS_COLUMN_NAMES, ColumnDefaults.TOPLVL_PF_TOTALS_COLUMN_WIDTHS);
+		listener.view.addTableColumnListeners(listener.view.table, FeedSetting.TOPLVL_PF_TOTALS_COLUMN_NAMES, FeedSetting.TOPLVL_PF_TOTALS_COLUMN_WIDTHS);
 	}
 }

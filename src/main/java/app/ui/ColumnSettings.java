@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.norlanix.base.TextUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -14,6 +14,6 @@ class ColumnSettingsListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(SelectionEvent widgetselectedeven) {
-		ColumnSettings.openColumnDialog(SettingKey.RP_BIT_COLUMN_NAMES, SettingKey.RP_BIT_COLUMN_WIDTHS, InvestmentType.BACK_IN_TIME, ColumnGroup.BACK_IN_TIME, view.treeViewer, updater);
+		ColumnSettings.openColumnDialog(ServiceKey.RP_BIT_COLUMN_NAMES, ServiceKey.RP_BIT_COLUMN_WIDTHS, InvestmentType.BACK_IN_TIME, ColumnGroup.BACK_IN_TIME, view.treeViewer, updater);
 	}
 }

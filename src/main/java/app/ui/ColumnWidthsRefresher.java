@@ -13,7 +13,7 @@ class ColumnWidthsRefresher implements Runnable {
 	
 	@Override
 	public void run() {
-		listener.combined.addTreeColumnListeners(listener.combined.pricesTree, UiSettingKey.TOPLVL_PF_COMBINED_PRICES_COLUMN_NAMES, UiSettingKey.TOPLVL_PF_COMBINED_PRICES_COLUMN_WIDTHS);
-		listener.combined.addTreeColumnListeners(listener.combined.fundamentalsTree, UiSettingKey.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_NAMES, UiSettingKey.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_WIDTHS);
+		listener.combined.addTreeColumnListeners(listener.combined.pricesTree, FeedSetting.TOPLVL_PF_COMBINED_PRICES_COLUMN_NAMES, FeedSetting.TOPLVL_PF_COMBINED_PRICES_COLUMN_WIDTHS);
+		listener.combined.addTreeColumnListeners(listener.combined.fundamentalsTree, FeedSetting.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_NAMES, FeedSetting.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_WIDTHS);
 	}
 }

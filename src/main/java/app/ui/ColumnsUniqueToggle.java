@@ -22,7 +22,7 @@ class ColumnsUniqueToggle extends ColumnsUpdater {
 
     @Override
     public boolean shouldRefresh() {
-        SfsValue wrapped = view.context.getSession().get(SettingKey.RP_BIT_COLUMNS_ARE_UNIQUE);
+        SfsValue wrapped = view.context.getSession().get(ServiceKey.RP_BIT_COLUMNS_ARE_UNIQUE);
         // Refreshes only while the unique-columns flag is false. onAfterUpdate stores the inverse
         // of its argument. The stored value must be a non-null Boolean.
         return !(Boolean) wrapped.getValue();
@@ -30,6 +30,6 @@ class ColumnsUniqueToggle extends ColumnsUpdater {
 
     @Override
     protected void onAfterUpdate(boolean flag) {
-        view.context.getSession().put(SettingKey.RP_BIT_COLUMNS_ARE_UNIQUE, !flag);
+        view.context.getSession().put(ServiceKey.RP_BIT_COLUMNS_ARE_UNIQUE, !flag);
     }
 }

@@ -8,7 +8,7 @@ class CombinedColumnsListener implements ColumnsCallback {
 	}
 
 	@Override
-	public void apply(boolean root, String[] names, Integer[] widths, Enum<? extends SettingType> key1, Enum<? extends SettingType> key2) {
+	public void apply(boolean root, String[] names, Integer[] widths, Enum<? extends WidgetKey> key1, Enum<? extends WidgetKey> key2) {
 		// Stores the columns, then drops the combined view so that showing tab two rebuilds both
 		// trees with them.
 		combined.applySortState(names, widths, key1, key2);

@@ -64,10 +64,10 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		createMenus();
 		createListeners();
 
-		NamedValue pricesNameAttr = UiUtils.getSavedValue(UiSettingKey.TOPLVL_PF_COMBINED_PRICES_COLUMN_NAMES);
-		NamedValue pricesWidthsAttr = UiUtils.getSavedValue(UiSettingKey.TOPLVL_PF_COMBINED_PRICES_COLUMN_WIDTHS);
-		NamedValue fundamentalsNameAttr = UiUtils.getSavedValue(UiSettingKey.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_NAMES);
-		NamedValue fundamentalsWidthsAttr = UiUtils.getSavedValue(UiSettingKey.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_WIDTHS);
+		NamedValue pricesNameAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_COMBINED_PRICES_COLUMN_NAMES);
+		NamedValue pricesWidthsAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_COMBINED_PRICES_COLUMN_WIDTHS);
+		NamedValue fundamentalsNameAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_NAMES);
+		NamedValue fundamentalsWidthsAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_WIDTHS);
 		// Saved name arrays must be non-null; width arrays may be null.
 		restoreColumns((String[]) pricesNameAttr.getValue(), (Integer[]) pricesWidthsAttr.getValue(), 
 						(String[]) fundamentalsNameAttr.getValue(), (Integer[]) fundamentalsWidthsAttr.getValue());
@@ -82,8 +82,8 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 	@Override
 	public void load() {
 		//apply "last active" persisted state
-		NamedValue sortColumn = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_COMBINED_SORT_COLUMN, false);
-		NamedValue sortOrder = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, false);
+		NamedValue sortColumn = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_COMBINED_SORT_COLUMN, false);
+		NamedValue sortOrder = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, false);
 		if (null != sortColumn.getValue()) {
 			// When a column is saved, the direction must be a valid SortOrder name, or valueOf
 			// throws. The column itself is taken from the tree that restoreColumns marked, prices
@@ -127,7 +127,7 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		return isInTreeHeader(x, y, (Tree) item.getWidget());
 	}
 
-	protected void applySortState(String[] names, Integer[] widths, Enum<? extends SettingType> name, Enum<? extends SettingType> width) {
+	protected void applySortState(String[] names, Integer[] widths, Enum<? extends WidgetKey> name, Enum<? extends WidgetKey> width) {
 		PrefUtil.storePref(name, names);
 		PrefUtil.storePref(width, widths);
 	}
@@ -182,12 +182,12 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 	 */
 	public void sortBy(StockField field, SortOrder order) {
 		if (null != field) {
-			PrefUtil.storePref(SettingKey.TOPLVL_PF_COMBINED_SORT_COLUMN, field.name());
-			PrefUtil.storePref(SettingKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, order.name());
+			PrefUtil.storePref(ServiceKey.TOPLVL_PF_COMBINED_SORT_COLUMN, field.name());
+			PrefUtil.storePref(ServiceKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, order.name());
 			
 		} else {
-			PrefUtil.removePref(SettingKey.TOPLVL_PF_COMBINED_SORT_COLUMN);
-			PrefUtil.removePref(SettingKey.TOPLVL_PF_COMBINED_SORT_DIRECTION);
+			PrefUtil.removePref(ServiceKey.TOPLVL_PF_COMBINED_SORT_COLUMN);
+			PrefUtil.removePref(ServiceKey.TOPLVL_PF_COMBINED_SORT_DIRECTION);
 		}
 	}
 
@@ -291,8 +291,8 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		ColumnFactory factory = new ColumnFactory(host);
 		PortfolioColumnFactory2 helper = new PortfolioColumnFactory2();
 
-		NamedValue sortCol = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_COMBINED_SORT_COLUMN, false);
-		NamedValue sortOrder = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, false);
+		NamedValue sortCol = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_COMBINED_SORT_COLUMN, false);
+		NamedValue sortOrder = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, false);
 		helper.setSortState((String) sortCol.getValue(), (String) sortOrder.getValue());
 
 		//create fundamentals columns

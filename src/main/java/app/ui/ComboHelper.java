@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Combo;
+import org.joda.time.DateTime;
 
 public class ComboHelper {
 
@@ -119,7 +120,7 @@ public class ComboHelper {
         }
 
         // range of years
-        int currentYear = new CalendarDate().getYear();
+        int currentYear = new DateTime().getYear();
         // Adds the ten years before the current one, from currentYear - 1 down to currentYear -
         // 10. The current year is not included.
         for (int i = 1; i <= 10; i++) {

@@ -31,7 +31,7 @@ class ConfigSelectionListener implements SelectionListener {
     @Override
     public void widgetSelected(SelectionEvent e) {
         StreamingLiveQuoteResourceInfoImpl qtif = (StreamingLiveQuoteResourceInfoImpl) RuntimeSettings
-                .getRuntime(SettingKey.APP_LIVE_QT_INFO_FACTORY);
+                .getRuntime(ServiceKey.APP_LIVE_QT_INFO_FACTORY);
         // The lookup is by display name, matching how populateQuoteCombo filled the combo.
         StreamingLiveQuoteResourceInfo info = qtif.getImplementationMap().get(
                 combo.getText());

@@ -25,7 +25,7 @@ class CostEditor extends EditableCellSupport<TransactionModel> {
 		// that exact instance is rejected.
 		Money m = parseMoney(text, Money.minusOne);
 		// An unchanged value is skipped, so no portfolio update or refresh happens.
-		if (m != Money.minusOne && t.getSharePrice2().differsFrom(m)) {
+		if (m != Money.minusOne && t.getSharePrice2().notEqualTo(m)) {
 			t.setSharePrice(m);
 			// Amount and total are recomputed before updateTransaction so the portfolio receives
 			// consistent derived values.

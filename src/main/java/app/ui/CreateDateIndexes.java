@@ -15,7 +15,7 @@ public class CreateDateIndexes implements Describable {
 
         // Creates one index per quote history table, named after that table. IF NOT EXISTS keeps
         // reruns from failing.
-        for( String table : db.getQuoteHistoryDao().tableNames() ) {
+        for( String table : db.getHistoricalQuoteTable().getAllTableNames() ) {
             sql.add( "CREATE INDEX IF NOT EXISTS " + table + "_dateindex ON " + table + "( quote_date )" );
         }
 

@@ -20,6 +20,6 @@ class CsvExportListener extends SelectionAdapter
         // view before executing it.
         ExportCsvAction2 exportcsvaction = new ExportCsvAction2();
         exportcsvaction.setView(filterBar.getGainLossView());
-        exportcsvaction.execute();
+        exportcsvaction.run();
     }
 }

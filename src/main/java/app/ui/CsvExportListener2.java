@@ -18,7 +18,7 @@ class CsvExportListener2
    */
   public void widgetSelected(SelectionEvent arg0) {
     ExportCsvAction6 action = new ExportCsvAction6();
-    action.setController(panel.getPage());
+    action.setTarget(panel.getPage());
     action.run();
   }
 }

@@ -30,7 +30,7 @@ class CsvFileBrowseHandler implements FilePickerModel {
     public String getPath() {
         // The suggestion is built from the saved export folder setting, the dialog's current path
         // and the .csv extension.
-        return UiUtils.resolveFilePath(SettingKey.APP_EXPORT_FILE_FILTERPATH,
+        return UiUtils.resolveFilePath(ServiceKey.APP_EXPORT_FILE_FILTERPATH,
                 dialog.filePath, ".csv");
     }
 
@@ -38,7 +38,7 @@ class CsvFileBrowseHandler implements FilePickerModel {
     public File getFile() {
         return UiUtils.chooseFile(dialog.getShell(), SWT.SAVE,
                 Messages.get("export.csv.browse.title"),
-                SettingKey.APP_EXPORT_FILE_FILTERPATH, new String[] { "*.csv" },
+                ServiceKey.APP_EXPORT_FILE_FILTERPATH, new String[] { "*.csv" },
                 dialog.filePath, ".csv", true, false);
     }
 

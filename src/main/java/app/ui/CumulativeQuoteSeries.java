@@ -8,6 +8,7 @@ import java.util.Map;
 
 import com.norlanix.base.DateUtils;
 import com.norlanix.quotes.historical.HistoricalQuote;
+import org.joda.time.DateTime;
 
 public class CumulativeQuoteSeries extends DailyDatasetBuilder {
     /**
@@ -26,7 +27,7 @@ public class CumulativeQuoteSeries extends DailyDatasetBuilder {
         double minLow = Double.POSITIVE_INFINITY;
         double maxClose = Double.NEGATIVE_INFINITY;
         double minClose = Double.POSITIVE_INFINITY;
-        CalendarDate startDate = new CalendarDate(asOf.getTime());
+        DateTime startDate = new DateTime(asOf.getTime());
         List<HistoricalQuote> quotes2 = null;
         Map<DateKey, Long> indexMap2 = null;
         if (!built) {
@@ -43,7 +44,7 @@ public class CumulativeQuoteSeries extends DailyDatasetBuilder {
                 indexMap2.put(new DateKey(q.getDate()), i);
                 i++;
             }
-            if (DateUtils.isOnOrAfter(new CalendarDate(q.getDate().getTime()), startDate)) {
+            if (DateUtils.isOnOrAfter(new DateTime(q.getDate().getTime()), startDate)) {
                 maxHigh = Math.max(maxHigh, q.getHigh());
                 minLow = Math.min(minLow, q.getLow());
                 maxClose = Math.max(maxClose, q.getClose());

@@ -38,7 +38,7 @@ public class CurrencyDialog extends Dialog {
 	 */
 	public CurrencyDialog(Shell parent, Currency currency) {
 		super(parent);
-		h(P() | SWT.RESIZE);
+		setShellStyle(getShellStyle() | SWT.RESIZE);
 		this.currency = currency;
 	}
 	
@@ -61,8 +61,8 @@ public class CurrencyDialog extends Dialog {
 	
 	// Sets the title, icons and size of the shell.
 	@Override
-	protected void a(Shell shell) {
-		super.a(shell);
+	protected void configureShell(Shell shell) {
+		super.configureShell(shell);
 		shell.setText("Select Currency");
 		shell.setImages(ThemeResources.getLogoImages());
 		shell.setSize(300, 400);
@@ -70,15 +70,15 @@ public class CurrencyDialog extends Dialog {
 	
 	// Positions the shell relative to its parent.
 	@Override
-	protected void k_() {
-		super.k_();
-		UiUtils.centerOnParent(J());
+	protected void initializeBounds() {
+		super.initializeBounds();
+		UiUtils.centerOnParent(getShell());
 	}
 	
 	// Builds the hint label and the currency list.
 	@Override
-	protected Control b(Composite parent) {
-		Composite panel = (Composite)super.b(parent);
+	protected Control createDialogArea(Composite parent) {
+		Composite panel = (Composite)super.createDialogArea(parent);
 		Composite ctlPanel = new Composite(panel, SWT.NONE);
 		ctlPanel.setLayout(Layouts.createNoMarginLayout());
 		ctlPanel.setLayoutData(Layouts.createFillGridData());		

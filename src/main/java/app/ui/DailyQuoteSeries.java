@@ -8,6 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
+import org.joda.time.DateTime;
 
 /**
  * Range builder over the inherited quotes. Transactions and portfolio are set by the provider that
@@ -41,7 +42,7 @@ public class DailyQuoteSeries extends DailyDatasetBuilder {
         double minClose = Double.POSITIVE_INFINITY;
         Calendar end = DateUtil.toCalendar(asOf);
         for (HistoricalQuote q : quotes) {
-            log.debug(new CalendarDate(q.getDate().getTime()).format("yyyy-MM-dd"));
+            log.debug(new DateTime(q.getDate().getTime()).toString("yyyy-MM-dd"));
             // Only quotes dated on or after asOf widen the ranges, but the dataset still gets
             // every quote.
             if (DateUtil.isOnOrAfter(DateUtil.toCalendar(q.getDate()), end)) {

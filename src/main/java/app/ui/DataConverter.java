@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+
 import com.norlanix.base.Currency;
 import com.norlanix.base.DataProvider;
 import com.norlanix.base.Money;
@@ -35,7 +39,7 @@ public class DataConverter {
 
 	public static JsonElement toJsonDate(Date date) {
 		if (date == null) {
-			return new JsonNull();
+			return JsonNull.INSTANCE;
 		}
 
 		return new JsonPrimitive(ISO_DATE_FORMAT.get().format(date));

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -26,17 +27,17 @@ public class Database extends Row {
     DividendDao dividendDao;
     SplitTable splitTable;
     ManualDao manualDao;
-    AuxiliaryTable auxiliaryTable;
+    UnknownTable auxiliaryTable;
     PropertyDao propertyDao;
     WatchlistSettingsDao watchlistSettingsDao;
     PortfolioSettingsTable portfolioSettingsTable;
 
     @Override
-    public void initialize( DbConnectionConfig config ) {
+    public void initialize( Checkable config ) {
         try {
             // The schema is created only for a new database. migrate runs in both cases.
             super.initialize( config );
-            if ( config.isNewDatabase() ) {
+            if ( config.isReady() ) {
                 LOG.info( "Creating initial DB schema." );
                 createSchema();
             }
@@ -49,8 +50,8 @@ public class Database extends Row {
         }
     }
 
-    public org.apache.commons.dbcp.e getDataSource() {
-        return ( org.apache.commons.dbcp.e ) dataSource;
+    public BasicDataSource getDataSource() {
+        return ( BasicDataSource ) dataSource;
     }
 
     /**
@@ -58,7 +59,7 @@ public class Database extends Row {
      * has run.
      */
     @Override
-    public List<BaseDao> createDaos( Properties properties ) throws ConfigException {
+    public List<BaseDao> createDaos( Properties properties ) throws ConfigException2 {
         List daos = new ArrayList();
 
         // Every DAO is given this Database, which is what SyncedDao.getDatabase() casts back to.
@@ -92,7 +93,7 @@ public class Database extends Row {
         this.manualDao = new ManualDao( properties, this );
         daos.add( this.manualDao );
 
-        this.auxiliaryTable = new AuxiliaryTable( properties, this );
+        this.auxiliaryTable = new UnknownTable( properties, this );
         daos.add( this.auxiliaryTable );
 
         this.propertyDao = new PropertyDao( properties, this );
@@ -151,7 +152,7 @@ public class Database extends Row {
         return this.manualDao;
     }
 
-    public AuxiliaryTable getAuxiliaryTable() {
+    public UnknownTable getAuxiliaryTable() {
         return this.auxiliaryTable;
     }
 

@@ -1,5 +1,12 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -9,13 +16,14 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  * Converts between a Java Date and a string representation of a date. Incoming strings are expected in the form
  * Dec 16, 04:00PM EST; a year is appended before parsing. Offsets such as GMT+5 are retried as GMT+5:00, and a date
  * that still can't be parsed becomes the current time.
  */
-public class DateAdapter implements NodeDeserializer, NodeSerializer<Date> {
+public class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
 
   private static final Logger LOG = LoggerFactory.getLogger(DateAdapter.class);
 
@@ -32,17 +40,17 @@ public class DateAdapter implements NodeDeserializer, NodeSerializer<Date> {
   private String timeZoneSuffix;
 
   public DateAdapter() {
-    CalendarDate calendar = new CalendarDate();
+    DateTime calendar = new DateTime();
     // The year is read once, at construction. The suffix is a space followed by that year.
     timeZoneSuffix = " " + String.valueOf(calendar.getYear());
   }
 
-  public JsonNode serialize(Date date, Type type, SerializeContext jsonSerializationContext) {
-    return new JsonText(date.toString());
+  public JsonElement serialize(Date date, Type type, JsonSerializationContext jsonSerializationContext) {
+    return new JsonPrimitive(date.toString());
   }
 
-  public Date deserialize(JsonNode jsonElement, Type type, DeserializeContext jsonDeserializationContext) {
-    String dateString = jsonElement.asString();
+  public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+    String dateString = jsonElement.getAsString();
     // Empty text maps to the current time rather than failing.
     if (dateString.isEmpty()) {
       return new Date();
@@ -84,11 +92,6 @@ public class DateAdapter implements NodeDeserializer, NodeSerializer<Date> {
     Matcher gmtOffsetMatcher = gmtOffsetPattern.matcher(dateString);
     // "GMT+5" becomes "GMT+5:00"; every occurrence in the string is rewritten.
     return gmtOffsetMatcher.replaceAll("$1:00");
-  }
-
-  @Override
-  public Object deserializeObject(JsonNode jsonElement, Type type, DeserializeContext jsonDeserializationContext) {
-    return deserialize(jsonElement, type, jsonDeserializationContext);
   }
 
 }

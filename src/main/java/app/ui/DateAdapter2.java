@@ -1,5 +1,14 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -67,7 +76,7 @@ final class DateAdapter2 implements JsonDeserializer, JsonSerializer<Date> {
   }
   
   /** {@inheritDoc} */
-  public JsonElement serializeDate(Date src, Type typeOfSrc, JsonSerializationContext context) {
+  public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
 
     // One lock on displayFormat guards all three formats, because DateFormat instances are not
     // thread-safe and parseDate uses them together.
@@ -80,7 +89,7 @@ final class DateAdapter2 implements JsonDeserializer, JsonSerializer<Date> {
   public Date deserializeDate(JsonElement json, Type typeOfDst, JsonDeserializationContext context) {
     // Anything but a primitive is rejected before parsing.
     if (!(json instanceof JsonPrimitive)) {
-      throw new InvalidDateException("The date should be a string value");
+      throw new JsonParseException("The date should be a string value");
     }
     Date date = parseDate(json);
     // Types must match exactly. Subclasses of Date other than Timestamp and java.sql.Date are
@@ -113,7 +122,7 @@ final class DateAdapter2 implements JsonDeserializer, JsonSerializer<Date> {
         return isoFormat.parse(json.getAsString());
       } catch (ParseException e) {
         // Only the ISO failure is kept as the cause; the earlier parse errors are dropped.
-        throw new JsonException(json.getAsString(), e);
+        throw new JsonSyntaxException(json.getAsString(), e);
       }
     }
   }

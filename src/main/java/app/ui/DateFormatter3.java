@@ -3,10 +3,15 @@ package app.ui;
 import java.util.Date;
 import java.util.Locale;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.ReadableInstant;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 public class DateFormatter3 {
 
 	final DateStyle style;
-	DateFormatter formatter;
+	DateTimeFormatter formatter;
 
 	/**
 	 * Unknown precision codes fall back to SHORT through DateStyle.fromCode.
@@ -16,49 +21,49 @@ public class DateFormatter3 {
 		this.formatter = createFormatter();
 	}
 
-	protected DateFormatter createFormatter() {
+	protected DateTimeFormatter createFormatter() {
 		return formatterFor(style);
 	}
 
 	/**
 	 * Replaces the formatter, so the option applies to all later format calls.
 	 */
-	public void withOption(TimeZones option) {
-		this.formatter = formatter.withOption(option);
+	public void withOption(DateTimeZone option) {
+		this.formatter = formatter.withZone(option);
 	}
 
 	/**
-	 * Accepts Date, MarketTime or String (returned unchanged); null or any other type gives null,
-	 * which ValueFormatter shows as "NA".
+	 * Accepts Date, ReadableInstant or String (returned unchanged); null or any other type gives
+	 * null, which ValueFormatter shows as "NA".
 	 */
 	public String format(Object value) {
 		if ((value != null) && (value instanceof Date)) {
-			return formatter.format(((Date) value).getTime());
-		} else if ((value != null) && (value instanceof MarketTime)) {
-			return formatter.format((MarketTime) value);
+			return formatter.print(((Date) value).getTime());
+		} else if ((value != null) && (value instanceof ReadableInstant)) {
+			return formatter.print((ReadableInstant) value);
 		} else if ((value != null) && (value.getClass() == String.class)) {
 			return (String) value;
 		}
 		return null;
 	}
 
-	public static DateFormatter formatterFor(DateStyle style) {
+	public static DateTimeFormatter formatterFor(DateStyle style) {
 		switch (style) {
 		case LONG:
-			return DateFormats2.localized("L-");
+			return DateTimeFormat.forStyle("L-");
 		case MEDIUM:
-			return DateFormats2.localized("M-");
+			return DateTimeFormat.forStyle("M-");
 		case SHORT:
 			// The US default locale uses a fixed pattern; other locales use the localized short
 			// style.
 			if (Locale.getDefault() == Locale.US) {
-				return DateFormats2.pattern("MM/dd/YY");
+				return DateTimeFormat.forPattern("MM/dd/YY");
 			}
-			return DateFormats2.localized("S-");
+			return DateTimeFormat.forStyle("S-");
 		case ISO:
-			return DateFormats2.pattern("YYYY-MM-dd");
+			return DateTimeFormat.forPattern("YYYY-MM-dd");
 		default:
-			return DateFormats2.localized("S-");
+			return DateTimeFormat.forStyle("S-");
 		}
 	}
 

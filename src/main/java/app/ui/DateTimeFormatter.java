@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.Locale;
 
+import org.joda.time.format.DateTimeFormat;
+
 public class DateTimeFormatter extends DateFormatter3 {
 
 	public DateTimeFormatter(int precision) {
@@ -9,26 +11,26 @@ public class DateTimeFormatter extends DateFormatter3 {
 	}
 
 	@Override
-	protected DateFormatter createFormatter() {
+	protected org.joda.time.format.DateTimeFormatter createFormatter() {
 		return datetimeFormatterFor(style);
 	}
 
-	public static DateFormatter datetimeFormatterFor(DateStyle style) {
+	public static org.joda.time.format.DateTimeFormatter datetimeFormatterFor(DateStyle style) {
 		switch (style) {
 		case LONG:
-			return DateFormats2.localized("LS");
+			return DateTimeFormat.forStyle("LS");
 		case MEDIUM:
-			return DateFormats2.localized("MS");
+			return DateTimeFormat.forStyle("MS");
 		// The US default locale uses a fixed pattern with a 12-hour time.
 		case SHORT:
 			if (Locale.getDefault() == Locale.US) {
-				return DateFormats2.pattern("MM/dd/YY h:mmaaa");
+				return DateTimeFormat.forPattern("MM/dd/YY h:mmaaa");
 			}
-			return DateFormats2.localized("SS");
+			return DateTimeFormat.forStyle("SS");
 		case ISO:
-			return DateFormats2.pattern("YYYY-MM-dd HH:mm");
+			return DateTimeFormat.forPattern("YYYY-MM-dd HH:mm");
 		default:
-			return DateFormats2.localized("SS");
+			return DateTimeFormat.forStyle("SS");
 		}
 	}
 }

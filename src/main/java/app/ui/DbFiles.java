@@ -6,12 +6,13 @@ import java.util.Iterator;
 public class DbFiles {
 
 	/**
-	 * For directory db and configuration A=1 this yields jdbc:h2:file:db/sme;A=1, using the
-	 * platform's file separator. A null configuration adds nothing.
+	 * For directory db and configuration A=1 this yields jdbc:h2:file:db/sme;MV_STORE=FALSE;A=1,
+	 * using the platform's file separator. MV_STORE=FALSE keeps H2 on the page store (sme.h2.db),
+	 * the file databaseExists looks for. A null configuration adds nothing.
 	 */
 	public static String buildUrl(File databaseFile, String configuration) {
 		File filePath = new File(databaseFile, "sme");
-		String h2Url = "jdbc:h2:file:" + filePath.toString();
+		String h2Url = "jdbc:h2:file:" + filePath.toString() + ";MV_STORE=FALSE";
 		if (configuration != null) {
 			h2Url = h2Url + ";" + configuration;
 		}

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.sql.SQLFeatureNotSupportedException;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -9,7 +10,7 @@ import org.slf4j.LoggerFactory;
  * Data source that reports "derby" as its driver name. It wraps nothing, so unwrap yields null for
  * every class.
  */
-public class DerbyDataSource extends org.apache.commons.dbcp.e implements Checkable {
+public class DerbyDataSource extends BasicDataSource implements Checkable {
 	private static final Logger log = LoggerFactory.getLogger(DerbyDataSource.class);
 	public static final PoolLogger logger = new PoolLogger(LoggerFactory.getLogger(DerbyDataSource.class));
 

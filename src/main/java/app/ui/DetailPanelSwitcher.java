@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 import com.brirarex.ui.main.MainWindowController;
 
 /**
@@ -8,7 +12,7 @@ import com.brirarex.ui.main.MainWindowController;
 public class DetailPanelSwitcher implements PageController
 {
 	// -- Holds the managed items.
-	private PanelManager panelManager;
+	private MenuManager panelManager;
 	/**
 	 * Source of the current main quote and of the per-key controllers.
 	 */
@@ -42,9 +46,9 @@ public class DetailPanelSwitcher implements PageController
 	public DetailPanelSwitcher(MainWindowController mainWindow)
 	{
 		this.mainWindow = mainWindow;
-		panelManager = new PanelManager();
-		panelManager.setDynamicContent(true);
-		panelManager.setPageController(this);
+		panelManager = new MenuManager();
+		panelManager.setRemoveAllWhenShown(true);
+		panelManager.addMenuListener(this);
 		// -- Create the panels here.
 		summaryPanel = new PortfolioNewAction();
 		watchlistPanel = new WatchlistNew();
@@ -67,13 +71,13 @@ public class DetailPanelSwitcher implements PageController
 		statisticsPanel = new WatchlistDelete();
 	}
 
-	public PanelManager getPanelManager()
+	public MenuManager getPanelManager()
 	{
 		return panelManager;
 	}
 
 	@Override
-	public void populate(PanelPage page)
+	public void populate(IMenuManager page)
 	{
 		// With no main quote, the page is left empty.
 		PortfolioInfo row = this.mainWindow.getMainQuote();
@@ -83,11 +87,11 @@ public class DetailPanelSwitcher implements PageController
 		}
 		if (row instanceof PortfolioTopLevelRow)
 		{
-			panelManager.addItem(summaryPanel);
+			panelManager.add(summaryPanel);
 		}
 		else if (row instanceof WatchlistTopLevelRow)
 		{
-			panelManager.addItem(watchlistPanel);
+			panelManager.add(watchlistPanel);
 		}
 		else if (row instanceof PortfolioModel)
 		{
@@ -98,19 +102,19 @@ public class DetailPanelSwitcher implements PageController
 			// appear in the same order.
 			if (!view.getPortfolio().isWatchOnly())
 			{
-				panelManager.addItem(overviewPanel);
-				panelManager.addItem(ratiosPanel);
-				panelManager.addItem(new SeparatorColumn());
-				panelManager.addItem(holdingsPanel);
+				panelManager.add(overviewPanel);
+				panelManager.add(ratiosPanel);
+				panelManager.add(new Separator());
+				panelManager.add(holdingsPanel);
 			}
-			panelManager.addItem(chartPanel);
-			panelManager.addItem(newsPanel);
-			panelManager.addItem(new SeparatorColumn());
-			panelManager.addItem(estimatesPanel);
-			panelManager.addItem(dividendsPanel);
-			panelManager.addItem(historyPanel);
-			panelManager.addItem(new SeparatorColumn());
-			panelManager.addItem(transactionsPanel);
+			panelManager.add(chartPanel);
+			panelManager.add(newsPanel);
+			panelManager.add(new Separator());
+			panelManager.add(estimatesPanel);
+			panelManager.add(dividendsPanel);
+			panelManager.add(historyPanel);
+			panelManager.add(new Separator());
+			panelManager.add(transactionsPanel);
 			// -- Set the (new) selected portfolio.
 			overviewPanel.setController(view);
 			ratiosPanel.setController(view);
@@ -125,18 +129,18 @@ public class DetailPanelSwitcher implements PageController
 		else if (row instanceof LotList2)
 		{
 			AbstractQuoteController controller = this.mainWindow.getController(row.getKey());
-			panelManager.addItem(watchlistStatsPanel);
-			panelManager.addItem(portfolioTotalsPanel);
-			panelManager.addItem(portfolioSummaryPanel);
-			panelManager.addItem(new SeparatorColumn());
+			panelManager.add(watchlistStatsPanel);
+			panelManager.add(portfolioTotalsPanel);
+			panelManager.add(portfolioSummaryPanel);
+			panelManager.add(new Separator());
 			// holdingsPanel is shared with the portfolio branch, so its controller is whichever
 			// one the latest populate set.
-			panelManager.addItem(holdingsPanel);
-			panelManager.addItem(sectorPanel);
-			panelManager.addItem(performancePanel);
-			panelManager.addItem(allocationPanel);
-			panelManager.addItem(new SeparatorColumn());
-			panelManager.addItem(statisticsPanel);
+			panelManager.add(holdingsPanel);
+			panelManager.add(sectorPanel);
+			panelManager.add(performancePanel);
+			panelManager.add(allocationPanel);
+			panelManager.add(new Separator());
+			panelManager.add(statisticsPanel);
 			// -- Set the (new) selected watchlist.
 			watchlistStatsPanel.setController(controller);
 			portfolioTotalsPanel.setController(controller);

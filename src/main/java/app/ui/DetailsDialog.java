@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -33,7 +34,7 @@ public class DetailsDialog extends BaseDialog {
     }
 
     @Override
-    protected void c(Composite parent) {
+    protected void createButtonsForButtonBar(Composite parent) {
         ( (GridLayout) parent.getLayout() ).numColumns = 2;
         // Two columns: the detail button on the left and the closing button on the right.
         parent.setLayoutData( Layouts.createFillGridData() );
@@ -47,24 +48,24 @@ public class DetailsDialog extends BaseDialog {
         btnComp.setLayout( Layouts.createPlainLayout( SWT.NONE ) );
         btnComp.setLayoutData( Layouts.createRightGridData() );
 
-        a( btnComp, 0, org.eclipse.jface.dialogs.l.a, true );
+        createButton( btnComp, 0, IDialogConstants.OK_LABEL, true );
     }
 
     protected void createDetailButton(Composite parent) {
         // Id 13 must match the check in a(int). Changing one without the other leaves the button
         // without its detail view.
-        a( parent, 13, org.eclipse.jface.dialogs.l.o, false );
+        createButton( parent, 13, IDialogConstants.SHOW_DETAILS_LABEL, false );
     }
 
     @Override
-    protected void a(int buttonId) {
+    protected void buttonPressed(int buttonId) {
         // 13 is the details button created above
         if ( buttonId == 13 ) {
-            new TextDialog( J(), detail ).j_();
+            new TextDialog( getShell(), detail ).open();
         }
         else {
             // Every other id goes to the inherited handling.
-            super.a( buttonId );
+            super.buttonPressed( buttonId );
         }
     }
 }

@@ -203,10 +203,10 @@ public class DivReinvestForm extends DividendCashSection {
 		// true on exit, even if it was false on entry.
 		updating2 = false;
 		if (quantityStr.isEmpty() && !priceStr.isEmpty() && !feeStr.isEmpty()) {
-			transaction.setShares(transaction.getTotal().subtract(getCommission()).divide(transaction.getSharePrice().multiply(transaction.getCurrency().getCode())));
+			transaction.setShares(transaction.getTotal().subtract(getCommission()).divide(transaction.getSharePrice().multiply(transaction.getCurrency().getMultiplier())));
 			quantityText.setText(Formats.formatCurrency(transaction.getShares()));
 		} else if (!quantityStr.isEmpty() && priceStr.isEmpty() && !feeStr.isEmpty()) {
-			transaction.setSharePrice(transaction.getTotal().subtract(getCommission()).divide(transaction.getShares().multiply(transaction.getCurrency().getCode())));
+			transaction.setSharePrice(transaction.getTotal().subtract(getCommission()).divide(transaction.getShares().multiply(transaction.getCurrency().getMultiplier())));
 			priceText.setText(Formats.formatCurrency(transaction.getSharePrice()));
 		}
 		updating2 = true;
@@ -222,7 +222,7 @@ public class DivReinvestForm extends DividendCashSection {
 		final TransactionModel transaction = editor.transaction;
 		if (!priceStr.isEmpty() && !feeStr.isEmpty()) {
 			updating2 = false;
-			transaction.setShares(transaction.getTotal().subtract(getCommission()).divide(transaction.getSharePrice().multiply(transaction.getCurrency().getCode())));
+			transaction.setShares(transaction.getTotal().subtract(getCommission()).divide(transaction.getSharePrice().multiply(transaction.getCurrency().getMultiplier())));
 			quantityText.setText(Formats.formatCurrency(transaction.getShares()));
 			updating2 = true;
 		}
@@ -237,7 +237,7 @@ public class DivReinvestForm extends DividendCashSection {
 		final TransactionModel transaction = editor.transaction;
 		if (!quantityStr.isEmpty() && !feeStr.isEmpty()) {
 			updating2 = false;
-			transaction.setSharePrice(transaction.getTotal().subtract(getCommission()).divide(transaction.getShares().multiply(transaction.getCurrency().getCode())));
+			transaction.setSharePrice(transaction.getTotal().subtract(getCommission()).divide(transaction.getShares().multiply(transaction.getCurrency().getMultiplier())));
 			priceText.setText(Formats.formatCurrency(transaction.getSharePrice()));
 			updating2 = true;
 		}
@@ -284,7 +284,7 @@ public class DivReinvestForm extends DividendCashSection {
 	public void onApply() {
 		try {
 			final TransactionModel transaction = editor.transaction;
-			final Money expectedTotal = transaction.getShares().multiply(transaction.getSharePrice().multiply(transaction.getCurrency().getCode())).add(transaction.getCosts());
+			final Money expectedTotal = transaction.getShares().multiply(transaction.getSharePrice().multiply(transaction.getCurrency().getMultiplier())).add(transaction.getCosts());
 			// Rejects the entry when the stored total differs from the amount rebuilt from shares,
 			// price and costs; the error is marked reported and points at the quantity field.
 			if (!amountsEqual(transaction.getTotal(), expectedTotal)) {

@@ -250,7 +250,7 @@ public class DividendCashSection
             Money money = 
                 trans
                 .getDivPerShare()
-                .multiply(trans.getCurrency2().getRate())
+                .multiply(trans.getCurrency2().getMultiplier())
                 .multiply(trans.getDivSharesAffected());
 
             storeTotal(money);
@@ -275,10 +275,10 @@ public class DividendCashSection
 
         // Fill in the missing piece
         if (perShareStr.isEmpty() && !sharesStr.isEmpty() && !totalStr.isEmpty()) {
-            trans.setDivPerShare(trans.getTotal2().divide(trans.getCurrency2().getRate()).divide(trans.getDivSharesAffected()));
+            trans.setDivPerShare(trans.getTotal2().divide(trans.getCurrency2().getMultiplier()).divide(trans.getDivSharesAffected()));
             perShareText.setText(Formats.formatMoney(trans.getDivPerShare()));
         } else if (!perShareStr.isEmpty() && sharesStr.isEmpty() && !totalStr.isEmpty()) {
-            trans.setDivSharesAffected(trans.getTotal2().divide(trans.getCurrency2().getRate()).divide(trans.getDivPerShare()));
+            trans.setDivSharesAffected(trans.getTotal2().divide(trans.getCurrency2().getMultiplier()).divide(trans.getDivPerShare()));
             sharesText.setText(Formats.formatMoney(trans.getDivSharesAffected()));
         } else if (totalStr.isEmpty()) {
             computeTotal();

@@ -12,7 +12,7 @@ import java.util.Properties;
  */
 public class DividendDao extends AbstractDao<Dividend> {
 
-    public DividendDao( Properties properties, Row theRow ) throws ConfigException {
+    public DividendDao( Properties properties, Row theRow ) throws ConfigException2 {
         super( properties, theRow );
     }
 
@@ -60,23 +60,23 @@ public class DividendDao extends AbstractDao<Dividend> {
         Map<String, Object> m = new HashMap<String, Object>();
         toColumnMap( qm, m );
         // Returns the generated id.
-        return this.executor.insertReturningKey( this.insertSql, "id", this.baseColumns, m );
+        return this.executor.insertAndGetKey( this.insertSql, "id", this.baseColumns, m );
     }
 
     public List<Dividend> findBySymbol( String symbol ) {
-        List result = this.jdbc.query( sql( "selectBySymbol" ), this.mapper, new Object[]{symbol} );
+        List result = this.jdbc.queryForList( getSql( "selectBySymbol" ), this.mapper, new Object[]{symbol} );
 
         return result;
     }
 
     public int deleteBySymbol( String symbol ) {
-        int deletedCount = this.jdbc.update( sql( "deleteBySymbol" ), new Object[]{symbol} );
+        int deletedCount = this.jdbc.update( getSql( "deleteBySymbol" ), new Object[]{symbol} );
 
         return deletedCount;
     }
 
     public Date findMaxDateBySymbol( String symbol ) {
-        Date maxDate = this.jdbc.queryForDate( sql( "selectMaxDateBySymbol" ), new Object[]{symbol} );
+        Date maxDate = this.jdbc.queryForDate( getSql( "selectMaxDateBySymbol" ), new Object[]{symbol} );
 
         return maxDate;
     }
@@ -84,7 +84,7 @@ public class DividendDao extends AbstractDao<Dividend> {
     public Dividend findBySymbolAndDate( String symbol, Date date ) {
         try {
             // No match returns null. sql(...) looks up named statements for this table.
-            Dividend p = this.jdbc.queryForObject( sql( "selectBySymbolAndDate" ), this.mapper, new Object[]{symbol, date} );
+            Dividend p = this.jdbc.queryForObject( getSql( "selectBySymbolAndDate" ), this.mapper, new Object[]{symbol, date} );
 
             return p;
         }
@@ -94,7 +94,7 @@ public class DividendDao extends AbstractDao<Dividend> {
     }
 
     public List<Dividend> findBySymbolAfterDate( String symbol, Date date ) {
-        List result = this.jdbc.query( sql( "selectBySymbolAfterDate" ), this.mapper, new Object[]{symbol, date} );
+        List result = this.jdbc.queryForList( getSql( "selectBySymbolAfterDate" ), this.mapper, new Object[]{symbol, date} );
 
         return result;
     }

@@ -58,10 +58,10 @@ public class DividendSelectionDialog extends TitleAreaDialog
     }
 
     @Override
-    protected void k_()
+    protected void initializeBounds()
     {
-        super.k_();
-        // Centering runs after super.k_(), so it is applied last.
+        super.initializeBounds();
+        // Centering runs after super.initializeBounds(), so it is applied last.
         UiUtils.centerOnParent(getShell());
     }
 
@@ -104,13 +104,13 @@ public class DividendSelectionDialog extends TitleAreaDialog
 
             // The timestamp is preferred when present; otherwise the plain date is shown.
             if (quoteInfo.getTimestamp() == null) {
-                item.setText(1, ValuesFormatSetter.formatDate(quoteInfo.getDate()));
+                item.setText(1, Formats.formatCurrency(quoteInfo.getDate()));
             }
             else {
-                item.setText(1, ValuesFormatSetter.formatDate(quoteInfo.getTimestamp()));
+                item.setText(1, Formats.formatCurrency(quoteInfo.getTimestamp()));
             }
 
-            item.setText(2, ValuesFormatSetter.format((Object)quoteInfo.getPrice()));
+            item.setText(2, Formats.formatGeneral((Object)quoteInfo.getPrice()));
             // The QuoteInfo is stored on the row so okPressed returns the object itself, not its
             // displayed text.
             item.setData(quoteInfo);

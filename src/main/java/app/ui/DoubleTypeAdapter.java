@@ -1,21 +1,26 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 final class DoubleTypeAdapter implements JsonDeserializer {
     /**
      * Every exception getAsDouble may raise (bad number text, wrong element kind or bad state) is
-     * rethrown wrapped in JsonException.
+     * rethrown wrapped in JsonSyntaxException.
      */
     public Double read(JsonElement in, Type t, JsonDeserializationContext ctx) {
         try {
             return in.getAsDouble();
         } catch (NumberFormatException nfex) {
-            throw new JsonException(nfex);
+            throw new JsonSyntaxException(nfex);
         } catch (UnsupportedOperationException uoex) {
-            throw new JsonException(uoex);
+            throw new JsonSyntaxException(uoex);
         } catch (IllegalStateException isex) {
-            throw new JsonException(isex);
+            throw new JsonSyntaxException(isex);
         }
     }
 

@@ -28,7 +28,7 @@ class DropHistoryTablesTask implements Runnable
 		try
 		{
 			Database dba = ((Database) this.context);
-			int count = dba.getHistoryStore().dropTables(false);
+			int count = dba.getHistoricalQuoteTable().dropAllTables(false);
 			PortfolioColumnsMigration.log.info("Dropped {} history tables.", count);
 		}
 		finally

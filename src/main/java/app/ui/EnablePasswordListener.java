@@ -16,8 +16,8 @@ class EnablePasswordListener extends SelectionAdapter {
 	
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		DatabaseEncryption mgr = (DatabaseEncryption) RuntimeSettings.getRuntime(
-			SettingKey.APP_PWD_MGR);
+		PasswordManager mgr = (PasswordManager) RuntimeSettings.getRuntime(
+			ServiceKey.APP_PWD_MGR);
 		// The control is updated only when enableEncryption returns true; false leaves it as it
 		// was.
 		boolean isEnabled = mgr.enableEncryption();

@@ -22,7 +22,7 @@ class EnsureQuotesListener implements SelectionListener {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		// The cast throws ClassCastException if the runtime setting holds another type.
-		QuoteEnsurer2 qe = (QuoteEnsurer2)RuntimeSettings.getRuntime(SettingKey.APP_HISTORICAL_QUOTE_ENSURER);
+		QuoteEnsurer2 qe = (QuoteEnsurer2)RuntimeSettings.getRuntime(ServiceKey.APP_HISTORICAL_QUOTE_ENSURER);
 		EnsureQuotesTask task = new EnsureQuotesTask(this, qe);
 		// A new named thread keeps the UI responsive; each click starts another thread.
 		Thread proc = new Thread(task, "EnsurerAllQuotes");

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders EXCHANGE_RATE_INV. A model that is not a Position throws ClassCastException on the cast.
+ * Renders EXCHANGE_RATE_INV. A model that is not a Security throws ClassCastException on the cast.
  */
 class ExchangeRateInvColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
@@ -13,7 +13,7 @@ class ExchangeRateInvColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getExchangeRateInv();
 	   }
 	}

@@ -30,7 +30,7 @@ public class ExportCsvAction extends TargetAction {
 	}
 	
 	@Override
-	public Presenter getTarget() {
+	public Target getTarget() {
 		return getPortfolioView();
 	}
 }

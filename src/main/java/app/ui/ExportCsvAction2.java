@@ -2,7 +2,7 @@ package app.ui;
 
 public class ExportCsvAction2 extends TargetAction {
 	@Override
-	public void execute() {
+	public void run() {
 		getView().exportCsv();
 	}
 

@@ -8,7 +8,7 @@ public class ExportCsvAction4 extends TargetAction
     }
 
     @Override
-	public void execute()
+	public void run()
     {
         getPresenter().exportCsv();
     }

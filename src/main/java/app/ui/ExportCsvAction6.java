@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Action-holder for export to CSV.
  */
-public class ExportCsvAction6 extends Action {
+public class ExportCsvAction6 extends TargetAction {
     @Override
     public void run() { getController().exportCsv(); }
 
@@ -16,5 +16,5 @@ public class ExportCsvAction6 extends Action {
     public SummaryPage getController() { return (SummaryPage) target; }
 
     @Override
-    public Presenter getTarget() { return getController(); }
+    public Target getTarget() { return getController(); }
 }

@@ -16,6 +16,6 @@ class ExportMenuListener extends SelectionAdapter {
 		// through setReportHost.
 		ExportCsvAction4 exportAction = new ExportCsvAction4();
 			exportAction.setTarget(panel.getReportHost());
-			exportAction.execute();
+			exportAction.run();
 	}
 }

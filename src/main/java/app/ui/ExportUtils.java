@@ -26,7 +26,7 @@ public class ExportUtils {
      * @return the absolute path
      */
     public static String buildExportPath(String portfolioName, String extension) {
-        String dir = UiUtils.getLastDirectory(SettingKey.APP_EXPORT_FILE_FILTERPATH);
+        String dir = UiUtils.getLastDirectory(ServiceKey.APP_EXPORT_FILE_FILTERPATH);
         File exportDir = new File(dir);
         // The extension is appended as given and must carry its own dot: "Q1" + ".csv" gives
         // "Q1.csv" before sanitizing, placed in the last export directory.
@@ -40,7 +40,7 @@ public class ExportUtils {
     public static PageSize getPaperSize() {
         // valueOf needs the stored text to be an exact PageSize constant name, which is what
         // PrintTask stores; any other text throws IllegalArgumentException.
-        return PageSize.valueOf((String) PrefUtil.getPref(SettingKey.APP_PAPER_SIZE).getValue());
+        return PageSize.valueOf((String) PrefUtil.getPref(ServiceKey.APP_PAPER_SIZE).getValue());
     }
 
     /**

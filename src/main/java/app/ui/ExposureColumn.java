@@ -12,7 +12,7 @@ class ExposureColumn extends PortfolioColumn {
      * The cell value is the row's exposure, the same value SortByExposure orders by.
      */
     @Override
-    public Object getValue(PortfolioRow row) {
+    public Object getValue(PositionSummary row) {
         return row.getExposure();
     }
 }

@@ -23,7 +23,7 @@ class FeeEditor extends EditableCellSupport<TransactionModel> {
 		// Text that cannot be parsed yields the Money.minusOne instance and leaves the row
 		// untouched.
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getCosts2().differsFrom(m)) {
+		if (m != Money.minusOne && t.getCosts2().notEqualTo(m)) {
 			t.setCosts(m);
 			// Derived fields must be refreshed before updateTransaction, which receives t and s.
 			t.setAmount(t.getCostBasis());

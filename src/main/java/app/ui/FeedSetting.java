@@ -19,7 +19,7 @@ public enum FeedSetting implements WidgetKey
      * Some keys hold runtime objects rather than plain values, such as DbUtil, PlatformManager and
      * LicenseFactory.
      */
-    APP_DBUTIL(DbUtil.class),
+    APP_DBUTIL(Database.class),
     APP_NACL(String[].class),
     APP_CURRENCY(String.class),
     APP_PLATFORM_MGR(PlatformManager.class),

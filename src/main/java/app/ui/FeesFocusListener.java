@@ -28,7 +28,7 @@ class FeesFocusListener implements FocusListener {
 				// negated first.
 				Money difference = tm.getTotal2().subtract(section.computeTotal());
 				tm.setFees(tm.getFees().add(section.adjustForSide(difference)));
-				section.feesField.setText(MoneyFormat.formatMoney(tm.getFees()));
+				section.feesField.setText(Formats.formatMoney(tm.getFees()));
 			}
 		}
 		section.selectAllText(section.feesField);

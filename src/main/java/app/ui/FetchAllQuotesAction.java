@@ -27,7 +27,7 @@ public class FetchAllQuotesAction extends TargetAction {
 	}
 
 	@Override
-	public Presenter getTarget() {
+	public Target getTarget() {
 		return getPortfolioView();
 	}
 }

@@ -10,6 +10,7 @@ import net.sf.ofx4j.domain.data.investment.statements.InvestmentStatementRespons
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 public class FidelityStatementLoader extends OfxPortfolioLoader {
 
@@ -23,11 +24,11 @@ public class FidelityStatementLoader extends OfxPortfolioLoader {
 	 * The previous day at 7:00 in {@link DateUtils#easternZone}, or the start of
 	 * the previous day if that time is still ahead.
 	 */
-	protected CalendarDate adjustStartDate(CalendarDate settlementDate) {
+	protected DateTime adjustStartDate(DateTime settlementDate) {
 		// Example: at 05:00 Eastern this gives 00:00 of the previous day, and at 09:00 it gives
 		// 07:00 of the previous day.
-		CalendarDate et = settlementDate.withZone(DateUtils.easternZone);
-		CalendarDate dt = et.minusDays(1).withTime(7, 0, 0, 0);
+		DateTime et = settlementDate.withZone(DateUtils.easternZone);
+		DateTime dt = et.minusDays(1).withTime(7, 0, 0, 0);
 		if (dt.isAfter(et.minusDays(1))) {
 			dt = et.minusDays(1).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
 		}
@@ -39,15 +40,15 @@ public class FidelityStatementLoader extends OfxPortfolioLoader {
 		InvestmentAccount account = loadInvestmentAccount(createInstitution(session.getInstitutionData()),
 				session.getAccountNumber(), session.getRoutingKey(), session.getBrokerKey());
 		// Paging never goes past two years before now.
-		CalendarDate enoughLongAgo = new CalendarDate().minusYears(2);
+		DateTime enoughLongAgo = new DateTime().minusYears(2);
 
-		CalendarDate endDate = new CalendarDate();
+		DateTime endDate = new DateTime();
 		endDate = adjustStartDate(endDate);
 		// An explicit to-date replaces the computed end.
 		if (session.getToDate() != null) {
-			endDate = new CalendarDate(session.getToDate().getTime());
+			endDate = new DateTime(session.getToDate().getTime());
 		}
-		CalendarDate startDate = endDate;
+		DateTime startDate = endDate;
 		// The first request covers the 90 days before the end, clipped to two years ago.
 		startDate = minusNinetyDays(startDate);
 		if (startDate.isBefore(enoughLongAgo)) {
@@ -59,8 +60,8 @@ public class FidelityStatementLoader extends OfxPortfolioLoader {
 		PortfolioModel portfolio = toPortfolio(session, response);
 		
 		// Page backwards in 90 day steps until enoughLongAgo is reached
-		CalendarDate pageEnd = startDate;
-		CalendarDate pageStart = minusNinetyDays(pageEnd);
+		DateTime pageEnd = startDate;
+		DateTime pageStart = minusNinetyDays(pageEnd);
 		// Pages step back 90 days from startDate, and the last page's start is not clipped to
 		// enoughLongAgo. The first failure stops paging and keeps the pages already loaded.
 		while (pageEnd.isAfter(enoughLongAgo)) {
@@ -72,7 +73,7 @@ public class FidelityStatementLoader extends OfxPortfolioLoader {
 				pageEnd = pageStart;
 				pageStart = minusNinetyDays(pageEnd);
 			} catch (ImportException e) {
-				log6.warn("Fidelity OFX pull from " + FidelityStatementLoader.DATE_TIME_FORMAT.format(pageStart) + " to " + FidelityStatementLoader.DATE_TIME_FORMAT.format(pageEnd) + " failed.", e);
+				log6.warn("Fidelity OFX pull from " + FidelityStatementLoader.DATE_TIME_FORMAT.print(pageStart) + " to " + FidelityStatementLoader.DATE_TIME_FORMAT.print(pageEnd) + " failed.", e);
 				break;
 			}
 		}
@@ -82,7 +83,7 @@ public class FidelityStatementLoader extends OfxPortfolioLoader {
 		return portfolio;
 	}
 
-	CalendarDate minusNinetyDays(CalendarDate startDate) {
+	DateTime minusNinetyDays(DateTime startDate) {
 		return startDate.minusDays(90);
 	}
 

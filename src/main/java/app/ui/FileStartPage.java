@@ -3,6 +3,8 @@ package app.ui;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.slf4j.Logger;
@@ -12,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * First wizard page. The user picks a file, and leaving the page validates it and parses it into
  * the shared import result.
  */
-public abstract class FileStartPage<E> extends ImportWizardPage<E> implements org.eclipse.jface.dialogs.r {
+public abstract class FileStartPage<E> extends ImportWizardPage<E> implements IPageChangingListener {
     /**
      * The logger to use.
      */
@@ -106,16 +108,16 @@ public abstract class FileStartPage<E> extends ImportWizardPage<E> implements or
      * Validates and parses the selected file when leaving this page.
      */
     @Override
-    public void d(final org.eclipse.jface.dialogs.x event) {
-        // Only act when event.a() returns this page.
-        if (event.a() != this) {
+    public void handlePageChanging(final PageChangingEvent event) {
+        // Only act when event.getCurrentPage() returns this page.
+        if (event.getCurrentPage() != this) {
             return;
         }
 
         log.debug("Leaving start page.");
-        // Every failure path below clears event.a before returning.
+        // Every failure path below clears event.doit before returning.
         if (!validateFile(true)) {
-            event.a = false;
+            event.doit = false;
             return;
         }
 
@@ -145,7 +147,7 @@ public abstract class FileStartPage<E> extends ImportWizardPage<E> implements or
                     + " in the selected " + getFileTypeLabel()
                     + " file. Please choose a different file.");
                 setPageComplete(false);
-                event.a = false;
+                event.doit = false;
             } else {
                 onFileReady();
             }
@@ -154,10 +156,10 @@ public abstract class FileStartPage<E> extends ImportWizardPage<E> implements or
             // This is the message FileLoadTask built, for example "Problem parsing <type> file."
             setErrorMessage(e.getMessage());
             setPageComplete(false);
-            event.a = false;
+            event.doit = false;
         } catch (final InterruptedException e) {
             // On interruption, no error message is shown.
-            event.a = false;
+            event.doit = false;
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.joda.time.DateTime;
 
 /**
  * Lists the portfolio's lots that pass the filter, followed by one empty row and one total row.
@@ -37,13 +38,13 @@ public class FilteredTransactionModel implements TreeContentProvider {
 		return Arrays.asList(positions);
 	}
 
-	public CalendarDate getStartDate() {
+	public DateTime getStartDate() {
 		// positions always ends with the empty and total rows, so a length above 2 means at least
 		// one lot matched.
 		if (positions.length > 2) {
-			return new CalendarDate(positions[0].getCloseDate().getTime());
+			return new DateTime(positions[0].getCloseDate().getTime());
 		}
-		return new CalendarDate();
+		return new DateTime();
 	}
 
 	public void reset() {

@@ -3,10 +3,10 @@ package app.ui;
 public class FirstRunSetup extends DefaultDataSeeder {
 
    @Override
-   public void populate(Row row) {
-      super.populate(row);
+   public void add(Row row) {
+      super.add(row);
       
-      UiUtils.setSavedValue(FeedSetting.FV_SELECTED_UUID, getUuid());
-      RuntimeSettings.setRuntime(SettingKey.APP_IS_FIRST_RUN, true);
+      UiUtils.setSavedValue(FeedSetting.FV_SELECTED_UUID, getIndexWatchlistId());
+      RuntimeSettings.setRuntime(ServiceKey.APP_IS_FIRST_RUN, true);
    }
 }

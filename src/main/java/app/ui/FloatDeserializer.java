@@ -1,25 +1,30 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 /**
  * Reads a JSON element as a Float; conversion errors are rethrown wrapped
- * in {@link aw}.
+ * in {@link JsonSyntaxException}.
  */
 @SuppressWarnings("rawtypes")
-final class FloatDeserializer implements ai {
+final class FloatDeserializer implements JsonDeserializer {
 
-	public Float readFloat(ak json, Type typefOfT,
-		af context) {
+	public Float readFloat(JsonElement json, Type typefOfT,
+		JsonDeserializationContext context) {
 		// All three failures are wrapped the same way, so callers handle a single exception type.
 		try {
-			return json.g();
+			return json.getAsFloat();
 		} catch (NumberFormatException e) {
-			throw new aw(e);
+			throw new JsonSyntaxException(e);
 		} catch (UnsupportedOperationException e) {
-			throw new aw(e);
+			throw new JsonSyntaxException(e);
 		} catch (IllegalStateException e) {
-			throw new aw(e);
+			throw new JsonSyntaxException(e);
 		}
 	}
 	
@@ -29,8 +34,8 @@ final class FloatDeserializer implements ai {
 	}
 
 	@Override
-	public Object b(ak json, Type typefOfT,
-		af context) {
+	public Object deserialize(JsonElement json, Type typefOfT,
+		JsonDeserializationContext context) {
 		// Delegates so that readFloat holds all the conversion logic.
 		return readFloat(json, typefOfT, context);
 	}

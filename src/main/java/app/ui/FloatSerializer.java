@@ -1,5 +1,10 @@
 package app.ui;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 
 final class FloatSerializer implements JsonSerializer<Float> {

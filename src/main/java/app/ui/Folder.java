@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import java.util.Date;
 
 public abstract class Folder extends PropertyAwareRecord {
@@ -12,19 +14,19 @@ public abstract class Folder extends PropertyAwareRecord {
     Date dateCreated = new Date();
 
     @Override
-    public PropertyBag toMap() {
-        PropertyBag map = super.toMap();
-        map.put("folder_name", folderName);
-        map.put("folder_description", folderDescription);
+    public JsonObject toMap() {
+        JsonObject map = super.toMap();
+        map.addProperty("folder_name", folderName);
+        map.addProperty("folder_description", folderDescription);
         // The settings key is written only when buildSettings returns non-null, so loadSettings
         // may get a map without it.
-        PropertyBag settings = buildSettings();
-        if (settings != null) map.put("settings", settings);
+        JsonObject settings = buildSettings();
+        if (settings != null) map.add("settings", settings);
         return map;
     }
 
     @Override
-    public void fromMap(PropertyBag map) {
+    public void fromMap(JsonObject map) {
         super.fromMap(map);
         folderName = DataConverter.jsonToString(map.get("folder_name"));
         folderDescription = DataConverter.jsonToString(map.get("folder_description"));
@@ -46,9 +48,9 @@ public abstract class Folder extends PropertyAwareRecord {
         return folder;
     }
 
-    protected abstract void loadSettings(PropertyBag map);
+    protected abstract void loadSettings(JsonObject map);
 
-    protected abstract PropertyBag buildSettings();
+    protected abstract JsonObject buildSettings();
 
     public String getFolderName() {
         return folderName;

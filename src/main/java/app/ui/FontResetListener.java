@@ -18,7 +18,7 @@ class FontResetListener extends SelectionAdapter {
     public void widgetSelected(final SelectionEvent e) {
         // The default font is set before the refresh so the example shows it. Otherwise the
         // refresh would load and cache the current table font.
-        dialog.font = FontSettings.getDefaultTableFont(dialog.J());
+        dialog.font = FontSettings.getDefaultTableFont(dialog.getShell());
         dialog.refreshFontExample();
         combo.select(dialog.font.getFontData()[0].getHeight() - 6);
         // Clearing the font afterwards makes saveFormatSettings reset the saved size instead of

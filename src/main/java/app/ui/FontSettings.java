@@ -42,17 +42,17 @@ public class FontSettings {
     public static void setFontSize(Integer deltaPts) {
         // The value is stored and used as the absolute height, e.g. 11 gives 11 pt table text;
         // only the first FontData entry is changed.
-        PrefUtil.storePref(SettingKey.UI_FONT_SIZE_TABLETREES, deltaPts);
+        PrefUtil.storePref(ServiceKey.UI_FONT_SIZE_TABLETREES, deltaPts);
 
         // This builds and disposes a throwaway table, so it must run on the UI thread.
         final FontData[] defaultTad = FontSettings.getDefaultTableFont(null).getFontData();
         defaultTad[0].setHeight(deltaPts);
 
-        ThemeResources.setFont(SettingKey.UI_FONT_SIZE_TABLETREES.name(), defaultTad);
+        ThemeResources.setFont(ServiceKey.UI_FONT_SIZE_TABLETREES.name(), defaultTad);
         // Both cached fonts are re-read after the new data is registered, so getTableFont and
         // getHeaderFont return the new size.
-        tableFont = ThemeResources.getFont(SettingKey.UI_FONT_SIZE_TABLETREES.name());
-        boldFont = ThemeResources.getFontVariant(SettingKey.UI_FONT_SIZE_TABLETREES.name());
+        tableFont = ThemeResources.getFont(ServiceKey.UI_FONT_SIZE_TABLETREES.name());
+        boldFont = ThemeResources.getFontVariant(ServiceKey.UI_FONT_SIZE_TABLETREES.name());
     }
 
     private static Font boldFont;
@@ -60,7 +60,7 @@ public class FontSettings {
 
     public static Font getTableFont() {
         if (tableFont == null && fontLoaded) {
-            final NamedValue pref = PrefUtil.getPrefOrDefault(SettingKey.UI_FONT_SIZE_TABLETREES, false);
+            final NamedValue pref = PrefUtil.getPrefOrDefault(ServiceKey.UI_FONT_SIZE_TABLETREES, false);
             // With no stored size, the table font stays null and callers receive null.
             if (pref.getValue() != null) {
                 FontSettings.setFontSize((Integer) pref.getValue());
@@ -72,7 +72,7 @@ public class FontSettings {
     }
 
     public static void resetFontSize() {
-        PrefUtil.removePref(SettingKey.UI_FONT_SIZE_TABLETREES);
+        PrefUtil.removePref(ServiceKey.UI_FONT_SIZE_TABLETREES);
         // Clearing the fonts and restoring fontLoaded lets the next getTableFont read the
         // preference again.
         tableFont = null;

@@ -25,7 +25,7 @@ class FontSizeComboListener extends SelectionAdapter {
         Font f = dialog.font;
         // With no cached font, the requested height is compared against the default table font.
         if (f == null) {
-            f = FontSettings.getDefaultTableFont(dialog.J());
+            f = FontSettings.getDefaultTableFont(dialog.getShell());
         }
 
         if (selectedFontHeight != f.getFontData()[0].getHeight()) {

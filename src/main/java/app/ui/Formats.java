@@ -162,7 +162,7 @@ public class Formats
     public static String formatLongAck(Object anything) {
         String result = null;
 
-        result = settings.formatLongAck( anything );
+        result = settings.formatCurrency( anything );
 
         return result;
     }

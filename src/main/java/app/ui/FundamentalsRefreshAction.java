@@ -11,7 +11,7 @@ public class FundamentalsRefreshAction
 	}
 	
 	@Override
-	public void perform(){
+	public void run(){
 		if(isSelected()){
 			((ViewerContainer) getTarget()).reset();
 		}

@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Filter bar for the gain/loss report: a named range or explicit from/to dates, a symbol, and
@@ -193,7 +194,7 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
 
         // Any value other than "RANGE" selects date mode, and saveState writes either "RANGE" or
         // "DATES". The stored value must be non-null.
-        if (((String) PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_INTERVAL_TYPE).getValue())
+        if (((String) PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_INTERVAL_TYPE).getValue())
             .equals("RANGE")) {
             getRangeButton().setSelection(true);
             getFromButton().setSelection(false);
@@ -203,29 +204,29 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
         }
 
         DateRange range = ComboHelper
-            .parseRangeByName((String) PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_INTERVAL_RANGE).getValue());
+            .parseRangeByName((String) PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_INTERVAL_RANGE).getValue());
         // If the range's label is not in the combo, indexOf gives -1 and the combo keeps its
         // previous selection.
         selectRange(range);
 
-        SfsValue sfsFromCalendarDate = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_INTERVAL_DATE_FROM);
-        // A missing saved date falls back to a default-constructed CalendarDate.
+        SfsValue sfsFromCalendarDate = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_FROM);
+        // A missing saved date falls back to the current date and time.
         if (sfsFromCalendarDate.getValue() != null) {
-            CalendarDate fromCal = new CalendarDate(((Date) sfsFromCalendarDate.getValue()).getTime());
+            org.joda.time.DateTime fromCal = new org.joda.time.DateTime(((Date) sfsFromCalendarDate.getValue()).getTime());
             Layouts.setDate(fromCal, getFromDate());
         } else {
-            Layouts.setDate(new CalendarDate(), getFromDate());
+            Layouts.setDate(new org.joda.time.DateTime(), getFromDate());
         }
 
-        SfsValue sfsToCalendarDate = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_INTERVAL_DATE_TO);
+        SfsValue sfsToCalendarDate = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_TO);
         if (sfsToCalendarDate.getValue() != null) {
-            CalendarDate toCal = new CalendarDate(((Date) sfsToCalendarDate.getValue()).getTime());
+            org.joda.time.DateTime toCal = new org.joda.time.DateTime(((Date) sfsToCalendarDate.getValue()).getTime());
             Layouts.setDate(toCal, getToDate());
         } else {
-            Layouts.setDate(new CalendarDate(), getToDate());
+            Layouts.setDate(new org.joda.time.DateTime(), getToDate());
         }
 
-        SfsValue sfsOpenPositionFilter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_OPENPOSITIONS_FILTER);
+        SfsValue sfsOpenPositionFilter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_OPENPOSITIONS_FILTER);
         // With no saved value, the check box keeps its current state.
         if (sfsOpenPositionFilter.getValue() != null) {
             openOnlyCheck.setSelection((Boolean) sfsOpenPositionFilter.getValue());
@@ -238,8 +239,8 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
     @Override
     public void clearSelection() {
         DateRange2 range = getDateRange();
-        DateFormatter formatter = DateFormats.getDefault();
-        log.debug("GAINLOSS : {} -> {}", formatter.format(range.getStart()), formatter.format(range.getEnd()));
+        DateTimeFormatter formatter = DateFormats.getDefault();
+        log.debug("GAINLOSS : {} -> {}", formatter.print(range.getStart()), formatter.print(range.getEnd()));
         // Logs the effective range, then notifies the context with this bar.
         context.onGainLossUpdate(this);
     }
@@ -248,38 +249,38 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
         // Both the named range and the two dates are saved whatever the mode, so switching modes
         // later restores the other mode's values.
         if (getRangeButton().getSelection()) {
-            PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_INTERVAL_TYPE, "RANGE");
+            PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_INTERVAL_TYPE, "RANGE");
         } else {
-            PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_INTERVAL_TYPE, "DATES");
+            PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_INTERVAL_TYPE, "DATES");
         }
 
         DateRange range = getSelectedRange();
-        PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_INTERVAL_RANGE, range.name());
-        CalendarDate fromCal = Layouts.readDate(getFromDate());
-        PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_INTERVAL_DATE_FROM, fromCal.toDate());
-        CalendarDate toCal = Layouts.readDate(getToDate());
-        PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_INTERVAL_DATE_TO, toCal.toDate());
+        PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_INTERVAL_RANGE, range.name());
+        org.joda.time.DateTime fromCal = Layouts.readDate(getFromDate());
+        PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_FROM, fromCal.toDate());
+        org.joda.time.DateTime toCal = Layouts.readDate(getToDate());
+        PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_TO, toCal.toDate());
 
         // Save open-positions-filter to preferences:
-        PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_OPENPOSITIONS_FILTER, Boolean.valueOf(openOnlyCheck.getSelection()));
+        PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_OPENPOSITIONS_FILTER, Boolean.valueOf(openOnlyCheck.getSelection()));
 
         String symbol = getSymbolFilter();
         // Null means all symbols.
         if (symbol == null) {
-            PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_SYMBOL_FILTER);
+            PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
         } else {
-            PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_SYMBOL_FILTER, symbol);
+            PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER, symbol);
         }
     }
 
     @Override
     public void refreshData() {
-        PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_INTERVAL_TYPE);
-        PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_INTERVAL_RANGE);
-        PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_INTERVAL_DATE_FROM);
-        PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_INTERVAL_DATE_TO);
-        PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_OPENPOSITIONS_FILTER);
-        PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_SYMBOL_FILTER);
+        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_TYPE);
+        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_RANGE);
+        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_FROM);
+        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_TO);
+        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_OPENPOSITIONS_FILTER);
+        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
     }
 
     @Override
@@ -320,10 +321,10 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
         if (getRangeButton().getSelection()) {
             return getSelectedRange().dateRange();
         }
-        CalendarDate fromCal = Layouts.readDate(getFromDate());
+        org.joda.time.DateTime fromCal = Layouts.readDate(getFromDate());
         // The end is the last millisecond of the chosen day. A to date of the 10th becomes the
         // 11th at 00:00 minus 1 ms, which is 23:59:59.999 on the 10th.
-        CalendarDate toCal = Layouts.readDate(getToDate()).addDays(1).startOfDay().minusMillisecond();
+        org.joda.time.DateTime toCal = Layouts.readDate(getToDate()).plusDays(1).withTimeAtStartOfDay().minusMillis(1);
         // A to date before the from date collapses the range to the single instant fromCal.
         if (toCal.isBefore(fromCal)) {
             toCal = fromCal;
@@ -352,7 +353,7 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
     public void loadSymbols() {
         List securityList = context.getDataStore().getSecurityIndex().getSymbols(context.getSettings().getId());
 
-        SfsValue sfsSymbolFilter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_SYMBOL_FILTER);
+        SfsValue sfsSymbolFilter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
 
         ComboHelper.fillCombo(symbolCombo, securityList, (String) sfsSymbolFilter.getValue());
     }

@@ -79,11 +79,11 @@ public class GainLossView extends SortableTableBase implements ReportController2
         table.addSelectionListener(selectionHandler);
         table.addMouseListener(selectionHandler);
 
-        SfsValue sfsToStringNames2 = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_COLUMN_NAMES);
-        SfsValue sorter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_COLUMN_WIDTHS);
+        SfsValue sfsToStringNames2 = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_COLUMN_NAMES);
+        SfsValue sorter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_COLUMN_WIDTHS);
         // Runs before the two getValue calls below, so those read the column names and widths
         // loaded here.
-        ColumnSettings.loadColumnSettings(context.getSettings(), context.getDefaultColumns(), sfsToStringNames2, sorter, SettingKey.RP_PL_COLUMN_NAMES, SettingKey.RP_PL_COLUMN_WIDTHS);
+        ColumnSettings.loadColumnSettings(context.getSettings(), context.getDefaultColumns(), sfsToStringNames2, sorter, ServiceKey.RP_PL_COLUMN_NAMES, ServiceKey.RP_PL_COLUMN_WIDTHS);
         String[] columnNames = (String[]) sfsToStringNames2.getValue();
         Integer[] widths = (Integer[]) sorter.getValue();
 
@@ -91,8 +91,8 @@ public class GainLossView extends SortableTableBase implements ReportController2
         ColumnSorterFactory csf =  new ColumnSorterFactory();
 
         // Restore the saved sort column and direction
-        SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_SORT_COLUMN);
-        SfsValue sortOrder = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_SORT_DIRECTION);
+        SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN);
+        SfsValue sortOrder = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION);
         // Set before the loop, so the factory already holds the saved column and direction when
         // each comparator is created.
         csf.setInitialSort((String) sortColumn.getValue(), (String) sortOrder.getValue());
@@ -162,12 +162,12 @@ public class GainLossView extends SortableTableBase implements ReportController2
 
     @Override
     public void load() {
-        SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_SORT_COLUMN);
-        SfsValue sortOrder = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_PL_SORT_DIRECTION);
+        SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN);
+        SfsValue sortOrder = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION);
         // Shows the saved sort column and direction on the headers before the width-saving
         // listener is attached.
         restoreTableSort(table, (String) sortColumn.getValue(), (String) sortOrder.getValue());
-        addTableResizeListener(table, SettingKey.RP_PL_COLUMN_NAMES, SettingKey.RP_PL_COLUMN_WIDTHS);
+        addTableResizeListener(table, ServiceKey.RP_PL_COLUMN_NAMES, ServiceKey.RP_PL_COLUMN_WIDTHS);
         UiUtils.getPlatformManager().applyFont(table, FontSettings.getZero());
         super.load();
     }
@@ -266,11 +266,11 @@ public class GainLossView extends SortableTableBase implements ReportController2
         // Column and direction are stored by enum name, and sortOrder must be non-null whenever a
         // column is given.
         if (columnPreference != null) {
-            PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_SORT_COLUMN, columnPreference.name());
-            PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_PL_SORT_DIRECTION, sortOrder.name());
+            PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN, columnPreference.name());
+            PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION, sortOrder.name());
         } else {
-            PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_SORT_COLUMN);
-            PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_PL_SORT_DIRECTION);
+            PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN);
+            PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION);
         }
     }
 

@@ -1,5 +1,10 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.norlanix.base.DataProvider;
 import com.norlanix.base.Money;
 
@@ -13,6 +18,7 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 public class GoogleFetcher extends HistoricalActionsFetcher {
 
@@ -149,18 +155,18 @@ public class GoogleFetcher extends HistoricalActionsFetcher {
   }
 
   private void parseActions(String symbol, String actionJson, ActionSink sink) {
-    // Only elements where p() is true are read. Entries with no _type, or with a type other than
+    // Only JSON objects are read. Entries with no _type, or with a type other than
     // split or dividend, are skipped.
-    ad actions = (ad) new aq().a(actionJson);
-    Iterator<ak> iter = actions.iterator();
+    JsonArray actions = (JsonArray) JsonParser.parseString(actionJson);
+    Iterator<JsonElement> iter = actions.iterator();
     while (iter.hasNext()) {
-      ak element = iter.next();
-      if (element.p()) {
-        an action = element.s();
-        ak _type = action.a("_type");
+      JsonElement element = iter.next();
+      if (element.isJsonObject()) {
+        JsonObject action = element.getAsJsonObject();
+        JsonElement _type = action.get("_type");
         if (_type != null) {
           // Lowercased so that "Split" or "DIVIDEND" also match.
-          String actionType = _type.c().toLowerCase();
+          String actionType = _type.getAsString().toLowerCase();
           if (actionType.equals("split")) {
             emitSplit(symbol, action, sink);
           } else if (actionType.equals("dividend")) {
@@ -171,13 +177,13 @@ public class GoogleFetcher extends HistoricalActionsFetcher {
     }
   }
 
-  private void emitDividend(String symbol, an action, ActionSink sink) {
+  private void emitDividend(String symbol, JsonObject action, ActionSink sink) {
     HistoricalDividendImpl div = new HistoricalDividendImpl();
     div.setSymbol(symbol);
     div.setKind(DataProvider.GOOGLE);
     // The event date goes through parseDate, so a missing _date leaves the date null instead of
     // failing.
-    div.setDividend(Money.parse(action.a("_amount").c()));
+    div.setDividend(Money.parse(action.get("_amount").getAsString()));
     //"_date": seconds after the epoch
     Date date = parseDate(action, "_date");
     div.setDate(date);
@@ -187,13 +193,13 @@ public class GoogleFetcher extends HistoricalActionsFetcher {
     sink.addDividend(div);
   }
 
-  private void emitSplit(String symbol, an action, ActionSink sink) {
+  private void emitSplit(String symbol, JsonObject action, ActionSink sink) {
     HistoricalSplitImpl split = new HistoricalSplitImpl();
     split.setSymbol(symbol);
     split.setKind(DataProvider.GOOGLE);
     
-    int oshares = action.a("_old_shares").i();
-    int nshares = action.a("_new_shares").i();
+    int oshares = action.get("_old_shares").getAsInt();
+    int nshares = action.get("_new_shares").getAsInt();
     ZP ratio = new ZP(oshares, nshares);
     split.setRatio(new Money(ratio.doubleValue()));
     split.setDate(parseDate(action, "_date"));
@@ -204,13 +210,13 @@ public class GoogleFetcher extends HistoricalActionsFetcher {
    * Returns null when the key is absent. The value is whole seconds, scaled to milliseconds, so
    * 86400 becomes 86400000.
    */
-  private Date parseDate(an action, String date) {
-    ak _date = action.a(date);
+  private Date parseDate(JsonObject action, String date) {
+    JsonElement _date = action.get(date);
     if (_date == null) return null;
-    long seconds = _date.h();
+    long seconds = _date.getAsLong();
     seconds *= 1000;
-    ark calDate = new ark(seconds);
-    Date time = calDate.a(0, 0, 0, 0).p();
+    DateTime calDate = new DateTime(seconds);
+    Date time = calDate.withTime(0, 0, 0, 0).toDate();
     return time;
   }
 

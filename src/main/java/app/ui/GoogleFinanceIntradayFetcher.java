@@ -9,6 +9,8 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 
@@ -63,7 +65,7 @@ public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 	void parseResponse(String symbol, Period period, BufferedReader reader,
 			QuoteSink sink) throws DownloadException {
 
-		TimeZones timezone = findTimeZone(symbol, reader);
+		DateTimeZone timezone = findTimeZone(symbol, reader);
 
 		if (timezone == null) {
 			throw new NotFoundException(
@@ -71,7 +73,7 @@ public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 							+ symbol);
 		}
 
-		TimeZone timeZone = timezone.getTimeZone();
+		TimeZone timeZone = timezone.toTimeZone();
 		// Stays null until the first 'a'-prefixed line. Relative lines depend on that base.
 		Date day = null;
 		String line;
@@ -90,7 +92,7 @@ public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 						day = parseQuoteLine(symbol, period, line, day,
 								timeZone, sink);
 					} else {
-						timeZone = timezone.getTimeZone();
+						timeZone = timezone.toTimeZone();
 					}
 				}
 			}
@@ -146,14 +148,14 @@ public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 	 * Consumes lines up to and including the first TIMEZONE_OFFSET line. Returns null if the
 	 * stream ends first.
 	 */
-	TimeZones findTimeZone(String symbol, BufferedReader reader)
+	DateTimeZone findTimeZone(String symbol, BufferedReader reader)
 			throws DownloadException {
 		try {
 			String line = null;
 			for (line = reader.readLine(); line != null; line = reader
 					.readLine()) {
 
-				TimeZones timezone = parseTimeZoneLine(line);
+				DateTimeZone timezone = parseTimeZoneLine(line);
 
 				if (timezone != null) {
 					return timezone;
@@ -170,12 +172,12 @@ public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 	 * The value after '=' is in minutes. For example, 330 gives (5, 30) and -330 gives (-5, -30),
 	 * because integer division truncates toward zero.
 	 */
-	TimeZones parseTimeZoneLine(String line) {
+	DateTimeZone parseTimeZoneLine(String line) {
 		if (line.indexOf("TIMEZONE_OFFSET=") != -1) {
 			int timeZoneOffset = Integer
 					.valueOf(line.substring(line.indexOf("=") + 1));
-			return TimeZones
-					.fromOffset((timeZoneOffset / 60), (timeZoneOffset % 60));
+			return DateTimeZone
+					.forOffsetHoursMinutes((timeZoneOffset / 60), (timeZoneOffset % 60));
 		}
 		return null;
 	}
@@ -216,8 +218,8 @@ public class GoogleFinanceIntradayFetcher extends AbstractFetcher {
 			break;
 		}
 
-		CalendarDate today = new CalendarDate();
+		DateTime today = new DateTime();
 		return "/finance/getprices?" + q + x + "&i=" + i + "&p=" + p
-				+ "&f=d,c,v,o,h,l&df=cpct&auto=1&ts=" + today.getTimestamp();
+				+ "&f=d,c,v,o,h,l&df=cpct&auto=1&ts=" + today.getMillis();
 	}
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
 import java.io.File;
+import java.sql.Connection;
 import java.sql.SQLFeatureNotSupportedException;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -10,7 +12,7 @@ import org.slf4j.LoggerFactory;
  * Data source for an H2 file database under databaseFile. isReady reports whether the database was
  * missing at construction.
  */
-public class H2DataSource extends org.apache.commons.dbcp.e implements Checkable {
+public class H2DataSource extends BasicDataSource implements Checkable {
 	private static final Logger log = LoggerFactory.getLogger(H2DataSource.class);
 	private File databaseFile;
 	private boolean newDatabase;
@@ -27,9 +29,9 @@ public class H2DataSource extends org.apache.commons.dbcp.e implements Checkable
 		// existed before this object was built.
 		newDatabase = !DbFiles.databaseExists(this.databaseFile);
 		String url = DbFiles.buildUrl(this.databaseFile, configuration);
-		a(2);
-		c(url);
-		a("org.h2.Driver");
+		setDefaultTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+		setUrl(url);
+		setDriverClassName("org.h2.Driver");
 		log.debug("JDBC url: " + url);
 	}
 

@@ -3,7 +3,7 @@ package app.ui;
 public class HelpFeedbackAction extends SmeAction {
   
   @Override
-  public void perform() {
+  public void run() {
     // Unlike the other help links, this one takes no license name.
     HelpLinks.openFeedback();
   }

@@ -7,7 +7,7 @@ public class HelpGetStartedAction
     
     
 	@Override
-	public void perform()
+	public void run()
 	{
 		// Opens the welcome window as a dialog on the main shell.
 		new WelcomeWindow(AppAccessor.getShell()).openDialog();

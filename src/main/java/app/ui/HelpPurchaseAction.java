@@ -3,7 +3,7 @@ package app.ui;
 public class HelpPurchaseAction extends SmeAction{
 
   @Override
-  public void perform() {
+  public void run() {
     // The current license name is passed along to the purchase link.
     HelpLinks.openPurchase(LicenseManager.getLicenseName());
   }

@@ -3,7 +3,7 @@ package app.ui;
 public class HelpUsersGuideAction extends SmeAction{
   
     @Override
-    public void perform()
+    public void run()
     {
         // The users guide link is opened with the current license name.
         HelpLinks.openUsersGuide(LicenseManager.getLicenseName());

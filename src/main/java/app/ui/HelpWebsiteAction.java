@@ -3,7 +3,7 @@ package app.ui;
 public class HelpWebsiteAction extends SmeAction{
   
     @Override
-    public void perform()
+    public void run()
     {
         // The home page link is opened with the current license name.
         HelpLinks.openHome(LicenseManager.getLicenseName());

@@ -8,6 +8,7 @@ import java.util.Date;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  * Intraday presets come from the aggregate fetcher; longer ranges come from stored historical
@@ -80,7 +81,7 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
                 LOG.debug("lq.volume={}", lq.getVolume());
                 com.norlanix.quotes.historical.HistoricalQuote2 hli = new com.norlanix.quotes.historical.HistoricalQuote2();
                 hli.setSymbol(symbol);
-                hli.setDate(new SummaryFactory(lq.getTradeDate().getTime()).toDate());
+                hli.setDate(new DateTime(lq.getTradeDate().getTime()).toDate());
                 // Long.MIN_VALUE marks an unknown live volume; the bar then keeps its default
                 // volume.
                 if (lq.getVolume() != Long.MIN_VALUE) {

@@ -15,6 +15,9 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * Builds a daily series by replaying a portfolio's transactions from the database day by day. The
@@ -122,7 +125,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
         // it, and only offsets reached by the cursor are replayed.
         TransactionModel first = transactions.get(0);
         Date startDate = DateUtil.startOfDay(first.getDate());
-        DayKey start = new DayKey(startDate.getTime());
+        LocalDate start = new LocalDate(startDate.getTime());
         Map<Integer, List<TransactionModel>> grouped = groupByDay(transactions, start, portfolio.getCurrency());
         boolean active = isActive(portfolio);
         // Transactions are applied to this fresh portfolio, so the stored one is not changed by
@@ -155,7 +158,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
             }
             // No historical quote is computed for the last day
             if (!DateUtil.isSameDay(cursor, endCal)) {
-                HistoricalQuote quote = copy.computeHistoricalValue(new CalendarDate(cursor.getTimeInMillis()), active);
+                HistoricalQuote quote = copy.computeHistoricalValue(new DateTime(cursor.getTimeInMillis()), active);
                 // Days whose value comes back null add no quote to the series.
                 if (quote != null) {
                     if (verbose && transactionsOnCursor != null)
@@ -200,7 +203,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
      * key 2. As a side effect, quotes are requested for each traded symbol, and for its currency
      * pair when it differs from the base currency.
      */
-    protected Map<Integer, List<TransactionModel>> groupByDay(List<TransactionModel> transactions, DayKey start, Currency baseCurrency) {
+    protected Map<Integer, List<TransactionModel>> groupByDay(List<TransactionModel> transactions, LocalDate start, Currency baseCurrency) {
         Map<Integer, List<TransactionModel>> transactionsByCalendar = new HashMap<>();
         int index = 0;
         for (TransactionModel tx : transactions) {
@@ -225,15 +228,15 @@ public class HistoricalQuoteProvider implements ChartFactory {
         return transactionsByCalendar;
     }
 
-    protected int dayIndex(DayKey start, long time) {
-        DayCounter counter = DayCounter.between(start, new DayKey(time));
-        return counter.days();
+    protected int dayIndex(LocalDate start, long time) {
+        Days counter = Days.daysBetween(start, new LocalDate(time));
+        return counter.getDays();
     }
 
     /**
      * Returns the sorted transactions of the calendar's day, or null if there are none.
      */
-    protected List<TransactionModel> getDayTransactions(DayKey start, Calendar calendar, Map<Integer, List<TransactionModel>> grouped, PortfolioModel portfolio) {
+    protected List<TransactionModel> getDayTransactions(LocalDate start, Calendar calendar, Map<Integer, List<TransactionModel>> grouped, PortfolioModel portfolio) {
         // Sorts the grouped list in place, so the map holds the sorted order afterwards.
         List<TransactionModel> transactionsOnCursor = grouped.get(dayIndex(start, calendar.getTimeInMillis()));
         if (transactionsOnCursor != null) {

@@ -12,7 +12,7 @@ import java.util.Properties;
 public class HistoricalQuoteTable extends BaseDao {
    
    @SuppressWarnings("rawtypes")
-   public HistoricalQuoteTable( Properties configuration, Database database) throws ConfigException {
+   public HistoricalQuoteTable( Properties configuration, Database database) throws ConfigException2 {
       super(configuration, database);
    }
 
@@ -104,19 +104,19 @@ public class HistoricalQuoteTable extends BaseDao {
     */
    public SqlTransaction insertStandardStatement( String symbol) {
       String query = getSubstitutedQuery("insertStandard", "historical.quote.symbol", sanitizeSymbol( symbol));
-      SqlTransaction stmt = new SqlTransaction(jdbc.getConnection(), query);
+      SqlTransaction stmt = new SqlTransaction(jdbc.getDataSource(), query);
       return stmt;
    }
 
    public SqlTransaction insertAdjustedStatement( String symbol) {
       String query = getSubstitutedQuery("insertAdjusted", "historical.quote.symbol", sanitizeSymbol( symbol));
-      SqlTransaction stmt = new SqlTransaction(jdbc.getConnection(), query);
+      SqlTransaction stmt = new SqlTransaction(jdbc.getDataSource(), query);
       return stmt;
    }
 
    public SqlTransaction insertAllStatement( String symbol) {
       String query = getSubstitutedQuery("insertAll", "historical.quote.symbol", sanitizeSymbol( symbol));
-      SqlTransaction stmt = new SqlTransaction(jdbc.getConnection(), query);
+      SqlTransaction stmt = new SqlTransaction(jdbc.getDataSource(), query);
       return stmt;
    }
 
@@ -215,7 +215,7 @@ public class HistoricalQuoteTable extends BaseDao {
     */
    public void streamNullCloseQuotes( String symbol, RowCallback callback) {
       String query = getSubstitutedQuery("selectAllNullCloses", "historical.quote.symbol", sanitizeSymbol(symbol)); 
-      jdbc.query(query, callback);
+      jdbc.forEachRow(query, callback);
    }
 
    public int countQuotesInDateRange( String symbol, java.util.Date startDate, java.util.Date endDate) {
@@ -238,7 +238,7 @@ public class HistoricalQuoteTable extends BaseDao {
          query = getSubstitutedQuery("selectDateRange", "historical.quote.symbol", symbol);
       }
       // Reports only the adjusted prices and volume, through AdjustedQuoteRowHandler.
-      jdbc.query(query, new AdjustedQuoteRowHandler(handler), qdateStart, qdateEnd);
+      jdbc.forEachRow(query, new AdjustedQuoteRowHandler(handler), qdateStart, qdateEnd);
    }
 
    /**
@@ -251,7 +251,7 @@ public class HistoricalQuoteTable extends BaseDao {
       int days = countQuotesInDateRange( symbol, qdateStart, qdateEnd);
       String query = getSubstitutedQuery("selectDateRangeWithDaysBefore", "historical.quote.symbol", sanitizeSymbol( symbol));
       // The parameters are the end date, then the row limit.
-      jdbc.query(query, new AdjustedQuoteRowHandler(handler),  qdateEnd, days + daysBefore);
+      jdbc.forEachRow(query, new AdjustedQuoteRowHandler(handler),  qdateEnd, days + daysBefore);
    }
    
    public java.util.Date getMaxDate( String symbol) {
@@ -266,7 +266,7 @@ public class HistoricalQuoteTable extends BaseDao {
     */
    public void forEachMostRecentQuote( String symbol, DetailedQuoteListener handler) {
       String query = getSubstitutedQuery("selectMostRecentQuote", "historical.quote.symbol", sanitizeSymbol( symbol));
-      jdbc.query(query, new QuoteRowHandler( handler));
+      jdbc.forEachRow(query, new QuoteRowHandler( handler));
    }
    
    /**
@@ -275,7 +275,7 @@ public class HistoricalQuoteTable extends BaseDao {
    public void forEachMostRecentQuotes( String symbol, int numberOfQuotes, DetailedQuoteListener handler) {
       String query = getSubstitutedQuery("selectMostRecentNQuotes", "historical.quote.symbol", sanitizeSymbol( symbol));
       // numberOfQuotes is bound as the only parameter.
-      jdbc.query(query, new QuoteRowHandler( handler), numberOfQuotes);
+      jdbc.forEachRow(query, new QuoteRowHandler( handler), numberOfQuotes);
    }
    
    /**
@@ -297,7 +297,7 @@ public class HistoricalQuoteTable extends BaseDao {
    }
 
    public List<String> getAllTableNames() {
-      String query = getQuery("selectAllTableNames");
+      String query = getSql("selectAllTableNames");
       List<String> names = jdbc.queryForList( query, new StringRowMapper());
       return names;
    }
@@ -307,16 +307,16 @@ public class HistoricalQuoteTable extends BaseDao {
     */
    public void forEachQuoteOnDate(String symbol, java.util.Date qdate, DetailedQuoteListener handler) {
       String query = getSubstitutedQuery("selectForDate", "historical.quote.symbol", sanitizeSymbol( symbol));
-      jdbc.query(query, new QuoteRowHandler( handler), qdate);
+      jdbc.forEachRow(query, new QuoteRowHandler( handler), qdate);
    }
 
    public void forEachQuoteOnNearestDate(String symbol, java.util.Date qdate, DetailedQuoteListener handler) {
       String query = getSubstitutedQuery("selectForNearestDate", "historical.quote.symbol", sanitizeSymbol( symbol));
-      jdbc.query(query, new QuoteRowHandler( handler), qdate);
+      jdbc.forEachRow(query, new QuoteRowHandler( handler), qdate);
    }
 
    public void forEachQuoteHiLow52Weeks(String symbol, java.util.Date qdate, DetailedQuoteListener handler) {
       String query = getSubstitutedQuery("selectHiLow52Weeks", "historical.quote.symbol", sanitizeSymbol( symbol));
-      jdbc.query(query, new QuoteRowHandler( handler), qdate);
+      jdbc.forEachRow(query, new QuoteRowHandler( handler), qdate);
    }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
@@ -16,18 +18,18 @@ public abstract class Holding extends QuotedItemModel {
 
 
 	@Override
-	public PropertyBag toMap() {
-        PropertyBag map = super.toMap();
-        map.put("position_type", positionType.name());
-        map.put("shares", DataConverter.moneyToString(shares));
-        map.put("buy_price", DataConverter.moneyToString(buyPrice));
+	public JsonObject toMap() {
+        JsonObject map = super.toMap();
+        map.addProperty("position_type", positionType.name());
+        map.addProperty("shares", DataConverter.moneyToString(shares));
+        map.addProperty("buy_price", DataConverter.moneyToString(buyPrice));
         // currency has no default, so toMap throws NullPointerException until it has been set.
-        map.put("currency", currency.toString());
+        map.addProperty("currency", currency.toString());
         return map;
     }
 
 	@Override
-	public void fromMap(PropertyBag map) {
+	public void fromMap(JsonObject map) {
 		super.fromMap(map);
 		// PositionSide.valueOf throws IllegalArgumentException for a name that is not an enum
 		// constant. Stored names therefore have to be the constant names that toMap writes.

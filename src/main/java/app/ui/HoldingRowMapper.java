@@ -15,7 +15,7 @@ public class HoldingRowMapper implements RowMapper {
     }
 
     public Security readHolding(ResultSet rs, int rowIndex) throws SQLException {
-        Security record = table.getDatabase().getCache().createHolding();
+        Security record = table.getDatabase().getCache().createSecurity();
         table.readRow(record, rs, rowIndex);
 
         // valueOf throws IllegalArgumentException for an unknown name and NullPointerException for

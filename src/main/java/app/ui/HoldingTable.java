@@ -6,7 +6,7 @@ import java.util.Properties;
 
 public class HoldingTable extends SecurityDao<Security> {
 
-    public HoldingTable(Properties pros, Database dataSource) throws ConfigException {
+    public HoldingTable(Properties pros, Database dataSource) throws ConfigException2 {
         super(pros, dataSource);
     }
 
@@ -38,8 +38,8 @@ public class HoldingTable extends SecurityDao<Security> {
     }
 
     @Override
-    protected Map<String, Object> populateMap(Security t, Map<String, Object> m) {
-        super.populateMap(t, m);
+    protected Map<String, Object> toValues(Security t, Map<String, Object> m) {
+        super.toValues(t, m);
         // Enum names are stored and read back with valueOf, so renaming a PositionSide or Currency
         // constant breaks existing rows.
         m.put("position_type", t.getPositionType().name());

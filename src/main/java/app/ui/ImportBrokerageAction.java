@@ -7,13 +7,13 @@ public class ImportBrokerageAction extends SmeAction{
   private static final Logger log = LoggerFactory.getLogger(ImportBrokerageAction.class);
 
     @Override
-    public void perform()
+    public void run()
     {
       OfxImportWizard2 ofxImport = null;
       // If the wizard cannot be built, the error is logged and no dialog opens.
       try
       {
-        DbUtil dbUtil = AppAccessor.getDbUtil();
+        Database dbUtil = AppAccessor.getDbUtil();
         ofxImport = new OfxImportWizard2(dbUtil);    
       } catch(ImportException ex){
       	log.error("Problem creating ofx wizard.",ex);

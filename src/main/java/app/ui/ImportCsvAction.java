@@ -3,7 +3,7 @@ package app.ui;
 public class ImportCsvAction extends SmeAction {
 
   @Override
-  public void perform() {
+  public void run() {
 
     // Unlike the OFX imports, CSV import needs no database handle.
     DataImportWizard qifImport = new CsvImportWizard();

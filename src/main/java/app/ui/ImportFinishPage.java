@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -13,7 +14,7 @@ import org.eclipse.swt.widgets.Group;
 /**
  * The last page that user sees in the import wizard
  */
-public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransaction> implements org.eclipse.jface.dialogs.r {
+public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransaction> implements IPageChangingListener {
 
 	public ImportFinishPage(ImportPageContext<ImportedPortfolioTransaction> aSettings) {
 		super(aSettings);
@@ -56,8 +57,8 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 	@Override
 	public void populateGroup(Group aGroup) {
 		// Placeholder texts, replaced by refreshLabels.
-		addStatLabel(aGroup, "Date of first Transaction:", "0000-01-02", SettingKey.QIFIMPDLG_STATS_FIRST_TRANS_LBL);
-		addStatLabel(aGroup, "Date of last Transaction:", "9999-11-02", SettingKey.QIFIMPDLG_STATS_LAST_TRANS_LBL);
+		addStatLabel(aGroup, "Date of first Transaction:", "0000-01-02", ServiceKey.QIFIMPDLG_STATS_FIRST_TRANS_LBL);
+		addStatLabel(aGroup, "Date of last Transaction:", "9999-11-02", ServiceKey.QIFIMPDLG_STATS_LAST_TRANS_LBL);
 	}
 
 	@Override
@@ -72,7 +73,7 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 		createPfEntries.setText("Create entries in this portfolio based on the imported transactions");
 		createPfEntries.setSelection(true);
 		createPfEntries.addSelectionListener(new CreateEntriesSelectionListener(this));
-		getControls().put(SettingKey.QIFIMPDLG_STATS_CREATE_PF_ENTRIES_BTN, createPfEntries);
+		getControls().put(ServiceKey.QIFIMPDLG_STATS_CREATE_PF_ENTRIES_BTN, createPfEntries);
 
 		Composite comp = Layouts.createOffsetComposite(container, 20, SWT.NONE);
 
@@ -83,14 +84,14 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 		updateCash.setSelection(getImportSource().isUseHeaderRow());
 		updateCash.setEnabled(true);
 		updateCash.addSelectionListener(new UpdateCashSelectionListener(this));
-		getControls().put(SettingKey.QIFIMPDLG_STATS_UPDATE_CASH_BTN, updateCash);
+		getControls().put(ServiceKey.QIFIMPDLG_STATS_UPDATE_CASH_BTN, updateCash);
 
 		Button noCreatePfEntries = new Button(container, SWT.RADIO);
 		noCreatePfEntries.setText("Import the transactions without modifying this portfolio");
 		// Selected when the source is not set to import all rows.
 		noCreatePfEntries.setSelection(!getImportSource().isImportAllRows());
 		noCreatePfEntries.addSelectionListener(new NoCreateEntriesSelectionListener(this));
-		getControls().put(SettingKey.QIFIMPDLG_STATS_NO_CREATE_PF_ENTRIES_BTN, noCreatePfEntries);
+		getControls().put(ServiceKey.QIFIMPDLG_STATS_NO_CREATE_PF_ENTRIES_BTN, noCreatePfEntries);
 	}
 
 	@Override
@@ -110,10 +111,10 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 		// last records give the date range, so the records must be sorted by date, as
 		// QifImportPage does on load.
 		String first = ColorUtils.formatDate(getImportSource().getSession().getRecords().get(0).getDate());
-		((CLabel) getControls().get(SettingKey.QIFIMPDLG_STATS_FIRST_TRANS_LBL)).setText(first);
+		((CLabel) getControls().get(ServiceKey.QIFIMPDLG_STATS_FIRST_TRANS_LBL)).setText(first);
 
 		String last = ColorUtils.formatDate(getImportSource().getSession().getRecords().get(getImportSource().getSession().getRecords().size() - 1).getDate());
-		((CLabel) getControls().get(SettingKey.QIFIMPDLG_STATS_LAST_TRANS_LBL)).setText(last);
+		((CLabel) getControls().get(ServiceKey.QIFIMPDLG_STATS_LAST_TRANS_LBL)).setText(last);
 	}
 
 	@Override

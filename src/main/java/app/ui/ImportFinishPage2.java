@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
@@ -12,7 +13,7 @@ import org.eclipse.swt.widgets.Group;
 /**
  * Step 2 of the Watchlist import wizard.
  */
-public class ImportFinishPage2 extends StatisticsPage<Lot> implements org.eclipse.jface.dialogs.r {
+public class ImportFinishPage2 extends StatisticsPage<Lot> implements IPageChangingListener {
 
 	public ImportFinishPage2(WatchlistImportWizard settings) {
 		super(settings);

@@ -7,11 +7,11 @@ public class ImportOfxAction extends SmeAction {
   private static final Logger log = LoggerFactory.getLogger(ImportOfxAction.class);
 
   @Override
-  public void perform() {
+  public void run() {
     OfxImportWizard ofxImport = null;
     // A failure to build the wizard is logged and the action ends without opening any dialog.
     try {
-      DbUtil dbUtil = AppAccessor.getDbUtil();
+      Database dbUtil = AppAccessor.getDbUtil();
       ofxImport = new OfxImportWizard(dbUtil);
     } catch (ImportException ex) {
       log.error("Problem creating ofx wizard.", ex);

@@ -3,7 +3,7 @@ package app.ui;
 public class ImportQifAction extends SmeAction {
 
 	@Override
-	public void perform() {
+	public void run() {
 
 		// QIF import, like CSV, is built without a database handle.
 		DataImportWizard qifImport = new QifImportWizard();

@@ -8,6 +8,8 @@ import java.util.List;
 
 import net.sf.ofx4j.client.FinancialInstitutionData;
 import net.sf.ofx4j.client.FinancialInstitutionDataStore;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * State for one import: credentials, date range, options, the chosen loader and its results.
@@ -203,20 +205,20 @@ public class ImportSession {
      * Computes the span from the given date, or from {@link #defaultStart()} when it is null, up to now.
      */
     protected void computeDaysSpan(Date lastUpdate) {
-        CalendarDate from;
+        DateTime from;
         if (lastUpdate == null) {
             from = defaultStart();
         } else {
-            from = new CalendarDate(lastUpdate.getTime());
+            from = new DateTime(lastUpdate.getTime());
         }
-        CalendarDate to = new CalendarDate();
-        // Both ends must be AbstractDate for the casts to hold.
-        daysSpan = DateUtils.compareByPeriod((AbstractDate) from, (AbstractDate) to);
+        DateTime to = new DateTime();
+        // Both ends must be AbstractDateTime for the casts to hold.
+        daysSpan = DateUtils.compareByPeriod((AbstractDateTime) from, (AbstractDateTime) to);
     }
 
-    public static CalendarDate defaultStart() {
+    public static DateTime defaultStart() {
         // Fixed start used whenever there is no last update.
-        return new CalendarDate(1980, 1, 1, 0, 0, 0, 0);
+        return new DateTime(1980, 1, 1, 0, 0, 0, 0);
     }
 
     public boolean hasNext() {

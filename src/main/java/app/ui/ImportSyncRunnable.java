@@ -13,8 +13,8 @@ class ImportSyncRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Runs on the UI thread. The folder must be a LotFolder for this cast.
-		AppAccessor.getMainWindowController().selectFolder((LotFolder) task.watchlist.scheduleRetry());
+		// Runs on the UI thread. The folder must be a PortfolioInfo for this cast.
+		AppAccessor.getMainWindowController().selectFolder((PortfolioInfo) task.watchlist.scheduleRetry());
 		task.watchlist.refreshView();
 	}
 }

@@ -110,7 +110,7 @@ public class InitialDepositDialog extends BaseTitleDialog
             "Enter the initial starting deposit amount. You can add more later using the menu: Portfolio -> Add Transaction...");
 
         // Default of 10000 with all text selected, so typing replaces it.
-        amountText.setText(ValuesFormatSetter.formatAmount(10000));
+        amountText.setText(Formats.formatGeneral(10000));
         amountText.setSelection(0, amountText.getText().length());
         amountText.setFocus();
 

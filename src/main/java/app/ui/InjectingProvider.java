@@ -1,12 +1,15 @@
 package app.ui;
 
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonIOException;
+
 import java.lang.reflect.Type;
 
 /**
  * Creates the raw class of the requested type. If the factory returns null, the configured type is
- * used instead. Any failure becomes a JsonIoException.
+ * used instead. Any failure becomes a JsonIOException.
  */
-final class InjectingProvider<T> implements TypeAdapterBase<T> {
+final class InjectingProvider<T> implements InstanceCreator<T> {
 
 	private final Class<? extends T> type;
 	private final ObjectFactory factory;
@@ -18,7 +21,7 @@ final class InjectingProvider<T> implements TypeAdapterBase<T> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public T create(Type rawType) {
+	public T createInstance(Type rawType) {
 		Class rawClass = TypeUtils.getRawType(rawType);
 		try {
 			Object object = factory.newInstance(rawClass);
@@ -27,7 +30,7 @@ final class InjectingProvider<T> implements TypeAdapterBase<T> {
 			}
 			return (T)object;
 		} catch(Exception e) {
-			throw new JsonIoException(e);
+			throw new JsonIOException(e);
 		}
 	}
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
@@ -14,7 +15,7 @@ public class InputDialog extends BaseDialog {
     /**
      * Label of the second button.
      */
-    protected String message = org.eclipse.jface.dialogs.l.b;
+    protected String message = IDialogConstants.CANCEL_LABEL;
 
     /**
      * Initializes dialog with extended messages.
@@ -71,10 +72,10 @@ public class InputDialog extends BaseDialog {
     }
 
     @Override
-    protected void c(Composite parent) {
+    protected void createButtonsForButtonBar(Composite parent) {
         // Replaces the single button of BaseDialog with two, ids 0 and 1. Only the first passes
         // true.
-        a( parent, 0, buttonLabel, true );
-        a( parent, 1, message, false );
+        createButton( parent, 0, buttonLabel, true );
+        createButton( parent, 1, message, false );
     }
 }

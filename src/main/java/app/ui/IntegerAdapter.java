@@ -1,35 +1,43 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
-final class IntegerAdapter implements ai, av<Integer>
+final class IntegerAdapter implements JsonDeserializer, JsonSerializer<Integer>
 {
-  public ak a(Integer src, Type typeOfSrc, as context)
+  public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context)
   {
-    return new ar(src);
+    return new JsonPrimitive(src);
   }
 
   /**
    * Number-format, unsupported-operation and illegal-state failures while reading the value are
-   * all rethrown wrapped in aw.
+   * all rethrown wrapped in JsonSyntaxException.
    */
-  public Integer a(ak json, Type typeOfT, af context)
+  public Integer a(JsonElement json, Type typeOfT, JsonDeserializationContext context)
   {
     try
     {
-      return json.i();
+      return json.getAsInt();
     }
     catch(NumberFormatException ex)
     {
-      throw new aw(ex);
+      throw new JsonSyntaxException(ex);
     }
     catch(UnsupportedOperationException ex)
     {
-      throw new aw(ex);
+      throw new JsonSyntaxException(ex);
     }
     catch(IllegalStateException ex)
     {
-      throw new aw(ex);
+      throw new JsonSyntaxException(ex);
     }
   }
 
@@ -43,7 +51,7 @@ final class IntegerAdapter implements ai, av<Integer>
    * Delegates to the typed a overload.
    */
   @Override
-  public Object b(ak json, Type typeOfT, af context)
+  public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
   {
     return a(json, typeOfT, context);
   }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.norlanix.base.ValueFormatter;
+import com.norlanix.base.SymbolFormat;
 
 class ItemSubitemValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
@@ -19,7 +19,7 @@ class ItemSubitemValueExtractor extends QuoteCellRenderer {
         if (item.getRowType() == RowType.SUBITEM) {
             return formatDate(item.getDateAdded());
         }
-        // All other row types show getSymbol3 through ValueFormatter.format.
-        return ValueFormatter.format(item.getSymbol3());
+        // All other row types show getSymbol3 without its exchange prefix.
+        return SymbolFormat.withoutPrefix(item.getSymbol3());
     }
 }

@@ -1,5 +1,16 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.Writer;
@@ -10,7 +21,7 @@ import java.util.Map;
  */
 final class JsonTrees
 {
-    static JsonElement parse(JsonTokenReader reader)
+    static JsonElement parse(JsonReader reader)
     {
         // An end of input before the first token means an empty document, read as null.
         boolean empty = true;
@@ -18,24 +29,24 @@ final class JsonTrees
             // Peeking first separates empty input from input that ends mid-value; only an EOF
             // before this point yields JsonNull.
             reader.peek();
-            // From here on an EOF means truncated input and becomes a JsonIoException.
+            // From here on an EOF means truncated input and becomes a JsonIOException.
             empty = false;
             return readValue(reader);
         } catch (EOFException e) {
             if (empty) {
-                return JsonNull.getInstance();
+                return JsonNull.INSTANCE;
             }
-            throw new JsonIoException(e);
-        } catch (MalformedJsonError e) {
-            throw new JsonException(e);
+            throw new JsonIOException(e);
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new JsonIoException(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
-    private static JsonElement readValue(JsonTokenReader reader) throws IOException
+    private static JsonElement readValue(JsonReader reader) throws IOException
     {
         final JsonElement node;
         switch (reader.peek()) {
@@ -49,7 +60,7 @@ final class JsonTrees
             return new JsonPrimitive(reader.nextBoolean());
         case NULL:
             reader.nextNull();
-            return JsonNull.getInstance();
+            return JsonNull.INSTANCE;
         case BEGIN_ARRAY:
             node = new JsonArray();
             reader.beginArray();
@@ -62,12 +73,12 @@ final class JsonTrees
             reader.endArray();
             return node;
         case BEGIN_OBJECT:
-            node = new PropertyBag();
+            node = new JsonObject();
             reader.beginObject();
 
             // Each member's name must be consumed before its value, matching the token order.
             while (reader.hasNext()) {
-                ((PropertyBag)node).add(reader.nextName(), readValue(reader));
+                ((JsonObject)node).add(reader.nextName(), readValue(reader));
             }
 
             reader.endObject();
@@ -77,7 +88,7 @@ final class JsonTrees
         }
     }
 
-    static void write(JsonElement element, boolean serializeNulls, JsonTokenWriter writer) throws IOException
+    static void write(JsonElement element, boolean serializeNulls, JsonWriter writer) throws IOException
     {
         // A Java null and JsonNull are written the same way, and only when serializeNulls is set.
         if (element != null && !element.isJsonNull()) {

@@ -3,7 +3,7 @@ package app.ui;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public class KeyValueRowMapper extends PropertyMapper {
+public class KeyValueRowMapper extends PropertyMapper<SfsValue<?>> {
 
     final KeyValueTable owner;
 
@@ -20,7 +20,7 @@ public class KeyValueRowMapper extends PropertyMapper {
     }
 
     @Override
-    protected NamedValue wrap( String name, Object value, ResultSet rs ) throws SQLException {
+    protected <E> SfsValue<?> wrap( String name, E value, ResultSet rs ) throws SQLException {
         // Each named value is returned as an SfsValue tied to its owner row.
         return mapRow( name, value, rs );
     }

@@ -13,7 +13,7 @@ public abstract class KeyValueTable extends BaseDao {
      */
     private KeyValueRowMapper mapper = new KeyValueRowMapper( this );
 
-    public KeyValueTable( Properties properties, Database jdbcInfo ) throws ConfigException {
+    public KeyValueTable( Properties properties, Database jdbcInfo ) throws ConfigException2 {
         super( properties, jdbcInfo );
     }
 
@@ -45,7 +45,7 @@ public abstract class KeyValueTable extends BaseDao {
      */
     public <T> List<SfsValue<?>> findAllByName( String name, Class<T> type ) {
         try {
-            List<SfsValue<?>> result = this.jdbc.query( "SELECT * FROM " + getTableName() + " WHERE name=?", this.mapper, new Object[]{name} );
+            List<SfsValue<?>> result = this.jdbc.queryForList( "SELECT * FROM " + getTableName() + " WHERE name=?", this.mapper, new Object[]{name} );
 
             return result;
         }

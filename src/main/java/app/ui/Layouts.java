@@ -508,9 +508,9 @@ public class Layouts {
    * @param calendarDate A calendar date.
    * @param dateTime A date time widget.
    */
-  public static void setDate(CalendarDate calendarDate, DateTime dateTime) {
+  public static void setDate(org.joda.time.DateTime calendarDate, DateTime dateTime) {
     // Months are 1-based here and 0-based in the widget. For example, month 3 is passed as 2.
-    dateTime.setDate(calendarDate.getYear(), calendarDate.getMonth() - 1, calendarDate.getDay());
+    dateTime.setDate(calendarDate.getYear(), calendarDate.getMonthOfYear() - 1, calendarDate.getDayOfMonth());
   }
 
   /**
@@ -519,8 +519,8 @@ public class Layouts {
    * @param dateTime The date time widget.
    */
   public static void setDate(Date date, DateTime dateTime) {
-    // The Date is passed to CalendarDate as epoch milliseconds.
-    setDate(new CalendarDate(date.getTime()), dateTime);
+    // The Date is passed to the Joda DateTime as epoch milliseconds.
+    setDate(new org.joda.time.DateTime(date.getTime()), dateTime);
   }
 
   /**
@@ -528,8 +528,8 @@ public class Layouts {
    * @param dateTime A date time widget.
    * @return The date of the widget.
    */
-  public static CalendarDate readDate(DateTime dateTime) {
+  public static org.joda.time.DateTime readDate(DateTime dateTime) {
     // Widget month 2 is read back as 3. Hour, minute, second and millisecond are always 0.
-    return new CalendarDate(dateTime.getYear(), dateTime.getMonth() + 1, dateTime.getDay(), 0, 0, 0, 0);
+    return new org.joda.time.DateTime(dateTime.getYear(), dateTime.getMonth() + 1, dateTime.getDay(), 0, 0, 0, 0);
   }
 }

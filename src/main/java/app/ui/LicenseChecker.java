@@ -21,7 +21,7 @@ public class LicenseChecker {
 	}
 
 	public static License getLicense() {
-		return (License)RuntimeSettings.getRuntime(ConfigKey.APP_LICENSE);
+		return (License)RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE);
 	}
 
 	private LicenseSource source;

@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Static entry points that run the license dialogs at startup and from menus. Each dialog outcome
- * ends in a license load, a trial, or a thrown ConfigException.
+ * ends in a license load, a trial, or a thrown ConfigException2.
  */
 public class LicenseManager extends LicenseUtil {
 
@@ -33,7 +33,7 @@ public class LicenseManager extends LicenseUtil {
 			// cancelling it throws. Otherwise the upgrade path decides.
 			if (license.isVersionAllowed()) {
 				LicenseExpiredDialog dialog = new LicenseExpiredDialog(null, -1, false);
-				handleDialogResult(dialog, new ConfigException("License has expired."), true);
+				handleDialogResult(dialog, new ConfigException2("License has expired."), true);
 			} else {
 				resolveLicense(license, null);
 			}
@@ -54,18 +54,18 @@ public class LicenseManager extends LicenseUtil {
 
 	/**
 	 * Choice 1 fetches a license and 2 starts a trial. Any other result, including closing the
-	 * dialog, throws ConfigException.
+	 * dialog, throws ConfigException2.
 	 */
 	public static void upgradeLicense(License license) {
 		UpgradeLicenseDialog upDialog = new UpgradeLicenseDialog(null);
-		upDialog.showDialog();
+		upDialog.open();
 		if (upDialog.getChoice() == 1) {
 			fetchLicense(license);
 		} else if (upDialog.getChoice() == 2) {
 			LicenseValidator licenseValidator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 			licenseValidator.initializeTrial(license);
 		} else {
-			throw new ConfigException("LicenseUpgrade purchaseOk dialog was closed.");
+			throw new ConfigException2("LicenseUpgrade purchaseOk dialog was closed.");
 		}
 	}
 
@@ -84,7 +84,7 @@ public class LicenseManager extends LicenseUtil {
 			} else {
 				welcomeDialog = new UpgradeWelcomeDialog(null);
 			}
-			int choice = welcomeDialog.showDialog();
+			int choice = welcomeDialog.open();
 			// 2 starts a trial, 3 opens the upgrade page and then asks again through
 			// upgradeLicense, and 4 asks for confirmation. Anything else throws.
 			if (choice == 2) {
@@ -95,7 +95,7 @@ public class LicenseManager extends LicenseUtil {
 			} else if (choice == 4) {
 				confirmUpgrade(license);
 			} else {
-				throw new ConfigException("LicenseUpgrade dialog was closed.");
+				throw new ConfigException2("LicenseUpgrade dialog was closed.");
 			}
 		} catch (TrialDaysException e) {
 			// Forcing a trial is offered only when the license is not already a trial.
@@ -106,25 +106,25 @@ public class LicenseManager extends LicenseUtil {
 			boolean canForceTrial = !license.isTrial();
 			LicenseExpiredDialog expiredDialog = new LicenseExpiredDialog(null, -1, canForceTrial);
 			// Unlike the days-left case above, cancelling after the trial has ended throws.
-			handleDialogResult(expiredDialog, new ConfigException("LicenseExpired dialog was closed."), true);
+			handleDialogResult(expiredDialog, new ConfigException2("LicenseExpired dialog was closed."), true);
 		} catch (SmeRuntimeException e) {
 			reportAuthenticityProblem(license);
 		}
-		// Reached after every handled branch. A ConfigException thrown above skips it.
+		// Reached after every handled branch. A ConfigException2 thrown above skips it.
 		License lic2 = getLicense();
 		log.debug(lic2.toString());
 	}
 
 	public static void confirmUpgrade(License license) {
 		UpgradeDialog upDialog = new UpgradeDialog(null);
-		upDialog.showDialog();
+		upDialog.open();
 		if (upDialog.getChoice() == 1) {
 			fetchLicense(license);
 		} else if (upDialog.getChoice() == 2) {
 			LicenseValidator lic = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 			lic.initializeTrial(license);
 		} else {
-			throw new ConfigException("LicenseUpgrade purchaseOk dialog was closed.");
+			throw new ConfigException2("LicenseUpgrade purchaseOk dialog was closed.");
 		}
 	}
 
@@ -140,7 +140,7 @@ public class LicenseManager extends LicenseUtil {
 		} else {
 			inputDialog = new LicenseKeyDialog(parent);
 		}
-		int choice = inputDialog.showDialog();
+		int choice = inputDialog.open();
 		if (choice != 0) {
 			log.debug("User canceled the License Key UUID dialog.");
 			return 12;
@@ -176,7 +176,7 @@ public class LicenseManager extends LicenseUtil {
 		} else {
 			confirm = new BaseDialog(parent, 2, "Your license has been enabled. Thank you.");
 		}
-		confirm.showDialog();
+		confirm.open();
 		refreshLicenseState();
 		return 1030;
 	}
@@ -191,7 +191,7 @@ public class LicenseManager extends LicenseUtil {
 		message.add("Do you want to unregister this instance of TickerView?");
 		message.add("You will not be able to use TickerView on this computer afterward, unless you re-enter a license key.");
 		ConfirmationDialog inputDialog = new ConfirmationDialog(parent, 4, message);
-		int choice = inputDialog.showDialog();
+		int choice = inputDialog.open();
 		if (choice != 0) {
 			return 12;
 		}
@@ -217,7 +217,7 @@ public class LicenseManager extends LicenseUtil {
 		} else {
 			confirm = new BaseDialog(parent, 2, "Your TickerView license has been unregistered on this computer. Thank you.");
 		}
-		confirm.showDialog();
+		confirm.open();
 		refreshLicenseState();
 		return 1030;
 	}
@@ -228,30 +228,30 @@ public class LicenseManager extends LicenseUtil {
 		message.add("<b>support@tickerview.example</b>");
 		DetailsDialog detailsDialog = null;
 		if (withBlock) {
-			detailsDialog = new DetailsDialog(parent, 1, message, StringHelper.getStackTrace(e), SWT.SHEET);
+			detailsDialog = new DetailsDialog(parent, 1, message, ExceptionUtils.getStackTrace(e), SWT.SHEET);
 		} else {
-			detailsDialog = new DetailsDialog(parent, 1, message, StringHelper.getStackTrace(e));
+			detailsDialog = new DetailsDialog(parent, 1, message, ExceptionUtils.getStackTrace(e));
 		}
-		detailsDialog.showDialog();
+		detailsDialog.open();
 	}
 
 	/**
 	 * Returns the reloaded license, or null when the user declined and no exception was given.
 	 */
 	private static License handleDialogResult(LicenseExpiredDialog dialog, RuntimeException e, boolean throwOnCancel) {
-		int choice = dialog.showDialog();
+		int choice = dialog.open();
 		License currentLicense = null;
 		switch (choice) {
 		// With throwOnCancel false, 1025 and 1026 fall through to the 1030 reload. With it true
 		// they throw before reaching it.
 		case 1025:
 			if (throwOnCancel) {
-				throw new ConfigException("Problem with license key input by user.");
+				throw new ConfigException2("Problem with license key input by user.");
 			}
 			// fall through
 		case 1026:
 			if (throwOnCancel) {
-				throw new ConfigException("Problem validating or loading license key input by user.");
+				throw new ConfigException2("Problem validating or loading license key input by user.");
 			}
 			// fall through
 		case 1030:
@@ -279,11 +279,11 @@ public class LicenseManager extends LicenseUtil {
 		while (!success) {
 			try {
 				success = service.fetchLicense(license.getUuid());
-				new UpgradeDialog2(null).showDialog();
+				new UpgradeDialog2(null).open();
 			} catch (SimpleException se) {
 				log.error("API problem getting license for: " + license.getUuid(), se);
 				BadValidationDialog badValidationDialog = new BadValidationDialog(null);
-				badValidationDialog.showDialog();
+				badValidationDialog.open();
 				int choice = badValidationDialog.getChoice();
 				if (choice == 1) {
 					continue;
@@ -292,12 +292,12 @@ public class LicenseManager extends LicenseUtil {
 					lic.initializeTrial(license);
 					success = true;
 				} else {
-					throw new ConfigException("LicenseUpgrade badValidation dialog was closed (API:" + choice + ").");
+					throw new ConfigException2("LicenseUpgrade badValidation dialog was closed (API:" + choice + ").");
 				}
 			} catch (SmeRuntimeException e) {
 				log.error("Licensing problem for: " + license.getUuid(), e);
 				BadValidationDialog badValidationDialog = new BadValidationDialog(null);
-				badValidationDialog.showDialog();
+				badValidationDialog.open();
 				if (badValidationDialog.getChoice() == 1) {
 					continue;
 				} else if (badValidationDialog.getChoice() == 3) {
@@ -305,16 +305,16 @@ public class LicenseManager extends LicenseUtil {
 					lic.initializeTrial(license);
 					success = true;
 				} else {
-					throw new ConfigException("LicenseUpgrade badValidation dialog was closed (LE:" + badValidationDialog.getChoice() + ").");
+					throw new ConfigException2("LicenseUpgrade badValidation dialog was closed (LE:" + badValidationDialog.getChoice() + ").");
 				}
 			}
 		}
 	}
 
 	public static void reportAuthenticityProblem(License license) {
-		// Cancelling this dialog throws ConfigException.
+		// Cancelling this dialog throws ConfigException2.
 		LicenseExpiredDialog expiredDialog = new LicenseExpiredDialog(null, -99, false);
-		handleDialogResult(expiredDialog, new ConfigException("License authenticity problem."), true);
+		handleDialogResult(expiredDialog, new ConfigException2("License authenticity problem."), true);
 	}
 
 	private static void refreshLicenseState() {

@@ -44,7 +44,7 @@ public class LicenseService {
 		}
 		
 		// store the retrieved license
-		LicenseValidator validator = (LicenseValidator)RuntimeSettings.getRuntime(ConfigKey.APP_LICENSE_FACT);
+		LicenseValidator validator = (LicenseValidator)RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 		license = validator.parseLicense(text);
 
 		// sanity check
@@ -52,11 +52,11 @@ public class LicenseService {
 		license.checkValidity();
 
 		// save the license text
-		UiUtils.setSavedValue(ConfigKey.PREF_LICENSE_KEY, licenseKey);
-		UiUtils.setSavedValue(ConfigKey.PREF_LICENSE, text);
+		UiUtils.setSavedValue(FeedSetting.PREF_LICENSE_KEY, licenseKey);
+		UiUtils.setSavedValue(FeedSetting.PREF_LICENSE, text);
 		
 		// push into memory database
-		RuntimeSettings.setRuntime(ConfigKey.APP_LICENSE, license);
+		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, license);
 		
 		log.info("License retrieved, validated and saved.");
 		
@@ -86,7 +86,7 @@ public class LicenseService {
 		}
 		
 		// store the retrieved license
-		LicenseValidator validator = (LicenseValidator)RuntimeSettings.getRuntime(ConfigKey.APP_LICENSE_FACT);
+		LicenseValidator validator = (LicenseValidator)RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 		license = validator.parseLicense(text);
 
 		// sanity check
@@ -94,11 +94,11 @@ public class LicenseService {
 		license.checkValidity();
 
 		// save the license text
-		UiUtils.setSavedValue(ConfigKey.PREF_LICENSE_KEY, licenseKey);
-		UiUtils.setSavedValue(ConfigKey.PREF_LICENSE, text);
+		UiUtils.setSavedValue(FeedSetting.PREF_LICENSE_KEY, licenseKey);
+		UiUtils.setSavedValue(FeedSetting.PREF_LICENSE, text);
 
 		// push into memory database
-		RuntimeSettings.setRuntime(ConfigKey.APP_LICENSE, license);
+		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, license);
 		
 		log.info("License saved.");
 		
@@ -130,9 +130,9 @@ public class LicenseService {
 		log.info("  {}", text);
 
 		// remove license from database
-		UiUtils.clearSavedValue(ConfigKey.PREF_LICENSE_KEY);
-		UiUtils.clearSavedValue(ConfigKey.PREF_LICENSE);
-		RuntimeSettings.removeRuntime(ConfigKey.APP_LICENSE);
+		UiUtils.clearSavedValue(FeedSetting.PREF_LICENSE_KEY);
+		UiUtils.clearSavedValue(FeedSetting.PREF_LICENSE);
+		RuntimeSettings.removeRuntime(FeedSetting.APP_LICENSE);
 
 		// reset trial
 		TrialInstaller trialInstaller = new TrialInstaller();
@@ -142,10 +142,10 @@ public class LicenseService {
 		// restore the default license text
 		trialInstaller.storeCurrentLicense();
 		// reload the license
-		LicenseValidator validator = (LicenseValidator)RuntimeSettings.getRuntime(ConfigKey.APP_LICENSE_FACT);
+		LicenseValidator validator = (LicenseValidator)RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 		// loadLicense reads the license file first, then the preferences just rewritten.
 		license = validator.loadLicense();
-		RuntimeSettings.setRuntime(ConfigKey.APP_LICENSE, license);
+		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, license);
 		
 		log.info("License unregistered. Trial installed.");
 		

@@ -12,6 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.norlanix.base.DateUtils;
+import org.joda.time.DateTime;
 
 /**
  * Loads and decrypts license text. For trials, derives expiry dates from stored install records
@@ -69,7 +70,7 @@ public class LicenseValidator {
 	License loadFromPreferences() {
 		License license = null;
 		
-		NamedValue preference = PrefUtil.getPrefOrDefault(ConfigKey.PREF_LICENSE, true);
+		NamedValue preference = PrefUtil.getPrefOrDefault(FeedSetting.PREF_LICENSE, true);
 		if(preference == null) {
 			return null;
 		}
@@ -89,7 +90,7 @@ public class LicenseValidator {
 		if(licenseFile.exists()) {
 			String text = null;
 			try {
-				text = FileUtil.readString(licenseFile);
+				text = FileUtils.loadFile(licenseFile);
 				
 			} catch(IOException e) {
 				log.error("The license file could not be read.", e);
@@ -125,13 +126,13 @@ public class LicenseValidator {
 		String licenseText = null;
 		try {
 			// first try the standard keys
-			byte[] decrypted = keys.getStandardKeys().decrypt(Base64Codec.decode(licenseString));
+			byte[] decrypted = keys.getStandardKeys().decrypt(java.util.Base64.getMimeDecoder().decode(licenseString));
 			licenseText = decodeString(decrypted);
 			license = new License(licenseVersion, licenseText);
 		} catch(DecryptionException e) {
 			// fall back to the trial keys
 			try {
-				byte[] decrypted = keys.getTrialKeys().decrypt(Base64Codec.decode(licenseString));
+				byte[] decrypted = keys.getTrialKeys().decrypt(java.util.Base64.getMimeDecoder().decode(licenseString));
 				licenseText = decodeString(decrypted);
 				license = new License(licenseVersion, licenseText);
 			} catch(DecryptionException e1) {
@@ -146,7 +147,7 @@ public class LicenseValidator {
 
 			// update the saved license
 			String newLicenseText = UiUtils.getPlatformManager().getLicenseText();
-			UiUtils.setSavedValue(ConfigKey.PREF_LICENSE, newLicenseText);
+			UiUtils.setSavedValue(FeedSetting.PREF_LICENSE, newLicenseText);
 			
 			log.warn("Migrating trial license to MAS license.");
 
@@ -156,8 +157,8 @@ public class LicenseValidator {
 		// check trial installation
 		if(license.isTrial()) {
 			// read the trial installation records
-			NamedValue trialStart = UiUtils.getSavedValue(ConfigKey.APP_INSTALLATION_ID);
-			NamedValue trialAuth = UiUtils.getSavedValue(ConfigKey.APP_INSTALLATION);
+			NamedValue trialStart = UiUtils.getSavedValue(FeedSetting.APP_INSTALLATION_ID);
+			NamedValue trialAuth = UiUtils.getSavedValue(FeedSetting.APP_INSTALLATION);
 			// A trial needs both the start record and its authentication hash.
 			if(trialStart == null || trialAuth == null) {
 				// better error handling, if old trial version
@@ -177,12 +178,12 @@ public class LicenseValidator {
 					// it is not.
 					setTrialDates(license, Long.valueOf((String)trialStart.getValue()));
 					// override the license UUID to match our key
-					license.setUuid((String)UiUtils.getSavedValue(ConfigKey.PREF_LICENSE_KEY).getValue());
+					license.setUuid((String)UiUtils.getSavedValue(FeedSetting.PREF_LICENSE_KEY).getValue());
 				}
 			}
 		} else if(license.getNetwork() != null && license.getNetwork().equals("MAS")) {
 			// override the license UUID to match our key
-			license.setUuid((String)UiUtils.getSavedValue(ConfigKey.PREF_LICENSE_KEY).getValue());
+			license.setUuid((String)UiUtils.getSavedValue(FeedSetting.PREF_LICENSE_KEY).getValue());
 		}
 		
 		return license;
@@ -232,8 +233,8 @@ public class LicenseValidator {
 	public void checkUpgrade(License license) {
 
 		// check if upgrade start date is saved
-		NamedValue trialStart = UiUtils.getSavedValue(ConfigKey.APP_UPGRADE_ID);
-		NamedValue trialAuth = UiUtils.getSavedValue(ConfigKey.APP_UPGRADE);
+		NamedValue trialStart = UiUtils.getSavedValue(FeedSetting.APP_UPGRADE_ID);
+		NamedValue trialAuth = UiUtils.getSavedValue(FeedSetting.APP_UPGRADE);
 		if(trialStart == null && trialAuth == null) {
 			// upgrade trial not yet installed
 			throw new StartUpgradeTrialException();
@@ -247,8 +248,8 @@ public class LicenseValidator {
 			// check if upgrade expired
 			Long license_start = Long.valueOf((String)trialStart.getValue());
 			// add upgrade days to the installation
-			CalendarDate upgradeTill = new CalendarDate(license_start).addDays(upgradeDays);
-			CalendarDate today = new CalendarDate();
+			DateTime upgradeTill = new DateTime(license_start).plusDays(upgradeDays);
+			DateTime today = new DateTime();
 			if(upgradeTill.isBefore(today)) {
 				int days = DateUtils.compareByPeriod(today, upgradeTill);
 				throw new TrialDaysException(days);
@@ -266,51 +267,51 @@ public class LicenseValidator {
 	public void initializeTrial(License license) {
 		if(license.isTrial()) {
 			// trial installation
-			NamedValue trialStart = UiUtils.getSavedValue(ConfigKey.APP_INSTALLATION_ID);
-			CalendarDate timestamp = new CalendarDate(Long.valueOf((String)trialStart.getValue()));
+			NamedValue trialStart = UiUtils.getSavedValue(FeedSetting.APP_INSTALLATION_ID);
+			DateTime timestamp = new DateTime(Long.valueOf((String)trialStart.getValue()));
 			// When the period check fails, the start becomes today minus 30 days. trialStart is
 			// updated so the upgrade start below uses it.
 			if(!license.checkTrialPeriod()) {
 				// recover the trial start from the current date
-				timestamp = new CalendarDate().subtractDays(trialDays);
-				trialStart.setValue(String.valueOf(timestamp.toMillis()));
+				timestamp = new DateTime().minusDays(trialDays);
+				trialStart.setValue(String.valueOf(timestamp.getMillis()));
 			}
 			
 			// add upgrade days to the installation
-			CalendarDate installation = timestamp.addDays(upgradeDays);
-			String installation_id = String.valueOf(installation.toMillis());
-			UiUtils.setSavedValue(ConfigKey.APP_INSTALLATION_ID, installation_id);
-			byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(ConfigKey.APP_NACL, String[].class));
-			UiUtils.setSavedValue(ConfigKey.APP_INSTALLATION, hashWithSalt(installation_id.getBytes(), nonce));
+			DateTime installation = timestamp.plusDays(upgradeDays);
+			String installation_id = String.valueOf(installation.getMillis());
+			UiUtils.setSavedValue(FeedSetting.APP_INSTALLATION_ID, installation_id);
+			byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class));
+			UiUtils.setSavedValue(FeedSetting.APP_INSTALLATION, hashWithSalt(installation_id.getBytes(), nonce));
 			
 			log.debug("trial-start={}", installation);
-			setTrialDates(license, installation.toMillis());
+			setTrialDates(license, installation.getMillis());
 
 			
 			// UPGRADE TRIAL
 			// start the upgrade trial based on the license trial timestamp
-			CalendarDate upgradeStart = new CalendarDate(Long.valueOf((String)trialStart.getValue())).addDays(trialDays);
-			String upgrade_id = String.valueOf(upgradeStart.toMillis());
-			UiUtils.setSavedValue(ConfigKey.APP_UPGRADE_ID, upgrade_id);
-			nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(ConfigKey.APP_NACL, String[].class));
-			UiUtils.setSavedValue(ConfigKey.APP_UPGRADE, hashWithSalt(upgrade_id.getBytes(), nonce));
+			DateTime upgradeStart = new DateTime(Long.valueOf((String)trialStart.getValue())).plusDays(trialDays);
+			String upgrade_id = String.valueOf(upgradeStart.getMillis());
+			UiUtils.setSavedValue(FeedSetting.APP_UPGRADE_ID, upgrade_id);
+			nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class));
+			UiUtils.setSavedValue(FeedSetting.APP_UPGRADE, hashWithSalt(upgrade_id.getBytes(), nonce));
 			
-			log.debug("upgrade till:{}", upgradeStart.addDays(upgradeDays));
+			log.debug("upgrade till:{}", upgradeStart.plusDays(upgradeDays));
 		} else {			
 			// UPGRADE TRIAL
 			// start the upgrade trial from the current date
-			CalendarDate today = new CalendarDate();
-			String upgrade_id = String.valueOf(today.toMillis());
-			UiUtils.setSavedValue(ConfigKey.APP_UPGRADE_ID, upgrade_id);
-			byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(ConfigKey.APP_NACL, String[].class));
-			UiUtils.setSavedValue(ConfigKey.APP_UPGRADE, hashWithSalt(upgrade_id.getBytes(), nonce));
+			DateTime today = new DateTime();
+			String upgrade_id = String.valueOf(today.getMillis());
+			UiUtils.setSavedValue(FeedSetting.APP_UPGRADE_ID, upgrade_id);
+			byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class));
+			UiUtils.setSavedValue(FeedSetting.APP_UPGRADE, hashWithSalt(upgrade_id.getBytes(), nonce));
 			
-			log.debug("upgrade till:{}", today.addDays(upgradeDays));			
+			log.debug("upgrade till:{}", today.plusDays(upgradeDays));			
 		}
 	}
 
 	public boolean hasUpgradeRecord() {
 		// Checks only that the start record exists, not its hash.
-		return UiUtils.getSavedValue(ConfigKey.APP_UPGRADE_ID) != null;
+		return UiUtils.getSavedValue(FeedSetting.APP_UPGRADE_ID) != null;
 	}
 }

@@ -1,5 +1,12 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -7,21 +14,21 @@ import java.util.StringTokenizer;
 /**
  * Serialization/deserialization of the locale.
  */
-final class LocaleAdapter implements ai, av<Locale> {
+final class LocaleAdapter implements JsonDeserializer, JsonSerializer<Locale> {
 
 	/**
 	 * Writes the locale's toString form, such as en_US.
 	 */
-	public ak a(Locale src, Type typeOfSrc, as context) {
-		return new ar(src.toString());
+	public JsonElement serialize(Locale src, Type typeOfSrc, JsonSerializationContext context) {
+		return new JsonPrimitive(src.toString());
 	}
 
 	/**
 	 * Splits on underscores into language, country and variant, so en_US gives language en and
 	 * country US. Runs of underscores count as one, and tokens past the third are ignored.
 	 */
-	public Locale deserializeLocale(ak json, Type typeOfT, af context) {
-		String key = json.c();
+	public Locale deserializeLocale(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+		String key = json.getAsString();
 
 		String language = null;
 		String country = null;
@@ -53,7 +60,7 @@ final class LocaleAdapter implements ai, av<Locale> {
 	}
 
 	@Override
-	public Object b(ak json, Type typeOfT, af context) {
+	public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 		return deserializeLocale(json, typeOfT, context);
 	}
 }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.LongSerializationPolicy;
+
 import java.lang.reflect.Type;
 
 /**
@@ -17,7 +22,7 @@ final class LongSerializer implements JsonSerializer<Long> {
     public JsonElement serialize(Long src, Type typeOfSrc,
             JsonSerializationContext context) {
         // All conversion is delegated to the policy. typeOfSrc and context are not used.
-        return this.mapper.toJsonTree(src);
+        return this.mapper.serialize(src);
     }
 
     @Override

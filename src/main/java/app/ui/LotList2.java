@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.Currency;
 import com.norlanix.quotes.fundamentals.FundamentalsQuote;
 import com.norlanix.quotes.live.Quote;
@@ -59,14 +61,14 @@ public class LotList2
    }
 
    @Override
-   protected void loadSettings( PropertyBag settings ) {
-      if( settings.find( "settings" ) == null )
+   protected void loadSettings( JsonObject settings ) {
+      if( settings.get( "settings" ) == null )
          return;
    }
 
    @Override
-   protected PropertyBag buildSettings() {
-      return new PropertyBag();
+   protected JsonObject buildSettings() {
+      return new JsonObject();
    }
 
    public Lot findFromEnd( long index ) {

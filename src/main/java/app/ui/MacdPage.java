@@ -12,14 +12,14 @@ import org.eclipse.swt.widgets.Spinner;
  * Dialog for the three MACD periods. Each spinner writes its value back into the matching public
  * field.
  */
-public class MacdPage extends AbstractDialog {
+public class MacdPage extends TaskDialog {
 
 	public MacdPage(Shell parentShell) {
 		super(parentShell);
 	}
 
 	/**
-	 * These defaults become the spinners' starting values when createContents runs. Set them
+	 * These defaults become the spinners' starting values when createDialogContents runs. Set them
 	 * before the dialog opens to start from other periods.
 	 */
 	public int fastPeriod = 12;
@@ -32,7 +32,7 @@ public class MacdPage extends AbstractDialog {
 	}
 
 	@Override
-	protected Control createContents(Composite parent) {
+	protected Control createDialogContents(Composite parent) {
 		Composite rootPane = new Composite(parent, SWT.NONE);
 		rootPane.setLayout(Layouts.createMarginLayout());
 		rootPane.setLayoutData(Layouts.createFullFillGridData());

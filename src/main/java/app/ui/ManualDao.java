@@ -10,7 +10,7 @@ import java.util.Properties;
  */
 public class ManualDao extends AbstractDao<DatedNamedRecord> {
 
-    public ManualDao( Properties properties, Row theRow ) throws ConfigException {
+    public ManualDao( Properties properties, Row theRow ) throws ConfigException2 {
         super( properties, theRow );
     }
 
@@ -46,7 +46,7 @@ public class ManualDao extends AbstractDao<DatedNamedRecord> {
         DatedNamedRecord p = null;
         try {
             // No match returns null rather than throwing.
-            p = this.jdbc.queryForObject( sql( "selectBySymbol" ), this.mapper, new Object[]{symbol} );
+            p = this.jdbc.queryForObject( getSql( "selectBySymbol" ), this.mapper, new Object[]{symbol} );
         }
         catch ( EmptyResultException localEmptyResultException ) {
         }
@@ -54,10 +54,10 @@ public class ManualDao extends AbstractDao<DatedNamedRecord> {
     }
 
     public int deleteBySymbol( String symbol ) {
-        return this.jdbc.update( sql( "deleteBySymbol" ), new Object[]{symbol} );
+        return this.jdbc.update( getSql( "deleteBySymbol" ), new Object[]{symbol} );
     }
 
     public int countBySymbol( String symbol ) {
-        return this.jdbc.queryForInt( sql( "countBySymbol" ), symbol );
+        return this.jdbc.queryForInt( getSql( "countBySymbol" ), symbol );
     }
 }

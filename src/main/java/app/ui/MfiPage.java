@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Spinner;
  * Dialog for the Money Flow Index period. The spinner starts at 14, and MfiListener stores each
  * change in period.
  */
-public class MfiPage extends AbstractDialog {
+public class MfiPage extends TaskDialog {
 
 	public int period;
 
@@ -20,7 +20,7 @@ public class MfiPage extends AbstractDialog {
 	}
 
 	@Override
-	protected Control createContents(Composite parent) {
+	protected Control createDialogContents(Composite parent) {
 		Composite rootPane = new Composite(parent, SWT.NONE);
 		rootPane.setLayout(Layouts.createMarginLayout());
 		rootPane.setLayoutData(Layouts.createFullFillGridData());

@@ -18,38 +18,38 @@ public class ModelFactory {
    
    public AlertModel createAlertModel() {
       AlertModel result = new AlertModel();
-      result.setDatabase( getDatabase());
+      result.setDataSource( getDatabase());
       return result;
    }
 
    public PortfolioModel createPortfolioModel() {
       PortfolioModel result = new PortfolioModel();
-      result.setDatabase( getDatabase());
+      result.setDataSource( getDatabase());
       return result;
    }
    
    public Security createSecurity() {
       Security result = new Security();
-      result.setDatabase( getDatabase());
+      result.setDataSource( getDatabase());
       return result;
 
    }
    
    public TransactionModel createTransactionModel() {
       TransactionModel result = new TransactionModel();
-      result.setDatabase( getDatabase());
+      result.setDataSource( getDatabase());
       return  result;
    }
 
    public LotList2 createLotList() {
       LotList2 result = new LotList2();
-      result.setDatabase( getDatabase());
+      result.setDataSource( getDatabase());
       return result;
    }
    
    public Lot createLot() {
       Lot result = new Lot();
-      result.setDatabase( getDatabase());
+      result.setDataSource( getDatabase());
       return result;
    }
 

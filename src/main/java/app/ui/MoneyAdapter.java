@@ -1,5 +1,12 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import com.norlanix.base.Money;
 
 import java.lang.reflect.Type;
@@ -7,23 +14,18 @@ import java.lang.reflect.Type;
 /**
  * Converts between a Money object and a string representation of a Money object. Commas are removed before parsing.
  */
-public class MoneyAdapter implements NodeDeserializer, NodeSerializer<Money> {
+public class MoneyAdapter implements JsonDeserializer<Money>, JsonSerializer<Money> {
 
-  public JsonNode serialize(Money money, Type type, SerializeContext jsonSerializationContext) {
+  public JsonElement serialize(Money money, Type type, JsonSerializationContext jsonSerializationContext) {
     // The value is written with toString, so reading it back depends on Money.parse accepting that
     // form.
-    return new JsonText(money.toString());
+    return new JsonPrimitive(money.toString());
   }
 
-  public Money deserialize(JsonNode jsonElement, Type type, DeserializeContext jsonDeserializationContext) {
+  public Money deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
     // Commas are stripped so that "1,234.56" reaches Money.parse as "1234.56".
-    String moneyStr = jsonElement.asString().replace(",", "");
+    String moneyStr = jsonElement.getAsString().replace(",", "");
     return Money.parse(moneyStr);
-  }
-
-  @Override
-  public Object deserializeObject(JsonNode jsonElement, Type type, DeserializeContext jsonDeserializationContext) {
-    return deserialize(jsonElement, type, jsonDeserializationContext);
   }
 
 }

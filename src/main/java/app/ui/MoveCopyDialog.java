@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -61,7 +62,7 @@ public class MoveCopyDialog extends Dialog {
 
     public MoveCopyDialog(Shell parentShell) {
         super(UiHelper.resetIfDesignTime(parentShell));
-        h(SWT.DIALOG_TRIM | SWT.RESIZE);
+        setShellStyle(SWT.DIALOG_TRIM | SWT.RESIZE);
     }
 
     /**
@@ -104,8 +105,8 @@ public class MoveCopyDialog extends Dialog {
      * Builds the dialog area with the target list and the options.
      */
     @Override
-    protected Control b(Composite parent) {
-        Composite composite = (Composite) super.b(parent);
+    protected Control createDialogArea(Composite parent) {
+        Composite composite = (Composite) super.createDialogArea(parent);
         helper.configure(composite);
 
         DialogPanel panel = helper.createPanel(composite);
@@ -205,7 +206,7 @@ public class MoveCopyDialog extends Dialog {
             dateTime.setBounds(0, 0, 92, 27);
             helper.configure(dateTime);
             helper.style(dateTime);
-            Layouts.setDate(new CalendarDate(), dateTime);
+            Layouts.setDate(new org.joda.time.DateTime(), dateTime);
             // date keeps its construction time until the user picks a day.
             dateTime.addSelectionListener(new DateSelectionListener(this));
         }
@@ -299,9 +300,9 @@ public class MoveCopyDialog extends Dialog {
     @Override
     protected void createButtonsForButtonBar(Composite parent) {
         createButton(parent, 0,
-            org.eclipse.jface.dialogs.l.a, true);
+            IDialogConstants.OK_LABEL, true);
         createButton(parent, 1,
-            org.eclipse.jface.dialogs.l.b, false);
+            IDialogConstants.CANCEL_LABEL, false);
         // Runs after both buttons exist, because updateButtons reads button 0; with no row
         // preselected, OK starts disabled.
         updateButtons();
@@ -323,8 +324,8 @@ public class MoveCopyDialog extends Dialog {
      * Sets the window title and icons.
      */
     @Override
-    protected void a(Shell newShell) {
-        super.a(newShell);
+    protected void configureShell(Shell newShell) {
+        super.configureShell(newShell);
         // The title key depends only on operation, for example movecopy.window.title.MOVE, so
         // operation must already be set.
         newShell.setText(Messages.get("movecopy.window.title." //$NON-NLS-1$

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -33,7 +34,7 @@ public class MoveCopyDialog2 extends Dialog {
 
     public MoveCopyDialog2(Shell parentShell) {
         super(UiHelper.resetIfDesignTime(parentShell));
-        h(SWT.CLOSE | SWT.TITLE | SWT.BORDER | SWT.RESIZE);
+        setShellStyle(SWT.CLOSE | SWT.TITLE | SWT.BORDER | SWT.RESIZE);
         this.listType = PortfolioType.WATCHLIST;
     }
 
@@ -117,7 +118,7 @@ public class MoveCopyDialog2 extends Dialog {
      * the selection is cleared.
      */
     protected void updateButtons() {
-        Button add = e(0);
+        Button add = getButton(0);
         TableItem[] items = table.getSelection();
         // Only one item can be selected in the table
         if (items.length > 0) {
@@ -130,8 +131,8 @@ public class MoveCopyDialog2 extends Dialog {
 
     @Override
     protected void createButtonsForButtonBar(Composite parent) {
-        createButton(parent, 0, org.eclipse.jface.dialogs.l.a, true);
-        createButton(parent, 1, org.eclipse.jface.dialogs.l.b, false);
+        createButton(parent, 0, IDialogConstants.OK_LABEL, true);
+        createButton(parent, 1, IDialogConstants.CANCEL_LABEL, false);
         // Runs after both buttons exist, so the initial state reflects the empty selection.
         updateButtons();
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -123,12 +124,12 @@ public class MultiLotDialog extends Dialog {
 		// --- init data
 		symbolSelector.setSymbol(position.getSymbol3());
 		lblPositionTypeValue.setText(position.getPositionType().name());
-		lblLotsValue.setText(ValuesFormatSetter.formatInteger(position.getChildCount()));
-		lblDateValue.setText(ValuesFormatSetter.formatDate(position.getChildren().get(0).getDateAdded()));
+		lblLotsValue.setText(Formats.formatInteger(position.getChildCount()));
+		lblDateValue.setText(Formats.formatCurrency(position.getChildren().get(0).getDateAdded()));
 		// The Object cast selects the Object overload of formatValue.
-		lblSharesValue.setText(ValuesFormatSetter.formatValue((Object) position.getShares()));
-		lblPriceValue.setText(ValuesFormatSetter.formatValue((Object) position.getPrice()));
-		lblValueValue.setText(ValuesFormatSetter.formatPair(position.getTotalCost(), position.getCurrency()));
+		lblSharesValue.setText(Formats.formatGeneral((Object) position.getShares()));
+		lblPriceValue.setText(Formats.formatGeneral((Object) position.getPrice()));
+		lblValueValue.setText(Formats.formatWithCurrencyCode(position.getTotalCost(), position.getCurrency()));
 		// A null comment leaves the text empty.
 		if (position.getComment() != null) {
 			commentsText.setText(position.getComment());
@@ -141,8 +142,8 @@ public class MultiLotDialog extends Dialog {
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 		// OK (id 0) and Cancel (id 1) buttons
-		createButton(parent, 0, org.eclipse.jface.dialogs.l.a, true);
-		createButton(parent, 1, org.eclipse.jface.dialogs.l.b, false);
+		createButton(parent, 0, IDialogConstants.OK_LABEL, true);
+		createButton(parent, 1, IDialogConstants.CANCEL_LABEL, false);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.Properties;
  */
 public abstract class NamedSyncedDao<E extends Folder> extends SyncedDao<E> {
 
-    public NamedSyncedDao( Properties properties, Database theRow ) throws ConfigException {
+    public NamedSyncedDao( Properties properties, Database theRow ) throws ConfigException2 {
         super( properties, theRow );
     }
 

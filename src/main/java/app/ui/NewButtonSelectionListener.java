@@ -20,7 +20,7 @@ class NewButtonSelectionListener extends SelectionAdapter {
     @Override
     public void widgetSelected(final SelectionEvent event) {
         // refill the table when the dialog returns 0
-        if (page.getDialog().j_() == 0) {
+        if (page.getDialog().open() == 0) {
             UiHelper.fillTable(table, page.getRecords(), null, true);
         }
 

@@ -48,7 +48,7 @@ public class NewPortfolioDialog extends PortfolioSettingsDialog {
 
 		super.initControls();
 
-		final Text txtName = (Text) settingsForm.getControl(SettingKey.DLG_ILSETTINGS_NAME);
+		final Text txtName = (Text) settingsForm.getControl(ServiceKey.DLG_ILSETTINGS_NAME);
 		// The default name is selected and focused, so typing replaces it.
 		txtName.selectAll();
 		txtName.setFocus();

@@ -38,7 +38,7 @@ public class NewWatchlistDialog extends WatchlistLiveQuoteDialog {
 		setConfiguration(watchlist);
 		super.initControls();
 		Text text = (Text) settingsForm
-				.getWidget(SettingKey.DLG_ILSETTINGS_NAME);
+				.getWidget(ServiceKey.DLG_ILSETTINGS_NAME);
 		// Selected and focused so that typing replaces the default name.
 		text.selectAll();
 		text.setFocus();

@@ -14,6 +14,6 @@ class NewWatchlistListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		// A new action is created for each press, and the bar is not consulted.
-		new WatchlistNew().execute();
+		new WatchlistNew().run();
 	}
 }

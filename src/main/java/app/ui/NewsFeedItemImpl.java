@@ -1,14 +1,16 @@
 package app.ui;
 
+import org.joda.time.DateTime;
+
 /**
- * Mutable holder with all fields included in toString. pubDate starts as a CalendarDate created at
+ * Mutable holder with all fields included in toString. pubDate starts as a DateTime created at
  * construction and can be replaced with null.
  */
 public class NewsFeedItemImpl implements NewsFeedItem {
 	
 	protected String provider;
 	protected String title;
-	protected CalendarDate pubDate = new CalendarDate();
+	protected DateTime pubDate = new DateTime();
 	protected String link;
 	protected String description;
 	
@@ -18,7 +20,7 @@ public class NewsFeedItemImpl implements NewsFeedItem {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public void setPubDate(CalendarDate pubDate) {
+	public void setPubDate(DateTime pubDate) {
 		this.pubDate = pubDate;
 	}
 	public void setLink(String link) {

@@ -1,5 +1,13 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 /**
@@ -20,21 +28,21 @@ final class NumberJsonAdapter implements JsonSerializer<Number>, JsonDeserialize
     {
         try
         {
-            // All three failure kinds are rethrown as JsonException, so callers need to handle
+            // All three failure kinds are rethrown as JsonSyntaxException, so callers need to handle
             // only one type.
             return jsonElement.getAsNumber();
         }
         catch (NumberFormatException e)
         {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
         catch (UnsupportedOperationException e)
         {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
         catch (IllegalStateException e)
         {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

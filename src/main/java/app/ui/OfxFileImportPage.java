@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.lang.reflect.InvocationTargetException;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -14,7 +16,7 @@ import org.slf4j.LoggerFactory;
 /**
  * A ImportWizard page for one-shot OFX file importing.
  */
-public class OfxFileImportPage extends AbstractOfxPage implements org.eclipse.jface.dialogs.r {
+public class OfxFileImportPage extends AbstractOfxPage implements IPageChangingListener {
 	// ATTRIBUTES
 	private static final Logger LOG = LoggerFactory.getLogger(OfxFileImportPage.class);
 
@@ -57,29 +59,29 @@ public class OfxFileImportPage extends AbstractOfxPage implements org.eclipse.jf
 		ofxSelector.setLayoutData(Layouts.createFillGridData());
 	}
 	@Override
-	public void d(org.eclipse.jface.dialogs.x event) {
+	public void handlePageChanging(PageChangingEvent event) {
 		// Leaving this page: load the selected file
-		if(event.a() == this) {
+		if(event.getCurrentPage() == this) {
 			LOG.debug("Leaving {}", this.getClass().getSimpleName());
 			try {
 				// Runs the load forked and not cancelable. Any failure becomes the page error,
-				// marks the page incomplete and sets event.a to false.
+				// marks the page incomplete and sets event.doit to false.
 				getContainer().run(true, false, new OfxLoginOperation(this));
 			} catch (InvocationTargetException e) {
 				LOG.error("Invocation:" + e.getMessage(), e);
 				setComplete(false);
 				setErrorMessage(e.getMessage());
-				event.a = false;
+				event.doit = false;
 			} catch (InterruptedException e) {
 				LOG.error("Interupted:" + e.getMessage(), e);
 				setComplete(false);
 				setErrorMessage(e.getMessage());
-				event.a = false;
+				event.doit = false;
 			} catch (Throwable e) {
 				LOG.error("Throwable:" + e.getMessage(), e);
 				setComplete(false);
 				setErrorMessage(e.getMessage());
-				event.a= false;
+				event.doit= false;
 			}
 		} else {
 			// Arriving on this page

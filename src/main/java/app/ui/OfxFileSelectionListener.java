@@ -28,7 +28,7 @@ import org.eclipse.swt.SWT;
 		@Override
 		public String getPath() {
 			return UiUtils.resolveFilePath(
-				SettingKey.APP_IMPORT_FILE_FILTERPATH,
+				ServiceKey.APP_IMPORT_FILE_FILTERPATH,
 				page.filePath,
 				".ofx");
 		}
@@ -39,7 +39,7 @@ import org.eclipse.swt.SWT;
 				page.getShell(),
 				SWT.OPEN,
 				Messages.get("import.ofxfile.page.file.browse.title"),
-				SettingKey.APP_IMPORT_FILE_FILTERPATH,
+				ServiceKey.APP_IMPORT_FILE_FILTERPATH,
 				new String[] {"*.*","*.ofx","*.qfx"},
 				page.filePath,
 				".ofx",

@@ -278,7 +278,7 @@ public class OfxImportLoadedPage extends AbstractOfxPage implements IPageChangin
 
         // Holdings count is the number of symbols in the model.
         holdingsCountLabel.setText(Integer.toString(mdl.getSymbols().size()));
-        cashValueLabel.setText(ValuesFormatSetter.format(mdl.getCash(), mdl.getCurrency()));
+        cashValueLabel.setText(Formats.formatWithCurrencyCode(mdl.getCash(), mdl.getCurrency()));
 
         transactionCountLabel.setText(Messages.getFormatted(
             "import.ofx.page.loaded.transactions.transactions",
@@ -289,10 +289,10 @@ public class OfxImportLoadedPage extends AbstractOfxPage implements IPageChangin
         if (transactions.getTransactions().size() > 0) {
             firstDateLabel.setText(Messages.getFormatted(
                 "import.ofx.page.loaded.transactions.date.first",
-                new String[] { ValuesFormatSetter.formatDate(transactions.getTransactions().get(0).getDate()) }));
+                new String[] { Formats.formatCurrency(transactions.getTransactions().get(0).getDate()) }));
             lastDateLabel.setText(Messages.getFormatted(
                 "import.ofx.page.loaded.transactions.date.last",
-                new String[] { ValuesFormatSetter.formatDate(
+                new String[] { Formats.formatCurrency(
                     transactions.getTransactions().get(transactions.getTransactions().size() - 1).getDate()) }));
         }
         else {

@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.sf.ofx4j.client.FinancialInstitutionData;
 
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -195,12 +196,12 @@ public class OfxLoginPage extends WizardPageBase {
 	
 
 	@Override
-	protected void onEnter(org.eclipse.jface.dialogs.x event) {
+	protected void onEnter(PageChangingEvent event) {
 		importer.setCanImport(false);
 	}
 
 	@Override
-	protected void onForwardExit(org.eclipse.jface.dialogs.x event) {
+	protected void onForwardExit(PageChangingEvent event) {
 		// Field values must reach the session before the accounts are read with them.
 		storeFields();
 		try {
@@ -214,24 +215,24 @@ public class OfxLoginPage extends WizardPageBase {
 				setErrorMessage(e.getMessage());
 			}
 			setPageComplete(false);
-			event.a = false;
+			event.doit = false;
 		}
 		catch (InterruptedException e) {
 			LOG.error("Interupted:" + e.getMessage(), e);
 			setPageComplete(false);
 			setErrorMessage(e.getMessage());
-			event.a = false;
+			event.doit = false;
 		}
 		catch (Throwable e) {
 			LOG.error("Throwable:" + e.getMessage(), e);
 			setPageComplete(false);
 			setErrorMessage(e.getMessage());
-			event.a = false;
+			event.doit = false;
 		}
 	}
 
 	@Override
-	protected void onBackwardExit(org.eclipse.jface.dialogs.x event) {
+	protected void onBackwardExit(PageChangingEvent event) {
 	}
 
 	/**
@@ -251,9 +252,9 @@ public class OfxLoginPage extends WizardPageBase {
 		fieldOneText.setText(((SmeInstitutionData) aId).getAppid());
 		fieldTwoText.setText(((SmeInstitutionData) aId).getAppver());
 		fieldThreeText.setText(((SmeInstitutionData) aId).getOfxver());
-		Layouts.setDate(new CalendarDate().addDays(1), startDate);
+		Layouts.setDate(new org.joda.time.DateTime().plusDays(1), startDate);
 		startTime.setTime(0, 0, 0);
-		Layouts.setDate(new CalendarDate().subtractDays(1), endDate);
+		Layouts.setDate(new org.joda.time.DateTime().minusDays(1), endDate);
 		endTime.setTime(0, 0, 0);
 	}
 
@@ -283,10 +284,10 @@ public class OfxLoginPage extends WizardPageBase {
 		id.setAppver(fieldTwoText.getText().trim());
 		id.setOfxver(fieldThreeText.getText().trim());
 		importer.setInstitutionData(id);
-		CalendarDate date = Layouts.readDate(startDate);
-		// A date is kept only when it lies after the current CalendarDate, with the time of day
+		org.joda.time.DateTime date = Layouts.readDate(startDate);
+		// A date is kept only when its day lies after the current day, with the time of day
 		// taken from its time widget. Otherwise the session gets null.
-		if (DateUtils.isAfter(date, new CalendarDate())) {
+		if (DateUtils.isAfter(date.toDate(), new Date())) {
 			date = date.withTime(startTime.getHours(), startTime.getMinutes(), startTime.getSeconds(), 0);
 			importer.setStartDate(date.toDate());
 		}
@@ -294,7 +295,7 @@ public class OfxLoginPage extends WizardPageBase {
 			importer.setStartDate((Date) null);
 		}
 		date = Layouts.readDate(endDate);
-		if (DateUtils.isAfter(date, new CalendarDate())) {
+		if (DateUtils.isAfter(date.toDate(), new Date())) {
 			date = date.withTime(endTime.getHours(), endTime.getMinutes(), endTime.getSeconds(), 0);
 			importer.setEndDate(date.toDate());
 		}
@@ -397,7 +398,7 @@ public class OfxLoginPage extends WizardPageBase {
 	 * Runs inside ReadAccountsOperation. The list is stored even when empty. An empty list then
 	 * aborts with the no-accounts message, which onForwardExit shows.
 	 */
-	protected void readAccountProfiles(org.eclipse.jface.dialogs.x runDialog) throws InvocationTargetException {
+	protected void readAccountProfiles(PageChangingEvent runDialog) throws InvocationTargetException {
 		LOG.debug("read account profiles");
 		List<AccountProfile2> accounts = importer.getConnector().listAccounts(importer);
 		importer.setAccounts(accounts);

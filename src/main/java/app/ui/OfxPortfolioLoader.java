@@ -77,12 +77,16 @@ import net.sf.ofx4j.io.OFXParseException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
 
 public class OfxPortfolioLoader {
 	private static final Logger log = LoggerFactory.getLogger(OfxPortfolioLoader.class);
 	
-	static final DateFormatter DATE_TIME_FORMAT = DateFormats2.forPattern("yyyy-MM-dd HH:mm:ss.SSS Z");
-	static final DateFormatter DATE_FORMAT = DateFormats2.forPattern("yyyyMMdd");
+	static final DateTimeFormatter DATE_TIME_FORMAT = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS Z");
+	static final DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("yyyyMMdd");
 	/**
 	 * Matches symbols of upper-case letters followed by a 7 and then anything, for example
 	 * "ABC7X". adjustSharesPerContract uses 10 shares per contract for these.
@@ -297,7 +301,7 @@ public class OfxPortfolioLoader {
 	}
 
 	protected Date defaultStartDate(ImportSession importSession) {
-		return new CalendarDate(1990, 1, 1, 0, 0, 0, 0).toDate();
+		return new DateTime(1990, 1, 1, 0, 0, 0, 0).toDate();
 	}
 
 	protected Date defaultEndDate(ImportSession importSession) {
@@ -309,7 +313,7 @@ public class OfxPortfolioLoader {
 		try {
 			String ofxStartDate = formatOfxDate(startDate);
 			// A null end date is logged as "null" and passed through to the request unchanged.
-			log.info("OFX request from {} to {}", ofxStartDate, (endDate != null ? DATE_TIME_FORMAT.formatMillis(endDate.getTime()) : "null"));
+			log.info("OFX request from {} to {}", ofxStartDate, (endDate != null ? DATE_TIME_FORMAT.print(endDate.getTime()) : "null"));
 			statement = account.readStatement(ofxStartDate, endDate);
 		} catch (OFXServerException e) {
 			log.error("Could not read brokerage statement. Http response code: {}", e.getHttpCode(), e);
@@ -325,7 +329,7 @@ public class OfxPortfolioLoader {
 	 * must not be null.
 	 */
 	protected String formatOfxDate(Date date) {
-		return DATE_FORMAT.formatMillis(date.getTime());
+		return DATE_FORMAT.print(date.getTime());
 	}
 
 	// ==== Portfolio Mapping ====
@@ -1235,16 +1239,16 @@ public class OfxPortfolioLoader {
 		return statementResponse;
 	}
 	
-	CalendarDate toStatementZone(CalendarDate date) {
+	DateTime toStatementZone(DateTime date) {
 		return convertTimeZone(date, com.norlanix.base.DateUtils.defaultZone);
 	}
 
     // Reads the date's wall-clock time as a time in the given zone.
-    private CalendarDate convertTimeZone(CalendarDate date, TimeZones tz) {
-		DateFormatter dateFormat = DateFormats2.forPattern("yyyy-MM-dd HH:mm:ss.SSS");
-		String temp = dateFormat.format(date);
+    private DateTime convertTimeZone(DateTime date, DateTimeZone tz) {
+		DateTimeFormatter dateFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS");
+		String temp = dateFormat.print(date);
 		dateFormat = dateFormat.withZone(tz);
-		CalendarDate newDate = dateFormat.parse(temp);
+		DateTime newDate = dateFormat.parseDateTime(temp);
 		return newDate;
 	}
 }

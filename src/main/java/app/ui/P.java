@@ -1,24 +1,32 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-final class P implements ai, av<URL> {
+final class P implements JsonDeserializer, JsonSerializer<URL> {
 
    /**
     * Writes the URL's external form; the reading method parses it back with new URL and rethrows
-    * MalformedURLException wrapped in aw.
+    * MalformedURLException wrapped in JsonSyntaxException.
     */
-   public ak a(URL url, Type type, as context) {
-      return new ar(url.toExternalForm());
+   public JsonElement serialize(URL url, Type type, JsonSerializationContext context) {
+      return new JsonPrimitive(url.toExternalForm());
    }
 
-   public URL a(ak json, Type type, af context) {
+   public URL a(JsonElement json, Type type, JsonDeserializationContext context) {
       try {
-         return new URL(json.c());
+         return new URL(json.getAsString());
       } catch (MalformedURLException e) {
-         throw new aw(e);
+         throw new JsonSyntaxException(e);
       }
    }
 
@@ -28,7 +36,7 @@ final class P implements ai, av<URL> {
    }
 
    @Override
-   public Object b(ak json, Type type, af context) {
+   public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
       return this.a(json, type, context);
    }
 }

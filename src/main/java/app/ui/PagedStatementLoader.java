@@ -10,6 +10,7 @@ import net.sf.ofx4j.client.FinancialInstitutionDataStore;
 import net.sf.ofx4j.client.InvestmentAccount;
 import net.sf.ofx4j.domain.data.investment.statements.InvestmentStatementResponse;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentTransactionList;
+import org.joda.time.DateTime;
 
 /**
  * Pulls statements repeatedly, each from where the previous response's transaction list ended,
@@ -27,7 +28,7 @@ public class PagedStatementLoader extends OfxPortfolioLoader {
      */
     protected int monthsOffset = 1;
     protected int endOffset = 0;
-    protected CalendarDate fixedStart = null;
+    protected DateTime fixedStart = null;
     
     @Override
     protected Date defaultStartDate(ImportSession session) {
@@ -41,11 +42,11 @@ public class PagedStatementLoader extends OfxPortfolioLoader {
     @Override
     public PortfolioModel loadPortfolio(ImportSession session) {
         InvestmentAccount account = loadInvestmentAccount(createInstitution(session.getInstitutionData()), session.getAccountNumber(), session.getRoutingKey(), session.getBrokerKey());
-        CalendarDate from = new CalendarDate(defaultStartDate(session));
+        DateTime from = new DateTime(defaultStartDate(session));
         PortfolioModel portfolio = null;
-        CalendarDate end = null;
+        DateTime end = null;
         
-        CalendarDate last = initialStart();
+        DateTime last = initialStart();
         
         // Request statements page by page until the last returned end reaches the initial start
         List<TransactionModel> actions = new ArrayList<>();
@@ -71,33 +72,33 @@ public class PagedStatementLoader extends OfxPortfolioLoader {
         return portfolio;
     }
 
-    protected CalendarDate initialStart() {
-        CalendarDate from = new CalendarDate().withTime(0, 0, 0, 0);
+    protected DateTime initialStart() {
+        DateTime from = new DateTime().withTime(0, 0, 0, 0);
         if (monthsOffset != 0) {
             from = from.minusDays(monthsOffset);
         }
         return from;
     }
 
-    protected CalendarDate offsetDate(CalendarDate date) {
-        CalendarDate result = date;
+    protected DateTime offsetDate(DateTime date) {
+        DateTime result = date;
         if (endOffset != 0) {
             result = date.minusDays(endOffset);
         }
         return result;
     }
 
-    protected CalendarDate transactionsEnd(InvestmentStatementResponse response) {
+    protected DateTime transactionsEnd(InvestmentStatementResponse response) {
         InvestmentTransactionList list = response.getInvestmentTransactionList();
         if (list == null) {
-            return new CalendarDate();
+            return new DateTime();
         }
         
         Date end = list.getEnd();
         if (end == null) {
-            return new CalendarDate();
+            return new DateTime();
         }
-        return new CalendarDate(end);
+        return new DateTime(end);
     }
 
     /**

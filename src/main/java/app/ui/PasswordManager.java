@@ -22,9 +22,9 @@ public class PasswordManager {
 
     private static final Logger log = LoggerFactory.getLogger(PasswordManager.class);
 
-    private DbUtil dbUtil;
+    private Database dbUtil;
 
-    public PasswordManager(DbUtil dbUtil) {
+    public PasswordManager(Database dbUtil) {
         this.dbUtil = dbUtil;
     }
 
@@ -35,15 +35,15 @@ public class PasswordManager {
     public boolean isEncrypted() {
         // The suffix checked here is the one configureEncryption appends, so both must keep the
         // same spelling.
-        return ((Config) dbUtil.getConfig()).getFileName().endsWith("CIPHER=AES");
+        return dbUtil.getConfig().getUrl().endsWith("CIPHER=AES");
     }
 
     /**
      * Prompts the user for the database password. Once the password is acquired, it is set back
      * into the passed config.
      */
-    public void configureEncryption(Config config) {
-        File dbDir = (File) AppAccessor.get(SettingKey.APP_DB_DIR);
+    public void configureEncryption(Checkable config) {
+        File dbDir = (File) AppAccessor.get(ServiceKey.APP_DB_DIR);
 
         String hint = null;
         try {
@@ -64,12 +64,12 @@ public class PasswordManager {
         }
 
         // the file password is followed by a space and an empty user password
-        config.setUserName("");
+        config.setUsername("");
         // An encrypted database takes the file password, a space, then the user password. With an
         // empty user password this leaves a trailing space, so "secret" becomes "secret ".
         config.setPassword(pwdDialog.getPassword() + " ");
         // Appending the cipher setting is what makes isEncrypted report true for this config.
-        config.setFileName(config.getFileName() + ";CIPHER=AES");
+        config.setUrl(config.getUrl() + ";CIPHER=AES");
     }
 
     /**
@@ -84,7 +84,7 @@ public class PasswordManager {
         }
 
         // Show a dialog that lets the user enter the password. They will have option to cancel
-        Shell shell = (Shell) AppAccessor.get(SettingKey.UI_SHELL);
+        Shell shell = (Shell) AppAccessor.get(ServiceKey.UI_SHELL);
         EnablePasswordDialog pwdDialog = new EnablePasswordDialog(shell);
         // 1 means the user canceled the dialog
         if (pwdDialog.open() == 1) {
@@ -93,7 +93,7 @@ public class PasswordManager {
 
         // Save the password hint, if one was given
         if (pwdDialog.getHint() != null && !pwdDialog.getHint().trim().equals("")) {
-            File dbDir = (File) AppAccessor.get(SettingKey.APP_DB_DIR);
+            File dbDir = (File) AppAccessor.get(ServiceKey.APP_DB_DIR);
             try {
                 FileUtils.createFile(dbDir, "sme-pwd-hint", pwdDialog.getHint().trim(), "UTF-8");
             } catch (IOException e) {
@@ -129,7 +129,7 @@ public class PasswordManager {
         prop.setProperty("sme.startup.action.encrypt", "true");
         prop.setProperty("sme.startup.action.encrypt.pwd", pwdDialog.getPassword());
         prop.setProperty("sme.startup.action.delay", "2000");
-        File configDir = (File) AppAccessor.get(SettingKey.APP_CONFIG_DIR);
+        File configDir = (File) AppAccessor.get(ServiceKey.APP_CONFIG_DIR);
         File restartFile = new File(configDir, "restart.properties");
         // Kept null until opened, so the finally block does not close a stream that openOwnerOnly
         // failed to create.
@@ -181,16 +181,16 @@ public class PasswordManager {
         }
 
         // Verify the entered password by opening a connection with it
-        DbUtil dbUtil = AppServices.getDbUtil();
+        Database dbUtil = AppServices.getDbUtil();
         // Opening and closing one connection with the entered password is the only check. Any
         // SQLException aborts before anything is written.
         try {
-            String url = dbUtil.getConfig().getFileName();
+            String url = dbUtil.getConfig().getUrl();
             org.apache.commons.dbcp.BasicDataSource dsTemp = new org.apache.commons.dbcp.BasicDataSource();
-            dsTemp.c(url);
-            dsTemp.d("");
+            dsTemp.setUrl(url);
+            dsTemp.setUsername("");
             // The same trailing space is appended as in configureEncryption.
-            dsTemp.b(pwdDialog.getPassword() + " ");
+            dsTemp.setPassword(pwdDialog.getPassword() + " ");
             dsTemp.getConnection().close();
         } catch (SQLException e) {
             log.info("Could not verify password before disable.", e);
@@ -216,7 +216,7 @@ public class PasswordManager {
         prop.setProperty("sme.startup.action.decrypt", "true");
         prop.setProperty("sme.startup.action.decrypt.pwd", pwdDialog.getPassword());
         prop.setProperty("sme.startup.action.delay", "2000");
-        File configDir = (File) AppAccessor.get(SettingKey.APP_CONFIG_DIR);
+        File configDir = (File) AppAccessor.get(ServiceKey.APP_CONFIG_DIR);
         File restartFile = new File(configDir, "restart.properties");
         FileOutputStream fos = null;
         try {

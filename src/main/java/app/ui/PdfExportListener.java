@@ -20,6 +20,6 @@ class PdfExportListener extends SelectionAdapter
         // view before executing it.
         ReportResetAction resetaction = new ReportResetAction();
         resetaction.setView(filterBar.getGainLossView());
-        resetaction.execute();
+        resetaction.run();
     }
 }

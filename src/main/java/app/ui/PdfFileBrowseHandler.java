@@ -30,7 +30,7 @@ class PdfFileBrowseHandler implements FilePickerModel {
     public String getPath() {
         // The suggested name comes from the dialog header, combined with the saved export folder
         // setting and the .pdf extension.
-        return UiUtils.resolveFilePath(SettingKey.APP_EXPORT_FILE_FILTERPATH,
+        return UiUtils.resolveFilePath(ServiceKey.APP_EXPORT_FILE_FILTERPATH,
                 dialog.header, ".pdf");
     }
 
@@ -38,7 +38,7 @@ class PdfFileBrowseHandler implements FilePickerModel {
     public File getFile() {
         return UiUtils.chooseFile(dialog.getShell(), SWT.SAVE,
                 Messages.get("export.pdf.browse.title"),
-                SettingKey.APP_EXPORT_FILE_FILTERPATH,
+                ServiceKey.APP_EXPORT_FILE_FILTERPATH,
                 new String[] { "*.pdf" }, dialog.header, ".pdf", true, false);
     }
 

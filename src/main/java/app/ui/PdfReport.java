@@ -9,6 +9,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import org.joda.time.DateTime;
 
 /**
  * Base class for the PDF table reports. Subclasses supply the summary type,
@@ -376,12 +377,12 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 		canvas.setCursorY(topEdge - 28f);
 	}
 
-	protected static String translateFs(CalendarDate date) {
-		return DateFormatFactory.named("FS").format(date);
+	protected static String translateFs(DateTime date) {
+		return DateFormats.named("FS").print(date);
 	}
 
-	protected static String translate(CalendarDate date) {
-		return DateFormatFactory.defaultDate().format(date);
+	protected static String translate(DateTime date) {
+		return DateFormats.defaultDate().print(date);
 	}
 
 }

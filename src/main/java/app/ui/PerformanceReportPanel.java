@@ -18,6 +18,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.norlanix.base.DateUtils;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Control strip for the performance report. A radio pair chooses between an overview as of one
@@ -201,11 +202,11 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		return reportDate;
 	}
 
-	public CalendarDate getDate() {
+	public org.joda.time.DateTime getDate() {
 		return LayoutFactory.readDate(reportDate);
 	}
 
-	protected void setDate(CalendarDate date) {
+	protected void setDate(org.joda.time.DateTime date) {
 		LayoutFactory.setDate(date, getReportDate());
 	}
 
@@ -240,7 +241,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 				controller.getSettings(), ServiceKey.RP_PERF_DATE);
 		if (dateValue.getValue() != null) {
 			// The stored date is a java.util.Date, carried over through its millisecond time.
-			setDate(new CalendarDate(((Date)dateValue.getValue()).getTime()));
+			setDate(new org.joda.time.DateTime(((Date)dateValue.getValue()).getTime()));
 		} else
 			setDate(DateUtils.addDaysFromNow(1));
 		
@@ -258,9 +259,9 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 	 */
 	@Override
 	public void clearSelection() {
-		CalendarDate date = getDate();
-		DateFormatter df = DateFormats.getDateFormatter();
-		log.debug("PERF: {} : {}", df.format(date), getBenchmarkSymbol());
+		org.joda.time.DateTime date = getDate();
+		DateTimeFormatter df = DateFormats.getDateFormatter();
+		log.debug("PERF: {} : {}", df.print(date), getBenchmarkSymbol());
 		controller.registerPanel(this);
 	}
 
@@ -276,7 +277,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		else
 			PrefUtil.setPrefWrapped(controller.getSettings(),
 					ServiceKey.RP_PERF_TYPE, "PERIOD");
-		CalendarDate date = getDate();
+		org.joda.time.DateTime date = getDate();
 		PrefUtil.setPrefWrapped(controller.getSettings(),
 				ServiceKey.RP_PERF_DATE, date.toDate());
 		PrefUtil.setPrefWrapped(controller.getSettings(),

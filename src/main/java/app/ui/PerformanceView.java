@@ -12,12 +12,13 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  * Performance tab. It shows one panel per entry of PERIODS for the overview date, or one panel for
  * the selected period. It keeps each PeriodReport for CSV and PDF export.
  */
-public class PerformanceView extends SortableTableBase implements ReportSource, Presenter {
+public class PerformanceView extends SortableTableBase implements ReportSource, Target {
 
     private static final Logger LOG = LoggerFactory.getLogger(PerformanceView.class);
 
@@ -47,7 +48,7 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
      */
     Map<DateRange, PeriodReport> resultsByPeriod = new HashMap<DateRange, PeriodReport>();
 
-    CalendarDate reportDate;
+    DateTime reportDate;
 
     public PerformanceView(ReportsPanel context, PerformanceReportPanel form) {
         this.context = context;
@@ -167,7 +168,7 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
     /**
      * Fill a calculator for a single date.
      */
-    protected void fillForDate(CalendarDate calendarDate) {
+    protected void fillForDate(DateTime calendarDate) {
         Date date = calendarDate.toDate();
 
         // One calculator is shared by all periods, since they all end at the same date.
@@ -214,10 +215,10 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
      * Start of the period. Year-to-date ranges count back from the end date. ALL uses the ledger's
      * first date at midnight. Other ranges supply their own start.
      */
-    private CalendarDate resolvePeriod(DateRange period, Date date) {
+    private DateTime resolvePeriod(DateRange period, Date date) {
         if (period instanceof YearToDateRange) {
             YearToDateRange ytd = (YearToDateRange) period;
-            CalendarDate rangeFrom = ytd.computeStart(new CalendarDate(date));
+            DateTime rangeFrom = ytd.startFrom(new DateTime(date));
             if (ytd == YearToDateRange.ALL) {
                 // Overrides the computed start; time 00:00:00.000 keeps the whole first day.
                 rangeFrom = context.getSettings().getLedger().getFirstDate().withTime(0, 0, 0, 0);
@@ -235,7 +236,7 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
                                              PortfolioModel calculator) {
         // The range runs from the resolved start to date, against the benchmark symbol chosen in
         // the parameters panel.
-        CalendarDate calendarDate = resolvePeriod(period, date);
+        DateTime calendarDate = resolvePeriod(period, date);
         PeriodReport data = new PeriodReport(context.getSettings(), calendarDate.toDate(), date,
                 parameters.getBenchmarkSymbol(), calculator);
         // compute() runs before the panel gets the data, so the panel receives finished values.
@@ -288,8 +289,8 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
     }
 
     @Override
-    protected void applySortState(String[] columnNames, Integer[] widths, Enum<? extends SettingType> sortOrderSetting,
-            Enum<? extends SettingType> sortDirectionSetting) {
+    protected void applySortState(String[] columnNames, Integer[] widths, Enum<? extends WidgetKey> sortOrderSetting,
+            Enum<? extends WidgetKey> sortDirectionSetting) {
         ColumnSettings.saveColumnSettings(context.getSettings(), columnNames, widths, sortOrderSetting,
                 sortDirectionSetting);
     }

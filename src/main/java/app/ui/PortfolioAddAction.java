@@ -20,7 +20,7 @@ public class PortfolioAddAction extends TargetAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) target;
         Transaction2 trx = view.createBuyTransaction();
         Security[] list = view.getSelectedSecurities();

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.io.File;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -10,7 +12,7 @@ import org.eclipse.swt.widgets.Composite;
 /**
  * Page for optional portfolio backup.
  */
-public class PortfolioBackupPage extends PortfolioSyncPage implements org.eclipse.jface.dialogs.r {
+public class PortfolioBackupPage extends PortfolioSyncPage implements IPageChangingListener {
 
 	File backupFile;
 
@@ -45,7 +47,7 @@ public class PortfolioBackupPage extends PortfolioSyncPage implements org.eclips
 		group1.setLayout(l);
 		group1.setLayoutData(Layouts.createFillGridData());
 		// Pick backup file
-		BackupRestoreManager manager = (BackupRestoreManager) RuntimeSettings.getRuntime(SettingKey.APP_BACKUPRESTORE_MANAGER);
+		BackupRestoreManager manager = (BackupRestoreManager) RuntimeSettings.getRuntime(ServiceKey.APP_BACKUPRESTORE_MANAGER);
 		FilePicker file = new FilePicker(group1, SWT.NONE, new BackupFileSelector2(this, manager));
 		file.setLayoutData(Layouts.createFillGridData());
 		b.addSelectionListener(new BackupCheckListener(this, file, b));
@@ -56,7 +58,7 @@ public class PortfolioBackupPage extends PortfolioSyncPage implements org.eclips
 	}
 
 	@Override
-	public void d(org.eclipse.jface.dialogs.x event) {}
+	public void handlePageChanging(PageChangingEvent event) {}
 
 	protected boolean validateBackupPath() {
 		// With backup turned off the page is complete whatever file is chosen.

@@ -8,7 +8,7 @@ class PortfolioColumnsListener implements ColumnsCallback {
 	}
 
 	@Override
-	public void apply(boolean root, String[] names, Integer[] widths, Enum<? extends SettingType> key1, Enum<? extends SettingType> key2) {
+	public void apply(boolean root, String[] names, Integer[] widths, Enum<? extends WidgetKey> key1, Enum<? extends WidgetKey> key2) {
 		// Stores the columns, then drops the table view so that showing tab one rebuilds it with
 		// them.
 		tableView.applySortState(names, widths, key1, key2);

@@ -94,7 +94,7 @@ public class PortfolioColumnsMigration implements RowSet
 				{
 				}
 
-				PortfolioColumnsMigration.log.info("Migrated PFT cols to {}", ArrayFormatter.format(cols));
+				PortfolioColumnsMigration.log.info("Migrated PFT cols to {}", ExceptionUtils.formatArray(cols));
 			}
 
 			// - Migrate the TRANS_ - (PORTFOLIO TRANSACTIONS) column keys. -
@@ -125,14 +125,14 @@ public class PortfolioColumnsMigration implements RowSet
 				catch(PreferenceNotFoundException e)
 				{
 				}
-				PortfolioColumnsMigration.log.info("Migrated global TRANS cols to {}", ArrayFormatter.format(cols));
+				PortfolioColumnsMigration.log.info("Migrated global TRANS cols to {}", ExceptionUtils.formatArray(cols));
 			}
 
 			// Each portfolio transactions table (local saves).
-			List<SfsValue> pfColumns = null;
+			List<SfsValue<?>> pfColumns = null;
 			try
 			{
-				pfColumns = database.getPortfolioPropertyDao().findByName("PF_HISTORY_COLUMN_NAMES", String[].class);
+				pfColumns = database.getPortfolioSettingsTable().findAllByName("PF_HISTORY_COLUMN_NAMES", String[].class);
 			}
 			catch(PreferenceNotFoundException e)
 			{
@@ -145,21 +145,21 @@ public class PortfolioColumnsMigration implements RowSet
 				cols = prefixTransColumns(cols);
 				// Keeps the portfolio id so the renamed entry stays bound to the same portfolio.
 				SfsValue renamedColumns = new SfsValue<>(pfColumn.getId(), FeedSetting.PF_TRANSACTIONS_COLUMN_NAMES.name(), cols);
-				database.getPortfolioPropertyDao().save(renamedColumns);
+				database.getPortfolioSettingsTable().save(renamedColumns);
 
 				// Migrate column widths.
 				SfsValue colWidth = null;
 				try
 				{
-					colWidth = database.getPortfolioPropertyDao().getByName(pfColumn.getId(), "PF_HISTORY_COLUMN_WIDTHS", Integer[].class);
+					colWidth = database.getPortfolioSettingsTable().findValue(pfColumn.getId(), "PF_HISTORY_COLUMN_WIDTHS", Integer[].class);
 					colWidth = new SfsValue<>(pfColumn.getId(), FeedSetting.PF_TRANSACTIONS_COLUMN_WIDTHS.name(), colWidth.getValue());
-					database.getPortfolioPropertyDao().save(colWidth);
+					database.getPortfolioSettingsTable().save(colWidth);
 				}
 				catch(PreferenceNotFoundException e)
 				{
 				}
 
-				PortfolioColumnsMigration.log.info("Migrated TRANS cols to {}", ArrayFormatter.format(cols));
+				PortfolioColumnsMigration.log.info("Migrated TRANS cols to {}", ExceptionUtils.formatArray(cols));
 			}
 
 			PortfolioColumnsMigration.log.info("Migrated data for migration #{}", labor);
@@ -186,7 +186,7 @@ public class PortfolioColumnsMigration implements RowSet
 		if(labor == 23)
 		{
 			Database database = (Database) me;
-			List<TransactionModel> ti = database.getTransactionDao().findAll();
+			List<TransactionModel> ti = database.getPortfolioTransactionDao().findAll();
 			for(TransactionModel t : ti)
 			{
 				// Every transaction's amount is overwritten with its position value.
@@ -201,7 +201,7 @@ public class PortfolioColumnsMigration implements RowSet
 		if(labor == 25)
 		{
 			Database database = (Database) me;
-			List<TransactionModel> ti = database.getTransactionDao().findAll();
+			List<TransactionModel> ti = database.getPortfolioTransactionDao().findAll();
 			for(TransactionModel t : ti)
 			{
 				// Only non-cash transactions get a price of Money.one.
@@ -219,7 +219,7 @@ public class PortfolioColumnsMigration implements RowSet
 		if(labor == 29)
 		{
 			Database database = (Database) me;
-			database.getQuoteStore().reset();
+			database.getAuxiliaryTable().deleteAll();
 
 			PortfolioColumnsMigration.log.info("Migrated data for migration #{}", labor);
 		}

@@ -15,6 +15,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Date bar for the back-in-time report: it picks the closing date the portfolio is shown at and
@@ -188,11 +189,11 @@ public class PortfolioDateBar extends Composite implements ReportPanel {
     /**
      * Read fresh from the picker on every call; no copy of the date is kept.
      */
-    public CalendarDate getDate() {
+    public org.joda.time.DateTime getDate() {
         return Layouts.readDate(datePicker);
     }
 
-    protected void setDate(CalendarDate date) {
+    protected void setDate(org.joda.time.DateTime date) {
         Layouts.setDate(date, getDatePicker());
     }
 
@@ -217,14 +218,14 @@ public class PortfolioDateBar extends Composite implements ReportPanel {
     @Override
     public void refreshColumns() {
         // Requires setHandler to have run first; handler is dereferenced without a check.
-        final SfsValue selDate = PrefUtil.getPrefWrapperSecondary(handler.getSettings(), SettingKey.RP_BIT_DATE);
+        final SfsValue selDate = PrefUtil.getPrefWrapperSecondary(handler.getSettings(), ServiceKey.RP_BIT_DATE);
         // A saved value must be a java.util.Date or the cast below throws ClassCastException;
         // saveDate stores it through toDate().
         if (selDate.getValue() != null) {
-            setDate(new CalendarDate(((Date) selDate.getValue()).getTime()));
+            setDate(new org.joda.time.DateTime(((Date) selDate.getValue()).getTime()));
         } else {
             // Set to last day of last month.
-            setDate(new CalendarDate().withDayOfMonth(1).minusDays(1));
+            setDate(new org.joda.time.DateTime().withDayOfMonth(1).minusDays(1));
         }
     }
 
@@ -232,23 +233,23 @@ public class PortfolioDateBar extends Composite implements ReportPanel {
     public void clearSelection() {
         // The date is read here only for the debug line; the handler is passed this bar, not the
         // date.
-        CalendarDate date = getDate();
-        DateFormatter formatter = DateFormats.getFormatter();
-        log.debug("BIT : {}", formatter.format(date));
+        org.joda.time.DateTime date = getDate();
+        DateTimeFormatter formatter = DateFormats.getFormatter();
+        log.debug("BIT : {}", formatter.print(date));
 
         handler.onBackInTimeUpdate(this);
     }
 
     public void saveDate() {
-        CalendarDate date = getDate();
+        org.joda.time.DateTime date = getDate();
 
         // Overwrites the saved date under the same key refreshColumns reads back.
-        PrefUtil.setPrefWrapped(handler.getSettings(), SettingKey.RP_BIT_DATE, date.toDate());
+        PrefUtil.setPrefWrapped(handler.getSettings(), ServiceKey.RP_BIT_DATE, date.toDate());
     }
 
     @Override
     public void refreshData() {
-        PrefUtil.getPrefSize(handler.getSettings(), SettingKey.RP_BIT_DATE);
+        PrefUtil.getPrefSize(handler.getSettings(), ServiceKey.RP_BIT_DATE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 public class PortfolioDeleteAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) target;
         Security[] list = view.getSelectedSecurities();
         List<Security> slist = new ArrayList<Security>();

@@ -12,7 +12,7 @@ public class PortfolioDetailsAction extends TargetAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         Security[] list = ((PortfolioView) target).getSelectedSecurities();
         // Only the first selected security is shown. An empty selection does nothing.
         if (list.length > 0) {

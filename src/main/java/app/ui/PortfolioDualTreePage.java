@@ -138,8 +138,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     }
 
     @Override
-    protected void applySortState(String[] names, Integer[] widths, Enum<? extends ConfigKey> namesKey,
-            Enum<? extends ConfigKey> widthsKey)
+    protected void applySortState(String[] names, Integer[] widths, Enum<? extends WidgetKey> namesKey,
+            Enum<? extends WidgetKey> widthsKey)
     {
         // namesKey and widthsKey must be FeedSetting values, or these casts throw
         // ClassCastException.

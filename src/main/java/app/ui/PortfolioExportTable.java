@@ -3,8 +3,9 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.joda.time.DateTime;
 
-public class PortfolioExportTable extends PdfReport<PortfolioRow> {
+public class PortfolioExportTable extends PdfReport<PositionSummary> {
     /**
      * Column order for the standards export. standardWidths holds one width for each entry at the
      * same index (13 each), so the two arrays must change together.
@@ -43,7 +44,7 @@ public class PortfolioExportTable extends PdfReport<PortfolioRow> {
 
     protected PortfolioView2 data;
 
-    public PortfolioExportTable(PortfolioView2 view, List<PortfolioRow> rows, TableSorter<?> sorter, ReportOptions options, String title) {
+    public PortfolioExportTable(PortfolioView2 view, List<PositionSummary> rows, TableSorter<?> sorter, ReportOptions options, String title) {
         super(rows, sorter, options, title);
         this.data = view;
     }
@@ -58,7 +59,7 @@ public class PortfolioExportTable extends PdfReport<PortfolioRow> {
         // The key is built from the enum name, here
         // export.pdf.pdf.TOP_LEVEL_PORTFOLIO_TOTALS.date, so renaming that constant needs a
         // matching message entry.
-        return Messages.getFormatted("export.pdf.pdf." + this.dataType().name() + ".date", new String[]{this.formatDate(new CalendarDate())});
+        return Messages.getFormatted("export.pdf.pdf." + this.dataType().name() + ".date", new String[]{translateFs(new DateTime())});
     }
 
     /**

@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.norlanix.base.Currency;
 import com.norlanix.base.DateUtils;
 import com.norlanix.base.Money;
@@ -23,6 +27,7 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  * This stores all the holdings in a portfolio (where one portfolio = 1 positional account).
@@ -32,7 +37,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     protected TransactionList transactionIndex;
     protected LotList gainLossTracker;
     protected PositionSummary holdingsView;
-    protected Money baseExchangeRate = Money.ONE;
+    protected Money baseExchangeRate = Money.one;
     protected Money overrideExchangeRate;
     protected boolean lotTracking = true;
     protected boolean gainLossEnabled = false;
@@ -43,7 +48,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     private static final Boolean DEFAULT_UPDATE_CASH = true;
     private static final Boolean DEFAULT_INCLUDE_CASH = true;
     private static final Boolean DEFAULT_INCLUDE_IN_TOTALS = true;
-    private static final Money ZERO_MONEY = Money.ZERO;
+    private static final Money ZERO_MONEY = Money.zero;
     private Boolean updateCashCache = null;
     private Boolean includeCashCache = null;
     private Boolean includeInTotalsCache = null;
@@ -202,7 +207,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         return copySettingsTo(new PortfolioModel());
     }
 
-    public DataSourceTable getQuoteSource() {
+    public PortfolioTable getQuoteSource() {
         return getDataSource().getPortfolioTable();
     }
 
@@ -293,9 +298,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     @Override
-    protected void applySyncedSettings(PropertyBag bag) {
+    protected void loadSettings(JsonObject bag) {
         // Without a settings child nothing is applied or stored.
-        PropertyBag settings = bag.getChild("settings");
+        JsonObject settings = bag.getAsJsonObject("settings");
         if (settings == null) {
             return;
         }
@@ -306,7 +311,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
      * Builds the settings to be synced.
      */
     @Override
-    protected PropertyBag buildSettings() {
+    protected JsonObject buildSettings() {
         // The flags are written into the stored settings first, so the returned bag reflects their
         // current values.
         putFlagSettings();
@@ -314,19 +319,19 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     private void putFlagSettings() {
-        PropertyBag bag = readSettings();
-        bag.put("useCashBalance", isIncludeCash());
-        bag.put("includeInSummary", isIncludeInTotals());
+        JsonObject bag = readSettings();
+        bag.addProperty("useCashBalance", isIncludeCash());
+        bag.addProperty("includeInSummary", isIncludeInTotals());
         storeSettings(bag);
     }
 
-    private void storeSettings(PropertyBag bag) {
-        SerializerBuilder builder = new SerializerBuilder();
-        builder.enableOption();
-        storeValue("FOLDER_SYNCED_SETTINGS", (Object) builder.createSerializer().serialize(bag));
+    private void storeSettings(JsonObject bag) {
+        GsonBuilder builder = new GsonBuilder();
+        builder.excludeFieldsWithoutExposeAnnotation();
+        storeValue("FOLDER_SYNCED_SETTINGS", (Object) builder.serializeNulls().create().toJson(bag));
     }
 
-    private void applySettings(PropertyBag bag) {
+    private void applySettings(JsonObject bag) {
         // Only flags that are present and convertible to a boolean are applied. The whole bag is
         // stored afterwards, replacing what was stored before.
         Boolean useCashBalance = DataConverter.jsonToBooleanOrDefault(bag.get("useCashBalance"), null);
@@ -340,9 +345,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
         storeSettings(bag);
     }
 
-    private PropertyBag readSettings() {
+    private JsonObject readSettings() {
         SfsValue<String> stored = settingsLookup();
-        return new SettingsBuilder().fromJson(stored.getValue()).build();
+        return JsonParser.parseString(stored.getValue()).getAsJsonObject();
     }
 
     private SfsValue<String> settingsLookup() {
@@ -412,7 +417,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     public Money getSharesForSymbol(String symbol) {
         // Zero when the symbol has no holdings.
-        Money d = Money.ZERO;
+        Money d = Money.zero;
         List<Security> list = getHoldingsFor(symbol);
         if (list == null) {
             return d;
@@ -781,7 +786,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 // A holding moved into the account currency gets a rate of 1. Otherwise the
                 // transaction's costs become its rate.
                 if (currency == getCurrency()) {
-                    hld.setRawExchangeRate(Money.ONE); // 1:1 rate with self!
+                    hld.setRawExchangeRate(Money.one); // 1:1 rate with self!
                 } else {
                     hld.setRawExchangeRate(transaction.getCosts());
                 }
@@ -1063,8 +1068,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
             alt.setShares(excess);
             // Costs and fees are zeroed so the remainder does not carry them a second time. They
             // stay with the sale of the first lot.
-            alt.setCosts(Money.ZERO);
-            alt.setFees(Money.ZERO);
+            alt.setCosts(Money.zero);
+            alt.setFees(Money.zero);
             alt.setTotal(alt.getCashAmount());
             alt.setTotal(alt.getCostBasis());
             // The duplicate keeps the symbol and item id. Once the first lot is gone it can match
@@ -1112,7 +1117,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                         recordGainLoss(remain, hold.getTransaction(), transaction);
                         hold.purge();
                         done.add(hold);
-                        remain = Money.ZERO;
+                        remain = Money.zero;
                         transaction.setPortfolioItemId(hold.getId3());
 
                     } else if (hold.getShares().lessThan(remain)) {
@@ -1136,7 +1141,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                         }
                         hold.setShares(hold.getShares().subtract(remain));
                         syncHolding(hold);
-                        remain = Money.ZERO;
+                        remain = Money.zero;
                         transaction.setPortfolioItemId(hold.getId3());
                         break;
                     }
@@ -1285,11 +1290,11 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     private void addCashFlow(TransactionModel transaction, boolean forceCreate) {
-        applyCashFlow(transaction, Money.ONE, forceCreate);
+        applyCashFlow(transaction, Money.one, forceCreate);
     }
 
     private void removeCashFlow(TransactionModel transaction, boolean forceCreate) {
-        applyCashFlow(transaction, Money.MINUS_ONE, forceCreate);
+        applyCashFlow(transaction, Money.minusOne, forceCreate);
     }
 
     /**
@@ -1302,7 +1307,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     /**
-     * The multiplier is Money.ONE to apply a transaction and Money.MINUS_ONE to revert it.
+     * The multiplier is Money.one to apply a transaction and Money.minusOne to revert it.
      * Example: a BUY with costs 500 lowers cash by 500 when added and raises it by 500 when
      * removed. SELL_SHORT credits cash and COVER_SHORT debits it. Types not listed, such as
      * SHARES_IN, reinvestments, SPLIT and CORP_ACTION, never change cash. The portfolio is still
@@ -1424,8 +1429,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     LOG.debug("bj:({}){}, r={}, s={}, p={}", getAccountCurrency(), holding.getSymbol3(),
                             holding.getPricePair(priceDate), holding.getShares(), rate);
                     PricePair pair = holding.getPricePair(priceDate);
-                    holding.setPriceOverride((Money)pair.getPrice());
-                    holding.setFxOverride((Money)pair.getFxRate());
+                    holding.setPriceOverride((Money)pair.getFirst());
+                    holding.setFxOverride((Money)pair.getSecond());
                 }
             }
         }
@@ -1481,7 +1486,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // 125. Cash goes through convertToBase, which here returns the amount unchanged.
         HistoricalQuote2 result = new HistoricalQuote2();
         result.setCurrency(getAccountCurrency());
-        result.setDate(new SummaryFactory().getStats());
+        result.setDate(new DateTime().toDate());
         for (Security hld : getHoldings()) {
             result.setOpen(result.getOpenValue() + MoneyUtil.nonNull(convertAmount(hld, hld.getValueAtOpen())).toDouble());
             result.setHigh(result.getHighValue() + MoneyUtil.nonNull(convertAmount(hld, hld.getValueAtHigh())).toDouble());
@@ -1504,7 +1509,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
      * @param includeCash whether to add the cash balance
      * @return the summary quote, or null on weekends
      */
-    public HistoricalQuote computeHistoricalValue(CalendarDate date, boolean includeCash) {
+    public HistoricalQuote computeHistoricalValue(DateTime date, boolean includeCash) {
         // Weekends give null and also clear cachedSummary, so a stale value never survives a
         // weekend date.
         if (DateUtils.isWeekend(date)) {
@@ -1512,7 +1517,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             return cachedSummary;
         }
         Map<String, HistoricalQuote> symbolIndex = new HashMap<>();
-        Date asOfDate = date.getDate();
+        Date asOfDate = date.toDate();
         boolean hits = false;
         for (String symbol : getSymbolIndex().keys()) {
             Security hld = getHoldingsFor(symbol).get(0); // Get first symbol.
@@ -1709,7 +1714,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     @Override
     public String toString() {
         ValueFormatter ff = new ValueFormatter();
-        Money total = Money.ZERO;
+        Money total = Money.zero;
         StringBuilder sb = new StringBuilder();
         // Fixed-width text table. A symbol with several holdings is shown as one group, prefixed
         // with its count. Cash is added to the total only when included.
@@ -1800,7 +1805,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     Money sumShares(List<Security> list) {
-        Money total = Money.ZERO;
+        Money total = Money.zero;
         // A null list sums to zero.
         if (list != null) {
             for (Security holding : list) {
@@ -1903,7 +1908,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     @Override
-    public KeyValueStoreApi getCollection() {
+    public PortfolioTable getCollection() {
         return getQuoteSource();
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 public class PortfolioMoveAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) getTarget();
         MoveCopyDialog dlg = new MoveCopyDialog(AppAccessor.getShell());
         // The current portfolio's name is passed through setSymbol as the source.

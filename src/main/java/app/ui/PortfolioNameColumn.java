@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders getSymbol2() for PORTFOLIO_NAME. A non-Position model throws ClassCastException.
+ * Renders getSymbol2() for PORTFOLIO_NAME. A non-Security model throws ClassCastException.
  */
 class PortfolioNameColumn extends QuoteCellRenderer {
 	final ColumnFactoryImpl factory;
@@ -13,7 +13,7 @@ class PortfolioNameColumn extends QuoteCellRenderer {
 	
 	@Override
 	public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getSymbol2();
 	}
 }

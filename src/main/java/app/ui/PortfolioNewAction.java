@@ -14,7 +14,7 @@ public class PortfolioNewAction extends SmeAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         NewPortfolioDialog dlg = new NewPortfolioDialog(AppAccessor.getShell(),
                 AppAccessor.getMainWindowController());
         if (dlg.open() != 0) {

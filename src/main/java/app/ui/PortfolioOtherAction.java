@@ -5,7 +5,7 @@ import com.norlanix.base.Money;
 public class PortfolioOtherAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) target;
         ITransactionBuilder builder = view.getTransactionFactory().getBuilder();
         Transaction2 trx = builder.create();

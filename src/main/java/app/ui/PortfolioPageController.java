@@ -1,16 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 /**
  * Builds the page columns for the fund whose row is first selected in the totals table.
  */
 public class PortfolioPageController implements PageController, ViewModel {
 
-	protected ColumnTableModel model = new ColumnTableModel();
+	protected MenuManager model = new MenuManager();
 	protected PortfolioView2 view;
 	
 	public PortfolioPageController() {
-		model.setHeaderVisible(true);
-		model.setListener(this);
+		model.setRemoveAllWhenShown(true);
+		model.addMenuListener(this);
 	}
 	
 	public void setView(Target<?> view) {
@@ -18,12 +22,12 @@ public class PortfolioPageController implements PageController, ViewModel {
 	}
 	
 	@Override
-	public ColumnTableModel getTable() {
+	public MenuManager getTable() {
 		return model;
 	}
 
 	@Override
-	public void build(PageContext context) {
+	public void build(IMenuManager context) {
 		PortfolioView portfolioView = view.getSelectedFund();
 		
 		// With no selected fund, no columns are added. Otherwise they appear as value, separator,
@@ -31,14 +35,14 @@ public class PortfolioPageController implements PageController, ViewModel {
 		if (portfolioView != null) {
 			ValueColumn valueColumn = new ValueColumn();
 			valueColumn.setFund(portfolioView);
-			model.addColumn(valueColumn);
-			model.addColumn(new SeparatorColumn());
+			model.add(valueColumn);
+			model.add(new Separator());
 			ChangeColumn changeColumn = new ChangeColumn();
 			changeColumn.setFund(portfolioView);
-			model.addColumn(changeColumn);
+			model.add(changeColumn);
 			TotalColumn totalColumn = new TotalColumn();
 			totalColumn.setFund(portfolioView);
-			model.addColumn(totalColumn);
+			model.add(totalColumn);
 		}		
 	}
 

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.joda.time.DateTime;
 
 public class PortfolioPdfReport extends PdfReport<Security> {
 	private static final StockField[] portfolioColumns = {StockField.SYMBOL, StockField.PORTFOLIO_NAME, StockField.SHARES,
@@ -31,7 +32,7 @@ public class PortfolioPdfReport extends PdfReport<Security> {
 	protected String getSubtitle() {
 		// The message key is built from the summary name, giving export.pdf.pdf.PORTFOLIO.date,
 		// filled in with today's date.
-		return Messages.getFormatted("export.pdf.pdf." + getSummary().name() + ".date", new String[]{translateFs(new CalendarDate())});
+		return Messages.getFormatted("export.pdf.pdf." + getSummary().name() + ".date", new String[]{translateFs(new DateTime())});
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.norlanix.base.Money;
 import com.norlanix.quotes.historical.HistoricalQuote;
 
 import java.util.Date;
+import org.joda.time.DateTime;
 
 /**
  * Return figures for one portfolio from getStartDate(). A Money.min result from the calculator is
@@ -12,9 +13,9 @@ import java.util.Date;
  */
 public abstract class PortfolioPerformance extends ReturnCalculator {
 
-	protected PortfolioViewModel portfolio;
+	protected PortfolioModel portfolio;
 
-	public PortfolioPerformance(PortfolioViewModel portfolio) {
+	public PortfolioPerformance(PortfolioModel portfolio) {
 		this.portfolio = portfolio;
 	}
 
@@ -22,7 +23,7 @@ public abstract class PortfolioPerformance extends ReturnCalculator {
 
 	protected abstract Date getStartDate();
 
-	public PortfolioViewModel getPortfolio() {
+	public PortfolioModel getPortfolio() {
 		return portfolio;
 	}
 
@@ -37,7 +38,7 @@ public abstract class PortfolioPerformance extends ReturnCalculator {
 	@Override
 	protected Money cashFlowFor(Object target, TransactionModel transaction) {
 
-		((PortfolioViewModel) target).processTransaction(transaction);
+		((PortfolioModel) target).processTransaction(transaction);
 		return getSignedAmount(transaction);
 	}
 
@@ -54,12 +55,12 @@ public abstract class PortfolioPerformance extends ReturnCalculator {
 			return Money.zero;
 		}
 
-		PortfolioViewModel portfolio = (PortfolioViewModel) target;
+		PortfolioModel portfolio = (PortfolioModel) target;
 
 		HistoricalQuote quote = null;
 
-		CalendarDate prevDateTime = DateUtils
-				.skipWeekends(new CalendarDate(date.getTime()));
+		DateTime prevDateTime = DateUtils
+				.skipWeekends(new DateTime(date.getTime()));
 
 		// This compares references: only the same Date object as endDate takes the summary path.
 		// An equal but distinct Date is valued historically.
@@ -76,8 +77,8 @@ public abstract class PortfolioPerformance extends ReturnCalculator {
 		}
 	}
 
-	protected HistoricalQuote findHistoricalQuote(CalendarDate dateTime,
-			PortfolioViewModel portfolio, boolean toLower) {
+	protected HistoricalQuote findHistoricalQuote(DateTime dateTime,
+			PortfolioModel portfolio, boolean toLower) {
 		// When the portfolio field is set, dateTime is not used.
 		if (this.portfolio != null) {
 			return this.portfolio.summarize(toLower);

@@ -3,7 +3,7 @@ package app.ui;
 public class PortfolioPrintAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         // A PortfolioView2 target always exports its own PDF.
         if (getTarget() instanceof PortfolioView2) {
             PortfolioView2 view = (PortfolioView2) getTarget();

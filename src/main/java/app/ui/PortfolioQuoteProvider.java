@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.LocalDate;
 
 /**
  * Delivers chart data for a portfolio by replaying its transactions.
@@ -137,17 +138,17 @@ public class PortfolioQuoteProvider implements ChartFactory {
         // Day lists are reordered in place during the replay, so they are built from this returned
         // list rather than the portfolio's index.
         transactions = TransactionList.copyTransactions(transactions);
-        Map<DayKey, List<TransactionModel>> grouped = groupByDate(transactions, portfolio.getCurrency());
+        Map<LocalDate, List<TransactionModel>> grouped = groupByDate(transactions, portfolio.getCurrency());
         boolean active = isActive(portfolio);
         PortfolioModel copy = copyForSimulation(portfolio);
         TransactionModel first = transactions.get(0);
         // The loop finishes once day reaches or passes this first transaction's day.
-        DayKey end = new DayKey(first.getDate().getTime());
+        LocalDate end = new LocalDate(first.getDate().getTime());
         boolean complete = false;
-        DayKey day = new DayKey().plusDays(1);
+        LocalDate day = new LocalDate().plusDays(1);
         if (debug) {
-            log.debug("START PORTFOLIO-ORIG\n{}\n{}\n", new DayKey().format("yyyy-MM-dd"), portfolio.toString());
-            log.debug("START PORTFOLIO-NEW\n{}\n{}\n", day.format("yyyy-MM-dd"), copy.toString());
+            log.debug("START PORTFOLIO-ORIG\n{}\n{}\n", new LocalDate().toString("yyyy-MM-dd"), portfolio.toString());
+            log.debug("START PORTFOLIO-NEW\n{}\n{}\n", day.toString("yyyy-MM-dd"), copy.toString());
         }
         boolean isFirst = true;
         // While continuous sorting is on, nothing is replayed and the series falls back to the
@@ -156,7 +157,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
             List<TransactionModel> transactionsOnCursor = getTransactionsOn(day, grouped);
             // The value is taken at the start of the day, before that day's transactions are
             // applied.
-            HistoricalQuote quote = copy.computeHistoricalValue(day.toCalendarDate(), active);
+            HistoricalQuote quote = copy.computeHistoricalValue(day.toDateTimeAtStartOfDay(), active);
             if (quote != null) {
                 // Before the first computed quote, the live summary is added when a held security
                 // has a newer live quote.
@@ -167,7 +168,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
                 }
                 if (debug && (transactionsOnCursor != null || isFirst)) {
                     log.debug("\n{}:{} - Start of day\n{} {}\n",
-                            day.format("yyyy-MM-dd"),
+                            day.toString("yyyy-MM-dd"),
                             transactionsOnCursor == null ? "N" : transactionsOnCursor.size(),
                             copy.toString(), quote.getClose());
                 }
@@ -179,14 +180,14 @@ public class PortfolioQuoteProvider implements ChartFactory {
                 for (int i = transactionsOnCursor.size() - 1; i >= 0; i--) {
                     TransactionModel tx = transactionsOnCursor.get(i);
                     if (debug)
-                        log.debug("{}  :  {}", day.format("yyyy-MM-dd"), tx.toString());
+                        log.debug("{}  :  {}", day.toString("yyyy-MM-dd"), tx.toString());
                     copy.applyTransaction(tx, true);
                     if (debug)
                         log.debug("Portfolio AFTER:\n{}", copy.toString());
                 }
             }
             day = day.plusDays(1);
-            if (day.isOnOrAfter(end)) {
+            if (!day.isBefore(end)) {
                 // Leftover transactions are only logged. The series is still returned as complete.
                 if (copy.getRemainingTransactions().size() != 0)
                     log.warn("Portfolio out of sync with transactions. Ending portfolio is:\n{}", copy.toString());
@@ -195,7 +196,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
         }
         if (debug)
             log.debug("END PORTFOLIO\n{}\n{}\n",
-                    day.format("yyyy-MM-dd"),
+                    day.toString("yyyy-MM-dd"),
                     copy.toString());
         if (series.quotes.size() < 1) {
             // The fallback uses the first transaction's total, dated now.
@@ -227,7 +228,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
     /**
      * Returns the transactions on a given day, with splits and corporate actions moved last, then sorted.
      */
-    private List<TransactionModel> getTransactionsOn(DayKey day, Map<DayKey, List<TransactionModel>> grouped) {
+    private List<TransactionModel> getTransactionsOn(LocalDate day, Map<LocalDate, List<TransactionModel>> grouped) {
         // Mutates the grouped list, so every later lookup of that day sees the moved and sorted
         // order.
         List<TransactionModel> transactionsOnCursor = grouped.get(day);
@@ -274,13 +275,13 @@ public class PortfolioQuoteProvider implements ChartFactory {
     }
 
     /**
-     * Group by DayKey
+     * Group by day
      */
-    private Map<DayKey, List<TransactionModel>>
+    private Map<LocalDate, List<TransactionModel>>
         groupByDate(List<TransactionModel> list, Currency currency) {
-        Map<DayKey, List<TransactionModel>> grouped = new HashMap<>();
+        Map<LocalDate, List<TransactionModel>> grouped = new HashMap<>();
         for (TransactionModel tx : list) {
-            DayKey day = new DayKey(tx.getDate().getTime());
+            LocalDate day = new LocalDate(tx.getDate().getTime());
             List<TransactionModel> transactionsOnCursor = grouped.get(day);
             if (transactionsOnCursor == null) {
                 transactionsOnCursor = new ArrayList<>();

@@ -14,7 +14,7 @@ public class PortfolioRemoveAction extends TargetAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) target;
         Security[] list = view.getSelectedSecurities();
         // This returns before the division below, so the divisor is at least 1.

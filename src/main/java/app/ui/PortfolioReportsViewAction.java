@@ -8,7 +8,7 @@ public class PortfolioReportsViewAction extends TargetAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         // The table reloads only while the action is active. Otherwise execute does nothing.
         if (isActive()) {
             PortfolioView page = ((PortfolioView) getTarget());

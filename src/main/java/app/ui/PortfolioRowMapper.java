@@ -16,7 +16,7 @@ public class PortfolioRowMapper implements RowMapper {
 
     public PortfolioModel readPortfolio(ResultSet rs, int rowIndex) throws SQLException {
         // The table reads the common columns first, then the portfolio-specific ones are applied.
-        PortfolioModel portfolio = repository.getDatabase().getCache().createPortfolio();
+        PortfolioModel portfolio = repository.getDatabase().getCache().createPortfolioModel();
         repository.readRow(portfolio, rs, rowIndex);
 
         portfolio.setCash(new Money(rs.getBigDecimal("cash")));

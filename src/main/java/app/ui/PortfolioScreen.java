@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.Separator;
+
 /**
  * Toolbar state for a portfolio view. It registers the portfolio actions with the viewer and sets
  * every action's enabled flag for each selection state.
@@ -65,10 +68,10 @@ public class PortfolioScreen extends SelectionStateHandler {
         setCashAction = new PortfolioSetCashAction();
         syncAction = new PortfolioSyncAction();
         historyAction = new PortfolioBrokerUpdateAction();
-        // The order of these add calls is the toolbar order. Each SeparatorColumn starts a new
+        // The order of these add calls is the toolbar order. Each Separator starts a new
         // group.
         viewer.add(newAction);
-        viewer.add(new SeparatorColumn());
+        viewer.add(new Separator());
         viewer.add(addAction);
         viewer.add(holdingsAction);
         viewer.add(detailsAction);
@@ -81,27 +84,27 @@ public class PortfolioScreen extends SelectionStateHandler {
         viewer.add(splitAction);
         viewer.add(sortAction);
         viewer.add(deleteAction);
-        viewer.add(new SeparatorColumn());
+        viewer.add(new Separator());
         viewer.add(tradeAction);
         viewer.add(moveToAction);
         viewer.add(taxAction);
-        viewer.add(new SeparatorColumn());
+        viewer.add(new Separator());
         viewer.add(summaryAction);
         viewer.add(performanceAction);
         viewer.add(printAction);
-        viewer.add(new SeparatorColumn());
+        viewer.add(new Separator());
         viewer.add(syncAction);
         viewer.add(historyAction);
         viewer.add(settingsAction);
-        viewer.add(new SeparatorColumn());
+        viewer.add(new Separator());
         viewer.add(filterAction);
     }
 
     @Override
-    public void onSelectionChanged(SelectionEvent source) {
+    public void onShow(IMenuManager source) {
         // With no selection source, the base class decides which state callback runs.
         if (selectionSource == null) {
-            super.onSelectionChanged(source);
+            super.onShow(source);
             return;
         }
         // A PortfolioView2 source always gets the notification layout, whatever is selected.
@@ -127,7 +130,7 @@ public class PortfolioScreen extends SelectionStateHandler {
                 }
             } else {
                 // With settings disabled, the normal selection-driven state methods apply.
-                super.onSelectionChanged(source);
+                super.onShow(source);
             }
         }
     }

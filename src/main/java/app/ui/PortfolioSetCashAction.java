@@ -3,7 +3,7 @@ package app.ui;
 public class PortfolioSetCashAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) target;
         // The dialog opens on the current cash balance and account currency.
         SetCashDialog dlg = new SetCashDialog(AppAccessor.getShell(), view

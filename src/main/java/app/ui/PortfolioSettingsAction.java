@@ -3,7 +3,7 @@ package app.ui;
 public class PortfolioSettingsAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         AbstractQuoteController container = (AbstractQuoteController) getTarget();
         PortfolioSettingsDialog dlg = new PortfolioSettingsDialog(
                 AppAccessor.getShell());

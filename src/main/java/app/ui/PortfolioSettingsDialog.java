@@ -74,26 +74,26 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
             return;
         }
 
-        List list = (List) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_CURRENCY);
+        List list = (List) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_CURRENCY);
         // A currency code missing from the list gives index -1, leaving nothing selected.
         int index = list.indexOf(((PortfolioModel) configuration).getCurrency().getCode());
         list.setSelection(index);
         list.setTopIndex(index);
 
-        Text text = (Text) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_DEFAULT_COSTS);
+        Text text = (Text) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_COSTS);
         text.setText(ColorUtils.formatValue((Object) ((PortfolioModel) configuration).getDefaultCosts()));
 
-        Text sharesText = (Text) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_DEFAULT_SHARES);
+        Text sharesText = (Text) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_SHARES);
         sharesText.setText(ColorUtils.formatValue((Object) ((PortfolioModel) configuration).getDefaultShares()));
 
-        Combo combo = (Combo) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_BENCHMARK);
+        Combo combo = (Combo) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_BENCHMARK);
         String symbol = ((PortfolioModel) configuration).getBenchmarkSymbol();
         ComboHelper.fillPeriodCombo(combo, symbol, symbol);
 
-        Button updateCashButton = (Button) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_UPDATE_CASH);
+        Button updateCashButton = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH);
         updateCashButton.setSelection(((PortfolioModel) configuration).isUpdateCash());
 
-        Button includeCash = (Button) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_INCLUDE_CASH);
+        Button includeCash = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_INCLUDE_CASH);
         boolean value = ((PortfolioModel) configuration).isIncludeCash();
         // Update-cash is enabled only while include-cash is checked; the listener keeps that in
         // sync after this initial state.
@@ -101,18 +101,18 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
         ((PortfolioSettingsTabs) settingsForm).setUpdateCashEnabled(value);
         includeCash.addSelectionListener(new IncludeCashListener(this));
 
-        Button includeInTotals = (Button) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_INCLUDE_IN_TOTALS);
+        Button includeInTotals = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_INCLUDE_IN_TOTALS);
         includeInTotals.setSelection(((PortfolioModel) configuration).isIncludeInTotals());
     }
 
     private void saveSettings2() {
-        List list = (List) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_CURRENCY);
+        List list = (List) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_CURRENCY);
         String code = list.getItem(list.getSelectionIndex());
         Currency currency = Currency.findByCode(code);
 
         ((PortfolioModel) configuration).applyFundamentals(currency);
 
-        Text text = (Text) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_DEFAULT_COSTS);
+        Text text = (Text) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_COSTS);
         // If the text does not parse, the previous value is kept; the same holds for default
         // shares below.
         try {
@@ -120,7 +120,7 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
         } catch (ParseException e) {
         }
 
-        text = (Text) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_DEFAULT_SHARES);
+        text = (Text) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_SHARES);
         try {
             ((PortfolioModel) configuration).setDefaultShares(Money.parseFormatted(text.getText()));
         } catch (ParseException e) {
@@ -128,13 +128,13 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
 
         applyBenchmark();
 
-        Button includeCash = (Button) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_INCLUDE_CASH);
+        Button includeCash = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_INCLUDE_CASH);
         ((PortfolioModel) configuration).setIncludeCash(Boolean.valueOf(includeCash.getSelection()));
 
-        Button updateCashButton = (Button) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_UPDATE_CASH);
+        Button updateCashButton = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH);
         ((PortfolioModel) configuration).setUpdateCash(Boolean.valueOf(updateCashButton.getSelection()));
 
-        Button includeInTotalsButton = (Button) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_INCLUDE_IN_TOTALS);
+        Button includeInTotalsButton = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_INCLUDE_IN_TOTALS);
         ((PortfolioModel) configuration).setIncludeInTotals(Boolean.valueOf(includeInTotalsButton.getSelection()));
 
         // Saved first; an open view then refreshes everything, otherwise the configuration is
@@ -148,7 +148,7 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
     }
 
     private void applyBenchmark() {
-        Combo combo = (Combo) settingsForm.getWidget(SettingKey.DLG_PFSETTINGS_BENCHMARK);
+        Combo combo = (Combo) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_BENCHMARK);
         // Symbols are compared trimmed and upper-cased, so "spy " equals "SPY".
         String symbol = combo.getText().trim().toUpperCase();
         // An unchanged symbol returns early, skipping the refresh and cache invalidation.

@@ -7,7 +7,7 @@ import java.util.Properties;
  */
 public class PortfolioSettingsTable extends KeyValueTable {
 
-    public PortfolioSettingsTable(Properties pros, Database db) throws ConfigException {
+    public PortfolioSettingsTable(Properties pros, Database db) throws ConfigException2 {
         super(pros, db);
     }
 

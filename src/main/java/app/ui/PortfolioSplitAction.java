@@ -5,7 +5,7 @@ import com.norlanix.base.Money;
 public class PortfolioSplitAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) getTarget();
         ITransactionBuilder builder = view.getTransactionFactory().getBuilder();
         Transaction2 txn = builder.create();

@@ -3,7 +3,7 @@ package app.ui;
 public class PortfolioSyncAction extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         PortfolioView view = (PortfolioView) target;
         // The wizard works on this view, and the helper shows it in a dialog.
         SyncWizard wizard = new SyncWizard(view);

@@ -7,7 +7,7 @@ import java.util.Properties;
 public class PortfolioTable extends NamedSyncedDao {
    
    @SuppressWarnings("rawtypes")
-   public PortfolioTable( Properties configuration, Database aDatabase) throws ConfigException {
+   public PortfolioTable( Properties configuration, Database aDatabase) throws ConfigException2 {
       super(configuration, aDatabase); 
    }
 
@@ -49,15 +49,15 @@ public class PortfolioTable extends NamedSyncedDao {
    public int deleteWithDependencies( PortfolioModel t) {
       // Cascade delete relationship: dependent rows go before the portfolio itself.
       Database db = this.getDatabase();
-      db.getAlertDao().deleteByPortfolioId( t.getId());
+      db.getPortfolioSettingsTable().deleteAllFor( t.getId());
       
-      db.getLotDao().deleteByPortfolioId( t.getId());
+      db.getHoldingTable().deleteByParent( t.getId());
       
-      db.getPortfolioSecurityDao().deleteByPortfolioId( t.getId());
+      db.getPortfolioTransactionDao().deleteByFolderId( t.getId());
 
       // Returns only the row count of the portfolio delete, not the counts of the dependent
       // deletes.
-      return super.delete(t);
+      return super.markDeleted(t);
    }
    
    
@@ -67,15 +67,15 @@ public class PortfolioTable extends NamedSyncedDao {
     */
    @Override
    @SuppressWarnings({ "rawtypes", "unchecked" })
-   protected Map toValues( folder t, Map map) {
+   protected Map toValues( Folder t, Map map) {
       return putPortfolioColumns( (PortfolioModel) t, map);
    }
 
    /**
-    * delete is overridden so that a plain delete also removes the dependent rows.
+    * markDeleted is overridden so that deleting a portfolio also removes its dependent rows.
     */
    @Override
-   public int delete( SyncedRecord t) {
+   public int markDeleted( SyncedRecord t) {
       return deleteWithDependencies( (PortfolioModel) t);
    }
    

@@ -38,8 +38,8 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		table.setHeaderVisible(true);
 		table.setLayoutData(LayoutFactory.createFullFillGridData());
 
-		NamedValue nameAttr = UiUtils.getSavedValue(UiSettingKey.TOPLVL_PF_TOTALS_COLUMN_NAMES);
-		NamedValue widthsAttr = UiUtils.getSavedValue(UiSettingKey.TOPLVL_PF_TOTALS_COLUMN_WIDTHS);
+		NamedValue nameAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_TOTALS_COLUMN_NAMES);
+		NamedValue widthsAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_TOTALS_COLUMN_WIDTHS);
 		restoreColumns((String[]) nameAttr.getValue(), (Integer[]) widthsAttr.getValue());
 
 		createMenu();
@@ -51,8 +51,8 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	@Override
 	public void load() {
 		//apply "last active" persisted state
-		NamedValue sortColumn = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_SORT_COLUMN, false);
-		NamedValue sortOrder = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_SORT_DIRECTION, false);
+		NamedValue sortColumn = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_SORT_COLUMN, false);
+		NamedValue sortOrder = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_SORT_DIRECTION, false);
 		if (null != sortColumn.getValue()) {
 			// When a column is saved, the direction must be a valid SortOrder name, or valueOf
 			// throws; the column is the one restoreColumns marked.
@@ -87,7 +87,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		return isInTableHeader(x, y, table);
 	}
 
-	protected void applySortState(String[] names, Integer[] widths, Enum<? extends SettingType> name, Enum<? extends SettingType> width) {
+	protected void applySortState(String[] names, Integer[] widths, Enum<? extends WidgetKey> name, Enum<? extends WidgetKey> width) {
 		PrefUtil.storePref(name, names);
 		PrefUtil.storePref(width, widths);
 	}
@@ -128,12 +128,12 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	 */
 	public void sortBy(StockField field, SortOrder order) {
 		if (null != field) {
-			PrefUtil.storePref(SettingKey.TOPLVL_PF_SORT_COLUMN, field.name());
-			PrefUtil.storePref(SettingKey.TOPLVL_PF_SORT_DIRECTION, order.name());
+			PrefUtil.storePref(ServiceKey.TOPLVL_PF_SORT_COLUMN, field.name());
+			PrefUtil.storePref(ServiceKey.TOPLVL_PF_SORT_DIRECTION, order.name());
 			
 		} else {
-			PrefUtil.removePref(SettingKey.TOPLVL_PF_SORT_COLUMN);
-			PrefUtil.removePref(SettingKey.TOPLVL_PF_SORT_DIRECTION);
+			PrefUtil.removePref(ServiceKey.TOPLVL_PF_SORT_COLUMN);
+			PrefUtil.removePref(ServiceKey.TOPLVL_PF_SORT_DIRECTION);
 		}
 	}
 
@@ -162,8 +162,8 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		PortfolioColumnFactory4 factory = new PortfolioColumnFactory4(host);
 		PortfolioColumnFactory3 helper = new PortfolioColumnFactory3();
 		
-		NamedValue sortColumn = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_SORT_COLUMN, false);
-		NamedValue sortOrder = PrefUtil.getPrefOrDefault(SettingKey.TOPLVL_PF_SORT_DIRECTION, false);
+		NamedValue sortColumn = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_SORT_COLUMN, false);
+		NamedValue sortOrder = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_SORT_DIRECTION, false);
 		helper.setSortState((String) sortColumn.getValue(), (String) sortOrder.getValue());
 		
 		// The sorter must exist before any column is created against it.

@@ -16,6 +16,6 @@ class PortfolioTotalsSelectionAdapter extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent event) {
 		// Opens the column dialog with the portfolio totals names and widths; the owner's sorter
 		// and the model are passed through as they are.
-		ColumnSettings.openColumnDialog(ColumnDefaults.TOPLVL_PF_TOTALS_COLUMN_NAMES, ColumnDefaults.TOPLVL_PF_TOTALS_COLUMN_WIDTHS, InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS, ColumnGroup.TOP_LEVEL_PORTFOLIOS, owner.sorter, model);
+		ColumnSettings.openColumnDialog(FeedSetting.TOPLVL_PF_TOTALS_COLUMN_NAMES, FeedSetting.TOPLVL_PF_TOTALS_COLUMN_WIDTHS, InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS, ColumnGroup.TOP_LEVEL_PORTFOLIOS, owner.sorter, model);
 	}
 }

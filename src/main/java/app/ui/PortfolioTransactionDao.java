@@ -6,13 +6,13 @@ import java.util.Properties;
 
 /**
  * This is the data access object for the portfolio transaction
- * table. It reads and writes Transaction2 objects to the 
+ * table. It reads and writes TransactionModel objects to the 
  * portfolio_transactions table.
  */
-public class PortfolioTransactionDao extends SyncedDao<Transaction2> {
+public class PortfolioTransactionDao extends SyncedDao<TransactionModel> {
 
     public PortfolioTransactionDao(Properties _sql, Database _db)
-    throws ConfigException
+    throws ConfigException2
     {
         super(_sql, _db);
     }
@@ -23,7 +23,7 @@ public class PortfolioTransactionDao extends SyncedDao<Transaction2> {
     }
 
     @Override
-    protected RowMapper<Transaction2> createMapper() {
+    protected RowMapper<TransactionModel> createMapper() {
         return new PortfolioTransactionRowMapper(this);
     }
 
@@ -59,10 +59,10 @@ public class PortfolioTransactionDao extends SyncedDao<Transaction2> {
     }
 
     @Override
-    protected Map<String, Object> fillColumns(Transaction2 obj, Map<String,Object> map) {
+    protected Map<String, Object> toValues(TransactionModel obj, Map<String,Object> map) {
         // The base columns are filled first, and the columns of this table are added to the same
         // map.
-        super.fillColumns(obj, map);
+        super.toValues(obj, map);
         map.put("portfolio_id", obj.getFolderId());
         map.put("portfolio_item_id", obj.getPortfolioItemId2());
         map.put("portfolio_transaction_id", obj.getPortfolioTransactionId2());
@@ -98,8 +98,8 @@ public class PortfolioTransactionDao extends SyncedDao<Transaction2> {
         return "ORDER BY trans_date";
     }
 
-    public List<Transaction2> findByFolderId(long folderId) {
-        return template.queryForList(getSql("selectByFolderId"), mapper, folderId);
+    public List<TransactionModel> findByFolderId(long folderId) {
+        return jdbc.queryForList(getSql("selectByFolderId"), mapper, folderId);
     }
 
     /**
@@ -110,20 +110,20 @@ public class PortfolioTransactionDao extends SyncedDao<Transaction2> {
      * @return a list of transactions, including deleted ones, which currently are
      * in the database.
      */
-    public List<Transaction2> findByFolderIdIncludingDeleted(long folderId) {
+    public List<TransactionModel> findByFolderIdIncludingDeleted(long folderId) {
         // Unlike findByFolderId, this also returns rows that are marked as deleted.
-        return template.queryForList(getSql("selectByFolderIdIncludeDeleted"), mapper, folderId);
+        return jdbc.queryForList(getSql("selectByFolderIdIncludeDeleted"), mapper, folderId);
     }
 
     public int deleteByFolderId(long pid) {
-        return template.update(getSql("deleteByFolderId"), pid);
+        return jdbc.update(getSql("deleteByFolderId"), pid);
     }
 
-    public Transaction2 findByPortfolioAndBrokerage(long pid, String brokerageId) {
+    public TransactionModel findByPortfolioAndBrokerage(long pid, String brokerageId) {
         // Stays null when no transaction matches, so callers get null instead of an exception.
-        Transaction2 result = null;
+        TransactionModel result = null;
         try {
-            result = template.queryForObject(getSql("selectByPortfolioIdAndBrokerageId"), mapper, pid, brokerageId);
+            result = jdbc.queryForObject(getSql("selectByPortfolioIdAndBrokerageId"), mapper, pid, brokerageId);
         } catch (EmptyResultException ex) {
             // no match
         }
@@ -135,13 +135,13 @@ public class PortfolioTransactionDao extends SyncedDao<Transaction2> {
      * the given portfolio.
      */
     public List<String> findSymbolsByPortfolioId(long folderId) {
-        return template.queryForList(getSql("selectSymbolsByPortfolioId"), new StringRowMapper(), folderId);
+        return jdbc.queryForList(getSql("selectSymbolsByPortfolioId"), new StringRowMapper(), folderId);
     }
 
     public String findSymbolNameForSymbol(String symbol) {
         String result = null;
         try {
-            result = template.queryForObject(getSql("selectSymbolNameForSymbol"), new StringRowMapper(), symbol);
+            result = jdbc.queryForObject(getSql("selectSymbolNameForSymbol"), new StringRowMapper(), symbol);
         } catch (EmptyResultException ex) {
             // no match
         }

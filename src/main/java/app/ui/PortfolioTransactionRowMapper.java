@@ -22,7 +22,7 @@ public class PortfolioTransactionRowMapper implements RowMapper {
     {
         // The instance comes from the database cache. readRow then fills the base columns before
         // the columns of this table are set.
-        Transaction2 t2 = owner.getDatabase().getCache().createTransaction();
+        TransactionModel t2 = owner.getDatabase().getCache().createTransactionModel();
         owner.readRow(t2, rs, rowNum);
         // getInt returns 0 for SQL NULL, so a missing id reads as 0.
         t2.setFolderId(rs.getInt("portfolio_id"));

@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 
 class PortfolioTransactionSerializer implements
@@ -15,7 +21,7 @@ class PortfolioTransactionSerializer implements
 	@Override
 	public JsonElement serialize(PortfolioModel src, Type typeOfSrc,
 			JsonSerializationContext context) {
-		PropertyBag map = src.toMap();
+		JsonObject map = src.toMap();
 		// A sync-ignored portfolio is written with its own fields only, with no items or
 		// transactions.
 		if(!src.isSyncIgnore()) {
@@ -23,16 +29,16 @@ class PortfolioTransactionSerializer implements
 			for(Security sec: service.dataStore.getKb().findByParentId(src.getId3())) {
 				items.add(sec.toMap());
 			}
-			map.put("portfolio_items", items);
+			map.add("portfolio_items", items);
 			JsonArray ta = new JsonArray();
 			for(TransactionModel t: service.dataStore.getKi().findByParentId(src.getId3())) {
-				PropertyBag tm = t.toMap();
+				JsonObject tm = t.toMap();
 				// -1 means no linked item, and a link whose target is not found is also dropped,
 				// so portfolio_item_uuid may be absent.
 				if(t.getPortfolioItemId2() != -1) {
 					Security pi = service.dataStore.getKb().findById(t.getPortfolioItemId2());
 					if(pi != null) {
-						tm.put("portfolio_item_uuid", pi.getKey());
+						tm.addProperty("portfolio_item_uuid", pi.getKey());
 					}
 				}
 				// The same rule applies to the linked transaction, which is written by its key
@@ -40,13 +46,13 @@ class PortfolioTransactionSerializer implements
 				if(t.getPortfolioTransactionId2() != -1) {
 					TransactionModel rt = service.dataStore.getKi().findById(t.getPortfolioTransactionId2());
 					if(rt != null) {
-						tm.put("portfolio_transaction_uuid", rt.getKey());
+						tm.addProperty("portfolio_transaction_uuid", rt.getKey());
 					}
 				}
 				ta.add(tm);
 				
 			}
-			map.put("portfolio_transactions", ta);
+			map.add("portfolio_transactions", ta);
 		}
 		return map;
 	}

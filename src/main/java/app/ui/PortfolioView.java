@@ -135,12 +135,12 @@ public class PortfolioView extends AbstractQuoteController {
 		return FeedSetting.PF_FUNDAMENTALS_QT_INFO;
 	}
 
-	public SettingKey getPricesSortDirectionKey() {
-		return SettingKey.PF_PRICES_SORT_DIRECTION;
+	public ServiceKey getPricesSortDirectionKey() {
+		return ServiceKey.PF_PRICES_SORT_DIRECTION;
 	}
 
-	public SettingKey getPricesSortColumnKey() {
-		return SettingKey.PF_PRICES_SORT_COLUMN;
+	public ServiceKey getPricesSortColumnKey() {
+		return ServiceKey.PF_PRICES_SORT_COLUMN;
 	}
 
 	@Override
@@ -828,7 +828,7 @@ public class PortfolioView extends AbstractQuoteController {
 	 */
 	public boolean changeSecuritySymbolWithDialog(TransactionGroup security, String newSymbol, String newName) {
 		// Locate suitable shell
-		Shell dialogShell = (Shell) RuntimeSettings.getRuntime(SettingKey.APP_CURRENT_DIALOG_SHELL);
+		Shell dialogShell = (Shell) RuntimeSettings.getRuntime(ServiceKey.APP_CURRENT_DIALOG_SHELL);
 		// Falls back to the main shell when no dialog shell is registered.
 		if (dialogShell == null) {
 			dialogShell = AppAccessor.getShell();
@@ -853,7 +853,7 @@ public class PortfolioView extends AbstractQuoteController {
 
 	public boolean changeTransactionSymbolWithDialog(TransactionModel original, TransactionModel updated) {
 		// Locate suitable shell
-		Shell dialogShell = (Shell) RuntimeSettings.getRuntime(SettingKey.APP_CURRENT_DIALOG_SHELL);
+		Shell dialogShell = (Shell) RuntimeSettings.getRuntime(ServiceKey.APP_CURRENT_DIALOG_SHELL);
 		if (dialogShell == null) {
 			dialogShell = AppAccessor.getShell();
 		}

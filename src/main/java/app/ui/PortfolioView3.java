@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.layout.GridData;
@@ -155,7 +158,7 @@ public class PortfolioView3 implements ViewContext {
 		final ToolItem button = new ToolItem(bar, SWT.DROP_DOWN);
 		button.setImage(ThemeResources.getImage(Messages.get("action.reportmore.imagename.toolbar")));
 		button.setText(Messages.get("action.reportmore.text"));
-		final Menu menu = new ToolBarMenu(this).createMenu(bar);
+		final Menu menu = new ToolBarMenu(this).createContextMenu(bar);
 		bar.setMenu(menu);
 		button.addListener(SWT.Selection, new ToolItemMenuListener(this, button, bar, menu));
 	}
@@ -171,16 +174,16 @@ public class PortfolioView3 implements ViewContext {
 		fetchAction.setView(host);
 		manager.add(fetchAction);
 
-		// Applied after every item is added so each ToolItemHolder gets the same style: TEXT_STYLE
-		// when the saved flag is true, otherwise 0.
-		NamedValue showText = UiUtils.getSavedValue(UiSettingKey.UI_SHOW_TOOLBAR_TEXT);
+		// Applied after every item is added so each ActionContributionItem gets the same mode:
+		// MODE_FORCE_TEXT when the saved flag is true, otherwise 0.
+		NamedValue showText = UiUtils.getSavedValue(FeedSetting.UI_SHOW_TOOLBAR_TEXT);
 		int style = 0;
 		if ((Boolean) showText.getValue()) {
-			style = ToolItemHolder.TEXT_STYLE;
+			style = ActionContributionItem.MODE_FORCE_TEXT;
 		}
-		for (ToolBarItem b : manager.getItems()) {
-			if (b instanceof ToolItemHolder) {
-				((ToolItemHolder) b).setStyle(style);
+		for (IContributionItem b : manager.getItems()) {
+			if (b instanceof ActionContributionItem) {
+				((ActionContributionItem) b).setMode(style);
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public class PositionReturn {
     public Money percentOf(Money money) {
         // When no live quote is available the current price is zero, so this returns zero rather
         // than null.
-        return getCurrentPrice().multiply(money).divideBy(100);
+        return getCurrentPrice().multiply(money).divide(100);
     }
 
     public Money getCurrentPrice() {
@@ -194,7 +194,7 @@ public class PositionReturn {
                 return null;
             } else {
                 // For example, 224 / 1000 * 100 = 22.4.
-                return diff.divide(start).multiplyBy(100);
+                return diff.divide(start).multiply(100);
             }
         }
     }
@@ -210,7 +210,7 @@ public class PositionReturn {
         }
 
         int days = MoneyMath.countDays(startDate, endDate);
-        return MoneyMath.annualizedReturn(gain, original, days);
+        return MoneyMath.annualizedReturn(original.add(gain), original, days);
     }
 
     public HistoricalQuote getHistoricalQuote(Date date) {

@@ -36,7 +36,7 @@ public class PreferencesPanel extends WidgetRegistry {
     /**
      * Builds all four tabs inside one TabFolder. Tabs appear in the order their create methods are
      * called here (General, Visuals, Network, Advanced), not the order the methods are declared.
-     * Each widget a caller needs is registered with putWidget under its SettingKey; plain captions
+     * Each widget a caller needs is registered with putWidget under its ServiceKey; plain captions
      * and layout composites are not.
      */
     public void createContents(final Composite parent2) {
@@ -53,14 +53,14 @@ public class PreferencesPanel extends WidgetRegistry {
 
         // The folder is registered last, after all tabs are added and packed; getTabFolder reads
         // it back under this key.
-        putWidget(SettingKey.DLG_PREF_TABS, tabFolder);
+        putWidget(ServiceKey.DLG_PREF_TABS, tabFolder);
     }
 
     /**
      * Valid only after createContents has registered the folder under DLG_PREF_TABS.
      */
     public TabFolder getTabFolder() {
-        return (TabFolder) getWidget(SettingKey.DLG_PREF_TABS);
+        return (TabFolder) getWidget(ServiceKey.DLG_PREF_TABS);
     }
 
     /**
@@ -94,7 +94,7 @@ public class PreferencesPanel extends WidgetRegistry {
         dateFormatCombo.setItems(ValueFormatter.sampleDateStrings());
         dateFormatCombo.setToolTipText("Set the format used to display dates in StockMarketEye.");
         dateFormatCombo.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_DATE_FORMAT_COMBO, dateFormatCombo);
+        putWidget(ServiceKey.DLG_PREF_DATE_FORMAT_COMBO, dateFormatCombo);
 
         // Price and amount format widgets.
         final Composite valuePriceFormatLayout = new Composite(datesNumberGroup, SWT.NONE);
@@ -108,7 +108,7 @@ public class PreferencesPanel extends WidgetRegistry {
         priceFormatCombo.setItems(ValueFormatter.sampleDecimals());
         priceFormatCombo.setToolTipText("Set the format of price and amount values displayed in Watchlists and Portfolios.");
         priceFormatCombo.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_DECIMAL_FORMAT_COMBO, priceFormatCombo);
+        putWidget(ServiceKey.DLG_PREF_DECIMAL_FORMAT_COMBO, priceFormatCombo);
 
         // Share format widgets
         final Composite shareFormatLayout = new Composite(datesNumberGroup, SWT.NONE);
@@ -122,7 +122,7 @@ public class PreferencesPanel extends WidgetRegistry {
         shareFormatCombo.setItems(ValueFormatter.sampleIntegers());
         shareFormatCombo.setToolTipText("Set the format of values representing the number of shares.");
         shareFormatCombo.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_SHARE_FORMAT_COMBO, shareFormatCombo);
+        putWidget(ServiceKey.DLG_PREF_SHARE_FORMAT_COMBO, shareFormatCombo);
 
         // Percentage value format
         final Composite percentFormatLayout = new Composite(datesNumberGroup, SWT.NONE);
@@ -136,7 +136,7 @@ public class PreferencesPanel extends WidgetRegistry {
         percentFormatCombo.setItems(ValueFormatter.samplePercents());
         percentFormatCombo.setToolTipText("Set the format of percentage values displayed in Watchlists and Portfolios.");
         percentFormatCombo.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_PERCENT_FORMAT_COMBO, percentFormatCombo);
+        putWidget(ServiceKey.DLG_PREF_PERCENT_FORMAT_COMBO, percentFormatCombo);
 
         // Currency value format
         final Composite currencyFormatLayout = new Composite(datesNumberGroup, SWT.NONE);
@@ -152,12 +152,12 @@ public class PreferencesPanel extends WidgetRegistry {
         currencyFormatCombo.setItems(ValueFormatter.sampleCurrencies(Currency.USD));
         currencyFormatCombo.setToolTipText("Set the format of currency values displayed in Watchlists and Portfolios.");
         currencyFormatCombo.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_CURRENCY_FORMAT_COMBO, currencyFormatCombo);
+        putWidget(ServiceKey.DLG_PREF_CURRENCY_FORMAT_COMBO, currencyFormatCombo);
 
         final Button thousandsSeparatorBtn = new Button(datesNumberGroup, SWT.CHECK);
         thousandsSeparatorBtn.setText("Display the thousands separator.");
         thousandsSeparatorBtn.setToolTipText("When checked, all numbers greater than 999 will display the thousands separator.");
-        putWidget(SettingKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN, thousandsSeparatorBtn);
+        putWidget(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN, thousandsSeparatorBtn);
 
         // Interface settings.
         final Group interfaceGroup = new Group(visualsPanel, SWT.NONE);
@@ -169,31 +169,31 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button enableFolderColumnsBtn = new Button(interfaceGroup, SWT.CHECK);
         enableFolderColumnsBtn.setText("Show 'Today' and 'Overall' columns in Folder's list.  (restart required).");
         enableFolderColumnsBtn.setToolTipText("When checked, the 'Today' and 'Overall' columns will be displayed in the Folder's list on the left-hand side of the window. Changes to this setting will take effect after restarting StockMarketEye.");
-        putWidget(SettingKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN, enableFolderColumnsBtn);
+        putWidget(ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN, enableFolderColumnsBtn);
 
         final Button showToolbarTextBtn = new Button(interfaceGroup, SWT.CHECK);
         showToolbarTextBtn.setText("Show Text and Icon in Watchlist and Portfolio toolbars.  (restart required).");
         showToolbarTextBtn.setToolTipText("When checked, both text and icon will be shown in the toolbars. When unchecked, only the icon will be shown. Changes to this setting will take effect after restarting StockMarketEye.");
-        putWidget(SettingKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN, showToolbarTextBtn);
+        putWidget(ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN, showToolbarTextBtn);
 
         // Show tooltips in Watchlists and Portfolios
         final Button showWlPfTooltipsBtn = new Button(interfaceGroup, SWT.CHECK);
         showWlPfTooltipsBtn.setText("Show symbol details tooltips in Watchlist and Portfolios.");
         showWlPfTooltipsBtn.setToolTipText("When checked, a small tooltip window will appear when the cursor stops over an item in Watchlists and Portfolios.");
-        putWidget(SettingKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN, showWlPfTooltipsBtn);
+        putWidget(ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN, showWlPfTooltipsBtn);
 
         // Enable or disable desktop notifications when an alert is raised.
         final Button enableNotificationsBtn = new Button(interfaceGroup, SWT.CHECK);
         enableNotificationsBtn.setText("Display desktop notifications when an alert is raised.");
         enableNotificationsBtn.setToolTipText("When checked and an alert is raised, a notification will be displayed on your desktop if you have the appropriate 3rd party software installed.");
-        putWidget(SettingKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN, enableNotificationsBtn);
+        putWidget(ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN, enableNotificationsBtn);
 
         // Sets user interface fonts bigger on Mac OS X
         if (UiUtils.isMac()) {
             final Button enableMacosxBigFontsBtn = new Button(interfaceGroup, SWT.CHECK);
             enableMacosxBigFontsBtn.setText("Use larger fonts on Mac OS X  (restart required).");
             enableMacosxBigFontsBtn.setToolTipText("Use larger fonts on Mac OS X. Changes to this setting will take effect after restarting StockMarketEye.");
-            putWidget(SettingKey.DLG_PREF_ENABLE_MACOSX_BIG_FONTS_BTN, enableMacosxBigFontsBtn);
+            putWidget(ServiceKey.DLG_PREF_ENABLE_MACOSX_BIG_FONTS_BTN, enableMacosxBigFontsBtn);
         }
 
         // Font Settings
@@ -210,14 +210,14 @@ public class PreferencesPanel extends WidgetRegistry {
         GridData gridData01 = Layouts.createFillGridData();
         gridData01.horizontalSpan = 3;
         fontSizeExampleLabel.setLayoutData(gridData01);
-        putWidget(SettingKey.DLG_PREF_FONT_EXAMPLE_LBL, fontSizeExampleLabel);
+        putWidget(ServiceKey.DLG_PREF_FONT_EXAMPLE_LBL, fontSizeExampleLabel);
 
         final Button resetFontBtn = new Button(fontSettingsGroup, SWT.PUSH);
         resetFontBtn.setText("Reset to default");
         GridData gridData02 = Layouts.createLeftGridData();
         gridData02.grabExcessHorizontalSpace = false;
         resetFontBtn.setLayoutData(gridData02);
-        putWidget(SettingKey.DLG_PREF_FONT_RESET_BTN, resetFontBtn);
+        putWidget(ServiceKey.DLG_PREF_FONT_RESET_BTN, resetFontBtn);
 
         // Despite its name, this label carries the "Font size:" caption. It grabs the spare width,
         // which keeps the reset button at the left and the combo at the right edge.
@@ -235,7 +235,7 @@ public class PreferencesPanel extends WidgetRegistry {
         GridData gridData04 = Layouts.createRightGridData();
         gridData04.grabExcessHorizontalSpace = false;
         fontSizeCombo.setLayoutData(gridData04);
-        putWidget(SettingKey.DLG_PREF_FONT_SELECT_CMB, fontSizeCombo);
+        putWidget(ServiceKey.DLG_PREF_FONT_SELECT_CMB, fontSizeCombo);
 
         addTab(tabFolder, "Visuals", ThemeResources.getImage("visualsPrefsIcon"), visualsPanel);
     }
@@ -260,17 +260,17 @@ public class PreferencesPanel extends WidgetRegistry {
 
         final Button downloadAllOnStartupBtn = new Button(historicalPriceDataGroup, SWT.CHECK);
         downloadAllOnStartupBtn.setText("Update historical price data for all symbols at startup.");
-        putWidget(SettingKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN, downloadAllOnStartupBtn);
+        putWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN, downloadAllOnStartupBtn);
 
         final Button downloadAfterImportBtn = new Button(historicalPriceDataGroup, SWT.CHECK);
         downloadAfterImportBtn.setText("Update historical price data for new symbols after import.");
-        putWidget(SettingKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN, downloadAfterImportBtn);
+        putWidget(ServiceKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN, downloadAfterImportBtn);
 
         // SWT.NONE on a Button gives the default push style, so this is an action button, not a
         // check box like the two above.
         final Button downloadAllBtn = new Button(historicalPriceDataGroup, SWT.NONE);
         downloadAllBtn.setText("Update All Symbols Now");
-        putWidget(SettingKey.DLG_PREF_UPDATE_HIST_ALL_SYMS_BTN, downloadAllBtn);
+        putWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_SYMS_BTN, downloadAllBtn);
 
         // Separator
         final Label separatorLbl = new Label(historicalPriceDataGroup, SWT.SEPARATOR | SWT.HORIZONTAL);
@@ -296,14 +296,14 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button removeAllDataBtn = new Button(removePanel, SWT.NONE);
         removeAllDataBtn.setText("Purge All Historical Price Data");
         removeAllDataBtn.setToolTipText("Remove all saved historical price data.");
-        putWidget(SettingKey.DLG_PREF_REMOVE_PRICE_DATA_BTN, removeAllDataBtn);
+        putWidget(ServiceKey.DLG_PREF_REMOVE_PRICE_DATA_BTN, removeAllDataBtn);
 
         final Button removeUnknownBtn = new Button(removePanel, SWT.NONE);
         removeUnknownBtn.setText("Purge Unknown Symbols List");
         removeUnknownBtn.setToolTipText("Clear all symbols from the list of symbols that are known "
                                         + "to not have historical data available.");
         removeUnknownBtn.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_REMOVE_UNKNOWN_DATA_BTN, removeUnknownBtn);
+        putWidget(ServiceKey.DLG_PREF_REMOVE_UNKNOWN_DATA_BTN, removeUnknownBtn);
 
         // Automatic backup settings
         final Group backupsGroup = new Group(advancedPanel, SWT.NONE);
@@ -315,7 +315,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button autoBackupBtn = new Button(backupsGroup, SWT.CHECK);
         autoBackupBtn.setText("Automatically create backup files.");
         autoBackupBtn.setToolTipText("When checked, StockMarketEye will automatically create backup files of the StockMarketEye data. See the User's Guide for more details.");
-        putWidget(SettingKey.DLG_PREF_AUTO_BACKUPS_BTN, autoBackupBtn);
+        putWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN, autoBackupBtn);
 
         final Composite autoBackupLblComp = new Composite(backupsGroup, SWT.NONE);
         // Two columns, combo then caption. The extra 20 pixels of left margin indent them under
@@ -330,13 +330,13 @@ public class PreferencesPanel extends WidgetRegistry {
         autoBackupCombo.setItems(new String[] { "5", "10", "30", "50", "100", "200", "500" });
         // Preselects "5" so the combo has a selection before any saved value is applied.
         autoBackupCombo.select(0);
-        putWidget(SettingKey.DLG_PREF_AUTO_BACKUPS_COMBO, autoBackupCombo);
+        putWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO, autoBackupCombo);
 
         final Label autoBackupLbl = new Label(autoBackupLblComp, SWT.NONE);
         autoBackupLbl.setText("Maximum number of backup files to keep.");
         // The caption is registered so setBackupControlsEnabled can grey it out together with the
         // combo.
-        putWidget(SettingKey.DLG_PREF_AUTO_BACKUPS_LBL, autoBackupLbl);
+        putWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_LBL, autoBackupLbl);
 
         // Update check / anonymous stats.
         final Group updtGroup = new Group(advancedPanel, SWT.NONE);
@@ -348,7 +348,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button updtBtn = new Button(updtGroup, SWT.CHECK);
         updtBtn.setText(Messages.get("prefs.adv.updatecheck.option"));
         updtBtn.setToolTipText(Messages.get("prefs.adv.updatecheck.option.tt"));
-        putWidget(SettingKey.DLG_PREF_UPDATE_CHECK_BTN, updtBtn);
+        putWidget(ServiceKey.DLG_PREF_UPDATE_CHECK_BTN, updtBtn);
 
         // The texts above come from the update-check keys. On Mac standalone builds all three are
         // replaced, and the same check box and DLG_PREF_UPDATE_CHECK_BTN key stand for the
@@ -363,7 +363,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button enableDebugLogBtn = new Button(advancedPanel, SWT.CHECK);
         enableDebugLogBtn.setText("Enable debugging information in the StockMarketEye log file. (Restart required)");
         enableDebugLogBtn.setToolTipText("When checked, StockMarketEye will write extensive usage information into the log file. You only should only enable this if directed by the StockMarketEye support staff.");
-        putWidget(SettingKey.DLG_PREF_ENABLE_DEBUG_BTN, enableDebugLogBtn);
+        putWidget(ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN, enableDebugLogBtn);
 
         addTab(tabFolder, "Advanced", ThemeResources.getImage("advancedPrefsIcon"), advancedPanel);
     }
@@ -401,12 +401,12 @@ public class PreferencesPanel extends WidgetRegistry {
         // shown in its place; the same holds for the portfolio label below.
         currencyAbrevLbl.setText("USD");
         currencyAbrevLbl.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_CURRENCY_LBL, currencyAbrevLbl);
+        putWidget(ServiceKey.DLG_PREF_CURRENCY_LBL, currencyAbrevLbl);
 
         final Button currencyBtn = new Button(currencyLayout, SWT.PUSH | SWT.FLAT);
         currencyBtn.setText("Choose...");
         currencyBtn.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_CURRENCY_BTN, currencyBtn);
+        putWidget(ServiceKey.DLG_PREF_CURRENCY_BTN, currencyBtn);
 
         final Label defaultPortfolioCurrencyLbl = new Label(currencyLayout, SWT.NONE);
         defaultPortfolioCurrencyLbl.setText("Default initial currency for Portfolios.");
@@ -415,12 +415,12 @@ public class PreferencesPanel extends WidgetRegistry {
         final Label defaultPortfolioCurrencyAbrevLbl = new Label(currencyLayout, SWT.NONE);
         defaultPortfolioCurrencyAbrevLbl.setText("USD");
         defaultPortfolioCurrencyAbrevLbl.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_CURRENCY_PF_LBL, defaultPortfolioCurrencyAbrevLbl);
+        putWidget(ServiceKey.DLG_PREF_CURRENCY_PF_LBL, defaultPortfolioCurrencyAbrevLbl);
 
         final Button defaultPortfolioCurrencyBtn = new Button(currencyLayout, SWT.PUSH | SWT.FLAT);
         defaultPortfolioCurrencyBtn.setText("Choose...");
         defaultPortfolioCurrencyBtn.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_CURRENCY_PF_BTN, defaultPortfolioCurrencyBtn);
+        putWidget(ServiceKey.DLG_PREF_CURRENCY_PF_BTN, defaultPortfolioCurrencyBtn);
 
         // Functional Settings
         final Group functionalGroup = new Group(generalPanel, SWT.NONE);
@@ -432,7 +432,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button enableContinousSortingBtn = new Button(functionalGroup, SWT.CHECK);
         enableContinousSortingBtn.setText("Re-sort Watchlists and Portfolios after updating their current quotes.");
         enableContinousSortingBtn.setToolTipText("When checked, Watchlist and Portfolios will be re-sorted every time new quotes are received. When not checked, Watchlists and Portfolios will only be sorted after quotes are received the first time.");
-        putWidget(SettingKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN, enableContinousSortingBtn);
+        putWidget(ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN, enableContinousSortingBtn);
 
         // Enable/disable showing charts from local data when the most recent data
         // cannot be fetched from the data source.
@@ -441,7 +441,7 @@ public class PreferencesPanel extends WidgetRegistry {
         enableChartNoConnectionBtn.setToolTipText("When checked, if the most recent data is not available from the internet"
                                                   + " (data server not available, no internet connection, etc.) stock charts will be displayed"
                                                   + " using only local data.");
-        putWidget(SettingKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN, enableChartNoConnectionBtn);
+        putWidget(ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN, enableChartNoConnectionBtn);
 
         // Password protection feature
         final Group passwordGroup = new Group(generalPanel, SWT.NONE);
@@ -467,7 +467,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button enablePwdBtn = new Button(disabledPanel, SWT.PUSH);
         enablePwdBtn.setText("Enable Password Protection");
         enablePwdBtn.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_PWD_ENABLE_BTN, enablePwdBtn);
+        putWidget(ServiceKey.DLG_PREF_PWD_ENABLE_BTN, enablePwdBtn);
 
         // Composite for when the password is enabled
         enabledPanel = new Composite(stackHost, SWT.NONE);
@@ -480,7 +480,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Button disablePwdBtn = new Button(enabledPanel, SWT.PUSH);
         disablePwdBtn.setText("Disable Password Protection");
         disablePwdBtn.setLayoutData(Layouts.createRightGridData());
-        putWidget(SettingKey.DLG_PREF_PWD_DISABLE_BTN, disablePwdBtn);
+        putWidget(ServiceKey.DLG_PREF_PWD_DISABLE_BTN, disablePwdBtn);
 
         addTab(tabFolder, "General", ThemeResources.getImage("generalPrefsIcon"), generalPanel);
     }
@@ -507,11 +507,11 @@ public class PreferencesPanel extends WidgetRegistry {
         // group. Any further radio button added to proxyGroup would join it.
         final Button directRadio = new Button(proxyGroup, SWT.RADIO);
         directRadio.setText("Direct connection to the Internet");
-        putWidget(SettingKey.DLG_PREF_INT_DIRECT_BTN, directRadio);
+        putWidget(ServiceKey.DLG_PREF_INT_DIRECT_BTN, directRadio);
 
         final Button manualRadio = new Button(proxyGroup, SWT.RADIO);
         manualRadio.setText("Manual proxy configuration");
-        putWidget(SettingKey.DLG_PREF_INT_MANUAL_BTN, manualRadio);
+        putWidget(ServiceKey.DLG_PREF_INT_MANUAL_BTN, manualRadio);
 
         // Everything that belongs to the manual option sits in subGrp, indented 20 pixels beyond
         // the tight layout's margin.
@@ -528,26 +528,26 @@ public class PreferencesPanel extends WidgetRegistry {
 
         final Label proxyUrlLbl = new Label(proxyComp, SWT.NONE);
         proxyUrlLbl.setText("HTTP Proxy:");
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_URL_LBL, proxyUrlLbl);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_URL_LBL, proxyUrlLbl);
 
         final Text proxyUrlText = new Text(proxyComp, SWT.BORDER | SWT.SINGLE);
         proxyUrlText.setLayoutData(Layouts.createFillGridData());
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_URL, proxyUrlText);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_URL, proxyUrlText);
 
         final Label proxyPortLbl = new Label(proxyComp, SWT.NONE);
         proxyPortLbl.setText("Port:");
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_PORT_LBL, proxyPortLbl);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_PORT_LBL, proxyPortLbl);
 
         final Text proxyPortText = new Text(proxyComp, SWT.BORDER | SWT.SINGLE);
         // This only caps the length at 8 characters. SWT does not restrict a text field to digits,
         // so the value may still hold non-numeric text.
         proxyPortText.setTextLimit(8);
         proxyPortText.setLayoutData(Layouts.createFillGridData());
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_PORT, proxyPortText);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_PORT, proxyPortText);
 
         final Button authCheck = new Button(subGrp, SWT.CHECK);
         authCheck.setText("Enable proxy authentication");
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_AUTH_BTN, authCheck);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN, authCheck);
 
         final Composite userPwdComp = new Composite(subGrp, SWT.NONE);
         userPwdComp.setLayout(Layouts.createColumnLayout(2));
@@ -555,21 +555,21 @@ public class PreferencesPanel extends WidgetRegistry {
 
         final Label proxyUserLbl = new Label(userPwdComp, SWT.NONE);
         proxyUserLbl.setText("Username:");
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_AUTH_USER_LBL, proxyUserLbl);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER_LBL, proxyUserLbl);
 
         final Text proxyUserText = new Text(userPwdComp, SWT.BORDER | SWT.SINGLE);
         proxyUserText.setLayoutData(Layouts.createFillGridData());
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_AUTH_USER, proxyUserText);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER, proxyUserText);
 
         final Label proxyPwdLbl = new Label(userPwdComp, SWT.NONE);
         proxyPwdLbl.setText("Password:");
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_AUTH_PASS_LBL, proxyPwdLbl);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS_LBL, proxyPwdLbl);
 
         // SWT.PASSWORD masks the typed characters on screen; getText still returns the plain
         // value.
         final Text proxyPwdText = new Text(userPwdComp, SWT.BORDER | SWT.SINGLE | SWT.PASSWORD);
         proxyPwdText.setLayoutData(Layouts.createFillGridData());
-        putWidget(SettingKey.DLG_PREF_INT_PROXY_AUTH_PASS, proxyPwdText);
+        putWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS, proxyPwdText);
 
         addTab(tabFolder, "Network", ThemeResources.getImage("networkPrefsIcon"), networkTabComposite);
     }
@@ -612,8 +612,8 @@ public class PreferencesPanel extends WidgetRegistry {
     public void setBackupControlsEnabled(boolean enable) {
         // The casts rely on these keys holding the Combo and Label registered in
         // createAdvancedTab. The auto-backup check box itself is never disabled here.
-        final Combo autoBackupCombo = (Combo) getWidget(SettingKey.DLG_PREF_AUTO_BACKUPS_COMBO);
-        final Label autoBackupLabel = (Label) getWidget(SettingKey.DLG_PREF_AUTO_BACKUPS_LBL);
+        final Combo autoBackupCombo = (Combo) getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO);
+        final Label autoBackupLabel = (Label) getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_LBL);
         autoBackupCombo.setEnabled(enable);
         autoBackupLabel.setEnabled(enable);
     }

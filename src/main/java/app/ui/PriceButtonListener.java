@@ -33,7 +33,7 @@ class PriceButtonListener extends SelectionAdapter {
 			symbol = dialog.watchlistItem.getSymbol3();
 		} else {
 			SymbolSearchPane pane =
-					(SymbolSearchPane) dialog.form.getWidget(SettingKey.DLG_WLITEM_SYMBOL);
+					(SymbolSearchPane) dialog.form.getWidget(ServiceKey.DLG_WLITEM_SYMBOL);
 			symbol = pane.getSymbolText();
 		}
         // With no symbol at all, the click does nothing.

@@ -18,7 +18,7 @@ class PriceFetchTask implements Runnable {
 	@Override
 	public void run() {
     	Money price = listener.dialog.watchlist.getClosingPrice(symbol, listener.calendar.getDate());
-    	listener.priceText.setText(ValuesFormatSetter.format((Object) price));
+    	listener.priceText.setText(Formats.formatGeneral((Object) price));
 	}
 
 }

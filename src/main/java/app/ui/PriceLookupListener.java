@@ -4,6 +4,7 @@ import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Display;
+import org.joda.time.DateTime;
 
 class PriceLookupListener extends SelectionAdapter {
 	final BuySection section;
@@ -18,7 +19,7 @@ class PriceLookupListener extends SelectionAdapter {
 		if (symbol.isEmpty()) {
 			return;
 		}
-		CalendarDate date = Layouts.readDate(section.model.getDateField());
+		DateTime date = Layouts.readDate(section.model.getDateField());
 		// The date comes from the dialog's date field. showWhile runs the task on this UI thread
 		// with a busy cursor, so the task may set widget text.
 		BusyIndicator.showWhile(Display.getDefault(), new PriceLookupTask(this, symbol, date));

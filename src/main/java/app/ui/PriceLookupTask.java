@@ -1,12 +1,13 @@
 package app.ui;
 
 import com.norlanix.base.Money;
+import org.joda.time.DateTime;
 
 class PriceLookupTask implements Runnable {
 	final PriceLookupListener owner;
 	final String symbol;
-	final CalendarDate date;
-	PriceLookupTask(PriceLookupListener owner, String symbol, CalendarDate date) {
+	final DateTime date;
+	PriceLookupTask(PriceLookupListener owner, String symbol, DateTime date) {
 		this.owner = owner;
 		this.symbol = symbol;
 		this.date = date;
@@ -18,7 +19,7 @@ class PriceLookupTask implements Runnable {
 		// No price found leaves the field unchanged; otherwise the new text is handled as if the
 		// user left the field.
 		if (p2 != null) {
-			owner.section.priceField.setText(MoneyFormat.formatGeneral(p2));
+			owner.section.priceField.setText(Formats.formatGeneral(p2));
 			owner.section.onPriceFocusLost();
 		}
 	}

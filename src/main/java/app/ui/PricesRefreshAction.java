@@ -11,7 +11,7 @@ public class PricesRefreshAction
 	}
 	
 	@Override
-	public void perform(){
+	public void run(){
 		if(isSelected()){
 			((ViewerContainer) getTarget()).refresh2();
 		}

@@ -20,6 +20,6 @@ class PrintExportListener extends SelectionAdapter
         // before executing it.
         PrintPdfAction2 printpdfaction = new PrintPdfAction2();
         printpdfaction.setView(filterBar.getGainLossView());
-        printpdfaction.execute();
+        printpdfaction.run();
     }
 }

@@ -17,7 +17,7 @@ class PrintListener2
    */
   public void widgetSelected(SelectionEvent arg0) {
     PrintPdfAction6 action = new PrintPdfAction6();
-    action.setController(panel.getPage());
+    action.setTarget(panel.getPage());
     action.run();
   }
 }

@@ -16,6 +16,6 @@ class PrintMenuListener extends SelectionAdapter {
 		// through setReportHost.
 		PrintPdfAction4 printAction = new PrintPdfAction4();
 			printAction.setTarget(panel.getReportHost());
-			printAction.execute();
+			printAction.run();
 	}
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 public class PrintPdfAction2 extends TargetAction {
 	@Override
-	public void execute() {
+	public void run() {
 		getView().exportPdf();
 	}
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class PrintPdfAction6 extends Action {
+public class PrintPdfAction6 extends TargetAction {
     @Override
     public void run() { getController().exportPdf(); }
 
@@ -13,5 +13,5 @@ public class PrintPdfAction6 extends Action {
     public SummaryPage getController() { return (SummaryPage) target; }
 
     @Override
-    public Presenter getTarget() { return getController(); }
+    public Target getTarget() { return getController(); }
 }

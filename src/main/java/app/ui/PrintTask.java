@@ -34,7 +34,7 @@ final class PrintTask implements Runnable {
             // The page size is saved only after a successful export, and as name(), the form
             // getPaperSize reads back.
             PrefUtil
-                    .storePref(SettingKey.APP_PAPER_SIZE, this.printable.getPageSize().name());
+                    .storePref(ServiceKey.APP_PAPER_SIZE, this.printable.getPageSize().name());
             Browser2.openInBrowser(file.getAbsolutePath());
         } catch (Throwable e) {
             ExportUtils.LOG.error("Problem printing " + this.source.name() + " to " + file, e);

@@ -12,7 +12,7 @@ public class PropertyDao extends BaseDao {
      */
     private PropertyMapper<NamedValue<?>> mapper = new PropertyMapper<NamedValue<?>>();
 
-    public PropertyDao(Properties _sql, Database _db) throws ConfigException {
+    public PropertyDao(Properties _sql, Database _db) throws ConfigException2 {
         super(_sql, _db);
     }
 
@@ -30,7 +30,7 @@ public class PropertyDao extends BaseDao {
         try {
             // Throws EmptyResultException when no row has this name. That exception is turned into
             // PreferenceNotFoundException below.
-            result = template.queryForObject(getSql("selectByName"), mapper, fname);
+            result = jdbc.queryForObject(getSql("selectByName"), mapper, fname);
             // The classes must be exactly equal. An Integer value matches Integer.class, but not
             // Number.class or int.class.
             if ( result.getValue().getClass().equals(type)) {
@@ -53,7 +53,7 @@ public class PropertyDao extends BaseDao {
     public int save(NamedValue<?> value) {
         // The count and the write are separate statements. When no row exists, the value is
         // inserted; otherwise it is updated.
-        int count = template.queryForInt(getSql("selectCountForName"), value.getName());
+        int count = jdbc.queryForInt(getSql("selectCountForName"), value.getName());
         if (count == 0) {
             return insert(value);
         }
@@ -66,7 +66,7 @@ public class PropertyDao extends BaseDao {
         // read back as a String.
         String cname = value.getValue().getClass().getName();
 
-        return template.update(getSql("insert"), value.getName(), cname, sval);
+        return jdbc.update(getSql("insert"), value.getName(), cname, sval);
     }
 
     public int update(NamedValue<?> value) {
@@ -75,14 +75,14 @@ public class PropertyDao extends BaseDao {
 
         // The argument order is type, value, then name, and it must follow the placeholders of the
         // "update" statement.
-        return template.update(getSql("update"), cname, sval, value.getName());
+        return jdbc.update(getSql("update"), cname, sval, value.getName());
     }
 
     /**
      * @return the number of rows deleted.
      */
     public int deleteByName(NamedValue<?> value) {
-        return template.update(getSql("deleteByName"), value.getName());
+        return jdbc.update(getSql("deleteByName"), value.getName());
     }
 
 }

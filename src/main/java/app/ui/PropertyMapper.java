@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * This class maps a property value from the database into a Java object.
  * This may be a simple object or it may need to be an array of objects.
  */
-public class PropertyMapper<T extends NamedValue<?>> implements RowMapper {
+public class PropertyMapper<T extends NamedValue<?>> implements RowMapper<T> {
 
     private static final Logger LOG = LoggerFactory.getLogger(PropertyMapper.class);
 
@@ -122,7 +122,7 @@ public class PropertyMapper<T extends NamedValue<?>> implements RowMapper {
     }
 
     @Override
-    public Object mapRow (ResultSet rs, int rownum)
+    public T mapRow (ResultSet rs, int rownum)
             throws SQLException
     {
         return mapRow2(rs, rownum);

@@ -36,11 +36,11 @@ public class ProxyAuthDialog extends BaseDialog {
         passwordField.setLayoutData(Layouts.createFillGridData());
     }
 
-    public void g_() {
+    public void okPressed() {
         // Both values are read before the inherited call. Until then both getters return null.
         username = this.usernameField.getText();
         password = this.passwordField.getText();
-        super.g_();
+        super.okPressed();
     }
 
     public String getUsername() {

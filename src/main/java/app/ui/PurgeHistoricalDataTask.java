@@ -15,15 +15,15 @@ class PurgeHistoricalDataTask implements Runnable {
         // The question is asked only when manually imported records exist. Otherwise the purge
         // never includes manual data.
         if (QuoteCache.hasAnyRecords(AppAccessor.getDbUtil())) {
-            final ConfirmDialog cd = new ConfirmDialog(this.listener.dialog.J(),
+            final ConfirmDialog cd = new ConfirmDialog(this.listener.dialog.getShell(),
                     SWT.ICON_QUESTION,
                     "You have imported some historical price data manually from CSV.",
                     "Do you want to delete them too?");
             cd.setTitle("Remove Manually Imported Data Too?");
             cd.setNoButtonLabel("No, do not delete them");
             cd.setYesButtonLabel("Yes, delete them");
-            // Only a result of 1 from j_() includes the manual data. Any other result keeps it.
-            if (cd.j_() == 1) {
+            // Only a result of 1 from open() includes the manual data. Any other result keeps it.
+            if (cd.open() == 1) {
                 includeManualData = true;
             }
         }

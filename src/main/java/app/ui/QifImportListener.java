@@ -16,6 +16,6 @@ class QifImportListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
-	    new ImportQifAction().execute();
+	    new ImportQifAction().run();
 	}
 }

@@ -2,12 +2,13 @@ package app.ui;
 
 import java.util.Collections;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.swt.widgets.Composite;
 
 /**
  * The first page that user sees in the import QIF wizard
  */
-public class QifImportPage extends SymbolMappingTask implements org.eclipse.jface.dialogs.r {
+public class QifImportPage extends SymbolMappingTask implements IPageChangingListener {
 
 	QifImportPage(QifImportSource aSettings) {
 		super(aSettings);

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import org.joda.time.DateTimeZone;
+import org.joda.time.MutableDateTime;
 
 public class QuoteChartModel extends Dataset
 {
@@ -190,24 +192,24 @@ public class QuoteChartModel extends Dataset
 	public Date alignToQuarterHour(ZonedQuote quote)
 	{
 		// The midnight test reads the hour before the quote's zone is applied.
-		CalendarTime calendar = new CalendarTime(quote.getDate().getTime());
+		MutableDateTime calendar = new MutableDateTime(quote.getDate().getTime());
 		
 		// A time at midnight is moved to 16:00
-		if(calendar.getHour() == 0)
+		if(calendar.getHourOfDay() == 0)
 		{
-			calendar.setHour(16);
+			calendar.setHourOfDay(16);
 		}		
 		
-		calendar.setZone( TimeZones.convert(quote.getTimeZone()) );
+		calendar.setZone( DateTimeZone.forTimeZone(quote.getTimeZone()) );
 		
-		calendar.setMillisecond(0);
-		calendar.setSecond(0);
+		calendar.setMillisOfSecond(0);
+		calendar.setSecondOfMinute(0);
 		
 		// Times before 16:00 are moved to 16:00 sharp
-		if( calendar.getHour() < 16 )
+		if( calendar.getHourOfDay() < 16 )
 		{
-			calendar.setHour(16);
-			calendar.setMinute(0);
+			calendar.setHourOfDay(16);
+			calendar.setMinuteOfHour(0);
 		}
 		
 		

@@ -5,11 +5,11 @@ import java.util.Date;
 import com.norlanix.base.DataProvider;
 
 /**
- * Read-only view of one quote's symbol, date, provider and expiry.
+ * Read-only view of one quote's symbol, date, provider and fetch time.
  */
 public interface QuoteData {
 	String getSymbol();
 	Date getDate();
-	DataProvider getProvider();
-	Date getExpiry();
+	DataProvider getKind();
+	Date getFetchedAt();
 }

@@ -15,6 +15,7 @@ import java.util.Date;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  * Quoted security whose figures come from a user override first, then the live quote, then the
@@ -221,11 +222,11 @@ public abstract class QuotedItemModel extends Security2
 		{
 		// -1 clears the override. A value equal to the current last trade leaves the override as
 		// it is. Properties are saved in every case.
-		if (lastTrade.isEqualTo(-1))
+		if (lastTrade.equalTo(-1))
 			{
 			this.overrideLastTrade = null;
 			}
-		else if (!getLastTrade().isEqualTo(lastTrade))
+		else if (!getLastTrade().equalTo(lastTrade))
 			{
 			this.overrideLastTrade = lastTrade;
 			// The cached price follows the override, so the fallback still shows it after the
@@ -315,11 +316,11 @@ public abstract class QuotedItemModel extends Security2
 		{
 		// Same rule as setLastTrade: -1 clears the override, an equal value is ignored, and
 		// properties are always saved.
-		if (dividend.isEqualTo(-1))
+		if (dividend.equalTo(-1))
 			{
 			this.overrideDividendPerShare = null;
 			}
-		else if (!getDividendPerShare().isEqualTo(dividend))
+		else if (!getDividendPerShare().equalTo(dividend))
 			{
 			this.overrideDividendPerShare = dividend;
 			}
@@ -356,11 +357,11 @@ public abstract class QuotedItemModel extends Security2
 		}
 	public void setEarningsPerShare(Money eps)
 		{
-		if (eps.isEqualTo(-1))
+		if (eps.equalTo(-1))
 			{
 			this.overrideEarningsPerShare = null;
 			}
-		else if (!getEarningsPerShare().isEqualTo(eps))
+		else if (!getEarningsPerShare().equalTo(eps))
 			{
 			this.overrideEarningsPerShare = eps;
 			}
@@ -373,7 +374,7 @@ public abstract class QuotedItemModel extends Security2
 		if (getFundamentals().getShareCount() > 0)
 			{
 			return getLastTrade().multiplyBy(getFundamentals().getShareCount().longValue())
-				.scaleBy(getCurrencyMultiplier()).getValue().longValue();
+				.multiply(getCurrencyMultiplier()).getValue().longValue();
 			}
 
 		// fall back
@@ -424,10 +425,10 @@ public abstract class QuotedItemModel extends Security2
 		// Computed from the last trade, scaled by the currency multiplier. A missing or
 		// non-positive EPS falls back to the fundamentals' P/E.
 		if (getEarningsPerShare() != NullMoney.VALUE
-			&& getEarningsPerShare().isGreaterThan(Money.zero))
+			&& getEarningsPerShare().greaterThan(Money.zero))
 			{
 			return getLastTrade().divide(getEarningsPerShare())
-				.scaleBy(getCurrencyMultiplier());
+				.multiply(getCurrencyMultiplier());
 			}
 
 		return getFundamentals().getPriceToEarnings();
@@ -444,7 +445,7 @@ public abstract class QuotedItemModel extends Security2
 			// Computed only from a positive book value; otherwise the fundamentals' figure is
 			// used.
 			return getLastTrade().divide(getBookValue())
-				.scaleBy(getCurrencyMultiplier());
+				.multiply(getCurrencyMultiplier());
 			}
 
 		// fall back
@@ -464,11 +465,11 @@ public abstract class QuotedItemModel extends Security2
 
 	public void setSalesPerShare(Money salesPerShare)
 		{
-		if (salesPerShare.isEqualTo(-1))
+		if (salesPerShare.equalTo(-1))
 			{
 			this.overrideSalesPerShare = null;
 			}
-		else if (!getSalesPerShare().isEqualTo(salesPerShare))
+		else if (!getSalesPerShare().equalTo(salesPerShare))
 			{
 			this.overrideSalesPerShare = salesPerShare;
 			}
@@ -486,7 +487,7 @@ public abstract class QuotedItemModel extends Security2
 				&& salesPerShare.isPositive())
 			{
 			return getLastTrade().divide(salesPerShare)
-				.scaleBy(getCurrencyMultiplier());
+				.multiply(getCurrencyMultiplier());
 			}
 
 		// fund fall back
@@ -494,11 +495,11 @@ public abstract class QuotedItemModel extends Security2
 		}
 	public void setPriceToSales(Money m)
 		{
-		if (m.isEqualTo(-1))
+		if (m.equalTo(-1))
 			{
 			this.overridePriceToSales = null;
 			}
-		else if (!getPriceToSales().isEqualTo(m))
+		else if (!getPriceToSales().equalTo(m))
 			{
 			this.overridePriceToSales = m;
 			}
@@ -517,11 +518,11 @@ public abstract class QuotedItemModel extends Security2
 
 	public void setPriceTargetOneYear(Money priceTarget)
 		{
-		if (priceTarget.isEqualTo(-1))
+		if (priceTarget.equalTo(-1))
 			{
 			this.overridePriceTargetOneYear = null;
 			}
-		else if (!getPriceTargetOneYear().isEqualTo(priceTarget))
+		else if (!getPriceTargetOneYear().equalTo(priceTarget))
 			{
 			this.overridePriceTargetOneYear = priceTarget;
 			}
@@ -541,11 +542,11 @@ public abstract class QuotedItemModel extends Security2
 
 	public void setBookValue(Money m)
 		{
-		if (m.isEqualTo(-1))
+		if (m.equalTo(-1))
 			{
 			this.overrideBookValue = null;
 			}
-		else if (!getBookValue().isEqualTo(m))
+		else if (!getBookValue().equalTo(m))
 			{
 			this.overrideBookValue = m;
 			}
@@ -582,7 +583,7 @@ public abstract class QuotedItemModel extends Security2
 			  high = get52WeekHigh();
 
 		if (low != NullMoney.VALUE
-			&&	low.subtract(high).isGreaterThan(Money.zero))
+			&&	low.subtract(high).greaterThan(Money.zero))
 			{
 			return getLastTrade().subtract(high).divide(low.subtract(high)).multiply(100);
 			}
@@ -599,7 +600,7 @@ public abstract class QuotedItemModel extends Security2
 		// Non-zero only when the last trade is under the low.
 		if (low != NullMoney.VALUE
 			&&	low.isPositive()
-			&&	low.isGreaterThan(lastTrade))
+			&&	low.greaterThan(lastTrade))
 			{
 			// e.g. low 20 and last trade 15 give (0.75 - 1) * 100 = -25, and the negation makes it
 			// 25.
@@ -618,7 +619,7 @@ public abstract class QuotedItemModel extends Security2
 		// Non-zero only when the last trade is at or under the high.
 		if (high != NullMoney.VALUE
 			&&	high.isPositive()
-			&&	high.isGreaterOrEqual(lastTrade))
+			&&	high.greaterOrEqual(lastTrade))
 			{
 			// e.g. high 21.40 and last trade 12.50 give (0.584 - 1) * 100 = -41.6.
 			return lastTrade.divide(high).subtract(1).multiply(100);
@@ -628,43 +629,43 @@ public abstract class QuotedItemModel extends Security2
 		}
 	public Money getReturn1Week()
 		{
-		return getReturnSince(new CalendarDate().minusDays(7).toDate(), "1W");
+		return getReturnSince(new DateTime().minusDays(7).toDate(), "1W");
 		}
 	public Money getReturn4Weeks()
 		{
-		return getReturnSince(new CalendarDate().minusDays(28).toDate(), "4W");
+		return getReturnSince(new DateTime().minusDays(28).toDate(), "4W");
 		}
 	public Money getReturn3Months()
 		{
-		return getReturnSince(new CalendarDate().minusMonths(3).toDate(), "3M");
+		return getReturnSince(new DateTime().minusMonths(3).toDate(), "3M");
 		}
 	public Money getReturn6Months()
 		{
-		return getReturnSince(new CalendarDate().minusMonths(6).toDate(), "6M");
+		return getReturnSince(new DateTime().minusMonths(6).toDate(), "6M");
 		}
 	public Money getReturn9Months()
 		{
-		return getReturnSince(new CalendarDate().minusMonths(9).toDate(), "9M");
+		return getReturnSince(new DateTime().minusMonths(9).toDate(), "9M");
 		}
 	public Money getReturnYearToDate()
 		{
-		return getReturnSince(new CalendarDate().setDayOfMonth(1).setMonth(0).toDate(), "YTD");
+		return getReturnSince(new DateTime().withDayOfMonth(1).withMonthOfYear(1).toDate(), "YTD");
 		}
 	public Money getReturn1Year()
 		{
-		return getReturnSince(new CalendarDate().minusYears(1).toDate(), "1Y");
+		return getReturnSince(new DateTime().minusYears(1).toDate(), "1Y");
 		}
 	public Money getReturn2Years()
 		{
-		return getReturnSince(new CalendarDate().minusYears(2).toDate(), "2Y");
+		return getReturnSince(new DateTime().minusYears(2).toDate(), "2Y");
 		}
 	public Money getReturn5Years()
 		{
-		return getReturnSince(new CalendarDate().minusYears(5).toDate(), "5Y");
+		return getReturnSince(new DateTime().minusYears(5).toDate(), "5Y");
 		}
 	public Money getReturn10Years()
 		{
-		return getReturnSince(new CalendarDate().minusYears(10).toDate(), "10Y");
+		return getReturnSince(new DateTime().minusYears(10).toDate(), "10Y");
 		}
 	/**
 	 * The label is handed to the cache along with the date. Returns NullMoney.VALUE when no
@@ -794,7 +795,7 @@ public abstract class QuotedItemModel extends Security2
 					finalQuote.getLastTrade().isZero()) ||
 				 !finalQuote.isValidSymbol() )
 			{
-			CalendarDate jyd = new CalendarDate();
+			DateTime jyd = new DateTime();
 			HistoricalQuote hq = QuoteCache.fetchQuote(finalQuote.getSymbol(), jyd
 				.toDate(), getDataSource(), false);
 			// The casts below require the quote to be a SimpleLiveQuote. Any other Quote type

@@ -22,7 +22,7 @@ class RateEditor extends EditableCellSupport<TransactionModel> {
 	protected void applyEdit(TransactionModel t, TransactionModel s,
 			 String text) {
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getTotal2().differsFrom(m)) {
+		if (m != Money.minusOne && t.getTotal2().notEqualTo(m)) {
 			// The edited value is itself the total, so it is not recomputed here.
 			t.setTotal(m);
 			// Amount comes from getSignedTotal, not getCostBasis.

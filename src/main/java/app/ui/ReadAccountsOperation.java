@@ -3,6 +3,7 @@ package app.ui;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 
 /**
  * Work done when leaving the login page. It reads account profiles if the session needs a list,
@@ -10,10 +11,10 @@ import org.eclipse.core.runtime.IProgressMonitor;
  */
 class ReadAccountsOperation implements SyncRunnable {
 
-	final org.eclipse.jface.dialogs.x dialog;
+	final PageChangingEvent dialog;
 	final OfxLoginPage page;
 
-	ReadAccountsOperation(OfxLoginPage aPage, org.eclipse.jface.dialogs.x event) {
+	ReadAccountsOperation(OfxLoginPage aPage, PageChangingEvent event) {
 		page = aPage;
 		dialog = event;
 	}

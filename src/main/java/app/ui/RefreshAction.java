@@ -14,7 +14,7 @@ public class RefreshAction
 	}
 	
 	@Override
-	public void perform(){
+	public void run(){
 		((ViewerContainer) getTarget()).close();
 	}
 

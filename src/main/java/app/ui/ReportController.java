@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+
 public class ReportController implements PageController, ViewModel {
-	protected ReportTable settings = new ReportTable();
+	protected MenuManager settings = new MenuManager();
 	protected BackInTimeView model;
 
 	public ReportController() {
 		// The table is configured once here, with headers shown and this object as its controller.
-		settings.setHeaderVisible(true);
-		settings.setController(this);
+		settings.setRemoveAllWhenShown(true);
+		settings.addMenuListener(this);
 	}
 
 	public void setTarget(Target<?> target) {
@@ -16,19 +19,19 @@ public class ReportController implements PageController, ViewModel {
 	}
 	
 	@Override
-	public ReportTable getTable() {
+	public MenuManager getTable() {
 		return settings;
 	}
 
 	@Override
-	public void addActions(ActionBar actionBar) {
+	public void addActions(IMenuManager actionBar) {
 		// Both actions take the current model, so setTarget has to run before addActions.
 		ExportCsvAction3 exportCsvAction = new ExportCsvAction3();
 		exportCsvAction.setTarget(model);
-		settings.addAction(exportCsvAction);
+		settings.add(exportCsvAction);
 		PrintPdfAction3 printPdfAction = new PrintPdfAction3();
 		printPdfAction.setTarget(model);
-		settings.addAction(printPdfAction);
+		settings.add(printPdfAction);
 	}
 
 }

@@ -1,26 +1,29 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+
 public class ReportModelHolder implements PageController, ViewModel {
 
-    protected TableModel model;
+    protected MenuManager model;
 
     protected GainLossView source;
 
     public ReportModelHolder() {
-        model = new TableModel();
-        model.setSortable(true);
-        model.setOwner(this);
+        model = new MenuManager();
+        model.setRemoveAllWhenShown(true);
+        model.addMenuListener(this);
     }
 
     /**
      * Only a GainLossView is accepted; anything else fails the cast.
      */
-    public void setSource(final Presenter<?> source) {
+    public void setSource(final Target<?> source) {
         this.source = (GainLossView) source;
     }
 
     @Override
-    public TableModel getTable() {
+    public MenuManager getTable() {
         return model;
     }
 
@@ -29,13 +32,13 @@ public class ReportModelHolder implements PageController, ViewModel {
      * setSource runs.
      */
     @Override
-    public void registerHandlers(final HandlerSet handlers) {
+    public void registerHandlers(final IMenuManager handlers) {
         ExportCsvAction2 exportAction = new ExportCsvAction2();
         exportAction.setTarget(source);
-        model.addAction(exportAction);
+        model.add(exportAction);
 
         PrintPdfAction2 action = new PrintPdfAction2();
         action.setTarget(source);
-        model.addAction(action);
+        model.add(action);
     }
 }

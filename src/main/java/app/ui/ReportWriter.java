@@ -2,6 +2,8 @@ package app.ui;
 
 import java.io.IOException;
 import java.util.List;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Superclass for table reports. Subclasses perform the actual generation of a
@@ -66,20 +68,20 @@ public abstract class ReportWriter<I extends LedgerItem> {
 		}
 	}
 
-	protected static String localize(CalendarDate date) {
+	protected static String localize(DateTime date) {
 
-		DateFormatter formatter;
+		DateTimeFormatter formatter;
 
-		if (ValuesFormatSetter.getFormatter().getPrecision() == 3) {
-			formatter = DateFormatFactory.fullDate();
-		} else if (ValuesFormatSetter.getFormatter().getPrecision() == 2) {
-			formatter = DateFormatFactory.monthDate();
-		} else if (ValuesFormatSetter.getFormatter().getPrecision() == 1) {
-			formatter = DateFormatFactory.yearDate();
+		if (Formats.getSettings().getPrecision() == 3) {
+			formatter = DateFormats.fullDate();
+		} else if (Formats.getSettings().getPrecision() == 2) {
+			formatter = DateFormats.monthDate();
+		} else if (Formats.getSettings().getPrecision() == 1) {
+			formatter = DateFormats.yearDate();
 		} else {
-			formatter = DateFormatFactory.defaultDate();
+			formatter = DateFormats.defaultDate();
 		}
-		return formatter.format(date);
+		return formatter.print(date);
 	}
 
 }

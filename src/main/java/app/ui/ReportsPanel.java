@@ -59,7 +59,7 @@ public class ReportsPanel extends PortfolioPane implements Summary {
      */
     public List<String> getBenchmarkSymbols() {
         List<String> result = new ArrayList<String>();
-        SfsValue valBench = PrefUtil.getPrefWrapperSecondary(portfolioView.scheduleRetry(), SettingKey.RP_SUM_SYMBOL_BENCHMARK);
+        SfsValue valBench = PrefUtil.getPrefWrapperSecondary(portfolioView.scheduleRetry(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
         if (valBench.getValue() != null) {
             result.add(valBench.getValue());
         } else {

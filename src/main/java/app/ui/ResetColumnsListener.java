@@ -20,8 +20,8 @@ class ResetColumnsListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent event) {
         ColumnSettings.openColumnDialog(
-            SettingKey.RP_PL_COLUMN_NAMES, 
-            SettingKey.RP_PL_COLUMN_WIDTHS, 
+            ServiceKey.RP_PL_COLUMN_NAMES, 
+            ServiceKey.RP_PL_COLUMN_WIDTHS, 
             InvestmentType.GAIN_LOSS, 
             ColumnGroup.GAIN_LOSS, 
             view.viewer, 

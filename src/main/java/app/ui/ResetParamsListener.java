@@ -16,6 +16,6 @@ class ResetParamsListener extends SelectionAdapter {
 		// through setReportHost.
 		ReportResetAction resetAction = new ReportResetAction();
 		resetAction.setTarget(panel.getReportHost());
-		resetAction.execute();
+		resetAction.run();
 	}
 }

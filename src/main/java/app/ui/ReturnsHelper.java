@@ -92,7 +92,7 @@ public class ReturnsHelper
 
     public static List< IdentifiedRecord> loadDividends( Database context, String symbol, Date asOf )
     {
-        DividendDao2 dividendDao = context.getDividendDao();
+        DividendDao dividendDao = context.getDividendDao();
         return dividendDao.loadDividends( symbol, asOf );
     }
 

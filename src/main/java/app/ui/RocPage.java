@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Spinner;
  * Dialog for the Rate Of Change period. The spinner starts at 14, and RocListener stores each
  * change in period.
  */
-public class RocPage extends AbstractDialog {
+public class RocPage extends TaskDialog {
 
 	public int period;
 
@@ -20,7 +20,7 @@ public class RocPage extends AbstractDialog {
 	}
 
 	@Override
-	protected Control createContents(Composite parent) {
+	protected Control createDialogContents(Composite parent) {
 		Composite rootPane = new Composite(parent, SWT.NONE);
 		rootPane.setLayout(Layouts.createMarginLayout());
 		rootPane.setLayoutData(Layouts.createFullFillGridData());

@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Spinner;
 /**
  * Dialog for the RSI period. The value is held in period and updated by RsiListener.
  */
-public class RsiPage extends AbstractDialog {
+public class RsiPage extends TaskDialog {
 	public RsiPage(Shell parentShell) {
 		super(parentShell);
 	}
@@ -23,7 +23,7 @@ public class RsiPage extends AbstractDialog {
 	}
 
 	@Override
-	protected Control createContents(Composite parent) {
+	protected Control createDialogContents(Composite parent) {
 		Composite rootPane = new Composite(parent, SWT.NONE);
 		rootPane.setLayout(Layouts.createMarginLayout());
 		rootPane.setLayoutData(Layouts.createFullFillGridData());

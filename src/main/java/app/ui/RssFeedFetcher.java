@@ -13,6 +13,10 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTimeZone;
 
 public abstract class RssFeedFetcher extends NewsFeedRetriever {
 
@@ -20,9 +24,9 @@ public abstract class RssFeedFetcher extends NewsFeedRetriever {
    * The pattern has a literal 'GMT' and uses Locale.ENGLISH, so day and month names must be
    * English.
    */
-  private final static atx DATE_FORMAT = atv.a(
-      "EEE, dd MMM yyyy HH:mm:ss 'GMT'").a(Locale.ENGLISH)
-      .a(ars.a);
+  private final static DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern(
+      "EEE, dd MMM yyyy HH:mm:ss 'GMT'").withLocale(Locale.ENGLISH)
+      .withZone(DateTimeZone.UTC);
   
   protected abstract URL buildUrl(final String symbol)
       throws HttpException;
@@ -91,9 +95,9 @@ public abstract class RssFeedFetcher extends NewsFeedRetriever {
    * Any exception yields null, so an item with an empty or unreadable pubDate is still emitted,
    * with a null date.
    */
-  protected ark parseDate(final String date) {
+  protected DateTime parseDate(final String date) {
     try {
-      return DATE_FORMAT.b(date);
+      return DATE_FORMAT.parseDateTime(date);
     } catch (Exception e) {
     }
 

@@ -7,9 +7,9 @@ import java.sql.SQLException;
 
 class ScriptRowWriter implements RowCallback {
 	final BufferedWriter writer;
-	final V1BackupService owner;
+	final HistoricalQuotesCleaner owner;
 
-	ScriptRowWriter(V1BackupService owner, BufferedWriter writer) {
+	ScriptRowWriter(HistoricalQuotesCleaner owner, BufferedWriter writer) {
 		this.owner = owner;
 		this.writer = writer;
 	}

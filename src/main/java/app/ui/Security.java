@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import org.joda.time.DateTime;
 
 /** Symbol portfolio entry. */
 public class Security extends Holding {
@@ -455,7 +456,7 @@ public class Security extends Holding {
         // On the day the holding was added, the change is measured from the buy price rather than
         // the net change. For example, buying 10 at 50 with a last trade of 52 gives 20 before the
         // multiplier.
-        if (CalendarUtils.isSameDay(now, added)) {
+        if (DateUtil.isSameDay(now, added)) {
             return getLastTrade().subtract(getBuyPrice()).multiply(getQuantity()).multiply(getCurrencyMultiplier());
         }
         return getNetChange().multiply(getQuantity()).multiply(getCurrencyMultiplier());
@@ -836,7 +837,7 @@ public class Security extends Holding {
         }
         // Midnight today, plus one month, set to day 1, which is the first day of the following
         // month. Holdings added after this cutoff use the adjusted total.
-        Date cutoff = new CalendarDate().withTime(0, 0, 0, 0).addMonths(1).setDayOfMonth(1).toDate();
+        Date cutoff = new DateTime().withTime(0, 0, 0, 0).plusMonths(1).withDayOfMonth(1).toDate();
         if (getDateAdded().getTime() > cutoff.getTime()) {
             return getAdjustedTotalCopy();
         }
@@ -854,7 +855,7 @@ public class Security extends Holding {
         if (getDateAdded() == null) {
             return Money.zero;
         }
-        Date cutoff = new CalendarDate().withTime(0, 0, 0, 0).addMonths(1).setDayOfMonth(1).toDate();
+        Date cutoff = new DateTime().withTime(0, 0, 0, 0).plusMonths(1).withDayOfMonth(1).toDate();
         if (getDateAdded().getTime() > cutoff.getTime()) {
             return getAdjustedBaseCopy();
         }
@@ -1139,14 +1140,14 @@ public class Security extends Holding {
     /**  Returns the start of the year of the as-of date, or of today when there is none. */
     protected Date getDefaultStartDate() {
         if (getInstrument() == null || getInstrument().getAsOfDate() == null) {
-            return new CalendarDate().startOfYear().startOfDay().toDate();
+            return new DateTime().withDayOfYear(1).withTimeAtStartOfDay().toDate();
         }
-        return new CalendarDate(getInstrument().getAsOfDate()).startOfYear().startOfDay().toDate();
+        return new DateTime(getInstrument().getAsOfDate()).withDayOfYear(1).withTimeAtStartOfDay().toDate();
     }
 
     public List<TransactionModel> getLots() {
         // getDateAdded must be set; otherwise this throws NullPointerException.
-        Date date = new CalendarDate(getDateAdded().getTime()).addDays(1).toDate();
+        Date date = new DateTime(getDateAdded().getTime()).plusDays(1).toDate();
         return getInstrument().getTransactionIndex().getTransactionsAfter(getSymbol3(), date, (TransactionType2[])null);
     }
 

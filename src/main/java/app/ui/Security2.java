@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.DataProvider;
 import com.norlanix.base.Money;
 import com.norlanix.base.SymbolCodec;
@@ -26,35 +28,35 @@ public abstract class Security2 extends PropertyAwareRecord {
 	public Security2() { }
 		
 	@Override
-	public PropertyBag toMap() {
-		PropertyBag values = super.toMap();
+	public JsonObject toMap() {
+		JsonObject values = super.toMap();
 		// The symbol is stored encoded together with its provider, not as the plain symbol.
-		values.put("symbol", SymbolCodec.encode(symbol, provider));
-		values.put("symbol_name", symbolName);
-		values.put("exchange", exchange);
-		values.put("provider", DataConverter.encodeProvider(provider));
-		values.put("date_added", DataConverter.encodeDate(dateAdded));
-		values.put("comment", comment);
-		values.put("overrides", overrides);		
-		values.put("cached_last_price", DataConverter.encodeMoney(cachedLastPrice));
-		values.put("sync_cachedprice_updated_at", DataConverter.encodeDate(syncPriceUpdatedAt));
+		values.addProperty("symbol", SymbolCodec.encode(symbol, provider));
+		values.addProperty("symbol_name", symbolName);
+		values.addProperty("exchange", exchange);
+		values.addProperty("provider", DataConverter.enumToString(provider));
+		values.add("date_added", DataConverter.toJsonDate(dateAdded));
+		values.addProperty("comment", comment);
+		values.addProperty("overrides", overrides);		
+		values.addProperty("cached_last_price", DataConverter.moneyToString(cachedLastPrice));
+		values.add("sync_cachedprice_updated_at", DataConverter.toJsonDate(syncPriceUpdatedAt));
 		return values;
 	}	
 
 	@Override
-	public void fromMap(PropertyBag values) {
+	public void fromMap(JsonObject values) {
 		super.fromMap(values);
 		// Exchange and provider are decoded before the symbol because decoding the symbol needs
 		// them.
-		exchange = DataConverter.decodeString(values.get("exchange"));
-		provider = DataConverter.decodeProvider(values.get("provider"));
-		symbol = SymbolCodec.decode(DataConverter.decodeString(values.get("symbol")), exchange, provider);
-		symbolName = DataConverter.decodeString(values.get("symbol_name"));
-		dateAdded = DataConverter.decodeDate(values.get("date_added"));
-		comment = DataConverter.decodeString(values.get("comment"));
-		overrides = DataConverter.decodeString(values.get("overrides"));
-		cachedLastPrice = DataConverter.decodeMoney(values.get("cached_last_price"));		
-		syncPriceUpdatedAt = DataConverter.decodeDate(values.get("sync_cachedprice_updated_at"));
+		exchange = DataConverter.jsonToString(values.get("exchange"));
+		provider = DataConverter.jsonToEnum(values.get("provider"));
+		symbol = SymbolCodec.decode(DataConverter.jsonToString(values.get("symbol")), exchange, provider);
+		symbolName = DataConverter.jsonToString(values.get("symbol_name"));
+		dateAdded = DataConverter.jsonToDate(values.get("date_added"));
+		comment = DataConverter.jsonToString(values.get("comment"));
+		overrides = DataConverter.jsonToString(values.get("overrides"));
+		cachedLastPrice = DataConverter.jsonToMoneyOrDefault(values.get("cached_last_price"));		
+		syncPriceUpdatedAt = DataConverter.jsonToDate(values.get("sync_cachedprice_updated_at"));
 	}		
 	
 	public Security2 copyTo(SyncedRecord record) {

@@ -12,9 +12,9 @@ import java.util.Properties;
 /**
  * Synced table of securities, each held under a parent row named by getParentKeyColumn().
  */
-public abstract class SecurityDao<E extends SecurityRecord> extends SyncedDao<E> {
+public abstract class SecurityDao<E extends Security2> extends SyncedDao<E> {
 
-    public SecurityDao( Properties properties, Database theRow ) throws ConfigException {
+    public SecurityDao( Properties properties, Database theRow ) throws ConfigException2 {
         super( properties, theRow );
     }
 
@@ -42,8 +42,8 @@ public abstract class SecurityDao<E extends SecurityRecord> extends SyncedDao<E>
     protected Map<String, Object> toValues( E ls, Map<String, Object> m ) {
         super.toValues( ls, m );
 
-        m.put( "symbol", truncate( ls.getSymbol(), 32 ) );
-        m.put( "name", truncate( ls.getSymbolName(), 256 ) );
+        m.put( "symbol", truncate( ls.getSymbol3(), 32 ) );
+        m.put( "name", truncate( ls.getName5(), 256 ) );
         m.put( "exchange", truncate( ls.getExchange(), 64 ) );
         // Stored by enum name and read back with DataProvider.valueOf. Renaming a constant makes
         // existing rows unreadable.
@@ -54,7 +54,7 @@ public abstract class SecurityDao<E extends SecurityRecord> extends SyncedDao<E>
         // getCachedLastPrice() must be non-null.
         m.put( "cached_last", ls.getCachedLastPrice().getValue() );
         m.put( "sync_cachedprice_updated_at", ls.getSyncPriceUpdatedAt() );
-        m.put( getParentKeyColumn(), ls.getParentId() );
+        m.put( getParentKeyColumn(), ls.getId2() );
 
         return m;
     }
@@ -75,7 +75,7 @@ public abstract class SecurityDao<E extends SecurityRecord> extends SyncedDao<E>
             // timestamp throws.
             ls.setCachedLastPrice( new Money( rs.getBigDecimal( "cached_last" ) ) );
             ls.setSyncPriceUpdatedAt( new Date( rs.getTimestamp( "sync_cachedprice_updated_at" ).getTime() ) );
-            ls.setParentId( rs.getLong( getParentKeyColumn() ) );
+            ls.setId2( rs.getLong( getParentKeyColumn() ) );
             // This must run after setSerializedProperties, which supplies the text it loads.
             ls.loadProperties();
         }
@@ -88,7 +88,7 @@ public abstract class SecurityDao<E extends SecurityRecord> extends SyncedDao<E>
      * Orders by pos, then id for stable ties, instead of using extraClause.
      */
     public List<E> findByParent( long id ) {
-        List result = this.jdbc.query(
+        List result = this.jdbc.queryForList(
                 "SELECT * FROM " + tableName() + " WHERE " + getParentKeyColumn() + " = ? AND sync_deleted_at IS NULL ORDER BY pos, id", this.mapper, new Object[]{
             Long.valueOf( id )
         } );
@@ -97,7 +97,7 @@ public abstract class SecurityDao<E extends SecurityRecord> extends SyncedDao<E>
     }
 
     public List<E> findAllByParentIncludingDeleted( long id ) {
-        List result = this.jdbc.query( "SELECT * FROM " + tableName() + " WHERE " + getParentKeyColumn() + " = ?", this.mapper, new Object[]{Long.valueOf( id )} );
+        List result = this.jdbc.queryForList( "SELECT * FROM " + tableName() + " WHERE " + getParentKeyColumn() + " = ?", this.mapper, new Object[]{Long.valueOf( id )} );
 
         return result;
     }

@@ -253,7 +253,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 			String conflictSymbol = null;
 			// The first index key that ends with the quote symbol is taken; the match depends on
 			// keySet iteration order.
-			Set<String> seenEntries = getIndex().keySet();
+			Set<String> seenEntries = getIndex().keys();
 			for (String seenEntry : seenEntries) {
 				if (seenEntry != null) {
 					if (seenEntry.endsWith(quote.getSymbol())) {

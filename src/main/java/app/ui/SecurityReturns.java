@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Returns for one security. Reinvest transactions are generated from the symbol's dividend
- * history. A group holding (TransactionList2) contributes one buy transaction per child.
+ * history. A group holding (TransactionGroup) contributes one buy transaction per child.
  */
 public class SecurityReturns extends BaseReturns
 {
@@ -41,7 +41,7 @@ public class SecurityReturns extends BaseReturns
             // A group holding, or one with dividends, is computed from cash flows. Otherwise the
             // holding's no-money value, or Money.min when that is null, is cached and returned as
             // the result.
-            if( holding instanceof TransactionList2 || !list.isEmpty() )
+            if( holding instanceof TransactionGroup || !list.isEmpty() )
             {
                 loadCashFlows( getStartDate() );
                 logCashFlows( holding.getSymbol3() + ":miTWRR-BM" );
@@ -67,7 +67,7 @@ public class SecurityReturns extends BaseReturns
         {
             List< ? > list = getDividends();
             // Same rule as getBeginningValue, cached in cachedIrr instead.
-            if( !(holding instanceof TransactionList2) && list.isEmpty() )
+            if( !(holding instanceof TransactionGroup) && list.isEmpty() )
             {
                 // "no buys"
                 cachedIrr = holding.getNoMoney();
@@ -96,7 +96,7 @@ public class SecurityReturns extends BaseReturns
         if( lastSymbol == null || !lastSymbol.equals( symbol ) || cachedDividends == null )
         {
             Database ds = holding.getDataSource();
-            DividendDao2 ld = ds.getDividendDao();
+            DividendDao ld = ds.getDividendDao();
             Date dateAdded = holding.getDateAdded();
             cachedDividends = ld.loadDividends( symbol, dateAdded );
             lastSymbol = symbol;
@@ -110,9 +110,9 @@ public class SecurityReturns extends BaseReturns
     {
         List< TransactionModel> list = new ArrayList<TransactionModel>();
 
-        if( holding instanceof TransactionList2 )
+        if( holding instanceof TransactionGroup )
         {
-            for( Security sr33 : ((TransactionList2) holding).getChildren() )
+            for( Security sr33 : ((TransactionGroup) holding).getChildren() )
             {
                 // lastSymbol is the symbol of the last getDividends call. getBeginningValue and
                 // getEndingValue make that call before loading cash flows.

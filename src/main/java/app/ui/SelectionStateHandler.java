@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+
 public abstract class SelectionStateHandler implements PageController,
 		ViewModel {
 
@@ -7,12 +10,12 @@ public abstract class SelectionStateHandler implements PageController,
 	 * This initializer calls getTitle() before any subclass constructor body runs, so subclass
 	 * fields are still unset.
 	 */
-	protected ItemModel viewer = new ItemModel(getTitle());
+	protected MenuManager viewer = new MenuManager(getTitle());
 	protected Target<?> selectionSource;
 
 	public SelectionStateHandler() {
 		super();
-		viewer.setListener(this);
+		viewer.addMenuListener(this);
 	}
 
 	public void setSelectionSource(Target<?> selectionSource) {
@@ -20,7 +23,7 @@ public abstract class SelectionStateHandler implements PageController,
 	}
 
 	@Override
-	public ItemModel getTable() {
+	public MenuManager getTable() {
 		return viewer;
 	}
 
@@ -35,7 +38,7 @@ public abstract class SelectionStateHandler implements PageController,
 	protected abstract void onMultiSelection();
 
 	@Override
-	public void onShow(PageEvent pe) {
+	public void onShow(IMenuManager pe) {
 		// Having no selection source is handled the same as a NONE state.
 		if (selectionSource == null) {
 			onNoSelection();

@@ -1,10 +1,11 @@
 package app.ui;
 
+import org.eclipse.jface.action.ControlContribution;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
-public class SeparatorItem extends AbstractItem {
+public class SeparatorItem extends ControlContribution {
 
   SeparatorCanvas separator;
   

@@ -1,5 +1,10 @@
 package app.ui;
 
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+import com.google.gson.LongSerializationPolicy;
+
 import java.lang.reflect.Type;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -27,7 +32,7 @@ public final class SerializerBuilder {
     private final Set<ObjectFilter> deserializationExclusions = new HashSet<ObjectFilter>();
 
     private StandardFilter fieldNamingStrategy;
-    private FieldNamingPolicyEnum fieldNamingPolicy;
+    private LongSerializationPolicy fieldNamingPolicy;
     private double ignoreVersionsAfter;
     private Formatter formatter;
     private boolean serializeNulls;
@@ -39,7 +44,7 @@ public final class SerializerBuilder {
     private boolean excludeUnexposed;
     private boolean lenient;
     private boolean serializeInnerClasses;
-    private final TypeAdapterMap<TypeAdapterBase<?>> typeAdapterBases;
+    private final TypeAdapterMap<InstanceCreator<?>> typeAdapterBases;
     private final TypeAdapterMap<JsonDeserializer<?>> deserializers;
     private final TypeAdapterMap<JsonSerializer<?>> serializers;
     private boolean prettyPrinting;
@@ -58,9 +63,9 @@ public final class SerializerBuilder {
         serializeNulls = true;
         fieldNamingStrategy = Serializer.STANDARD_FILTER;
         excludeUnexposed = false;
-        fieldNamingPolicy = FieldNamingPolicyEnum.DEFAULT;
+        fieldNamingPolicy = LongSerializationPolicy.DEFAULT;
         formatter = Serializer.DEFAULT_FORMATTER;
-        typeAdapterBases = new TypeAdapterMap<TypeAdapterBase<?>>();
+        typeAdapterBases = new TypeAdapterMap<InstanceCreator<?>>();
         deserializers = new TypeAdapterMap<JsonDeserializer<?>>();
         serializers = new TypeAdapterMap<JsonSerializer<?>>();
         complexMapKeys = false;
@@ -83,9 +88,9 @@ public final class SerializerBuilder {
     public SerializerBuilder registerTypeAdapter(Type type, Object typeAdapter) {
         Checks.checkArgument(typeAdapter instanceof JsonDeserializer
                 || typeAdapter instanceof JsonSerializer
-                || typeAdapter instanceof TypeAdapterBase);
-        if (typeAdapter instanceof TypeAdapterBase) {
-            addTypeAdapterInternal(type, (TypeAdapterBase<?>) typeAdapter);
+                || typeAdapter instanceof InstanceCreator);
+        if (typeAdapter instanceof InstanceCreator) {
+            addTypeAdapterInternal(type, (InstanceCreator<?>) typeAdapter);
         }
         if (typeAdapter instanceof JsonDeserializer) {
             addTypeHierarchyAdapter(type, (JsonDeserializer<?>) typeAdapter);
@@ -96,7 +101,7 @@ public final class SerializerBuilder {
         return this;
     }
 
-    private <T> SerializerBuilder addTypeAdapterInternal(Type type, TypeAdapterBase<? extends T> typeAdapter) {
+    private <T> SerializerBuilder addTypeAdapterInternal(Type type, InstanceCreator<? extends T> typeAdapter) {
         typeAdapterBases.register(type, typeAdapter);
         return this;
     }
@@ -144,7 +149,7 @@ public final class SerializerBuilder {
         deserializersBuilder.registerIfAbsent(ConverterRegistry.createDefaultDeserializers(serializeSpecialFloats, fieldNamingPolicy));
         serializersBuilder.registerIfAbsent(ConverterRegistry.createDefaultSerializers());
 
-        TypeAdapterMap<TypeAdapterBase<?>> factoriesBuilder = typeAdapterBases.copy();
+        TypeAdapterMap<InstanceCreator<?>> factoriesBuilder = typeAdapterBases.copy();
         factoriesBuilder.registerIfAbsent(ConverterRegistry.createDefaultTypeAdapters());
 
         // These maps are copies, so later builder calls cannot change a created Serializer's

@@ -23,7 +23,7 @@ class ShareEditor extends EditableCellSupport<TransactionModel> {
 			 String text) {
 		// Money.minusOne marks unparsable text and is compared by identity.
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getRate2().differsFrom(m)) {
+		if (m != Money.minusOne && t.getRate2().notEqualTo(m)) {
 			t.setRate(m);
 			// Order matters: the rate is set first, so both derived values reflect it.
 			t.setAmount(t.getCostBasis());

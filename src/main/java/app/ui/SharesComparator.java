@@ -10,6 +10,6 @@ class SharesComparator extends SortableColumnComparator<Security> {
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Ordered by share count via compareWith; rows that are not Security throw
       // ClassCastException.
-      return ((Security) item1).getShares().compareWith(((Security) item2).getShares());
+      return ((Security) item1).getShares().compareValue(((Security) item2).getShares());
    }
 }

@@ -1,5 +1,13 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 /**
@@ -16,19 +24,19 @@ final class ShortTypeAdapter implements JsonSerializer<Short>, JsonDeserializer<
     @Override
     public Short deserialize(JsonElement j, Type type, JsonDeserializationContext context)
     {
-        // Every failure while reading the element as a short is wrapped in JsonException, so
+        // Every failure while reading the element as a short is wrapped in JsonSyntaxException, so
         // callers handle a single exception type.
         try {
             return j.getAsShort();
         }
         catch (NumberFormatException ex) {
-            throw new JsonException(ex);
+            throw new JsonSyntaxException(ex);
         }
         catch (UnsupportedOperationException ex) {
-            throw new JsonException(ex);
+            throw new JsonSyntaxException(ex);
         }
         catch (IllegalStateException ex) {
-            throw new JsonException(ex);
+            throw new JsonSyntaxException(ex);
         }
     }
 

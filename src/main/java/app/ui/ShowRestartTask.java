@@ -26,7 +26,7 @@ class ShowRestartTask implements Runnable {
 
       AppAccessor.enableContinuousSorting();
 
-      RestartController restarter = (RestartController) RuntimeSettings.getRuntime(SettingKey.APP_RESTARTER);
+      RestartController restarter = (RestartController) RuntimeSettings.getRuntime(ServiceKey.APP_RESTARTER);
 
       restarter.runAfterEnsurer(new RestartTask(this, restarter));
    }

@@ -20,6 +20,6 @@ class ShowWelcomeListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
-	    PrefUtil.storePref(SettingKey.APP_SHOW_WELCOME_WINDOW, button.getSelection());
+	    PrefUtil.storePref(ServiceKey.APP_SHOW_WELCOME_WINDOW, button.getSelection());
 	}
 }

@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Spinner;
 /**
  * Dialog for the SMA period. The value is held in period and updated by SmaListener.
  */
-public class SmaPage extends AbstractDialog {
+public class SmaPage extends TaskDialog {
 
 	public SmaPage(Shell parentShell) {
 		super(parentShell);
@@ -24,7 +24,7 @@ public class SmaPage extends AbstractDialog {
 	}
 
 	@Override
-	protected Control createContents(Composite parent) {
+	protected Control createDialogContents(Composite parent) {
 		Composite rootPane = new Composite(parent, SWT.NONE);
 		rootPane.setLayout(Layouts.createMarginLayout());
 		rootPane.setLayoutData(Layouts.createFullFillGridData());

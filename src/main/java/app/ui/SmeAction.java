@@ -3,12 +3,13 @@ package app.ui;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.MenuItem;
 
-public abstract class SmeAction extends BaseAction  {
+public abstract class SmeAction extends Action  {
    
    /**
     * The method you MUST implement
@@ -41,12 +42,12 @@ public abstract class SmeAction extends BaseAction  {
    }
 
    
-   public static void configureAction(BaseAction action, String name) {
+   public static void configureAction(Action action, String name) {
       applyProperties(action, name, "");
       applyShortcut(action, name);
    }
 
-   public static void configureToolbarAction(BaseAction action, String name) {
+   public static void configureToolbarAction(Action action, String name) {
       applyProperties(action, name, ".toolbar");
    }
 
@@ -58,7 +59,7 @@ public abstract class SmeAction extends BaseAction  {
       shortcutCodes.put("F5", (int) SWT.F5);
    }
 
-   private static void applyShortcut(BaseAction action, String name) {
+   private static void applyShortcut(Action action, String name) {
       String key = "action." + name + ".shortcut";
       String[] codes = Messages.getInstance().getText(key).split("~");
       int iCode = 0;
@@ -75,7 +76,7 @@ public abstract class SmeAction extends BaseAction  {
          action.setAccelerator(iCode);
    }
 
-   private static void applyProperties(BaseAction action, String name, String postfix) {
+   private static void applyProperties(Action action, String name, String postfix) {
       action.setId(name);
       action.setText(Messages.getInstance().getText("action." + name + ".text" + postfix));
 

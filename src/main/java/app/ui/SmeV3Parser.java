@@ -111,7 +111,7 @@ public class SmeV3Parser extends AbstractTransactionImporter {
 			tr.setAmount(tr.getShares2().multiply(tr.getSharePrice2()).abs());
 		} else {
 			try {
-				BigDecimal val = DecimalUtil.parseDecimal(strVal);
+				BigDecimal val = BooleanUtils.parseBigDecimal(strVal);
 				// The sign is dropped, so -25 and 25 store the same amount.
 				tr.setAmount(new Money(val.abs()));
 			} catch (ParseException e) {

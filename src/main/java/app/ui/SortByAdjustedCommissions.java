@@ -9,14 +9,14 @@ class SortByAdjustedCommissions extends TableSorter {
    }
 
    /**
-    * Orders rows by adjusted commissions through compareWith; both must be PortfolioRow, and a
+    * Orders rows by adjusted commissions through compareWith; both must be PositionSummary, and a
     * null amount on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getAdjustedCommissions().compareWith(secondRow.getAdjustedCommissions());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getAdjustedCommissions().compareValue(secondRow.getAdjustedCommissions());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByAdjustedCost extends TableSorter {
    }
 
    /**
-    * Orders rows by adjusted cost through compareWith; both must be PortfolioRow, and a null cost
+    * Orders rows by adjusted cost through compareWith; both must be PositionSummary, and a null cost
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getAdjustedCost().compareWith(secondRow.getAdjustedCost());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getAdjustedCost().compareValue(secondRow.getAdjustedCost());
    }
 
    @Override

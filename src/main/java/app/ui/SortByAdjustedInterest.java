@@ -9,14 +9,14 @@ class SortByAdjustedInterest extends TableSorter {
    }
 
    /**
-    * Orders rows by adjusted interest through compareWith; both must be PortfolioRow, and a null
+    * Orders rows by adjusted interest through compareWith; both must be PositionSummary, and a null
     * amount on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getAdjustedInterest().compareWith(secondRow.getAdjustedInterest());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getAdjustedInterest().compareValue(secondRow.getAdjustedInterest());
    }
 
    @Override

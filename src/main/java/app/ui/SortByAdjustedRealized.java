@@ -9,14 +9,14 @@ class SortByAdjustedRealized extends TableSorter {
    }
 
    /**
-    * Orders rows by adjusted realized gain through compareWith; both must be PortfolioRow, and a
+    * Orders rows by adjusted realized gain through compareWith; both must be PositionSummary, and a
     * null value on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getAdjustedRealized().compareWith(secondRow.getAdjustedRealized());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getAdjustedRealized().compareValue(secondRow.getAdjustedRealized());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByCommissions extends TableSorter {
    }
 
    /**
-    * Orders rows by commissions through compareWith; both must be PortfolioRow, and a null amount
+    * Orders rows by commissions through compareWith; both must be PositionSummary, and a null amount
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getCommissions().compareWith(secondRow.getCommissions());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getCommissions().compareValue(secondRow.getCommissions());
    }
 
    @Override

@@ -9,13 +9,13 @@ class SortByComparisonValue extends TableSorter {
    }
 
    /**
-    * Orders rows by comparison value through compareWith; both must be PortfolioRow, and a null
+    * Orders rows by comparison value through compareWith; both must be PositionSummary, and a null
     * value on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
       return firstRow.getComparisonValue().compareWith(secondRow.getComparisonValue());
    }
 

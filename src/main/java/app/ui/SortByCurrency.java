@@ -9,13 +9,13 @@ class SortByCurrency extends TableSorter {
    }
 
    /**
-    * Orders rows by the currency's own compareTo; both must be PortfolioRow, and a null currency
+    * Orders rows by the currency's own compareTo; both must be PositionSummary, and a null currency
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
       return firstRow.getCurrency().compareTo(secondRow.getCurrency());
    }
 

@@ -9,14 +9,14 @@ class SortByCurrentValue extends TableSorter {
    }
 
    /**
-    * Orders rows by current value through compareWith; both must be PortfolioRow, and a null value
+    * Orders rows by current value through compareWith; both must be PositionSummary, and a null value
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getCurrentValue().compareWith(secondRow.getCurrentValue());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getCurrentValue().compareValue(secondRow.getCurrentValue());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByExposure extends TableSorter {
    }
 
    /**
-    * Orders rows by exposure through compareWith; both must be PortfolioRow, and a null exposure
+    * Orders rows by exposure through compareWith; both must be PositionSummary, and a null exposure
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getExposure().compareWith(secondRow.getExposure());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getExposure().compareValue(secondRow.getExposure());
    }
 
    @Override

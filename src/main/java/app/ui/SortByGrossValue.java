@@ -9,14 +9,14 @@ class SortByGrossValue extends TableSorter {
    }
 
    /**
-    * Orders rows by gross value through compareWith; both must be PortfolioRow, and a null value
+    * Orders rows by gross value through compareWith; both must be PositionSummary, and a null value
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getGrossValue().compareWith(secondRow.getGrossValue());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getGrossValue().compareValue(secondRow.getGrossValue());
    }
 
    @Override

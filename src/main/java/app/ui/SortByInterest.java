@@ -9,14 +9,14 @@ class SortByInterest extends TableSorter {
    }
 
    /**
-    * Orders rows by interest through compareWith; both must be PortfolioRow, and a null amount on
+    * Orders rows by interest through compareWith; both must be PositionSummary, and a null amount on
     * the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getInterest().compareWith(secondRow.getInterest());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getInterest().compareValue(secondRow.getInterest());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByPeriodGain extends TableSorter {
    }
 
    /**
-    * Orders rows by period gain through compareWith; both must be PortfolioRow, and a null gain on
+    * Orders rows by period gain through compareWith; both must be PositionSummary, and a null gain on
     * the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getPeriodGain().compareWith(secondRow.getPeriodGain());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getPeriodGain().compareValue(secondRow.getPeriodGain());
    }
 
    @Override

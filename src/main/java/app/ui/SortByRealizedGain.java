@@ -9,14 +9,14 @@ class SortByRealizedGain extends TableSorter {
    }
 
    /**
-    * Orders rows by realized gain through compareWith; both must be PortfolioRow, and a null gain
+    * Orders rows by realized gain through compareWith; both must be PositionSummary, and a null gain
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getRealizedGain().compareWith(secondRow.getRealizedGain());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getRealizedGain().compareValue(secondRow.getRealizedGain());
    }
 
    @Override

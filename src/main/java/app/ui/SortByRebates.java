@@ -9,14 +9,14 @@ class SortByRebates extends TableSorter {
    }
 
    /**
-    * Orders rows by rebates through compareWith; both must be PortfolioRow, and a null amount on
+    * Orders rows by rebates through compareWith; both must be PositionSummary, and a null amount on
     * the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getRebates().compareWith(secondRow.getRebates());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getRebates().compareValue(secondRow.getRebates());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByReturnPct extends TableSorter {
    }
 
    /**
-    * Orders rows by return percentage through compareWith; both must be PortfolioRow, and a null
+    * Orders rows by return percentage through compareWith; both must be PositionSummary, and a null
     * value on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getReturnPct().compareWith(secondRow.getReturnPct());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getReturnPct().compareValue(secondRow.getReturnPct());
    }
 
    @Override

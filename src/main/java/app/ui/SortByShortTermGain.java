@@ -9,14 +9,14 @@ class SortByShortTermGain extends TableSorter {
    }
 
    /**
-    * Orders rows by short-term gain through compareWith; both must be PortfolioRow, and a null
+    * Orders rows by short-term gain through compareWith; both must be PositionSummary, and a null
     * gain on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getShortTermGain().compareWith(secondRow.getShortTermGain());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getShortTermGain().compareValue(secondRow.getShortTermGain());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortBySummaryTotal extends TableSorter {
    }
 
    /**
-    * Orders rows by summary total through compareWith; both must be PortfolioRow, and a null total
+    * Orders rows by summary total through compareWith; both must be PositionSummary, and a null total
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getSummaryTotal().compareWith(secondRow.getSummaryTotal());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getSummaryTotal().compareValue(secondRow.getSummaryTotal());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByTotalCost extends TableSorter {
    }
 
    /**
-    * Orders rows by total cost through compareWith; both must be PortfolioRow, and a null cost on
+    * Orders rows by total cost through compareWith; both must be PositionSummary, and a null cost on
     * the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getTotalCost().compareWith(secondRow.getTotalCost());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getTotalCost().compareValue(secondRow.getTotalCost());
    }
 
    @Override

@@ -16,8 +16,8 @@ class SortByTradeReturnPct extends TableSorter {
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
       return Money.compareNullSafe(firstRow.getTradeReturnPct(), secondRow.getTradeReturnPct());
    }
 

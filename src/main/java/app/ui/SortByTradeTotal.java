@@ -9,14 +9,14 @@ class SortByTradeTotal extends TableSorter {
    }
 
    /**
-    * Orders rows by trade total through compareWith; both must be PortfolioRow, and a null total
+    * Orders rows by trade total through compareWith; both must be PositionSummary, and a null total
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getTradeTotal().compareWith(secondRow.getTradeTotal());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getTradeTotal().compareValue(secondRow.getTradeTotal());
    }
 
    @Override

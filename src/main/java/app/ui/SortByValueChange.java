@@ -9,14 +9,14 @@ class SortByValueChange extends TableSorter {
    }
 
    /**
-    * Orders rows by value change through compareWith; both must be PortfolioRow, and a null change
+    * Orders rows by value change through compareWith; both must be PositionSummary, and a null change
     * on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getValueChange().compareWith(secondRow.getValueChange());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getValueChange().compareValue(secondRow.getValueChange());
    }
 
    @Override

@@ -9,14 +9,14 @@ class SortByWeightedReturn extends TableSorter {
    }
 
    /**
-    * Orders rows by weighted return through compareWith; both must be PortfolioRow, and a null
+    * Orders rows by weighted return through compareWith; both must be PositionSummary, and a null
     * return on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(Row first, Row second) {
-      PortfolioRow firstRow = (PortfolioRow)first;
-      PortfolioRow secondRow = (PortfolioRow)second;
-      return firstRow.getWeightedReturn().compareWith(secondRow.getWeightedReturn());
+      PositionSummary firstRow = (PositionSummary)first;
+      PositionSummary secondRow = (PositionSummary)second;
+      return firstRow.getWeightedReturn().compareValue(secondRow.getWeightedReturn());
    }
 
    @Override

@@ -69,7 +69,7 @@ public abstract class SortableTableBase implements ControlProvider {
 		// A table menu exists only when a source is given. Configure and pack items are appended
 		// to headerMenu on every call.
 		if (source != null) {
-			table = source.getTable().createMenu(model.getWidget());
+			table = source.getTable().createContextMenu(model.getWidget());
 		}
 		if (configureListener != null) {
 			MenuItem item = new MenuItem(headerMenu, SWT.PUSH);

@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.norlanix.base.Money;
-import com.norlanix.base.QuoteProvider;
+import com.norlanix.base.DataProvider;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -24,14 +24,14 @@ public class SplitRowMapper implements RowMapper {
    public IdentifiedEntity mapSplit(ResultSet rs, int rowNum) throws SQLException {
       IdentifiedEntity result = new IdentifiedEntity();
       result.setId( rs.getLong("id"));
-      result.setName( rs.getString("symbol"));
-      result.setQuoteDate( rs.getDate("quote_date"));
+      result.setSymbol( rs.getString("symbol"));
+      result.setDate( rs.getDate("quote_date"));
       // valueOf throws IllegalArgumentException for an unknown name, and NullPointerException when
       // the column is NULL.
-      result.setProvider( QuoteProvider.valueOf( rs.getString("provider")));
+      result.setKind( DataProvider.valueOf( rs.getString("provider")));
       // The ratio is read as a BigDecimal and wrapped in Money.
       result.setRatio( new Money( rs.getBigDecimal("ratio")));
-      result.setLastVerifiedAt( rs.getTimestamp("last_verified_at"));
+      result.setFetchedAt( rs.getTimestamp("last_verified_at"));
       return result;
    }
 

@@ -14,7 +14,7 @@ import java.util.Properties;
 public class SplitTable extends AbstractDao<IdentifiedEntity> {
 
    @SuppressWarnings("unchecked")
-   public SplitTable( Properties configuration, Row handle) throws ConfigException {
+   public SplitTable( Properties configuration, Row handle) throws ConfigException2 {
       super( configuration, handle);
    }
 
@@ -45,13 +45,13 @@ public class SplitTable extends AbstractDao<IdentifiedEntity> {
    }
 
    protected Map<String, Object> putSplitColumns( HistoricalSplit t, Map<String, Object> map) {
-      map.put("symbol", t.getName());
-      map.put("quote_date", t.getQuoteDate());
-      map.put("provider", t.getProvider().name());
+      map.put("symbol", t.getSymbol());
+      map.put("quote_date", t.getDate());
+      map.put("provider", t.getKind().name());
       // The provider is stored by enum name. SplitRowMapper reads it back with valueOf, so
       // renaming a constant breaks existing rows.
       map.put("ratio", t.getValue().getValue());
-      map.put("last_verified_at", t.getLastVerifiedAt());
+      map.put("last_verified_at", t.getFetchedAt());
       return map;
    }
    
@@ -68,25 +68,25 @@ public class SplitTable extends AbstractDao<IdentifiedEntity> {
       Map<String, Object> map = new HashMap<String, Object>();
       putSplitColumns( split, map);
       // Returns the generated "id" key of the new row.
-      return executor.insertAndReturnKey( insertSql, "id", baseColumns, map);
+      return executor.insertAndGetKey( insertSql, "id", baseColumns, map);
    }
 
    public List<IdentifiedEntity> findBySymbol( String symbol) {
-      return jdbc.queryForList( getQuery("selectBySymbol"), mapper, new Object[]{symbol});
+      return jdbc.queryForList( getSql("selectBySymbol"), mapper, new Object[]{symbol});
    }
    
    public int deleteBySymbol( String symbol) {
-      return jdbc.update( getQuery("deleteBySymbol"), new Object[]{symbol});
+      return jdbc.update( getSql("deleteBySymbol"), new Object[]{symbol});
    }
    
    public Date findMaxDateBySymbol( String symbol) {
-      return jdbc.queryForDate( getQuery("selectMaxDateBySymbol"), symbol);
+      return jdbc.queryForDate( getSql("selectMaxDateBySymbol"), symbol);
    }
 
    public IdentifiedEntity findBySymbolAndDate( String symbol, Date qdate) {
       IdentifiedEntity result;
       try {
-         result = jdbc.queryForObject( getQuery("selectBySymbolAndDate"), mapper, new Object[]{symbol, qdate});
+         result = jdbc.queryForObject( getSql("selectBySymbolAndDate"), mapper, new Object[]{symbol, qdate});
       } catch( EmptyResultException e) {
          // When no row matches, the result is null instead of an exception.
          result = null;

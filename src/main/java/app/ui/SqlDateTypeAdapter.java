@@ -1,5 +1,14 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 import java.sql.Date;
 import java.text.DateFormat;
@@ -34,7 +43,7 @@ final class SqlDateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer
                 return new Date(date.getTime());
             }
         } catch (ParseException e) {
-            throw new JsonException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -19,7 +21,7 @@ import org.eclipse.swt.widgets.TableColumn;
  * Second wizard page. It shows file statistics and completes only when exactly one target row is
  * selected.
  */
-public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements org.eclipse.jface.dialogs.r {
+public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements IPageChangingListener {
     public StatisticsPage(final ImportPageContext<E> context) {
         super(UiHelper.translate("Statistics and Validation"), context);
         setTitle(getTitle());
@@ -53,8 +55,8 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements o
     public abstract TitleAreaDialog getDialog();
 
     /**
-     * Subclasses may override this to omit the ignored-count row; d() tolerates that label being
-     * absent.
+     * Subclasses may override this to omit the ignored-count row; handlePageChanging() tolerates
+     * that label being absent.
      */
     protected void addIgnoredCountRow(final Group group) {
         addStatLabel(group, "Ignored " + getItemName() + "s:", "10",
@@ -76,7 +78,8 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements o
         group2.setLayout(Layouts.createCompactLayout(2));
         group2.setLayoutData(Layouts.createFillGridData());
 
-        // These texts are defaults until d() fills in the real file name and counts.
+        // These texts are defaults until handlePageChanging() fills in the real file name and
+        // counts.
         addStatLabel(group2, getSourceName() + " File:", "/home/guest/me.qif",
             ServiceKey.QIFIMPDLG_STATS_FILENAME_LBL);
         addStatLabel(group2, getItemName() + " count:", "10",
@@ -178,9 +181,9 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements o
      * Fills in the statistics when this page is entered.
      */
     @Override
-    public void d(final org.eclipse.jface.dialogs.x event) {
-        // Acts only when event.b() is this page and event.a is true.
-        if (event.b() != this || !event.a) {
+    public void handlePageChanging(final PageChangingEvent event) {
+        // Acts only when event.getTargetPage() is this page and event.doit is true.
+        if (event.getTargetPage() != this || !event.doit) {
             return;
         }
 

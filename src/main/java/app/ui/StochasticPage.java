@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Spinner;
 /**
  * Dialog for the %K and %D periods of a stochastic whose name is passed in as title.
  */
-public class StochasticPage extends AbstractDialog {
+public class StochasticPage extends TaskDialog {
 
 	/**
 	 * The title prefixes both the dialog title and the group label. A null title is printed as
@@ -35,7 +35,7 @@ public class StochasticPage extends AbstractDialog {
 	}
 
 	@Override
-	protected Control createContents(Composite parent) {
+	protected Control createDialogContents(Composite parent) {
 		Composite rootPane = new Composite(parent, SWT.NONE);
 		rootPane.setLayout(Layouts.createMarginLayout());
 		rootPane.setLayoutData(Layouts.createFullFillGridData());

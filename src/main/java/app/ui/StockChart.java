@@ -16,6 +16,8 @@ import org.slf4j.LoggerFactory;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
 import com.norlanix.quotes.historical.HistoricalQuote2;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Owns the price plot, range axis, renderer, legend, markers, crosshair and the ordered indicator
@@ -859,15 +861,15 @@ public class StockChart
     writer.writeNext((String[])header.toArray(new String[0]));
     log.debug("{}", ExceptionUtils.describe(header));
 
-    DateFormatter dateFormat = null;
+    DateTimeFormatter dateFormat = null;
 
     // Intraday ranges format times in the data's own time zone; other ranges use the default
     // formatter.
     if ((range == RangePreset.DAY_1) || (range == RangePreset.DAY_5)) {
-      dateFormat = DateFormats2.intradayFormatter().withTimeZone(TimeZones.resolve(this.historicalData.getTimeZone()));
+      dateFormat = app.ui.DateTimeFormatter.datetimeFormatterFor(DateStyle.ISO).withZone(DateTimeZone.forTimeZone(this.historicalData.getTimeZone()));
     }
     else {
-      dateFormat = DateFormats2.defaultFormatter();
+      dateFormat = DateFormatter3.formatterFor(DateStyle.ISO);
     }
 
     // Rows cover countFromBase() entries, newest first when mostRecentToOldest is set.
@@ -883,14 +885,14 @@ public class StockChart
       }
   }
 
-  private void writeRow(RowWriter writer, HistoricalQuote quote, int index, DateFormatter dateFormat, ValueFormatter fmt, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators)
+  private void writeRow(RowWriter writer, HistoricalQuote quote, int index, DateTimeFormatter dateFormat, ValueFormatter fmt, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators)
   {
     List row = new ArrayList();
     if (symbol) {
       row.add(quote.getSymbol());
     }
 
-    row.add(dateFormat.format(quote.getDate().getTime()));
+    row.add(dateFormat.print(quote.getDate().getTime()));
 
     if (raw) {
       row.add(fmt.formatDecimal(Double.valueOf(quote.getAdjOpen())));

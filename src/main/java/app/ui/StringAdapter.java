@@ -1,21 +1,28 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 
 /**
  * Converts between a string and a kind of string where certain escaped characters represent something intended by
  * being escaped, for example HTML. Reading unescapes sequences such as x26 and x3c.
  */
-public class StringAdapter implements NodeDeserializer, NodeSerializer<String> {
+public class StringAdapter implements JsonDeserializer<String>, JsonSerializer<String> {
 
-  public JsonNode serialize(String s, Type type, SerializeContext jsonSerializationContext) {
-    return new JsonText(s.toString());
+  public JsonElement serialize(String s, Type type, JsonSerializationContext jsonSerializationContext) {
+    return new JsonPrimitive(s.toString());
   }
 
-  public String deserialize(JsonNode jsonElement, Type type, DeserializeContext jsonDeserializationContext) {
+  public String deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
     // Each listed code is replaced wherever it occurs, even inside ordinary words: "ax26b" becomes
     // "a&b". Only these exact spellings are handled.
-    return jsonElement.asString()
+    return jsonElement.getAsString()
       .replace("x26", "&")
       .replace("x27", "'") 
       .replace("x2F", "/") 
@@ -26,11 +33,6 @@ public class StringAdapter implements NodeDeserializer, NodeSerializer<String> {
       .replace("x3D", "=") 
       .replace("x3e", ">")
       .replace("x3E", ">");
-  }
-
-  @Override
-  public Object deserializeObject(JsonNode jsonElement, Type type, DeserializeContext jsonDeserializationContext) {
-    return deserialize(jsonElement, type, jsonDeserializationContext);
   }
 
 }

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Reads column 1 as a String; SQL NULL stays null.
  */
-public class StringRowMapper implements RowMapper {
+public class StringRowMapper implements RowMapper<String> {
     public StringRowMapper() {
     }
 

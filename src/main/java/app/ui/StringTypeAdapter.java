@@ -1,20 +1,27 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 
 /**
- * Both conversions go through a and b; b simply returns the result of a.
+ * Both conversions go through serialize and a; deserialize simply returns the result of a.
  */
-final class StringTypeAdapter implements ai, av<String>
+final class StringTypeAdapter implements JsonDeserializer, JsonSerializer<String>
 {
-	public ak a(final String s, final Type t, final as c)
+	public JsonElement serialize(final String s, final Type t, final JsonSerializationContext c)
 	{
-		return new ar(s);
+		return new JsonPrimitive(s);
 	}
 
-	public String a(final ak e, final Type t, final af c)
+	public String a(final JsonElement e, final Type t, final JsonDeserializationContext c)
 	{
-		return e.c();
+		return e.getAsString();
 	}
 
 	@Override
@@ -25,7 +32,7 @@ final class StringTypeAdapter implements ai, av<String>
 	}
 
 	@Override
-	public Object b(final ak e, final Type t, final af c)
+	public Object deserialize(final JsonElement e, final Type t, final JsonDeserializationContext c)
 	{
 		return a(e, t, c);
 	}

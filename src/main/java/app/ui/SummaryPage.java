@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SummaryPage
     extends SortableTableBase
-    implements ReportController2, Presenter {
+    implements ReportController2, Target {
 
   private final static Logger logger = LoggerFactory.getLogger(SummaryPage.class);
 

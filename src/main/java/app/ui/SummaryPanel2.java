@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Parameter bar of the summary report: picks either a named range or a from/to pair of dates, plus
@@ -157,7 +158,7 @@ public class SummaryPanel2
    * Refills the benchmark combo from the stored symbol. The stored value must be a String.
    */
   protected void updateBenchmark() {
-    SfsValue size = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_SUM_SYMBOL_BENCHMARK);
+    SfsValue size = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
     String benchmarkSymbol = (String) size.getValue();
     ComboHelper.fillPeriodCombo(benchmarkCombo, benchmarkSymbol, context.getSettings().getDefaultPeriod());
   }
@@ -215,7 +216,7 @@ public class SummaryPanel2
    * restoring neither re-saves nor notifies.
    */
   public void refreshColumns() {
-    SfsValue intervalType = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_SUM_INTERVAL_TYPE);
+    SfsValue intervalType = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_TYPE);
     String typeName = (String) intervalType.getValue();
     // Any stored type other than "RANGE", including "DATES", selects dates mode. A null type
     // throws.
@@ -229,24 +230,24 @@ public class SummaryPanel2
       setDateFieldsEnabled(false);
     }
 
-    SfsValue range = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_SUM_INTERVAL_RANGE);
+    SfsValue range = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_RANGE);
     String name = (String) range.getValue();
     DateRange interval = ComboHelper.parseRangeByName(name);
     selectInterval(interval);
 
-    SfsValue dateFrom = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_SUM_INTERVAL_DATE_FROM);
+    SfsValue dateFrom = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_FROM);
     // A missing stored date falls back to the current date.
     if (dateFrom.getValue() != null) {
-      Layouts.setDate(new CalendarDate(((Date) dateFrom.getValue()).getTime()), getFromDate());
+      Layouts.setDate(new org.joda.time.DateTime(((Date) dateFrom.getValue()).getTime()), getFromDate());
     } else {
-      Layouts.setDate(new CalendarDate(), getFromDate());
+      Layouts.setDate(new org.joda.time.DateTime(), getFromDate());
     }
 
-    SfsValue dateTo = PrefUtil.getPrefWrapperSecondary(context.getSettings(), SettingKey.RP_SUM_INTERVAL_DATE_TO);
+    SfsValue dateTo = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_TO);
     if (dateTo.getValue() != null) {
-      Layouts.setDate(new CalendarDate(((Date) dateTo.getValue()).getTime()), getToDate());
+      Layouts.setDate(new org.joda.time.DateTime(((Date) dateTo.getValue()).getTime()), getToDate());
     } else {
-      Layouts.setDate(new CalendarDate(), getToDate());
+      Layouts.setDate(new org.joda.time.DateTime(), getToDate());
     }
 
     updateBenchmark();
@@ -257,8 +258,8 @@ public class SummaryPanel2
    */
   public void clearSelection() {
     DateRange2 period = getPeriod();
-    DateFormatter dateFormatter = DateFormats.getFormatter();
-    logger.debug("SUMMARY : {} -> {}", dateFormatter.format(period.getStart()), dateFormatter.format(period.getEnd()));
+    DateTimeFormatter dateFormatter = DateFormats.getFormatter();
+    logger.debug("SUMMARY : {} -> {}", dateFormatter.print(period.getStart()), dateFormatter.print(period.getEnd()));
     context.onSummaryUpdate(this);
   }
 
@@ -268,34 +269,34 @@ public class SummaryPanel2
    */
   public void saveSettings() {
     if (getRangeButton().getSelection()) {
-      PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_SUM_INTERVAL_TYPE, "RANGE");
+      PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_TYPE, "RANGE");
     } else {
-      PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_SUM_INTERVAL_TYPE, "DATES");
+      PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_TYPE, "DATES");
     }
     // Needs a selected range item; see getSelectedInterval.
-    PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_SUM_INTERVAL_RANGE, getSelectedInterval().name());
+    PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_RANGE, getSelectedInterval().name());
 
-    CalendarDate calendarDateFrom = Layouts.readDate(getFromDate());
-    PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_SUM_INTERVAL_DATE_FROM, calendarDateFrom.toDate());
+    org.joda.time.DateTime calendarDateFrom = Layouts.readDate(getFromDate());
+    PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_FROM, calendarDateFrom.toDate());
 
-    CalendarDate calendarDateTo = Layouts.readDate(getToDate());
-    PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_SUM_INTERVAL_DATE_TO, calendarDateTo.toDate());
+    org.joda.time.DateTime calendarDateTo = Layouts.readDate(getToDate());
+    PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_TO, calendarDateTo.toDate());
 
     String symbol = getBenchmarkSymbol();
     // null stands for the "all" entry, and no symbol is written for it.
     if (symbol == null) {
-      PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_SUM_SYMBOL_BENCHMARK);
+      PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
     } else {
-      PrefUtil.setPrefWrapped(context.getSettings(), SettingKey.RP_SUM_SYMBOL_BENCHMARK, symbol);
+      PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK, symbol);
     }
   }
 
   public void refreshData() {
-    PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_SUM_INTERVAL_TYPE);
-    PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_SUM_INTERVAL_RANGE);
-    PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_SUM_INTERVAL_DATE_FROM);
-    PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_SUM_INTERVAL_DATE_TO);
-    PrefUtil.getPrefSize(context.getSettings(), SettingKey.RP_SUM_SYMBOL_BENCHMARK);
+    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_TYPE);
+    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_RANGE);
+    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_FROM);
+    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_TO);
+    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
   }
 
   public void setHandler(ReportsPanel context) {
@@ -333,16 +334,16 @@ public class SummaryPanel2
       // The ALL constant is built here, running from the start of today to now, instead of coming
       // from range.dateRange().
       if (range instanceof YearToDateRange && ((YearToDateRange) range) == YearToDateRange.ALL) {
-        Today today = context.getSettings().getCalendarProvider().getToday();
-        CalendarDate start = today.atTime(0, 0, 0, 0);
-        CalendarDate end = new CalendarDate();
+        org.joda.time.DateTime today = new org.joda.time.DateTime();
+        org.joda.time.DateTime start = today.withTime(0, 0, 0, 0);
+        org.joda.time.DateTime end = new org.joda.time.DateTime();
         result = new DateRange2(start, end);
       } else {
         result = range.dateRange();
       }
     } else {
-      CalendarDate start = Layouts.readDate(getFromDate());
-      CalendarDate end = Layouts.readDate(getToDate());
+      org.joda.time.DateTime start = Layouts.readDate(getFromDate());
+      org.joda.time.DateTime end = Layouts.readDate(getToDate());
       // Keeps the period from running backwards: from day 10 to day 5 becomes day 10 to day 10.
       if (end.isBefore(start)) {
         end = start;

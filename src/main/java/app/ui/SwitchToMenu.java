@@ -1,19 +1,23 @@
 package app.ui;
 
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 public class SwitchToMenu extends PortfolioScreen {
 	
-	protected ActionSubMenu	switchMenu;
+	protected MenuManager	switchMenu;
 
 
 	/**
-	 * Builds the switch submenu once, and every toolbar layout below reuses it. Both createMenu
-	 * results are cast, so each must be a MenuEntry.
+	 * Builds the switch submenu once, and every viewer layout below reuses it. Both createMenu
+	 * results are cast, so each must be a IContributionItem.
 	 */
 	public SwitchToMenu() {
-		toolbar.setVisible(true);
-		switchMenu = new ActionSubMenu(Messages.get("action.switchto.text"));
-		switchMenu.addEntry((MenuEntry)new SwitchToPortfolioAction().createMenu() );
-		switchMenu.addEntry((MenuEntry)new SwitchToWatchlistMenu().createMenu() );
+		viewer.setRemoveAllWhenShown(true);
+		switchMenu = new MenuManager(Messages.get("action.switchto.text"));
+		switchMenu.add((IContributionItem)new SwitchToPortfolioAction().getViewer() );
+		switchMenu.add((IContributionItem)new SwitchToWatchlistMenu().getViewer() );
 
 	}
 	
@@ -25,91 +29,91 @@ public class SwitchToMenu extends PortfolioScreen {
     protected void onEmpty() {
         // Layout for no selection: holdings, details, remove, export, refresh, delete, trade, move
         // and tax are left out.
-        toolbar.add((MenuEntry)switchMenu);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(addAction);
-        toolbar.add(reportAction);
-        toolbar.add(otherAction);
-        toolbar.add(setCashAction);
-        toolbar.add(splitAction);
-        toolbar.add(sortAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(summaryAction);
-        toolbar.add(performanceAction);
-        toolbar.add(printAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(syncAction);
-        toolbar.add(historyAction);
-        toolbar.add(settingsAction);
+        viewer.add((IContributionItem)switchMenu);
+        viewer.add(new Separator());
+        viewer.add(addAction);
+        viewer.add(reportAction);
+        viewer.add(otherAction);
+        viewer.add(setCashAction);
+        viewer.add(splitAction);
+        viewer.add(sortAction);
+        viewer.add(new Separator());
+        viewer.add(summaryAction);
+        viewer.add(performanceAction);
+        viewer.add(printAction);
+        viewer.add(new Separator());
+        viewer.add(syncAction);
+        viewer.add(historyAction);
+        viewer.add(settingsAction);
     }
  	
     @Override
     protected void onSingleSelection() {
         // Single selection gets the full set, including details, which the other layouts never
         // add.
-        toolbar.add((MenuEntry)switchMenu);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(addAction);
-        toolbar.add(holdingsAction);
-        toolbar.add(detailsAction);
-        toolbar.add(removeAction);
-        toolbar.add(exportAction);
-        toolbar.add(refreshAction);
-        toolbar.add(reportAction);
-        toolbar.add(otherAction);
-        toolbar.add(setCashAction);
-        toolbar.add(splitAction);
-        toolbar.add(sortAction);
-        toolbar.add(deleteAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(tradeAction);
-        toolbar.add(moveToAction);
-        toolbar.add(taxAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(summaryAction);
-        toolbar.add(performanceAction);
-        toolbar.add(printAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(syncAction);
-        toolbar.add(historyAction);
-        toolbar.add(settingsAction);
+        viewer.add((IContributionItem)switchMenu);
+        viewer.add(new Separator());
+        viewer.add(addAction);
+        viewer.add(holdingsAction);
+        viewer.add(detailsAction);
+        viewer.add(removeAction);
+        viewer.add(exportAction);
+        viewer.add(refreshAction);
+        viewer.add(reportAction);
+        viewer.add(otherAction);
+        viewer.add(setCashAction);
+        viewer.add(splitAction);
+        viewer.add(sortAction);
+        viewer.add(deleteAction);
+        viewer.add(new Separator());
+        viewer.add(tradeAction);
+        viewer.add(moveToAction);
+        viewer.add(taxAction);
+        viewer.add(new Separator());
+        viewer.add(summaryAction);
+        viewer.add(performanceAction);
+        viewer.add(printAction);
+        viewer.add(new Separator());
+        viewer.add(syncAction);
+        viewer.add(historyAction);
+        viewer.add(settingsAction);
     }
     
     @Override
     protected void onMultiSelection() {
-        toolbar.add((MenuEntry)switchMenu);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(addAction);
+        viewer.add((IContributionItem)switchMenu);
+        viewer.add(new Separator());
+        viewer.add(addAction);
         // Holdings, remove, report, split and sort appear only when hasItems() is true; details is
         // never shown for multiple rows.
         if (hasItems()) {
-            toolbar.add(holdingsAction);
-            toolbar.add(removeAction);
+            viewer.add(holdingsAction);
+            viewer.add(removeAction);
         }
-        toolbar.add(exportAction);
-        toolbar.add(refreshAction);
+        viewer.add(exportAction);
+        viewer.add(refreshAction);
         if (hasItems()) {
-            toolbar.add(reportAction);
+            viewer.add(reportAction);
         }
-        toolbar.add(otherAction);
-        toolbar.add(setCashAction);
+        viewer.add(otherAction);
+        viewer.add(setCashAction);
         if (hasItems()) {
-            toolbar.add(splitAction);
-            toolbar.add(sortAction);
+            viewer.add(splitAction);
+            viewer.add(sortAction);
         }
-        toolbar.add(deleteAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(tradeAction);
-        toolbar.add(moveToAction);
-        toolbar.add(taxAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(summaryAction);
-        toolbar.add(performanceAction);
-        toolbar.add(printAction);
-        toolbar.add(new SeparatorColumn());
-        toolbar.add(syncAction);
-        toolbar.add(historyAction);
-        toolbar.add(settingsAction);
+        viewer.add(deleteAction);
+        viewer.add(new Separator());
+        viewer.add(tradeAction);
+        viewer.add(moveToAction);
+        viewer.add(taxAction);
+        viewer.add(new Separator());
+        viewer.add(summaryAction);
+        viewer.add(performanceAction);
+        viewer.add(printAction);
+        viewer.add(new Separator());
+        viewer.add(syncAction);
+        viewer.add(historyAction);
+        viewer.add(settingsAction);
     }
  	
 }

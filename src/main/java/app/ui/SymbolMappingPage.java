@@ -3,6 +3,8 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TableEditor;
 import org.eclipse.swt.graphics.Point;
@@ -27,7 +29,7 @@ import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
  * Modify/Reset buttons. Each row keeps its widgets as item data under "acceptedBtn" and
  * "modifyBtn", and the listeners read them back from there.
  */
-public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransaction> implements org.eclipse.jface.dialogs.r {
+public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransaction> implements IPageChangingListener {
 	static final Logger LOGGER = LoggerFactory.getLogger(SymbolMappingPage.class);
 	Table symbolTable;
 	Composite contentComposite;
@@ -144,8 +146,8 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 	}
 
 	@Override
-	public void d(org.eclipse.jface.dialogs.x event) {
-		if (event.a() == this && event.a) {
+	public void handlePageChanging(PageChangingEvent event) {
+		if (event.getCurrentPage() == this && event.doit) {
 			for (TableItem item : symbolTable.getItems()) {
 				String orig = item.getText(0);
 				String curr = item.getText(2);
@@ -172,9 +174,9 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				}
 			}
 		}
-		// Rebuilds all rows from the name-mapping keys, sorted alphabetically, whenever event.b()
-		// is this page and event.a is true.
-		if (event.b() == this && event.a) {
+		// Rebuilds all rows from the name-mapping keys, sorted alphabetically, whenever
+		// event.getTargetPage() is this page and event.doit is true.
+		if (event.getTargetPage() == this && event.doit) {
 			ArrayList<String> symbols = new ArrayList<String>();
 			symbols.addAll(getContext().getHolder().getNameMappings().keySet());
 			Collections.sort(symbols);

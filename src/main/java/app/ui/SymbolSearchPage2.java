@@ -44,7 +44,7 @@ public class SymbolSearchPage2 extends BaseViewController {
 		// the provider with a new one.
 		SfsValue prop = owner.getConfig(FeedSetting.WL_SYMBOLSEARCH_QT_INFO); 
 		SymbolSearchResourceFactory providerInfo = (SymbolSearchResourceFactory) RuntimeSettings.getRuntime(
-				SettingKey.APP_SYMBOLSEARCH_QT_INFO_FACTORY);
+				ServiceKey.APP_SYMBOLSEARCH_QT_INFO_FACTORY);
 		String key = (String)prop.getValue();
 
 		provider = providerInfo.getProviderInfo(key).getResourceFactory().createSearcher();

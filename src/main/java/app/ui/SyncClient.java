@@ -30,9 +30,9 @@ public class SyncClient extends AbstractSyncClient {
 	@Override
 	protected void setSmeToken(String value) {
 		if (value != null)
-			UiUtils.setSavedValue(SettingKey.APP_SYNC_AUTH_TOKEN, value);
+			UiUtils.setSavedValue(ServiceKey.APP_SYNC_AUTH_TOKEN, value);
 		else
-			UiUtils.clearSavedValue(SettingKey.APP_SYNC_AUTH_TOKEN);
+			UiUtils.clearSavedValue(ServiceKey.APP_SYNC_AUTH_TOKEN);
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public class SyncClient extends AbstractSyncClient {
 	@Override
 	protected void setAuthToken(String value) {
 		if (value != null)
-			UiUtils.setSavedValue(SettingKey.APP_SYNC_EMAIL, value);
+			UiUtils.setSavedValue(ServiceKey.APP_SYNC_EMAIL, value);
 		else
-			UiUtils.clearSavedValue(SettingKey.APP_SYNC_EMAIL);
+			UiUtils.clearSavedValue(ServiceKey.APP_SYNC_EMAIL);
 	}
 
 	public Date getLastSyncDate() {
@@ -63,23 +63,23 @@ public class SyncClient extends AbstractSyncClient {
 	@Override
 	protected void setLastSyncDate(Date value) {
 		if (value != null)
-			UiUtils.setSavedValue(SettingKey.APP_SYNC_LAST_DATE, value);
+			UiUtils.setSavedValue(ServiceKey.APP_SYNC_LAST_DATE, value);
 		else
-			UiUtils.clearSavedValue(SettingKey.APP_SYNC_LAST_DATE);
+			UiUtils.clearSavedValue(ServiceKey.APP_SYNC_LAST_DATE);
 	}
 
 	private NamedValue<String> readToken() {
-		return PrefUtil.getPrefOrDefault(SettingKey.APP_SYNC_AUTH_TOKEN,
+		return PrefUtil.getPrefOrDefault(ServiceKey.APP_SYNC_AUTH_TOKEN,
 				true);
 	}
 
 	private NamedValue<String> readEmail() {
-		return PrefUtil.getPrefOrDefault(SettingKey.APP_SYNC_EMAIL,
+		return PrefUtil.getPrefOrDefault(ServiceKey.APP_SYNC_EMAIL,
 				true);
 	}
 
 	private NamedValue<Date> readLastDate() {
-		return PrefUtil.getPrefOrDefault(SettingKey.APP_SYNC_LAST_DATE,
+		return PrefUtil.getPrefOrDefault(ServiceKey.APP_SYNC_LAST_DATE,
 				true);
 	}
 }

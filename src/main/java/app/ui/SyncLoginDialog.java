@@ -87,8 +87,8 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
   }
 
   @Override
-  protected void k_() {
-    super.k_();
+  protected void initializeBounds() {
+    super.initializeBounds();
     UiUtils.centerOnParent(getShell());
   }
 
@@ -103,12 +103,12 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
   }
 
   @Override
-  protected Control b_(Composite parent) {
-    return super.b_(parent);
+  protected Control createContents(Composite parent) {
+    return super.createContents(parent);
   }
 
   @Override
-  protected Control b(Composite parent) {
+  protected Control createDialogArea(Composite parent) {
     // All five pages are built up front; only the StackLayout's topControl is visible.
     contentPanel = new Composite(parent, SWT.NONE);
     contentPanel.setLayoutData(Layouts.createFullFillGridData());
@@ -445,7 +445,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
   }
 
   @Override
-  protected Control a(Composite parent) {
+  protected Control createButtonBar(Composite parent) {
     // each page creates its own buttons, so there is no button bar
     return null;
   }

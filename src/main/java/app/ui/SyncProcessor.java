@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +106,7 @@ public class SyncProcessor {
 	protected void syncPortfolios(JsonArray portfolios) {
 
 		// Items and transactions are cleared first, so the reply's copies do not duplicate them.
-		for (PortfolioViewModel portfolio : dataStore.getPortfolioDao()
+		for (PortfolioModel portfolio : dataStore.getPortfolioDao()
 				.findAllNotIgnored()) {
 			dataStore.getPortfolioItemDao().deleteByParentId(portfolio.getId3());
 			dataStore.getTransactionDao().deleteByParentId(portfolio.getId3());
@@ -110,8 +114,8 @@ public class SyncProcessor {
 
 		List<String> keys = new ArrayList<String>();
 		for (JsonElement element : portfolios) {
-			PortfolioViewModel portfolio = upsertItem(
-					PortfolioViewModel.class, dataStore.getPortfolioDao(),
+			PortfolioModel portfolio = upsertItem(
+					PortfolioModel.class, dataStore.getPortfolioDao(),
 					element, keys);
 
 			if (portfolio != null) {
@@ -181,7 +185,7 @@ public class SyncProcessor {
 			}
 		}
 
-		for (PortfolioViewModel portfolio : dataStore.getPortfolioDao()
+		for (PortfolioModel portfolio : dataStore.getPortfolioDao()
 				.findAllNotIgnored()) {
 			if (!keys.contains(portfolio.getKey())) {
 				dataStore.getPortfolioDao().update(portfolio);

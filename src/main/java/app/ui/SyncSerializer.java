@@ -1,5 +1,12 @@
 package app.ui;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.util.List;
@@ -22,11 +29,11 @@ public class SyncSerializer {
 	public SyncSerializer() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 
-		gsonBuilder.a();
+		gsonBuilder.serializeNulls();
 
 		gsonBuilder.registerTypeAdapter(LotList.class,
 				new WatchlistSerializer(this));
-		gsonBuilder.registerTypeAdapter(PortfolioViewModel.class,
+		gsonBuilder.registerTypeAdapter(PortfolioModel.class,
 				new PortfolioTransactionSerializer(this));
 		gsonBuilder.registerTypeAdapter(Alert.class,
 				new AlertSerializer(this));
@@ -52,7 +59,7 @@ public class SyncSerializer {
 	 */
 	protected JsonObject buildJson() {
 		List<LotList> watchlists = dataStore.getWatchlistDao().findAll2();
-		List<PortfolioViewModel> portfolios = dataStore.getPortfolioDao().findAll2();
+		List<PortfolioModel> portfolios = dataStore.getPortfolioDao().findAll2();
 		List<Alert> alerts = dataStore.getAlertDao().findAll2();
 
 		JsonObject bag = new JsonObject();
@@ -73,7 +80,7 @@ public class SyncSerializer {
 	 * IllegalStateException.
 	 */
 	public JsonObject parseJson(String json) {
-		JsonElement element = new JsonParser().parse(json);
+		JsonElement element = JsonParser.parseString(json);
 
 		return element.getAsJsonObject();
 	}
@@ -90,8 +97,8 @@ public class SyncSerializer {
 			return (E) loadWatchlist(itemBag2, (LotList) record);
 		} else if (type == Lot.class) {
 			return (E) loadWatchlistItem(itemBag2, (Lot) record);
-		} else if (type == PortfolioViewModel.class) {
-			return (E) loadPortfolio(itemBag2, (PortfolioViewModel) record);
+		} else if (type == PortfolioModel.class) {
+			return (E) loadPortfolio(itemBag2, (PortfolioModel) record);
 		} else if (type == Security.class) {
 			return (E) loadPortfolioItem(itemBag2, (Security) record);
 		} else if (type == TransactionModel.class) {
@@ -125,7 +132,7 @@ public class SyncSerializer {
 		}
 	}
 
-	public PortfolioViewModel loadPortfolio(JsonObject bag, PortfolioViewModel portfolio) {
+	public PortfolioModel loadPortfolio(JsonObject bag, PortfolioModel portfolio) {
 		try {
 			portfolio.fromMap(bag.getAsJsonObject());
 			return portfolio;

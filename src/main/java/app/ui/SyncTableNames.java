@@ -16,7 +16,7 @@ public class SyncTableNames implements Describable {
 		// Any Row that is not a Database throws ClassCastException.
 		Database db = (Database) e;
 		names.add( db.getDividendDao().createTableSql() );
-		names.add( db.getSplitDao().createTableSql() );
+		names.add( db.getSplitTable().createTableSql() );
 		return names;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public abstract class SyncedDao<E extends SyncedRecord> extends AbstractDao<E> {
 
-    public SyncedDao( Properties properties, Database theRow ) throws ConfigException {
+    public SyncedDao( Properties properties, Database theRow ) throws ConfigException2 {
         super( properties, theRow );
     }
 
@@ -156,9 +156,9 @@ public abstract class SyncedDao<E extends SyncedRecord> extends AbstractDao<E> {
 
         if ( clause == null ) {
             // A subclass returning null from extraClause gets the unordered query.
-            return this.jdbc.query( "SELECT * FROM " + tableName() + " WHERE sync_deleted_at IS NULL", this.mapper );
+            return this.jdbc.queryForList( "SELECT * FROM " + tableName() + " WHERE sync_deleted_at IS NULL", this.mapper );
         }
-        return this.jdbc.query( "SELECT * FROM " + tableName() + " WHERE sync_deleted_at IS NULL  " + clause, this.mapper );
+        return this.jdbc.queryForList( "SELECT * FROM " + tableName() + " WHERE sync_deleted_at IS NULL  " + clause, this.mapper );
     }
 
     /**
@@ -205,9 +205,9 @@ public abstract class SyncedDao<E extends SyncedRecord> extends AbstractDao<E> {
         String clause = extraClause();
 
         if ( clause == null ) {
-            return this.jdbc.query( "SELECT * FROM " + tableName(), this.mapper );
+            return this.jdbc.queryForList( "SELECT * FROM " + tableName(), this.mapper );
         }
-        return this.jdbc.query( "SELECT * FROM " + tableName() + " " + clause, this.mapper );
+        return this.jdbc.queryForList( "SELECT * FROM " + tableName() + " " + clause, this.mapper );
     }
 
     public List<E> findAllNotIgnored() {
@@ -215,9 +215,9 @@ public abstract class SyncedDao<E extends SyncedRecord> extends AbstractDao<E> {
 
         if ( clause == null ) {
             // Only sync_ignore is tested here, so soft-deleted rows are included.
-            return this.jdbc.query( "SELECT * FROM " + tableName() + " WHERE sync_ignore = FALSE", this.mapper );
+            return this.jdbc.queryForList( "SELECT * FROM " + tableName() + " WHERE sync_ignore = FALSE", this.mapper );
         }
-        return this.jdbc.query( "SELECT * FROM " + tableName() + " WHERE sync_ignore = FALSE " + clause, this.mapper );
+        return this.jdbc.queryForList( "SELECT * FROM " + tableName() + " WHERE sync_ignore = FALSE " + clause, this.mapper );
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import java.util.Date;
 
 /**
@@ -22,28 +24,28 @@ public abstract class SyncedRecord implements Entity {
      * the deleted date uses toJsonDate and jsonToDate. Keep each pair matched when changing either
      * side.
      */
-    public PropertyBag toMap() {
-        PropertyBag map = new PropertyBag();
-        map.put("uuid", uuid);
-        map.put("sync_ignore", this.syncIgnore);
-        map.put("sync_updated_at", DataConverter.formatDate(syncUpdatedAt));
-        map.put("sync_deleted_at", DataConverter.toJsonDate(syncDeletedAt));
-        map.put("sync_position_updated_at", DataConverter.formatDate(syncPositionUpdatedAt));
-        map.put("position", this.position);
+    public JsonObject toMap() {
+        JsonObject map = new JsonObject();
+        map.addProperty("uuid", uuid);
+        map.addProperty("sync_ignore", this.syncIgnore);
+        map.addProperty("sync_updated_at", DataConverter.formatDate(syncUpdatedAt));
+        map.add("sync_deleted_at", DataConverter.toJsonDate(syncDeletedAt));
+        map.addProperty("sync_position_updated_at", DataConverter.formatDate(syncPositionUpdatedAt));
+        map.addProperty("position", this.position);
         return map;
     }
 
     /**
-     * uuid and position are read directly with asString and asInt. The other keys go through
+     * uuid and position are read directly with getAsString and getAsInt. The other keys go through
      * DataConverter.
      */
-    public void fromMap(PropertyBag map) {
-        uuid = map.get("uuid").asString();
+    public void fromMap(JsonObject map) {
+        uuid = map.get("uuid").getAsString();
         syncIgnore = DataConverter.jsonToBoolean(map.get("sync_ignore"));
         syncUpdatedAt = DataConverter.parseDate(map.get("sync_updated_at"));
         syncDeletedAt = DataConverter.jsonToDate(map.get("sync_deleted_at"));
         syncPositionUpdatedAt = DataConverter.parseDate(map.get("sync_position_updated_at"));
-        position = map.get("position").asInt();
+        position = map.get("position").getAsInt();
     }
 
     public abstract PropertyAwareRecord createEmpty();

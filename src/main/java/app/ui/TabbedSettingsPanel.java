@@ -46,7 +46,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 	 * Returns the General tab's panel, not the outer margin composite or the tab folder.
 	 */
 	public Control getControl() {
-		return (Control) getWidget(SettingKey.DLG_ILSETTINGS_CONTROL);
+		return (Control) getWidget(ServiceKey.DLG_ILSETTINGS_CONTROL);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		panel.setLayout(Layouts.createPlainLayout());
 		panel.setLayoutData(Layouts.createFillGridData());
 
-		putWidget(SettingKey.DLG_ILSETTINGS_CONTROL, panel);
+		putWidget(ServiceKey.DLG_ILSETTINGS_CONTROL, panel);
 
 		Composite namePanel = new Composite(panel, SWT.NONE);
 		namePanel.setLayout(Layouts.createTightLayout());
@@ -94,7 +94,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		nameLabel.setFont(ThemeResources.getDefaultFont());
 		Text name = new Text(namePanel, SWT.SINGLE | SWT.BORDER);
 		name.setLayoutData(Layouts.createFillGridData());
-		putWidget(SettingKey.DLG_ILSETTINGS_NAME, name);
+		putWidget(ServiceKey.DLG_ILSETTINGS_NAME, name);
 
 		Composite descPanel = new Composite(panel, SWT.NONE);
 		descPanel.setLayout(Layouts.createTightLayout());
@@ -107,12 +107,12 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		// Reserves ten text lines of height; a 15 pixel line height gives 150 pixels.
 		descData.heightHint = descBox.getLineHeight()  * 10;
 		descBox.setLayoutData(descData);
-		putWidget(SettingKey.DLG_ILSETTINGS_DESC, descBox);
+		putWidget(ServiceKey.DLG_ILSETTINGS_DESC, descBox);
 
 		final Button syncBtn = new Button(panel, SWT.CHECK);
 		syncBtn.setText("Synchronizable");
 		syncBtn.setLayoutData(Layouts.createFillGridData());
-		putWidget(SettingKey.DLG_ILSETTINGS_SYNC, syncBtn);
+		putWidget(ServiceKey.DLG_ILSETTINGS_SYNC, syncBtn);
 
 		createTab(tabFolder, "General", ThemeResources.getImage("generalPrefsIcon"), panel);
 	}
@@ -123,7 +123,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		panel.setLayout(Layouts.createPlainLayout());
 		panel.setLayoutData(Layouts.createFullFillGridData());
 
-		putWidget(SettingKey.DLG_ILSETTINGS_LQ_CONFIG_COMP, panel);
+		putWidget(ServiceKey.DLG_ILSETTINGS_LQ_CONFIG_COMP, panel);
 
 		Label quoteSystLbl = new Label(panel, SWT.NONE);
 		quoteSystLbl.setText("Live Quote System");
@@ -132,7 +132,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		final Combo quoteSystCombo = new Combo(panel, SWT.READ_ONLY);
 		quoteSystCombo.setLayoutData(Layouts.createFillGridData());
 
-		putWidget(SettingKey.DLG_ILSETTINGS_COMBO, quoteSystCombo);
+		putWidget(ServiceKey.DLG_ILSETTINGS_COMBO, quoteSystCombo);
 		
 		Group descGroup = new Group(panel, SWT.NONE);
 		descGroup.setText("Description");
@@ -143,7 +143,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		final Label descLbl = new Label(descGroup, SWT.WRAP);
 		descLbl.setLayoutData(Layouts.createFullFillGridData());
 
-		putWidget(SettingKey.DLG_ILSETTINGS_LQ_CONFIG_DESC, descLbl);
+		putWidget(ServiceKey.DLG_ILSETTINGS_LQ_CONFIG_DESC, descLbl);
 		// a stack composite with all panels for each live quote system
 
 		quoteComposite = new Composite(panel, SWT.NONE);
@@ -151,7 +151,7 @@ public class TabbedSettingsPanel extends WidgetRegistry {
 		// Each child is one quote system's panel; only topControl is visible at a time.
 		stackLayout = new StackLayout();
 		quoteComposite.setLayout(stackLayout);
-		putWidget(SettingKey.DLG_ILSETTINGS_LQ_CONFIG_STACKCOMP, quoteComposite);
+		putWidget(ServiceKey.DLG_ILSETTINGS_LQ_CONFIG_STACKCOMP, quoteComposite);
 
 		createTab(tabFolder, "Live Quotes", ThemeResources.getImage("quotePrefsIcon"), panel);
 

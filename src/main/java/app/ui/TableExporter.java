@@ -28,10 +28,10 @@ public abstract class TableExporter<I extends LedgerItem> extends
 		// force new settings for file
 		String settings = null;
 		if (compact) {
-			settings = ValuesFormatSetter.getFormatter()
+			settings = Formats.getSettings()
 					.toSettingsString();
 			ValueFormatter item;
-			item = ValuesFormatSetter.getFormatter();
+			item = Formats.getSettings();
 			item.setDecimalFormats(false, item.getIntegerDigits());
 			item.setCurrencyFormat(false, item.getSecondaryDigits(), false);
 			item.setIntegerFormat(false);
@@ -42,7 +42,7 @@ public abstract class TableExporter<I extends LedgerItem> extends
 		writeItems(new TableRowConsumer(this, filter, tableWriter, formatter, rows));
 		// restore
 		if (compact) {
-			ValuesFormatSetter.restore(settings);
+			Formats.initializeFromSpec(settings);
 		}		
 	}
 

@@ -35,7 +35,7 @@ public abstract class TaskDialog extends Dialog {
      * @param parent composite.
      * @return Control - with the content of the window.
      */
-    protected abstract Control createContents(Composite parent);
+    protected abstract Control createDialogContents(Composite parent);
 
     /**
      * Initializes the dialog. Processing should not happen here.
@@ -61,8 +61,8 @@ public abstract class TaskDialog extends Dialog {
      * {@inheritDoc}
      */
     @Override
-    protected void a(Shell shell) {
-        super.a(shell);
+    protected void configureShell(Shell shell) {
+        super.configureShell(shell);
         shell.setText(getTitle());
         shell.setImages(ThemeResources.getLogoImages());
     }
@@ -73,10 +73,10 @@ public abstract class TaskDialog extends Dialog {
      * {@inheritDoc}
      */
     @Override
-    protected void k_() {
-        super.k_();
+    protected void initializeBounds() {
+        super.initializeBounds();
         // Centering follows the inherited step.
-        UiUtils.centerOnParent(J());
+        UiUtils.centerOnParent(getShell());
     }
 
     /**
@@ -85,9 +85,9 @@ public abstract class TaskDialog extends Dialog {
      * {@inheritDoc}
      */
     @Override
-    protected Control b(Composite parent) {
+    protected Control createDialogArea(Composite parent) {
         // Controls must exist before initialize runs.
-        Control result = createContents(parent);
+        Control result = createDialogContents(parent);
         initialize();
         return result;
     }
@@ -99,7 +99,7 @@ public abstract class TaskDialog extends Dialog {
      * {@inheritDoc}
      */
     @Override
-    protected void g_() {
+    protected void okPressed() {
         // The task runs synchronously on the UI thread under the busy cursor. Confirmation comes
         // only from TaskRunner after success.
         BusyIndicator.showWhile(Display.getDefault(), new TaskRunner(this));
@@ -119,8 +119,8 @@ public abstract class TaskDialog extends Dialog {
      * Confirms the dialog through the inherited handler.
      */
     void completeOk() {
-        // Calls the inherited g_ directly and skips this class's override, so the task is not run
-        // again.
-        super.g_();
+        // Calls the inherited okPressed directly and skips this class's override, so the task is
+        // not run again.
+        super.okPressed();
     }
 }

@@ -25,9 +25,9 @@ class TaskRunner implements Runnable {
         catch (DisplayableException e) {
             if (dialog.shouldShowError()) {
                 // Shown as a sheet, with each line of the exception as its own message.
-                BaseDialog error = new BaseDialog(dialog.J(),
+                BaseDialog error = new BaseDialog(dialog.getShell(),
                     SWT.ICON_ERROR, e.getLines(), SWT.SHEET);
-                error.j_();
+                error.open();
             }
         }
     }

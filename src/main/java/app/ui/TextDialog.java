@@ -35,8 +35,8 @@ public class TextDialog extends BaseDialog {
      *
      * {@inheritDoc}
      */
-    protected void a(Shell shell) {
-        super.a( shell );
+    protected void configureShell(Shell shell) {
+        super.configureShell( shell );
         // Centers a 500x300 window on the pointer. For example, a cursor at (800,600) gives a
         // top-left of (550,450).
         Point p = shell.getDisplay().getCursorLocation();

@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.jface.resource.FontRegistry;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
@@ -290,7 +291,7 @@ public final class ThemeResources {
   /**
    * Null until initialize() has run, so every font getter throws NullPointerException before that.
    */
-  private static org.eclipse.jface.resource.m fontRegistry = null;
+  private static FontRegistry fontRegistry = null;
   private static Image[] logoImages;
 
   private static boolean initialized = false;
@@ -513,43 +514,43 @@ public final class ThemeResources {
    * The keys used by these getters are registered in createFontRegistry.
    */
   public static Font getStandardFont() {
-    return fontRegistry.b(standardFontKey);
+    return fontRegistry.get(standardFontKey);
   }
 
   public static Font getDefaultFont() {
-    return fontRegistry.c("");
+    return fontRegistry.getBold("");
   }
 
   public static Font getDefaultFontVariant() {
-    return fontRegistry.d("");
+    return fontRegistry.getItalic("");
   }
 
   public static Font getBigBoldFont() {
-    return fontRegistry.b(bigBoldFontKey);
+    return fontRegistry.get(bigBoldFontKey);
   }
 
   public static Font getBigFont() {
-    return fontRegistry.b(bigFontKey);
+    return fontRegistry.get(bigFontKey);
   }
 
   public static Font getMediumBoldFont() {
-    return fontRegistry.b(mediumBoldFontKey);
+    return fontRegistry.get(mediumBoldFontKey);
   }
 
   public static Font getMediumFont() {
-    return fontRegistry.b(mediumFontKey);
+    return fontRegistry.get(mediumFontKey);
   }
 
   public static Font getSmallBoldFont() {
-    return fontRegistry.b(smallBoldFontKey);
+    return fontRegistry.get(smallBoldFontKey);
   }
 
   public static Font getSmallFont() {
-    return fontRegistry.b(smallFontKey);
+    return fontRegistry.get(smallFontKey);
   }
 
   public static Font getVerySmallFont() {
-    return fontRegistry.b(verySmallFontKey);
+    return fontRegistry.get(verySmallFontKey);
   }
 
   /**
@@ -560,15 +561,15 @@ public final class ThemeResources {
   }
 
   public static void setFont(final String startsWith, final FontData[] fds) {
-    fontRegistry.a(startsWith, fds);
+    fontRegistry.put(startsWith, fds);
   }
 
   public static Font getFont(final String startsWith) {
-    return fontRegistry.b(startsWith);
+    return fontRegistry.get(startsWith);
   }
 
   public static Font getFontVariant(final String startsWith) {
-    return fontRegistry.c(startsWith);
+    return fontRegistry.getBold(startsWith);
   }
 
   /**
@@ -606,55 +607,55 @@ public final class ThemeResources {
    * the array adjusted above. Worked numbers for a base height of 9: big and big bold 19, medium
    * and medium bold 14, standard 9, small and small bold 8, very small 7.
    */
-  private static org.eclipse.jface.resource.m createFontRegistry(final Display display) {
-    final org.eclipse.jface.resource.m reg = new org.eclipse.jface.resource.m(display);
+  private static FontRegistry createFontRegistry(final Display display) {
+    final FontRegistry reg = new FontRegistry(display);
 
     // each logical font is derived from the registry's default font
-    FontData fds[] = reg.c().getFontData();
+    FontData fds[] = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       fd.setHeight(fd.getHeight() + 10);
       // setStyle replaces the whole style rather than adding to it, so an italic base font loses
       // its italic here. The same holds for the other variants.
       fd.setStyle(SWT.BOLD);
     }
-    reg.a(bigBoldFontKey, fds);
+    reg.put(bigBoldFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       fd.setHeight(fd.getHeight() + 10);
     }
-    reg.a(bigFontKey, fds);
+    reg.put(bigFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       fd.setHeight(fd.getHeight() + 5);
     }
-    reg.a(mediumFontKey, fds);
+    reg.put(mediumFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       fd.setHeight(fd.getHeight() + 5);
       fd.setStyle(SWT.BOLD);
     }
-    reg.a(mediumBoldFontKey, fds);
+    reg.put(mediumBoldFontKey, fds);
 
-    fds = reg.c().getFontData();
-    reg.a(standardFontKey, fds);
+    fds = reg.defaultFont().getFontData();
+    reg.put(standardFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       fd.setHeight(fd.getHeight() - 1);
     }
-    reg.a(smallFontKey, fds);
+    reg.put(smallFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       fd.setHeight(fd.getHeight() - 1);
       fd.setStyle(SWT.BOLD);
     }
-    reg.a(smallBoldFontKey, fds);
+    reg.put(smallBoldFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       // The setting must hold an Integer, or this cast throws ClassCastException. It is added to
       // the height rather than used as the height, so with a base height of 9 a value of -1 gives
@@ -662,15 +663,15 @@ public final class ThemeResources {
       fd.setHeight(fd.getHeight() + ((Integer) RuntimeSettings.getRuntime(FeedSetting.STATIC_SMALL_TABLE_ROW_HEIGHT)).intValue());
       fd.setStyle(SWT.ITALIC);
     }
-    reg.a(smallItalicTableRowFontKey, fds);
+    reg.put(smallItalicTableRowFontKey, fds);
 
-    fds = reg.c().getFontData();
+    fds = reg.defaultFont().getFontData();
     for (final FontData fd : fds) {
       // FontData.setHeight rejects negative heights with IllegalArgumentException, so a base
       // height below 2 fails here and initialize() does not complete.
       fd.setHeight(fd.getHeight() - 2);
     }
-    reg.a(verySmallFontKey, fds);
+    reg.put(verySmallFontKey, fds);
 
     return reg;
   }

@@ -8,7 +8,7 @@ import java.util.Locale;
  * Each thread gets its own DecimalFormat, because DecimalFormat is not synchronized. The locale is
  * fixed when this object is constructed.
  */
-public class ThreadLocalDecimalFormat extends ThreadLocal {
+public class ThreadLocalDecimalFormat extends ThreadLocal<DecimalFormat> {
 	private final Locale locale;
 	private final String pattern;
 
@@ -36,7 +36,7 @@ public class ThreadLocalDecimalFormat extends ThreadLocal {
 		return format;
 	}
 
-	protected Object initialValue() {
+	protected DecimalFormat initialValue() {
 		return createFormat();
 	}
 }

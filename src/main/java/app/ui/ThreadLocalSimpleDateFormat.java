@@ -8,7 +8,7 @@ import java.util.TimeZone;
  * SimpleDateFormat is not synchronized, so each thread lazily builds its own copy from these
  * settings.
  */
-public class ThreadLocalSimpleDateFormat extends ThreadLocal {
+public class ThreadLocalSimpleDateFormat extends ThreadLocal<SimpleDateFormat> {
 	private final String pattern;
 	private final TimeZone timeZone;
 	private final Locale locale;
@@ -58,7 +58,7 @@ public class ThreadLocalSimpleDateFormat extends ThreadLocal {
 		return format;
 	}
 
-	protected Object initialValue() {
+	protected SimpleDateFormat initialValue() {
 		return createFormat();
 	}
 }

@@ -38,7 +38,7 @@ public class ThreadLocalTimeFormat extends DateFormatCache {
 		return format;
 	}
 
-	protected Object initialValue() {
+	protected DateFormat initialValue() {
 		return createFormat();
 	}
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 /**
  * Export and print actions take the view mode read when populate runs, so they act on the view
  * showing at that moment.
@@ -9,18 +13,18 @@ class ToolBarMenu extends MenuManager implements PageController {
 
 	public ToolBarMenu(PortfolioView3 view) {
 		this.view = view;
-		this.setResetOnShow(true);
-		this.setListener((PageController) this);
+		this.setRemoveAllWhenShown(true);
+		this.addMenuListener(this);
 	}
 
 	@Override
-	public void populate(MenuSink dropdown) {
+	public void populate(IMenuManager dropdown) {
 		add(new PortfolioNewAction());
-		add(new SeparatorColumn());
+		add(new Separator());
 		FetchAllQuotesAction fetchAction = new FetchAllQuotesAction();
 		fetchAction.setView(view.host);
 		add(fetchAction);
-		add(new SeparatorColumn());
+		add(new Separator());
 		ExportCsvAction csvAction = new ExportCsvAction(view.getMode());
 		csvAction.setView(view.host);
 		add(csvAction);

@@ -1,33 +1,35 @@
 package app.ui;
 
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Toolbar for the watchlist panel. Each action is wrapped in a ToolItemHolder so that its style
- * can be changed after it is added.
+ * Toolbar for the watchlist panel. Each action is wrapped in an ActionContributionItem so that
+ * its style can be changed after it is added.
  */
 public class ToolbarPanel extends SearchBarComposite {
 
     private PricesRefreshAction pricesToolbarItem;
-    private ToolItemHolder pricesToolbarHolder;
+    private ActionContributionItem pricesToolbarHolder;
 
     private FundamentalsRefreshAction fundamentalsToolbarItem;
-    private ToolItemHolder fundamentalsToolbarHolder;
+    private ActionContributionItem fundamentalsToolbarHolder;
 
     private WatchlistAddItem toolbarButton;
-    private ToolItemHolder toolbarButtonHolder;
+    private ActionContributionItem toolbarButtonHolder;
 
     private WatchlistItemDetails toolbarMenuItem;
-    private ToolItemHolder toolbarMenuItemHolder;
+    private ActionContributionItem toolbarMenuItemHolder;
 
     private WatchlistAlertConfig toolbarSearch;
-    private ToolItemHolder toolbarSearchHolder;
+    private ActionContributionItem toolbarSearchHolder;
 
     private WatchlistItemRemove toolbarSortItem;
-    private ToolItemHolder toolbarSortItemHolder;
+    private ActionContributionItem toolbarSortItemHolder;
 
     private RefreshAction toolbarExtraItem;
-    private ToolItemHolder toolbarExtraItemHolder;
+    private ActionContributionItem toolbarExtraItemHolder;
 
  
     public ToolbarPanel(final WatchlistPanel wg, Composite parent) {
@@ -43,25 +45,25 @@ public class ToolbarPanel extends SearchBarComposite {
         // Every action and holder is created before any is added, so setTextVisible at the end
         // finds no null holder.
         pricesToolbarItem = new PricesRefreshAction(model);
-        pricesToolbarHolder = new ToolItemHolder(pricesToolbarItem);
+        pricesToolbarHolder = new ActionContributionItem(pricesToolbarItem);
         
         fundamentalsToolbarItem = new FundamentalsRefreshAction(model);
-        fundamentalsToolbarHolder = new ToolItemHolder(fundamentalsToolbarItem);
+        fundamentalsToolbarHolder = new ActionContributionItem(fundamentalsToolbarItem);
         
         toolbarButton = new WatchlistAddItem(model);
-        toolbarButtonHolder = new ToolItemHolder(toolbarButton);
+        toolbarButtonHolder = new ActionContributionItem(toolbarButton);
         
         toolbarMenuItem = new WatchlistItemDetails(model);
-        toolbarMenuItemHolder = new ToolItemHolder(toolbarMenuItem);
+        toolbarMenuItemHolder = new ActionContributionItem(toolbarMenuItem);
         
         toolbarSearch = new WatchlistAlertConfig(model);
-        toolbarSearchHolder = new ToolItemHolder(toolbarSearch);
+        toolbarSearchHolder = new ActionContributionItem(toolbarSearch);
         
         toolbarSortItem = new WatchlistItemRemove(model);
-        toolbarSortItemHolder = new ToolItemHolder(toolbarSortItem);
+        toolbarSortItemHolder = new ActionContributionItem(toolbarSortItem);
         
         toolbarExtraItem = new RefreshAction(model);
-        toolbarExtraItemHolder = new ToolItemHolder(toolbarExtraItem);
+        toolbarExtraItemHolder = new ActionContributionItem(toolbarExtraItem);
 
         // The add order fixes the left-to-right layout. The search holder goes in before the menu
         // item holder, which is not the order in which they are created.
@@ -96,17 +98,17 @@ public class ToolbarPanel extends SearchBarComposite {
     }
 
     public void setTextVisible(boolean visible) {
-        // Style 0 clears TEXT_STYLE on every holder.
+        // Style 0 clears MODE_FORCE_TEXT on every holder.
         int style = 0;
         if (visible)
-            style = ToolItemHolder.TEXT_STYLE;
-        pricesToolbarHolder.setStyle(style);
-        fundamentalsToolbarHolder.setStyle(style);
-        toolbarButtonHolder.setStyle(style);        
-        toolbarSearchHolder.setStyle(style);
-        toolbarMenuItemHolder.setStyle(style);
-        toolbarSortItemHolder.setStyle(style);
-        toolbarExtraItemHolder.setStyle(style);       
+            style = ActionContributionItem.MODE_FORCE_TEXT;
+        pricesToolbarHolder.setMode(style);
+        fundamentalsToolbarHolder.setMode(style);
+        toolbarButtonHolder.setMode(style);        
+        toolbarSearchHolder.setMode(style);
+        toolbarMenuItemHolder.setMode(style);
+        toolbarSortItemHolder.setMode(style);
+        toolbarExtraItemHolder.setMode(style);       
     }
 
     /**

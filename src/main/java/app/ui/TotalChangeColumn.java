@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders TOTAL_CHANGE. A model that is not a Position throws ClassCastException on the cast.
+ * Renders TOTAL_CHANGE. A model that is not a Security throws ClassCastException on the cast.
  */
 class TotalChangeColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
@@ -13,7 +13,7 @@ class TotalChangeColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getTotalChange();
 	   }
 	}

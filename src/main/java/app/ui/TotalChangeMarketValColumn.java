@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders TOTAL_CHANGE_MARKETVAL from getTotalChangeMarketVal(). A non-Position model throws
+ * Renders TOTAL_CHANGE_MARKETVAL from getTotalChangeMarketVal(). A non-Security model throws
  * ClassCastException.
  */
 class TotalChangeMarketValColumn extends QuoteCellRenderer {
@@ -14,7 +14,7 @@ class TotalChangeMarketValColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getTotalChangeMarketVal();
 	   }
 	}

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * TOTAL_CHANGE_PERCENT shows getDayReturnPercent(). A non-Position model throws ClassCastException
+ * TOTAL_CHANGE_PERCENT shows getDayReturnPercent(). A non-Security model throws ClassCastException
  * on the cast.
  */
 class TotalChangePercentColumn extends QuoteCellRenderer {
@@ -14,7 +14,7 @@ class TotalChangePercentColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getDayReturnPercent();
 	   }
 	}

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * TOTAL_CHANGE_PERCENT_MARKETVAL shows getReturnPercent(). A non-Position model throws
+ * TOTAL_CHANGE_PERCENT_MARKETVAL shows getReturnPercent(). A non-Security model throws
  * ClassCastException on the cast.
  */
 class TotalChangePercentMarketValColumn extends QuoteCellRenderer {
@@ -14,7 +14,7 @@ class TotalChangePercentMarketValColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getReturnPercent();
 	   }
 	}

@@ -10,6 +10,6 @@ class TotalValueComparator extends SortableColumnComparator<Security> {
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Ordered by total value via compareWith; both rows must be Security or the cast throws.
-      return ((Security) item1).getTotalValue().compareWith(((Security) item2).getTotalValue());
+      return ((Security) item1).getTotalValue().compareValue(((Security) item2).getTotalValue());
    }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Renders TOTAL_VALUE_NO_CASH from getTotalValueNoCash(). A non-Position model throws
+ * Renders TOTAL_VALUE_NO_CASH from getTotalValueNoCash(). A non-Security model throws
  * ClassCastException.
  */
 class TotalValueNoCashColumn extends QuoteCellRenderer {
@@ -14,7 +14,7 @@ class TotalValueNoCashColumn extends QuoteCellRenderer {
 
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
-	      Position element = (Position) model;
+	      Security element = (Security) model;
 	      return element.getTotalValueNoCash();
 	   }
 	}

@@ -1,12 +1,14 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
 import java.util.Date;
 
 /**
- * Base transaction record. Its fields serialise through a PropertyBag, copy field by field through
+ * Base transaction record. Its fields serialise through a JsonObject, copy field by field through
  * copyTo, and take part in equals and hashCode. A new field has to be added to all four places, or
  * copies and comparisons will silently ignore it.
  */
@@ -50,40 +52,40 @@ public abstract class Transaction2 extends PropertyAwareRecord {
   protected long portfolioTransactionId = -1;
   
   @Override
-  public PropertyBag toMap() {
-    PropertyBag map = super.toMap();
-    map.put("symbol", symbol);
-    map.put("symbol_name", symbolName);
+  public JsonObject toMap() {
+    JsonObject map = super.toMap();
+    map.addProperty("symbol", symbol);
+    map.addProperty("symbol_name", symbolName);
     // This throws if type2 was never set, because it has no default value.
-    map.put("trans_type", type2.name());
-    map.put("trans_date", DataConverter.formatDate(date));
-    map.put("shares", DataConverter.moneyToString(shares));
-    map.put("share_price", DataConverter.moneyToString(sharePrice));
-    map.put("currency", currency.toString());
-    map.put("costs", DataConverter.moneyToString(costs));
-    map.put("fees", DataConverter.moneyToString(fees));
-    map.put("amount", DataConverter.moneyToString(amount));
-    map.put("total", DataConverter.moneyToString(total));
-    map.put("rate", DataConverter.moneyToString(rate));
+    map.addProperty("trans_type", type2.name());
+    map.addProperty("trans_date", DataConverter.formatDate(date));
+    map.addProperty("shares", DataConverter.moneyToString(shares));
+    map.addProperty("share_price", DataConverter.moneyToString(sharePrice));
+    map.addProperty("currency", currency.toString());
+    map.addProperty("costs", DataConverter.moneyToString(costs));
+    map.addProperty("fees", DataConverter.moneyToString(fees));
+    map.addProperty("amount", DataConverter.moneyToString(amount));
+    map.addProperty("total", DataConverter.moneyToString(total));
+    map.addProperty("rate", DataConverter.moneyToString(rate));
     // Written as a Boolean rather than a formatted string, unlike the money fields.
-    map.put("cash_affected", this.getCashAffected());
-    map.put("div_per_share", DataConverter.moneyToString(divPerShare));
-    map.put("div_shares_affected", DataConverter.moneyToString(divSharesAffected));
-    map.put("description", description);
-    map.put("comment", comment);
-    map.put("brokerage_id", brokerageId);
+    map.addProperty("cash_affected", this.getCashAffected());
+    map.addProperty("div_per_share", DataConverter.moneyToString(divPerShare));
+    map.addProperty("div_shares_affected", DataConverter.moneyToString(divSharesAffected));
+    map.addProperty("description", description);
+    map.addProperty("comment", comment);
+    map.addProperty("brokerage_id", brokerageId);
     
     return map;
   }
 
   @Override
-  public void fromMap(PropertyBag map) {
+  public void fromMap(JsonObject map) {
     super.fromMap(map);
     this.symbol = DataConverter.jsonToString(map.get("symbol"));
     this.symbolName = DataConverter.jsonToString(map.get("symbol_name"));
     // Enum valueOf throws IllegalArgumentException for a name it does not know, so an unrecognised
     // type fails the whole read instead of falling back.
-    this.type2 = TransactionType2.valueOf(map.get("trans_type").asString());
+    this.type2 = TransactionType2.valueOf(map.get("trans_type").getAsString());
     this.date = DataConverter.parseDate(map.get("trans_date"));
     // Shares is read with jsonToMoney, while the other amounts use the OrDefault variant.
     this.shares = DataConverter.jsonToMoney(map.get("shares"));

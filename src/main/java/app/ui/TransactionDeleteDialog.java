@@ -163,8 +163,8 @@ public class TransactionDeleteDialog extends Dialog {
 
     ////////////////////////////////////////////////////////////////////
 	protected void createButtonsForButtonBar(Composite parent) {
-		createButton(parent, IDialogConstants.OK_ID, org.eclipse.jface.dialogs.l.a, true);
-	    createButton(parent, IDialogConstants.CANCEL_ID, org.eclipse.jface.dialogs.l.b, false);
+		createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+	    createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 	}
 
     ////////////////////////////////////////////////////////////////////

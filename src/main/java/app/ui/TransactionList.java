@@ -15,6 +15,7 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
 
 /**
  * A list of transactions. Provide utility methods for manipulation of transaction lists.
@@ -152,13 +153,13 @@ public class TransactionList {
 	
 	/**
 	 * Index 0 is the earliest only if the list is sorted; an empty list gives a default
-	 * CalendarDate.
+	 * DateTime.
 	 */
-	public CalendarDate getStartDate() {
+	public DateTime getStartDate() {
 		if (transactions.size() > 0) {
-			return new CalendarDate(transactions.get(0).getDate().getTime());
+			return new DateTime(transactions.get(0).getDate().getTime());
 		} else {
-			return new CalendarDate();
+			return new DateTime();
 		}
 	}
 	

@@ -4,6 +4,7 @@ import com.norlanix.base.DateUtils;
 import com.norlanix.base.Money;
 
 import java.text.SimpleDateFormat;
+import org.joda.time.DateTime;
 
 /**
  * A transaction as shown in the ledger. It adds sort order, signed amounts and text descriptions
@@ -41,8 +42,8 @@ public class TransactionModel extends Transaction2 implements Sortable {
 
   @Override
   public int compareWith(LedgerItem t) {
-    CalendarDate ld1 = new CalendarDate(this.getDate());
-    CalendarDate ld2 = new CalendarDate(((TransactionModel)t).getDate());
+    DateTime ld1 = new DateTime(this.getDate());
+    DateTime ld2 = new DateTime(((TransactionModel)t).getDate());
     if (DateUtils.isSameDay(ld1, ld2)) {
       int result = this.getType().compareRank(((TransactionModel)t).getType());
       if (result == 0) {
@@ -384,7 +385,7 @@ public class TransactionModel extends Transaction2 implements Sortable {
   }
 
   @Override
-  public RecordCollection getCollection() {
+  public SyncedDao getCollection() {
     return getPortfolioItemRef();
   }
 

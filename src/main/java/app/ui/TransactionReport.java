@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Filter bar of the transactions report. It picks either a preset range or an explicit from/to
@@ -234,7 +235,7 @@ public class TransactionReport extends Composite implements ReportPanel {
              */
             PrefWrapper<String> prefRangeType = PrefUtil
                     .getPrefWrapperSecondary(presenter.getSettings(),
-                            SettingKey.RP_TRANS_INTERVAL_TYPE);
+                            ServiceKey.RP_TRANS_INTERVAL_TYPE);
             // Any stored value other than "RANGE", including the "DATES" written by saveSettings,
             // selects from/to mode. Both radios are set, because a programmatic setSelection does
             // not clear the sibling.
@@ -248,7 +249,7 @@ public class TransactionReport extends Composite implements ReportPanel {
             /* preset range combo */ {
                 PrefWrapper<String> prefRange = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
-                                SettingKey.RP_TRANS_INTERVAL_RANGE);
+                                ServiceKey.RP_TRANS_INTERVAL_RANGE);
                 // The combo item is found by the preset's displayLabel, so labels and combo items
                 // must match.
                 this.selectRangePreset(ComboHelper.parseRangeByName(prefRange
@@ -257,21 +258,21 @@ public class TransactionReport extends Composite implements ReportPanel {
             /* from date */ {
                 PrefWrapper<Date> prefFromDate = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
-                                SettingKey.RP_TRANS_INTERVAL_DATE_FROM);
-                // A missing stored date falls back to new CalendarDate().
+                                ServiceKey.RP_TRANS_INTERVAL_DATE_FROM);
+                // A missing stored date falls back to the current date and time.
                 if (prefFromDate.getValue() != null)
-                    Layouts.setDate(new CalendarDate(prefFromDate.getValue().getTime()), this.getFromDate());
+                    Layouts.setDate(new org.joda.time.DateTime(prefFromDate.getValue().getTime()), this.getFromDate());
                 else
-                    Layouts.setDate(new CalendarDate(), this.getFromDate());
+                    Layouts.setDate(new org.joda.time.DateTime(), this.getFromDate());
             }
             /* to date */ {
                 PrefWrapper<Date> prefToDate = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
-                                SettingKey.RP_TRANS_INTERVAL_DATE_TO);
+                                ServiceKey.RP_TRANS_INTERVAL_DATE_TO);
                 if (prefToDate.getValue() != null)
-                    Layouts.setDate(new CalendarDate(prefToDate.getValue().getTime()), this.getToDate());
+                    Layouts.setDate(new org.joda.time.DateTime(prefToDate.getValue().getTime()), this.getToDate());
                 else
-                    Layouts.setDate(new CalendarDate(), this.getToDate());
+                    Layouts.setDate(new org.joda.time.DateTime(), this.getToDate());
             }
         }
         /* Type & Symbol settings */
@@ -285,7 +286,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                     typeCombo.add(Messages.getTransactionTypeKey(t));
                 PrefWrapper<String> prefTypeFilter = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
-                                SettingKey.RP_TRANS_TYPE_FILTER);
+                                ServiceKey.RP_TRANS_TYPE_FILTER);
                 // The stored filter is the item label, as saved by saveSettings, so it is matched
                 // by text with indexOf.
                 if (prefTypeFilter.getValue() != null) {
@@ -301,7 +302,7 @@ public class TransactionReport extends Composite implements ReportPanel {
             /* Show totals flag */ {
                 PrefWrapper<Boolean> showTotals = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
-                                SettingKey.RP_TRANS_SHOW_TOTALS);
+                                ServiceKey.RP_TRANS_SHOW_TOTALS);
                 showTotalsItem.setSelection(showTotals.getValue());
             }
         }
@@ -314,9 +315,9 @@ public class TransactionReport extends Composite implements ReportPanel {
     @Override
     public void clearSelection() {
         DateRange2 period = getSelectedPeriod();
-        DateFormatter dateFormat = DateFormats.getInstance();
-        LOGGER.debug("TRANS : {} -> {}", dateFormat.format(period.getStart()),
-                dateFormat.format(period.getEnd()));
+        DateTimeFormatter dateFormat = DateFormats.getInstance();
+        LOGGER.debug("TRANS : {} -> {}", dateFormat.print(period.getStart()),
+                dateFormat.print(period.getEnd()));
         this.presenter.onTransactionsUpdate(this);
     }
 
@@ -332,39 +333,39 @@ public class TransactionReport extends Composite implements ReportPanel {
              */
             if (this.getRangeButton().getSelection())
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
-                        SettingKey.RP_TRANS_INTERVAL_TYPE, "RANGE");
+                        ServiceKey.RP_TRANS_INTERVAL_TYPE, "RANGE");
             else
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
-                        SettingKey.RP_TRANS_INTERVAL_TYPE, "DATES");
+                        ServiceKey.RP_TRANS_INTERVAL_TYPE, "DATES");
         }
         /* preset range combo */
         {
             // Needs a selected item in the range combo (see getRangePreset).
             PrefUtil.setPrefWrapped(presenter.getSettings(),
-                    SettingKey.RP_TRANS_INTERVAL_RANGE, this.getRangePreset().name());
+                    ServiceKey.RP_TRANS_INTERVAL_RANGE, this.getRangePreset().name());
         }
         /* from date */
         {
-            CalendarDate fromDate = Layouts.readDate(getFromDate());
+            org.joda.time.DateTime fromDate = Layouts.readDate(getFromDate());
             PrefUtil.setPrefWrapped(presenter.getSettings(),
-                    SettingKey.RP_TRANS_INTERVAL_DATE_FROM, fromDate.toDate());
+                    ServiceKey.RP_TRANS_INTERVAL_DATE_FROM, fromDate.toDate());
         }
         /* to date */
         {
-            CalendarDate toDate = Layouts.readDate(getToDate());
+            org.joda.time.DateTime toDate = Layouts.readDate(getToDate());
             PrefUtil.setPrefWrapped(presenter.getSettings(),
-                    SettingKey.RP_TRANS_INTERVAL_DATE_TO, toDate.toDate());
+                    ServiceKey.RP_TRANS_INTERVAL_DATE_TO, toDate.toDate());
         }
         /* transaction type */
         {
             TransactionType2 type = this.getTypeFilter();
             if (type == null) {
                 PrefUtil.getPrefSize(presenter.getSettings(),
-                        SettingKey.RP_TRANS_TYPE_FILTER);
+                        ServiceKey.RP_TRANS_TYPE_FILTER);
             } else {
                 // Stored as the display label, the form that refreshColumns matches with indexOf.
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
-                        SettingKey.RP_TRANS_TYPE_FILTER, Messages.getTransactionTypeKey(type));
+                        ServiceKey.RP_TRANS_TYPE_FILTER, Messages.getTransactionTypeKey(type));
             }
         }
         /* symbol filter */
@@ -372,10 +373,10 @@ public class TransactionReport extends Composite implements ReportPanel {
             String symbol = this.getSymbolFilter();
             if (symbol == null) {
                 PrefUtil.getPrefSize(presenter.getSettings(),
-                        SettingKey.RP_TRANS_SYMBOL_FILTER);
+                        ServiceKey.RP_TRANS_SYMBOL_FILTER);
             } else {
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
-                        SettingKey.RP_TRANS_SYMBOL_FILTER, symbol);
+                        ServiceKey.RP_TRANS_SYMBOL_FILTER, symbol);
             }
         }
         /* show total checkbox */
@@ -383,10 +384,10 @@ public class TransactionReport extends Composite implements ReportPanel {
             boolean show = this.isShowTotals();
             if (show) {
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
-                        SettingKey.RP_TRANS_SHOW_TOTALS, show);
+                        ServiceKey.RP_TRANS_SHOW_TOTALS, show);
             } else {
                 PrefUtil.getPrefSize(presenter.getSettings(),
-                        SettingKey.RP_TRANS_SHOW_TOTALS);
+                        ServiceKey.RP_TRANS_SHOW_TOTALS);
             }
         }
     }
@@ -395,19 +396,19 @@ public class TransactionReport extends Composite implements ReportPanel {
     public void refreshData() {
         // Drop all stored settings of this report
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_INTERVAL_TYPE);
+                ServiceKey.RP_TRANS_INTERVAL_TYPE);
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_INTERVAL_RANGE);
+                ServiceKey.RP_TRANS_INTERVAL_RANGE);
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_INTERVAL_DATE_FROM);
+                ServiceKey.RP_TRANS_INTERVAL_DATE_FROM);
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_INTERVAL_DATE_TO);
+                ServiceKey.RP_TRANS_INTERVAL_DATE_TO);
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_TYPE_FILTER);
+                ServiceKey.RP_TRANS_TYPE_FILTER);
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_SYMBOL_FILTER);
+                ServiceKey.RP_TRANS_SYMBOL_FILTER);
         PrefUtil.getPrefSize(presenter.getSettings(),
-                SettingKey.RP_TRANS_SHOW_TOTALS);
+                ServiceKey.RP_TRANS_SHOW_TOTALS);
     }
 
     @Override
@@ -458,11 +459,11 @@ public class TransactionReport extends Composite implements ReportPanel {
     protected DateRange2 getSelectedPeriod() {
         if (this.getRangeButton().getSelection())
             return this.getRangePreset().dateRange();
-        CalendarDate localFromDate = Layouts.readDate(this
+        org.joda.time.DateTime localFromDate = Layouts.readDate(this
                 .getFromDate());
-        // The to date is moved forward one step, truncated and stepped back once before use.
-        CalendarDate localToDate = Layouts.readDate(
-                this.getToDate()).plus(1).truncate().previous();
+        // The to date becomes the last millisecond of its day: the next midnight minus 1 ms.
+        org.joda.time.DateTime localToDate = Layouts.readDate(
+                this.getToDate()).plusDays(1).withTimeAtStartOfDay().minusMillis(1);
         // Keeps the range from being reversed. A to date before the from date collapses the range
         // to the from date alone.
         if (localToDate.isBefore(localFromDate))
@@ -501,7 +502,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                 presenter.getSettings().getAccount());
         PrefWrapper<String> prefCurrencyFilter = PrefUtil
                 .getPrefWrapperSecondary(presenter.getSettings(),
-                        SettingKey.RP_TRANS_SYMBOL_FILTER);
+                        ServiceKey.RP_TRANS_SYMBOL_FILTER);
         ComboHelper.fillCombo(symbolCombo, distSymbols, prefCurrencyFilter.getValue());
     }
 

@@ -83,8 +83,8 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		TransactionComparatorFactory comparatorFactory = new TransactionComparatorFactory();
 		TransactionColumnFactory editorFactory = new TransactionColumnFactory();
 
-		SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(app.getSettings(), SettingKey.RP_TRANS_SORT_COLUMN);
-		SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(app.getSettings(), SettingKey.RP_TRANS_SORT_DIRECTION);
+		SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN);
+		SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION);
 		// Restored before the column loop, so each applySorter call below sees the saved sort
 		// column and direction.
 		comparatorFactory.restore((String) sortColumn.getValue(), (String) sortDirection.getValue());
@@ -136,8 +136,8 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 	/////////////////////////////////////////////////////////////
 	@SuppressWarnings("unchecked")
 	public void load() {
-		SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(app.getSettings(), SettingKey.RP_TRANS_SORT_COLUMN);
-		SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(app.getSettings(), SettingKey.RP_TRANS_SORT_DIRECTION);
+		SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN);
+		SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION);
 		// Applied to the SWT table's header; build() restores the same settings into the
 		// comparators.
 		restoreTableSort(this.table, (String) sortColumn.getValue(), (String) sortDirection.getValue());
@@ -247,11 +247,11 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 	@SuppressWarnings("unchecked")
 	public void sortBy(StockField column, SortOrder order) {
 		if (column != null) {
-			PrefUtil.setPrefWrapped(app.getSettings(), SettingKey.RP_TRANS_SORT_COLUMN, column.name());
-			PrefUtil.setPrefWrapped(app.getSettings(), SettingKey.RP_TRANS_SORT_DIRECTION, order.name());
+			PrefUtil.setPrefWrapped(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN, column.name());
+			PrefUtil.setPrefWrapped(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION, order.name());
 		} else {
-			PrefUtil.getPrefSize(app.getSettings(), SettingKey.RP_TRANS_SORT_COLUMN);
-			PrefUtil.getPrefSize(app.getSettings(), SettingKey.RP_TRANS_SORT_DIRECTION);
+			PrefUtil.getPrefSize(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN);
+			PrefUtil.getPrefSize(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION);
 		}
 	}
 	public SelectionState getColumns() {

@@ -47,8 +47,8 @@ public class TransactionsReportTable extends PdfReport<TransactionModel> {
 		
 		// Key is built from the summary name, e.g. export.pdf.pdf.TRANSACTIONS.date.
 		return Messages.getFormatted("export.pdf.pdf." + getSummary().name() + ".date", 
-				new String[]{formatDate(range.getStart()), 
-						formatDate(range.getEnd())});
+				new String[]{localize(range.getStart()), 
+						localize(range.getEnd())});
 	}
 	
 	@Override

@@ -33,13 +33,13 @@ public class TreeRowSelectionListener implements SelectionListener
 		{
 			WatchlistSettings action = new WatchlistSettings();
 			action.setController(this.mainWindow.getController(row.getKey()));
-			action.execute();
+			action.run();
 		}
 		else if (row instanceof PortfolioModel)
 		{
 			PortfolioSettingsAction action = new PortfolioSettingsAction();
 			action.setController(this.mainWindow.getController(row.getKey()));
-			action.execute();
+			action.run();
 		}
 	}
 

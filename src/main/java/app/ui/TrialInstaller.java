@@ -32,7 +32,7 @@ public class TrialInstaller implements RowSet {
 	void storeRandomKey() {
 		// generate random license key
 		UUID uuid = UUID.randomUUID();
-		UiUtils.setSavedValue(ConfigKey.PREF_LICENSE_KEY, uuid.toString());
+		UiUtils.setSavedValue(FeedSetting.PREF_LICENSE_KEY, uuid.toString());
 	}
 	
 	/**
@@ -41,10 +41,10 @@ public class TrialInstaller implements RowSet {
 	 */
 	void storeInstallDate(Date date) {		
 		String trialStart = String.valueOf(date.getTime());
-		UiUtils.setSavedValue(ConfigKey.APP_INSTALLATION_ID, trialStart);
-		byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(ConfigKey.APP_NACL, String[].class));
+		UiUtils.setSavedValue(FeedSetting.APP_INSTALLATION_ID, trialStart);
+		byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class));
 		try {
-			UiUtils.setSavedValue(ConfigKey.APP_INSTALLATION, HashUtil.hash(trialStart.getBytes(), nonce));
+			UiUtils.setSavedValue(FeedSetting.APP_INSTALLATION, HashUtil.hash(trialStart.getBytes(), nonce));
 		} catch(NoSuchAlgorithmException e) {
 			throw new RuntimeException("Bah! Som't wrong wit u java.");
 		}
@@ -54,7 +54,7 @@ public class TrialInstaller implements RowSet {
 		// restore the default license text
 		String defaultLicense = UiUtils.getPlatformManager().getLicenseText();
 		
-		UiUtils.setSavedValue(ConfigKey.PREF_LICENSE, defaultLicense);
+		UiUtils.setSavedValue(FeedSetting.PREF_LICENSE, defaultLicense);
 		
 	}
 

@@ -66,7 +66,7 @@ public class TrialNag {
       nagDialog.setText("QuoteLens");
       nagDialog.setImages(ThemeResources.getLogoImages());
       nagDialog.setSize(634,410);
-      Shell mainShell = (Shell) RuntimeSettings.getRuntime(SettingKey.UI_SHELL);
+      Shell mainShell = (Shell) RuntimeSettings.getRuntime(ServiceKey.UI_SHELL);
       UiUtils.centerControl(nagDialog, mainShell);
       if(UiUtils.getPlatformManager().requiresShellConfiguration() == true)  {
          ShellUtils.configureShell(nagDialog);

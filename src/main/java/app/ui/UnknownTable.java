@@ -8,7 +8,7 @@ import java.util.Properties;
 public class UnknownTable extends AbstractDao<SyncableRecord> {
 
    @SuppressWarnings("unchecked")
-   public UnknownTable( Properties configuration, Row databaseHandle) throws ConfigException {
+   public UnknownTable( Properties configuration, Row databaseHandle) throws ConfigException2 {
       super( configuration, databaseHandle);
    }
 
@@ -52,7 +52,7 @@ public class UnknownTable extends AbstractDao<SyncableRecord> {
    public SyncableRecord findBySymbol( String symbol) {
       SyncableRecord result;
       try {
-         result = jdbc.queryForObject( getQuery( "selectBySymbol"), mapper, new Object[]{symbol});
+         result = jdbc.queryForObject( getSql( "selectBySymbol"), mapper, new Object[]{symbol});
       } catch( EmptyResultException e) {
          // When the symbol has no row, the result is null instead of an exception.
          result = null;
@@ -62,7 +62,7 @@ public class UnknownTable extends AbstractDao<SyncableRecord> {
    
    
    public int deleteBySymbol( String symbol) {
-      return jdbc.update( getQuery( "deleteBySymbol"), new Object[]{symbol});
+      return jdbc.update( getSql( "deleteBySymbol"), new Object[]{symbol});
    }
    
    
@@ -71,6 +71,6 @@ public class UnknownTable extends AbstractDao<SyncableRecord> {
     */
    public int countBySymbolAndHistUnknown( String symbol, boolean histUnknown) {
       // The flag is bound as given, and the result is the number of matching rows.
-      return jdbc.queryForInt( getQuery( "countBySymbolAndHistUnknown"), symbol, histUnknown);
+      return jdbc.queryForInt( getSql( "countBySymbolAndHistUnknown"), symbol, histUnknown);
    }
 }

@@ -117,7 +117,7 @@ public class UpdateAvailablePanel extends BaseDialog
 	right.setLayout(Layouts.createPlainLayout(SWT.NONE));
 	right.setLayoutData(Layouts.createRightGridData());
 
-	createButton(right, IDialogConstants.CANCEL_ID, org.eclipse.jface.dialogs.l.b, false);
+	createButton(right, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 
 	parent.setFocus();
 	}

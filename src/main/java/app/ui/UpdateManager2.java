@@ -53,7 +53,7 @@ public class UpdateManager2  implements SelectionListener, UpdateListener {
    }
 
    protected void launchUpdater(RestartController restarter) {
-      File logDir = (File) RuntimeSettings.getRuntime(SettingKey.APP_LOG_DIR);
+      File logDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_LOG_DIR);
 
       List<String> args = new ArrayList<String>();
       args.add(restarter.getJavaCommand());

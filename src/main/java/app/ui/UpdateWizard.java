@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -41,8 +44,8 @@ public class UpdateWizard extends AbstractWizard {
 
         flow.setPortfolio(portfolio);
 
-        setDefaultPageImageDescriptor(org.eclipse.jface.resource.q
-            .a(ThemeResources.getImage("importDialogIcon"))); //$NON-NLS-1$
+        setDefaultPageImageDescriptor(ImageDescriptor
+            .createFromImage(ThemeResources.getImage("importDialogIcon"))); //$NON-NLS-1$
         setWindowTitle(Messages.get("update.ofx.wiz.title")); //$NON-NLS-1$
 
         // Enables the progress area that download tasks such as LoginTask2 report to.
@@ -63,14 +66,14 @@ public class UpdateWizard extends AbstractWizard {
      */
     @Override
     public void addPages() {
-        // The cast fails unless the container is an aia; each page is registered with it before
-        // being added.
-        final aia wizardDialog = (aia) getContainer();
+        // The cast fails unless the container is a WizardDialog; each page is registered with it
+        // before being added.
+        final WizardDialog wizardDialog = (WizardDialog) getContainer();
         final OfxUpdateLoginPage loginPage = new OfxUpdateLoginPage(flow);
-        wizardDialog.a((org.eclipse.jface.dialogs.r) loginPage);
+        wizardDialog.addPageChangingListener((IPageChangingListener) loginPage);
         addPage(loginPage);
         final OfxUpdateLoadedPage confirmPage = new OfxUpdateLoadedPage(flow);
-        wizardDialog.a((org.eclipse.jface.dialogs.r) confirmPage);
+        wizardDialog.addPageChangingListener((IPageChangingListener) confirmPage);
         addPage(confirmPage);
     }
 
@@ -111,7 +114,7 @@ public class UpdateWizard extends AbstractWizard {
             fr.refreshHoldings();
 
         } catch (final Throwable e) {
-            ((aia) getContainer()).c(Messages
+            ((WizardDialog) getContainer()).setErrorMessage(Messages
                 .get("update.ofx.wiz.finisherror")); //$NON-NLS-1$
             // Any failure, including one from the view refresh, shows a message and keeps the
             // wizard open by returning false.

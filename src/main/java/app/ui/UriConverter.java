@@ -1,11 +1,19 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 import java.net.URI;
 import java.net.URISyntaxException;
 
 final class UriConverter implements JsonDeserializer, JsonSerializer<URI> {
-  public JsonElement toJson(URI paramURI, Type paramType, JsonSerializationContext paramJsonSerializationContext) {
+  public JsonElement serialize(URI paramURI, Type paramType, JsonSerializationContext paramJsonSerializationContext) {
     // toASCIIString percent-encodes non-ASCII characters, so the JSON string holds only ASCII.
     return new JsonPrimitive(paramURI.toASCIIString());
   }
@@ -14,8 +22,8 @@ final class UriConverter implements JsonDeserializer, JsonSerializer<URI> {
     try {
       return new URI(paramJsonElement.getAsString());
     } catch (URISyntaxException uRISyntaxException) {
-      // Malformed URI text is rethrown as JsonException, with the syntax error as its cause.
-      throw new JsonException(uRISyntaxException);
+      // Malformed URI text is rethrown as JsonSyntaxException, with the syntax error as its cause.
+      throw new JsonSyntaxException(uRISyntaxException);
     } 
   }
   

@@ -33,7 +33,7 @@ public class V1BackupService extends HistoricalQuotesCleaner implements ScriptHa
 			ZipOutputStream output = new ZipOutputStream(new FileOutputStream(file));
 			output.putNextEntry(new ZipEntry("script.sql"));
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(output));
-			getDatabaseUtil().executeWithCallback(statement, new ScriptRowWriter(this, writer), new Object[0]);
+			getDatabaseUtil().forEachRow(statement, new ScriptRowWriter(this, writer), new Object[0]);
 			// Flushes the buffered text into the entry before it is closed; otherwise the tail is
 			// lost.
 			writer.flush();
@@ -52,7 +52,7 @@ public class V1BackupService extends HistoricalQuotesCleaner implements ScriptHa
 			dropHistoricalQuoteTables();
 			// The path sits inside a single-quoted SQL literal, hence escapeQuotes.
 			String statement = "RUNSCRIPT FROM '" + escapeQuotes(path) + "' COMPRESSION ZIP";
-			getDatabaseUtil().executeStatement(statement);
+			getDatabaseUtil().execute(statement);
 		} catch (Exception ex) {
 			throw new ScriptException("Problem occurred while restoring StockMarketEye data", ex);
 		}

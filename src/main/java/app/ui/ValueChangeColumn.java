@@ -12,7 +12,7 @@ class ValueChangeColumn extends PortfolioColumn {
      * The cell value is the row's value change, the same value SortByValueChange orders by.
      */
     @Override
-    public Object getValue(PortfolioRow row) {
+    public Object getValue(PositionSummary row) {
         return row.getValueChange();
     }
 }

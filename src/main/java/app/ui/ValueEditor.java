@@ -43,7 +43,7 @@ class ValueEditor extends EditableCellSupport<TransactionModel> {
 			 String text) {
 		// Money.minusOne is the rejection sentinel and is compared by reference.
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getDivSharesAffected().differsFrom(m)) {
+		if (m != Money.minusOne && t.getDivSharesAffected().notEqualTo(m)) {
 			t.setDivSharesAffected(m);
 			// Derived amount and total must follow the new value before updateTransaction.
 			t.setAmount(t.getCostBasis());

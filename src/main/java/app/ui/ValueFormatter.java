@@ -40,12 +40,12 @@ public class ValueFormatter extends BaseFormatter {
 	DateTimeFormatter dateTimeFormatter;
 	ThreadLocalTimeFormat stringFormatter;
 
-	ThreadLocalNumberFormat decimalFormat;
-	ThreadLocalNumberFormat numericFormat;
+	ThreadLocalDecimalFormat decimalFormat;
+	ThreadLocalDecimalFormat numericFormat;
 	ThreadLocalDecimalFormat integerFormat;
-	ThreadLocalNumberFormat percentFormat;
-	ThreadLocalNumberFormat currencyFormat;
-	ThreadLocalNumberFormat sharesFormat;
+	ThreadLocalDecimalFormat percentFormat;
+	ThreadLocalDecimalFormat currencyFormat;
+	ThreadLocalDecimalFormat sharesFormat;
 
 	/**
 	 * Fields are precision, grouping, integer digits, then optional decimals, currency and shares
@@ -459,11 +459,11 @@ public class ValueFormatter extends BaseFormatter {
 	}
 
 	public void setDecimalFormats(boolean grouping, int digits) {
-		decimalFormat = new ThreadLocalNumberFormat(
+		decimalFormat = new ThreadLocalDecimalFormat(
 				numberPattern(grouping, digits));
 		// Gives "##0.0###" without grouping: one required and three optional decimals, so 2.5
 		// prints "2.5" and 1.23456 prints "1.2346".
-		numericFormat = new ThreadLocalNumberFormat(numberPattern(grouping, 1)
+		numericFormat = new ThreadLocalDecimalFormat(numberPattern(grouping, 1)
 				+ "###");
 	}
 
@@ -479,18 +479,18 @@ public class ValueFormatter extends BaseFormatter {
 	public void setPercentFormat(boolean grouping, int decimals,
 			boolean optional) {
 		// The flag decides whether the '%' sign is appended.
-		percentFormat = new ThreadLocalNumberFormat(optionalPercentPattern(
+		percentFormat = new ThreadLocalDecimalFormat(optionalPercentPattern(
 				grouping, decimals, optional));
 	}
 
 	public void setCurrencyFormat(boolean grouping, int currencyDecimals,
 			boolean optional) {
-		currencyFormat = new ThreadLocalNumberFormat(plainNumberPattern(
+		currencyFormat = new ThreadLocalDecimalFormat(plainNumberPattern(
 				grouping, currencyDecimals, optional));
 	}
 
 	public void setSharesFormat(boolean grouping, int sharesDecimals) {
-		sharesFormat = new ThreadLocalNumberFormat(numberPattern(grouping,
+		sharesFormat = new ThreadLocalDecimalFormat(numberPattern(grouping,
 				sharesDecimals));
 	}
 

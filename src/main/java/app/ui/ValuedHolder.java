@@ -2,7 +2,7 @@ package app.ui;
 
 import com.norlanix.base.Money;
 
-public abstract class ValuedHolder< E extends SecurityList2< ? > > implements ValueSource
+public abstract class ValuedHolder< E extends SecurityList2< ? > > implements PerformanceMetrics
 {
     protected E item;
     protected Money value;

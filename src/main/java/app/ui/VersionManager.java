@@ -4,7 +4,7 @@ import java.util.Properties;
 
 public class VersionManager extends BaseDao
 {
-    public VersionManager(Properties config, Row params) throws ConfigException
+    public VersionManager(Properties config, Row params) throws ConfigException2
     {
         super(config, params);
     }
@@ -14,11 +14,11 @@ public class VersionManager extends BaseDao
      */
     public int readVersion()
     {
-        return this.jdbc.queryForInt(this.functionSql("getVersion"), new Object[0]);
+        return this.jdbc.queryForInt(this.getSql("getVersion"), new Object[0]);
     }
 
     public void writeVersion(int version)
     {
-        this.jdbc.update(this.functionSql("setVersion"), version);
+        this.jdbc.update(this.getSql("setVersion"), version);
     }
 }

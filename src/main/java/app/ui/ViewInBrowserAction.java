@@ -9,7 +9,7 @@ public class ViewInBrowserAction
 
     
 	@Override
-	public void perform()
+	public void run()
     {
         PropertyAwareRecord[] items = (PropertyAwareRecord[]) getTarget().getItems();
         // Opens one page per selected symbol. Only Yahoo and Google symbols get a page; others are

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonObject;
+
 import com.norlanix.base.Money;
 
 public abstract class WatchedItem
@@ -13,16 +15,16 @@ public abstract class WatchedItem
    int importance = 0;
 
    @Override
-   public PropertyBag toMap() {
-      PropertyBag bag = super.toMap();
+   public JsonObject toMap() {
+      JsonObject bag = super.toMap();
       // The keys written here must match the keys fromMap reads, or values stop round-tripping.
-      bag.put( "watch_start", DataConverter.moneyToString( watchStart ) );
-      bag.put( "importance", importance );
+      bag.addProperty( "watch_start", DataConverter.moneyToString( watchStart ) );
+      bag.addProperty( "importance", importance );
       return bag;
    }
 
    @Override
-   public void fromMap( PropertyBag bag ) {
+   public void fromMap( JsonObject bag ) {
       super.fromMap( bag );
       this.watchStart = DataConverter.jsonToMoneyOrDefault( bag.get( "watch_start" ) );
       this.importance = DataConverter.jsonToInt( bag.get( "importance" ) );

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.action.Separator;
+
 /**
  * Watchlist actions, shown according to the current selection.
  */
@@ -41,7 +43,7 @@ public class WatchlistActionGroup extends SelectionStateHandler {
 		// The order added here is the menu order. headerAction comes first, and viewsAction comes
 		// last after its own separator.
 		viewer.add(headerAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(addSymbolAction);
 		viewer.add(removeSymbolAction);
 		viewer.add(moveAction);
@@ -50,15 +52,15 @@ public class WatchlistActionGroup extends SelectionStateHandler {
 		viewer.add(refreshAction);
 		viewer.add(chartAction);
 		viewer.add(alertAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(sortAction);
 		viewer.add(filterAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(columnAction); 
 		viewer.add(colorAction);
 		viewer.add(viewAction);
 		viewer.add(emailAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(viewsAction);
 	}
 	
@@ -67,7 +69,7 @@ public class WatchlistActionGroup extends SelectionStateHandler {
 	 * none.
 	 */
 	@Override
-	public void setSelectionSource(Presenter<?> source) {
+	public void setSelectionSource(Target<?> source) {
 		// The base handler is updated before the actions are retargeted.
 		super.setSelectionSource(source);
 		addSymbolAction.setTarget(source);

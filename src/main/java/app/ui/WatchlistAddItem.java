@@ -18,7 +18,7 @@ public class WatchlistAddItem extends TargetAction {
      * The target must be a WatchlistPanel; the viewer constructor sets it directly.
      */
     @Override
-    public void execute() {
+    public void run() {
         ((WatchlistPanel) getTarget()).openSelectionDialog();
     }
 

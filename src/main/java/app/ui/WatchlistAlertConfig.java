@@ -12,7 +12,7 @@ public class WatchlistAlertConfig extends TargetAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         WatchlistPanel panel = (WatchlistPanel) getTarget();
         Lot[] items = panel.getSelectedItems();
         // Nothing happens with no selection. With several items selected, only the first is

@@ -3,7 +3,7 @@ package app.ui;
 public class WatchlistBulkAdd extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         BulkAddDialog dlg = new BulkAddDialog(AppAccessor.getShell());
         // Only result 0 adds symbols; any other result adds nothing.
         if (dlg.open() == 0) {

@@ -1,11 +1,15 @@
 package app.ui;
 
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 /**
  * Context menu for the Watchlist, with a submenu for switching to other views.
  */
 public class WatchlistContextMenu extends WatchlistActionGroup {
 
-	protected SwitchMenu switchMenu;
+	protected MenuManager switchMenu;
 	
 	/**
 	 * The parent constructor has already filled viewer. This adds a switch submenu with portfolio
@@ -13,11 +17,11 @@ public class WatchlistContextMenu extends WatchlistActionGroup {
 	 */
 	public WatchlistContextMenu() {
 		
-		viewer.setMenuEnabled(true);
-		switchMenu = new SwitchMenu(Messages.get("action.switchto.text"));
+		viewer.setRemoveAllWhenShown(true);
+		switchMenu = new MenuManager(Messages.get("action.switchto.text"));
 		
-		switchMenu.add((ActionItem) new SwitchToPortfolioAction().toAction());
-		switchMenu.add((ActionItem) new SwitchToWatchlistMenu().toAction());
+		switchMenu.add((IContributionItem) new SwitchToPortfolioAction().getViewer());
+		switchMenu.add((IContributionItem) new SwitchToWatchlistMenu().getViewer());
 	}
 	
 	@Override
@@ -28,12 +32,12 @@ public class WatchlistContextMenu extends WatchlistActionGroup {
 	@Override
 	protected void onEmpty() {
 		// Unlike the parent, each state appends entries to viewer instead of toggling visibility.
-		viewer.add((ActionItem) switchMenu);
-		viewer.add(new SeparatorColumn());
+		viewer.add((IContributionItem) switchMenu);
+		viewer.add(new Separator());
 		viewer.add(addSymbolAction);
 		viewer.add(chartAction);
 		viewer.add(alertAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(columnAction); 
 		viewer.add(colorAction);
 		viewer.add(viewAction);
@@ -42,8 +46,8 @@ public class WatchlistContextMenu extends WatchlistActionGroup {
 	
 	@Override
 	protected void onSingleSelection() {
-		viewer.add((ActionItem) switchMenu);
-		viewer.add(new SeparatorColumn());
+		viewer.add((IContributionItem) switchMenu);
+		viewer.add(new Separator());
 		viewer.add(addSymbolAction);
 		// removeSymbolAction and moveAction appear only for a single selection.
 		viewer.add(removeSymbolAction);
@@ -53,10 +57,10 @@ public class WatchlistContextMenu extends WatchlistActionGroup {
 		viewer.add(refreshAction);
 		viewer.add(chartAction);
 		viewer.add(alertAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(sortAction);
 		viewer.add(filterAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(columnAction); 
 		viewer.add(colorAction);
 		viewer.add(viewAction);
@@ -65,8 +69,8 @@ public class WatchlistContextMenu extends WatchlistActionGroup {
 	
 	@Override
 	protected void onMultiSelection() {
-		viewer.add((ActionItem) switchMenu);
-		viewer.add(new SeparatorColumn());
+		viewer.add((IContributionItem) switchMenu);
+		viewer.add(new Separator());
 		// Same entries as single selection, minus removeSymbolAction and moveAction.
 		viewer.add(addSymbolAction);
 		viewer.add(exportAction);
@@ -74,10 +78,10 @@ public class WatchlistContextMenu extends WatchlistActionGroup {
 		viewer.add(refreshAction);
 		viewer.add(chartAction);
 		viewer.add(alertAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(sortAction);
 		viewer.add(filterAction);
-		viewer.add(new SeparatorColumn());
+		viewer.add(new Separator());
 		viewer.add(columnAction); 
 		viewer.add(colorAction);
 		viewer.add(viewAction);

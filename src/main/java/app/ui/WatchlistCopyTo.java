@@ -6,7 +6,7 @@ package app.ui;
 public class WatchlistCopyTo extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         WatchlistPanel panel = (WatchlistPanel) getTarget();
         final MoveCopyDialog2 dlg = new MoveCopyDialog2(AppAccessor.getShell());
         dlg.setWatchlistName(panel.scheduleRetry().getName4());

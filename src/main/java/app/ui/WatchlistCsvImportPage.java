@@ -69,7 +69,7 @@ public class WatchlistCsvImportPage extends FileStartPage<Lot> {
         cbo.setLayoutData(Layouts.createLeftGridData());
         // The button is registered under DLG_EXP_ADVANCED_BTN so it can be found through the
         // control registry.
-        getControlRegistry().register(SettingKey.DLG_EXP_ADVANCED_BTN, cbo);
+        getControlRegistry().register(ServiceKey.DLG_EXP_ADVANCED_BTN, cbo);
         cbo.addSelectionListener(new ExportSelectionAdapter(this));
 
         // The date format panel is bound to the context's holder.

@@ -4,7 +4,7 @@ import java.util.Properties;
 
 public class WatchlistDao extends NamedSyncedDao {
     public WatchlistDao(Properties _sql, Database _db)
-    throws ConfigException
+    throws ConfigException2
     {
         super(_sql, _db);
     }

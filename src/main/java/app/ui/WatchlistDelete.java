@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Display;
 public class WatchlistDelete extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         List<String> messages = new ArrayList<String>();
         // The confirmation line is wrapped in <b> tags as markup for the dialog text.
         messages.add("<b>"

@@ -6,7 +6,7 @@ public class WatchlistExport extends TargetAction {
      * The target must be a WatchlistPanel; the export goes through its exportCsv.
      */
     @Override
-    public void execute() {
+    public void run() {
         ((WatchlistPanel) getTarget()).exportCsv();
     }
 

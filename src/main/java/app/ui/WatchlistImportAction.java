@@ -3,6 +3,8 @@ package app.ui;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -20,7 +22,7 @@ public class WatchlistImportAction extends AbstractWizard {
 	public WatchlistImportAction() {
 		setTitle("Import A Watchlist From CSV");
 		setHelpAvailable(true);
-		setImageDescriptor(org.eclipse.jface.resource.q.a(ThemeResources.getImage("importDialogIcon")));
+		setImageDescriptor(ImageDescriptor.createFromImage(ThemeResources.getImage("importDialogIcon")));
 		setResizable(true);
 	}
 	
@@ -31,11 +33,11 @@ public class WatchlistImportAction extends AbstractWizard {
 		WizardDialog dialog =  (WizardDialog) getWizardDialog();
 		WatchlistCsvImportPage s1 = new WatchlistCsvImportPage(settings);
 		
-		dialog.addPage((org.eclipse.jface.dialogs.r) s1);
+		dialog.addPage((IPageChangingListener) s1);
 		addPage(s1);
 		
 		ImportFinishPage2 s2 = new ImportFinishPage2(settings);
-		dialog.addPage((org.eclipse.jface.dialogs.r) s2);
+		dialog.addPage((IPageChangingListener) s2);
 		addPage(s2);
 		dialog.setSize(600, 400);
 	}

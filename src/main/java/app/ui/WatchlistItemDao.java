@@ -11,7 +11,7 @@ import java.util.Properties;
 public class WatchlistItemDao extends SecurityDao<Lot> {
 
     public WatchlistItemDao(Properties _sql, Database _db)
-    throws ConfigException
+    throws ConfigException2
     {
         super(_sql, _db);
     }
@@ -44,8 +44,8 @@ public class WatchlistItemDao extends SecurityDao<Lot> {
         return names;
     }
     @Override
-    protected Map<String, Object> fillColumns(Lot obj, Map<String,Object> vals) {
-        super.fillColumns(obj, vals);
+    protected Map<String, Object> toValues(Lot obj, Map<String,Object> vals) {
+        super.toValues(obj, vals);
         // The value of the Money is stored, and WatchlistItemRowMapper rebuilds it from a
         // BigDecimal.
         vals.put("watchstart", obj.getWatchStart().getValue());

@@ -18,7 +18,7 @@ public class WatchlistItemDetails extends TargetAction {
      * The target must be a WatchlistPanel, set by the viewer constructor or later.
      */
     @Override
-    public void execute() {
+    public void run() {
         ((WatchlistPanel) getTarget()).openItemDialog();
     }
 

@@ -65,8 +65,8 @@ public class WatchlistItemDialog extends TitleAreaDialog {
     }
 
     @Override
-    protected void k_() {
-        super.k_();
+    protected void initializeBounds() {
+        super.initializeBounds();
         UiUtils.centerOnParent(getShell());
     }
 
@@ -88,10 +88,10 @@ public class WatchlistItemDialog extends TitleAreaDialog {
 
         // This is the price field, whatever the variable name says; the Get Price button writes
         // into it.
-        final Text symbolText = (Text) form.getWidget(SettingKey.DLG_WLITEM_PRICE);
+        final Text symbolText = (Text) form.getWidget(ServiceKey.DLG_WLITEM_PRICE);
         final Button getPriceButton = (Button)
-              form.getWidget(SettingKey.DLG_WLITEM_GET_PRICE_BTN);
-        final DateChooser calendar = (DateChooser) form.getWidget(SettingKey.DLG_WLITEM_CALENDAR);
+              form.getWidget(ServiceKey.DLG_WLITEM_GET_PRICE_BTN);
+        final DateChooser calendar = (DateChooser) form.getWidget(ServiceKey.DLG_WLITEM_CALENDAR);
         getPriceButton.addSelectionListener(new PriceButtonListener(this, calendar, symbolText));
         // Runs after every widget is registered and the listener is wired, since it looks each
         // widget up by key.
@@ -142,19 +142,19 @@ public class WatchlistItemDialog extends TitleAreaDialog {
     }
 
     protected void populateFields() {
-    	final Text symbolText = (Text) form.getWidget(SettingKey.DLG_WLITEM_PRICE);
+    	final Text symbolText = (Text) form.getWidget(ServiceKey.DLG_WLITEM_PRICE);
     	// A zero price leaves the field empty, which saveItem reads as "use the current quote".
     	if( watchlistItem.getPrice().isNonZero() ) {
-    		symbolText.setText(ValuesFormatSetter.format((Object) watchlistItem.getPrice()));
+    		symbolText.setText(Formats.formatGeneral((Object) watchlistItem.getPrice()));
     	} else {
     		symbolText.setText("");
     	}
         symbolText.setFocus();
 
-		DateChooser calendar = (DateChooser) form.getWidget(SettingKey.DLG_WLITEM_CALENDAR);
+		DateChooser calendar = (DateChooser) form.getWidget(ServiceKey.DLG_WLITEM_CALENDAR);
 		calendar.setDate(watchlistItem.getDateAdded());
 		
-        Text commentsText = ((Text) form.getWidget(SettingKey.DLG_WLITEM_COMMENTS));
+        Text commentsText = ((Text) form.getWidget(ServiceKey.DLG_WLITEM_COMMENTS));
         // A null comment leaves whatever text the form put there.
         setTextIfNotNull(commentsText, watchlistItem.getComment());
         
@@ -162,13 +162,13 @@ public class WatchlistItemDialog extends TitleAreaDialog {
     }
 
 	protected void getTitle() {
-        final SymbolSearchPane ss = (SymbolSearchPane) form.getWidget(SettingKey.DLG_WLITEM_SYMBOL);
+        final SymbolSearchPane ss = (SymbolSearchPane) form.getWidget(ServiceKey.DLG_WLITEM_SYMBOL);
         ss.showSymbolLabel(watchlistItem.getSymbol3());
 	}
 
     protected void saveSettings() throws DisplayableException {
         SymbolSearchPane pane =
-                (SymbolSearchPane) form.getWidget(SettingKey.DLG_WLITEM_SYMBOL);
+                (SymbolSearchPane) form.getWidget(ServiceKey.DLG_WLITEM_SYMBOL);
 
         //Check empty symbol text.
         String symbol = pane.getSymbolText();
@@ -193,7 +193,7 @@ public class WatchlistItemDialog extends TitleAreaDialog {
         
         Money price = Money.zero;
         
-		final Text symbolText = (Text) form.getWidget(SettingKey.DLG_WLITEM_PRICE);
+		final Text symbolText = (Text) form.getWidget(ServiceKey.DLG_WLITEM_PRICE);
         
 		// Empty or unparseable text counts as zero. Zero takes the quote's last price, and with no
 		// quote it becomes 10. For example, "abc" with a last price of 25.30 saves 25.30, and "0"
@@ -216,15 +216,15 @@ public class WatchlistItemDialog extends TitleAreaDialog {
 
 		watchlistItem.setPrice(price);
 
-		DateChooser calendar = (DateChooser) form.getWidget(SettingKey.DLG_WLITEM_CALENDAR);
+		DateChooser calendar = (DateChooser) form.getWidget(ServiceKey.DLG_WLITEM_CALENDAR);
 		Date date = calendar.getDate();
 		
 		watchlistItem.setDateAdded(date);
-    	UiUtils.pullLastDate(form, SettingKey.DLG_WLITEM_CALENDAR);
+    	UiUtils.pullLastDate(form, ServiceKey.DLG_WLITEM_CALENDAR);
         
         //process comments
         Text commentText
-                = (Text) form.getWidget(SettingKey.DLG_WLITEM_COMMENTS);
+                = (Text) form.getWidget(ServiceKey.DLG_WLITEM_COMMENTS);
         String text = commentText.getText();
         // A 2049-character comment is rejected with a message quoting 2049, and focus moves to the
         // comments field.
@@ -247,7 +247,7 @@ public class WatchlistItemDialog extends TitleAreaDialog {
      */
     protected void isPreviewEnabled() throws DisplayableException {
         SymbolSearchPane pane =
-                (SymbolSearchPane) form.getWidget(SettingKey.DLG_WLITEM_SYMBOL);
+                (SymbolSearchPane) form.getWidget(ServiceKey.DLG_WLITEM_SYMBOL);
 
         if (watchlistItem.getSymbol3().equals(pane.getSymbolText())) {
             return;

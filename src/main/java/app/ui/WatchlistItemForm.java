@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Builds the watchlist item widgets and registers each under a SettingKey. Dialogs fetch them by
+ * Builds the watchlist item widgets and registers each under a ServiceKey. Dialogs fetch them by
  * key, so each key's widget type must match the casts there.
  */
 public class WatchlistItemForm extends WidgetRegistry {
@@ -42,7 +42,7 @@ public class WatchlistItemForm extends WidgetRegistry {
         	break;
         }
         ss.setLayoutData(Layouts.createFillBottomGridData());
-        putWidget(SettingKey.DLG_WLITEM_SYMBOL, ss);
+        putWidget(ServiceKey.DLG_WLITEM_SYMBOL, ss);
 
         Composite dateContainer =
                 Layouts.createLabelRow(container, "Date Added", true);
@@ -52,7 +52,7 @@ public class WatchlistItemForm extends WidgetRegistry {
         dateData.verticalSpan = 2;
         dateContainer.setLayoutData(dateData);
         DateChooser calendar = Layouts.createDateChooser(dateContainer);
-        putWidget(SettingKey.DLG_WLITEM_CALENDAR, calendar);
+        putWidget(ServiceKey.DLG_WLITEM_CALENDAR, calendar);
 
         Composite priceContainer =
 			Layouts.createLabelRow(container, "Watch Start Price", true);
@@ -66,21 +66,21 @@ public class WatchlistItemForm extends WidgetRegistry {
 
         Label price  = new Label(symbolPriceContainer, SWT.NONE);
         price.setText("Price: ");
-        putWidget(SettingKey.DLG_WLITEM_PRICE_LBL, price);
+        putWidget(ServiceKey.DLG_WLITEM_PRICE_LBL, price);
         
         Text priceText = new Text(symbolPriceContainer,
         		SWT.BORDER | SWT.SINGLE);
 		priceText.setLayoutData(Layouts.createFillGridData());
 		// This text lasts only until populateFields, which always replaces it with the item's
 		// price or an empty string.
-		priceText.setText(ValuesFormatSetter.format(Float.valueOf(10.0F)));
-        putWidget(SettingKey.DLG_WLITEM_PRICE, priceText);
+		priceText.setText(Formats.formatGeneral(Float.valueOf(10.0F)));
+        putWidget(ServiceKey.DLG_WLITEM_PRICE, priceText);
 
 		//add button to pull price
         Button priceButton = new Button(symbolPriceContainer, SWT.PUSH);
         priceButton.setText("Get Price");
         priceButton.setToolTipText("Get the closing price on the specified date.");
-        putWidget(SettingKey.DLG_WLITEM_GET_PRICE_BTN, priceButton);
+        putWidget(ServiceKey.DLG_WLITEM_GET_PRICE_BTN, priceButton);
 
 		Label priceNote = new Label(symbolContainer, SWT.NONE);
 		priceNote.setText("(Leave blank to use current price.)");
@@ -99,7 +99,7 @@ public class WatchlistItemForm extends WidgetRegistry {
         // Sized to ten text lines.
         descriptionData.heightHint = descriptionText.getLineHeight() * 10;
 		descriptionText.setLayoutData(descriptionData);
-        putWidget(SettingKey.DLG_WLITEM_COMMENTS, descriptionText);
+        putWidget(ServiceKey.DLG_WLITEM_COMMENTS, descriptionText);
         return base;
     }     
 

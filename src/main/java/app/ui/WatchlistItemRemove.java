@@ -15,7 +15,7 @@ public class WatchlistItemRemove extends TargetAction {
      * Reads the target field directly, so it must hold a WatchlistPanel.
      */
     @Override
-    public void execute() {
+    public void run() {
         ((WatchlistPanel) this.target).confirmRemoveItems();
     }
 

@@ -6,7 +6,7 @@ package app.ui;
 public class WatchlistNew extends SmeAction {
 
     @Override
-    public void execute() {
+    public void run() {
         new NewWatchlistDialog(AppAccessor.getShell(), AppAccessor.getMainWindowController()).open();
     }
 

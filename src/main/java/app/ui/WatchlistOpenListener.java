@@ -16,6 +16,6 @@ class WatchlistOpenListener extends SelectionAdapter {
 
 	@Override
 	public void widgetSelected(final SelectionEvent e) {
-	    new WatchlistNew().execute();
+	    new WatchlistNew().run();
 	}
 }

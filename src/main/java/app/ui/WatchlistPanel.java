@@ -259,7 +259,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 			}
 		}
 		// An unknown currency is filled from the live quote.
-		if (item.getCurrency().isUnknown()) {
+		if (item.getCurrency() == null) {
 			item.setCurrency(liveQuote.getCurrency());
 		}
 		item.setParentId(model.getId());
@@ -316,7 +316,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		// Changes the caller's list, which must support removal. Skipped symbols are dropped, so
 		// the log and the history enqueue see only the added ones.
 		symbols.removeAll(removedSymbols);
-		log2.info("Bulk add: {}", StringHelper.join(symbols));
+		log2.info("Bulk add: {}", ExceptionUtils.join(symbols));
 
 		/*
 		 * Enqueue the new symbols to be considered for historical quotes.
@@ -355,14 +355,14 @@ public class WatchlistPanel extends AbstractQuoteController {
 		WatchlistItemDialog dialog = new WatchlistItemDialog(AppAccessor.getShell());
 		dialog.setWatchlistItem(items[0]);
 		dialog.setWatchlist(this);
-		dialog.showDialog();
+		dialog.open();
 	}
 
 	public int openSelectionDialog() {
 		AddWatchlistItemDialog dialog = new AddWatchlistItemDialog(AppAccessor.getShell());
 		dialog.setWatchlistItem(context.getItemFactory().createItem());
 		dialog.setWatchlist(this);
-		return dialog.showDialog();
+		return dialog.open();
 	}
 
 	public void confirmRemoveItems() {
@@ -374,7 +374,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		for (Lot item : items) {
 			symbols.add(item.getSymbol3());
 		}
-		String message = Messages.getFormatted("watchlist.removeitems.text", new String[] { StringHelper.join(symbols,
+		String message = Messages.getFormatted("watchlist.removeitems.text", new String[] { ExceptionUtils.join(symbols,
 				",  ") });
 		Boolean answer = MessageDialog.open(MessageDialog.QUESTION, AppAccessor.getShell(),
 				Messages.get("watchlist.removeitems.title"), message, SWT.SHEET);

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.joda.time.DateTime;
 
 /**
  * Generates and formats the PDF report for the Watchlist.
@@ -59,7 +60,7 @@ public class WatchlistPdfExporter extends PdfReport<Lot> {
 	@Override
 	protected String getSubtitle() {
 		// Builds a key like "export.pdf.pdf.WATCHLIST.date" and formats it with today's date.
-		return Messages.getFormatted("export.pdf.pdf." + getSummary().name() + ".date", new String[] {formatDate(new CalendarDate())}); //$NON-NLS-1$
+		return Messages.getFormatted("export.pdf.pdf." + getSummary().name() + ".date", new String[] {translateFs(new DateTime())}); //$NON-NLS-1$
 	}
 	
 	@Override

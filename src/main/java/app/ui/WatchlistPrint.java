@@ -9,7 +9,7 @@ public class WatchlistPrint extends TargetAction {
      * The target must be a WatchlistPanel; printing goes through its exportPdf.
      */
     @Override
-    public void execute() {
+    public void run() {
         ((WatchlistPanel) getTarget()).exportPdf();
     }
 

@@ -6,7 +6,7 @@ import org.eclipse.swt.SWT;
 public class WatchlistReset extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         final WatchlistPanel p = (WatchlistPanel) this.target;
         Lot[] items = p.getSelectedItems();
         // A null or empty selection chooses the message for all items. The selection is passed to

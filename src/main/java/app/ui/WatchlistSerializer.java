@@ -1,5 +1,11 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import java.lang.reflect.Type;
 
 class WatchlistSerializer implements
@@ -15,14 +21,14 @@ class WatchlistSerializer implements
 	@Override
 	public JsonElement serialize(LotList2 src, Type typeOfSrc,
 			JsonSerializationContext context) {
-		PropertyBag map = src.toMap();
+		JsonObject map = src.toMap();
 		JsonArray items = new JsonArray();
 		// A sync-ignored watchlist gets no watchlist_items key at all, not an empty array.
 		if(!src.isSyncIgnore()) {
 			for(Lot sec: service.dataStore.getKm().findByParentId(src.getId3())) {
 				items.add(sec.toMap());
 			}
-			map.put("watchlist_items", items);
+			map.add("watchlist_items", items);
 		}
 		return map;
 	}

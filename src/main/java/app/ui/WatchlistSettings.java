@@ -3,7 +3,7 @@ package app.ui;
 public class WatchlistSettings extends TargetAction {
 
     @Override
-    public void execute() {
+    public void run() {
         // The target must be an AbstractQuoteController.
         final AbstractQuoteController<?> controller = (AbstractQuoteController<?>) this.getTarget();
         final WatchlistLiveQuoteDialog dlg = new WatchlistLiveQuoteDialog(AppAccessor.getShell());

@@ -5,7 +5,7 @@ import java.util.Properties;
 public class WatchlistSettingsDao extends KeyValueTable {
 
     public WatchlistSettingsDao(Properties _sql, Database _db)
-    throws ConfigException
+    throws ConfigException2
     {
         super(_sql, _db);
     }

@@ -251,7 +251,7 @@ public class WelcomeWindow extends MainWindow {
         showWelcomeCheck.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
         // The preference value is cast to Boolean and unboxed, so it must hold a non-null Boolean
         // or this line throws.
-        showWelcomeCheck.setSelection((Boolean)PrefUtil.getPref(SettingKey.APP_SHOW_WELCOME_WINDOW).getValue());
+        showWelcomeCheck.setSelection((Boolean)PrefUtil.getPref(ServiceKey.APP_SHOW_WELCOME_WINDOW).getValue());
         showWelcomeCheck.setBounds(0, 0, 95, 20);
         widgetFactory.configureCheckbox(showWelcomeCheck, true, true);
         showWelcomeCheck.setText("Show this window when StockMarketEye starts.");

@@ -24,7 +24,7 @@ public class WilliamsRSettingsPage extends TaskDialog {
   }
   
   @Override
-  protected Control createContents(Composite parent) {
+  protected Control createDialogContents(Composite parent) {
     Composite comp = new Composite(parent, SWT.NONE);
     comp.setLayout(Layouts.createMarginLayout());
     comp.setLayoutData(Layouts.createFullFillGridData());

@@ -1,9 +1,11 @@
 package app.ui;
 
+import org.eclipse.jface.dialogs.IPageChangingListener;
+import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class WizardPageBase extends AbstractOfxPage implements org.eclipse.jface.dialogs.r {
+public abstract class WizardPageBase extends AbstractOfxPage implements IPageChangingListener {
 
 	private static final Logger LOG = LoggerFactory.getLogger(WizardPageBase.class);	
 	
@@ -12,27 +14,28 @@ public abstract class WizardPageBase extends AbstractOfxPage implements org.ecli
 		super(name);
 	}
 
-	protected abstract void onEnter(org.eclipse.jface.dialogs.x e);
-	protected abstract void onForwardExit(org.eclipse.jface.dialogs.x e);
-	protected abstract void onBackwardExit(org.eclipse.jface.dialogs.x e);
+	protected abstract void onEnter(PageChangingEvent e);
+	protected abstract void onForwardExit(PageChangingEvent e);
+	protected abstract void onBackwardExit(PageChangingEvent e);
 	
 	
 
 
 	/**
-	 * If e.b() is this page, only onEnter runs. Otherwise, if e.a() is this page, onForwardExit
-	 * runs when e.b() equals N_(), and onBackwardExit runs in every other case. Events that match
+	 * If e.getTargetPage() is this page, only onEnter runs. Otherwise, if e.getCurrentPage() is
+	 * this page, onForwardExit runs when e.getTargetPage() equals getNextPage(), and
+	 * onBackwardExit runs in every other case. Events that match
 	 * neither are ignored.
 	 */
 	@Override
-	public void d(org.eclipse.jface.dialogs.x e) {
-		if (e.b() == this) { // enter
+	public void handlePageChanging(PageChangingEvent e) {
+		if (e.getTargetPage() == this) { // enter
 			LOG.debug("Enter {}", getClass().getSimpleName());
 			onEnter(e);
 			return;
 		}
-		if (e.a() == this) { // leave
-			if (e.b() == N_()) { // forward
+		if (e.getCurrentPage() == this) { // leave
+			if (e.getTargetPage() == getNextPage()) { // forward
 				LOG.debug("Exit Forward {}", getClass().getSimpleName());
 				onForwardExit(e);
 			} else {

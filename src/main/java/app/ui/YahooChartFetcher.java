@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.joda.time.DateTime;
+import org.joda.time.Years;
 
 public class YahooChartFetcher extends HistoricalActionsFetcher {
   
@@ -30,13 +32,13 @@ public class YahooChartFetcher extends HistoricalActionsFetcher {
       throws HttpException {
     // The end of the range is the current time (see buildUrlPath). Dividends are fetched first,
     // and an HttpException there means the split request is never made.
-    ark startDate = new ark(1950, 1, 1, 0, 0, 0, 0);
+    DateTime startDate = new DateTime(1950, 1, 1, 0, 0, 0, 0);
     fetchType(symbol, ActionType2.DIVIDEND, startDate, sink);
     fetchType(symbol, ActionType2.SPLIT, startDate, sink);
   }
   
   protected void fetchType(final String symbol, final ActionType2 type,
-      final ark fetchStartDate, ActionSink sink)
+      final DateTime fetchStartDate, ActionSink sink)
       throws HttpException {
     String urlPath = buildUrlPath(symbol, type, fetchStartDate);
     if (urlPath == null) {
@@ -181,13 +183,13 @@ public class YahooChartFetcher extends HistoricalActionsFetcher {
   }
 
   String buildUrlPath(final String symbol, final ActionType2 type,
-      final ark startDate) {
+      final DateTime startDate) {
     // The symbol is lowercased and URL-encoded for the path.
     String encodedSymbol = UrlBuilder.encode(symbol.toLowerCase().toLowerCase());
-    arN dateRange = arN.a(startDate, new ark());
+    Years dateRange = Years.yearsBetween(startDate, new DateTime());
     
     final String urlPath = "/instrument/1.0/" + encodedSymbol + "/chartdata;type=" + type.getCode() + ";" +
-        "ys=" + startDate.j() + ";" + "yz=" + dateRange.c() + "/csv/";
+        "ys=" + startDate.getYear() + ";" + "yz=" + dateRange.getYears() + "/csv/";
     return urlPath;
   }
 }

@@ -18,6 +18,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.norlanix.base.Currency;
+import org.joda.time.ReadableInstant;
 
 /**
  * Constants and helper method for interacting with Yahoo's HTTP API.
@@ -380,7 +381,7 @@ public final class YahooUrls {
   /**
    * Returns true if the quote date differs from today's date, or if it is the same day and estNow is after estEod.
    */
-  public static boolean isQuoteCurrent(String quoteDate, String todayDate, MarketTime estNow, MarketTime estEod) {
+  public static boolean isQuoteCurrent(String quoteDate, String todayDate, ReadableInstant estNow, ReadableInstant estEod) {
     // This is a plain string comparison, so any different date text, earlier, later or formatted
     // differently, returns true.
     if (!todayDate.equals(quoteDate)) {

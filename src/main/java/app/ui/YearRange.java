@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.joda.time.DateTime;
+
 public class YearRange implements DateRange {
 
     private int year;
@@ -28,7 +30,7 @@ public class YearRange implements DateRange {
      * December of N.
      */
     @Override
-    public CalendarDate startDate() {
+    public DateTime startDate() {
         return endOfYear(year - 1);
     }
 
@@ -37,8 +39,8 @@ public class YearRange implements DateRange {
         return new DateRange2(startDate(), endOfYear(year));
     }
 
-    private CalendarDate endOfYear(int year) {
-        return new CalendarDate(year, 12, 31, 0, 0, 0, 0).endOfDay().normalized();
+    private DateTime endOfYear(int year) {
+        return new DateTime(year, 12, 31, 0, 0, 0, 0).millisOfDay().withMaximumValue();
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.joda.time.DateTime;
+import org.joda.time.MutableDateTime;
+
 /**
  * Ranges relative to a reference date, or to now when the reference is null. Labels come from
  * "range.standard." plus the name.
@@ -13,11 +16,11 @@ public enum YearToDateRange implements DateRange {
         return Messages.get("range.standard." + name());
     }
 
-    private DateBuilder builderFrom(CalendarDate dateInsideRange) {
+    private MutableDateTime builderFrom(DateTime dateInsideRange) {
         if (dateInsideRange != null) {
-            return new DateBuilder(dateInsideRange.getMillis());
+            return new MutableDateTime(dateInsideRange.getMillis());
         } else {
-            return new DateBuilder();
+            return new MutableDateTime();
         }
     }
 
@@ -25,11 +28,11 @@ public enum YearToDateRange implements DateRange {
      * The end is one minute (60000 ms) after the reference, so the reference instant itself falls
      * inside the range.
      */
-    private CalendarDate endTimeFrom(CalendarDate dateInsideRange) {
+    private DateTime endTimeFrom(DateTime dateInsideRange) {
         if (dateInsideRange != null) {
-            return new CalendarDate(dateInsideRange.getMillis()).plusMillis(60000L);
+            return new DateTime(dateInsideRange.getMillis()).plusMillis(60000);
         } else {
-            return new CalendarDate().plusMillis(60000L);  // now plus one minute
+            return new DateTime().plusMillis(60000);  // now plus one minute
         }
     }
     
@@ -38,87 +41,87 @@ public enum YearToDateRange implements DateRange {
      * slightly different instants.
      */
     @Override
-    public CalendarDate startDate() {
+    public DateTime startDate() {
         return startFrom(null);
     }
 
-    public CalendarDate startFrom(CalendarDate dateInsideRange) {
+    public DateTime startFrom(DateTime dateInsideRange) {
         switch (this) {
             case ALL: {
                 // ALL ignores the reference and always starts at year 0, month 1, day 1.
-                return new CalendarDate(0, 1, 1, 0, 0, 0, 0);
+                return new DateTime(0, 1, 1, 0, 0, 0, 0);
             }
             case THIS_MONTH: {
                 if (dateInsideRange == null) {
-                    dateInsideRange = new CalendarDate();
+                    dateInsideRange = new DateTime();
                 }
-                // Starts from the month before the reference, via minusMonths(1) then endOfMonth
-                // and endOfDay, not from the reference month itself.
-                return dateInsideRange.minusMonths(1).endOfMonth().normalized().endOfDay().normalized();
+                // Starts at the last millisecond of the month before the reference, via
+                // minusMonths(1), not from the reference month itself.
+                return dateInsideRange.minusMonths(1).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
             }
             case YEAR_TO_DATE: {
                 if (dateInsideRange == null) {
-                    dateInsideRange = new CalendarDate();
+                    dateInsideRange = new DateTime();
                 }
                 // Goes back one year from the reference with minusYears(1), not to the start of
                 // the calendar year.
-                return dateInsideRange.minusYears(1).normalized().normalized().endOfDay().normalized();
+                return dateInsideRange.minusYears(1).millisOfDay().withMaximumValue();
             }
             case LAST_1_MONTH: {
                 // The LAST_ cases differ only in how far they shift back: months for the first
                 // four, years for the rest.
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addMonths(-1);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_3_MONTHS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addMonths(-3);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_6_MONTHS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addMonths(-6);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_12_MONTHS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addMonths(-12);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_2_YEARS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addYears(-2);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_3_YEARS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addYears(-3);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_4_YEARS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addYears(-4);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_5_YEARS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addYears(-5);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             case LAST_10_YEARS: {
-                DateBuilder b = builderFrom(dateInsideRange);
+                MutableDateTime b = builderFrom(dateInsideRange);
                 b.addYears(-10);
-                b.setMillis(0);
-                return b.build();
+                b.setMillisOfSecond(0);
+                return b.toDateTime();
             }
             // Unreachable while every constant has a case.
             default: {
@@ -132,22 +135,22 @@ public enum YearToDateRange implements DateRange {
         return dateRangeFrom(null);
     }
     
-    public DateRange2 dateRangeFrom(CalendarDate dateInsideRange) {
-        CalendarDate start = startFrom(dateInsideRange);
+    public DateRange2 dateRangeFrom(DateTime dateInsideRange) {
+        DateTime start = startFrom(dateInsideRange);
 
         // With a reference date every case ends one minute after it. Without one, ALL ends at end
         // of today and THIS_MONTH at end of this month.
         switch (this) {
             case ALL: {
                 if (dateInsideRange == null) {
-                    return new DateRange2(start, new CalendarDate().endOfDay().normalized());
+                    return new DateRange2(start, new DateTime().millisOfDay().withMaximumValue());
                 } else {
                     return new DateRange2(start, endTimeFrom(dateInsideRange));
                 }
             }
             case THIS_MONTH: {
                 if (dateInsideRange == null) {
-                    return new DateRange2(start, new CalendarDate().endOfMonth().normalized().endOfDay().normalized());
+                    return new DateRange2(start, new DateTime().dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue());
                 } else {
                     return new DateRange2(start, endTimeFrom(dateInsideRange));
                 }

@@ -1,31 +1,40 @@
 package app.ui;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 /**
- * a(Byte, ...) wraps the value in ar, and a(ak, ...) reads it back with j().
+ * serialize(Byte, ...) wraps the value in JsonPrimitive, and a(JsonElement, ...) reads it back
+ * with getAsByte().
  */
-final class q implements ai, av<Byte> {
+final class q implements JsonDeserializer, JsonSerializer<Byte> {
 
-  public ak a(final Byte src, final Type typeOfSrc,
-      final as context) {
-    return new ar(src);
+  public JsonElement serialize(final Byte src, final Type typeOfSrc,
+      final JsonSerializationContext context) {
+    return new JsonPrimitive(src);
   }
 
   /**
-   * The three runtime exceptions from j() are all rethrown as aw with the cause kept, so callers
-   * catch a single type.
+   * The three runtime exceptions from getAsByte() are all rethrown as JsonSyntaxException with the
+   * cause kept, so callers catch a single type.
    */
-  public Byte a(final ak json, final Type typeOfT,
-      final af context) {
+  public Byte a(final JsonElement json, final Type typeOfT,
+      final JsonDeserializationContext context) {
     try {
-      return json.j();
+      return json.getAsByte();
     } catch (NumberFormatException e) {
-      throw new aw(e);
+      throw new JsonSyntaxException(e);
     } catch (UnsupportedOperationException e) {
-      throw new aw(e);
+      throw new JsonSyntaxException(e);
     } catch (IllegalStateException e) {
-      throw new aw(e);
+      throw new JsonSyntaxException(e);
     }
   }
 
@@ -38,8 +47,8 @@ final class q implements ai, av<Byte> {
    * Delegates to the typed overload.
    */
   @Override
-  public Object b(final ak json, final Type typeOfT,
-      final af context) {
+  public Object deserialize(final JsonElement json, final Type typeOfT,
+      final JsonDeserializationContext context) {
     return a(json, typeOfT, context);
   }
 }

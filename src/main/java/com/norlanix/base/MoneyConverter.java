@@ -14,13 +14,13 @@ public class MoneyConverter implements ValueParser {
 		try {
 			return Money.parseFormatted(source);
 		} catch (ParseException e) {
-			// parse3 declares no checked exception, so ParseException is wrapped as unchecked.
+			// parse declares no checked exception, so ParseException is wrapped as unchecked.
 			throw new IllegalArgumentException(e);
 		}
 	}
 
 	@Override
-	public Object parse3(String source){
+	public Object parse(String source){
 		return parseMoney(source);
 	}
 

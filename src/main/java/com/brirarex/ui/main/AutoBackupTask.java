@@ -10,7 +10,7 @@ import app.ui.FeedSetting;
 import app.ui.LicenseChecker;
 import app.ui.NamedValue;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.UiUtils;
 
 /**
@@ -28,8 +28,8 @@ public class AutoBackupTask implements Runnable {
 			// time order.
 			final SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
 			final String name = "auto-sme-backup-" + sdf.format( now ) + ".zip";
-			final File backupDir = (File) RuntimeSettings.getRuntime( SettingKey.APP_AUTOBKUP_DIR );
-			final BackupRestoreManager brm = (BackupRestoreManager) RuntimeSettings.getRuntime( SettingKey.APP_BACKUPRESTORE_MANAGER );
+			final File backupDir = (File) RuntimeSettings.getRuntime( ServiceKey.APP_AUTOBKUP_DIR );
+			final BackupRestoreManager brm = (BackupRestoreManager) RuntimeSettings.getRuntime( ServiceKey.APP_BACKUPRESTORE_MANAGER );
 			try {
 				brm.backupToFile( new File( backupDir, name ).getAbsolutePath() );
 			} catch ( Throwable e ) {

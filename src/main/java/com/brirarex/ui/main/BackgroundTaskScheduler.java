@@ -14,7 +14,7 @@ import app.ui.NamedValue;
 import app.ui.PrefUtil;
 import app.ui.QuoteEnsurer2;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.UiUtils;
 
 /**
@@ -145,7 +145,7 @@ public class BackgroundTaskScheduler {
 	 */
 	private void cancelEnsurer() {
 		if ( ensurerTask != null ) {
-			( (QuoteEnsurer2) RuntimeSettings.getRuntime( SettingKey.APP_HISTORICAL_QUOTE_ENSURER ) ).requestQuit();
+			( (QuoteEnsurer2) RuntimeSettings.getRuntime( ServiceKey.APP_HISTORICAL_QUOTE_ENSURER ) ).requestQuit();
 			ensurerTask.cancel();
 			logger.debug( "MWC: HistoricalQuoteEnsurer timer canceled." );
 		}
@@ -154,7 +154,7 @@ public class BackgroundTaskScheduler {
 	final void showWelcomeIfFirstRun() {
 		// If the preference is missing, nothing is shown. asyncExec moves the UI work off the
 		// timer thread.
-		final NamedValue showWelcome = PrefUtil.getPref( SettingKey.APP_SHOW_WELCOME_WINDOW );
+		final NamedValue showWelcome = PrefUtil.getPref( ServiceKey.APP_SHOW_WELCOME_WINDOW );
 
 		if ( showWelcome != null && (Boolean) showWelcome.getValue() ) {
 			Display.getDefault().asyncExec( new ShowWelcomeTask( this ) );

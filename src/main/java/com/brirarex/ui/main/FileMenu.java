@@ -1,8 +1,11 @@
 package com.brirarex.ui.main;
 
-import app.ui.ActionMenu;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 import app.ui.BackupAction;
-import app.ui.ContributionItem;
 import app.ui.ExitAction;
 import app.ui.ImportBrokerageAction;
 import app.ui.ImportCsvAction;
@@ -10,21 +13,19 @@ import app.ui.ImportOfxAction;
 import app.ui.ImportQifAction;
 import app.ui.ImportWatchlistCsvAction;
 import app.ui.Messages;
-import app.ui.MenuListener;
 import app.ui.OnlineSyncAction;
 import app.ui.PageController;
 import app.ui.PortfolioNewAction;
 import app.ui.PreferencesAction;
 import app.ui.RefreshAllAction;
 import app.ui.RestoreAction;
-import app.ui.SeparatorColumn;
 import app.ui.UiUtils;
 import app.ui.WatchlistNew;
 
 /**
  * File menu; its items are rebuilt each time it is shown.
  */
-public class FileMenu extends ActionMenu implements PageController {
+public class FileMenu extends MenuManager implements PageController {
     
     final MainMenu parentMenu;
     
@@ -37,9 +38,9 @@ public class FileMenu extends ActionMenu implements PageController {
         
         this.parentMenu = parentMenu;
 
-        setPageController(this);
+        addMenuListener(this);
         setRemoveAllWhenShown( true );
-        addMenuListener( (MenuListener) this );
+        addMenuListener( this );
         
     }
     
@@ -48,25 +49,25 @@ public class FileMenu extends ActionMenu implements PageController {
      * import, and sync/backup.
      */
     @Override
-    public void buildMenu( MenuListener menu ) {
+    public void buildMenu( IMenuManager menu ) {
         
         // create controls
         add(new PortfolioNewAction());
         add(new WatchlistNew());
-        add(new SeparatorColumn());
+        add(new Separator());
 
         add(new RefreshAllAction());
-        add(new SeparatorColumn());
+        add(new Separator());
         // Portfolio import menu
-        final ActionMenu importMenu = new ActionMenu(Messages.get("action.file.importportfolio"));
+        final MenuManager importMenu = new MenuManager(Messages.get("action.file.importportfolio"));
         importMenu.add(new ImportBrokerageAction());
         importMenu.add(new ImportOfxAction());
         importMenu.add(new ImportQifAction());
         importMenu.add(new ImportCsvAction());
-        add( (ContributionItem) importMenu );
+        add( (IContributionItem) importMenu );
         // Simple watchlist import menu
         add(new ImportWatchlistCsvAction());
-        add(new SeparatorColumn());
+        add(new Separator());
 
         add(new OnlineSyncAction());
         add(new BackupAction());
@@ -76,9 +77,9 @@ public class FileMenu extends ActionMenu implements PageController {
         if (!UiUtils.isMac()) {
             // The separator is added inside the branch, so on mac the menu does not end with a
             // separator.
-            add(new SeparatorColumn());
+            add(new Separator());
             add(new PreferencesAction());
-            add(new SeparatorColumn());
+            add(new Separator());
             add(new ExitAction());
         }
         

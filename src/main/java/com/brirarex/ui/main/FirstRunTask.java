@@ -6,7 +6,7 @@ import app.ui.FeedSetting;
 import app.ui.NamedValue;
 import app.ui.PrefUtil;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.TreeEventHandler;
 import app.ui.UpdateChecker;
 
@@ -25,7 +25,7 @@ class FirstRunTask extends TimerTask {
 	@Override
 	public void run() {
 
-		final Boolean firstRun = (Boolean) RuntimeSettings.getRuntime( SettingKey.APP_IS_FIRST_RUN );
+		final Boolean firstRun = (Boolean) RuntimeSettings.getRuntime( ServiceKey.APP_IS_FIRST_RUN );
 		// A missing flag is treated as not being the first run.
 		if ( firstRun != null && firstRun ) {
 
@@ -34,7 +34,7 @@ class FirstRunTask extends TimerTask {
 			owner.scheduleUpdateCheck();
 
 			// Setting this makes the welcome call below post the welcome help.
-			PrefUtil.storePref( SettingKey.APP_SHOW_WELCOME_WINDOW, true );
+			PrefUtil.storePref( ServiceKey.APP_SHOW_WELCOME_WINDOW, true );
 
 			owner.showWelcomeIfFirstRun();
 		}

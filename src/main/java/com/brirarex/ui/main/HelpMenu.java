@@ -1,7 +1,10 @@
 package com.brirarex.ui.main;
 
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 import app.ui.AboutAction;
-import app.ui.ActionMenu;
 import app.ui.CheckForUpdateAction;
 import app.ui.HelpContactAction;
 import app.ui.HelpFeedbackAction;
@@ -13,16 +16,14 @@ import app.ui.HelpWebsiteAction;
 import app.ui.LicenseChecker;
 import app.ui.LicenseManager;
 import app.ui.Messages;
-import app.ui.MenuListener;
 import app.ui.PageController;
-import app.ui.SeparatorColumn;
 import app.ui.UiUtils;
 import app.ui.UpgradeTo3Action;
 
 /**
  * Help menu class.
  */
-public class HelpMenu extends ActionMenu implements PageController {
+public class HelpMenu extends MenuManager implements PageController {
 
 	final MainMenu parentMenu;
 
@@ -35,16 +36,16 @@ public class HelpMenu extends ActionMenu implements PageController {
 
 		this.parentMenu = parentMenu;
 
-		setPageController( this );
+		addMenuListener( this );
 		setRemoveAllWhenShown( true );
 	}
 
 	@Override
-	public void buildMenu( MenuListener menu ) {
+	public void buildMenu( IMenuManager menu ) {
 
 		// create controls
 		add( new HelpUsersGuideAction() );
-		add( new SeparatorColumn() );
+		add( new Separator() );
 
 		add( new HelpGetStartedAction() );
 		add( new HelpWebsiteAction() );
@@ -53,22 +54,22 @@ public class HelpMenu extends ActionMenu implements PageController {
 		// added only if the current license does not allow this version. In any other case,
 		// neither group is added.
 		if ( LicenseChecker.isLicensed() ) {
-			add( new SeparatorColumn() );
+			add( new Separator() );
 			add( new HelpPurchaseAction() );
 			add( new HelpLicenseAction() );
 		}
 		else if ( !LicenseManager.getCurrentLicense().isVersionAllowed() ) {
-			add( new SeparatorColumn() );
+			add( new Separator() );
 			add( new UpgradeTo3Action() );
 		}
 
-		add( new SeparatorColumn() );
+		add( new Separator() );
 		add( new HelpContactAction() );
 		add( new HelpFeedbackAction() );
 
 		// Update check and about are not shown on mac
 		if ( !UiUtils.isMac() ) {
-			add( new SeparatorColumn() );
+			add( new Separator() );
 			// Off mac, the update item also depends on the platform manager. About is always
 			// added.
 			if ( UiUtils.getPlatformManager().isUpdateEnabled() ) {

@@ -18,7 +18,7 @@ import app.ui.NamedValue;
 import app.ui.QuoteConnListener;
 import app.ui.QuoteEnsurer2;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.UiUtils;
 
 /**
@@ -43,8 +43,8 @@ class HistoricalQuoteEnsurerTask extends TimerTask {
 		}
 
 		// If not connected, reschedule it later
-		if ( ( (QuoteConnListener) RuntimeSettings.getRuntime( SettingKey.APP_QUOTE_CONN_LISTENER ) ).getConnectionStatus() == ConnectionStatus.CONNECTION_OK ) {
-			final QuoteEnsurer2 ensurer = (QuoteEnsurer2) RuntimeSettings.getRuntime( SettingKey.APP_HISTORICAL_QUOTE_ENSURER );
+		if ( ( (QuoteConnListener) RuntimeSettings.getRuntime( ServiceKey.APP_QUOTE_CONN_LISTENER ) ).getConnectionStatus() == ConnectionStatus.CONNECTION_OK ) {
+			final QuoteEnsurer2 ensurer = (QuoteEnsurer2) RuntimeSettings.getRuntime( ServiceKey.APP_HISTORICAL_QUOTE_ENSURER );
 
 			// At least, ensure the foundation symbols by looping through all opened pages
 			final Collection<ColumnSet> cps = AppAccessor.getMainWindowController().getControllerRegistry().getItems();

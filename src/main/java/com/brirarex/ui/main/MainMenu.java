@@ -1,11 +1,11 @@
 package com.brirarex.ui.main;
 
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 
-import app.ui.ActionMenu;
 import app.ui.ColumnSet;
-import app.ui.ContributionItem;
 import app.ui.PortfolioScreen;
 import app.ui.PortfolioView;
 import app.ui.PortfolioView2;
@@ -17,7 +17,7 @@ import app.ui.WatchlistPanel;
 /**
  * Main application menu bar.
  */
-public class MainMenu extends ActionMenu {
+public class MainMenu extends MenuManager {
     
     protected WatchlistActionGroup quoteController;
     protected PortfolioScreen chartController;
@@ -33,19 +33,19 @@ public class MainMenu extends ActionMenu {
         this.mainWindow = mainWindow;
 
         // build menu
-        add((ContributionItem) new FileMenu(this));
-        add((ContributionItem) new ViewMenu(this));
+        add((IContributionItem) new FileMenu(this));
+        add((IContributionItem) new ViewMenu(this));
 
         // chart menu
         chartController = new PortfolioScreen();
-        add((ContributionItem) chartController.getMenu());
+        add((IContributionItem) chartController.getTable());
         
         // quote menu
         quoteController = new WatchlistActionGroup();
-        add((ContributionItem) quoteController.getMenu());
+        add((IContributionItem) quoteController.getTable());
         
         // help menu
-        add((ContributionItem) new HelpMenu(this));
+        add((IContributionItem) new HelpMenu(this));
     }
     
     /**
@@ -53,8 +53,8 @@ public class MainMenu extends ActionMenu {
      * the current state.
      */
     public void attachMenuBar(final Shell shell) {
-        shell.setMenuBar(attachMenuBar((Decorations)shell));
-        updateItems(true);
+        shell.setMenuBar(createMenuBar((Decorations)shell));
+        updateAll(true);
     }
     
     

@@ -28,7 +28,7 @@ import app.ui.PortfolioView;
 import app.ui.RuntimeSettings;
 import app.ui.Security;
 import app.ui.SecurityList2;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.UiUtils;
 import app.ui.WatchlistPanel;
 
@@ -62,7 +62,7 @@ public class MainWindowController extends BaseViewController {
 	public MainWindowController(Database db) {
 		super(db);
 		// Registered before the child controllers, which all receive this instance.
-		RuntimeSettings.setRuntime(SettingKey.APP_MAIN_WINDOW_CONTROLLER, this);
+		RuntimeSettings.setRuntime(ServiceKey.APP_MAIN_WINDOW_CONTROLLER, this);
 
 		treeController = new SplitLayoutPanel(this);
 		chartController = new StatusBarPanel();

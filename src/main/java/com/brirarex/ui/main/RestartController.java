@@ -14,7 +14,7 @@ import app.ui.AppAccessor;
 import app.ui.ApplicationBootstrap;
 import app.ui.QuoteEnsurer2;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.UiUtils;
 
 /**
@@ -67,7 +67,7 @@ public class RestartController extends AbstractRestartController {
 	public void runAfterEnsurer(Runnable runnable) {
 		// requestQuit only asks the ensurer to stop. The waiting happens on a new thread, so this
 		// call returns at once.
-		QuoteEnsurer2 quoteEnsurer = (QuoteEnsurer2) RuntimeSettings.getRuntime(SettingKey.APP_HISTORICAL_QUOTE_ENSURER);
+		QuoteEnsurer2 quoteEnsurer = (QuoteEnsurer2) RuntimeSettings.getRuntime(ServiceKey.APP_HISTORICAL_QUOTE_ENSURER);
 		quoteEnsurer.requestQuit();
 
 		new Thread(new WaitForEnsurerTask(this, quoteEnsurer, runnable)).start();

@@ -32,7 +32,7 @@ import app.ui.NamedValue;
 import app.ui.Platform;
 import app.ui.PrefUtil;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 import app.ui.ThemeResources;
 import app.ui.UiUtils;
 
@@ -49,7 +49,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 	{
 		super((Shell) null);
 		// Registered first so that runtime-settings lookups made later can find this window.
-		RuntimeSettings.setRuntime(SettingKey.APP_WINDOW, this);
+		RuntimeSettings.setRuntime(ServiceKey.APP_WINDOW, this);
 		controller = new MainWindowController(db);
 	}
 
@@ -62,7 +62,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 	@Override
 	protected Control createContents(Composite parent)
 	{
-		RuntimeSettings.setRuntime(SettingKey.UI_SHELL, getShell());
+		RuntimeSettings.setRuntime(ServiceKey.UI_SHELL, getShell());
 		controller.createControls(parent);
 
 		// asyncExec defers binding until createContents has returned and the controls exist.
@@ -86,19 +86,19 @@ public class SMEv3App extends MainWindow implements ShellListener
 		Point floc = getSavedLocation(fsize);
 		getShell().setBounds(floc.x, floc.y, fsize.x, fsize.y);
 
-		NamedValue settingMax = UiUtils.getSavedValue(SettingKey.UI_SIZE_MAXIMIZED);
+		NamedValue settingMax = UiUtils.getSavedValue(ServiceKey.UI_SIZE_MAXIMIZED);
 		// The maximized and full-screen settings must exist and hold Booleans.
 		getShell().setMaximized((Boolean) settingMax.getValue());
 
-		NamedValue settingFullScreen = UiUtils.getSavedValue(SettingKey.UI_SIZE_FULLSCREEN);
+		NamedValue settingFullScreen = UiUtils.getSavedValue(ServiceKey.UI_SIZE_FULLSCREEN);
 		getShell().setFullScreen((Boolean) settingFullScreen.getValue());
 	}
 
 	@Override
 	protected Point getSavedLocation(Point fsize)
 	{
-		NamedValue setting1 = UiUtils.getSavedValue(SettingKey.UI_LOCATION_X);
-		NamedValue setting2 = UiUtils.getSavedValue(SettingKey.UI_LOCATION_Y);
+		NamedValue setting1 = UiUtils.getSavedValue(ServiceKey.UI_LOCATION_X);
+		NamedValue setting2 = UiUtils.getSavedValue(ServiceKey.UI_LOCATION_Y);
 
 		// If either coordinate is missing, both fall back to the inherited default location.
 		if (setting1 == null || setting2 == null)
@@ -154,13 +154,13 @@ public class SMEv3App extends MainWindow implements ShellListener
 		// If we are closing, we save. When we restart, we don't save
 		if (closing_)
 		{
-			NamedValue setting = PrefUtil.getPrefOrDefault(SettingKey.APP_FEEDBACK_SEEN, true);
+			NamedValue setting = PrefUtil.getPrefOrDefault(ServiceKey.APP_FEEDBACK_SEEN, true);
 			// Shown only to licensed users. A missing, null or false flag counts as not yet seen,
 			// and the flag is set once open returns.
 			if (LicenseChecker.isLicensed() && (setting == null || setting.getValue() == null || !(Boolean) setting.getValue()))
 			{
 				new FeedbackDialog(getShell(), 268435456).open();
-				UiUtils.setSavedValue(SettingKey.APP_FEEDBACK_SEEN, true);
+				UiUtils.setSavedValue(ServiceKey.APP_FEEDBACK_SEEN, true);
 			}
 		}
 
@@ -179,13 +179,13 @@ public class SMEv3App extends MainWindow implements ShellListener
 				LOG.debug("App - saving size: {}x{}.", bounds.width, bounds.height);
 
 				// save X and Y
-				UiUtils.setSavedValue(SettingKey.UI_LOCATION_X, bounds.x);
-				UiUtils.setSavedValue(SettingKey.UI_LOCATION_Y, bounds.y);
+				UiUtils.setSavedValue(ServiceKey.UI_LOCATION_X, bounds.x);
+				UiUtils.setSavedValue(ServiceKey.UI_LOCATION_Y, bounds.y);
 				LOG.debug("App - saving location: {},{}.", bounds.x, bounds.y);
 			}
 
-			UiUtils.setSavedValue(SettingKey.UI_SIZE_FULLSCREEN, getShell().getFullScreen());
-			UiUtils.setSavedValue(SettingKey.UI_SIZE_MAXIMIZED, getShell().getMaximized());
+			UiUtils.setSavedValue(ServiceKey.UI_SIZE_FULLSCREEN, getShell().getFullScreen());
+			UiUtils.setSavedValue(ServiceKey.UI_SIZE_MAXIMIZED, getShell().getMaximized());
 		}
 
 		// The same flag tells the controllers whether to save their layout.

@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Shell;
 import app.ui.Browser2;
 import app.ui.DetailsDialog;
 import app.ui.RuntimeSettings;
-import app.ui.SettingKey;
+import app.ui.ServiceKey;
 
 /**
  * Error dialog shown when startup fails, with an extra button that opens the configuration folder.
@@ -31,7 +31,7 @@ public class StartupErrorDialog extends DetailsDialog {
 	protected void buttonPressed(int ix) {
 		if (ix == 17) {
 			// APP_CONFIG_DIR must hold a File here. A null value fails before any folder opens.
-			File configDir = (File) RuntimeSettings.getRuntime(SettingKey.APP_CONFIG_DIR);
+			File configDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR);
 			Browser2.openFolder(configDir.getAbsolutePath());
 		} else {
 			super.buttonPressed(ix);

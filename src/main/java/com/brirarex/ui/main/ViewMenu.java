@@ -1,13 +1,14 @@
 package com.brirarex.ui.main;
 
-import app.ui.ActionMenu;
-import app.ui.ContributionItem;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+
 import app.ui.Messages;
-import app.ui.MenuListener;
 import app.ui.PageController;
 import app.ui.RestoreSizesAction;
 import app.ui.RestoreWindowAction;
-import app.ui.SeparatorColumn;
 import app.ui.ShowChartAction;
 import app.ui.ShowFoldersAction;
 import app.ui.SwitchToPortfolioAction;
@@ -16,7 +17,7 @@ import app.ui.SwitchToWatchlistMenu;
 /**
  * View menu implementation.
  */
-public class ViewMenu extends ActionMenu implements PageController {
+public class ViewMenu extends MenuManager implements PageController {
 
 	final MainMenu parentMenu;
 
@@ -28,34 +29,34 @@ public class ViewMenu extends ActionMenu implements PageController {
 
 		this.parentMenu = parentMenu;
 
-		setPageController( this );
+		addMenuListener( this );
 		setRemoveAllWhenShown( true );
-		addMenuListener( (MenuListener) this );
+		addMenuListener( this );
 	}
 
 	@Override
-	public void buildMenu( MenuListener menu ) {
+	public void buildMenu( IMenuManager menu ) {
 
 		// create controls
-		final ActionMenu switchMenu = new ActionMenu( Messages.get( "action.switchto.text" ) );
+		final MenuManager switchMenu = new MenuManager( Messages.get( "action.switchto.text" ) );
 
 		// The submenu gets each action's getMenuItem() rather than the action itself.
-		switchMenu.add( (ContributionItem) new SwitchToPortfolioAction().getMenuItem() );
-		switchMenu.add( (ContributionItem) new SwitchToWatchlistMenu().getMenuItem() );
+		switchMenu.add( (IContributionItem) new SwitchToPortfolioAction().getViewer() );
+		switchMenu.add( (IContributionItem) new SwitchToWatchlistMenu().getViewer() );
 
-		add( (ContributionItem) switchMenu );
-		add( new SeparatorColumn() );
+		add( (IContributionItem) switchMenu );
+		add( new Separator() );
 
 		// These actions take the main window controller from the parent menu. MainMenu sets that
 		// controller before it constructs this menu.
 		add( new ShowFoldersAction( parentMenu.mainWindow ) );
 		add( new ShowChartAction( parentMenu.mainWindow ) );
 
-		add( new SeparatorColumn() );
+		add( new Separator() );
 
-		final ActionMenu restoreMenu = new ActionMenu( Messages.get( "action.view.restore.text" ) );
+		final MenuManager restoreMenu = new MenuManager( Messages.get( "action.view.restore.text" ) );
 		restoreMenu.add( new RestoreSizesAction( parentMenu.mainWindow ) );
 		restoreMenu.add( new RestoreWindowAction( parentMenu.mainWindow ) );
-		add( (ContributionItem) restoreMenu );
+		add( (IContributionItem) restoreMenu );
 	}
 }

@@ -81,7 +81,7 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
         if (amount.equalTo(Money.zero)) {
             return 0L;
         } else {
-            return new Money(this.getMarketCap().longValue()).divide(amount.multiply(this.getCurrency().getExchangeRate())).getValue().longValue();
+            return new Money(this.getMarketCap().longValue()).divide(amount.multiply(this.getCurrency().getMultiplier())).getValue().longValue();
         }
     }
 
@@ -93,7 +93,7 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
             return Money.min;
         } else {
             // Divides to six decimal places before applying the rate, e.g. 5.50 / 110 = 0.050000.
-            return this.getNormalizedAmount().divide(this.getOpenPrice(), 6).multiply(this.getCurrency().getExchangeRate());
+            return this.getNormalizedAmount().divide(this.getOpenPrice(), 6).multiply(this.getCurrency().getMultiplier());
         }
     }
 
@@ -113,7 +113,7 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
         if (amount.equalTo(Money.zero) || this.getPreviousClose().lessOrEqual(Money.zero)) {
             return Money.min;
         } else {
-            return amount.divide(this.getPreviousClose()).multiply(this.getCurrency().getExchangeRate());
+            return amount.divide(this.getPreviousClose()).multiply(this.getCurrency().getMultiplier());
         }
     }
 
@@ -125,7 +125,7 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
         if ((amount == null) || (amount == Money.min)) {
             return Money.min;
         } else {
-            return amount.divide(this.getCurrency().getExchangeRate());
+            return amount.divide(this.getCurrency().getMultiplier());
         }
     }
 

@@ -19,13 +19,13 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.ui.BaseHttpRequest;
-import app.ui.CalendarDate;
-import app.ui.DateFormats2;
-import app.ui.DateFormatter;
 import app.ui.DownloadException;
 import app.ui.HttpClient;
 import app.ui.HttpException;
@@ -237,13 +237,13 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
      */
     Date parseDate(final String text){
         Date result = null;
-        CalendarDate date = null;
+        DateTime date = null;
         //dates come either as "MMM d" without a year or in the full date format
         Matcher m = dayMonthPattern.matcher(text);
         // A year-less "MMM d" value is first placed in the current year. For example, "Mar 15" in
         // 2024 becomes "15-Mar-24".
         if(m.matches()) {
-            CalendarDate today = new CalendarDate();
+            DateTime today = new DateTime();
             date = parseDateStrict(m.group(2) + "-" + m.group(1) + "-" + (today.getYear() - 2000));
             if(date != null){
                 // A date more than 90 away from today, as measured by DateUtils.compareByPeriod,
@@ -265,9 +265,9 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
         return result;
     }
 
-    private CalendarDate parseDateStrict(final String text){
+    private DateTime parseDateStrict(final String text){
             try {
-                CalendarDate date = dateFormat.parse(text);
+                DateTime date = dateFormat.parseDateTime(text);
                 return date;
             } catch(Exception e){
                 return null;
@@ -333,7 +333,7 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
      * Matches a word, then spaces, then digits, such as "Mar 15", with no year.
      */
     static Pattern dayMonthPattern = Pattern.compile("^([\\w]+)[ ]+([\\d]+)$");
-    static DateFormatter dateFormat = DateFormats2.create("dd-MMM-yy");
+    static DateTimeFormatter dateFormat = DateTimeFormat.forPattern("dd-MMM-yy");
 
     static {
         // Pins month abbreviations to English regardless of the default locale.

@@ -60,7 +60,7 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
         if(currency3 == null){
             currency3 = YahooUrls.currencyForSymbol(getName(), Currency.USD);
         }
-        return currency3.getRate();
+        return currency3.getMultiplier();
     }
 
     @Override

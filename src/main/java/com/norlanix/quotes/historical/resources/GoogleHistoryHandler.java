@@ -5,7 +5,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
 
-import app.ui.CalendarDate;
+import org.joda.time.DateTime;
+
 import app.ui.DownloadException;
 import app.ui.NotFoundException;
 import app.ui.ResponseHandler;
@@ -13,13 +14,13 @@ import com.norlanix.quotes.historical.HistoricalQuoteSink;
 
 class GoogleHistoryHandler implements ResponseHandler {
   final String symbol;
-  final CalendarDate start;
-  final CalendarDate end;
+  final DateTime start;
+  final DateTime end;
   final HistoricalQuoteSink sink;
   final GoogleFinanceHistory owner;
 
   GoogleHistoryHandler(GoogleFinanceHistory owner, String symbol,
-      CalendarDate start, CalendarDate end, HistoricalQuoteSink sink) {
+      DateTime start, DateTime end, HistoricalQuoteSink sink) {
     this.owner = owner;
     this.symbol = symbol;
     this.start = start;

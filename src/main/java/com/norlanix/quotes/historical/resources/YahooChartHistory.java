@@ -9,25 +9,25 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Pattern;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.MutableDateTime;
+import org.joda.time.ReadableInstant;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.ui.BaseHttpRequest;
-import app.ui.CalendarBuilder;
-import app.ui.CalendarDate;
-import app.ui.DateFormatter;
-import app.ui.DateFormats2;
 import app.ui.DateUtil;
 import app.ui.DownloadException;
 import app.ui.HttpClient;
 import app.ui.HttpException;
-import app.ui.MarketTime;
 import app.ui.NotFoundException;
 import app.ui.QuoteException;
 import app.ui.ResourceConfig;
 import app.ui.ThreadLocalSimpleDateFormat;
 import app.ui.ThreadSleep;
-import app.ui.TimeZones;
 import app.ui.UrlBuilder;
 import app.ui.YahooUrls;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
@@ -45,8 +45,8 @@ public class YahooChartHistory extends AbstractQuoteFetcher {
   private static final Pattern commaPattern = Pattern.compile(",");
   private static final ThreadLocalSimpleDateFormat dateFormat
       = new ThreadLocalSimpleDateFormat("yyyyMMdd");
-  private static final TimeZones newYork = TimeZones.forId("America/New_York");
-  private static final DateFormatter compactDateFormat = DateFormats2.ofPattern("yyyyMMdd");
+  private static final DateTimeZone newYork = DateTimeZone.forID("America/New_York");
+  private static final DateTimeFormatter compactDateFormat = DateTimeFormat.forPattern("yyyyMMdd");
 
   @Override
   public void setConfig(ResourceConfig config) {
@@ -175,11 +175,11 @@ public class YahooChartHistory extends AbstractQuoteFetcher {
 
     // Today's New York date and an 18:00 New York time are passed to isQuoteCurrent. Lines it
     // rejects are logged as live quotes and dropped.
-    CalendarDate curDate = new CalendarDate(newYork);
-    CalendarBuilder tz = new CalendarBuilder(newYork);
-    tz.setHour(18);
-    tz.setMinute(0);
-    String currentDate = compactDateFormat.format(curDate);
+    DateTime curDate = new DateTime(newYork);
+    MutableDateTime tz = new MutableDateTime(newYork);
+    tz.setHourOfDay(18);
+    tz.setMinuteOfHour(0);
+    String currentDate = compactDateFormat.print(curDate);
     try {
       while(line != null) {
         line = line.trim();
@@ -201,7 +201,7 @@ public class YahooChartHistory extends AbstractQuoteFetcher {
    * date,open,high,low,close,volume
    */
   boolean parseLine(String symbol, Date d1, Date d2,
-      String currentDate, MarketTime curDate, MarketTime d,
+      String currentDate, ReadableInstant curDate, ReadableInstant d,
       String line, HistoricalQuoteSink datastore)
       throws QuoteException {
     String[] items = commaPattern.split(line);

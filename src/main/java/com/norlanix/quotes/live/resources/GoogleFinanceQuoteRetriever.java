@@ -13,11 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.ui.Serializer;
-import app.ui.SerializerBuilder;
 import app.ui.ReaderUtils;
 import app.ui.HttpException;
 import app.ui.HttpClient;
@@ -125,14 +126,14 @@ public class GoogleFinanceQuoteRetriever extends BaseLiveQuoteResource {
 			}
 		}
 		
-		// Create a Serializer
-		SerializerBuilder sb = new SerializerBuilder();
+		// Create a Gson
+		GsonBuilder sb = new GsonBuilder();
 		sb.registerTypeAdapter(Date.class, new DateAdapter());
 		sb.registerTypeAdapter(Money.class, new MoneyAdapter());
 		sb.registerTypeAdapter(String.class,  new StringAdapter());
-		Serializer ser = sb.createSerializer();
+		Gson ser = sb.create();
 
-		// Parse the JSON array using the Serializer
+		// Parse the JSON array using the Gson
 		GoogleLiveQuote[] records = null;
 		
 		// Run Reader through buffering-stream to generate trace logging.
@@ -145,9 +146,9 @@ public class GoogleFinanceQuoteRetriever extends BaseLiveQuoteResource {
 			loggedText = loggedText.replaceAll("[ ]?:[ ]?", ":");
 
 			LOG2.trace(loggedText); 		
-			records = ser.deserialize(new StringReader(jsonText), GoogleLiveQuote[].class);
+			records = ser.fromJson(new StringReader(jsonText), GoogleLiveQuote[].class);
 		} else {
-			records = ser.deserialize(reader, GoogleLiveQuote[].class);
+			records = ser.fromJson(reader, GoogleLiveQuote[].class);
 		}
 
 		return records;

@@ -256,13 +256,13 @@ public class YahooCsvQuoteFetcher extends BaseLiveQuoteResource {
 
   /**
    * "+0.05%" loses its '%' and becomes "+0.05". Values without '%', including null, go through
-   * Money.parseFormatted with the default locale.
+   * Money.parseLocalized with the default locale.
    */
   protected Money parsePercent(String value) {
     // Parse the change percent of the data.
     // Desired data: +0.05%
     if ((value == null) || !value.endsWith("%")) {
-      return Money.parseFormatted(value, Locales.DEFAULT);
+      return Money.parseLocalized(value, Locales.DEFAULT);
     }
 
     value = value.substring(0, value.length() - 1);

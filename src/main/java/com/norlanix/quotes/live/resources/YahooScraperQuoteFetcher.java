@@ -21,11 +21,11 @@ import java.util.regex.Pattern;
 
 import lombok.SneakyThrows;
 
+import org.joda.time.DateTime;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.ui.BaseHttpRequest;
-import app.ui.CalendarDate;
 import app.ui.DownloadException;
 import app.ui.HtmlDocument;
 import app.ui.HtmlElements;
@@ -190,7 +190,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
             childElements.first().text());
         if (quoteDate != null) {
           // Date in the future?
-          Date sentinelFutureDate = new CalendarDate(
+          Date sentinelFutureDate = new DateTime(
               2024, 1, 1, 0, 0, 0, 0).toDate();
           if (DateUtils.isAfter(quoteDate, sentinelFutureDate)) {
             // Discard dates after the sentinel.

@@ -9,6 +9,8 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.GsonBuilder;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -17,7 +19,6 @@ import app.ui.HttpClient;
 import app.ui.HttpException;
 import app.ui.BaseHttpRequest;
 import app.ui.ResourceConfig;
-import app.ui.SerializerBuilder;
 import app.ui.StringAdapter;
 import app.ui.UrlBuilder;
 
@@ -100,9 +101,9 @@ public class GoogleJSONSymbolSearcher extends BaseSymbolSearcher {
                                                      resultString.lastIndexOf("]") + 1));
     // The array runs from the first '[' to the last ']'. For example,
     // {"matches":[{..},{..}],"x":1} becomes [{..},{..}].
-    SerializerBuilder builder = new SerializerBuilder();
+    GsonBuilder builder = new GsonBuilder();
     builder.registerTypeAdapter(String.class, new StringAdapter());
-    DefaultSearchResult[] results = builder.createSerializer().deserialize(jsonArrayString,
+    DefaultSearchResult[] results = builder.create().fromJson(jsonArrayString,
                                                                         DefaultSearchResult[].class);
 
     // Arrays.asList gives a fixed-size list backed by the array.

@@ -7,6 +7,8 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import com.google.gson.Gson;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -15,7 +17,6 @@ import app.ui.DownloadException;
 import app.ui.HttpClient;
 import app.ui.HttpException;
 import app.ui.ResourceConfig;
-import app.ui.Serializer;
 import app.ui.UrlBuilder;
 import app.ui.YahooUrls;
 
@@ -94,8 +95,8 @@ public class YahooJSONSymbolSearcher extends BaseSymbolSearcher {
                                       tempString.lastIndexOf('}'));
     tempString = tempString.substring(tempString.indexOf("\"Result\":") + "\"Result\":".length(),
                                       tempString.lastIndexOf('}'));
-    Serializer serializer = new Serializer();
-    YahooSearchResult[] results = serializer.deserialize(tempString, YahooSearchResult[].class);
+    Gson serializer = new Gson();
+    YahooSearchResult[] results = serializer.fromJson(tempString, YahooSearchResult[].class);
 
     // All results are added with no check on the symbol.
     for (YahooSearchResult result : results) {

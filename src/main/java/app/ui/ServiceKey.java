@@ -1,4 +1,4 @@
-package sme3;
+package app.ui;
 
 import com.norlanix.quotes.fundamentals.FundamentalsQuoteResourceProvider;
 import com.norlanix.quotes.live.StreamingLiveQuoteResourceInfoImpl;
@@ -39,12 +39,12 @@ public enum ServiceKey implements WidgetKey {
 	APP_AUTOBKUP_DIR(File.class),
 	
 	APP_PWD_MGR(PasswordManager.class),
-	APP_CRYPTO_MANAGER(CryptoManager.class),
+	APP_CRYPTO_MANAGER(SigningKeys.class),
 	APP_LIVE_QT_INFO_FACTORY(StreamingLiveQuoteResourceInfoImpl.class),
 	APP_FUNDAMENTALS_QT_INFO_FACTORY(FundamentalsQuoteResourceProvider.class),
 	APP_SYMBOLSEARCH_QT_INFO_FACTORY(SymbolSearchResourceFactory.class),
 	APP_QUOTE_CONN_LISTENER(QuoteConnListener.class),
-	APP_LICENSE_API(LicenseApi.class),
+	APP_LICENSE_API(LicenseService.class),
 	/**
 	 * Flags and numbers use the wrapper classes Boolean and Integer, not boolean.class or
 	 * int.class. A check such as Class.isInstance returns false for every value against a
@@ -69,8 +69,8 @@ public enum ServiceKey implements WidgetKey {
 	APP_IMPORT_FILE_FILTERPATH(String.class),
 	APP_EXPORT_FILE_FILTERPATH(String.class),
 	APP_PAPER_SIZE(String.class),
-	APP_HISTORICAL_QUOTE_MANAGER(HistoricalQuoteManager.class),
-	APP_HISTORICAL_QUOTE_ENSURER(HistoricalQuoteEnsurer.class),
+	APP_HISTORICAL_QUOTE_MANAGER(QuoteEnsurer.class),
+	APP_HISTORICAL_QUOTE_ENSURER(QuoteEnsurer2.class),
 	/**
 	 * Several keys share Shell as their type: this one, UI_SHELL, ILV_SHELL and
 	 * ITEM_TOOLTIP_SHELL. The type alone never identifies the key, so lookups have to go by the

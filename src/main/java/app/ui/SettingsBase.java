@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Base of settings holders.
+ */
+public abstract class SettingsBase {
+}
