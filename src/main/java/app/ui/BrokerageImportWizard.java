@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 
 class BrokerageImportWizard extends WizardDialog{
@@ -11,7 +12,7 @@ class BrokerageImportWizard extends WizardDialog{
     }
     
     @Override
-    protected void openHelp()
+    protected void helpPressed()
     {
         // Help opens the brokerage import help for the current license name.
         HelpLinks.openBrokerageImportHelp(LicenseManager.getLicenseName());

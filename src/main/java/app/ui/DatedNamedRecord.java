@@ -12,7 +12,7 @@ public class DatedNamedRecord implements Entity {
 	Date date;
 
 	@Override
-	public long getId3() {
+	public long getId() {
 		return id;
 	}
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
+
 public class ImportCsvAction extends SmeAction {
 
   @Override

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -10,7 +11,7 @@ public class ImportWatchlistCsvAction extends SmeAction {
     @Override
     public void run() {
         Shell shell = RuntimeSettings.getRuntime(ServiceKey.UI_SHELL);
-        SmeWizardDialog wizard = null;
+        WizardDialog wizard = null;
 
         LOG.info("creating watchlist csv import wizard");
         // Each run builds a new wizard with this action as its outer reference and a fresh

@@ -1,20 +1,21 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 
-class ImportWatchlistWizard extends SmeWizardDialog {
+class ImportWatchlistWizard extends WizardDialog {
 	final ImportWatchlistCsvAction outer;
-	ImportWatchlistWizard(ImportWatchlistCsvAction outer, Shell shell, SmeWizard wizard) {
+	ImportWatchlistWizard(ImportWatchlistCsvAction outer, Shell shell, Wizard wizard) {
 		super(shell, wizard);
 		this.outer = outer;
 	}
 	
 	/**
-	 * Finishing only opens the import help page for the license's help key; this override performs
-	 * no import itself.
+	 * Help opens the import help page for the license's help key.
 	 */
 	@Override
-	protected void performFinish() {
+	protected void helpPressed() {
 	    HelpLinks.openImportWatchlistHelp(LicenseManager.getWatchlistHelpKey());
 	}
 }

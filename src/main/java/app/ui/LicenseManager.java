@@ -190,7 +190,7 @@ public class LicenseManager extends LicenseUtil {
 		List<String> message = new ArrayList<String>();
 		message.add("Do you want to unregister this instance of TickerView?");
 		message.add("You will not be able to use TickerView on this computer afterward, unless you re-enter a license key.");
-		ConfirmationDialog inputDialog = new ConfirmationDialog(parent, 4, message);
+		ConfirmDialog inputDialog = new ConfirmDialog(parent, 4, message);
 		int choice = inputDialog.open();
 		if (choice != 0) {
 			return 12;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.Wizard;
+
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.jface.dialogs.PageChangingEvent;
@@ -92,14 +95,14 @@ public class OfxAccountsPage extends WizardPageBase {
     }
 
     @Override
-    public HelpContext getNextPage() {
-        return getWizard().resultsPage;
+    public IWizardPage getNextPage() {
+        return getOfxWizard().resultsPage;
     }
 
-    public OfxImportWizard2 getWizard() {
-        // This must call the superclass, because this class overrides getPreviousPage to call
-        // getWizard, and calling it here would recurse without end.
-        return (OfxImportWizard2) super.getPreviousPage();
+    public OfxImportWizard2 getOfxWizard() {
+        // This must call the superclass, because this class overrides getWizard to call
+        // getOfxWizard, and calling it here would recurse without end.
+        return (OfxImportWizard2) super.getWizard();
     }
 
     @Override
@@ -199,7 +202,7 @@ public class OfxAccountsPage extends WizardPageBase {
     }
 
     @Override
-    public Wizard getPreviousPage() {
-        return getWizard();
+    public Wizard getWizard() {
+        return getOfxWizard();
     }
 }

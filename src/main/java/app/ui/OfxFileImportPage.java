@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardPage;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -16,7 +18,7 @@ import org.slf4j.LoggerFactory;
 /**
  * A ImportWizard page for one-shot OFX file importing.
  */
-public class OfxFileImportPage extends AbstractOfxPage implements IPageChangingListener {
+public class OfxFileImportPage extends WizardPage implements IPageChangingListener {
 	// ATTRIBUTES
 	private static final Logger LOG = LoggerFactory.getLogger(OfxFileImportPage.class);
 
@@ -32,7 +34,7 @@ public class OfxFileImportPage extends AbstractOfxPage implements IPageChangingL
 		super(UiHelper.getPageName("ofxFileImportFilePage"));
 		setTitle(Messages.get("import.ofxfile.page.file.title"));
 		setDescription(Messages.get("import.ofxfile.page.file.message"));
-		setComplete(false);
+		setPageComplete(false);
 		this.importSession = imports;
 	}
 
@@ -69,17 +71,17 @@ public class OfxFileImportPage extends AbstractOfxPage implements IPageChangingL
 				getContainer().run(true, false, new OfxLoginOperation(this));
 			} catch (InvocationTargetException e) {
 				LOG.error("Invocation:" + e.getMessage(), e);
-				setComplete(false);
+				setPageComplete(false);
 				setErrorMessage(e.getMessage());
 				event.doit = false;
 			} catch (InterruptedException e) {
 				LOG.error("Interupted:" + e.getMessage(), e);
-				setComplete(false);
+				setPageComplete(false);
 				setErrorMessage(e.getMessage());
 				event.doit = false;
 			} catch (Throwable e) {
 				LOG.error("Throwable:" + e.getMessage(), e);
-				setComplete(false);
+				setPageComplete(false);
 				setErrorMessage(e.getMessage());
 				event.doit= false;
 			}
@@ -121,14 +123,14 @@ public class OfxFileImportPage extends AbstractOfxPage implements IPageChangingL
 		if(f.exists() && f.isFile()) {
 			// accept nearly everything
 			setErrorMessage(null);
-			setComplete(true);
+			setPageComplete(true);
 			return true;
 		}
 		// fixUI decides only whether the error message is shown. Completion is updated either way.
 		if(fixUI) {
 			setErrorMessage(Messages.get("import.ofxfile.page.file.notexists"));
 		}
-		setComplete(false);
+		setPageComplete(false);
 		return false;
 	}
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardPage;
+
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IPageChangingListener;
@@ -20,7 +22,7 @@ import org.slf4j.LoggerFactory;
  * Import wizard page. This page confirms the OFX file was read and parsed and shows the user which portfolio the
  * transactions will import into.
  */
-public class OfxImportLoadedPage extends AbstractOfxPage implements IPageChangingListener
+public class OfxImportLoadedPage extends WizardPage implements IPageChangingListener
 {
     private static final Logger log = LoggerFactory.getLogger(OfxImportLoadedPage.class);
 

@@ -1,10 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class OfxImportWizard extends AbstractWizard {
+public class OfxImportWizard extends Wizard {
 
     private static final Logger log = LoggerFactory.getLogger(OfxImportWizard.class);
 
@@ -19,7 +21,7 @@ public class OfxImportWizard extends AbstractWizard {
         this.importData = new InstitutionStore();
         this.importState = new ImportSession(database, this.importData);
 
-        setDefaultPageImage(ImageDescriptor
+        setDefaultPageImageDescriptor(ImageDescriptor
                 .createFromImage(ThemeResources.getImage("importDialogIcon")));
         setWindowTitle(Messages.get("import.ofxfile.wiz.title"));
         // The pages run tasks through the container with a progress monitor, which the dialog only

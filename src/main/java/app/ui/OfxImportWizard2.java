@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.jface.wizard.WizardDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +16,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Wizard for importing portfolios over OFX.
  */
-public class OfxImportWizard2 extends AbstractWizard {
+public class OfxImportWizard2 extends Wizard {
 
    /** The logging object. */
    private static final Logger log = LoggerFactory.getLogger(OfxImportWizard2.class);
@@ -60,7 +63,7 @@ public class OfxImportWizard2 extends AbstractWizard {
     * Creates all the wizard pages, registers them for page changes and adds them to the wizard.
     */
    @Override
-   public void createPages() {
+   public void addPages() {
 
       // The cast requires the container to be this application's WizardDialog, which is where the
       // page-changing listeners are registered.

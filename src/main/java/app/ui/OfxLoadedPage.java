@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -182,10 +183,10 @@ public class OfxLoadedPage extends WizardPageBase {
         btn1.setFocus();
     }
 
-    public OfxImportWizard2 getWizard() {
-        // This must call the superclass, because getPreviousPage below calls back into this
+    public OfxImportWizard2 getOfxWizard() {
+        // This must call the superclass, because getWizard below calls back into this
         // method, and calling it here would recurse without end.
-        return (OfxImportWizard2) super.getPreviousPage();
+        return (OfxImportWizard2) super.getWizard();
     }
 
     @Override
@@ -313,7 +314,7 @@ public class OfxLoadedPage extends WizardPageBase {
     }
 
     @Override
-    public Wizard getPreviousPage() {
-        return getWizard();
+    public Wizard getWizard() {
+        return getOfxWizard();
     }
 }

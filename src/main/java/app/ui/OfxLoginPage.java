@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.Wizard;
+
 import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -181,7 +184,7 @@ public class OfxLoginPage extends WizardPageBase {
 
 
 	@Override
-	public HelpContext getNextPage() {
+	public IWizardPage getNextPage() {
 		// Sessions that need an account list go to the options page; others go straight to the
 		// preview.
 		if (importer.needsAccountList()) {
@@ -191,7 +194,7 @@ public class OfxLoginPage extends WizardPageBase {
 	}
 	
 	public OfxImportWizard2 getWizardData() {
-		return (OfxImportWizard2) super.getDataModel();
+		return (OfxImportWizard2) super.getWizard();
 	}
 	
 
@@ -409,7 +412,7 @@ public class OfxLoginPage extends WizardPageBase {
 
 
 	@Override
-	public Wizard getDataModel() {
+	public Wizard getWizard() {
 		return getWizardData();
 	}
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.Wizard;
+
 import java.util.List;
 
 import org.eclipse.jface.dialogs.PageChangingEvent;
@@ -50,7 +53,7 @@ public class OfxMultiLoadedPage extends WizardPageBase {
     * Creates the controls of this page.
     */
    @Override
-   public void createContents(Composite parent) {
+   public void createControl(Composite parent) {
 
       Composite container = new Composite(parent, SWT.NONE);
 
@@ -190,7 +193,7 @@ public class OfxMultiLoadedPage extends WizardPageBase {
    }
 
    @Override
-   public HelpContext getHelpContext() {
+   public IWizardPage getNextPage() {
 
       return null;
    }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.eclipse.swt.SWT;
@@ -15,7 +16,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Wizard page summarizing the transactions loaded by an OFX update.
  */
-public class OfxUpdateLoadedPage extends AbstractOfxPage implements IPageChangingListener {
+public class OfxUpdateLoadedPage extends WizardPage implements IPageChangingListener {
 
    /** Standard logger. */
    private static final Logger log = LoggerFactory.getLogger(OfxUpdateLoadedPage.class);
@@ -48,7 +49,7 @@ public class OfxUpdateLoadedPage extends AbstractOfxPage implements IPageChangin
     * Creates the controls of this page.
     */
    @Override
-   public void createContents(Composite parent) {
+   public void createControl(Composite parent) {
 
       Composite container = new Composite(parent, SWT.NONE);
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardPage;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +27,7 @@ import org.slf4j.LoggerFactory;
  * Wizard page collecting the institution and login details for an OFX update.
  */
 public class OfxUpdateLoginPage
-   extends AbstractOfxPage
+   extends WizardPage
    implements IPageChangingListener {
 
    /** The logging object. */
@@ -61,7 +63,7 @@ public class OfxUpdateLoginPage
     * Creates the controls of this page and fills in the known values.
     */
    @Override
-   public void createContents(Composite parent) {
+   public void createControl(Composite parent) {
 
       Composite container = new Composite(parent, SWT.NONE);
 

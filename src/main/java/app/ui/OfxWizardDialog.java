@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -17,7 +19,7 @@ class OfxWizardDialog extends WizardDialog
     }
 
     @Override
-    protected void openHelp()
+    protected void helpPressed()
     {
         HelpLinks.openBrokerageImportHelp(LicenseManager.getCurrentLicense());
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 

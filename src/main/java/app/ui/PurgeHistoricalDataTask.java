@@ -22,8 +22,8 @@ class PurgeHistoricalDataTask implements Runnable {
             cd.setTitle("Remove Manually Imported Data Too?");
             cd.setNoButtonLabel("No, do not delete them");
             cd.setYesButtonLabel("Yes, delete them");
-            // Only a result of 1 from open() includes the manual data. Any other result keeps it.
-            if (cd.open() == 1) {
+            // Only yes (0 from open()) includes the manual data. Any other result keeps it.
+            if (cd.open() == 0) {
                 includeManualData = true;
             }
         }

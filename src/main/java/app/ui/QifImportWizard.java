@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -30,7 +32,7 @@ public class QifImportWizard extends ImportDialog {
 		dlg.addPage(finishPage);
 		registerPage(finishPage);
 
-		dlg.setSize(650, 420);
+		dlg.setPageSize(650, 420);
 	}
 
 	@Override

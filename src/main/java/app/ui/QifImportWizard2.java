@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 
 class QifImportWizard2 extends WizardDialog{
@@ -11,7 +12,7 @@ class QifImportWizard2 extends WizardDialog{
     }
     
     @Override
-    protected void openHelp()
+    protected void helpPressed()
     {
         // The help button opens QIF import help for the current license.
         HelpLinks.openImportQifHelp(LicenseManager.getLicenseName());

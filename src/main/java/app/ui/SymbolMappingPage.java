@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.IWizardPage;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -52,7 +54,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 	}
 
 	@Override
-	public HelpContext getImageDescriptor() {
+	public IWizardPage getPreviousPage() {
 		return null;
 	}
 

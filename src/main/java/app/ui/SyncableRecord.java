@@ -16,7 +16,7 @@ public class SyncableRecord implements Entity {
 	Date endDate;
 
 	@Override
-	public long getId3() {
+	public long getId() {
 		return id;
 	}
 

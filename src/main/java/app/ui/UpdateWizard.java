@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -13,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * It holds the data being collected and the state of the download,
  * and keeps it live between the pages of the wizard.
  */
-public class UpdateWizard extends AbstractWizard {
+public class UpdateWizard extends Wizard {
 
     /** Logger. */
     private static final Logger LOG = LoggerFactory

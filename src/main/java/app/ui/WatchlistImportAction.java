@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.jface.wizard.WizardDialog;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
@@ -11,7 +14,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Wizard for importing symbols from a CSV file into a Watchlist.
  */
-public class WatchlistImportAction extends AbstractWizard {
+public class WatchlistImportAction extends Wizard {
 
 	static final Logger log = LoggerFactory.getLogger(WatchlistImportAction.class);
 	/**
@@ -20,26 +23,25 @@ public class WatchlistImportAction extends AbstractWizard {
 	WatchlistImportWizard settings = new WatchlistImportWizard();
 	
 	public WatchlistImportAction() {
-		setTitle("Import A Watchlist From CSV");
+		setWindowTitle("Import A Watchlist From CSV");
 		setHelpAvailable(true);
-		setImageDescriptor(ImageDescriptor.createFromImage(ThemeResources.getImage("importDialogIcon")));
-		setResizable(true);
+		setDefaultPageImageDescriptor(ImageDescriptor.createFromImage(ThemeResources.getImage("importDialogIcon")));
 	}
 	
 	@Override
 	public void addPages() {
 		// Each page is registered with both the dialog and this wizard, and s1 is added first to
 		// keep the step order.
-		WizardDialog dialog =  (WizardDialog) getWizardDialog();
+		WizardDialog dialog =  (WizardDialog) getContainer();
 		WatchlistCsvImportPage s1 = new WatchlistCsvImportPage(settings);
 		
-		dialog.addPage((IPageChangingListener) s1);
+		dialog.addPageChangingListener((IPageChangingListener) s1);
 		addPage(s1);
 		
 		ImportFinishPage2 s2 = new ImportFinishPage2(settings);
-		dialog.addPage((IPageChangingListener) s2);
+		dialog.addPageChangingListener((IPageChangingListener) s2);
 		addPage(s2);
-		dialog.setSize(600, 400);
+		dialog.setPageSize(600, 400);
 	}
 	
 	@Override
@@ -71,7 +73,7 @@ public class WatchlistImportAction extends AbstractWizard {
 		try {
 			// The import runs forked and cannot be cancelled. Any failure or interruption ends
 			// finish with false.
-			getWizardDialog().run(true, false, new ImportProgressTask(this, panel));
+			getContainer().run(true, false, new ImportProgressTask(this, panel));
 		} catch (InvocationTargetException e) {
 			log.error(e.getMessage(), e);
 			return false;

@@ -1,11 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.jface.dialogs.PageChangingEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class WizardPageBase extends AbstractOfxPage implements IPageChangingListener {
+public abstract class WizardPageBase extends WizardPage implements IPageChangingListener {
 
 	private static final Logger LOG = LoggerFactory.getLogger(WizardPageBase.class);	
 	
