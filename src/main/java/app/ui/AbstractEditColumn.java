@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 /**
  * Base for editable portfolio cells. Edits go to a duplicate of the row's transaction, and
  * subclasses pass that duplicate back to the view.
@@ -7,7 +9,7 @@ package app.ui;
 public abstract class AbstractEditColumn extends EditableCellSupport<Security>
 {
 
-  protected AbstractEditColumn(PortfolioView view, ColumnModel column, StockField e)
+  protected AbstractEditColumn(PortfolioView view, ColumnViewer column, StockField e)
   {
     super(view, column, e);
   }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.SortKeys;
 
 /**
@@ -10,7 +12,7 @@ public abstract class AbstractTransactionComparator extends TableSorter {
 	protected abstract int compareValues(TransactionModel o1, TransactionModel o2);
 	
     public AbstractTransactionComparator(SortConfig sortConfig,
-            ColumnModel columnSpec, Clock clock, StockField id) {
+            ColumnViewer columnSpec, ViewerColumn clock, StockField id) {
         super(sortConfig, columnSpec, clock, id);
     }
 

@@ -1,10 +1,13 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class AdjustedProfitPercentComparator extends TableSorter {
 	final ColumnSorterFactory owner;
 
-	AdjustedProfitPercentComparator(final ColumnSorterFactory owner, final RowContext rowContext,
-				  final ColumnModel columnModel, Clock clock,
+	AdjustedProfitPercentComparator(final ColumnSorterFactory owner, final SortConfig rowContext,
+				  final ColumnViewer columnModel, ViewerColumn clock,
 				  final StockField column) {
 		super(rowContext, columnModel, clock, column);
 		this.owner = owner;

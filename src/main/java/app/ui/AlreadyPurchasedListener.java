@@ -1,6 +1,9 @@
 package app.ui;
 
-class AlreadyPurchasedListener extends ClickHandler
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
+class AlreadyPurchasedListener extends HyperlinkAdapter
 	{
     final UpgradeWelcomeDialog dialog;
 
@@ -10,7 +13,7 @@ class AlreadyPurchasedListener extends ClickHandler
 	}
 
     @Override
-    public void onClick(ClickEvent event)
+    public void linkActivated(HyperlinkEvent event)
 	{
 	// Code 4 means the user says the upgrade was already bought.
 	dialog.setReturnCode(4);

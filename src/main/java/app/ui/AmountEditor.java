@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 /**
@@ -9,7 +10,7 @@ import com.norlanix.base.Money;
 class AmountEditor extends EditableCellSupport<TransactionModel> {
 	final TransactionColumnFactory owner;
 	
-	AmountEditor(TransactionColumnFactory owner, Target table, ColumnModel column, StockField field) {
+	AmountEditor(TransactionColumnFactory owner, Target table, ColumnViewer column, StockField field) {
 		super(table, column, field);
 		this.owner = owner;	
 	}

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.util.Policy;
+import org.eclipse.jface.window.Window;
+
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.joran.JoranConfigurator;
 import ch.qos.logback.core.joran.spi.JoranException;
@@ -519,7 +522,8 @@ public class ApplicationBootstrap {
 
 		ConsoleRedirector redirector = new ConsoleRedirector();
 		EventRegistry.register(redirector);
-		MainWindow.attachRedirector(redirector);
+		Policy.setLog(redirector);
+		Window.setExceptionHandler(redirector);
 
 		SLF4JBridgeHandler.install();
 

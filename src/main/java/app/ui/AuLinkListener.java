@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the Australian stocks help page on each click.
  */
-class AuLinkListener extends ClickHandler {
+class AuLinkListener extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     AuLinkListener(final WelcomeWindow owner) {
@@ -11,7 +14,7 @@ class AuLinkListener extends ClickHandler {
         this.owner = owner;
     }
     @Override
-    public void linkClicked(ClickEvent e) {
+    public void linkActivated(HyperlinkEvent e) {
         HelpLinks.openAustralianStocks();
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import java.util.Date;
 import java.util.List;
 
@@ -68,7 +72,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		tree.setLayoutData(Layouts.createFullFillGridData());
 
 		treeViewer = new TreeViewerHost(tree);
-		treeViewer.setSortable(true);
+		treeViewer.setUseHashlookup(true);
 
 		selectionHandler = new SelectionHandler(this, treeViewer);
 		tree.addSelectionListener(selectionHandler);
@@ -88,7 +92,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 
         SfsValue sortColumn = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN);
         SfsValue sortDirection = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION);
-        columns.setSortState((String)sortColumn.getValue(), (String)sortDirection.getValue());
+        columns.restore((String)sortColumn.getValue(), (String)sortDirection.getValue());
 
 		// Names that don't parse to a StockField are skipped. Widths are matched by name index, so
 		// 5 names with 3 widths leave columns 4 and 5 at their default width.
@@ -97,12 +101,12 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 			if (f == null) {
 				continue;
 			}
-			ColumnHandle column = factory.createColumn(treeViewer, f);
+			TreeViewerColumn column = factory.applyLabel(treeViewer, f);
 			BenchmarkColumnFactory.updateColumnText(context.getSettings().getCurrentLabel(), column, f);
 
-			columns.createView(this, treeViewer, column, f);
+			columns.applySorter(this, treeViewer, column, f);
 			if (columnWidths != null && i < columnWidths.length) {
-				column.getTreeColumn().setWidth(columnWidths[i]);
+				column.getColumn().setWidth(columnWidths[i]);
 			}
 		}
 
@@ -117,7 +121,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		ColumnSettingsListener listener = new ColumnSettingsListener(this, toggle);
 		TreeColumnsPacker packer = new TreeColumnsPacker(tree);
 		addColumnMenu(treeViewer, exportActions, menu, listener, packer);
-		treeViewer.addCheckListener(new CheckStateListener(this));
+		treeViewer.addTreeListener(new CheckStateListener(this));
 	}
 
 	@Override
@@ -208,7 +212,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 	}
 
 	@Override
-	protected boolean isInHeader(int x, int y, ColumnModel column) {
+	protected boolean isInHeader(int x, int y, ColumnViewer column) {
 		return isInTreeHeader(x, y, tree);
 	}
 
@@ -218,20 +222,20 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 	}
 
 	@Override
-	public void setSortColumn2(Clock column) {
-		// null clears the sort indicator; any other column must be a ColumnHandle.
+	public void setSortColumn2(ViewerColumn column) {
+		// null clears the sort indicator; any other column must be a TreeViewerColumn.
 		if (column == null) {
 			tree.setSortColumn(null);
 		}
 		else {
-			ColumnHandle h = (ColumnHandle) column;
-			tree.setSortColumn(h.getTreeColumn());
+			TreeViewerColumn h = (TreeViewerColumn) column;
+			tree.setSortColumn(h.getColumn());
 		}
 	}
 
 	@Override
-	public void setFilter(ViewFilter filter) {
-		treeViewer.setFilter(filter);
+	public void setFilter(ViewerComparator filter) {
+		treeViewer.setComparator(filter);
 	}
 
 	@Override

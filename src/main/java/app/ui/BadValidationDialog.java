@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -14,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class BadValidationDialog extends MainWindow
 {
-   private final WidgetFactory widgetFactory = new WidgetFactory(Display.getDefault());
+   private final FormToolkit widgetFactory = new FormToolkit(Display.getDefault());
    /**
     * Set by the Validate and Quit buttons before closing: 1 is validate again and 2 is quit. It
     * stays 0 if the window is closed without either.
@@ -65,11 +66,11 @@ public class BadValidationDialog extends MainWindow
       gridLayout.horizontalSpacing = 6;
       composite.setLayout(gridLayout);
       composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-      widgetFactory.applyDefaultBackground(composite);
+      widgetFactory.adapt(composite);
 
       Composite composite2 = widgetFactory.createComposite(composite, SWT.NONE);
       composite2.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-      widgetFactory.applyDefaultBackground(composite2);
+      widgetFactory.adapt(composite2);
 
       GridLayout gridLayout1 = new GridLayout(2, false);
       gridLayout1.marginHeight = 6;
@@ -89,22 +90,22 @@ public class BadValidationDialog extends MainWindow
       Link buyLink = new Link(composite2, SWT.NO_FOCUS);
       buyLink.setText("<a>" + Messages.get("license.upgrade.gotoupgradepage") + "</a>");
       buyLink.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
-      widgetFactory.styleLink(buyLink, false, false);
+      widgetFactory.adapt(buyLink, false, false);
 
       // Opens the upgrade page only; the dialog stays open and choice is left unchanged.
       buyLink.addSelectionListener(new BadValidationPurchaseListener(this));
 
-      Composite composite3 = widgetFactory.createSpacer(composite);
+      Composite composite3 = widgetFactory.createComposite(composite);
       GridData gridData2 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
       // A one-pixel-high full-width row acts as a divider line.
       gridData2.heightHint = 1;
       composite3.setLayoutData(gridData2);
 
-      widgetFactory.applyDefaultBackground(composite3);
+      widgetFactory.adapt(composite3);
 
       Composite composite4 = widgetFactory.createComposite(composite, SWT.NONE);
       composite4.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-      widgetFactory.applyDefaultBackground(composite4);
+      widgetFactory.adapt(composite4);
 
       GridLayout gridLayout3 = new GridLayout(1, false);
       // Zero side margin so the two stacked message lines line up with the rows around them.
@@ -116,7 +117,7 @@ public class BadValidationDialog extends MainWindow
 
       Composite composite5 = widgetFactory.createComposite(composite, SWT.NONE);
       composite5.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-      widgetFactory.applyDefaultBackground(composite5);
+      widgetFactory.adapt(composite5);
 
       GridLayout gridLayout2 = new GridLayout(2, false);
       gridLayout2.marginHeight = 10;
@@ -144,7 +145,7 @@ public class BadValidationDialog extends MainWindow
       Link troubleLink = new Link(composite, SWT.NONE);
       // Grabbing vertical space with BOTTOM alignment pins the link to the lower-left corner.
       troubleLink.setLayoutData(new GridData(SWT.LEFT, SWT.BOTTOM, false, true, 1, 1));
-      widgetFactory.styleLink(troubleLink, true, true);
+      widgetFactory.adapt(troubleLink, true, true);
 
       troubleLink.setText(Messages.get("license.upgrade.havingtrouble"));
       troubleLink.addSelectionListener(new ExternalActionListener(this));

@@ -26,7 +26,7 @@ public class BaseProgressDialog extends MainWindow {
         super( parent );
         // Trim and application modality are always set. The given style bits are added on top and
         // reused for the bar.
-        h(SWT.DIALOG_TRIM|SWT.APPLICATION_MODAL|style);
+        setShellStyle(SWT.DIALOG_TRIM|SWT.APPLICATION_MODAL|style);
         this.style = style;
     }
 
@@ -36,18 +36,18 @@ public class BaseProgressDialog extends MainWindow {
     }
 
     @Override
-    protected void a(Shell shell) {
-        super.a( shell );
+    protected void configureShell(Shell shell) {
+        super.configureShell( shell );
         shell.setText( getWindowTitle() );
         shell.setImages( ThemeResources.getLogoImages() );
     }
 
     @Override
-    protected void h_() {}
+    protected void handleShellCloseEvent() {}
 
     @Override
-    protected Control b_(Composite parent) {
-        Composite dialogComposite = (Composite) super.b_( parent );
+    protected Control createContents(Composite parent) {
+        Composite dialogComposite = (Composite) super.createContents( parent );
         dialogComposite.setLayout( Layouts.createPlainLayout() );
         dialogComposite.setLayoutData( Layouts.createFullFillGridData() );
 

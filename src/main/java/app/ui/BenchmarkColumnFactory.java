@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.TableViewerColumn;
 import java.text.MessageFormat;
 
 /**
@@ -7,8 +9,8 @@ import java.text.MessageFormat;
  * benchmark fields.
  */
 public class BenchmarkColumnFactory {
-	public static ColumnItem createColumn(final SortableTable table, final StockField col) {
-		ColumnItem i = new ColumnItem(table, getBufferSize(col.getKind()));
+	public static TableViewerColumn createColumn(final SortableTable table, final StockField col) {
+		TableViewerColumn i = new TableViewerColumn(table, getBufferSize(col.getKind()));
 		i.getColumn().setWidth(col.getWidth());
 		i.getColumn().setText(getColumnText(col));
 		i.getColumn().setToolTipText(getColumnToolTip(col));
@@ -19,8 +21,8 @@ public class BenchmarkColumnFactory {
 		return i;
 	}
 	
-	public static TreeColumnItem createColumn(final TreeViewerHost viewer, final StockField col) {
-		TreeColumnItem i = new TreeColumnItem(viewer, getBufferSize(col.getKind()));
+	public static TreeViewerColumn createColumn(final TreeViewerHost viewer, final StockField col) {
+		TreeViewerColumn i = new TreeViewerColumn(viewer, getBufferSize(col.getKind()));
 		i.getColumn().setWidth(col.getWidth());
 		i.getColumn().setText(getColumnText(col));
 		i.getColumn().setToolTipText(getColumnToolTip(col));
@@ -30,7 +32,7 @@ public class BenchmarkColumnFactory {
 		return i;
 	}
 	
-	public static void updateColumnText(final String benchmark_symbol, final TreeColumnItem i, final StockField col){
+	public static void updateColumnText(final String benchmark_symbol, final TreeViewerColumn i, final StockField col){
 		
 		// The header gets the symbol once; the tooltip gets it as both insert arguments, in place
 		// of "a benchmark" and "the benchmark".

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class BidSizeColumn extends SortableColumnComparator<QuotedItemModel> {
 
     final ColumnViewFactory outer;
@@ -10,7 +13,7 @@ class BidSizeColumn extends SortableColumnComparator<QuotedItemModel> {
         return lot1.getLiveQuote().getBidSize().compareTo( lot2.getLiveQuote().getBidSize());
     }
 
-    BidSizeColumn ( ColumnViewFactory outer, SortConfig config, ColumnModel model, Clock clock, StockField field) {
+    BidSizeColumn ( ColumnViewFactory outer, SortConfig config, ColumnViewer model, ViewerColumn clock, StockField field) {
         super( config, model, clock, field);
         this.outer = outer;
     }

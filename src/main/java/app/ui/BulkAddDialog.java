@@ -83,11 +83,11 @@ public class BulkAddDialog extends BaseTitleDialog {
     protected Composite createContentArea(Composite parent) {
         Composite root = super.createContentArea(parent);
 
-        Composite composite = LayoutHelper.createPaddedComposite(root);
+        Composite composite = Layouts.createPaddedComposite(root);
 
         textArea = new Text(composite, SWT.BORDER | SWT.V_SCROLL | SWT.MULTI | SWT.WRAP);
 
-        GridData gd = LayoutHelper.createFullFillGridData();
+        GridData gd = Layouts.createFullFillGridData();
         // Sized for ten lines of text.
         gd.heightHint = 10 * textArea.getLineHeight();
         textArea.setLayoutData(gd);

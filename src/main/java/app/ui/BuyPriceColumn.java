@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 class BuyPriceColumn extends AbstractEditColumn
@@ -7,7 +8,7 @@ class BuyPriceColumn extends AbstractEditColumn
 
   final ColumnEditorFactory factory;
 
-  BuyPriceColumn(ColumnEditorFactory factory, PortfolioView view, ColumnModel column, StockField e)
+  BuyPriceColumn(ColumnEditorFactory factory, PortfolioView view, ColumnViewer column, StockField e)
   {
     super(view, column, e);
     this.factory = factory;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
@@ -113,7 +115,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 	 * two columns, label then control.
 	 */
 	@Override
-	public Composite createPanel(Composite parent, WidgetFactory factory) {
+	public Composite createPanel(Composite parent, FormToolkit factory) {
 		// Return existing panel
 		if (panel != null && !panel.isDisposed()) {
 			return panel;
@@ -122,8 +124,8 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		// Create new panel
 		panel = new Composite(parent, SWT.NONE);
 		
-		factory.styleComposite(panel);
-		factory.styleFonts(panel);
+		factory.adapt(panel);
+		factory.paintBordersFor(panel);
 
 		GridLayout gl = new GridLayout(2, false);
 		gl.horizontalSpacing = 3;
@@ -139,15 +141,15 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		factory.createLabel(panel, Messages.get("trans.section.general.quantity"), SWT.NONE).setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		Composite c = new Composite(panel, SWT.NONE);
 		c.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1));
-		factory.styleComposite(c);
-		factory.styleFonts(c);
+		factory.adapt(c);
+		factory.paintBordersFor(c);
 		
 		GridLayout layout = new GridLayout(1, false);
 		layout.marginWidth = 1;
 		layout.marginHeight = 2;
 		c.setLayout(layout);
 
-		quantityField = factory.createTextField(c, "", SWT.LEFT);
+		quantityField = factory.createText(c, "", SWT.LEFT);
 		quantityField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 
 		quantityField.addModifyListener(new QuantityModifyListener(this));
@@ -158,8 +160,8 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		factory.createLabel(panel, Messages.get("trans.section.general.price"), SWT.NONE).setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		Composite priceComposite = new Composite(panel, SWT.NONE);
 		priceComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
-		factory.styleComposite(priceComposite);
-		factory.styleFonts(priceComposite);
+		factory.adapt(priceComposite);
+		factory.paintBordersFor(priceComposite);
 		
 		GridLayout priceLayout = new GridLayout(2, false);
 		priceLayout.marginWidth = 1;
@@ -167,7 +169,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		priceLayout.horizontalSpacing = 2;
 		priceComposite.setLayout(priceLayout);
 
-		priceField = factory.createTextField(priceComposite, "", SWT.LEFT);
+		priceField = factory.createText(priceComposite, "", SWT.LEFT);
 		priceField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		priceField.addModifyListener(new PriceModifyListener(this));
@@ -193,15 +195,15 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		factory.createLabel(panel, Messages.get("trans.section.general.commissions"), SWT.NONE).setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		Composite commissionsComposite = new Composite(panel, SWT.NONE);
 		commissionsComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
-		factory.styleComposite(commissionsComposite);
-		factory.styleFonts(commissionsComposite);
+		factory.adapt(commissionsComposite);
+		factory.paintBordersFor(commissionsComposite);
 		
 		GridLayout commissionsLayout = new GridLayout(1, false);
 		commissionsLayout.marginWidth = 1;
 		commissionsLayout.marginHeight = 2;
 		commissionsComposite.setLayout(commissionsLayout);
 
-		commissionsField = factory.createTextField(commissionsComposite, "", SWT.LEFT);
+		commissionsField = factory.createText(commissionsComposite, "", SWT.LEFT);
 		commissionsField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		commissionsField.addModifyListener(new CommissionsModifyListener(this));
@@ -212,15 +214,15 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		factory.createLabel(panel, Messages.get("trans.section.general.fees"), SWT.NONE).setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		Composite feesComposite = new Composite(panel, SWT.NONE);
 		feesComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
-		factory.styleComposite(feesComposite);
-		factory.styleFonts(feesComposite);
+		factory.adapt(feesComposite);
+		factory.paintBordersFor(feesComposite);
 		
 		GridLayout feesLayout = new GridLayout(1, false);
 		feesLayout.marginWidth = 1;
 		feesLayout.marginHeight = 2;
 		feesComposite.setLayout(feesLayout);
 
-		feesField = factory.createTextField(feesComposite, "", SWT.LEFT);
+		feesField = factory.createText(feesComposite, "", SWT.LEFT);
 		feesField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		feesField.addModifyListener(new FeesModifyListener(this));
@@ -237,15 +239,15 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		factory.createLabel(panel, Messages.get("trans.section.general.total"), SWT.NONE).setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		Composite totalComposite = new Composite(panel, SWT.NONE);
 		totalComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
-		factory.styleComposite(totalComposite);
-		factory.styleFonts(totalComposite);
+		factory.adapt(totalComposite);
+		factory.paintBordersFor(totalComposite);
 		
 		GridLayout totalLayout = new GridLayout(1, false);
 		totalLayout.marginWidth = 1;
 		totalLayout.marginHeight = 2;
 		totalComposite.setLayout(totalLayout);
 
-		totalField = factory.createTextField(totalComposite, "", SWT.LEFT);
+		totalField = factory.createText(totalComposite, "", SWT.LEFT);
 		totalField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		totalField.addModifyListener(new TotalModifyListener(this));

@@ -1,19 +1,22 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders positions by cached value A. The static compareMoney helper decides how the two amounts
  * rank.
  */
-class ByCachedValueAComparator extends ItemComparator<Security> {
+class ByCachedValueAComparator extends SortableColumnComparator<Security> {
    final PortfolioColumnFactory  owner;
 
-   ByCachedValueAComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle               colstyle, PortfolioColumn column) {
+   ByCachedValueAComparator(PortfolioColumnFactory owner, SortConfig rowCtx, ColumnViewer colmodel, ViewerColumn               colstyle, StockField column) {
       super(rowCtx, colmodel, colstyle, column);
       this.owner = owner;
    }
 
    @Override
-   public int compare(QuotedItemModel arg0, QuotedItemModel arg1) {
+   public int compareItems(QuotedItemModel arg0, QuotedItemModel arg1) {
       // Both rows must be Security instances, or the cast throws ClassCastException.
       Security obj0 = (Security) arg0;
       Security obj1 = (Security) arg1;

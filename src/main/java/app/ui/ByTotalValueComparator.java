@@ -1,18 +1,21 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders positions by total value using that value's own compareTo.
  */
-class ByTotalValueComparator extends ItemComparator<Security> {
+class ByTotalValueComparator extends SortableColumnComparator<Security> {
    final PortfolioColumnFactory  owner;
 
-   ByTotalValueComparator(PortfolioColumnFactory owner, RowContext rowCtx, ColumnModel colmodel, ColumnStyle               colstyle, PortfolioColumn column) {
+   ByTotalValueComparator(PortfolioColumnFactory owner, SortConfig rowCtx, ColumnViewer colmodel, ViewerColumn               colstyle, StockField column) {
       super(rowCtx, colmodel, colstyle, column);
       this.owner = owner;
    }
 
    @Override
-   public int compare(QuotedItemModel arg0, QuotedItemModel arg1) {
+   public int compareItems(QuotedItemModel arg0, QuotedItemModel arg1) {
       Security obj0 = (Security) arg0;
       Security obj1 = (Security) arg1;
       // Throws NullPointerException if the left row's total value is null.

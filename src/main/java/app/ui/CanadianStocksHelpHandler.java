@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the Canadian stocks help; the click event is not consulted.
  */
-class CanadianStocksHelpHandler extends ClickHandler {
+class CanadianStocksHelpHandler extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     CanadianStocksHelpHandler(final WelcomeWindow owner2) {
@@ -11,7 +14,7 @@ class CanadianStocksHelpHandler extends ClickHandler {
     }
 
     @Override
-    public void onClick(final ClickEvent event) {
+    public void linkActivated(final HyperlinkEvent event) {
         HelpLinks.openCanadianStocks();
     }
 }

@@ -1,9 +1,11 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 class CashAffectedEditor extends EditableCellSupport<TransactionModel> {
 	final TransactionColumnFactory owner;
 	
-	CashAffectedEditor(TransactionColumnFactory owner, Target<TransactionModel> table, ColumnModel column, StockField key) {
+	CashAffectedEditor(TransactionColumnFactory owner, Target<TransactionModel> table, ColumnViewer column, StockField key) {
 		super(table, column, key);
 		this.owner = owner;
 	}

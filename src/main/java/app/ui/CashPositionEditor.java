@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 /**
@@ -11,7 +12,7 @@ class CashPositionEditor extends AbstractEditColumn
     final ColumnEditorFactory owner;
 
     CashPositionEditor(final ColumnEditorFactory owner,
-           PortfolioView view, ColumnModel model, StockField field)
+           PortfolioView view, ColumnViewer model, StockField field)
     {
         super(view, model, field);
 

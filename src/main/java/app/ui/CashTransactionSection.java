@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import com.norlanix.base.Money;
 
 import java.text.ParseException;
@@ -98,7 +100,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	}
 
 	@Override
-	public Composite createPanel(Composite parent, WidgetFactory factory) {
+	public Composite createPanel(Composite parent, FormToolkit factory) {
 		// Builds the widgets once. Later calls return the same panel until it is disposed.
 		if (panel != null && !panel.isDisposed())
 			return panel;

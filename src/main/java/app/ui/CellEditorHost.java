@@ -1,12 +1,13 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.widgets.Composite;
 
-class CellEditorHost extends TextCellEditorBase {
+class CellEditorHost extends TextCellEditor {
 
     @Override
-    public CellEditorSettings createSettings() {
-        final CellEditorSettings settings = new CellEditorSettings();
+    public LayoutData getLayoutData() {
+        final LayoutData settings = new LayoutData();
         settings.minimumWidth = 100;
         return settings;
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class ChangePercentColumn extends SortableColumnComparator<QuotedItemModel> {
 
     final ColumnViewFactory outer;
@@ -11,7 +14,7 @@ class ChangePercentColumn extends SortableColumnComparator<QuotedItemModel> {
         return lot1.getNetChangePercent().compareValue( lot2.getNetChangePercent());
     }
 
-    ChangePercentColumn ( ColumnViewFactory outer, SortConfig config, ColumnModel model, Clock clock, StockField field) {
+    ChangePercentColumn ( ColumnViewFactory outer, SortConfig config, ColumnViewer model, ViewerColumn clock, StockField field) {
         super( config, model, clock, field);
         this.outer = outer;
     }

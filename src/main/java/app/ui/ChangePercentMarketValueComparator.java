@@ -1,11 +1,14 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class ChangePercentMarketValueComparator extends SortableColumnComparator<Security>
 {
     final PortfolioColumnFactory factory;
 
     ChangePercentMarketValueComparator(final PortfolioColumnFactory factory, SortConfig config,
-                       ColumnModel model, Clock running, StockField field)
+                       ColumnViewer model, ViewerColumn running, StockField field)
     {
         super(config, model, running, field);
 

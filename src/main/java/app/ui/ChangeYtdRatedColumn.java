@@ -20,7 +20,7 @@ class ChangeYtdRatedColumn extends QuoteCellRenderer {
 	   }
 
 	   @Override
-	   protected Currency getCurrencyType(Row pos) {
+	   protected Currency getCurrencyType(LedgerItem pos) {
 	      Security position = (Security) pos;
 	      return position.getInstrument().getCurrency();
 	   }

@@ -1,11 +1,14 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class ChangeYtdRatedColumn2 extends SortableColumnComparator<Security> {
 
 	final PortfolioColumnFactory2 factory;
 	
-	ChangeYtdRatedColumn2(final PortfolioColumnFactory2 factory, final RowContext quoteTable, 
-			final ColumnModel column, final ColumnStyle style, final StockField field) {
+	ChangeYtdRatedColumn2(final PortfolioColumnFactory2 factory, final SortConfig quoteTable, 
+			final ColumnViewer column, final ViewerColumn style, final StockField field) {
 		super(quoteTable, column, style, field);
 		this.factory = factory;
 	}

@@ -1,6 +1,9 @@
 package app.ui;
 
-class CheckStateListener implements CheckListener {
+import org.eclipse.jface.viewers.ITreeViewerListener;
+import org.eclipse.jface.viewers.TreeExpansionEvent;
+
+class CheckStateListener implements ITreeViewerListener {
 	final BackInTimeView view;
 
 	CheckStateListener(BackInTimeView view) {
@@ -8,14 +11,14 @@ class CheckStateListener implements CheckListener {
 	}
 
 	@Override
-	public void onCollapse(CheckEvent event) {
-		TransactionGroup model = (TransactionGroup) event.getItem();
+	public void treeCollapsed(TreeExpansionEvent event) {
+		TransactionGroup model = (TransactionGroup) event.getElement();
 		model.setExpanded(false);
 	}
 
 	@Override
-	public void onExpand(CheckEvent event) {
-		TransactionGroup model = (TransactionGroup) event.getItem();
+	public void treeExpanded(TreeExpansionEvent event) {
+		TransactionGroup model = (TransactionGroup) event.getElement();
 		model.setExpanded(true);
 	}
 }

@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by the value of getCloseCommission, using its own compareTo.
  */
-class CloseCostsComparator extends ColumnComparator
+class CloseCostsComparator extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    CloseCostsComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    CloseCostsComparator(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

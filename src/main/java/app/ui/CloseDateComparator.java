@@ -1,16 +1,18 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.DateUtils;
 
 /**
  * Orders rows by close date. Ordering and null handling are left to DateUtils.compareDates rather
  * than a direct compareTo.
  */
-class CloseDateComparator extends ColumnComparator
+class CloseDateComparator extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    CloseDateComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    CloseDateComparator(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

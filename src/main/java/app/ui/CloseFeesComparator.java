@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by the value of getCloseInterest, using its own compareTo.
  */
-class CloseFeesComparator extends ColumnComparator
+class CloseFeesComparator extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    CloseFeesComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    CloseFeesComparator(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

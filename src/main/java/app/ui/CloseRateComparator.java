@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by the value of getCloseCarry, using its own compareTo.
  */
-class CloseRateComparator extends ColumnComparator
+class CloseRateComparator extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    CloseRateComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    CloseRateComparator(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by the value of getCloseAmount, using its own compareTo.
  */
-class CloseSharePriceComparator extends ColumnComparator
+class CloseSharePriceComparator extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    CloseSharePriceComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    CloseSharePriceComparator(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

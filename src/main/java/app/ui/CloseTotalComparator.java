@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by the value of getCloseDividend, using its own compareTo.
  */
-class CloseTotalComparator extends ColumnComparator
+class CloseTotalComparator extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    CloseTotalComparator(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    CloseTotalComparator(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

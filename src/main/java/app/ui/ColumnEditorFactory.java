@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 public class ColumnEditorFactory extends StockColumnEditorFactory<Security>
 {
 
@@ -8,7 +10,7 @@ public class ColumnEditorFactory extends StockColumnEditorFactory<Security>
    * PortfolioView for these casts to hold.
    */
   @Override
-  protected EditableCellSupport<Security> createEditor(Target<Security> table, ColumnModel column,
+  protected EditableCellSupport<Security> createEditor(Target<Security> table, ColumnViewer column,
     StockField e)
   {
     switch(e)

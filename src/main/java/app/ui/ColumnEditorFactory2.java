@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -10,7 +13,7 @@ public class ColumnEditorFactory2<I extends PropertyAwareRecord> {
      * Columns whose hasTotal() is false are returned untouched without a lookup. For the rest, a
      * null editor is only logged. The same item is always returned.
      */
-    public ColumnItem applyEditor(Target<I> parent, ColumnModel model, ColumnItem item, StockField column) {
+    public TableViewerColumn applyEditor(Target<I> parent, ColumnViewer model, TableViewerColumn item, StockField column) {
         if(!column.hasTotal()) return item;
         
         EditableCellSupport<I> editor = createEditor(parent, model, column);
@@ -19,15 +22,15 @@ public class ColumnEditorFactory2<I extends PropertyAwareRecord> {
             return item;
         }
         
-        item.setEditor(editor);
+        item.setEditingSupport(editor);
         
         return item;
     }
     
     /**
-     * Same rules as the ColumnItem overload; keep the two in step.
+     * Same rules as the TableViewerColumn overload; keep the two in step.
      */
-    public TreeColumnItem applyEditor(Target<I> parent, ColumnModel model, TreeColumnItem item, StockField column) {
+    public TreeViewerColumn applyEditor(Target<I> parent, ColumnViewer model, TreeViewerColumn item, StockField column) {
         if(!column.hasTotal()) return item;
         
         EditableCellSupport<I> editor = createEditor(parent, model, column);
@@ -36,7 +39,7 @@ public class ColumnEditorFactory2<I extends PropertyAwareRecord> {
             return item;
         }
         
-        item.setEditor(editor);
+        item.setEditingSupport(editor);
         
         return item;        
     }
@@ -44,7 +47,7 @@ public class ColumnEditorFactory2<I extends PropertyAwareRecord> {
     /**
      * Hook for subclasses. This base returns null, so on its own it attaches no editors.
      */
-    protected EditableCellSupport<I> createEditor(Target<I> parent, ColumnModel model, StockField column) {
+    protected EditableCellSupport<I> createEditor(Target<I> parent, ColumnViewer model, StockField column) {
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 public class ColumnFactory extends ColumnFactoryImpl {
   public ColumnFactory(ColumnSet paramColumnSet) {
     super(paramColumnSet);
@@ -10,7 +12,7 @@ public class ColumnFactory extends ColumnFactoryImpl {
    * field goes to ColumnFactoryImpl.
    */
   @Override
-  public Column createLabelProvider(StockField paramStockField) {
+  public CellLabelProvider createLabelProvider(StockField paramStockField) {
     switch (paramStockField) {
       case SYMBOL:
         return new SymbolColumn(this, paramStockField);

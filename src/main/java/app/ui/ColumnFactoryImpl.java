@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 /**
  * Column factory for portfolio rows. It builds a renderer for each PortfolioColumn it knows and
  * hands every other column to QuoteColumnFactory.
@@ -17,7 +19,7 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 	}
 
 	@Override
-	public Column createLabelProvider(PortfolioColumn column) {
+	public CellLabelProvider createLabelProvider(StockField column) {
 		// Each call builds a new renderer instance, so two columns never share one renderer
 		// object.
 		switch(column) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.jface.viewers.CellLabelProvider;
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
@@ -13,7 +15,7 @@ import org.slf4j.LoggerFactory;
  * Base label provider that turns a row's value into text, colour, alignment, font and image by the
  * column's data type.
  */
-public abstract class ColumnLabelProvider extends Column {
+public abstract class ColumnLabelProvider extends CellLabelProvider {
 
     /* field block */
 
@@ -39,7 +41,7 @@ public abstract class ColumnLabelProvider extends Column {
     }
 
     @Override
-    public void fillCell(TableCell cell) {
+    public void update(ViewerCell cell) {
         LedgerItem item = (LedgerItem)cell.getElement();
 
         // The value is read once and passed to every getter, so text, colour, font and image all
@@ -75,7 +77,7 @@ public abstract class ColumnLabelProvider extends Column {
         }
         if (value != null && value instanceof Money) {
             Money amount = (Money)value;
-            return ColorUtils.alignmentFor(amount);
+            return ColorUtils.sign(amount);
         }
         return 0;
     }
@@ -238,11 +240,11 @@ public abstract class ColumnLabelProvider extends Column {
     }
 
     public Color toColor(Money amount) {
-        return ColorUtils.colorFor(amount);
+        return ColorUtils.getColorForMoney(amount);
     }
 
     public String formatDefault(Object value) {
-        return ColorUtils.formatDecimal(value);
+        return ColorUtils.formatGeneral(value);
     }
 
     public String formatCurrency(Object value) {
@@ -254,7 +256,7 @@ public abstract class ColumnLabelProvider extends Column {
     }
 
     public String formatDate(Object value) {
-        return ColorUtils.formatDate(value);
+        return ColorUtils.formatCurrency(value);
     }
 
     public String formatDateTime(Object value) {
@@ -262,7 +264,7 @@ public abstract class ColumnLabelProvider extends Column {
     }
 
     public String formatDateEastern(Object value) {
-        return ColorUtils.formatDateEastern( value);
+        return ColorUtils.formatEasternDate( value);
     }
 
     public String formatPercent(Object value) {
@@ -270,11 +272,11 @@ public abstract class ColumnLabelProvider extends Column {
     }
 
     public String formatString(Object value) {
-        return ColorUtils.formatString(value);
+        return ColorUtils.formatDefault(value);
     }
 
     public String formatShares(Object value) {
-        return ColorUtils.formatShares(value);
+        return ColorUtils.formatDateShort(value);
     }
 
     public String formatLongAck(Object value) {
@@ -283,7 +285,7 @@ public abstract class ColumnLabelProvider extends Column {
 
     public String formatCurrencyWith(Object value, Currency currencyType) {
 
-        return ColorUtils.formatWithCurrency(value, currencyType);
+        return ColorUtils.formatWithCurrencyCode(value, currencyType);
     }
 
 }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.CellLabelProvider;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -10,9 +13,9 @@ public abstract class ColumnLabelProviderBase implements ColumnLabelProviderFact
      * The column is created before the label lookup, so it exists in the table even without a
      * label provider. The warning names the concrete factory.
      */
-    public ColumnItem applyLabel(SortableTable table, StockField field) {
-        ColumnItem item = BenchmarkColumnFactory.createColumn(table, field);
-        Column label = createLabelProvider(field);
+    public TableViewerColumn applyLabel(SortableTable table, StockField field) {
+        TableViewerColumn item = BenchmarkColumnFactory.createColumn(table, field);
+        CellLabelProvider label = createLabelProvider(field);
         
         if(label == null) {
             LOG.warn("Missing label provider for: {} - {}", field.name(), this.getClass().getSimpleName());
@@ -27,9 +30,9 @@ public abstract class ColumnLabelProviderBase implements ColumnLabelProviderFact
     /**
      * Tree variant with the same rules as the table overload.
      */
-    public TreeColumnItem applyLabel(TreeViewerHost table, StockField field) {
-        TreeColumnItem item = BenchmarkColumnFactory.createColumn(table, field);
-        Column label = createLabelProvider(field);
+    public TreeViewerColumn applyLabel(TreeViewerHost table, StockField field) {
+        TreeViewerColumn item = BenchmarkColumnFactory.createColumn(table, field);
+        CellLabelProvider label = createLabelProvider(field);
         
         if(label == null) {
             LOG.warn("Missing label provider for: {} - {}", field.name(), this.getClass().getSimpleName());

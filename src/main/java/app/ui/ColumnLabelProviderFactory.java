@@ -1,8 +1,10 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 public interface ColumnLabelProviderFactory {
     /**
      * May return null; ColumnLabelProviderBase then leaves the column unlabeled and logs it.
      */
-    public Column createLabelProvider(StockField field);
+    public CellLabelProvider createLabelProvider(StockField field);
 }

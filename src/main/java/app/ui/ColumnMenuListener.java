@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -7,14 +8,14 @@ import org.eclipse.swt.widgets.Menu;
 
 class ColumnMenuListener implements Listener {
 
-	final ColumnModel owner;
+	final ColumnViewer owner;
 	final ViewModel source;
 	final SelectionListener menuListener;
 	final Menu primaryMenu;
 	final Menu secondaryMenu;
 	final SortableTableBase host;
 
-	ColumnMenuListener(SortableTableBase host, ColumnModel model, ViewModel source,
+	ColumnMenuListener(SortableTableBase host, ColumnViewer model, ViewModel source,
 			SelectionListener configureListener, Menu headerMenu,
 			Menu tableMenu) {
 		this.host = host;
@@ -34,16 +35,16 @@ class ColumnMenuListener implements Listener {
 	public void handleEvent(Event event) {
 		boolean isInHeader = host.isInHeader(event.x, event.y, owner);
 		if (source != null && menuListener != null) {
-			owner.getWidget().setMenu(
+			owner.getControl().setMenu(
 					isInHeader ? primaryMenu : secondaryMenu);
 		} else if (source == null) {
 			if (isInHeader) {
-				owner.getWidget().setMenu(
+				owner.getControl().setMenu(
 						primaryMenu);
 			}
 		} else {
 			if (!isInHeader) {
-				owner.getWidget().setMenu(
+				owner.getControl().setMenu(
 						secondaryMenu);
 			}
 		}

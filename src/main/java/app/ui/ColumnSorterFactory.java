@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Picks the comparator for a gain/loss column. Each comparator receives this factory as its first
  * constructor argument.
@@ -15,7 +18,7 @@ public class ColumnSorterFactory extends ColumnSorterFactory2
      * Switching on a null stockfield throws NullPointerException before any case is tried.
      */
     @Override
-	protected ColumnComparator<?> createComparator(RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+	protected TableSorter<?> createSorter(SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         // Each case builds a new comparator on every call, so callers get no shared instance.
         switch(stockfield)

@@ -1,17 +1,22 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 public abstract class ColumnSorterFactory2 {
     protected StockField sortColumn;
     protected SortOrder sortOrder;
 
-    protected abstract TableSorter<?> createSorter(SortConfig container, ColumnModel Model, Clock table, StockField column);
+    protected abstract TableSorter<?> createSorter(SortConfig container, ColumnViewer Model, ViewerColumn table, StockField column);
 
     /**
      * Columns without a sorter get no listener. The sorter is stored under the widget data key
      * "sorter". Only the restored sort column is activated, so restore must run before the columns
      * are built.
      */
-    public ColumnItem applySorter(SortConfig container, ColumnModel Model, ColumnItem item, StockField column) {
+    public TableViewerColumn applySorter(SortConfig container, ColumnViewer Model, TableViewerColumn item, StockField column) {
         TableSorter<?> sorter = createSorter(container, Model, item, column);
         
         if(sorter != null) {
@@ -26,7 +31,7 @@ public abstract class ColumnSorterFactory2 {
         return item;        
     }
     
-    public TreeColumnItem applySorter(SortConfig container, ColumnModel Model, TreeColumnItem item, StockField column) {
+    public TreeViewerColumn applySorter(SortConfig container, ColumnViewer Model, TreeViewerColumn item, StockField column) {
         TableSorter<?> sorter = createSorter(container, Model, item, column);
         
         if(sorter != null) {

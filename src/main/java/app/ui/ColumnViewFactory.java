@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Factory that maps each StockField to the comparator class that sorts its column. Every column it
  * builds gets this factory as its outer reference, plus the same config, model, clock and field
@@ -13,7 +16,7 @@ public class ColumnViewFactory extends ColumnSorterFactory2 {
      * NullPointerException before any case is tried. Case order does not matter, because each case
      * returns at once.
      */
-    protected SortableColumnComparator<?> createColumn ( SortConfig config, ColumnModel model, Clock clock, StockField field) {
+    protected SortableColumnComparator<?> createColumn ( SortConfig config, ColumnViewer model, ViewerColumn clock, StockField field) {
         // Each case passes the field through unchanged, so one column class can serve more than
         // one field, and the field it gets is the only thing that tells its uses apart.
         switch( field) {
@@ -123,7 +126,7 @@ public class ColumnViewFactory extends ColumnSorterFactory2 {
      * must stay assignable to TableSorter.
      */
     @Override
-    protected TableSorter createView ( SortConfig config, ColumnModel model, Clock clock, StockField field) {
+    protected TableSorter createSorter ( SortConfig config, ColumnViewer model, ViewerColumn clock, StockField field) {
         // Every branch of createColumn builds a new object, so this never returns null, even for a
         // field with no case.
         return createColumn(config, model, clock, field); 

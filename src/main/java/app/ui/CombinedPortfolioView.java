@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.widgets.Composite;
@@ -54,12 +58,12 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		pricesTree = new Tree(p, SWT.VIRTUAL | SWT.FULL_SELECTION);
 		pricesTree.setLinesVisible(true);
 		pricesTree.setHeaderVisible(true);
-		pricesTree.setLayoutData(LayoutFactory.createFullFillGridData());
+		pricesTree.setLayoutData(Layouts.createFullFillGridData());
 
 		fundamentalsTree = new Tree(p, SWT.VIRTUAL | SWT.FULL_SELECTION);
 		fundamentalsTree.setLinesVisible(true);
 		fundamentalsTree.setHeaderVisible(true);
-		fundamentalsTree.setLayoutData(LayoutFactory.createFullFillGridData());
+		fundamentalsTree.setLayoutData(Layouts.createFullFillGridData());
 
 		createMenus();
 		createListeners();
@@ -123,8 +127,8 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		setOwnsRoot(false);
 	}
 
-	protected boolean isInHeader(int x, int y, ColumnModel item) {
-		return isInTreeHeader(x, y, (Tree) item.getWidget());
+	protected boolean isInHeader(int x, int y, ColumnViewer item) {
+		return isInTreeHeader(x, y, (Tree) item.getControl());
 	}
 
 	protected void applySortState(String[] names, Integer[] widths, Enum<? extends WidgetKey> name, Enum<? extends WidgetKey> width) {
@@ -141,8 +145,8 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 
 	public void onActivate() {
 		if (isOwnsRoot()) {
-			pricesSorter.reload();
-			fundamentalsSorter.reload();
+			pricesSorter.refresh();
+			fundamentalsSorter.refresh();
 		}
 	}
 
@@ -150,12 +154,12 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 	 * At most one tree shows a sort indicator: marking a column in one clears the other, and null
 	 * clears both.
 	 */
-	public void setSortColumn2(ColumnStyle column) {
+	public void setSortColumn2(ViewerColumn column) {
 		if (column == null) {
 			pricesSorter.getTree().setSortColumn(null);
 			fundamentalsSorter.getTree().setSortColumn(null);
 		} else {
-			TreeColumnItem ci = (TreeColumnItem) column;
+			TreeViewerColumn ci = (TreeViewerColumn) column;
 			Tree table = ci.getColumn().getParent();
 			if (table == pricesSorter.getTree()) {
 				pricesSorter.getTree().setSortColumn(ci.getColumn());
@@ -167,9 +171,9 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		}
 	}
 
-	public void setFilter(ColumnFilter filter) {
-		pricesSorter.setFilter(filter);
-		fundamentalsSorter.setFilter(filter);
+	public void setFilter(ViewerComparator filter) {
+		pricesSorter.setComparator(filter);
+		fundamentalsSorter.setComparator(filter);
 	}
 
 	public void setSortOrder(SortOrder order) {
@@ -271,12 +275,12 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		pricesSelection = new PortfolioSelectionHandler2(host, pricesSorter);
 		pricesTree.addMouseListener(pricesSelection);
 		pricesTree.addSelectionListener(pricesSelection);
-		pricesSorter.setSelectionHandler(pricesSelection);
+		pricesSorter.addTreeListener(pricesSelection);
 
 		fundamentalsSelection = new PortfolioSelectionHandler2(host, fundamentalsSorter);
 		fundamentalsTree.addMouseListener(fundamentalsSelection);
 		fundamentalsTree.addSelectionListener(fundamentalsSelection);
-		fundamentalsSorter.setSelectionHandler(fundamentalsSelection);
+		fundamentalsSorter.addTreeListener(fundamentalsSelection);
 
 		pricesSelection.setPeer(fundamentalsSelection);
 		fundamentalsSelection.setPeer(pricesSelection);
@@ -293,14 +297,14 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 
 		NamedValue sortCol = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_COMBINED_SORT_COLUMN, false);
 		NamedValue sortOrder = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_COMBINED_SORT_DIRECTION, false);
-		helper.setSortState((String) sortCol.getValue(), (String) sortOrder.getValue());
+		helper.restore((String) sortCol.getValue(), (String) sortOrder.getValue());
 
 		//create fundamentals columns
 		for (int index = 0; index < fundamentalsNames.length; index++) {
 			StockField field = StockField.parseOrNull(fundamentalsNames[index]);
 			if (field != null) {
-				TreeColumnItem item = factory.createColumn(fundamentalsSorter, field);
-				helper.addColumn(this, fundamentalsSorter, item, field);
+				TreeViewerColumn item = factory.applyLabel(fundamentalsSorter, field);
+				helper.applySorter(this, fundamentalsSorter, item, field);
 				if (fundamentalsWidths != null) {
 					if (index < fundamentalsWidths.length) {
 						item.getColumn().setWidth(fundamentalsWidths[index]);
@@ -313,8 +317,8 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 		for (int index = 0; index < pricesNames.length; index++) {
 			StockField field = StockField.parseOrNull(pricesNames[index]);
 			if (field != null) {
-				TreeColumnItem item = factory.createColumn(pricesSorter, field);
-				helper.addColumn(this, pricesSorter, item, field);
+				TreeViewerColumn item = factory.applyLabel(pricesSorter, field);
+				helper.applySorter(this, pricesSorter, item, field);
 				if (pricesWidths != null) {
 					if (index < pricesWidths.length) {
 						item.getColumn().setWidth(pricesWidths[index]);

@@ -1,16 +1,19 @@
 package app.ui;
 
-class CompareByAskPrice
-    extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 
-    CompareByAskPrice(ColumnViewFactory owner, SortConfig config, ColumnModel model,
-                Clock bclock, StockField tpc) {
+class CompareByAskPrice
+    extends SortableColumnComparator<QuotedItemModel> {
+
+    CompareByAskPrice(ColumnViewFactory owner, SortConfig config, ColumnViewer model,
+                ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Ask price is read from the row via compareValue, mirroring CompareByBidPrice with the
         // same argument order.

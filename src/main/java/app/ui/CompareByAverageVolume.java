@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByAverageVolume
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByAverageVolume(ColumnViewFactory owner,
-           SortConfig config, ColumnModel model,
-           Clock bclock, StockField tpc) {
+           SortConfig config, ColumnViewer model,
+           ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1, QuotedItemModel le2) {
+    protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Average volume is read from the row itself, separate from the current volume in
         // CompareByVolume.
         return le1.getAverageVolume().compareValue(le2.getAverageVolume());

@@ -1,16 +1,19 @@
 package app.ui;
 
-class CompareByBeta
-    extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 
-    CompareByBeta(ColumnViewFactory owner, SortConfig config, ColumnModel model,
-                Clock bclock, StockField tpc) {
+class CompareByBeta
+    extends SortableColumnComparator<QuotedItemModel> {
+
+    CompareByBeta(ColumnViewFactory owner, SortConfig config, ColumnViewer model,
+                ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Beta is read from the row itself via compareValue; equal betas give 0.
         return le1.getBeta().compareValue(le2.getBeta());

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByCountry
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByCountry(ColumnViewFactory owner,
-                       SortConfig config, ColumnModel model,
-                       Clock bclock, StockField tpc) {
+                       SortConfig config, ColumnViewer model,
+                       ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Country comes from getDetails() and uses compareTo, the natural order of its type, like
         // sector and industry.

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByDividend
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByDividend(ColumnViewFactory owner,
-           SortConfig config, ColumnModel model,
-           Clock bclock, StockField tpc) {
+           SortConfig config, ColumnViewer model,
+           ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1, QuotedItemModel le2) {
+    protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Compares the dividend amount, not the dividend yield, through compareValue.
         return le1.getDividend().compareValue(le2.getDividend());
     }

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByEmployeeCount
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByEmployeeCount(ColumnViewFactory owner,
-                       SortConfig config, ColumnModel model,
-                       Clock bclock, StockField tpc) {
+                       SortConfig config, ColumnViewer model,
+                       ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Employee count comes from getDetails() and uses compareTo rather than compareValue.
         return le1.getDetails().getEmployeeCount().compareTo(le2.getDetails().getEmployeeCount());

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByGrossMargin
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByGrossMargin(ColumnViewFactory owner,
-                       SortConfig config, ColumnModel model,
-                       Clock bclock, StockField tpc) {
+                       SortConfig config, ColumnViewer model,
+                       ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Both rows' getDetails() results are dereferenced, so each must be non-null before
         // sorting by gross margin.

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByIndustry
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByIndustry(ColumnViewFactory owner,
-                       SortConfig config, ColumnModel model,
-                       Clock bclock, StockField tpc) {
+                       SortConfig config, ColumnViewer model,
+                       ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Industry comes from getDetails() and uses compareTo, the same approach as
         // CompareBySector.

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByLastPrice
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByLastPrice(ColumnViewFactory owner,
-                       SortConfig config, ColumnModel model,
-                       Clock bclock, StockField tpc) {
+                       SortConfig config, ColumnViewer model,
+                       ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Last price is read from the row itself, not getDetails(), and ordered by compareValue.
         return le1.getLastPrice().compareValue(le2.getLastPrice());

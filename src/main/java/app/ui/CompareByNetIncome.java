@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByNetIncome
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByNetIncome(ColumnViewFactory owner,
-                       SortConfig config, ColumnModel model,
-                       Clock bclock, StockField tpc) {
+                       SortConfig config, ColumnViewer model,
+                       ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1, QuotedItemModel le2) {
+    protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Net income comes from getDetails(); this returns the sign from compareValue without
         // reversing it.
         return le1.getDetails().getNetIncome().compareValue(le2.getDetails().getNetIncome());

@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByTargetLow
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByTargetLow(ColumnViewFactory owner,
-          SortConfig config, ColumnModel model,
-          Clock bclock, StockField tpc) {
+          SortConfig config, ColumnViewer model,
+          ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1, QuotedItemModel le2) {
+    protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Target low comes from getEstimates() and is compared with compareValue, like the other
         // target columns.
         return le1.getEstimates().getTargetLow().compareValue(le2.getEstimates().getTargetLow());

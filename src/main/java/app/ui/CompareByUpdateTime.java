@@ -1,19 +1,21 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.DateUtils;
 
 class CompareByUpdateTime
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByUpdateTime(ColumnViewFactory owner,
-          SortConfig config, ColumnModel model,
-          Clock bclock, StockField tpc) {
+          SortConfig config, ColumnViewer model,
+          ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1,
+    protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Compares update time, not last trade time, through DateUtils.compareDates.
         return DateUtils.compareDates(le1.getUpdateTime(), le2.getUpdateTime());

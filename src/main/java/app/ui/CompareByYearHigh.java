@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByYearHigh
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByYearHigh(ColumnViewFactory owner,
-           SortConfig config, ColumnModel model,
-           Clock bclock, StockField tpc) {
+           SortConfig config, ColumnViewer model,
+           ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1, QuotedItemModel le2) {
+    protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Year high is read from the row itself and ordered by compareValue.
         return le1.getYearHigh().compareValue(le2.getYearHigh());
     }

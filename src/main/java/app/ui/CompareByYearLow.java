@@ -1,17 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CompareByYearLow
-    extends ItemComparator<QuotedItemModel> {
+    extends SortableColumnComparator<QuotedItemModel> {
 
     CompareByYearLow(ColumnViewFactory owner,
-           SortConfig config, ColumnModel model,
-           Clock bclock, StockField tpc) {
+           SortConfig config, ColumnViewer model,
+           ViewerColumn bclock, StockField tpc) {
         super(config, model, bclock, tpc);
         this.owner = owner;
     }
 
     @Override
-    protected int compare(QuotedItemModel le1, QuotedItemModel le2) {
+    protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Year low is read from the row and ordered by compareValue.
         return le1.getYearLow().compareValue(le2.getYearLow());
     }

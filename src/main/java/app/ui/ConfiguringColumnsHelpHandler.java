@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the column configuration help; the click event is not consulted.
  */
-class ConfiguringColumnsHelpHandler extends ClickHandler {
+class ConfiguringColumnsHelpHandler extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     ConfiguringColumnsHelpHandler(final WelcomeWindow owner2) {
@@ -11,7 +14,7 @@ class ConfiguringColumnsHelpHandler extends ClickHandler {
     }
 
     @Override
-    public void onClick(final ClickEvent event) {
+    public void linkActivated(final HyperlinkEvent event) {
         HelpLinks.openConfiguringColumns();
     }
 }

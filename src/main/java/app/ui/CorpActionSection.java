@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import com.norlanix.base.Money;
 
 import java.text.ParseException;
@@ -85,7 +87,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
     }
     
     @Override
-    public Composite createPanel(Composite parent, WidgetFactory factory) {
+    public Composite createPanel(Composite parent, FormToolkit factory) {
         
         // Reuse the panel while it is alive so repeated calls don't add a second set of widgets;
         // only a disposed panel is rebuilt.
@@ -93,7 +95,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
 
         panel = new Composite(parent, SWT.NONE);
         factory.adapt(panel);
-        factory.paintBorders(panel);
+        factory.paintBordersFor(panel);
         // Two columns with each caption left of its field, so controls must be added in row order.
         GridLayout gl = new GridLayout(2, false);
         panel.setLayout(gl);
@@ -112,7 +114,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
         // Cost basis label
         sub = factory.createComposite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         GridLayout sgl = new GridLayout(1, false);
         sgl.marginWidth = 0;
         sgl.marginHeight = 0;
@@ -127,7 +129,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
         
         sub = factory.createComposite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         sgl = new GridLayout(1, false);
         sgl.marginWidth = 1;
         sgl.marginHeight = 2;
@@ -150,7 +152,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
         // Shares label
         sub = factory.createComposite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         sgl = new GridLayout(1, false);
         sgl.marginWidth = 0;
         sgl.marginHeight = 0;
@@ -165,7 +167,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
         // Shares text
         sub = factory.createComposite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         sgl = new GridLayout(1, false);
         sgl.marginWidth = 1;
         sgl.marginHeight = 2;

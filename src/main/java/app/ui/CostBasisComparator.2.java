@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders securities by cost basis using the value's own compareTo; both rows must be Security
  * instances or the casts throw ClassCastException.
@@ -7,7 +10,7 @@ package app.ui;
 class CostBasisComparator extends SortableColumnComparator<Security> {
   final PortfolioColumnFactory2 factory;
 
-  CostBasisComparator(PortfolioColumnFactory2 param1PortfolioColumnFactory2, SortConfig param1SortConfig, ColumnModel param1ColumnModel, Clock param1Clock, StockField param1StockField) {
+  CostBasisComparator(PortfolioColumnFactory2 param1PortfolioColumnFactory2, SortConfig param1SortConfig, ColumnViewer param1ColumnModel, ViewerColumn param1Clock, StockField param1StockField) {
     super(param1SortConfig, param1ColumnModel, param1Clock, param1StockField);
     this.factory = param1PortfolioColumnFactory2;
   }

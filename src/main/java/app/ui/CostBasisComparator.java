@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class CostBasisComparator extends SortableColumnComparator<Security> {
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
@@ -9,7 +12,7 @@ class CostBasisComparator extends SortableColumnComparator<Security> {
    }
 
    CostBasisComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,
-         final ColumnModel columnModel, final Clock clock, final StockField column) {
+         final ColumnViewer columnModel, final ViewerColumn clock, final StockField column) {
       super(sortConfig, columnModel, clock, column);
    }
 }

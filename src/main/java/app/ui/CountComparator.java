@@ -1,17 +1,19 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.DateUtils;
 
-class CountComparator extends ItemComparator<QuotedItemModel> {
+class CountComparator extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    CountComparator(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    CountComparator(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Null last-updated dates are handled by DateUtils.compareDates, but both live quotes must
         // exist.
         return DateUtils.compareDates(v1.getLiveQuote().getLastUpdated(), v2.getLiveQuote().getLastUpdated());

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Currency;
 
 class CurrencyColumn extends AbstractEditColumn
@@ -7,7 +8,7 @@ class CurrencyColumn extends AbstractEditColumn
 
   final ColumnEditorFactory factory;
 
-  CurrencyColumn(ColumnEditorFactory factory, PortfolioView view, ColumnModel column, StockField e)
+  CurrencyColumn(ColumnEditorFactory factory, PortfolioView view, ColumnViewer column, StockField e)
   {
     super(view, column, e);
     this.factory = factory;

@@ -1,15 +1,18 @@
 package app.ui;
 
-class DateComparator2 extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class DateComparator2 extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    DateComparator2(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    DateComparator2(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Sorts by the live quote's exchange code, unlike the item-level getExchange shown by
         // ItemParentIdValueExtractor.
         return v1.getLiveQuote().getExchangeCode().compareTo(v2.getLiveQuote().getExchangeCode());

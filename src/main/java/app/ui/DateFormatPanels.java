@@ -63,8 +63,8 @@ public class DateFormatPanels {
 			DateFormatTarget dateFormatTarget) {
 
 		Composite comp0 = new Composite(composite, SWT.NONE);
-		comp0.setLayoutData(LayoutUtils.createFillGridData());
-		GridLayout layout = LayoutUtils.createPlainLayout(2);
+		comp0.setLayoutData(Layouts.createFillGridData());
+		GridLayout layout = Layouts.createPlainLayout(2);
 		layout.verticalSpacing = 3;
 		comp0.setLayout(layout);
 		// Why 2? To make label below the combobox to expand over both columns
@@ -92,7 +92,7 @@ public class DateFormatPanels {
 
 		Label descLabel = new Label(comp0, SWT.WRAP);
 		descLabel.setText("Note: Use 'Auto' unless the dates in the file are in one of the other selectable formats.");
-		GridData descLabelGridData = LayoutUtils.createFillGridData();
+		GridData descLabelGridData = Layouts.createFillGridData();
 		descLabelGridData.horizontalSpan = 2;
 		descLabel.setLayoutData(descLabelGridData);
 	}

@@ -116,15 +116,15 @@ public class DetailPanelSwitcher implements PageController
 			panelManager.add(new Separator());
 			panelManager.add(transactionsPanel);
 			// -- Set the (new) selected portfolio.
-			overviewPanel.setController(view);
-			ratiosPanel.setController(view);
-			holdingsPanel.setController(view);
-			chartPanel.setController(view);
-			newsPanel.setController(view);
-			estimatesPanel.setController(view);
-			dividendsPanel.setController(view);
-			historyPanel.setController(view);
-			transactionsPanel.setController(view);
+			overviewPanel.setTarget(view);
+			ratiosPanel.setTarget(view);
+			holdingsPanel.setTarget(view);
+			chartPanel.setTarget(view);
+			newsPanel.setTarget(view);
+			estimatesPanel.setTarget(view);
+			dividendsPanel.setTarget(view);
+			historyPanel.setTarget(view);
+			transactionsPanel.setTarget(view);
 		}
 		else if (row instanceof LotList2)
 		{
@@ -142,14 +142,14 @@ public class DetailPanelSwitcher implements PageController
 			panelManager.add(new Separator());
 			panelManager.add(statisticsPanel);
 			// -- Set the (new) selected watchlist.
-			watchlistStatsPanel.setController(controller);
-			portfolioTotalsPanel.setController(controller);
-			portfolioSummaryPanel.setController(controller);
-			holdingsPanel.setController(controller);
-			sectorPanel.setController(controller);
-			performancePanel.setController(controller);
-			allocationPanel.setController(controller);
-			statisticsPanel.setController(controller);
+			watchlistStatsPanel.setTarget(controller);
+			portfolioTotalsPanel.setTarget(controller);
+			portfolioSummaryPanel.setTarget(controller);
+			holdingsPanel.setTarget(controller);
+			sectorPanel.setTarget(controller);
+			performancePanel.setTarget(controller);
+			allocationPanel.setTarget(controller);
+			statisticsPanel.setTarget(controller);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Text;
 /**
  * Asks the user for their password before disabling password protection.
  */
-public class DisablePasswordDialog extends PromptDialog {
+public class DisablePasswordDialog extends InputDialog {
 
 	/**
 	 * Static and filled once at class load; every instance gets the same heading and prompt lines,

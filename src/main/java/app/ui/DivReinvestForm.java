@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import com.norlanix.base.Money;
 
 import java.text.ParseException;
@@ -82,13 +84,14 @@ public class DivReinvestForm extends DividendCashSection {
 	}
 
 	@Override
-	public Composite createPanel(final Composite parent, final WidgetFactory theme)
+	public Composite createPanel(final Composite parent, final FormToolkit theme)
 	{
 		// An existing, undisposed panel is reused, so repeated calls build the widgets only once.
 		if (panel != null && !panel.isDisposed())
 			return panel;
 
-		final Composite panel = theme.wrap(super.createPanel(parent, theme));
+		final Composite panel = super.createPanel(parent, theme);
+		theme.adapt(panel);
 		final GridLayout gl = Layouts.createNoMarginLayout();
 		gl.marginTop = 5;
 		panel.setLayout(gl);
@@ -105,7 +108,7 @@ public class DivReinvestForm extends DividendCashSection {
 		layout.horizontalSpacing = 3;
 		group.setLayout(layout);
 		group.setLayoutData(Layouts.createFullFillGridData());
-		theme.register(group);
+		theme.adapt(group);
 
 		// =================================================================
 		// Quantity
@@ -116,8 +119,8 @@ public class DivReinvestForm extends DividendCashSection {
 		final Composite qLabel = new Composite(group, SWT.NONE);
 		final GridData qData = new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1);
 		qLabel.setLayoutData(qData);
-		theme.register(qLabel);
-        theme.style(qLabel);
+		theme.adapt(qLabel);
+        theme.paintBordersFor(qLabel);
 		final GridLayout qLayout = new GridLayout(1, false);
 		qLayout.marginWidth = 1;
 		qLayout.marginHeight = 2;
@@ -137,8 +140,8 @@ public class DivReinvestForm extends DividendCashSection {
 			final Composite pLabel = new Composite(group, SWT.NONE);
 			final GridData pData = new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1);
 			pLabel.setLayoutData(pData);
-			theme.register(pLabel);
-            theme.style(pLabel);
+			theme.adapt(pLabel);
+            theme.paintBordersFor(pLabel);
 			final GridLayout pLayout = new GridLayout(2, false);
 			pLayout.marginWidth = 1;
 			pLayout.marginHeight = 0;
@@ -163,8 +166,8 @@ public class DivReinvestForm extends DividendCashSection {
 		final Composite cLabel = new Composite(group, SWT.NONE);
 		final GridData cData = new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1);
 		cLabel.setLayoutData(cData);
-		theme.register(cLabel);
-        theme.style(cLabel);
+		theme.adapt(cLabel);
+        theme.paintBordersFor(cLabel);
 		final GridLayout cLayout = new GridLayout(1, false);
 		cLayout.marginWidth = 1;
 		cLayout.marginHeight = 2;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import com.norlanix.base.Money;
 import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
 
@@ -117,14 +119,14 @@ public class DividendCashSection
     }
 
     @Override
-    public Composite createPanel(Composite parent, WidgetFactory factory) {
+    public Composite createPanel(Composite parent, FormToolkit factory) {
 
         // Reuse a live panel; only a disposed one is rebuilt.
         if (panel != null && !panel.isDisposed()) return panel;
         
         panel = new Composite(parent, SWT.NONE);
         factory.adapt(panel);
-        factory.paintBorders(panel);
+        factory.paintBordersFor(panel);
         GridLayout gl = new GridLayout(2, false);
         gl.horizontalSpacing = 3;
         panel.setLayout(gl);
@@ -148,7 +150,7 @@ public class DividendCashSection
         sub = new Composite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
         factory.adapt(sub);
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         GridLayout sgl = new GridLayout(2, false);
         sgl.marginWidth = 1;
         sgl.marginHeight = 0;
@@ -173,7 +175,7 @@ public class DividendCashSection
         sub = new Composite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 1, 1));
         factory.adapt(sub);
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         sgl = new GridLayout(1, false);
         sgl.marginWidth = 1;
         sgl.marginHeight = 2;
@@ -197,7 +199,7 @@ public class DividendCashSection
         sub = new Composite(panel, SWT.NONE);
         sub.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
         factory.adapt(sub);
-        factory.paintBorders(sub);
+        factory.paintBordersFor(sub);
         sgl = new GridLayout(1, false);
         sgl.marginWidth = 1;
         sgl.marginHeight = 2;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.TextCellEditor;
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
@@ -16,7 +19,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
 
     private static final Logger LOG = LoggerFactory.getLogger(EditableCellSupport.class);
 
-    private TextCellEditorBase cellEditor;
+    private TextCellEditor cellEditor;
 
     /**
      * One converter registry, static and shared by all instances.
@@ -28,7 +31,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
 
     /* constructor block */
 
-    public EditableCellSupport(Target<I> table, ColumnModel col, StockField column) {
+    public EditableCellSupport(Target<I> table, ColumnViewer col, StockField column) {
         this(col, column);
         this.table = table;
     }
@@ -37,7 +40,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
      * This constructor leaves table null, and isEditable needs it, so it must be set before
      * editing starts.
      */
-    protected EditableCellSupport(ColumnModel col, StockField column) {
+    protected EditableCellSupport(ColumnViewer col, StockField column) {
         super(col);
         this.column = column;
         cellEditor = new CellEditorHost(this, (Composite)col.getControl());
@@ -60,7 +63,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
     }
 
     @Override
-    protected CellEditorBase getEditor(Object element) {
+    protected CellEditor getEditor(Object element) {
         return cellEditor;
     }
 

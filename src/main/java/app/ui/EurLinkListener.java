@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the European stocks help page on each click.
  */
-class EurLinkListener extends ClickHandler {
+class EurLinkListener extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     EurLinkListener(final WelcomeWindow owner) {
@@ -11,7 +14,7 @@ class EurLinkListener extends ClickHandler {
         this.owner = owner;
     }
     @Override
-    public void linkClicked(ClickEvent e) {
+    public void linkActivated(HyperlinkEvent e) {
         HelpLinks.openEuroStocks();
     }
 }

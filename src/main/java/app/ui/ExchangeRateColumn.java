@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 class ExchangeRateColumn extends AbstractEditColumn
@@ -7,7 +8,7 @@ class ExchangeRateColumn extends AbstractEditColumn
 
   final ColumnEditorFactory factory;
 
-  ExchangeRateColumn(ColumnEditorFactory factory, PortfolioView view, ColumnModel column,
+  ExchangeRateColumn(ColumnEditorFactory factory, PortfolioView view, ColumnViewer column,
     StockField e)
   {
     super(view, column, e);

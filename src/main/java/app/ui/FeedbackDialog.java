@@ -45,13 +45,13 @@ public class FeedbackDialog extends MainWindow {
   }
 
   @Override
-  protected void k_() {
-    super.k_();
+  protected void initializeBounds() {
+    super.initializeBounds();
     UiUtils.centerOnParent(getShell());
   }
 
   @Override
-  protected void afterOpen() {}
+  protected void handleShellCloseEvent() {}
 
   @Override
   protected Control createContents(Composite parent) {

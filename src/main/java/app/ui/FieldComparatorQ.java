@@ -1,15 +1,18 @@
 package app.ui;
 
-class FieldComparatorQ extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class FieldComparatorQ extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    FieldComparatorQ(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    FieldComparatorQ(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Both items need fundamentals, and v1's enterprise value must be non-null for compareTo.
         return v1.getFundamentals().getEnterpriseValue().compareTo(v2.getFundamentals().getEnterpriseValue());
     }

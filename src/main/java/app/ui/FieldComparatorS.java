@@ -1,15 +1,18 @@
 package app.ui;
 
-class FieldComparatorS extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class FieldComparatorS extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    FieldComparatorS(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    FieldComparatorS(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // The ratio is read as stored in fundamentals. Nothing is divided here, so there is no
         // zero check.
         return v1.getFundamentals().getEnterpriseValueToEbitda().compareTo(v2.getFundamentals().getEnterpriseValueToEbitda());

@@ -1,15 +1,18 @@
 package app.ui;
 
-class FieldComparatorT extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class FieldComparatorT extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    FieldComparatorT(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    FieldComparatorT(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // The ratio is read as stored in fundamentals and never computed here. Both items need
         // fundamentals.
         return v1.getFundamentals().getEnterpriseValueToRevenue().compareTo(v2.getFundamentals().getEnterpriseValueToRevenue());

@@ -1,15 +1,18 @@
 package app.ui;
 
-class FieldComparatorU extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class FieldComparatorU extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    FieldComparatorU(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    FieldComparatorU(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Both items need fundamentals, and v1's operating margin must be non-null for compareTo.
         return v1.getFundamentals().getOperatingMargin().compareTo(v2.getFundamentals().getOperatingMargin());
     }

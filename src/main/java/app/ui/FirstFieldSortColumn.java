@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.DateUtils;
 
 class FirstFieldSortColumn extends SortableColumnComparator<QuotedItemModel> {
@@ -7,7 +9,7 @@ class FirstFieldSortColumn extends SortableColumnComparator<QuotedItemModel> {
 	final ColumnViewFactory owner;
 
 	FirstFieldSortColumn(ColumnViewFactory owner, SortConfig model,
-			ColumnModel viewer, Clock headerColumn, StockField columnId) {
+			ColumnViewer viewer, ViewerColumn headerColumn, StockField columnId) {
 		super(model, viewer, headerColumn, columnId);
 		this.owner = owner;
 	}

@@ -1,6 +1,9 @@
 package app.ui;
 
-class FolderSelectionListener implements CheckListener
+import org.eclipse.jface.viewers.ITreeViewerListener;
+import org.eclipse.jface.viewers.TreeExpansionEvent;
+
+class FolderSelectionListener implements ITreeViewerListener
 {
 
   final FolderView view;
@@ -11,17 +14,17 @@ class FolderSelectionListener implements CheckListener
   }
 
   /**
-   * Checking a row selects it in the view. Unchecking does nothing.
+   * Collapsing a row selects it in the view. Expanding does nothing.
    */
   @Override
-  public void onSelect(CheckEvent e)
+  public void treeCollapsed(TreeExpansionEvent e)
   {
     PortfolioInfo row = (PortfolioInfo) e.getElement();
     view.selectRow(row);
   }
 
   @Override
-  public void onDeselect(CheckEvent e)
+  public void treeExpanded(TreeExpansionEvent e)
   {
   }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
 import com.brirarex.ui.main.MainWindowController;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -68,8 +69,8 @@ public class FolderView extends BaseViewController
     tree.addListener(SWT.EraseItem, new TreeSelectionPainter(this, tree));
     treeViewer = new TreeViewerHost(tree);
     tree.addSelectionListener(new TreeRowSelectionListener(tree, mainController));
-    treeViewer.addCheckListener(new FolderSelectionListener(this));
-    TreeColumnWrapper nameColumn = BenchmarkColumnFactory.createColumn(treeViewer, StockField.FOLDER_NAME);
+    treeViewer.addTreeListener(new FolderSelectionListener(this));
+    TreeViewerColumn nameColumn = BenchmarkColumnFactory.createColumn(treeViewer, StockField.FOLDER_NAME);
     nameColumn.setLabelProvider(new NameLabelProvider(this, StockField.FOLDER_NAME));
     layout.setColumnData(nameColumn.getColumn(), new ColumnWeight(65, false));
     // The setting is read once, when the controls are built. The two change columns appear only if
@@ -77,13 +78,13 @@ public class FolderView extends BaseViewController
     if(((Boolean) UiUtils.getSavedValue(FeedSetting.UI_SHOW_FOLDERS_CHANGE_COLS).getValue()))
     {
       StockField column = StockField.FOLDER_TODAY;
-      TreeColumnWrapper todayColumn = BenchmarkColumnFactory.createColumn(treeViewer, column);
+      TreeViewerColumn todayColumn = BenchmarkColumnFactory.createColumn(treeViewer, column);
       todayColumn.getColumn().setMoveable(false);
       todayColumn.getColumn().setResizable(false);
       todayColumn.setLabelProvider(new FirstValueLabelProvider(this, column));
       layout.setColumnData(todayColumn.getColumn(), new ColumnWeight(12, 55, false));
       column = StockField.FOLDER_OVERALL;
-      TreeColumnWrapper overallColumn = BenchmarkColumnFactory.createColumn(treeViewer, column);
+      TreeViewerColumn overallColumn = BenchmarkColumnFactory.createColumn(treeViewer, column);
       overallColumn.getColumn().setMoveable(false);
       overallColumn.getColumn().setResizable(false);
       overallColumn.setLabelProvider(new SecondValueLabelProvider(this, column));
@@ -93,7 +94,7 @@ public class FolderView extends BaseViewController
     new PortfolioDragDropHandler(this, treeViewer);
     // context menu
     DetailPanelSwitcher manager = new DetailPanelSwitcher(mainController);
-    treeViewer.getControl().setMenu(manager.getPanelManager().createMenu(treeViewer.getControl()));
+    treeViewer.getControl().setMenu(manager.getPanelManager().createContextMenu(treeViewer.getControl()));
   }
 
   @Override

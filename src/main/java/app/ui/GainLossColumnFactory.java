@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 /**
  * Builds the cell provider for each gain/loss field, and each provider keeps a reference to this
  * factory.
@@ -16,7 +18,7 @@ public class GainLossColumnFactory extends ColumnLabelProviderBase {
     }
 
     @Override
-    public Column createLabelProvider(StockField report) {
+    public CellLabelProvider createLabelProvider(StockField report) {
         // One column class per field. The open and close groups mirror each other: date, share
         // price, costs, fees, total, rate and rated total.
         switch (report) {

@@ -21,7 +21,7 @@ public class GainLossReport extends PdfReport<TradePosition>
     };
     protected GainLossView view;
 
-    public GainLossReport(GainLossView gainlossview, List<TradePosition> list, ColumnComparator<?> columncomparator, ReportOptions reportoptions, String s)
+    public GainLossReport(GainLossView gainlossview, List<TradePosition> list, TableSorter<?> columncomparator, ReportOptions reportoptions, String s)
     {
         super(list, columncomparator, reportoptions, s);
         view = gainlossview;

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -95,7 +99,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
         SfsValue sortOrder = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION);
         // Set before the loop, so the factory already holds the saved column and direction when
         // each comparator is created.
-        csf.setInitialSort((String) sortColumn.getValue(), (String) sortOrder.getValue());
+        csf.restore((String) sortColumn.getValue(), (String) sortOrder.getValue());
 
         // One column with its sorter per known configured field
         for (int i = 0; i < columnNames.length; i++) {
@@ -104,8 +108,8 @@ public class GainLossView extends SortableTableBase implements ReportController2
             // X unknown, B still gets widths[2].
             StockField cap = StockField.parseOrNull(columnNames[i]);
             if (cap != null) {
-                ColumnItem col = lpf.applyLabel(viewer, cap);
-                csf.createComparator(this, viewer, col, cap);
+                TableViewerColumn col = lpf.applyLabel(viewer, cap);
+                csf.applySorter(this, viewer, col, cap);
                 // Widths may be missing or shorter than the names, and such columns keep their
                 // default width.
                 if (widths != null && i < widths.length) {
@@ -234,7 +238,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
     }
 
     @Override
-    protected boolean isInHeader(int x, int y, ColumnModel columnModel) {
+    protected boolean isInHeader(int x, int y, ColumnViewer columnModel) {
         return isInTableHeader(x, y, table);
     }
 
@@ -245,20 +249,20 @@ public class GainLossView extends SortableTableBase implements ReportController2
     }
 
     @Override
-    public void setSortColumn2(Clock column) {
+    public void setSortColumn2(ViewerColumn column) {
         // Null clears the sort indicator.
         if (column == null) {
             table.setSortColumn(null);
         } else {
-            // Non-null columns must be ColumnItem instances, and any other Clock fails the cast.
-            ColumnItem col = (ColumnItem) column;
+            // Non-null columns must be TableViewerColumn instances, and any other ViewerColumn fails the cast.
+            TableViewerColumn col = (TableViewerColumn) column;
             table.setSortColumn(col.getColumn());
         }
     }
 
     @Override
-    public void setFilter(ColumnFilter filter) {
-        viewer.addFilter(filter);
+    public void setFilter(ViewerComparator filter) {
+        viewer.setComparator(filter);
     }
     
     @Override

@@ -1,6 +1,9 @@
 package app.ui;
 
-class HelpClickListener extends ClickHandler {
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
+class HelpClickListener extends HyperlinkAdapter {
 	final PerformanceSummaryPanel panel;
 	
 	HelpClickListener(PerformanceSummaryPanel parent) {
@@ -8,7 +11,7 @@ class HelpClickListener extends ClickHandler {
 	}
 	
 	@Override
-	public void onClick(ClickEvent event) {
+	public void linkActivated(HyperlinkEvent event) {
 		// The click event is not used; every click opens the performance report help.
 		HelpLinks.openPerformanceReport();
 	}  

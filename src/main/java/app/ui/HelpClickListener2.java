@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the summary-report help page when the panel's help link is clicked.
  */
-class HelpClickListener2 extends ClickHandler {
+class HelpClickListener2 extends HyperlinkAdapter {
 
     final SummaryPanel summary;
 
@@ -12,7 +15,7 @@ class HelpClickListener2 extends ClickHandler {
     }
 
     @Override
-    public void clicked(ClickEvent event) {
+    public void linkActivated(HyperlinkEvent event) {
     	HelpLinks.openSummaryReport();
     }
 

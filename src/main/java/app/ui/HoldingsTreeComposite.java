@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Tree;
@@ -73,7 +74,7 @@ public class HoldingsTreeComposite extends Composite {
         // Reloaded before the viewer gets it, so the refresh shows the new portfolio's data.
         model.reload();
         viewer.setInput(model);
-        viewer.setContentModel(model);
+        viewer.setContentProvider(model);
         viewer.refresh();
     }
 
@@ -103,7 +104,7 @@ public class HoldingsTreeComposite extends Composite {
         tree.setLayoutData(Layouts.createFullFillGridData());
 
         viewer = new TreeViewerHost(tree);
-        viewer.setAutoSize(true);
+        viewer.setUseHashlookup(true);
 
         ColumnFactoryImpl factory = new ColumnFactoryImpl(null);
         PortfolioColumnFactory viewFactory = new PortfolioColumnFactory();
@@ -111,13 +112,13 @@ public class HoldingsTreeComposite extends Composite {
         // Sort state goes to the factory before any column is created through it. sortDirection
         // must be non-null whenever sortColumn is set, since its name is read.
         if (sortColumn != null) {
-            viewFactory.restoreSort(sortColumn.name(), sortDirection.name());
+            viewFactory.restore(sortColumn.name(), sortDirection.name());
         }
 
         for (StockField field : columns) {
-            HoldingsColumn column = factory.createColumn(viewer, field);
+            TreeViewerColumn column = factory.applyLabel(viewer, field);
             // Each column gets its own listener bound to this composite and tree.
-            viewFactory.createView(new HoldingsTreeListener(this, tree), viewer, column, field);
+            viewFactory.applySorter(new HoldingsTreeListener(this, tree), viewer, column, field);
         }
         UiUtils.getPlatformManager().applyFont(tree, FontSettings.getZero());
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.widgets.Tree;
 
 class HoldingsTreeListener implements SortConfig {
@@ -17,14 +20,14 @@ class HoldingsTreeListener implements SortConfig {
     }
 
     @Override
-    public void setSortColumn2(ColumnStyle style) {
-        // Null clears the tree's sort column; any other value must be a HoldingsColumn or the cast
+    public void setSortColumn2(ViewerColumn style) {
+        // Null clears the tree's sort column; any other value must be a TreeViewerColumn or the cast
         // fails.
         if (style == null) {
             tree.setSortColumn(null);
         } else {
-            HoldingsColumn column = (HoldingsColumn) style;
-            tree.setSortColumn(column.getTreeColumn());
+            TreeViewerColumn column = (TreeViewerColumn) style;
+            tree.setSortColumn(column.getColumn());
         }
     }
 
@@ -40,8 +43,8 @@ class HoldingsTreeListener implements SortConfig {
     }
 
     @Override
-    public void setFilter(TreeFilter filter) {
+    public void setFilter(ViewerComparator filter) {
         // Filtering goes straight to the owner's viewer.
-        owner.viewer.setFilter(filter);
+        owner.viewer.setComparator(filter);
     }
 }

@@ -3,12 +3,12 @@ package app.ui;
 public class IdentifiedRecord extends HistoricalDividendImpl implements Entity {
 
 	/**
-	 * Stays -1 until setId is called; getId3 returns it.
+	 * Stays -1 until setId is called; getId returns it.
 	 */
 	long id = -1;
 
 	@Override
-	public long getId3() {
+	public long getId() {
 		return id;
 	}
 

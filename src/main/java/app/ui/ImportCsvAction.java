@@ -10,7 +10,7 @@ public class ImportCsvAction extends SmeAction {
     // Unlike the OFX imports, CSV import needs no database handle.
     DataImportWizard qifImport = new CsvImportWizard();
     WizardDialog wizard = new CsvImportWizard2(this, AppAccessor.getShell(), qifImport);
-    wizard.openDialog();
+    wizard.open();
 
   }
 

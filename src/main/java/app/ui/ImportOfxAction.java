@@ -21,7 +21,7 @@ public class ImportOfxAction extends SmeAction {
     }
     WizardDialog wizard = new OfxImportWizard3(this,
         AppAccessor.getShell(), ofxImport);
-    wizard.openDialog();
+    wizard.open();
 
   }
 

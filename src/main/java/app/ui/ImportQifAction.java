@@ -11,7 +11,7 @@ public class ImportQifAction extends SmeAction {
 		DataImportWizard qifImport = new QifImportWizard();
 		WizardDialog wizard = new QifImportWizard2(this, AppAccessor.getShell(),
 				qifImport);
-		wizard.openDialog();
+		wizard.open();
 
 	}
 

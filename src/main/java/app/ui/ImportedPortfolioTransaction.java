@@ -58,7 +58,7 @@ public class ImportedPortfolioTransaction extends TransactionModel {
 				.append("\n getComment()=").append(this.getComment2().trim())
 				.append("\n hashCode()=").append(this.hashCode())
 				.append("\n getId()=").append(
-						this.getId3()).append(
+						this.getId()).append(
 						"\n getPosition()=").append(this.getPosition3())
 				.append("]");
 		return sb.toString();

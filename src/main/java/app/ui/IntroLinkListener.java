@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the introduction help page on each click.
  */
-class IntroLinkListener extends ClickHandler {
+class IntroLinkListener extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     IntroLinkListener(final WelcomeWindow owner) {
@@ -11,7 +14,7 @@ class IntroLinkListener extends ClickHandler {
         this.owner = owner;
     }
     @Override
-    public void linkClicked(ClickEvent e) {
+    public void linkActivated(HyperlinkEvent e) {
         HelpLinks.openIntroduction();
     }
 }

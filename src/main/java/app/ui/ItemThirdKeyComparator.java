@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders items by return value. Both items are cast to Security, so other types throw.
  */
@@ -7,7 +10,7 @@ class ItemThirdKeyComparator extends SortableColumnComparator<Security> {
 
 	final PortfolioColumnFactory2 factory;
 	
-	ItemThirdKeyComparator(PortfolioColumnFactory2 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+	ItemThirdKeyComparator(PortfolioColumnFactory2 factory, SortConfig config, ColumnViewer model, ViewerColumn style, StockField field) {
 		super(config, model, style, field);
 		this.factory = factory;	
 	}

@@ -1,11 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 class LastTradeEditor extends EditableCellSupport<QuotedItemModel> {
     final StockColumnEditorFactory factory;
 
-    LastTradeEditor(StockColumnEditorFactory factory, Target table2, ColumnModel Model, StockField column) {
+    LastTradeEditor(StockColumnEditorFactory factory, Target table2, ColumnViewer Model, StockField column) {
         super(table2, Model, column);
         this.factory = factory;
     }

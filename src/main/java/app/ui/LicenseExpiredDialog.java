@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -19,7 +20,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class LicenseExpiredDialog extends MainWindow
 {
-   private final WidgetFactory widgetFactory = new WidgetFactory(Display.getDefault());
+   private final FormToolkit widgetFactory = new FormToolkit(Display.getDefault());
 
    /**
     * The status value sets the title, message, buttons and trouble link: above 1 is a day count
@@ -150,11 +151,11 @@ public class LicenseExpiredDialog extends MainWindow
       gridLayout.horizontalSpacing = 6;
       composite1.setLayout(gridLayout);
       composite1.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-      widgetFactory.applyDefaultBackground(composite1);
+      widgetFactory.adapt(composite1);
 
       Composite headerComposite = widgetFactory.createComposite(composite1, SWT.NONE);
       headerComposite.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-      widgetFactory.applyDefaultBackground(headerComposite);
+      widgetFactory.adapt(headerComposite);
 
       GridLayout gridLayout1 = new GridLayout(2, false);
       gridLayout1.marginHeight = 6;
@@ -186,7 +187,7 @@ public class LicenseExpiredDialog extends MainWindow
       // This row fills the extra vertical space and aligns to the bottom, which keeps the trouble
       // link and the continue button at the bottom of the window.
       composite2.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, true, true, 1, 1));
-      widgetFactory.applyDefaultBackground(composite2);
+      widgetFactory.adapt(composite2);
 
       GridLayout gridLayout2 = new GridLayout(2, false);
       composite2.setLayout(gridLayout2);
@@ -194,7 +195,7 @@ public class LicenseExpiredDialog extends MainWindow
       if (shouldShowTroubleLink())
       {
          troubleLink = new Link(composite2, SWT.NONE);
-         widgetFactory.styleLink(troubleLink, true, true);
+         widgetFactory.adapt(troubleLink, true, true);
          troubleLink.setText(Messages.get("license.upgrade.havingtrouble"));
 
          troubleLink.addSelectionListener(new TroubleLinkListener(this));

@@ -78,11 +78,11 @@ public class ListUtils {
     }
 
     /**
-     * Linear scan that returns the first item with a matching getId3, or null when none matches.
+     * Linear scan that returns the first item with a matching getId, or null when none matches.
      */
     private static <T extends SyncedRecord> T findById(long id, List<T> data) {
         for (T t : data) {
-            if (t.getId3() == id) {
+            if (t.getId() == id) {
                 return t;
             }
         }

@@ -117,7 +117,7 @@ public class Lot
       // The output looks like "Lot[7]ABC,50,date". There is no separator between the id and the
       // symbol.
       buf.append( getClass().getSimpleName() );
-      buf.append( "[" ).append( getId3() ).append( "]" );
+      buf.append( "[" ).append( getId() ).append( "]" );
       buf.append( getSymbol3() ).append( "," );
       buf.append( getWatchStart() ).append( "," );
       buf.append( getDateAdded() );

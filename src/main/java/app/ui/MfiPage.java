@@ -4,6 +4,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
 
 /**
@@ -13,6 +14,10 @@ import org.eclipse.swt.widgets.Spinner;
 public class MfiPage extends TaskDialog {
 
 	public int period;
+
+	public MfiPage(Shell parentShell) {
+		super(parentShell);
+	}
 
 	@Override
 	public String getTitle() {

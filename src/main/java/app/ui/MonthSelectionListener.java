@@ -10,9 +10,9 @@ class MonthSelectionListener extends SelectionAdapter {
 	}
 
 	public void widgetSelected( SelectionEvent event ) {
-		// Changes made by syncControls are skipped. Otherwise the grid takes the combo's calendar.
+		// Changes made by syncControls are skipped. Otherwise the grid moves to the combo's month.
 		if( !owner.ignoreEvents ) {
-			owner.dayGrid.setCalendar( owner.monthCombo.getCalendar() );
+			owner.dayGrid.setMonth( owner.monthCombo.getMonth() );
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.Form;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -29,7 +32,7 @@ import org.eclipse.swt.widgets.TableItem;
 public class MoveCopyDialog extends Dialog {
 
     /** Widget helper. */
-    private final WidgetHelper helper = new WidgetHelper(Display
+    private final FormToolkit helper = new FormToolkit(Display
         .getDefault());
 
     /** The portfolio list control. */
@@ -107,46 +110,46 @@ public class MoveCopyDialog extends Dialog {
     @Override
     protected Control createDialogArea(Composite parent) {
         Composite composite = (Composite) super.createDialogArea(parent);
-        helper.configure(composite);
+        helper.adapt(composite);
 
-        DialogPanel panel = helper.createPanel(composite);
+        Form panel = helper.createForm(composite);
         // operation must be set before the dialog area is built, because switching on a null value
         // throws here.
         switch (operation) {
             case COPY :
-                panel.setIcon(ThemeResources.getImage("copyIcon")); //$NON-NLS-1$
+                panel.setImage(ThemeResources.getImage("copyIcon")); //$NON-NLS-1$
                 break;
             case MOVE :
             case TRANSFER :
-                panel.setIcon(ThemeResources.getImage("moveIcon")); //$NON-NLS-1$
+                panel.setImage(ThemeResources.getImage("moveIcon")); //$NON-NLS-1$
                 break;
             default :
                 break;
         }
         panel
             .setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-        helper.style(panel);
+        helper.paintBordersFor(panel);
         // Message keys join the operation and source names, for example
         // movecopy.title.COPY.PORTFOLIO.
-        panel.setTitle(Messages.get("movecopy.title." + operation.name() //$NON-NLS-1$
+        panel.setText(Messages.get("movecopy.title." + operation.name() //$NON-NLS-1$
             + '.' + source.name()));
         final GridLayout gl_panel = new GridLayout(1, false);
         gl_panel.verticalSpacing = 15;
-        panel.getContent().setLayout(gl_panel);
+        panel.getBody().setLayout(gl_panel);
 
         // the instruction label
-        final Label label = helper.createLabel(panel.getContent(), Messages
+        final Label label = helper.createLabel(panel.getBody(), Messages
             .get("movecopy.message." + operation.name() + '.' + source.name()), //$NON-NLS-1$
             SWT.WRAP);
         label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1,
             1));
 
         // the portfolio list area
-        Composite listArea = new Composite(panel.getContent(), SWT.NONE);
+        Composite listArea = new Composite(panel.getBody(), SWT.NONE);
         listArea
             .setLayoutData(new GridData(SWT.CENTER, SWT.FILL, true, true, 1, 1));
-        helper.configure(listArea);
-        helper.style(listArea);
+        helper.adapt(listArea);
+        helper.paintBordersFor(listArea);
 
         // the portfolios list
         listArea.setLayout(new GridLayout(1, false));
@@ -157,7 +160,7 @@ public class MoveCopyDialog extends Dialog {
         // width.
         gd_table.widthHint = 200;
         table.setLayoutData(gd_table);
-        helper.style(table);
+        helper.paintBordersFor(table);
         table.setHeaderVisible(true);
         table.addSelectionListener(new TableSelectionListener2(this));
         TableColumn tblclmncurrency = new TableColumn(table, SWT.NONE);
@@ -177,10 +180,10 @@ public class MoveCopyDialog extends Dialog {
             // Only TRANSFER shows a date; for COPY and MOVE, getDate returns the construction
             // time.
             final Composite dtlistArea2 = helper.createComposite(panel
-                .getContent(), SWT.NONE);
+                .getBody(), SWT.NONE);
             dtlistArea2.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true,
                 false, 1, 1));
-            helper.style(dtlistArea2);
+            helper.paintBordersFor(dtlistArea2);
             final GridLayout dlistLayout = new GridLayout(1, false);
             dlistLayout.marginWidth = 0;
             dlistLayout.marginHeight = 0;
@@ -190,7 +193,7 @@ public class MoveCopyDialog extends Dialog {
             lblDate1.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER,
                 true, false, 1, 1));
             lblDate1.setBounds(0, 0, 59, 14);
-            helper.markFill(lblDate1, true, true);
+            helper.adapt(lblDate1, true, true);
             // This key always uses PORTFOLIO, whatever source is set, for example
             // movecopy.doc.TRANSFER.PORTFOLIO.date.
             lblDate1.setText(Messages.get("movecopy.doc." //$NON-NLS-1$
@@ -204,19 +207,19 @@ public class MoveCopyDialog extends Dialog {
             gd_dateTime.horizontalIndent = 10;
             dateTime.setLayoutData(gd_dateTime);
             dateTime.setBounds(0, 0, 92, 27);
-            helper.configure(dateTime);
-            helper.style(dateTime);
+            helper.adapt(dateTime);
+            helper.paintBordersFor(dateTime);
             Layouts.setDate(new org.joda.time.DateTime(), dateTime);
             // date keeps its construction time until the user picks a day.
             dateTime.addSelectionListener(new DateSelectionListener(this));
         }
 
         // the checkbox
-        final Composite dtlistArea = helper.createComposite(panel.getContent(),
+        final Composite dtlistArea = helper.createComposite(panel.getBody(),
             SWT.NONE);
         dtlistArea
             .setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-        helper.style(dtlistArea);
+        helper.paintBordersFor(dtlistArea);
         final GridLayout dlistLayout = new GridLayout(1, false);
         dlistLayout.marginWidth = 0;
         dlistLayout.marginHeight = 0;
@@ -237,7 +240,7 @@ public class MoveCopyDialog extends Dialog {
             false, 1, 1);
         gd_dbxlistArea.horizontalIndent = 10;
         dbxlistArea.setLayoutData(gd_dbxlistArea);
-        helper.style(dbxlistArea);
+        helper.paintBordersFor(dbxlistArea);
 
         final Button checkButton = new Button(dbxlistArea, SWT.CHECK
             | SWT.WRAP);
@@ -250,7 +253,7 @@ public class MoveCopyDialog extends Dialog {
         checkButton.setSelection(updateDoc);
         checkButton.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, true,
             false, 1, 1));
-        helper.markFill(checkButton, true, true);
+        helper.adapt(checkButton, true, true);
 
         // The listener keeps updateDoc in step with the checkbox.
         checkButton.addSelectionListener(new CheckboxSelectionListener(this, checkButton));
@@ -258,7 +261,7 @@ public class MoveCopyDialog extends Dialog {
         // extra notice, if required
         if (showExtraNotice) {
             // Shown only when setShowExtraNotice(true) is called before opening.
-            final Label b3 = helper.createLabel(panel.getContent(), Messages
+            final Label b3 = helper.createLabel(panel.getBody(), Messages
                 .get("movecopy.doc." + operation.name() + '.' //$NON-NLS-1$
                     + source.name() + ".extranotice"), SWT.WRAP); //$NON-NLS-1$
             b3.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true,

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.Form;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +27,7 @@ import org.eclipse.swt.widgets.TableItem;
  */
 public class MoveCopyDialog2 extends Dialog {
 
-    private final WidgetFactory factory = new WidgetFactory(Display.getDefault());
+    private final FormToolkit factory = new FormToolkit(Display.getDefault());
     Table table;
 
     private String selectedSymbol;
@@ -53,9 +56,9 @@ public class MoveCopyDialog2 extends Dialog {
     @Override
     protected Control createDialogArea(Composite parent) {
         Composite contents = (Composite) super.createDialogArea(parent);
-        factory.decorate(contents);
+        factory.adapt(contents);
 
-        DialogPanel panel = factory.createPanel(contents);
+        Form panel = factory.createForm(contents);
         // setAction must be called before the dialog area is built; a null action makes the switch
         // throw NullPointerException.
         switch (action) {
@@ -70,21 +73,21 @@ public class MoveCopyDialog2 extends Dialog {
                 break;
         }
         panel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-        factory.styleWidget(panel);
+        factory.paintBordersFor(panel);
         // Keys join the action and list type, e.g. "movecopy.title.COPY.WATCHLIST".
-        panel.setTitle(Messages.get("movecopy.title." + this.action.name() + "." + listType.name()));
+        panel.setText(Messages.get("movecopy.title." + this.action.name() + "." + listType.name()));
 
         GridLayout lo = new GridLayout(1, false);
         lo.verticalSpacing = 15;
-        panel.getComposite().setLayout(lo);
+        panel.getBody().setLayout(lo);
 
-        factory.createLabel(panel.getComposite(), Messages.get("movecopy.message." + this.action.name() + "." + listType.name()), SWT.NONE).setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1));
+        factory.createLabel(panel.getBody(), Messages.get("movecopy.message." + this.action.name() + "." + listType.name()), SWT.NONE).setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1));
 
         // Table of lists with a button to create a new one
-        Composite watchlist = new Composite(panel.getComposite(), SWT.NONE);
+        Composite watchlist = new Composite(panel.getBody(), SWT.NONE);
         watchlist.setLayoutData(new GridData(SWT.CENTER, SWT.FILL, true, true, 1, 1));
-        factory.decorate(watchlist);
-        factory.styleWidget(watchlist);
+        factory.adapt(watchlist);
+        factory.paintBordersFor(watchlist);
 
         GridLayout gl = new GridLayout(1, false);
         watchlist.setLayout(gl);
@@ -93,7 +96,7 @@ public class MoveCopyDialog2 extends Dialog {
         tableGd.widthHint = 200;
         table.setLayoutData(tableGd);
 
-        factory.styleWidget(table);
+        factory.paintBordersFor(table);
 
         table.setHeaderVisible(true);
         table.addSelectionListener(new TableSelectionListener3(this));

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.Form;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -18,7 +21,7 @@ import org.eclipse.swt.widgets.Text;
  * other lot fields are display-only labels.
  */
 public class MultiLotDialog extends Dialog {
-	private final WidgetFactory toolkit = new WidgetFactory(Display.getDefault());
+	private final FormToolkit toolkit = new FormToolkit(Display.getDefault());
 	private SymbolSearchField symbolSelector;
 	private Text commentsText;
 	private PortfolioView editor;
@@ -41,17 +44,17 @@ public class MultiLotDialog extends Dialog {
 		((GridLayout) container.getLayout()).marginWidth = 0;
 		((GridLayout) container.getLayout()).marginHeight = 0;
 		((GridLayout) container.getLayout()).horizontalSpacing = 0;
-		DialogPanel form = toolkit.createPanel(container);
+		Form form = toolkit.createForm(container);
 		form.setImage(ThemeResources.getImage("detailsIcon"));
 		form.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		toolkit.adapt(form);
-		form.setTitle(Messages.get("portfolio.dlg.multilot.form.title"));
+		form.setText(Messages.get("portfolio.dlg.multilot.form.title"));
 		GridLayout formLayout = new GridLayout(1, false);
 		formLayout.marginWidth = 10;
 		formLayout.marginHeight = 10;
 		form.getBody().setLayout(formLayout);
 		// --- Symbol Section
-		ExpandableSection cbSection = toolkit.createSection(form.getBody(), 258);
+		Section cbSection = toolkit.createSection(form.getBody(), 258);
 		cbSection.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		toolkit.adapt(cbSection);
 		cbSection.setText(Messages.get("portfolio.dlg.multilot.symbol"));
@@ -66,7 +69,7 @@ public class MultiLotDialog extends Dialog {
 		symbolSelector = new SymbolSearchField(compositeSymbolSelector, toolkit, true);
 		symbolSelector.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		// --- Lot Info Section
-		ExpandableSection cbLotSection = toolkit.createSection(form.getBody(), 258);
+		Section cbLotSection = toolkit.createSection(form.getBody(), 258);
 		cbLotSection.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		toolkit.adapt(cbLotSection);
 		cbLotSection.setText(Messages.get("portfolio.dlg.multilot.lotinfo"));
@@ -101,7 +104,7 @@ public class MultiLotDialog extends Dialog {
 		Label lblValueValue = toolkit.createLabel(compLot, "New Label", SWT.NONE);
 		lblValueValue.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		// --- Comments Section
-		ExpandableSection cbDividendsSection = toolkit.createSection(form.getBody(), 258);
+		Section cbDividendsSection = toolkit.createSection(form.getBody(), 258);
 		cbDividendsSection.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 		toolkit.adapt(cbDividendsSection);
 		cbDividendsSection.setText(Messages.get("portfolio.dlg.multilot.comments"));

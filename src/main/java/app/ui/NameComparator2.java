@@ -1,14 +1,17 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by name. Ordering and null handling are left to ExceptionUtils.compareNames instead
  * of a direct compareTo.
  */
-class NameComparator2 extends ColumnComparator
+class NameComparator2 extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    NameComparator2(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    NameComparator2(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

@@ -1,9 +1,11 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 class NameEditor extends EditableCellSupport<TransactionModel> {
 	final TransactionColumnFactory owner;
 	
-	NameEditor(TransactionColumnFactory owner, Target<TransactionModel> table, ColumnModel column, StockField key) {
+	NameEditor(TransactionColumnFactory owner, Target<TransactionModel> table, ColumnViewer column, StockField key) {
 		super(table, column, key);
 		this.owner = owner;
 	}

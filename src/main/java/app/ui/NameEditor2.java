@@ -1,9 +1,11 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 class NameEditor2 extends EditableCellSupport<QuotedItemModel> {
     final StockColumnEditorFactory factory;
 
-    NameEditor2(StockColumnEditorFactory factory, Target table2, ColumnModel Model, StockField column) {
+    NameEditor2(StockColumnEditorFactory factory, Target table2, ColumnViewer Model, StockField column) {
         super(table2, Model, column);
         this.factory = factory;
     }

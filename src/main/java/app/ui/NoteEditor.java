@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Currency;
 
 /**
@@ -8,7 +9,7 @@ import com.norlanix.base.Currency;
 class NoteEditor extends EditableCellSupport<TransactionModel> {
 	final TransactionColumnFactory owner;
 	
-	NoteEditor(TransactionColumnFactory owner, Target table, ColumnModel column, StockField field) {
+	NoteEditor(TransactionColumnFactory owner, Target table, ColumnViewer column, StockField field) {
 		super(table, column, field);
 		this.owner = owner;	}
 	

@@ -1,11 +1,14 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class NumericSortColumn extends SortableColumnComparator<QuotedItemModel> {
 
 	final ColumnViewFactory owner;
 
 	NumericSortColumn(ColumnViewFactory owner, SortConfig model,
-			ColumnModel viewer, Clock headerColumn, StockField columnId) {
+			ColumnViewer viewer, ViewerColumn headerColumn, StockField columnId) {
 		super(model, viewer, headerColumn, columnId);
 		this.owner = owner;
 	}

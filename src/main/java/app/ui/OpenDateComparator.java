@@ -1,12 +1,14 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.DateUtils;
 
 class OpenDateComparator extends TableSorter {
 	final ColumnSorterFactory owner;
 
-	OpenDateComparator(final ColumnSorterFactory owner, final RowContext rowContext,
-				  final ColumnModel columnModel, final Clock clock,
+	OpenDateComparator(final ColumnSorterFactory owner, final SortConfig rowContext,
+				  final ColumnViewer columnModel, final ViewerColumn clock,
 				  final StockField column) {
 		super(rowContext, columnModel, clock, column);
 		this.owner = owner;

@@ -1,10 +1,13 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class OpenInterestComparator extends TableSorter {
 	final ColumnSorterFactory owner;
 
-	OpenInterestComparator(final ColumnSorterFactory owner, final RowContext rowContext,
-				  final ColumnModel columnModel, final Clock clock,
+	OpenInterestComparator(final ColumnSorterFactory owner, final SortConfig rowContext,
+				  final ColumnViewer columnModel, final ViewerColumn clock,
 				  final StockField column) {
 		super(rowContext, columnModel, clock, column);
 		this.owner = owner;

@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the help page for other exchanges on each click.
  */
-class OtherLinkListener extends ClickHandler {
+class OtherLinkListener extends HyperlinkAdapter {
 	final WelcomeWindow owner;
 
 	OtherLinkListener(final WelcomeWindow owner) {
@@ -12,7 +15,7 @@ class OtherLinkListener extends ClickHandler {
 	}
 
 	@Override
-	public void linkClicked(final ClickEvent e) {
+	public void linkActivated(final HyperlinkEvent e) {
 	    HelpLinks.openOtherExchanges();
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 
@@ -12,7 +13,7 @@ class PanelDisposeCleanupListener implements DisposeListener {
 	}
 	
 	public void widgetDisposed(DisposeEvent e) {
-		// Releases the WidgetFactory when the period panel is disposed, so it lives exactly as
+		// Releases the FormToolkit when the period panel is disposed, so it lives exactly as
 		// long as the panel.
 		panel.toolkit.dispose();
 	}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 
@@ -11,7 +12,7 @@ class PanelDisposeListener implements DisposeListener {
 	}
 
 	/**
-	 * Releases the WidgetFactory when the summary panel is disposed, so it lives exactly as long
+	 * Releases the FormToolkit when the summary panel is disposed, so it lives exactly as long
 	 * as the panel.
 	 */
 	public void widgetDisposed(DisposeEvent e) {

@@ -66,7 +66,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		gridLayout.marginTop = 3;
 		gridLayout.verticalSpacing = 2;
 		setLayout(gridLayout);
-		this.setLayoutData(LayoutFactory.createFullFillGridData());
+		this.setLayoutData(Layouts.createFullFillGridData());
 
 		// First column - overview date settings.
 		overviewButton = new Button(this, SWT.RADIO);
@@ -203,11 +203,11 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 	}
 
 	public org.joda.time.DateTime getDate() {
-		return LayoutFactory.readDate(reportDate);
+		return Layouts.readDate(reportDate);
 	}
 
 	protected void setDate(org.joda.time.DateTime date) {
-		LayoutFactory.setDate(date, getReportDate());
+		Layouts.setDate(date, getReportDate());
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Hyperlink;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +23,7 @@ public class PerformanceSummaryPanel extends Composite {
 	 * Display.getCurrent() is null off the UI thread, so build this panel on it. The factory is
 	 * disposed together with the panel.
 	 */
-	final WidgetFactory toolkit = new WidgetFactory(Display.getCurrent());
+	final FormToolkit toolkit = new FormToolkit(Display.getCurrent());
 	Label nameLabel;
 	Label dateRangeLabel;
 	private Label helpIcon;
@@ -32,8 +35,8 @@ public class PerformanceSummaryPanel extends Composite {
 		super(UiHelper.getShell(parent), style);
 		addDisposeListener(new PanelDisposeListener(this));
 		
-		toolkit.setupComposite(this);
-		toolkit.applyStyle(this);
+		toolkit.adapt(this);
+		toolkit.paintBordersFor(this);
 		this.setLayout(new GridLayout(2, false));
 		
 		// Main summary title and information.
@@ -53,17 +56,17 @@ public class PerformanceSummaryPanel extends Composite {
 		helpCompLayout.marginHeight = 0;
 		helpComp.setLayout(helpCompLayout);
 		helpComp.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		toolkit.setupComposite(helpComp);
-		toolkit.applyStyle(helpComp);
+		toolkit.adapt(helpComp);
+		toolkit.paintBordersFor(helpComp);
 		
 		helpIcon = new Label(helpComp, SWT.NONE);
-		toolkit.styleLabel(helpIcon, true, true);
+		toolkit.adapt(helpIcon, true, true);
 		helpIcon.setImage(ThemeResources.getImage("helpSmallIcon"));
 		
-		HelpButton helpButton = toolkit.createHelpButton(helpComp, Messages.get("report.performance.help"), SWT.NO_FOCUS);
+		Hyperlink helpButton = toolkit.createHyperlink(helpComp, Messages.get("report.performance.help"), SWT.NO_FOCUS);
 		helpButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		toolkit.applyStyle(helpButton);
-		helpButton.setClickHandler(new HelpClickListener(this));
+		toolkit.paintBordersFor(helpButton);
+		helpButton.addHyperlinkListener(new HelpClickListener(this));
 		
 		this.dateRangeLabel = toolkit.createLabel(this, "June 30, 2013 - July 31, 2013", SWT.NONE);
 		dateRangeLabel.setAlignment(SWT.RIGHT);

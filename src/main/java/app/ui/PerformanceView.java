@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -283,7 +284,7 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
     }
 
     @Override
-    protected boolean isInHeader(int x, int y, ColumnModel column) {
+    protected boolean isInHeader(int x, int y, ColumnViewer column) {
         // Always false, so no point is treated as a header hit.
         return false;
     }

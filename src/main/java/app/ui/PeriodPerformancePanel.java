@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -16,9 +18,9 @@ public class PeriodPerformancePanel extends Composite {
 	 * Built on the current display. Display.getCurrent() is null off the UI thread.
 	 * PanelDisposeCleanupListener disposes it together with this panel.
 	 */
-	final WidgetFactory toolkit = new WidgetFactory(Display.getCurrent());
-	ExpandableSection performanceSection;
-	ExpandableSection returnsSection;
+	final FormToolkit toolkit = new FormToolkit(Display.getCurrent());
+	Section performanceSection;
+	Section returnsSection;
 
 	Label startDateLabel;
 	Label endDateLabel;
@@ -49,22 +51,22 @@ public class PeriodPerformancePanel extends Composite {
 		super(UiHelper.getShell(parent), SWT.NONE);
 		addDisposeListener(new PanelDisposeCleanupListener(this));
 		
-		toolkit.setupComposite(this);
-		toolkit.applyStyle(this);
+		toolkit.adapt(this);
+		toolkit.paintBordersFor(this);
 		// Two equal-width columns: the performance section on the left, the returns section on the
 		// right.
 		this.setLayout(new GridLayout(2, true));
 		
 		// Set up the performance section.
-		performanceSection = toolkit.createExpandableSection(this, 256);
+		performanceSection = toolkit.createSection(this, 256);
 		performanceSection.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 1, 1));
 		
-		toolkit.applyStyle(performanceSection);
-		performanceSection.setTitle(Messages.get("report.performance.performance.title"));
+		toolkit.paintBordersFor(performanceSection);
+		performanceSection.setText(Messages.get("report.performance.performance.title"));
 		performanceSection.setExpanded(true);
-		Composite pperfComp = toolkit.createSectionBody(performanceSection, 0);
-		toolkit.applyStyle(pperfComp);
-		performanceSection.setContent(pperfComp);
+		Composite pperfComp = toolkit.createComposite(performanceSection, 0);
+		toolkit.paintBordersFor(pperfComp);
+		performanceSection.setClient(pperfComp);
 		// Four columns: row caption, start, end, change. The first row holds the dates and the
 		// change heading.
 		GridLayout perfCompGridLayout = new GridLayout(4, false);
@@ -113,18 +115,18 @@ public class PeriodPerformancePanel extends Composite {
 		benchmarkChangeLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
 		
 		// Build the layout for the returns section.
-		returnsSection = toolkit.createExpandableSection(this, 256);
+		returnsSection = toolkit.createSection(this, 256);
 		returnsSection.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true,
 				false, 1, 1));
-		toolkit.applyStyle(returnsSection);
+		toolkit.paintBordersFor(returnsSection);
 		// setExpanded is not called here, unlike the performance section, so the initial state is
 		// whatever createExpandableSection gives.
-		returnsSection.setTitle(Messages.get("report.performance.returns.title"));
+		returnsSection.setText(Messages.get("report.performance.returns.title"));
 		
 		Composite returnsComp = new Composite(returnsSection, SWT.NONE);
-		toolkit.setupComposite(returnsComp);
-		toolkit.applyStyle(returnsComp);
-		returnsSection.setContent(returnsComp);
+		toolkit.adapt(returnsComp);
+		toolkit.paintBordersFor(returnsComp);
+		returnsSection.setClient(returnsComp);
 		// Six columns: an empty cell, a row caption, period return, annualized period return,
 		// non-annualized IRR, IRR. Each row must add exactly six cells, or the following cells
 		// shift.
@@ -132,17 +134,17 @@ public class PeriodPerformancePanel extends Composite {
 		
 		new Label(returnsComp, SWT.NONE);
 		Label filler = new Label(returnsComp, SWT.NONE);
-		toolkit.styleLabel(filler, true, true);
+		toolkit.adapt(filler, true, true);
 		
 		Label periodIntLabel = new Label(returnsComp, SWT.NONE);
 		periodIntLabel.setAlignment(SWT.RIGHT);
 		periodIntLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		toolkit.styleLabel(periodIntLabel, true, true);
+		toolkit.adapt(periodIntLabel, true, true);
 		periodIntLabel.setText(Messages.get("report.performance.returns.period"));
 		Label periodAnnIntLabel = new Label(returnsComp, SWT.NONE);
 		periodAnnIntLabel.setAlignment(SWT.RIGHT);
 		periodAnnIntLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		toolkit.styleLabel(periodAnnIntLabel, true, true);
+		toolkit.adapt(periodAnnIntLabel, true, true);
 		periodAnnIntLabel.setText(Messages.get("report.performance.returns.periodann"));
 		irrNonAnnualizedLabel = toolkit.createLabel(returnsComp, Messages.get("report.performance.returns.irrnonann"), SWT.NONE);
 		irrNonAnnualizedLabel.setAlignment(SWT.RIGHT);
@@ -153,22 +155,22 @@ public class PeriodPerformancePanel extends Composite {
 		// The ruler spans all six columns, closing the header row.
 		Label headerRulerLabel = new Label(returnsComp, SWT.SEPARATOR | SWT.HORIZONTAL);
 		headerRulerLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 6, 1));
-		toolkit.styleLabel(headerRulerLabel, true, true);
+		toolkit.adapt(headerRulerLabel, true, true);
 		
 		// Portfolio-oriented information.
 		filler = new Label(returnsComp, SWT.NONE);
 		Label portfolioLabel = new Label(returnsComp, SWT.NONE);
-		toolkit.styleLabel(portfolioLabel, true, true);
+		toolkit.adapt(portfolioLabel, true, true);
 		portfolioLabel.setText(Messages.get("report.performance.returns.portfolio"));
 		portfolioPeriodReturnLabel = new Label(returnsComp, SWT.NONE);
 		portfolioPeriodReturnLabel.setAlignment(SWT.RIGHT);
 		portfolioPeriodReturnLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		toolkit.styleLabel(portfolioPeriodReturnLabel, true, true);
+		toolkit.adapt(portfolioPeriodReturnLabel, true, true);
 		portfolioPeriodReturnLabel.setText("27.56%");
 		portfolioAnnualizedReturnLabel = new Label(returnsComp, SWT.NONE);
 		portfolioAnnualizedReturnLabel.setAlignment(SWT.RIGHT);
 		portfolioAnnualizedReturnLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		toolkit.styleLabel(portfolioAnnualizedReturnLabel, true, true);
+		toolkit.adapt(portfolioAnnualizedReturnLabel, true, true);
 		portfolioAnnualizedReturnLabel.setText("15.86%");
 		portfolioIrrLabel = toolkit.createLabel(returnsComp, "26.65%", SWT.NONE);
 		portfolioIrrLabel.setAlignment(SWT.RIGHT);
@@ -181,17 +183,17 @@ public class PeriodPerformancePanel extends Composite {
 		filler = new Label(returnsComp, SWT.NONE);
 		returnsBenchmarkLabel = new Label(returnsComp, SWT.NONE);
 		returnsBenchmarkLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		toolkit.styleLabel(returnsBenchmarkLabel, true, true);
+		toolkit.adapt(returnsBenchmarkLabel, true, true);
 		returnsBenchmarkLabel.setText(Messages.get("report.performance.returns.benchmark"));
 		benchmarkPeriodReturnLabel = new Label(returnsComp, SWT.NONE);
 		benchmarkPeriodReturnLabel.setAlignment(SWT.RIGHT);
 		benchmarkPeriodReturnLabel.setLayoutData(new GridData(SWT.FILL, SWT.BOTTOM, false, false, 1, 1));
-		toolkit.styleLabel(benchmarkPeriodReturnLabel, true, true);
+		toolkit.adapt(benchmarkPeriodReturnLabel, true, true);
 		benchmarkPeriodReturnLabel.setText("21.33%");
 		benchmarkAnnualizedReturnLabel = new Label(returnsComp, SWT.NONE);
 		benchmarkAnnualizedReturnLabel.setAlignment(SWT.RIGHT);
 		benchmarkAnnualizedReturnLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
-		toolkit.styleLabel(benchmarkAnnualizedReturnLabel, true, true);
+		toolkit.adapt(benchmarkAnnualizedReturnLabel, true, true);
 		benchmarkAnnualizedReturnLabel.setText("12.54%");
 		benchmarkIrrLabel = toolkit.createLabel(returnsComp, "--", SWT.NONE);
 		benchmarkIrrLabel.setAlignment(SWT.RIGHT);
@@ -243,9 +245,9 @@ public class PeriodPerformancePanel extends Composite {
 		// label.
 		if (range == YearToDateRange.ALL)
 			label = Messages.get("report.performance.perf.ALL");
-		performanceSection.setTitle(Messages.getFormatted("report.performance.performance.title.period",
+		performanceSection.setText(Messages.getFormatted("report.performance.performance.title.period",
 				new String[] {label}));
-		returnsSection.setTitle(Messages.getFormatted("report.performance.returns.title.period",
+		returnsSection.setText(Messages.getFormatted("report.performance.returns.title.period",
 				new String[] {label}));
 	}
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.Money;
 
 /**
@@ -15,7 +17,7 @@ public class PortfolioColumnFactory
      */
     @Override
     protected SortableColumnComparator<?> createColumn(
-        SortConfig config, ColumnModel model, Clock running, StockField field)
+        SortConfig config, ColumnViewer model, ViewerColumn running, StockField field)
     {
         switch (field)
         {
@@ -154,7 +156,7 @@ public class PortfolioColumnFactory
      */
     @Override
     protected TableSorter createView(
-        SortConfig config, ColumnModel model, Clock running, StockField field)
+        SortConfig config, ColumnViewer model, ViewerColumn running, StockField field)
     {
         return createColumn(config, model, running, field);
     }

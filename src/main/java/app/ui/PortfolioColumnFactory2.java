@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Adds the rated and percentage columns. Any other field falls back to the parent factory.
  */
 public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 
 	@Override
-	protected SortableColumnComparator<?> createColumn(final RowContext quoteTable, 
-			final ColumnModel column, final ColumnStyle style, final StockField field) {
+	protected SortableColumnComparator<?> createColumn(final SortConfig quoteTable, 
+			final ColumnViewer column, final ViewerColumn style, final StockField field) {
 		
 		switch(field) {
 			case CHANGE_YTD_RATED:
@@ -53,8 +56,8 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 	 * both.
 	 */
 	@Override
-	protected TableSorter createView(final RowContext quoteTable, 
-			final ColumnModel column, final ColumnStyle style, final StockField field) {
+	protected TableSorter createSorter(final SortConfig quoteTable, 
+			final ColumnViewer column, final ViewerColumn style, final StockField field) {
 		
 		return createColumn(quoteTable, column, style, field);
 	}

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Maps each summary field to its row sorter. Every sorter receives this factory and the same
  * config, model, style and field. Which value a sorter compares is set in the sorter class itself,
@@ -8,7 +11,7 @@ package app.ui;
  */
 public class PortfolioColumnFactory3 extends ColumnSorterFactory2 {
 	@Override
-	protected TableSorter<?> createSorter(SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+	protected TableSorter<?> createSorter(SortConfig config, ColumnViewer model, ViewerColumn style, StockField field) {
     	// A new PFT_ field gets a sorter from this factory only if a case is added here.
     	switch (field) {
 	    	case PFT_NAME:

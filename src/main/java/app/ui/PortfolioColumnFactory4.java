@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 /**
  * Builds the portfolio summary columns and keeps the view so that deferred columns can submit
  * their calculations against it.
@@ -12,7 +14,7 @@ public class PortfolioColumnFactory4 extends ColumnLabelProviderBase {
   }
   
   @Override
-  public Column createLabelProvider(StockField paramStockField) {
+  public CellLabelProvider createLabelProvider(StockField paramStockField) {
     // Each call returns a new column that holds this factory, which gives it access to the view.
     switch (paramStockField) {
       case PFT_NAME:

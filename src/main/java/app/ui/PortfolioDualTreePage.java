@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -150,12 +154,12 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     @Override
     public void onActivate()
     {
-        pricesHost.refreshView();
-        fundsHost.refreshView();
+        pricesHost.refresh();
+        fundsHost.refresh();
     }
 
     @Override
-    public void setSortColumn2(Clock newColumn)
+    public void setSortColumn2(ViewerColumn newColumn)
     {
         // Null clears the sort column on both trees.
         if (newColumn == null)
@@ -165,28 +169,28 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         }
         else
         {
-            // newColumn must be a ColumnItem. The tree that owns the column gets it as sort
+            // newColumn must be a TreeViewerColumn. The tree that owns the column gets it as sort
             // column, and the other tree is cleared.
-            ColumnItem item = (ColumnItem)newColumn;
-            if (item.getTreeColumn().getParent() == pricesHost.getTree())
+            TreeViewerColumn item = (TreeViewerColumn)newColumn;
+            if (item.getColumn().getParent() == pricesHost.getTree())
             {
-                pricesHost.getTree().setSortColumn(item.getTreeColumn());
+                pricesHost.getTree().setSortColumn(item.getColumn());
                 fundsHost.getTree().setSortColumn(null);
             }
             else
             {
                 pricesHost.getTree().setSortColumn(null);
-                fundsHost.getTree().setSortColumn(item.getTreeColumn());
+                fundsHost.getTree().setSortColumn(item.getColumn());
             }
         }
     }
 
     @Override
-    public void setFilter(ColumnFilter newFilter)
+    public void setFilter(ViewerComparator newFilter)
     {
         // Both trees get the same filter, so their rows stay aligned for scroll sync.
-        pricesHost.setFilter(newFilter);
-        fundsHost.setFilter(newFilter);
+        pricesHost.setComparator(newFilter);
+        fundsHost.setComparator(newFilter);
     }
 
     @Override
@@ -293,19 +297,19 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         // Create columns according to settings.
         StockField pricesField;
         StockField fundsField;
-        ColumnItem columnItem;
+        TreeViewerColumn columnItem;
         for (int i = 0; i < fundNames.length; i++)
         {
             fundsField = StockField.parseOrNull(fundNames[i]);
             if (fundsField != null)
             {
-                columnItem = colFactory.createColumn(fundsHost, fundsField);
+                columnItem = colFactory.applyLabel(fundsHost, fundsField);
                 BenchmarkColumnFactory.updateColumnText(context.scheduleRetry().getSymbolList(), columnItem, fundsField);
-                viewFactory.createView(this, fundsHost, columnItem, fundsField);
-                editorFactory.createEditor(context, fundsHost, columnItem, fundsField);
+                viewFactory.applySorter(this, fundsHost, columnItem, fundsField);
+                editorFactory.applyEditor(context, fundsHost, columnItem, fundsField);
                 if (fundWidths != null && i < fundWidths.length)
                 {
-                    columnItem.getTreeColumn().setWidth(fundWidths[i]);
+                    columnItem.getColumn().setWidth(fundWidths[i]);
                 }
             }
         }
@@ -314,13 +318,13 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
             pricesField = StockField.parseOrNull(priceNames[i]);
             if (pricesField != null)
             {
-                columnItem = colFactory.createColumn(pricesHost, pricesField);
+                columnItem = colFactory.applyLabel(pricesHost, pricesField);
                 BenchmarkColumnFactory.updateColumnText(context.scheduleRetry().getSymbolList(), columnItem, pricesField);
-                viewFactory.createView(this, pricesHost, columnItem, pricesField);
-                editorFactory.createEditor(context, pricesHost, columnItem, pricesField);
+                viewFactory.applySorter(this, pricesHost, columnItem, pricesField);
+                editorFactory.applyEditor(context, pricesHost, columnItem, pricesField);
                 if (priceWidths != null && i < priceWidths.length)
                 {
-                    columnItem.getTreeColumn().setWidth(priceWidths[i]);
+                    columnItem.getColumn().setWidth(priceWidths[i]);
                 }
             }
         }
@@ -371,7 +375,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     }
 
     @Override
-    protected boolean isInHeader(int x, int y, ColumnModel model)
+    protected boolean isInHeader(int x, int y, ColumnViewer model)
     {
         Tree tree = (Tree) model.getControl();
         return isInTreeHeader(x, y, tree);

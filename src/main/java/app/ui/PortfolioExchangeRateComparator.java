@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by their portfolio's exchange rate. A row with no portfolio throws
  * NullPointerException here.
@@ -8,7 +11,7 @@ class PortfolioExchangeRateComparator extends TableSorter {
 
 	final PortfolioColumnFactory3 factory;
 	
-	PortfolioExchangeRateComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+	PortfolioExchangeRateComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnViewer model, ViewerColumn style, StockField field) {
 		super(config, model, style, field);
 		this.factory = factory;	
 	}

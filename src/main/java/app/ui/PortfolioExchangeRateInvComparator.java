@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by their portfolio's rounded exchange rate, not the exact one. A row with no
  * portfolio throws.
@@ -8,7 +11,7 @@ class PortfolioExchangeRateInvComparator extends TableSorter {
 
 	final PortfolioColumnFactory3 factory;
 	
-	PortfolioExchangeRateInvComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+	PortfolioExchangeRateInvComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnViewer model, ViewerColumn style, StockField field) {
 		super(config, model, style, field);
 		this.factory = factory;	
 	}

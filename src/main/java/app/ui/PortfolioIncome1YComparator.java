@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders summary rows by day value. Rows that are not PositionSummary throw ClassCastException in
  * the cast.
@@ -8,7 +11,7 @@ class PortfolioIncome1YComparator extends TableSorter {
 
 	final PortfolioColumnFactory3 factory;
 	
-	PortfolioIncome1YComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+	PortfolioIncome1YComparator(PortfolioColumnFactory3 factory, SortConfig config, ColumnViewer model, ViewerColumn style, StockField field) {
 		super(config, model, style, field);
 		this.factory = factory;	
 	}

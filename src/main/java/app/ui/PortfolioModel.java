@@ -242,19 +242,19 @@ public class PortfolioModel extends AbstractAccount<Security> {
         save();
         int i = 0;
         for (Security hld : getHoldings()) {
-            hld.setPortfolioId(getId3());
+            hld.setPortfolioId(getId());
             hld.setPosition(i);
             hld.save();
             // Update the holding id of the transaction as well, if present.
             TransactionModel t = hld.getTransaction();
             if (t != null) {
-                t.setPortfolioItemId(hld.getId3());
+                t.setPortfolioItemId(hld.getId());
             }
             i++;
         }
         i = 0;
         for (TransactionModel t : getTransactionIndex().getTransactions()) {
-            t.setPortfolioId(getId3());
+            t.setPortfolioId(getId());
             t.setPosition(i);
             t.save();
             i++;
@@ -366,7 +366,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         clear();
         initialize();
         getTransactionIndex().clear();
-        for (Security hld : getDataSource().getTransactionList().findByAccount(getId3())) {
+        for (Security hld : getDataSource().getTransactionList().findByAccount(getId())) {
             hld.setInstrument(this);
             add((QuotedItemModel)hld);
         }
@@ -697,7 +697,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             if (isLotTracking()) {
                 alternate.describe(TransactionModel.copyOf(alternate));
                 alternate.describe(original);
-                alternate.setId(original.getId3());
+                alternate.setId(original.getId());
                 syncTransaction(alternate);
             }
             getTransactionIndex().removeTransaction(original);
@@ -866,7 +866,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         add((QuotedItemModel) hold);
         if (isLotTracking()) {
             // Link the transaction and the holding to each other.
-            transaction.setPortfolioItemId(hold.getId3());
+            transaction.setPortfolioItemId(hold.getId());
             syncTransaction(transaction);
             hold.setTransaction(transaction);
         }
@@ -969,7 +969,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         getTransactionIndex().removeTransaction(current);
         if (isLotTracking()) {
             if (fullCleanup) {
-                getDataSource().getLotList().findByTransaction(current.getId3());
+                getDataSource().getLotList().findByTransaction(current.getId());
             } else {
                 getDataSource().getLotList().removeLot(current);
             }
@@ -979,7 +979,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     Security createHolding(TransactionModel transaction) {
         Security hold = getDataSource().getSecurityFactory().create();
-        hold.setPortfolioId(getId3());
+        hold.setPortfolioId(getId());
         hold.setInstrument(this);
         hold.setSymbol(transaction.getSymbol3());
         hold.setSymbolName(transaction.getSymbolName());
@@ -1054,7 +1054,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             // Sell entire holding.
             sellLot(transaction, hld, appendable, appendable);
             if (bulkMode) {
-                getDataSource().getTransactionList().findByTransaction(hld.getId3());
+                getDataSource().getTransactionList().findByTransaction(hld.getId());
             } else {
                 getDataSource().getTransactionList().removeLot(hld);
             }
@@ -1118,7 +1118,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                         hold.purge();
                         done.add(hold);
                         remain = Money.zero;
-                        transaction.setPortfolioItemId(hold.getId3());
+                        transaction.setPortfolioItemId(hold.getId());
 
                     } else if (hold.getShares().lessThan(remain)) {
                         // Sell the whole holding and continue with the rest.
@@ -1132,7 +1132,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                         if (isLotTracking() && hold.getTransaction() != null) {
                             // With lot tracking, the description records the id of the lot's
                             // opening transaction.
-                            transaction.setDescription(hold.getTransaction().getId3());
+                            transaction.setDescription(hold.getTransaction().getId());
                         }
                         // Unlike the full-sale cases, a holding without an opening transaction is
                         // reduced without any gain/loss record and without a warning.
@@ -1142,7 +1142,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                         hold.setShares(hold.getShares().subtract(remain));
                         syncHolding(hold);
                         remain = Money.zero;
-                        transaction.setPortfolioItemId(hold.getId3());
+                        transaction.setPortfolioItemId(hold.getId());
                         break;
                     }
                 }
@@ -1158,7 +1158,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 for (Security parent : done) {
                     removeHolding(parent);
                     if (bulkMode) {
-                        getDataSource().getTransactionList().findByTransaction(parent.getId3());
+                        getDataSource().getTransactionList().findByTransaction(parent.getId());
                     }
                 }
                 // Only one fully sold holding is returned. A partial sale, or several closed
@@ -1263,7 +1263,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     void syncTransaction(TransactionModel transaction) {
         // Transactions, holdings and the index are only persisted while lots are tracked.
         if (isLotTracking()) {
-            transaction.setPortfolioId(getId3());
+            transaction.setPortfolioId(getId());
             transaction.save();
         }
     }
@@ -1459,14 +1459,14 @@ public class PortfolioModel extends AbstractAccount<Security> {
         clear();
 
         for (Security hld : holds.getHoldings()) {
-            hld.setPortfolioId(getId3());
+            hld.setPortfolioId(getId());
             hld.setInstrument(this);
             // Saved before its id is copied into the linked transaction.
             hld.save();
             // Update the holding id of the transaction.
             TransactionModel t = hld.getTransaction();
             if (t != null) {
-                t.setPortfolioItemId(hld.getId3());
+                t.setPortfolioItemId(hld.getId());
                 t.save();
             }
         }
@@ -1698,7 +1698,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     private boolean matchesLot(TransactionModel current, Security hld) {
         // -1 never matches, even against a holding whose id is -1.
-        return (current.getPortfolioItemId() != -1 && current.getPortfolioItemId() == hld.getId3());
+        return (current.getPortfolioItemId() != -1 && current.getPortfolioItemId() == hld.getId());
     }
 
     @Override
@@ -1739,7 +1739,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 sb.append("   ");
                 hld = holdings.get(0);
             }
-            sb.append(ExceptionUtils.padRight(hld.getSymbol3()+"["+hld.getId3()+"]", space));
+            sb.append(ExceptionUtils.padRight(hld.getSymbol3()+"["+hld.getId()+"]", space));
             sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getShares()), start));
             sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getLastTrade()), start));
             sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getCurrentValue()), start));

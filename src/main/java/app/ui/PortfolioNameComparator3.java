@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders summary rows by name with String.compareTo. This is case-sensitive, so uppercase sorts
  * before lowercase, and a null name throws.
@@ -8,7 +11,7 @@ class PortfolioNameComparator3 extends TableSorter {
 
 	final PortfolioColumnFactory3 factory;
 	
-	PortfolioNameComparator3(PortfolioColumnFactory3 factory, SortConfig config, ColumnModel model, ColumnStyle style, StockField field) {
+	PortfolioNameComparator3(PortfolioColumnFactory3 factory, SortConfig config, ColumnViewer model, ViewerColumn style, StockField field) {
 		super(config, model, style, field);
 		this.factory = factory;	
 	}

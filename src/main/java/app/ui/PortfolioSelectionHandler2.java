@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ITreeViewerListener;
+import org.eclipse.jface.viewers.TreeExpansionEvent;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionEvent;
@@ -11,7 +13,7 @@ import org.eclipse.swt.graphics.Point;
  * setPeer must be called before any event arrives, because most handlers call the peer without a
  * null check.
  */
-public class PortfolioSelectionHandler2 extends MouseAdapter implements SelectionListener, CheckListener {
+public class PortfolioSelectionHandler2 extends MouseAdapter implements SelectionListener, ITreeViewerListener {
 
 	private TreeViewerHost viewer;
 	private PortfolioView2 view;
@@ -78,24 +80,24 @@ public class PortfolioSelectionHandler2 extends MouseAdapter implements Selectio
 	}	
 	
 	@Override
-	public void onUnchecked(CheckEvent event) {
-		((CheckableItem)event.getItem()).setChecked(false);
+	public void treeCollapsed(TreeExpansionEvent event) {
+		((CheckableItem)event.getElement()).setChecked(false);
 		// Checking and unchecking here change the peer's tree, not this one.
-		peer.removeItem((Security)event.getItem());
+		peer.removeItem((Security)event.getElement());
 	}
 
 	@Override
-	public void onChecked(CheckEvent event) {
-		((CheckableItem)event.getItem()).setChecked(true);
-		peer.insertItem((Security)event.getItem());
+	public void treeExpanded(TreeExpansionEvent event) {
+		((CheckableItem)event.getElement()).setChecked(true);
+		peer.insertItem((Security)event.getElement());
 	}	
 	
 	private void insertItem(Security item) {
-		viewer.addItem(item, -1);
+		viewer.expandToLevel(item, -1);
 	}
 	
 	private void removeItem(Security item) {
-		viewer.removeItem(item, -1);
+		viewer.collapseToLevel(item, -1);
 	}
 	
 	private void clearSelection() {

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -36,7 +40,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		table = new Table(composite, SWT.VIRTUAL | SWT.FULL_SELECTION);
 		table.setLinesVisible(true);
 		table.setHeaderVisible(true);
-		table.setLayoutData(LayoutFactory.createFullFillGridData());
+		table.setLayoutData(Layouts.createFullFillGridData());
 
 		NamedValue nameAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_TOTALS_COLUMN_NAMES);
 		NamedValue widthsAttr = UiUtils.getSavedValue(FeedSetting.TOPLVL_PF_TOTALS_COLUMN_WIDTHS);
@@ -83,7 +87,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		setOwnsRoot(false);
 	}
 
-	protected boolean isInHeader(int x, int y, ColumnModel item) {
+	protected boolean isInHeader(int x, int y, ColumnViewer item) {
 		return isInTableHeader(x, y, table);
 	}
 
@@ -100,23 +104,23 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 
 	public void onActivate() {
 		if (isOwnsRoot()) {
-			sorter.reload();
+			sorter.refresh();
 		}	
 	}
 
-	public void setSortColumn2(ColumnStyle column) {
+	public void setSortColumn2(ViewerColumn column) {
 		if (column == null) {
 			sorter.getTable().setSortColumn(null);
 
 		} else {
-			// The column passed in must be a ColumnItem.
-			ColumnItem ci = (ColumnItem) column;
+			// The column passed in must be a TableViewerColumn.
+			TableViewerColumn ci = (TableViewerColumn) column;
 			sorter.getTable().setSortColumn(ci.getColumn());
 		}
 	}
 
-	public void setFilter(ColumnFilter filter) {
-		sorter.setFilter(filter);
+	public void setFilter(ViewerComparator filter) {
+		sorter.setComparator(filter);
 	}
 
 	public void setSortOrder(SortOrder order) {
@@ -152,7 +156,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	 */
 
 	public void setSummary(PortfolioSummary summary) {
-		sorter.setSource(summary);
+		sorter.setInput(summary);
 		sorter.setLabelProvider(summary);
 		sorter.getTable().addKeyListener(new PortfolioKeyListener(this));
 	}
@@ -174,8 +178,8 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		for (int index = 0; index < names.length; index++) {
 			StockField field = StockField.parseOrNull(names[index]);
 			if (field != null) {
-				ColumnItem item = factory.createColumn(sorter, field);
-				helper.addColumn(this, sorter, item, field);
+				TableViewerColumn item = factory.applyLabel(sorter, field);
+				helper.applySorter(this, sorter, item, field);
 				if (widths != null) {
 					if (index < widths.length) {
 						item.getColumn().setWidth(widths[index]);
@@ -191,7 +195,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	 */
 	protected void createMenu() {
 		ColumnsCallback columnListener = new PortfolioColumnsListener(this);
-		Menu menu = new Menu(sorter.getWidget().getShell(), SWT.POP_UP);
+		Menu menu = new Menu(sorter.getTable().getShell(), SWT.POP_UP);
 		PortfolioTotalsSelectionAdapter selectAdapter = new PortfolioTotalsSelectionAdapter(this, columnListener);
 		PortfolioPageController page = new PortfolioPageController();
 		page.setView(host);
@@ -222,7 +226,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	}
 
 	public void selectItem(PositionSummary position) {
-		sorter.setSource(new ObjectSelection(position));
+		sorter.setInput(new ObjectSelection(position));
 	}
 	
 	public void saveColumnLayout() {

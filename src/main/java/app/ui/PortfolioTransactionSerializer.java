@@ -26,12 +26,12 @@ class PortfolioTransactionSerializer implements
 		// transactions.
 		if(!src.isSyncIgnore()) {
 			JsonArray items = new JsonArray();
-			for(Security sec: service.dataStore.getKb().findByParentId(src.getId3())) {
+			for(Security sec: service.dataStore.getKb().findByParentId(src.getId())) {
 				items.add(sec.toMap());
 			}
 			map.add("portfolio_items", items);
 			JsonArray ta = new JsonArray();
-			for(TransactionModel t: service.dataStore.getKi().findByParentId(src.getId3())) {
+			for(TransactionModel t: service.dataStore.getKi().findByParentId(src.getId())) {
 				JsonObject tm = t.toMap();
 				// -1 means no linked item, and a link whose target is not found is also dropped,
 				// so portfolio_item_uuid may be absent.

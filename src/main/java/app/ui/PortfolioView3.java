@@ -104,8 +104,8 @@ public class PortfolioView3 implements ViewContext {
 	
 	public void create(Composite parent) {
 		container = new Composite(parent, SWT.NONE);
-		container.setLayout(LayoutFactory.createTightLayout());
-		container.setLayoutData(LayoutFactory.createFillGridData());
+		container.setLayout(Layouts.createTightLayout());
+		container.setLayoutData(Layouts.createFillGridData());
 
 		createHeader(container);
 		createContentArea(container);
@@ -128,14 +128,14 @@ public class PortfolioView3 implements ViewContext {
 	 */
 	protected void createHeader(Composite parent) {
 		Composite header = new Composite(parent, SWT.NONE);
-		GridLayout layout = LayoutFactory.createMarginLayout(2);
+		GridLayout layout = Layouts.createMarginLayout(2);
 		layout.marginHeight = 5;
 		layout.marginLeft = 0;
 		layout.marginRight = 0;
 		layout.horizontalSpacing = 0;
 		header.setLayout(layout);
-		header.setLayoutData(LayoutFactory.createFillGridData());
-		LayoutFactory.applyBackgroundColors(header,
+		header.setLayoutData(Layouts.createFillGridData());
+		Layouts.applyBackgroundColors(header,
 				ThemeResources.getColor("mac-header-top"), ThemeResources.getColor("mac-header-bottom"));
 		// INHERIT_DEFAULT lets the toolbars show the header's gradient background behind them.
 		header.setBackgroundMode(SWT.INHERIT_DEFAULT);
@@ -143,10 +143,10 @@ public class PortfolioView3 implements ViewContext {
 		ToolBarManager toolBarManager = new ToolBarManager(SWT.FLAT);
 		addToolBarItems(toolBarManager);
 		ToolBar bar = toolBarManager.createControl(header);
-		GridLayout layout1 = LayoutFactory.createPlainLayout();
+		GridLayout layout1 = Layouts.createPlainLayout();
 		layout1.horizontalSpacing = 10;
 		bar.setLayout(layout1);
-		bar.setLayoutData(LayoutFactory.createFillGridData());
+		bar.setLayoutData(Layouts.createFillGridData());
 		
 		createToolBar(header);
 	}
@@ -196,7 +196,7 @@ public class PortfolioView3 implements ViewContext {
 
 		stackLayout = new StackLayout();
 		contentArea.setLayout(stackLayout);
-		contentArea.setLayoutData(LayoutFactory.createFullFillGridData());
+		contentArea.setLayoutData(Layouts.createFullFillGridData());
 	}
 
 	protected void createExtras(Composite parent) {

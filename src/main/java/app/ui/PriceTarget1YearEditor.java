@@ -1,11 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 class PriceTarget1YearEditor extends EditableCellSupport<QuotedItemModel> {
     final StockColumnEditorFactory factory;
 
-    PriceTarget1YearEditor(StockColumnEditorFactory factory, Target table2, ColumnModel Model, StockField column) {
+    PriceTarget1YearEditor(StockColumnEditorFactory factory, Target table2, ColumnViewer Model, StockField column) {
         super(table2, Model, column);
         this.factory = factory;
     }

@@ -1,11 +1,14 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class ProfitPercentComparator extends TableSorter {
 	final ColumnSorterFactory owner;
 
 	ProfitPercentComparator(final ColumnSorterFactory owner,
-				  final RowContext rowContext, final ColumnModel columnModel,
-				  final Clock clock, final StockField column) {
+				  final SortConfig rowContext, final ColumnViewer columnModel,
+				  final ViewerColumn clock, final StockField column) {
 		super(rowContext, columnModel, clock, column);
 		this.owner = owner;
 	}

@@ -15,7 +15,7 @@ final class ProgressRunListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        dialog.j_();
+        dialog.open();
         // Steps 0 to 4 against a maximum of 5, one second apart, so the bar shows at most 4 of 5.
         dialog.getProgressBar().setMaximum( 5 );
         for ( int i = 0; i < 5; i++ ) {

@@ -18,7 +18,7 @@ class PushAllRunnable implements Runnable {
       if (lot.isSyncIgnore()) continue;
       WatchlistPanel panel = ((WatchlistPanel) AppAccessor.getMainWindow().getView(
           lot.getKey()));
-      ColumnComparator sortWith = panel.buildSortedView();
+      TableSorter sortWith = panel.buildSortedView();
       if (sortWith != null) {
         ListUtils.sortWith(lot.getItems(), sortWith);
         lot.fireChanged();
@@ -29,7 +29,7 @@ class PushAllRunnable implements Runnable {
       if (portfolio.isSyncIgnore()) continue;
       PortfolioView panel = (PortfolioView) AppAccessor.getMainWindow().getView(
           portfolio.getKey());
-      ColumnComparator sortWith = panel.buildChart();
+      TableSorter sortWith = panel.buildChart();
       if (sortWith != null) {
         ListUtils.sortWith(panel.getHoldings().getTransactions(), sortWith);
         // Transactions are renumbered after sorting so their numbers follow the new order.

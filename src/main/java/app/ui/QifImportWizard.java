@@ -21,15 +21,15 @@ public class QifImportWizard extends ImportDialog {
 	public void createPages() {
 		WizardDialog dlg = (WizardDialog) getWizard();
 		QifImportPage firstPage = new QifImportPage((QifImportSource) aSettings);
-		dlg.addPage(firstPage);
+		dlg.addPageChangingListener(firstPage);
 		registerPage(firstPage);
 
 		SymbolMappingPage mappingPage = new SymbolMappingPage(aSettings);
-		dlg.addPage(mappingPage);
+		dlg.addPageChangingListener(mappingPage);
 		registerPage(mappingPage);
 
 		ImportFinishPage finishPage = new ImportFinishPage(aSettings);
-		dlg.addPage(finishPage);
+		dlg.addPageChangingListener(finishPage);
 		registerPage(finishPage);
 
 		dlg.setPageSize(650, 420);

@@ -23,13 +23,13 @@ public abstract class QuoteCellRenderer extends ColumnLabelProvider {
      * ClassCastException.
      */
     @Override
-	public Object getValue(Row row)
+	public Object getValue(LedgerItem row)
     {
     	return getValue((QuotedItemModel)row);
     }
     
 	@Override
-	protected Color getBackground(Row row, Object p_value)
+	protected Color getBackground(LedgerItem row, Object p_value)
     {
 		QuotedItemModel quote = (QuotedItemModel)row;
         
@@ -42,7 +42,7 @@ public abstract class QuoteCellRenderer extends ColumnLabelProvider {
     }
     
     @Override
-	protected Image getImage(Row row, Object p_value, int p_columnNumber)
+	protected Image getImage(LedgerItem row, Object p_value, int p_columnNumber)
     {
         // The bell is drawn only in the first column, or in the ALERT column wherever it sits.
         if(p_columnNumber != 0 && getColumnType() != StockField.ALERT)
@@ -70,7 +70,7 @@ public abstract class QuoteCellRenderer extends ColumnLabelProvider {
     }
     
     @Override
-	protected Currency getCurrencyType(Row row) 
+	protected Currency getCurrencyType(LedgerItem row) 
     {
         return ((QuotedItemModel)row).getCurrency();
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 /**
  * Turns a StockField into the column object that supplies its cell values; each column also
  * receives this factory.
@@ -7,7 +9,7 @@ package app.ui;
 public class QuoteColumnFactory extends ColumnLabelProviderBase
 {
 	@Override
-	public Column createLabelProvider(final StockField p_columnType) 
+	public CellLabelProvider createLabelProvider(final StockField p_columnType) 
 	{
 	    // Each call builds a new column object, so two calls for the same field never return the
 	    // same instance.

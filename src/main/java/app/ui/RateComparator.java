@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Sorts by getRate2 via compareValue; equal rates fall back to symbol order.
  */
 class RateComparator extends AbstractTransactionComparator {
 	final TransactionComparatorFactory factory;   
       
-	 RateComparator(TransactionComparatorFactory factory, SortConfig sortConfig, ColumnModel columnSpec,
-				Clock clock, StockField id) {
+	 RateComparator(TransactionComparatorFactory factory, SortConfig sortConfig, ColumnViewer columnSpec,
+				ViewerColumn clock, StockField id) {
 			super(sortConfig, columnSpec, clock, id);
 			this.factory = factory;
 		}

@@ -1,12 +1,15 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class SecondSubfieldSortColumn extends
 		SortableColumnComparator<QuotedItemModel> {
 
 	final ColumnViewFactory owner;
 
 	SecondSubfieldSortColumn(ColumnViewFactory owner, SortConfig model,
-			ColumnModel viewer, Clock headerColumn, StockField columnId) {
+			ColumnViewer viewer, ViewerColumn headerColumn, StockField columnId) {
 		super(model, viewer, headerColumn, columnId);
 		this.owner = owner;
 	}

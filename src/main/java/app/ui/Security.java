@@ -1239,7 +1239,7 @@ public class Security extends Holding {
     @Override
     public String toString() {
         StringBuilder buf = new StringBuilder();
-        buf.append("[").append(getId3()).append("]");
+        buf.append("[").append(getId()).append("]");
         buf.append(getSymbol3()).append(",");
         buf.append(getShares()).append(",");
         buf.append(getDateAdded());

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders Security rows by day gain through compareMoney; every row compared must be a Security.
  */
@@ -9,7 +12,7 @@ class SecurityComparatorA extends SortableColumnComparator<Security> {
 	 */
 	final PortfolioColumnFactory portfolio;
 
-	SecurityComparatorA(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnModel columnModel, Clock clock,
+	SecurityComparatorA(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnViewer columnModel, ViewerColumn clock,
 			StockField field) {
 		super(sortInfo, columnModel, clock, field);
 		this.portfolio = portfolio;

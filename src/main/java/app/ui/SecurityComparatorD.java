@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders Security rows by unrealized gain through compareMoney; every row compared must be a
  * Security.
@@ -10,7 +13,7 @@ class SecurityComparatorD extends SortableColumnComparator<Security> {
 	 */
 	final PortfolioColumnFactory portfolio;
 
-	SecurityComparatorD(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnModel columnModel, Clock clock,
+	SecurityComparatorD(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnViewer columnModel, ViewerColumn clock,
 			StockField field) {
 		super(sortInfo, columnModel, clock, field);
 		this.portfolio = portfolio;

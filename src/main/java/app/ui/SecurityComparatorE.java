@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders Security rows by dividends through compareMoney; every row compared must be a Security.
  */
@@ -9,7 +12,7 @@ class SecurityComparatorE extends SortableColumnComparator<Security> {
 	 */
 	final PortfolioColumnFactory portfolio;
 
-	SecurityComparatorE(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnModel columnModel, Clock clock,
+	SecurityComparatorE(PortfolioColumnFactory portfolio, SortConfig sortInfo, ColumnViewer columnModel, ViewerColumn clock,
 			StockField field) {
 		super(sortInfo, columnModel, clock, field);
 		this.portfolio = portfolio;

@@ -150,7 +150,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 	 */
 	protected I findById(long instrumentId) {
 		for (I instrument : entries) {
-			if (instrument.getId3() == instrumentId) {
+			if (instrument.getId() == instrumentId) {
 				return instrument;
 			}
 		} 
@@ -179,9 +179,9 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 		SfsValue<E> v;
 		try {
 			NamedValue<E> portfolioPref = getDataSource().getPreferences().findPreference(key, expectedValueClass);
-			v = new SfsValue<E>(getId3(), key, portfolioPref.getValue());
+			v = new SfsValue<E>(getId(), key, portfolioPref.getValue());
 		} catch (PreferenceNotFoundException pnfe) {
-			v = new SfsValue<E>(getId3(), key, defaultValue);
+			v = new SfsValue<E>(getId(), key, defaultValue);
 		}
 		return v;
 	}
@@ -193,33 +193,33 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 	public <E> SfsValue<E> fetchStoredValueOrDefault(String key, Class<E> expectedValueClass, E defaultValue) {
 		SfsValue<E> v;
 		try {			
-			v = getStore().findValue(getId3(), key, expectedValueClass);
+			v = getStore().findValue(getId(), key, expectedValueClass);
 		} catch (PreferenceNotFoundException pnfe) {
 			try {
 				NamedValue<E> portfolioPref = getDataSource().getPreferences().findPreference(key, expectedValueClass);
-				v = new SfsValue<E>(getId3(), key, portfolioPref.getValue());
+				v = new SfsValue<E>(getId(), key, portfolioPref.getValue());
 			} catch (PreferenceNotFoundException pnfe2) {
-				v = new SfsValue<E>(getId3(), key, defaultValue);
+				v = new SfsValue<E>(getId(), key, defaultValue);
 			}
 		}
 		return v;
 	}	
 	
 	public <E> SfsValue<E> loadValue(String key, Class<E> expectedValueClass) {
-		return getStore().findValue(getId3(), key, expectedValueClass);
+		return getStore().findValue(getId(), key, expectedValueClass);
 	}	
 	
 	public <E> void storeValue(String key, E value) {
 		// A list without an id stores nothing.
 		if (hasId()) {
-			SfsValue<E> v = new SfsValue<E>(getId3(), key, value);
+			SfsValue<E> v = new SfsValue<E>(getId(), key, value);
 			getStore().save(v);
 		}
 	}
 	
 	public <E> int removeValue(String key) {
 		// Only the id and key identify the value to delete; the value is null.
-		SfsValue<E> v = new SfsValue<E>(getId3(), key, null);
+		SfsValue<E> v = new SfsValue<E>(getId(), key, null);
 		return getStore().delete(v);
 	}
 

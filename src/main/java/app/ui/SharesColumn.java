@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 class SharesColumn extends AbstractEditColumn
@@ -7,7 +8,7 @@ class SharesColumn extends AbstractEditColumn
 
   final ColumnEditorFactory factory;
 
-  SharesColumn(ColumnEditorFactory factory, PortfolioView view, ColumnModel column, StockField e)
+  SharesColumn(ColumnEditorFactory factory, PortfolioView view, ColumnViewer column, StockField e)
   {
     super(view, column, e);
     this.factory = factory;

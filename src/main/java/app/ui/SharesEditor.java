@@ -1,11 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 class SharesEditor extends EditableCellSupport<TransactionModel> {
 	final TransactionColumnFactory owner;
 	
-	SharesEditor(TransactionColumnFactory owner, Target<TransactionModel> table, ColumnModel column, StockField key) {
+	SharesEditor(TransactionColumnFactory owner, Target<TransactionModel> table, ColumnViewer column, StockField key) {
 		super(table, column, key);
 		this.owner = owner;
 	}

@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class SortByExposure extends TableSorter {
    final PortfolioColumnFactory3 factory;
 
-   SortByExposure(PortfolioColumnFactory3 factory, RowContext context, ColumnModel columnModel, Clock clock, StockField field) {
+   SortByExposure(PortfolioColumnFactory3 factory, SortConfig context, ColumnViewer columnModel, ViewerColumn clock, StockField field) {
       super(context, columnModel, clock, field);
       this.factory = factory;
    }
@@ -13,7 +16,7 @@ class SortByExposure extends TableSorter {
     * on the first row throws NullPointerException.
     */
    @Override
-   public int compareRows(Row first, Row second) {
+   public int compareRows(LedgerItem first, LedgerItem second) {
       PositionSummary firstRow = (PositionSummary)first;
       PositionSummary secondRow = (PositionSummary)second;
       return firstRow.getExposure().compareValue(secondRow.getExposure());
@@ -21,6 +24,6 @@ class SortByExposure extends TableSorter {
 
    @Override
    public int compare(Object first, Object second) {
-      return this.compareRows((Row)first, (Row)second);
+      return this.compareRows((LedgerItem)first, (LedgerItem)second);
    }
 }

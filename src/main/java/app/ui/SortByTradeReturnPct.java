@@ -1,11 +1,13 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import com.norlanix.base.Money;
 
 class SortByTradeReturnPct extends TableSorter {
    final PortfolioColumnFactory3 factory;
 
-   SortByTradeReturnPct(PortfolioColumnFactory3 factory, RowContext context, ColumnModel columnModel, Clock clock, StockField field) {
+   SortByTradeReturnPct(PortfolioColumnFactory3 factory, SortConfig context, ColumnViewer columnModel, ViewerColumn clock, StockField field) {
       super(context, columnModel, clock, field);
       this.factory = factory;
    }
@@ -15,7 +17,7 @@ class SortByTradeReturnPct extends TableSorter {
     * so neither row's value is dereferenced in this method.
     */
    @Override
-   public int compareRows(Row first, Row second) {
+   public int compareRows(LedgerItem first, LedgerItem second) {
       PositionSummary firstRow = (PositionSummary)first;
       PositionSummary secondRow = (PositionSummary)second;
       return Money.compareNullSafe(firstRow.getTradeReturnPct(), secondRow.getTradeReturnPct());
@@ -23,6 +25,6 @@ class SortByTradeReturnPct extends TableSorter {
 
    @Override
    public int compare(Object first, Object second) {
-      return this.compareRows((Row)first, (Row)second);
+      return this.compareRows((LedgerItem)first, (LedgerItem)second);
    }
 }

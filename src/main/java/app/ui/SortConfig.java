@@ -1,14 +1,17 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
+
 /**
  * Passed to column sorters; sortBy sets the column and the order together.
  */
 public interface SortConfig {
 	public void onActivate();
 
-	public void setSortColumn2(Clock column);
+	public void setSortColumn2(ViewerColumn column);
 	
-	public void setFilter(ColumnFilter filter);
+	public void setFilter(ViewerComparator filter);
 	
 	public void setSortOrder(SortOrder order);
 	

@@ -16,8 +16,8 @@ class SortHeaderSelectionAdapter extends SelectionAdapter {
 	 */
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		if (owner.viewer.getActiveSorter() != null) {
-			if (owner.viewer.getActiveSorter() == owner) {
+		if (owner.viewer.getComparator() != null) {
+			if (owner.viewer.getComparator() == owner) {
 				SortOrder sortOrder = owner.sortOrder;
 				if (sortOrder == SortOrder.ASC)
 					owner.setSorter(owner, SortOrder.DESC);

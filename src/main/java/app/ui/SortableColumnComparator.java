@@ -1,11 +1,13 @@
 package app.ui;
 
-import app.ui.UtilityHolder;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import com.norlanix.base.SymbolNormalizer;
 
 public abstract class SortableColumnComparator<I extends QuotedItemModel> extends TableSorter {
     AlertManager alertManager = AppAccessor.getAlertManager(); 
     
-    public SortableColumnComparator(SortConfig container, ColumnModel Model, Clock table, StockField column) {
+    public SortableColumnComparator(SortConfig container, ColumnViewer Model, ViewerColumn table, StockField column) {
         super(container, Model, table, column);
     }
 
@@ -23,11 +25,11 @@ public abstract class SortableColumnComparator<I extends QuotedItemModel> extend
     }
 
     /**
-     * Both symbols are normalized first, so the order follows UtilityHolder.normalize rather than
+     * Both symbols are normalized first, so the order follows SymbolNormalizer.normalize rather than
      * the raw strings.
      */
     protected int compareSymbols(QuotedItemModel item1, QuotedItemModel item2) {
-        return UtilityHolder.normalize(item1.getSymbol3()).compareTo(UtilityHolder.normalize(item2.getSymbol3()));
+        return SymbolNormalizer.normalize(item1.getSymbol3()).compareTo(SymbolNormalizer.normalize(item2.getSymbol3()));
     }
     
     /**

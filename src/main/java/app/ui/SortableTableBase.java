@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public abstract class SortableTableBase implements ControlProvider {
 		this.ownsRoot = ownsRoot;
 	}
 
-	protected abstract boolean isInHeader(int x, int y, ColumnModel model);
+	protected abstract boolean isInHeader(int x, int y, ColumnViewer model);
 
 	/**
 	 * When UiUtils.isMacYosemite() holds, nudges the current view's scroll
@@ -62,28 +63,28 @@ public abstract class SortableTableBase implements ControlProvider {
 		}
 	}
 
-	protected void addColumnMenu(ColumnModel model, ViewModel source,
+	protected void addColumnMenu(ColumnViewer model, ViewModel source,
 			Menu headerMenu, SelectionListener configureListener,
 			SelectionListener packListener) {
 		Menu table = null;
 		// A table menu exists only when a source is given. Configure and pack items are appended
 		// to headerMenu on every call.
 		if (source != null) {
-			table = source.getTable().createContextMenu(model.getWidget());
+			table = source.getTable().createContextMenu(model.getControl());
 		}
 		if (configureListener != null) {
 			MenuItem item = new MenuItem(headerMenu, SWT.PUSH);
-			AppAction.configureMenuItem(item, "configurecolumns");
+			SmeAction.configureMenuItem(item, "configurecolumns");
 			item.addSelectionListener(configureListener);
 		}
 		if (packListener != null) {
 			MenuItem item = new MenuItem(headerMenu, SWT.PUSH);
-			AppAction.configureMenuItem(item, "packcolumns");
+			SmeAction.configureMenuItem(item, "packcolumns");
 			item.addSelectionListener(packListener);
 		}
 		// On each menu-detect event, ColumnMenuListener picks between the header menu and the
 		// table menu by click position.
-		model.getWidget().addListener(SWT.MenuDetect,
+		model.getControl().addListener(SWT.MenuDetect,
 				new ColumnMenuListener(this, model, source, configureListener,
 						headerMenu, table));
 	}

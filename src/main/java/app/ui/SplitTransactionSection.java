@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+
 import com.norlanix.base.Money;
 
 import java.util.List;
@@ -95,15 +97,15 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 	}
 
 	@Override
-	public Composite createPanel(final Composite container, final WidgetFactory widgets) {
+	public Composite createPanel(final Composite container, final FormToolkit widgets) {
 		// Reuses the panel while it is not disposed, so repeated calls do not build a second set
 		// of controls.
 		if ((panel != null) && (!panel.isDisposed() )) {
 			return panel;
 		}
 		panel = new Composite(container, SWT.NONE);
-		widgets.styleControl(panel);
-		widgets.registerControl(panel);
+		widgets.adapt(panel);
+		widgets.paintBordersFor(panel);
 		
 		// The grid has four columns: label, spinner, "for" label, spinner. The symbol field spans
 		// the last three.
@@ -127,8 +129,8 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		splitSpinner.setMaximum(10000000);
 		splitSpinner.setMinimum(1);
 		splitSpinner.setSelection(2);
-		widgets.styleControl(splitSpinner);
-		widgets.registerControl(splitSpinner);
+		widgets.adapt(splitSpinner);
+		widgets.paintBordersFor(splitSpinner);
 		
 		
 		final Label forLabel = widgets.createLabel(panel, Messages.get("trans.section.general.split.for"), SWT.NONE);
@@ -136,7 +138,7 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		forLabelData.horizontalIndent = 10;
 		forLabel.setLayoutData(forLabelData);
 		
-		widgets.setLabelFlags(forLabel, true, true);
+		widgets.adapt(forLabel, true, true);
 		
 		forSpinner = new Spinner(panel, SWT.BORDER);
 		final GridData forSpinnerData  = new GridData(GridData.FILL, SWT.CENTER, true, false, 1, 1);
@@ -145,8 +147,8 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		forSpinner.setMaximum(10000000);
 		forSpinner.setMinimum(1);
 		forSpinner.setSelection(1);
-		widgets.styleControl(forSpinner);
-		widgets.registerControl(forSpinner);
+		widgets.adapt(forSpinner);
+		widgets.paintBordersFor(forSpinner);
 		// Changing this spinner rewrites the transaction's shares at once. onImport recomputes
 		// from both spinners.
 		forSpinner.addSelectionListener(new SplitSelectionListener(this));

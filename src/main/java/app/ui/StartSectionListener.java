@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.ExpansionAdapter;
+import org.eclipse.ui.forms.events.ExpansionEvent;
+
 /**
  * Forwards expand or collapse of the start holdings section to fireChanged.
  */
-class StartSectionListener extends SectionListener {
+class StartSectionListener extends ExpansionAdapter {
 
     final SummaryPanel summary;
 
@@ -12,7 +15,7 @@ class StartSectionListener extends SectionListener {
     }
 
 	@Override
-	public void sectionChanged(SectionEvent e) {
+	public void expansionStateChanged(ExpansionEvent e) {
     	summary.fireChanged();
 	}
 

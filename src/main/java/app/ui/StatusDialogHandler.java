@@ -1,11 +1,12 @@
 package app.ui;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.util.StatusHandler;
 
 /**
  * Extends the base class with a status handler that ignores every status.
  */
-public class StatusDialogHandler extends StatusHandlerBase {
+public class StatusDialogHandler extends StatusHandler {
 
 	/**
 	 * Does nothing.
@@ -16,6 +17,6 @@ public class StatusDialogHandler extends StatusHandlerBase {
 	 *            not used...
 	 */
 	@Override
-	public void handleStatus(IStatus status, String message) {
+	public void show(IStatus status, String message) {
 	}
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 public class StockColumnEditorFactory<I extends QuotedItemModel> extends ColumnEditorFactory2<I> {
     @Override
-    protected EditableCellSupport<I> createEditor(Target<I> table, ColumnModel Model, StockField column) {
+    protected EditableCellSupport<I> createEditor(Target<I> table, ColumnViewer Model, StockField column) {
         // Only these nine fields get editors. Any other field falls through to the base, gets
         // none, and is logged as missing. Each editor receives this factory and the shared table,
         // model and column.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import java.util.Date;
 
 import org.eclipse.swt.SWT;
@@ -121,12 +122,12 @@ public class SummaryPage
     content.purchasedLabel.setText(model.getBuysText());
     content.soldLabel.setText(model.getSellsText());
 
-    content.startSection.setTitle(Messages.getFormatted("report.summary.preview.start.title", new String[] { model.getStartDateText() }));
+    content.startSection.setText(Messages.getFormatted("report.summary.preview.start.title", new String[] { model.getStartDateText() }));
     content.startTable.setRows(model.getStartTransaction());
-    content.endSection.setTitle(Messages.getFormatted("report.summary.preview.end.title", new String[] { model.getEndDateText() }));
+    content.endSection.setText(Messages.getFormatted("report.summary.preview.end.title", new String[] { model.getEndDateText() }));
     content.endTable.setRows(model.getEndTransaction());
 
-    content.transactionsSection.setTitle(Messages
+    content.transactionsSection.setText(Messages
         .getFormatted("report.summary.transactions.title", new String[] { model.getLastDateText(), model.getEndDateText() }));
     content.transactionsTable.setPortfolio(model.getPortfolio());
     content.transactionsTable.setRows(model.getEntries());
@@ -175,7 +176,7 @@ public class SummaryPage
   }
 
   @Override
-  protected boolean isInHeader(int mx, int my, ColumnModel column) {
+  protected boolean isInHeader(int mx, int my, ColumnViewer column) {
     return false;
   }
 

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Hyperlink;
+import org.eclipse.ui.forms.widgets.Section;
+
 import java.beans.Beans;
 
 import org.eclipse.swt.SWT;
@@ -64,7 +68,7 @@ public class SummaryPanel extends Composite {
      * Display.getCurrent() is null off the UI thread, so the panel has to be built on it. The
      * factory is disposed together with the panel.
      */
-    final WidgetFactory widgetFactory = new WidgetFactory(Display.getCurrent());
+    final FormToolkit widgetFactory = new FormToolkit(Display.getCurrent());
 
     Label accountLabel;
 
@@ -106,11 +110,11 @@ public class SummaryPanel extends Composite {
 
     HoldingsTreeComposite endTable;
 
-    ExpandableSection startSection;
+    Section startSection;
 
-    ExpandableSection endSection;
+    Section endSection;
 
-    ExpandableSection transactionsSection;
+    Section transactionsSection;
 
     TransactionTable transactionsTable;
 
@@ -136,7 +140,7 @@ public class SummaryPanel extends Composite {
         // disposed.
         addDisposeListener(new SummaryDisposeListener(this));
         widgetFactory.adapt(this);
-        widgetFactory.paintBorders(this);
+        widgetFactory.paintBordersFor(this);
 
         // Row one is the title and the account name. Row two is the help link and the date range.
         // The chart and the later blocks each span both columns.
@@ -185,14 +189,14 @@ public class SummaryPanel extends Composite {
                 1,
                 1));
         widgetFactory.adapt(helpComposite);
-        widgetFactory.paintBorders(helpComposite);
+        widgetFactory.paintBordersFor(helpComposite);
 
         helpIconLabel = new Label(helpComposite, SWT.NONE);
-        widgetFactory.adaptControl(helpIconLabel, true, true);
+        widgetFactory.adapt(helpIconLabel, true, true);
         helpIconLabel.setImage(ThemeResources.getImage("helpSmallIcon"));
 
-        HelpButton helpButton =
-            widgetFactory.createLink(
+        Hyperlink helpButton =
+            widgetFactory.createHyperlink(
                 helpComposite, Messages.get("report.summary.help"),
                 524288);
         helpButton.setLayoutData(
@@ -203,9 +207,9 @@ public class SummaryPanel extends Composite {
                 false,
                 1,
                 1));
-        widgetFactory.paintBorders(helpButton);
+        widgetFactory.paintBordersFor(helpButton);
  
-        helpButton.addClickHandler(new HelpClickListener2(this));
+        helpButton.addHyperlinkListener(new HelpClickListener2(this));
 
         // Right-aligned so it lines up under the account label in the second column.
         dateRangeLabel = widgetFactory.createLabel(this, "June 30, 2013 - July 31, 2013", SWT.NONE);
@@ -247,17 +251,17 @@ public class SummaryPanel extends Composite {
                 false,
                 2,
                 1));
-        widgetFactory.paintBorders(sectionsComposite);
+        widgetFactory.paintBordersFor(sectionsComposite);
         
-        ExpandableSection cashSection =
+        Section cashSection =
             widgetFactory.createSection(sectionsComposite, 256);
         cashSection.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         cashSection.setSize(630, 156);
-        widgetFactory.paintBorders(cashSection);
+        widgetFactory.paintBordersFor(cashSection);
         cashSection.setText(Messages.get("report.summary.cash.title"));
 
         Composite cashComposite = widgetFactory.createComposite(cashSection, SWT.NONE);
-        widgetFactory.paintBorders(cashComposite);
+        widgetFactory.paintBordersFor(cashComposite);
         cashSection.setClient(cashComposite);
 
         // Each row is a caption and a right-aligned value label. The value labels are kept in
@@ -341,16 +345,16 @@ public class SummaryPanel extends Composite {
                 1));
 
         // Second of the three side-by-side sections; same row layout as the cash section.
-        ExpandableSection distributionsSection =
+        Section distributionsSection =
             widgetFactory.createSection(sectionsComposite, 256);
         distributionsSection.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         distributionsSection.setSize(198, 156);
-        widgetFactory.paintBorders(distributionsSection);
+        widgetFactory.paintBordersFor(distributionsSection);
         distributionsSection.setText(Messages.get("report.summary.distributions.title"));
         distributionsSection.setExpanded(true);
 
         Composite distributionsComposite = widgetFactory.createComposite(distributionsSection, SWT.NONE);
-        widgetFactory.paintBorders(distributionsComposite);
+        widgetFactory.paintBordersFor(distributionsComposite);
         distributionsSection.setClient(distributionsComposite);
 
         distributionsComposite.setLayout(new GridLayout(2, false));
@@ -431,15 +435,15 @@ public class SummaryPanel extends Composite {
                 1));
 
         // Third section. It is aligned to the top of its cell, unlike the two beside it.
-        ExpandableSection purchasesSection =
+        Section purchasesSection =
             widgetFactory.createSection(sectionsComposite, 256);
         purchasesSection.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 1, 1));
-        widgetFactory.paintBorders(purchasesSection);
+        widgetFactory.paintBordersFor(purchasesSection);
         purchasesSection.setText(Messages.get("report.summary.purchases.title"));
         purchasesSection.setExpanded(true);
 
         Composite purchasesComposite = widgetFactory.createComposite(purchasesSection, SWT.NONE);
-        widgetFactory.paintBorders(purchasesComposite);
+        widgetFactory.paintBordersFor(purchasesComposite);
         purchasesSection.setClient(purchasesComposite);
 
         purchasesComposite.setLayout(new GridLayout(2, false));
@@ -483,20 +487,20 @@ public class SummaryPanel extends Composite {
                 false,
                 2,
                 1));
-        widgetFactory.paintBorders(previewComposite);
+        widgetFactory.paintBordersFor(previewComposite);
 
 		startSection = widgetFactory.createSection(
             previewComposite,
             258);
         startSection.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, true, 1, 1));
-        widgetFactory.paintBorders(startSection);
+        widgetFactory.paintBordersFor(startSection);
         startSection.setText(Messages.get("report.summary.preview.start.title"));
         startSection.setExpanded(true);
         // Expanding or collapsing calls fireChanged, so the listener can resize the content.
-        startSection.addSectionListener(new StartSectionListener(this));
+        startSection.addExpansionListener(new StartSectionListener(this));
 
         Composite startComposite = widgetFactory.createComposite(startSection, SWT.NONE);
-        widgetFactory.paintBorders(startComposite);
+        widgetFactory.paintBordersFor(startComposite);
         startSection.setClient(startComposite);
 
         GridLayout startCompositeLayout = new GridLayout(1, false);
@@ -508,19 +512,19 @@ public class SummaryPanel extends Composite {
         // endTable and transactionsTable, so code reading them must allow null at design time.
         if (!Beans.isDesignTime()) {
             startTable = new HoldingsTreeComposite(startComposite, summaryColumns, false, sortColumn, sortOrder);
-            startTable.setLayoutData(LayoutFactory.createFullFillGridData());
-            widgetFactory.paintBorders(startTable);
+            startTable.setLayoutData(Layouts.createFullFillGridData());
+            widgetFactory.paintBordersFor(startTable);
 		}
 
 		endSection = widgetFactory.createSection(previewComposite, 258);
         endSection.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, true, 1, 1));
-        widgetFactory.paintBorders(endSection);
+        widgetFactory.paintBordersFor(endSection);
         endSection.setText(Messages.get("report.summary.preview.end.title"));
         endSection.setExpanded(true);
-        endSection.addSectionListener(new EndSectionListener(this));
+        endSection.addExpansionListener(new EndSectionListener(this));
 
         Composite endComposite = widgetFactory.createComposite(endSection, SWT.NONE);
-        widgetFactory.paintBorders(endComposite);
+        widgetFactory.paintBordersFor(endComposite);
         endSection.setClient(endComposite);
 
         GridLayout endCompositeLayout = new GridLayout(1, false);
@@ -531,21 +535,21 @@ public class SummaryPanel extends Composite {
         if (!Beans.isDesignTime()) {
         	// The end tree adds the market-change columns; sort settings match the start tree.
         	endTable = new HoldingsTreeComposite(endComposite, summaryColumnsWithMarket, false, sortColumn, sortOrder);
-        	endTable.setLayoutData(LayoutFactory.createFullFillGridData());
-        	widgetFactory.paintBorders(endTable);
+        	endTable.setLayoutData(Layouts.createFullFillGridData());
+        	widgetFactory.paintBordersFor(endTable);
         }
 
         // Placed directly on the panel and spanning both columns, below the preview row.
         transactionsSection = widgetFactory.createSection(this, 258);
         transactionsSection.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, true, 2, 1));
-        widgetFactory.paintBorders(transactionsSection);
+        widgetFactory.paintBordersFor(transactionsSection);
         transactionsSection.setText(Messages.get("report.summary.transactions.title"));
         transactionsSection.setExpanded(true);
         // Like the start and end sections, expanding or collapsing it triggers fireChanged.
-        transactionsSection.addSectionListener(new TransactionsSectionListener(this));
+        transactionsSection.addExpansionListener(new TransactionsSectionListener(this));
 
         Composite transactionsComposite = widgetFactory.createComposite(transactionsSection, SWT.NONE);
-        widgetFactory.paintBorders(transactionsComposite);
+        widgetFactory.paintBordersFor(transactionsComposite);
         transactionsSection.setClient(transactionsComposite);
 
         GridLayout transactionsCompositeLayout = new GridLayout(1, false);
@@ -555,13 +559,13 @@ public class SummaryPanel extends Composite {
         
         if (!Beans.isDesignTime()) {
         	transactionsTable = new TransactionTable(transactionsComposite, transactionColumns, false);
-        	transactionsTable.setLayoutData(LayoutFactory.createFullFillGridData());
-        	widgetFactory.paintBorders(transactionsTable);
+        	transactionsTable.setLayoutData(Layouts.createFullFillGridData());
+        	widgetFactory.paintBordersFor(transactionsTable);
         }
 
         // These two empty labels fill one full row of the two-column grid below the transactions
         // section.
-        widgetFactory.addLabel(this, "");
+        widgetFactory.createLabel(this, "");
         new Label(this, SWT.NONE);
     }
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by symbol. It serves both the SYMBOL and SYMBOL_NO_PREFIX columns.
  */
@@ -12,7 +15,7 @@ class SymbolColumn4 extends SortableColumnComparator<QuotedItemModel> {
         return compareSymbols( lot1, lot2);
     }
 
-    SymbolColumn4 ( ColumnViewFactory outer, SortConfig config, ColumnModel model, Clock clock, StockField field) {
+    SymbolColumn4 ( ColumnViewFactory outer, SortConfig config, ColumnViewer model, ViewerColumn clock, StockField field) {
         super( config, model, clock, field);
         this.outer = outer;
     }

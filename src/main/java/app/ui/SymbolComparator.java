@@ -1,8 +1,11 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class SymbolComparator extends SortableColumnComparator<Security> {
    SymbolComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,
-         final ColumnModel columnModel, final Clock clock, final StockField column) {
+         final ColumnViewer columnModel, final ViewerColumn clock, final StockField column) {
       super(sortConfig, columnModel, clock, column);
    }
 

@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Orders rows by symbol using String order, which is case-sensitive: "Z" sorts before "a".
  */
-class SymbolComparator2 extends ColumnComparator
+class SymbolComparator2 extends TableSorter
 {
     final ColumnSorterFactory factory;
 
-    SymbolComparator2(ColumnSorterFactory columnsorterfactory, RowContext rowcontext, ColumnModel columnmodel, Clock clock, StockField stockfield)
+    SymbolComparator2(ColumnSorterFactory columnsorterfactory, SortConfig rowcontext, ColumnViewer columnmodel, ViewerColumn clock, StockField stockfield)
     {
         super(rowcontext, columnmodel, clock, stockfield);
         factory = columnsorterfactory;

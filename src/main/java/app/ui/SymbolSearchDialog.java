@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.Form;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -24,12 +27,12 @@ public class SymbolSearchDialog extends Dialog {
      * Built from Display.getDefault() when the dialog object is constructed, before any shell
      * exists.
      */
-    private final WidgetFactory toolkit = new WidgetFactory(Display.getDefault());
+    private final FormToolkit toolkit = new FormToolkit(Display.getDefault());
 
     private Text searchText;
     private Table resultsTable;
     private SymbolSearchWidget controller;
-    private SearchSection searchSection;
+    private Form searchSection;
 
     public SymbolSearchDialog(final Shell shell, SymbolSearchWidget controller) {
         super(shell);
@@ -50,12 +53,12 @@ public class SymbolSearchDialog extends Dialog {
         mainLayout.marginWidth = 0;
         mainLayout.marginHeight = 0;
 
-        searchSection = toolkit.createSection(main);
-        searchSection.setTitleImage(ThemeResources.getImage("symbolSearchIcon"));
+        searchSection = toolkit.createForm(main);
+        searchSection.setImage(ThemeResources.getImage("symbolSearchIcon"));
         searchSection.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
 
-        toolkit.paintBorders(searchSection);
-        searchSection.setTitle(Messages.get("ssearch.dialog.form.title"));
+        toolkit.paintBordersFor(searchSection);
+        searchSection.setText(Messages.get("ssearch.dialog.form.title"));
 
         // create a layout for the body of the section
         final GridLayout sectionLayout = new GridLayout(1, false);
@@ -83,19 +86,19 @@ public class SymbolSearchDialog extends Dialog {
         searchText = new Text(searchSection.getBody(), SWT.BORDER | SWT.SEARCH | SWT.ICON_SEARCH);
         searchText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
         searchText.setMessage(Messages.get("ssearch.query.message"));
-        toolkit.adaptText(searchText, true, true);
+        toolkit.adapt(searchText, true, true);
 
         // build the results section (256 = section style bits)
-        final ExpandableSection resultsSection = toolkit.createExpandableSection(searchSection.getBody(),
+        final Section resultsSection = toolkit.createSection(searchSection.getBody(),
             256);
         resultsSection.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-        toolkit.paintBorders(resultsSection);
-        resultsSection.setHeading(Messages.get("ssearch.query.results"));
+        toolkit.paintBordersFor(resultsSection);
+        resultsSection.setText(Messages.get("ssearch.query.results"));
 
         // build the expanded content of the results section
         final Composite resultsComposite = new Composite(resultsSection, SWT.NONE);
         toolkit.adapt(resultsComposite);
-        toolkit.paintBorders(resultsComposite);
+        toolkit.paintBordersFor(resultsComposite);
         resultsSection.setClient(resultsComposite);
         GridLayout ggrid2 = new GridLayout(1, false);
         ggrid2.marginHeight = 1;
@@ -107,7 +110,7 @@ public class SymbolSearchDialog extends Dialog {
         resultsTable.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
         resultsTable.setHeaderVisible(true);
         toolkit.adapt(resultsTable);
-        toolkit.paintBorders(resultsTable);
+        toolkit.paintBordersFor(resultsTable);
         SymbolSearchView.configureColumns(resultsTable);
 
         // Called last, once both searchText and resultsTable exist.
@@ -137,7 +140,7 @@ public class SymbolSearchDialog extends Dialog {
 
     public void pressOk() {
         // 0 is the id given to the OK button in createButtonsForButtonBar.
-        g(0);
+        buttonPressed(0);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.layout.GridData;
@@ -42,7 +43,7 @@ public class SymbolSearchField extends Composite
 	SymbolSelectionListener symbolListener;
 
 
-	public SymbolSearchField(Composite parent, WidgetFactory widgetFactory, boolean alignCenter)
+	public SymbolSearchField(Composite parent, FormToolkit widgetFactory, boolean alignCenter)
 	{
 		super(UiHelper.prepareParent(parent), SWT.NONE);
 		widgetFactory.adapt(this);

@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.miginfocom.swt.MigLayout;
+
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
@@ -164,7 +166,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
     loginPage = new Composite(parent, SWT.NONE);
     // The 45/45 growth around the two field rows keeps them centred vertically. The grow 10 row
     // holds the link and the last, ungrown row holds the buttons.
-    loginPage.setLayout(new ConstraintLayout("insets dialog, fill", null,
+    loginPage.setLayout(new MigLayout("insets dialog, fill", null,
         "[align bottom, grow 45]10[align top, grow 45][grow 10][]"));
     loginPage.setLayoutData(Layouts.createFullFillGridData());
 
@@ -196,7 +198,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
   private void buildRegisterPage(Composite parent) {
     registerPage = new Composite(parent, SWT.NONE);
     registerPage
-        .setLayout(new ConstraintLayout(
+        .setLayout(new MigLayout(
             "insets dialog, fill",
             null,
             "[align bottom, grow 45]10[align center]10[align top, grow 45][grow 10][]"));
@@ -239,7 +241,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
 
   private void buildWaitPage(Composite parent) {
     waitPage = new Composite(parent, SWT.NONE);
-    waitPage.setLayout(new ConstraintLayout("insets dialog, fill", null,
+    waitPage.setLayout(new MigLayout("insets dialog, fill", null,
         "[align 0%][align bottom, grow 50]10[align top, grow 50]"));
     waitPage.setLayoutData(Layouts.createFullFillGridData());
 
@@ -262,7 +264,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
 
   private void buildSyncPage(Composite parent) {
     syncPage = new Composite(parent, SWT.NONE);
-    syncPage.setLayout(new ConstraintLayout("insets dialog, fill", null,
+    syncPage.setLayout(new MigLayout("insets dialog, fill", null,
         "[align 0%][align bottom, grow 45]10[align top, grow 45][grow 10]10[]"));
     syncPage.setLayoutData(Layouts.createFullFillGridData());
 
@@ -302,7 +304,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
 
   private void buildOtherActionsPage(Composite parent) {
     otherActionsPage = new Composite(parent, SWT.NONE);
-    otherActionsPage.setLayout(new ConstraintLayout("insets dialog, fill", null,
+    otherActionsPage.setLayout(new MigLayout("insets dialog, fill", null,
         "[align 0%][align center, grow 45][align center, grow 45][grow 10]10[]"));
     otherActionsPage.setLayoutData(Layouts.createFullFillGridData());
 

@@ -56,7 +56,7 @@ public class SyncProcessor {
 		// sync-ignored ones.
 		for (Alert alert : dataStore.getAlertDao().findAllNotIgnored()) {
 			if (!keys.contains(alert.getKey())) {
-				dataStore.getAlertDao().deleteById(alert.getId3());
+				dataStore.getAlertDao().deleteById(alert.getId());
 			}
 		}
 	}
@@ -67,7 +67,7 @@ public class SyncProcessor {
 		// Items of ignored watchlists stay.
 		for (LotList watchlist : dataStore.getWatchlistDao()
 				.findAllNotIgnored()) {
-			dataStore.getWatchlistItemDao().deleteByParentId(watchlist.getId3());
+			dataStore.getWatchlistItemDao().deleteByParentId(watchlist.getId());
 		}
 
 		List<String> keys = new ArrayList<String>();
@@ -86,7 +86,7 @@ public class SyncProcessor {
 						JsonObject itemBag = itemJson.getAsJsonObject();
 						Lot wItem = serializer.loadWatchlistItem(itemBag,
 								new Lot());
-						wItem.setWatchlistId(list.getId3());
+						wItem.setWatchlistId(list.getId());
 						dataStore.getWatchlistItemDao().insert(wItem);
 					}
 				}
@@ -98,7 +98,7 @@ public class SyncProcessor {
 				.findAllNotIgnored()) {
 			if (!keys.contains(watchlist.getKey())) {
 				dataStore.getWatchlistDao().update(watchlist);
-				dataStore.getWatchlistDao().deleteById(watchlist.getId3());
+				dataStore.getWatchlistDao().deleteById(watchlist.getId());
 			}
 		}
 	}
@@ -108,8 +108,8 @@ public class SyncProcessor {
 		// Items and transactions are cleared first, so the reply's copies do not duplicate them.
 		for (PortfolioModel portfolio : dataStore.getPortfolioDao()
 				.findAllNotIgnored()) {
-			dataStore.getPortfolioItemDao().deleteByParentId(portfolio.getId3());
-			dataStore.getTransactionDao().deleteByParentId(portfolio.getId3());
+			dataStore.getPortfolioItemDao().deleteByParentId(portfolio.getId());
+			dataStore.getTransactionDao().deleteByParentId(portfolio.getId());
 		}
 
 		List<String> keys = new ArrayList<String>();
@@ -126,7 +126,7 @@ public class SyncProcessor {
 						JsonObject itemBag = itemJson.getAsJsonObject();
 						Security pItem = serializer.loadPortfolioItem(
 								itemBag, new Security());
-						pItem.setPortfolioId(portfolio.getId3());
+						pItem.setPortfolioId(portfolio.getId());
 						dataStore.getPortfolioItemDao().insert(pItem);
 					}
 				}
@@ -139,7 +139,7 @@ public class SyncProcessor {
 						TransactionModel transaction = serializer
 								.loadTransaction(itemBag, dataStore.getCache()
 										.createEmptyTransaction());
-						transaction.setPortfolioId(portfolio.getId3());
+						transaction.setPortfolioId(portfolio.getId());
 
 						JsonElement pItemUuidJson = itemBag
 								.get("portfolio_item_uuid");
@@ -150,7 +150,7 @@ public class SyncProcessor {
 							String pItemUuid = pItemUuidJson.getAsString();
 							Security pItem = dataStore.getPortfolioItemDao().findByUuid(pItemUuid);
 							if (pItem != null) {
-								transaction.setSecurityId(pItem.getId3());
+								transaction.setSecurityId(pItem.getId());
 							}
 						}
 						
@@ -175,7 +175,7 @@ public class SyncProcessor {
 									.getTransactionDao().findByUuid(uuid);
 							TransactionModel parentTransaction = dataStore
 									.getTransactionDao().findByUuid(parentUuid);
-							transaction.setParentId(parentTransaction.getId3());
+							transaction.setParentId(parentTransaction.getId());
 							// insert also saves changes to an existing record, as upsertItem
 							// relies on.
 							dataStore.getTransactionDao().insert(transaction);
@@ -189,7 +189,7 @@ public class SyncProcessor {
 				.findAllNotIgnored()) {
 			if (!keys.contains(portfolio.getKey())) {
 				dataStore.getPortfolioDao().update(portfolio);
-				dataStore.getPortfolioDao().deleteById(portfolio.getId3());
+				dataStore.getPortfolioDao().deleteById(portfolio.getId());
 			}
 		}
 

@@ -1,14 +1,18 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
 import java.util.Comparator;
 
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionListener;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public abstract class TableSorter<I extends LedgerItem> extends
-		AbstractSorter implements Comparator {
+		ViewerComparator implements Comparator {
 
 	private static final Logger LOG = LoggerFactory.getLogger(
 			TableSorter.class);
@@ -16,13 +20,13 @@ public abstract class TableSorter<I extends LedgerItem> extends
 	SortConfig model;
 	SortOrder sortOrder = SortOrder.NONE;
 
-	private Clock headerColumn;
+	private ViewerColumn headerColumn;
 	private StockField columnId;
-	ColumnModel viewer;
+	ColumnViewer viewer;
 
 	private SelectionAdapter selectionAdapter;
 
-	public TableSorter(SortConfig sortConfig, ColumnModel viewer, Clock headerColumn, StockField columnId) {
+	public TableSorter(SortConfig sortConfig, ColumnViewer viewer, ViewerColumn headerColumn, StockField columnId) {
 		this.model = sortConfig;
 		this.viewer = viewer;
 		this.headerColumn = headerColumn;
@@ -49,17 +53,17 @@ public abstract class TableSorter<I extends LedgerItem> extends
 	}
 
 	@Override
-	public int compareWithSorter(Viewer vwr, Object a, Object b) {
+	public int compare(Viewer vwr, Object a, Object b) {
 		LedgerItem ia = (LedgerItem) a;
 		LedgerItem ib = (LedgerItem) b;
 		// Rows with a negative row type index always sort after all other rows and keep ascending
 		// index order among themselves, so the sort direction never moves them.
-		if (ia.getRowType().getIndex().intValue() < 0
-				&& ib.getRowType().getIndex().intValue() < 0) {
-			return ia.getRowType().getIndex().compareTo(ib.getRowType().getIndex());
-		} else if (ia.getRowType().getIndex().intValue() < 0) {
+		if (ia.getRowType().getValue().intValue() < 0
+				&& ib.getRowType().getValue().intValue() < 0) {
+			return ia.getRowType().getValue().compareTo(ib.getRowType().getValue());
+		} else if (ia.getRowType().getValue().intValue() < 0) {
 			return 1;
-		} else if (ib.getRowType().getIndex().intValue() < 0) {
+		} else if (ib.getRowType().getValue().intValue() < 0) {
 			return -1;
 		} else {
 			// Only rows with a non-negative index reach compareRows; the direction from sortOrder
@@ -70,7 +74,7 @@ public abstract class TableSorter<I extends LedgerItem> extends
 	}
 
 	public int compareValues(Object a, Object b) {
-		return compareWithSorter(null, a, b);
+		return compare(null, a, b);
 	}
 
 	/**
@@ -82,13 +86,13 @@ public abstract class TableSorter<I extends LedgerItem> extends
 		LOG.debug("setSorter = {}(old={}), {}", newSortState, 
 				this.getSortOrder(), this.columnId);
 		if (newSortState == SortOrder.NONE) {
-			model.setSortColumn2((Clock) null);
+			model.setSortColumn2((ViewerColumn) null);
 		} else {
 			model.setSortColumn2(headerColumn);
 		}
 		model.setSortOrder(newSortState);
 		sorter.sortOrder = newSortState;
-		if (viewer.getActiveSorter() == sorter) {
+		if (viewer.getComparator() == sorter) {
 			model.onActivate();
 		} else {
 			model.setFilter(sorter);

@@ -1,15 +1,18 @@
 package app.ui;
 
-class TertiaryKeyComparator extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class TertiaryKeyComparator extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    TertiaryKeyComparator(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    TertiaryKeyComparator(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Sorts by live-quote market cap. getLiveQuote() must be non-null for both items.
         return v1.getLiveQuote().getMarketCap().compareTo(v2.getLiveQuote().getMarketCap());
     }

@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the ticker symbols help; the click event itself is not consulted.
  */
-class TickerSymbolsHelpHandler extends ClickHandler {
+class TickerSymbolsHelpHandler extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     TickerSymbolsHelpHandler(final WelcomeWindow owner2) {
@@ -11,7 +14,7 @@ class TickerSymbolsHelpHandler extends ClickHandler {
     }
 
     @Override
-    public void onClick(final ClickEvent event) {
+    public void linkActivated(final HyperlinkEvent event) {
         HelpLinks.openTickerSymbols();
     }
 }

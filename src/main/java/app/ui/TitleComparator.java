@@ -1,15 +1,18 @@
 package app.ui;
 
-class TitleComparator extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class TitleComparator extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    TitleComparator(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    TitleComparator(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // This compares the live quote's currency code, not getCurrency as NameComparator4 does.
         return v1.getLiveQuote().getCurrencyCode().compareTo(v2.getLiveQuote().getCurrencyCode());
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 /**
@@ -8,7 +9,7 @@ import com.norlanix.base.Money;
 class TotalEditor extends EditableCellSupport<TransactionModel> {
 	final TransactionColumnFactory owner;
 	
-	TotalEditor(TransactionColumnFactory owner, Target table, ColumnModel column, StockField field) {
+	TotalEditor(TransactionColumnFactory owner, Target table, ColumnViewer column, StockField field) {
 		super(table, column, field);
 		this.owner = owner;	}
 	

@@ -1,12 +1,14 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 /**
  * Picks a cell editor for each transaction field.
  */
 public class TransactionColumnFactory extends ColumnEditorFactory2<TransactionModel> {
 
 	@Override
-	protected EditableCellSupport<TransactionModel> createEditor(Target<TransactionModel> table, ColumnModel column, StockField key) {
+	protected EditableCellSupport<TransactionModel> createEditor(Target<TransactionModel> table, ColumnViewer column, StockField key) {
 		// Each case creates its editor with this factory as owner.
 		switch (key) {
 			case TRANS_SHARES:

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 /**
  * Creates columns for {@link TransactionModel} to be applied to tables.
  */
@@ -32,8 +34,8 @@ public class TransactionColumnFactory2 extends ColumnLabelProviderBase {
 	}
 
 	@Override
-	public Column createColumn(StockField key) {
-		Column result = null;
+	public CellLabelProvider createLabelProvider(StockField key) {
+		CellLabelProvider result = null;
 
 		// Keys with no case return null, so callers must handle fields that have no column.
 		switch (key) {

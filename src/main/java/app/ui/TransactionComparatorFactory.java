@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 public class TransactionComparatorFactory extends ColumnSorterFactory2 {
 	@Override
 	protected TableSorter<?> createSorter(SortConfig sortConfig,
-			ColumnModel columnSpec, Clock clock, StockField id) {
+			ColumnViewer columnSpec, ViewerColumn clock, StockField id) {
 		// Maps each column id to its sorter; columns not listed return null, so they get no
 		// sorter.
 		switch (id) {

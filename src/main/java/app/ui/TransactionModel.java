@@ -283,7 +283,7 @@ public class TransactionModel extends Transaction2 implements Sortable {
     return getSymbol3() + ";" + getType().name() + ";" + dateFormat.format(getDate()) + ";" 
         + getShares2() + ";" + getSharePrice2() + ";" + getTotal2() + ";" 
         + getCashAffected() + ";" + getBrokerageId() + ";" 
-        + getPortfolioTransactionId2() + ";" + getId3();
+        + getPortfolioTransactionId2() + ";" + getId();
   }
 
   @Override

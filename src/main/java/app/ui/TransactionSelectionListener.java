@@ -74,7 +74,7 @@ public class TransactionSelectionListener
 	@Override
 	public void mouseDown(MouseEvent e) {
 		// A click outside any item clears the selection.
-		if (tableViewer.getTableWidget().getItem(
+		if (tableViewer.getTable().getItem(
 					new Point(e.x, e.y)) == null ) {
 			clearSelection();
 		}
@@ -84,7 +84,7 @@ public class TransactionSelectionListener
 		// Null means clear: the viewer selection and the widget's own selection are both reset.
 		if (selectedArray == null) {
 			tableViewer.setSelection((Selection)null);
-			tableViewer.getTableWidget().deselectAll();
+			tableViewer.getTable().deselectAll();
 			updateSelectionState(null);
 		} else {
 			tableViewer.setSelection(new ObjectSelection<>(selectedArray));

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TableViewerColumn;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -62,7 +63,7 @@ public class TransactionTable extends Composite {
 			sorter = new RowSorter();
 		}
 		model.setSorter(sorter);
-		model.setRows(transactions);
+		model.setInput(transactions);
 		model.refresh();
 	}
 	
@@ -92,8 +93,8 @@ public class TransactionTable extends Composite {
 		// and filter.
 		for(final StockField s : columns) {
 			
-			final ColumnItem column = columnFactory.createColumnItem(model, s);
-			comparatorFactory.attach(new TransactionTableListener(this, columnTable), model, 
+			final TableViewerColumn column = columnFactory.applyLabel(model, s);
+			comparatorFactory.applySorter(new TransactionTableListener(this, columnTable), model, 
 					column, s );
 		}
 		

@@ -1,12 +1,15 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.widgets.Table;
 
 /**
  * Links column sorting to the SWT table: updates the header's sort column and direction and
  * forwards filters to the model. sortBy does nothing.
  */
-class TransactionTableListener implements RowContext {
+class TransactionTableListener implements SortConfig {
 	
 	final Table table;
 	final TransactionTable quoteTable;
@@ -22,20 +25,20 @@ class TransactionTableListener implements RowContext {
 	}
 
 	@Override
-	public void setSortColumn2(final ColumnStyle column) {
+	public void setSortColumn2(final ViewerColumn column) {
 
-		// Null clears the sort indicator. Any other column must be a ColumnItem or the cast fails.
+		// Null clears the sort indicator. Any other column must be a TableViewerColumn or the cast fails.
 		if (column == null) {
 			this.table.setSortColumn(null);
 		} else {
-			final ColumnItem item = (ColumnItem) column;
+			final TableViewerColumn item = (TableViewerColumn) column;
 			this.table.setSortColumn(item.getColumn());
 		}
 	}
 
 	@Override
-	public void setFilter(final RowFilter filter) {
-		this.quoteTable.model.setFilter(filter);
+	public void setFilter(final ViewerComparator filter) {
+		this.quoteTable.model.setComparator(filter);
 	}
 
 	@Override

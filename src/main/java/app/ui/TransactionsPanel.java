@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,7 +100,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 			// Saved names that no longer parse to a field are dropped, with no column made for
 			// them.
 			if (key == null) continue;
-			ColumnItem column = factory.createColumn(tableView, key);
+			TableViewerColumn column = factory.applyLabel(tableView, key);
 			comparatorFactory.applySorter(this, tableView, column, key);
 			editorFactory.applyEditor(this, tableView, column, key);
 			if (columnWidths != null && i < columnWidths.length) // stored widths may not cover newly added columns
@@ -110,7 +114,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 
 		contextMenuManager = new TransactionReportBuilder();
 		contextMenuManager.setModel(this);
-		Menu selectionMenu = new Menu(tableView.getWidget().getShell(), SWT.POP_UP);
+		Menu selectionMenu = new Menu(tableView.getTable().getShell(), SWT.POP_UP);
 
 		TableColumnsPacker columnsPacker = new TableColumnsPacker(tableView.getTable());
 		addColumnMenu(tableView, contextMenuManager, selectionMenu, columnsListener, columnsPacker);
@@ -128,8 +132,8 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		dataModel = new TransactionFilter(app.getSettings().getTransactions());
 		dataModel.rebuild();
 
-		tableView.setTableModel(dataModel);
-		tableView.setRowFilter(dataModel);
+		tableView.setContentProvider(dataModel);
+		tableView.setInput(dataModel);
 		tableView.getTable().addKeyListener(new TransactionKeyListener(this));
 	}
 
@@ -161,13 +165,13 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		dataModel.setIncludeTotals(controller.isShowTotals());
 		dataModel.rebuild();
 
-		tableView.refreshContents();
+		tableView.refresh();
 		tableListener.clearSelection();
 	}
 	/////////////////////////////////////////////////////////////
 	public void refreshTable() {
 		UiUtils.getPlatformManager().applyTableFont(table, FontSettings.getZero());
-		tableView.refreshContents();
+		tableView.refresh();
 	}
 
 
@@ -200,7 +204,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		TransactionModel[] transactions = getSelectedTransactions();
 		// When nothing is selected and at least one row exists, the first row is selected, so
 		// leaving the panel always keeps a selection.
-		if (transactions == null || (transactions.length == 0 && tableView.getRow(0) != null))
+		if (transactions == null || (transactions.length == 0 && tableView.getElementAt(0) != null))
 			tableView.getTable().setSelection(0);
 	}
 
@@ -219,7 +223,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 
 
   	@Override
-  	protected boolean isInHeader(int x, int y, ColumnModel column) {
+  	protected boolean isInHeader(int x, int y, ColumnViewer column) {
   		return isInTableHeader(x, y, this.table);
 	}
   	@Override
@@ -230,16 +234,16 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
   	}
 
 	/////////////////////////////////////////////////////////////
-	public void setSortColumn2(Clock column) {
+	public void setSortColumn2(ViewerColumn column) {
 		if (column == null)
 			table.setSortColumn(null);
 		else {
-			ColumnItem ci = (ColumnItem) column;
+			TableViewerColumn ci = (TableViewerColumn) column;
 			table.setSortColumn(ci.getColumn());
 		}
 	}
-	public void setFilter(ColumnFilter filter) {
-		tableView.setFilter(filter);
+	public void setFilter(ViewerComparator filter) {
+		tableView.setComparator(filter);
 	}
 	public void setSortOrder(SortOrder sortOrder) {
 		table.setSortDirection(sortOrder.getStyle());

@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.ExpansionAdapter;
+import org.eclipse.ui.forms.events.ExpansionEvent;
+
 /**
  * Forwards expand or collapse of the transactions section to fireChanged.
  */
-class TransactionsSectionListener extends SectionListener {
+class TransactionsSectionListener extends ExpansionAdapter {
 
     final SummaryPanel summary;
 
@@ -12,7 +15,7 @@ class TransactionsSectionListener extends SectionListener {
     }
 
 	@Override
-	public void sectionChanged(SectionEvent e) {
+	public void expansionStateChanged(ExpansionEvent e) {
     	summary.fireChanged();
 	}
 

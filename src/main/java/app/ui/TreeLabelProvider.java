@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
@@ -8,7 +10,7 @@ import org.eclipse.swt.graphics.Image;
  * Renders one tree column for PortfolioInfo rows. Subclasses supply only getRowText, which is used
  * for non-folder rows and for the folder name cell.
  */
-public abstract class TreeLabelProvider extends Column
+public abstract class TreeLabelProvider extends CellLabelProvider
 {
 	StockField column;
 
@@ -20,7 +22,7 @@ public abstract class TreeLabelProvider extends Column
 	public abstract String getRowText(PortfolioInfo row);
 
 	@Override
-	public void update(final TreeCell cell)
+	public void update(final ViewerCell cell)
 	{
 		// Every element in this tree must be a PortfolioInfo, or this cast throws.
 		PortfolioInfo row = (PortfolioInfo) cell.getElement();

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Sorts by the message key of the transaction type, so order follows key order, not enum
  * declaration.
@@ -7,8 +10,8 @@ package app.ui;
 class TypeComparator extends AbstractTransactionComparator {
 	final TransactionComparatorFactory factory;   
       
-	 TypeComparator(TransactionComparatorFactory factory, SortConfig sortConfig, ColumnModel columnSpec,
-				Clock clock, StockField id) {
+	 TypeComparator(TransactionComparatorFactory factory, SortConfig sortConfig, ColumnViewer columnSpec,
+				ViewerColumn clock, StockField id) {
 			super(sortConfig, columnSpec, clock, id);
 			this.factory = factory;
 		}

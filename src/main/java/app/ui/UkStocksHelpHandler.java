@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the UK stocks help; the click event is not consulted.
  */
-class UkStocksHelpHandler extends ClickHandler {
+class UkStocksHelpHandler extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     UkStocksHelpHandler(final WelcomeWindow owner2) {
@@ -11,7 +14,7 @@ class UkStocksHelpHandler extends ClickHandler {
     }
 
     @Override
-    public void onClick(final ClickEvent event) {
+    public void linkActivated(final HyperlinkEvent event) {
         HelpLinks.openUkStocks();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -14,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class UpgradeDialog extends MainWindow
 {
-   private final WidgetFactory widgetFactory = new WidgetFactory(Display.getDefault());
+   private final FormToolkit widgetFactory = new FormToolkit(Display.getDefault());
    /**
     * Set by the buttons before closing: 1 is upgrade and 2 is the trial. It stays 0 if the window
     * is closed any other way.
@@ -65,11 +66,11 @@ public class UpgradeDialog extends MainWindow
       gridLayout.horizontalSpacing = 6;
       composite.setLayout(gridLayout);
       composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-      widgetFactory.applyDefaultBackground(composite);
+      widgetFactory.adapt(composite);
 
       Composite composite2 = widgetFactory.createComposite(composite, SWT.NONE);
       composite2.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-      widgetFactory.applyDefaultBackground(composite2);
+      widgetFactory.adapt(composite2);
 
       GridLayout gridLayout1 = new GridLayout(2, false);
 
@@ -92,12 +93,12 @@ public class UpgradeDialog extends MainWindow
       upgradeButton.addSelectionListener(new UpgradeSelectListener(this));
       upgradeButton.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, true, 1, 1));
 
-      Composite spacerLine1 = widgetFactory.createSpacer(composite);
+      Composite spacerLine1 = widgetFactory.createComposite(composite);
       GridData gid = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
       // A one-pixel-high row that fills the full width acts as a divider line.
       gid.heightHint = 1;
       spacerLine1.setLayoutData(gid);
-      widgetFactory.applyDefaultBackground(spacerLine1);
+      widgetFactory.adapt(spacerLine1);
 
       Label alreadyBoughtLabel = widgetFactory.createLabel(composite, Messages.get("license.upgrade.apv.3"), SWT.NONE);
       alreadyBoughtLabel.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
@@ -105,16 +106,16 @@ public class UpgradeDialog extends MainWindow
       Link upgradeLink = new Link(composite, SWT.NONE);
       upgradeLink.setText("<a>" + Messages.get("license.upgrade.gotoupgradepage") + "</a>");
       upgradeLink.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
-      widgetFactory.styleLink(upgradeLink, false, false);
+      widgetFactory.adapt(upgradeLink, false, false);
 
       // The link only opens the upgrade page; it does not set a choice or close the dialog.
       upgradeLink.addSelectionListener(new UpgradePurchaseLinkListener(this));
 
-      Composite spacerLine2 = widgetFactory.createSpacer(composite);
+      Composite spacerLine2 = widgetFactory.createComposite(composite);
       GridData gid2 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
       gid2.heightHint = 1;
       spacerLine2.setLayoutData(gid2);
-      widgetFactory.applyDefaultBackground(spacerLine2);
+      widgetFactory.adapt(spacerLine2);
 
       // When an upgrade record exists there is no trial button, so choice 2 cannot be reached from
       // this dialog.
@@ -131,7 +132,7 @@ public class UpgradeDialog extends MainWindow
       Link troubleLink = new Link(composite, SWT.NONE);
       // Grabbing vertical space with BOTTOM alignment pins the link to the lower-left corner.
       troubleLink.setLayoutData(new GridData(SWT.LEFT, SWT.BOTTOM, false, true, 1, 1));
-      widgetFactory.styleLink(troubleLink, true, true);
+      widgetFactory.adapt(troubleLink, true, true);
 
       troubleLink.setText(Messages.get("license.upgrade.havingtrouble"));
       troubleLink.addSelectionListener(new UpgradeTroubleLinkListener(this));

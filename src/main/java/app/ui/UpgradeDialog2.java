@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -16,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
  * window is closed.
  */
 public class UpgradeDialog2 extends MainWindow {
-  private final WidgetFactory widgetFactory = new WidgetFactory(Display.getDefault());
+  private final FormToolkit widgetFactory = new FormToolkit(Display.getDefault());
   protected int selectedIndex = 0;
 
   public UpgradeDialog2(Shell parentShell) {
@@ -28,8 +29,8 @@ public class UpgradeDialog2 extends MainWindow {
   protected Control createContents(Composite parent) {
     // The content area gets a single-column layout. The cast below relies on this line, and its
     // margins and spacing are then zeroed.
-    getContentArea().setLayout( new GridLayout(1, false) );
-    Composite composite = getContentArea();
+    getShell().setLayout( new GridLayout(1, false) );
+    Composite composite = getShell();
     GridLayout gridLayout = (GridLayout) composite.getLayout();
 
     gridLayout.verticalSpacing = 0;
@@ -46,18 +47,18 @@ public class UpgradeDialog2 extends MainWindow {
     gl_mainComposite.horizontalSpacing = 15;
     mainComposite.setLayout(gl_mainComposite);
     mainComposite.setLayoutData( new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1 ));
-    widgetFactory.setupComposite(mainComposite);
+    widgetFactory.adapt(mainComposite);
 
     Label logoLabel = new Label(mainComposite, SWT.NONE);
     // Spans two rows so the title and button stack beside the logo.
     logoLabel.setLayoutData( new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 2 ));
 
     logoLabel.setImage( ImageLoader2.load( UpgradeDialog2.class , "/images/sme2.9-64.png" ));
-    widgetFactory.styleLabel(logoLabel, true, true);
+    widgetFactory.adapt(logoLabel, true, true);
 
     Label titleLabel = new Label(mainComposite, SWT.NONE);
     titleLabel.setLayoutData( new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1 ));
-    widgetFactory.styleLabel(titleLabel, true, true);
+    widgetFactory.adapt(titleLabel, true, true);
     titleLabel.setText("Thank you for upgrading!");
 
     Button continueButton = widgetFactory.createButton(mainComposite, "Continue to StockMarketEye", SWT.NONE);

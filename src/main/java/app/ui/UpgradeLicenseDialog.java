@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -18,7 +19,7 @@ import org.eclipse.swt.widgets.Shell;
 public class UpgradeLicenseDialog extends MainWindow
 	{
 
-    private final WidgetFactory formFactory = new WidgetFactory(Display.getDefault());
+    private final FormToolkit formFactory = new FormToolkit(Display.getDefault());
 
     /**
      * The package listeners write this directly, before they call close, so the value is already
@@ -42,8 +43,8 @@ public class UpgradeLicenseDialog extends MainWindow
 	{
 
 	// The layout has to be set first because the cast below assumes a GridLayout.
-	getContainer().setLayout(new GridLayout(1, false));
-	Composite container = getContainer();
+	getShell().setLayout(new GridLayout(1, false));
+	Composite container = getShell();
 	GridLayout gl_container = (GridLayout) container.getLayout();
 	gl_container.verticalSpacing = 0;
 	gl_container.horizontalSpacing = 0;
@@ -61,11 +62,11 @@ public class UpgradeLicenseDialog extends MainWindow
 	compositeLayout.horizontalSpacing = 6;
 	composite.setLayout(compositeLayout);
 	composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-	formFactory.applyCompositeDefaults(composite);
+	formFactory.adapt(composite);
 
 	Composite composite_4 = formFactory.createComposite(composite, SWT.NONE);
 	composite_4.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-	formFactory.applyCompositeDefaults(composite_4);
+	formFactory.adapt(composite_4);
 	GridLayout gl_composite_4 = new GridLayout(2, false);
 	gl_composite_4.marginHeight = 6;
 	gl_composite_4.horizontalSpacing = 10;
@@ -84,11 +85,11 @@ public class UpgradeLicenseDialog extends MainWindow
 	lblNewLabelWhat.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
 	lblNewLabelWhat.setSize(114, 17);
 
-	Composite spacer = formFactory.createSpacer(composite);
+	Composite spacer = formFactory.createComposite(composite);
 	GridData gd_spacer = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 	gd_spacer.heightHint = 1;
 	spacer.setLayoutData(gd_spacer);
-	formFactory.applyCompositeDefaults(spacer);
+	formFactory.adapt(spacer);
 
 	Label lblValidateYourUpgrade = formFactory.createLabel(composite, Messages.get("license.upgrade.bov.3"), SWT.NONE); //$NON-NLS-1$
 	lblValidateYourUpgrade.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
@@ -104,11 +105,11 @@ public class UpgradeLicenseDialog extends MainWindow
 	// chosen then.
 	if (!validator.hasUpgradeRecord())
 	    {
-		Composite spacer1 = formFactory.createSpacer(composite);
+		Composite spacer1 = formFactory.createComposite(composite);
 		GridData gd_spacer1 = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 		gd_spacer1.heightHint = 1;
 		spacer1.setLayoutData(gd_spacer1);
-		formFactory.applyCompositeDefaults(spacer1);
+		formFactory.adapt(spacer1);
 
 		Button btnNewButton_1 = formFactory.createButton(composite, Messages.get("license.upgrade.try7days"), SWT.NONE); //$NON-NLS-1$
 		btnNewButton_1.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
@@ -118,7 +119,7 @@ public class UpgradeLicenseDialog extends MainWindow
 	// This extra shell setup runs on Mac only.
 	if (UiUtils.getPlatformManager().isMac())
 	    {
-		ShellUtils.configureShell(getContainer());
+		ShellUtils.configureShell(getShell());
 	    }
 
 	return container;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -19,14 +21,14 @@ import org.eclipse.swt.widgets.Shell;
 public class UpgradeWelcomeDialog extends MainWindow
 	{
 
-    private final WidgetFactory formFactory = new WidgetFactory(Display.getDefault());
+    private final FormToolkit formFactory = new FormToolkit(Display.getDefault());
 
     /**
      * Both fields are assigned in createDialogArea and are null before that. Subclasses may use
      * them only after calling super there.
      */
     protected Button upgradeNowButton;
-    protected HelpButton alreadyPurchasedLink;
+    protected Hyperlink alreadyPurchasedLink;
 
     public UpgradeWelcomeDialog(Shell parentShell)
 	{
@@ -53,8 +55,8 @@ public class UpgradeWelcomeDialog extends MainWindow
 	{
 
 	// The layout is set before the cast below, which assumes a GridLayout.
-	getContainer().setLayout(new GridLayout(1, false));
-	Composite container = getContainer();
+	getShell().setLayout(new GridLayout(1, false));
+	Composite container = getShell();
 	GridLayout gl_container = (GridLayout) container.getLayout();
 	gl_container.verticalSpacing = 0;
 	gl_container.horizontalSpacing = 0;
@@ -70,11 +72,11 @@ public class UpgradeWelcomeDialog extends MainWindow
 	compositeLayout.horizontalSpacing = 6;
 	composite.setLayout(compositeLayout);
 	composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-	formFactory.applyCompositeDefaults(composite);
+	formFactory.adapt(composite);
 
 	Composite composite_4 = formFactory.createComposite(composite, SWT.NONE);
 	composite_4.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-	formFactory.applyCompositeDefaults(composite_4);
+	formFactory.adapt(composite_4);
 	GridLayout gl_composite_4 = new GridLayout(2, false);
 	gl_composite_4.marginHeight = 6;
 	gl_composite_4.horizontalSpacing = 10;
@@ -94,18 +96,18 @@ public class UpgradeWelcomeDialog extends MainWindow
 	linkWhatsNew.setText("<a>" + Messages.get("license.upgrade.whatsnew") + "</a>"); //$NON-NLS-1$ //$NON-NLS-2$
 	linkWhatsNew.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
 	linkWhatsNew.setSize(114, 17);
-	formFactory.configureControl(linkWhatsNew, false, false);
+	formFactory.adapt(linkWhatsNew, false, false);
 	linkWhatsNew.addSelectionListener(new WhatsNewListener(this));
 
-	Composite spacer = formFactory.createSpacer(composite);
+	Composite spacer = formFactory.createComposite(composite);
 	GridData gd_spacer = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 	gd_spacer.heightHint = 2;
 	spacer.setLayoutData(gd_spacer);
-	formFactory.applyCompositeDefaults(spacer);
+	formFactory.adapt(spacer);
 
 	Composite composite_5 = formFactory.createComposite(composite, SWT.NONE);
 	composite_5.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-	formFactory.applyCompositeDefaults(composite_5);
+	formFactory.adapt(composite_5);
 
 	GridLayout gl_composite_5 = new GridLayout(2, false);
 	// The 40 pixel gap keeps the trial and upgrade buttons apart, and the 25 pixel margin gives
@@ -120,20 +122,20 @@ public class UpgradeWelcomeDialog extends MainWindow
 	upgradeNowButton = formFactory.createButton(composite_5, getUpgradeButtonText(), SWT.NONE);
 	upgradeNowButton.addSelectionListener(new UpgradeNowListener(this));
 
-	alreadyPurchasedLink = formFactory.createHelpButton(composite, Messages.get("license.upgrade.alreadypurchasedupgrade"), SWT.NO_FOCUS); //$NON-NLS-1$
+	alreadyPurchasedLink = formFactory.createHyperlink(composite, Messages.get("license.upgrade.alreadypurchasedupgrade"), SWT.NO_FOCUS); //$NON-NLS-1$
 	// Bottom-right alignment plus grabbing extra vertical space pins the link to the lower right
 	// corner.
 	alreadyPurchasedLink.setLayoutData(new GridData(SWT.RIGHT, SWT.BOTTOM, false, true, 1, 1));
-	formFactory.applyCompositeDefaults(alreadyPurchasedLink);
+	formFactory.adapt(alreadyPurchasedLink);
 
-	alreadyPurchasedLink.addClickHandler(new AlreadyPurchasedListener(this));
+	alreadyPurchasedLink.addHyperlinkListener(new AlreadyPurchasedListener(this));
 
 	// Initial focus goes to the trial button, not the upgrade button.
 	btnNewButton.setFocus();
 
 	if (UiUtils.getPlatformManager().isMac())
 	    {
-		ShellUtils.configureShell(getContainer());
+		ShellUtils.configureShell(getShell());
 	    }
 
 	return container;

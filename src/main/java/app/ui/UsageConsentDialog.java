@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
@@ -23,7 +24,7 @@ public class UsageConsentDialog extends Dialog {
     */
    protected boolean agreed = false;
    protected Shell shell;
-   private final WidgetFactory helper = new WidgetFactory(Display.getDefault());
+   private final FormToolkit helper = new FormToolkit(Display.getDefault());
 
    private Button agreeButton;
    private Button declineButton;
@@ -65,7 +66,7 @@ public class UsageConsentDialog extends Dialog {
       shell.setLayout(new FillLayout(SWT.HORIZONTAL));
 
       Composite container = helper.createComposite(shell, SWT.NONE);
-      helper.applyBackground(container);
+      helper.adapt(container);
       // Two columns. Each bare Label fills the left cell so the texts stay in the right column.
       container.setLayout(new GridLayout(2, false));
 
@@ -108,7 +109,7 @@ public class UsageConsentDialog extends Dialog {
       layout.horizontalSpacing = 15;
       buttonContainer.setLayout(layout);
       buttonContainer.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-      helper.applyBackground(buttonContainer);
+      helper.adapt(buttonContainer);
       agreeButton = helper.createButton(buttonContainer, "Yes, I Agree", SWT.NONE);
       agreeButton.setFont(ThemeResources.getDefaultFont());
       agreeButton.addSelectionListener(new ConsentYesListener(this));

@@ -1,9 +1,12 @@
 package app.ui;
 
+import org.eclipse.ui.forms.events.HyperlinkAdapter;
+import org.eclipse.ui.forms.events.HyperlinkEvent;
+
 /**
  * Opens the user's guide index; the click event is not consulted.
  */
-class UsersGuideHelpHandler extends ClickHandler {
+class UsersGuideHelpHandler extends HyperlinkAdapter {
     final WelcomeWindow owner;
 
     UsersGuideHelpHandler(final WelcomeWindow owner2) {
@@ -11,7 +14,7 @@ class UsersGuideHelpHandler extends ClickHandler {
     }
 
     @Override
-    public void onClick(final ClickEvent event) {
+    public void linkActivated(final HyperlinkEvent event) {
         HelpLinks.openUsersGuideIndex();
     }
 }

@@ -1,15 +1,18 @@
 package app.ui;
 
-class ValueComparatorB extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class ValueComparatorB extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    ValueComparatorB(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    ValueComparatorB(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // compareTo runs on v1's three-month return, so it must be non-null.
         // ItemDateValueExtractor shows it.
         return v1.getReturn3Months().compareTo(v2.getReturn3Months());

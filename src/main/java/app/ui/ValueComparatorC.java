@@ -1,15 +1,18 @@
 package app.ui;
 
-class ValueComparatorC extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class ValueComparatorC extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    ValueComparatorC(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    ValueComparatorC(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // compareTo runs on v1's six-month return, so it must be non-null. ItemTimeValueExtractor
         // shows it.
         return v1.getReturn6Months().compareTo(v2.getReturn6Months());

@@ -1,15 +1,18 @@
 package app.ui;
 
-class ValueComparatorG extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class ValueComparatorG extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    ValueComparatorG(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    ValueComparatorG(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // compareTo runs on v1's five-year return, so it must be non-null. ItemBuildValueExtractor
         // shows it.
         return v1.getReturn5Years().compareTo(v2.getReturn5Years());

@@ -1,15 +1,18 @@
 package app.ui;
 
-class ValueComparatorH extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class ValueComparatorH extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    ValueComparatorH(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    ValueComparatorH(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // compareTo runs on v1's ten-year return, so it must be non-null.
         // ItemReleaseValueExtractor shows it.
         return v1.getReturn10Years().compareTo(v2.getReturn10Years());

@@ -1,15 +1,18 @@
 package app.ui;
 
-class ValueComparatorI extends ItemComparator<QuotedItemModel> {
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+class ValueComparatorI extends SortableColumnComparator<QuotedItemModel> {
     final ColumnViewFactory owner;
 
-    ValueComparatorI(ColumnViewFactory owner, RowContext context, ColumnModel model, ColumnStyle style, StockField field) {
-        this.owner = owner;
+    ValueComparatorI(ColumnViewFactory owner, SortConfig context, ColumnViewer model, ViewerColumn style, StockField field) {
         super(context, model, style, field);
+        this.owner = owner;
     }
 
     @Override
-    protected int compare79(QuotedItemModel v1, QuotedItemModel v2) {
+    protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // compareTo runs on v1's year-to-date return, so it must be non-null.
         // ItemUpdateValueExtractor shows it.
         return v1.getReturnYearToDate().compareTo(v2.getReturnYearToDate());

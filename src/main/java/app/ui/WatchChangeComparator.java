@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 class WatchChangeComparator extends SortableColumnComparator<Lot> {
 	final WatchlistSorterFactory factory;
 	
 	WatchChangeComparator(
 			WatchlistSorterFactory factory,
 			SortConfig sort,
-			ColumnModel colEnum,
-			Clock clock,
+			ColumnViewer colEnum,
+			ViewerColumn clock,
 			StockField value) {
 		super(sort, colEnum, clock, value);
 		this.factory = factory;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.CellLabelProvider;
+
 /**
  * Creates the columns for the Watchlist fields.
  */
@@ -11,7 +13,7 @@ public class WatchColumnFactory extends QuoteColumnFactory {
 		 * @return column for the specified field
 		 */
 		@Override
-		public Column createLabelProvider(StockField field) {
+		public CellLabelProvider createLabelProvider(StockField field) {
 
 			// Each of these columns casts its row to Lot, so the four watch fields work only in
 			// tables whose rows are Lot objects.

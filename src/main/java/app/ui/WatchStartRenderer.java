@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
 import com.norlanix.base.Money;
 
 /**
@@ -8,7 +9,7 @@ import com.norlanix.base.Money;
 class WatchStartRenderer extends EditableCellSupport<Lot> {
 	final WatchlistTableFactory factory;
 	
-	WatchStartRenderer(WatchlistTableFactory factory, Target<Lot> target, ColumnModel colEnum, StockField value) {
+	WatchStartRenderer(WatchlistTableFactory factory, Target<Lot> target, ColumnViewer colEnum, StockField value) {
 		super(target, colEnum, value);
 		this.factory = factory;
 	}

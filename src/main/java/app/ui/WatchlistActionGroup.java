@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.Separator;
 
 /**
@@ -89,6 +90,14 @@ public class WatchlistActionGroup extends SelectionStateHandler {
 		viewsAction.setTarget(source);
 	}
 	
+	/**
+	 * Shows or hides the menu entry of the action. Entries are found by action id.
+	 */
+	protected void setVisible(IAction action, boolean visible) {
+		viewer.find(action.getId()).setVisible(visible);
+		viewer.markDirty();
+	}
+
 	@Override
 	protected String getTitle() {
 		return Messages.get("action.watchlist.text");
@@ -97,22 +106,22 @@ public class WatchlistActionGroup extends SelectionStateHandler {
 	@Override
 	protected void onNoSelection() {
 		// With no selection, only headerAction stays visible.
-		headerAction.setVisible(true);
-		addSymbolAction.setVisible(false);
-		removeSymbolAction.setVisible(false);
-		moveAction.setVisible(false);
-		exportAction.setVisible(false);
-		printAction.setVisible(false);
-		refreshAction.setVisible(false);
-		chartAction.setVisible(false);
-		alertAction.setVisible(false);
-		sortAction.setVisible(false);
-		filterAction.setVisible(false);
-		columnAction.setVisible(false);
-		colorAction.setVisible(false);
-		viewAction.setVisible(false);
-		emailAction.setVisible(false);
-		viewsAction.setVisible(false);
+		setVisible(headerAction, true);
+		setVisible(addSymbolAction, false);
+		setVisible(removeSymbolAction, false);
+		setVisible(moveAction, false);
+		setVisible(exportAction, false);
+		setVisible(printAction, false);
+		setVisible(refreshAction, false);
+		setVisible(chartAction, false);
+		setVisible(alertAction, false);
+		setVisible(sortAction, false);
+		setVisible(filterAction, false);
+		setVisible(columnAction, false);
+		setVisible(colorAction, false);
+		setVisible(viewAction, false);
+		setVisible(emailAction, false);
+		setVisible(viewsAction, false);
 	}
 	
 	@Override
@@ -120,63 +129,63 @@ public class WatchlistActionGroup extends SelectionStateHandler {
 		// An empty watchlist shows headerAction, addSymbolAction, chartAction, alertAction,
 		// columnAction, colorAction, viewAction, emailAction and viewsAction. All row actions are
 		// hidden.
-		headerAction.setVisible(true);
-		addSymbolAction.setVisible(true);
-		removeSymbolAction.setVisible(false);
-		moveAction.setVisible(false);
-		exportAction.setVisible(false);
-		printAction.setVisible(false);
-		refreshAction.setVisible(false);
-		chartAction.setVisible(true);
-		alertAction.setVisible(true);
-		sortAction.setVisible(false);
-		filterAction.setVisible(false);
-		columnAction.setVisible(true);
-		colorAction.setVisible(true);
-		viewAction.setVisible(true);
-		emailAction.setVisible(true);
-		viewsAction.setVisible(true);
+		setVisible(headerAction, true);
+		setVisible(addSymbolAction, true);
+		setVisible(removeSymbolAction, false);
+		setVisible(moveAction, false);
+		setVisible(exportAction, false);
+		setVisible(printAction, false);
+		setVisible(refreshAction, false);
+		setVisible(chartAction, true);
+		setVisible(alertAction, true);
+		setVisible(sortAction, false);
+		setVisible(filterAction, false);
+		setVisible(columnAction, true);
+		setVisible(colorAction, true);
+		setVisible(viewAction, true);
+		setVisible(emailAction, true);
+		setVisible(viewsAction, true);
 	}
 	
 	@Override
 	protected void onSingleSelection() {
 		// A single selection shows every action.
-		headerAction.setVisible(true);
-		addSymbolAction.setVisible(true);
-		removeSymbolAction.setVisible(true);
-		moveAction.setVisible(true);
-		exportAction.setVisible(true);
-		printAction.setVisible(true);
-		refreshAction.setVisible(true);
-		chartAction.setVisible(true);
-		alertAction.setVisible(true);
-		sortAction.setVisible(true);
-		filterAction.setVisible(true);
-		columnAction.setVisible(true); 
-		colorAction.setVisible(true);
-		viewAction.setVisible(true);
-		emailAction.setVisible(true);
-		viewsAction.setVisible(true);
+		setVisible(headerAction, true);
+		setVisible(addSymbolAction, true);
+		setVisible(removeSymbolAction, true);
+		setVisible(moveAction, true);
+		setVisible(exportAction, true);
+		setVisible(printAction, true);
+		setVisible(refreshAction, true);
+		setVisible(chartAction, true);
+		setVisible(alertAction, true);
+		setVisible(sortAction, true);
+		setVisible(filterAction, true);
+		setVisible(columnAction, true); 
+		setVisible(colorAction, true);
+		setVisible(viewAction, true);
+		setVisible(emailAction, true);
+		setVisible(viewsAction, true);
 	}
 	
 	@Override
 	protected void onMultiSelection() {
 		// Multiple rows hide removeSymbolAction and moveAction, which a single selection shows.
-		headerAction.setVisible(true);
-		addSymbolAction.setVisible(true);
-		removeSymbolAction.setVisible(false);
-		moveAction.setVisible(false);
-		exportAction.setVisible(true);
-		printAction.setVisible(true);
-		refreshAction.setVisible(true);
-		chartAction.setVisible(true);
-		alertAction.setVisible(true);
-		sortAction.setVisible(true);
-		filterAction.setVisible(true);
-		columnAction.setVisible(true);  
-		colorAction.setVisible(true);
-		viewAction.setVisible(true);
-		emailAction.setVisible(true);
-		viewsAction.setVisible(true);
+		setVisible(headerAction, true);
+		setVisible(addSymbolAction, true);
+		setVisible(removeSymbolAction, false);
+		setVisible(moveAction, false);
+		setVisible(exportAction, true);
+		setVisible(printAction, true);
+		setVisible(refreshAction, true);
+		setVisible(chartAction, true);
+		setVisible(alertAction, true);
+		setVisible(sortAction, true);
+		setVisible(filterAction, true);
+		setVisible(columnAction, true);  
+		setVisible(colorAction, true);
+		setVisible(viewAction, true);
+		setVisible(emailAction, true);
+		setVisible(viewsAction, true);
 	}
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+import org.eclipse.jface.viewers.ViewerComparator;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -18,7 +22,7 @@ import org.eclipse.swt.widgets.Text;
  * shown at a time, and the two are kept in step for scrolling, sorting, filtering and selection.
  */
 public class WatchlistPanel3 extends TableViewPanel implements
-                                  RowContext {
+                                  SortConfig {
     
     WatchlistPanel context;   
     ToolbarPanel toolbar;    
@@ -154,17 +158,17 @@ public class WatchlistPanel3 extends TableViewPanel implements
     
     @Override
     public void onActivate() {
-        pricesView.activate(); 
-        fundamentalsView.activate();      
+        pricesView.refresh(); 
+        fundamentalsView.refresh();      
     }
 
     @Override
-    public void setSortColumn2(Clock table) {
+    public void setSortColumn2(ViewerColumn table) {
         if (table == null) {
             pricesView.getTable().setSortColumn(null);
             fundamentalsView.getTable().setSortColumn(null);
         } else {
-            ColumnItem tableColumn = (ColumnItem) table;
+            TableViewerColumn tableColumn = (TableViewerColumn) table;
             if (tableColumn.getColumn().getParent() == pricesView.getTable()) {
                 pricesView.getTable().setSortColumn(tableColumn.getColumn());
                 fundamentalsView.getTable().setSortColumn(null);
@@ -177,9 +181,9 @@ public class WatchlistPanel3 extends TableViewPanel implements
     }
 
     @Override
-    public void setFilter(SearchFilter matcher) {
-        pricesView.setFilter(matcher);
-        fundamentalsView.setFilter(matcher);
+    public void setFilter(ViewerComparator matcher) {
+        pricesView.setComparator(matcher);
+        fundamentalsView.setComparator(matcher);
 
     }
 
@@ -271,7 +275,7 @@ public class WatchlistPanel3 extends TableViewPanel implements
     }
 
     @Override
-    protected boolean isInHeader(int x, int y, ColumnModel model) {
+    protected boolean isInHeader(int x, int y, ColumnViewer model) {
         Table table = (Table) model.getTable();
         return isInTableHeader(x, y, table);
     }
@@ -326,8 +330,8 @@ public class WatchlistPanel3 extends TableViewPanel implements
     }
 
     public void setCurrentItem(QuotedItemModel item) {
-        pricesView.selectItem((Object) item, (String[]) null);
-        fundamentalsView.selectItem((Object) item, (String[]) null);
+        pricesView.update((Object) item, (String[]) null);
+        fundamentalsView.update((Object) item, (String[]) null);
     }
 
     /**
@@ -385,9 +389,9 @@ public class WatchlistPanel3 extends TableViewPanel implements
         for (int i = 0; i < names2.length; i++) {
             StockField field = StockField.findByName(names2[i]);
             if (field != null) {
-                ColumnItem col2 = columns.createColumn(fundamentalsView, field);
-                sorters.createView(this, fundamentalsView, col2, field);
-                tables.createEditor(context, fundamentalsView, col2, field);                
+                TableViewerColumn col2 = columns.applyLabel(fundamentalsView, field);
+                sorters.applySorter(this, fundamentalsView, col2, field);
+                tables.applyEditor(context, fundamentalsView, col2, field);                
                 if (widths2 != null && i < widths2.length)
                     col2.getColumn().setWidth(widths2[i]);
             }
@@ -396,9 +400,9 @@ public class WatchlistPanel3 extends TableViewPanel implements
         for (int i = 0; i < names1.length; i++) {
             StockField field = StockField.findByName(names1[i]);
             if (field != null) {               
-                ColumnItem col1 = columns.createColumn(pricesView, field);                
-                sorters.createView(this, pricesView, col1, field);              
-                tables.createEditor(context, pricesView, col1, field);               
+                TableViewerColumn col1 = columns.applyLabel(pricesView, field);                
+                sorters.applySorter(this, pricesView, col1, field);              
+                tables.applyEditor(context, pricesView, col1, field);               
                 if (widths1 != null && i < widths1.length)
                     col1.getColumn().setWidth(widths1[i]);
             }

@@ -1,12 +1,15 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
 /**
  * Sorter factory that adds comparators for the four watch columns.
  */
 public class WatchlistSorterFactory extends ColumnViewFactory {
 	
 	@Override
-	protected SortableColumnComparator<?> createColumn(SortConfig sort, ColumnModel colEnum, Clock clock, StockField value) {
+	protected SortableColumnComparator<?> createColumn(SortConfig sort, ColumnViewer colEnum, ViewerColumn clock, StockField value) {
 		// Any other field falls through to the inherited comparators.
 		switch (value) {
 		case WATCH_START:
@@ -23,7 +26,7 @@ public class WatchlistSorterFactory extends ColumnViewFactory {
 	}
 	
 	@Override
-	protected TableSorter createView(SortConfig sort, ColumnModel colEnum, Clock clock, StockField value) {
+	protected TableSorter createView(SortConfig sort, ColumnViewer colEnum, ViewerColumn clock, StockField value) {
 		// Here the view for a field is its comparator, so it sorts exactly as createColumn
 		// decides.
 		return createColumn(sort, colEnum, clock, value);

@@ -1,11 +1,13 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+
 public class WatchlistTableFactory extends StockColumnEditorFactory<Lot> {
 	
 	@Override
 	protected EditableCellSupport<Lot> createEditor(
 			Target<Lot> target,
-			ColumnModel colEnum,
+			ColumnViewer colEnum,
 			StockField value) {
 		
 		// Only the watch-start column gets its own editor; every other field uses the inherited

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Hyperlink;
+import org.eclipse.ui.forms.widgets.ImageHyperlink;
+import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -15,22 +19,22 @@ import org.eclipse.swt.widgets.Shell;
  * and a footer whose checkbox is stored as the show-at-startup preference.
  */
 public class WelcomeWindow extends MainWindow {
-    private final WidgetFactory widgetFactory;
+    private final FormToolkit widgetFactory;
 
     public WelcomeWindow(Shell shell) {
         // The superclass receives the shell returned by UiHelper.resetIfDesignTime, not the
         // argument itself.
         super(UiHelper.resetIfDesignTime(shell));
-        this.widgetFactory = new WidgetFactory(Display.getDefault());
+        this.widgetFactory = new FormToolkit(Display.getDefault());
     }
 
     @Override
     protected Control createContents(Composite parent) {
         // The body gets a fresh one-column GridLayout here, which is what makes the cast below
         // succeed.
-        getBodyComposite().setLayout(new GridLayout(1, false));
+        getShell().setLayout(new GridLayout(1, false));
 
-        Composite bodyComposite = getBodyComposite();
+        Composite bodyComposite = getShell();
         // Margins and spacing are zeroed so mainPanel fills the body edge to edge and carries all
         // visible padding itself.
         GridLayout bodyLayout = (GridLayout)bodyComposite.getLayout();
@@ -50,14 +54,14 @@ public class WelcomeWindow extends MainWindow {
         mainPanel.setLayout(gridLayout1);
         mainPanel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-        widgetFactory.applyStyle(mainPanel);
+        widgetFactory.paintBordersFor(mainPanel);
         
         Composite header = widgetFactory.createComposite(mainPanel, SWT.NONE);
         // The header grabs horizontal space only, so its height stays at its content while it sits
         // centred.
         header.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
 
-        widgetFactory.applyStyle(header);
+        widgetFactory.paintBordersFor(header);
         
         // Two columns: the welcome text on the left and the 64 px logo on the right.
         GridLayout gridLayoutHeader1 = new GridLayout(2, false);
@@ -73,12 +77,12 @@ public class WelcomeWindow extends MainWindow {
         label.setImage(ThemeResources.getImage("logoIcon64"));
 
         // A panel forced to 2 px high and stretched across the width serves as a horizontal rule.
-        Composite separator = widgetFactory.createPanel(mainPanel);
+        Composite separator = widgetFactory.createForm(mainPanel);
         GridData separatorData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
         separatorData.heightHint = 2;
         separator.setLayoutData(separatorData);
 
-        widgetFactory.applyStyle(separator);
+        widgetFactory.paintBordersFor(separator);
 
         Composite bodyComposite2 = widgetFactory.createComposite(mainPanel, SWT.NONE);
         // Two equal-width columns. GridLayout places children in creation order, so
@@ -89,33 +93,33 @@ public class WelcomeWindow extends MainWindow {
         bodyComposite2.setLayout(gridLayoutBody2);
         bodyComposite2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-        widgetFactory.applyStyle(bodyComposite2);
+        widgetFactory.paintBordersFor(bodyComposite2);
         
         Composite addDataComposite = widgetFactory.createComposite(bodyComposite2, SWT.NONE);
         addDataComposite.setLayout(new GridLayout(1, false));
         addDataComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-        widgetFactory.applyStyle(addDataComposite);
+        widgetFactory.paintBordersFor(addDataComposite);
         
-        ExpandableSection addDataSection = widgetFactory.createExpandableSection(addDataComposite, 258);
+        Section addDataSection = widgetFactory.createSection(addDataComposite, 258);
         addDataSection.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-        widgetFactory.applyStyle(addDataSection);
-        addDataSection.setTitle(Messages.get("welcome.lbl.adddata")); //$NON-NLS-1$
+        widgetFactory.paintBordersFor(addDataSection);
+        addDataSection.setText(Messages.get("welcome.lbl.adddata")); //$NON-NLS-1$
         // The section starts expanded so the import buttons show without a click.
         addDataSection.setExpanded(true);
         
         Composite addDataComposite2 = widgetFactory.createComposite(addDataSection, SWT.NONE);
         // The content composite is created with the section as its parent before it is handed to
         // setContent.
-        addDataSection.setContent(addDataComposite2);
+        addDataSection.setClient(addDataComposite2);
 
         GridLayout gridLayoutAddData2 = new GridLayout(1, false);
         // 20 px of vertical space between the three import buttons.
         gridLayoutAddData2.verticalSpacing = 20;
         addDataComposite2.setLayout(gridLayoutAddData2);
 
-        widgetFactory.applyStyle(addDataComposite2);
+        widgetFactory.paintBordersFor(addDataComposite2);
         Button btnBrokerageImport = widgetFactory.createButton(addDataComposite2, Messages.get("welcome.button.brokerage"), SWT.NONE); //$NON-NLS-1$
         btnBrokerageImport.setFont(ThemeResources.getDefaultFont());
         btnBrokerageImport.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
@@ -133,7 +137,7 @@ public class WelcomeWindow extends MainWindow {
         // though it is created between them.
         Composite laterNoteComp = widgetFactory.createComposite(mainPanel, SWT.NONE);
         laterNoteComp.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-        widgetFactory.applyStyle(laterNoteComp);
+        widgetFactory.paintBordersFor(laterNoteComp);
         laterNoteComp.setLayout(new GridLayout(1, false));
         final Label laterNoteLabel = widgetFactory.createLabel(laterNoteComp, "You can open this window later using the menu, Help -> Getting Started...", SWT.NONE); //$NON-NLS-1$
         laterNoteLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
@@ -142,50 +146,50 @@ public class WelcomeWindow extends MainWindow {
         documentationComposite.setLayout(new GridLayout(1, false));
         documentationComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-        widgetFactory.applyStyle(documentationComposite);
+        widgetFactory.paintBordersFor(documentationComposite);
         
-        ExpandableSection documentationSection = widgetFactory.createExpandableSection(documentationComposite, 258);
+        Section documentationSection = widgetFactory.createSection(documentationComposite, 258);
         documentationSection.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-        widgetFactory.applyStyle(documentationSection);
-        documentationSection.setTitle(Messages.get("welcome.lbl.documentation")); //$NON-NLS-1$
+        widgetFactory.paintBordersFor(documentationSection);
+        documentationSection.setText(Messages.get("welcome.lbl.documentation")); //$NON-NLS-1$
         documentationSection.setExpanded(true);
         
         Composite documentationComposite2 = widgetFactory.createComposite(documentationSection, SWT.NONE);
-        widgetFactory.applyStyle(documentationComposite2);
-        documentationSection.setContent(documentationComposite2);
+        widgetFactory.paintBordersFor(documentationComposite2);
+        documentationSection.setClient(documentationComposite2);
 
         GridLayout gridLayoutDoc2 = new GridLayout(1, false);
         documentationComposite2.setLayout(gridLayoutDoc2);
         
         Composite docLinksComp = widgetFactory.createComposite(documentationComposite2, SWT.NONE);
         docLinksComp.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-        widgetFactory.applyStyle(docLinksComp);
+        widgetFactory.paintBordersFor(docLinksComp);
         docLinksComp.setLayout(new GridLayout(1, false));
         
         // The intro and users' guide links pass 524288 as their style; the other help buttons pass
         // 0.
-        final HelpButton introLink = widgetFactory.createHelpButton(docLinksComp, Messages.get("welcome.link.intro"), 524288);
+        final Hyperlink introLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.intro"), 524288);
 		introLink.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-        widgetFactory.applyStyle(introLink);
-        introLink.setClickHandler(new IntroLinkListener(this));
+        widgetFactory.paintBordersFor(introLink);
+        introLink.addHyperlinkListener(new IntroLinkListener(this));
 		
-        final HelpButton symbolExLink = widgetFactory.createHelpButton(docLinksComp, Messages.get("welcome.link.symbols"), 0);
-        widgetFactory.applyStyle(symbolExLink);
-		symbolExLink.setClickHandler(new SymbolsLinkListener(this));
+        final Hyperlink symbolExLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.symbols"), 0);
+        widgetFactory.paintBordersFor(symbolExLink);
+		symbolExLink.addHyperlinkListener(new SymbolsLinkListener(this));
 
-		final HelpButton configColumnsLink = widgetFactory.createHelpButton(docLinksComp, Messages.get("welcome.link.configcolumns"), 0);
-        widgetFactory.applyStyle(configColumnsLink);
-		configColumnsLink.setClickHandler(new ConfigColumnsLinkListener(this));
+		final Hyperlink configColumnsLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.configcolumns"), 0);
+        widgetFactory.paintBordersFor(configColumnsLink);
+		configColumnsLink.addHyperlinkListener(new ConfigColumnsLinkListener(this));
 		
         // Empty labels act as spacer rows in the single-column link list.
         widgetFactory.createLabel(docLinksComp, "", 0);
         
-        final HelpButton usersGuideLink = widgetFactory.createHelpButton(docLinksComp, Messages.get("welcome.link.usersguide"), 524288);
+        final Hyperlink usersGuideLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.usersguide"), 524288);
         usersGuideLink.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
-        widgetFactory.applyStyle(usersGuideLink);
+        widgetFactory.paintBordersFor(usersGuideLink);
         usersGuideLink.setFont(ThemeResources.getDefaultFont());
-        usersGuideLink.setClickHandler(new UsersGuideLinkListener(this));
+        usersGuideLink.addHyperlinkListener(new UsersGuideLinkListener(this));
 
         widgetFactory.createLabel(docLinksComp, "", 0);
         
@@ -193,55 +197,55 @@ public class WelcomeWindow extends MainWindow {
     	// horizontalIndent 15 so it appears nested under this heading.
     	widgetFactory.createLabel(docLinksComp, Messages.get("welcome.lbl.portfoliosetup"), 0);
         
-        final FlagLink caFlagLink2 = widgetFactory.createFlagLink(docLinksComp, 0);
+        final ImageHyperlink caFlagLink2 = widgetFactory.createImageHyperlink(docLinksComp, 0);
     	final GridData caFlagLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
     	caFlagLinkData.horizontalIndent = 15;
 		caFlagLink2.setLayoutData(caFlagLinkData);
         caFlagLink2.setImage(ThemeResources.getImage("caFlag"));
-        widgetFactory.applyStyle(caFlagLink2);
+        widgetFactory.paintBordersFor(caFlagLink2);
         caFlagLink2.setText(Messages.get("welcome.link.ca"));
-        caFlagLink2.setClickHandler(new CaLinkListener(this));
+        caFlagLink2.addHyperlinkListener(new CaLinkListener(this));
         
-        final FlagLink ukFlagLink = widgetFactory.createFlagLink(docLinksComp, 0);
+        final ImageHyperlink ukFlagLink = widgetFactory.createImageHyperlink(docLinksComp, 0);
     	final GridData ukFlagLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
     	ukFlagLinkData.horizontalIndent = 15;
 		ukFlagLink.setLayoutData(ukFlagLinkData);
         ukFlagLink.setImage(ThemeResources.getImage("ukFlag"));
-        widgetFactory.applyStyle(ukFlagLink);
+        widgetFactory.paintBordersFor(ukFlagLink);
         ukFlagLink.setText(Messages.get("welcome.link.uk"));
-        ukFlagLink.setClickHandler(new UkLinkListener(this));
+        ukFlagLink.addHyperlinkListener(new UkLinkListener(this));
         
-        final FlagLink auFlagLink = widgetFactory.createFlagLink(docLinksComp, 0);
+        final ImageHyperlink auFlagLink = widgetFactory.createImageHyperlink(docLinksComp, 0);
     	final GridData auFlagLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
     	auFlagLinkData.horizontalIndent = 15;
 		auFlagLink.setLayoutData(auFlagLinkData);
         auFlagLink.setImage(ThemeResources.getImage("auFlag"));
-        widgetFactory.applyStyle(auFlagLink);
+        widgetFactory.paintBordersFor(auFlagLink);
         auFlagLink.setText(Messages.get("welcome.link.au"));
-        auFlagLink.setClickHandler(new AuLinkListener(this));
+        auFlagLink.addHyperlinkListener(new AuLinkListener(this));
         
-        final FlagLink eurFlagLink = widgetFactory.createFlagLink(docLinksComp, 0);
+        final ImageHyperlink eurFlagLink = widgetFactory.createImageHyperlink(docLinksComp, 0);
     	final GridData eurFlagLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
     	eurFlagLinkData.horizontalIndent = 15;
 		eurFlagLink.setLayoutData(eurFlagLinkData);
         eurFlagLink.setImage(ThemeResources.getImage("eurFlag"));
-        widgetFactory.applyStyle(eurFlagLink);
+        widgetFactory.paintBordersFor(eurFlagLink);
         eurFlagLink.setText(Messages.get("welcome.link.eur"));
-        eurFlagLink.setClickHandler(new EurLinkListener(this));
+        eurFlagLink.addHyperlinkListener(new EurLinkListener(this));
         
-        final HelpButton otherLink = widgetFactory.createHelpButton(docLinksComp, Messages.get("welcome.link.other"), 0);
+        final Hyperlink otherLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.other"), 0);
         final GridData otherLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
         otherLinkData.horizontalIndent = 15;
         otherLink.setLayoutData(otherLinkData);
-        widgetFactory.applyStyle(otherLink);
-        otherLink.setClickHandler(new OtherLinkListener(this));
+        widgetFactory.paintBordersFor(otherLink);
+        otherLink.addHyperlinkListener(new OtherLinkListener(this));
         
         // Built with a plain constructor rather than the factory; footer style is applied first,
         // then the general style.
         Composite footer = new Composite(mainPanel, SWT.NONE);
         footer.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-        widgetFactory.applyFooterStyle(footer);
-        widgetFactory.applyStyle(footer);
+        widgetFactory.adapt(footer);
+        widgetFactory.paintBordersFor(footer);
         
         // The checkbox grabs spare width on the left, which pushes the close button to the right
         // edge.
@@ -253,7 +257,7 @@ public class WelcomeWindow extends MainWindow {
         // or this line throws.
         showWelcomeCheck.setSelection((Boolean)PrefUtil.getPref(ServiceKey.APP_SHOW_WELCOME_WINDOW).getValue());
         showWelcomeCheck.setBounds(0, 0, 95, 20);
-        widgetFactory.configureCheckbox(showWelcomeCheck, true, true);
+        widgetFactory.adapt(showWelcomeCheck, true, true);
         showWelcomeCheck.setText("Show this window when StockMarketEye starts.");
         // Every toggle writes the preference at once; closing the window saves nothing further.
         showWelcomeCheck.addSelectionListener(new ShowWelcomeListener(this, showWelcomeCheck));
@@ -272,11 +276,10 @@ public class WelcomeWindow extends MainWindow {
     }
     
     @Override
-    protected void onActivate() {
-        super.onActivate();
-        // Runs after the superclass handling on every activation, so the window is re-centred each
-        // time it becomes active.
-        UiUtils.centerOnParent(getBodyComposite());
+    protected void initializeBounds() {
+        super.initializeBounds();
+        // Runs after the superclass sizing, so the window opens centred on its parent.
+        UiUtils.centerOnParent(getShell());
     }
 
     @Override

@@ -65,24 +65,24 @@ public class MainMenu extends MenuManager {
     public void updateSelection(final ColumnSet f) {
         
         if (f instanceof WatchlistPanel) {
-            chartController.setTarget(null);
+            chartController.setSelectionSource(null);
             chartController.setMenuListener(null);
-            quoteController.setContainer((ViewerContainer)f);
+            quoteController.setSelectionSource((ViewerContainer)f);
             quoteController.setMenuListener(null);
         } else if (f instanceof PortfolioView) {
-            quoteController.setTarget(null);
+            quoteController.setSelectionSource(null);
             quoteController.setMenuListener(null);
-            chartController.setContainer((ViewerContainer)f);
+            chartController.setSelectionSource((ViewerContainer)f);
             chartController.setMenuListener(null);
         } else if (f instanceof PortfolioView2) {
-            quoteController.setTarget(null);
+            quoteController.setSelectionSource(null);
             quoteController.setMenuListener(null);
-            chartController.setTarget((Target)f);
+            chartController.setSelectionSource((Target)f);
             chartController.setMenuListener(null);
         } else {
-            quoteController.setTarget(null);
+            quoteController.setSelectionSource(null);
             quoteController.setMenuListener(null);
-            chartController.setTarget(null);
+            chartController.setSelectionSource(null);
             chartController.setMenuListener(null);
         }    
         

@@ -79,11 +79,11 @@ public class SMEv3App extends MainWindow implements ShellListener
 	 */
 
 	@Override
-	protected void applyWindowState()
+	protected void initializeBounds()
 	{
 		// Size is read first because the default location is computed from it.
-		Point fsize = getSavedSize();
-		Point floc = getSavedLocation(fsize);
+		Point fsize = getInitialSize();
+		Point floc = getInitialLocation(fsize);
 		getShell().setBounds(floc.x, floc.y, fsize.x, fsize.y);
 
 		NamedValue settingMax = UiUtils.getSavedValue(ServiceKey.UI_SIZE_MAXIMIZED);
@@ -95,7 +95,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 	}
 
 	@Override
-	protected Point getSavedLocation(Point fsize)
+	protected Point getInitialLocation(Point fsize)
 	{
 		NamedValue setting1 = UiUtils.getSavedValue(ServiceKey.UI_LOCATION_X);
 		NamedValue setting2 = UiUtils.getSavedValue(ServiceKey.UI_LOCATION_Y);
@@ -104,7 +104,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 		if (setting1 == null || setting2 == null)
 		{
 			LOG.debug("App - loading location: default");
-			return super.getSavedLocation(fsize);
+			return super.getInitialLocation(fsize);
 		}
 
 		LOG.debug("App - loading location: {}x{}", setting1.getValue(), setting2.getValue());
@@ -112,7 +112,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 	}
 
 	@Override
-	protected Point getSavedSize()
+	protected Point getInitialSize()
 	{
 		NamedValue setting1 = UiUtils.getSavedValue(FeedSetting.UI_SIZE_WIDTH);
 		NamedValue setting2 = UiUtils.getSavedValue(FeedSetting.UI_SIZE_HEIGHT);
@@ -298,7 +298,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 			// another-instance message, and anything else shows the init error.
 			ApplicationBootstrap.startApplication(startupHandler);
 			smeApp = new SMEv3App(AppAccessor.getDbUtil());
-			smeApp.openWindow(true);
+			smeApp.setBlockOnOpen(true);
 		}
 		catch (ConfigException2 e)
 		{

@@ -4,6 +4,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.miginfocom.layout.PlatformDefaults;
+import net.miginfocom.layout.UnitValue;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
@@ -16,10 +19,8 @@ import org.slf4j.LoggerFactory;
 import app.ui.AppProperties;
 import app.ui.FontSettings;
 import app.ui.GrowlNotifier;
-import app.ui.LayoutUtils;
 import app.ui.OperatingSystem;
 import app.ui.RuntimeSettings;
-import app.ui.Spacing;
 import app.ui.UiUtils;
 
 /**
@@ -155,14 +156,14 @@ public class MacPlatformManager extends GrowlNotifier {
 
 
         // Large composites use 12.0 and small ones 6.0.
-        Spacing largeCompositeHorizontal = new Spacing(12.0F, 1, null);
-        Spacing largeCompositeVertical = new Spacing(12.0F, 2, null);
-        Spacing smallCompositeHorizontal = new Spacing(6.0F, 1, null);
-        Spacing smallCompositeVertical = new Spacing(6.0F, 2, null);
+        UnitValue largeCompositeHorizontal = new UnitValue(12.0F, 1, null);
+        UnitValue largeCompositeVertical = new UnitValue(12.0F, 2, null);
+        UnitValue smallCompositeHorizontal = new UnitValue(6.0F, 1, null);
+        UnitValue smallCompositeVertical = new UnitValue(6.0F, 2, null);
 
         // Vertical values are passed first and third, horizontal ones second and fourth.
-        LayoutUtils.setMargins(largeCompositeVertical, largeCompositeHorizontal, largeCompositeVertical, largeCompositeHorizontal);
-        LayoutUtils.setPadding(smallCompositeVertical, smallCompositeHorizontal, smallCompositeVertical, smallCompositeHorizontal);
+        PlatformDefaults.setDialogInsets(largeCompositeVertical, largeCompositeHorizontal, largeCompositeVertical, largeCompositeHorizontal);
+        PlatformDefaults.setPanelInsets(smallCompositeVertical, smallCompositeHorizontal, smallCompositeVertical, smallCompositeHorizontal);
 
         // Runs on its own thread so configureSystem returns without waiting.
         new Thread(new MacStartupTask(this)).start();
