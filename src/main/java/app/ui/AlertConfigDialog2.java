@@ -20,9 +20,9 @@ public class AlertConfigDialog2
   extends TaskDialog
 {
   AlertConfigPanel panel;
-  AlertModel alert;
+  Alert alert;
   
-  public AlertConfigDialog2(Shell shell, AlertModel alert, AlertColumn[] columns) {
+  public AlertConfigDialog2(Shell shell, Alert alert, AlertColumn[] columns) {
     super(shell);
     this.alert = alert;
     this.panel = new AlertConfigPanel(columns);

@@ -17,7 +17,7 @@ class CompareByAskPrice
                           QuotedItemModel le2) {
         // Ask price is read from the row via compareValue, mirroring CompareByBidPrice with the
         // same argument order.
-        return le1.getAskPrice().compareValue(le2.getAskPrice());
+        return le1.getLiveQuote().getAsk().compareValue(le2.getLiveQuote().getAsk());
     }
 
     final ColumnViewFactory owner;

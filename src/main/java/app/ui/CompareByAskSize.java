@@ -17,7 +17,7 @@ class CompareByAskSize
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Ask size is read from the row via compareValue, separate from ask price.
-        return le1.getAskSize().compareValue(le2.getAskSize());
+        return le1.getLiveQuote().getAskSize().compareTo(le2.getLiveQuote().getAskSize());
     }
 
     final ColumnViewFactory owner;

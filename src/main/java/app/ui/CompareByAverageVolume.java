@@ -17,7 +17,7 @@ class CompareByAverageVolume
     protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Average volume is read from the row itself, separate from the current volume in
         // CompareByVolume.
-        return le1.getAverageVolume().compareValue(le2.getAverageVolume());
+        return le1.getFundamentals().getAverage3MonthVolume().compareTo(le2.getFundamentals().getAverage3MonthVolume());
     }
 
     final ColumnViewFactory owner;

@@ -16,7 +16,7 @@ class CompareByBeta
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Beta is read from the row itself via compareValue; equal betas give 0.
-        return le1.getBeta().compareValue(le2.getBeta());
+        return le1.getFundamentals().getBeta().compareValue(le2.getFundamentals().getBeta());
     }
 
     final ColumnViewFactory owner;

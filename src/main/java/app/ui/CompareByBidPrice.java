@@ -18,7 +18,7 @@ class CompareByBidPrice
                           QuotedItemModel le2) {
         // Bid price is read from the row and ordered by compareValue; ask price has its own
         // comparator.
-        return le1.getBidPrice().compareValue(le2.getBidPrice());
+        return le1.getLiveQuote().getBid().compareValue(le2.getLiveQuote().getBid());
     }
 
     final ColumnViewFactory owner;

@@ -17,7 +17,7 @@ class CompareByBookValue
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Book value comes from getDetails(); the sign from compareValue is returned unchanged.
-        return le1.getDetails().getBookValue().compareValue(le2.getDetails().getBookValue());
+        return le1.getBookValue().compareValue(le2.getBookValue());
     }
 
     final ColumnViewFactory owner;

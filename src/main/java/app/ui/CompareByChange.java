@@ -18,7 +18,7 @@ class CompareByChange
                           QuotedItemModel le2) {
         // Orders by getChange(). The percentage column has its own comparator,
         // CompareByChangePercent.
-        return le1.getChange().compareValue(le2.getChange());
+        return le1.getNetChange().compareValue(le2.getNetChange());
     }
 
     final ColumnViewFactory owner;

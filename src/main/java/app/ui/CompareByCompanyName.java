@@ -18,7 +18,7 @@ class CompareByCompanyName
                           QuotedItemModel le2) {
         // Company names come from getDetails(), not the quoted item itself, and are ordered by
         // their natural compareTo.
-        return le1.getDetails().getCompanyName().compareTo(le2.getDetails().getCompanyName());
+        return le1.getName5().compareTo(le2.getName5());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByCurrentRatio
                           QuotedItemModel le2) {
         // Current ratio comes from getDetails() and is compared with compareValue, like the other
         // detail ratios.
-        return le1.getDetails().getCurrentRatio().compareValue(le2.getDetails().getCurrentRatio());
+        return le1.getFundamentals().getCurrentRatio().compareValue(le2.getFundamentals().getCurrentRatio());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByDebtToEquity
                           QuotedItemModel le2) {
         // Debt to equity comes from getDetails() and is ordered by compareValue; equal ratios give
         // 0.
-        return le1.getDetails().getDebtToEquity().compareValue(le2.getDetails().getDebtToEquity());
+        return le1.getFundamentals().getLongTermDebtToEquity().compareValue(le2.getFundamentals().getLongTermDebtToEquity());
     }
 
     final ColumnViewFactory owner;

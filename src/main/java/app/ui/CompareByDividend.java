@@ -16,7 +16,7 @@ class CompareByDividend
     @Override
     protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Compares the dividend amount, not the dividend yield, through compareValue.
-        return le1.getDividend().compareValue(le2.getDividend());
+        return le1.getDividendPerShare().compareValue(le2.getDividendPerShare());
     }
 
     final ColumnViewFactory owner;

@@ -17,7 +17,7 @@ class CompareByEmployeeCount
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Employee count comes from getDetails() and uses compareTo rather than compareValue.
-        return le1.getDetails().getEmployeeCount().compareTo(le2.getDetails().getEmployeeCount());
+        return le1.getFundamentals().getEmployees().compareTo(le2.getFundamentals().getEmployees());
     }
 
     final ColumnViewFactory owner;

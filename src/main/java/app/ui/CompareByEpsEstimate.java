@@ -18,7 +18,7 @@ class CompareByEpsEstimate
                           QuotedItemModel le2) {
         // Reads getEpsEstimate() under getEstimates(), not the reported value that
         // CompareByEarningsPerShare orders.
-        return le1.getEstimates().getEpsEstimate().compareValue(le2.getEstimates().getEpsEstimate());
+        return le1.getFundamentals().getEpsEstimateCurrentYear().compareValue(le2.getFundamentals().getEpsEstimateCurrentYear());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByGrossMargin
                           QuotedItemModel le2) {
         // Both rows' getDetails() results are dereferenced, so each must be non-null before
         // sorting by gross margin.
-        return le1.getDetails().getGrossMargin().compareValue(le2.getDetails().getGrossMargin());
+        return le1.getFundamentals().getGrossMargin().compareValue(le2.getFundamentals().getGrossMargin());
     }
 
     final ColumnViewFactory owner;

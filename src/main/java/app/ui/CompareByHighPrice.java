@@ -17,7 +17,7 @@ class CompareByHighPrice
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // High price is read from the row itself and ordered by compareValue; equal highs give 0.
-        return le1.getHighPrice().compareValue(le2.getHighPrice());
+        return le1.getLiveQuote().getDayHigh().compareValue(le2.getLiveQuote().getDayHigh());
     }
 
     final ColumnViewFactory owner;

@@ -17,7 +17,7 @@ class CompareByLastPrice
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Last price is read from the row itself, not getDetails(), and ordered by compareValue.
-        return le1.getLastPrice().compareValue(le2.getLastPrice());
+        return le1.getLastTrade().compareValue(le2.getLastTrade());
     }
 
     final ColumnViewFactory owner;

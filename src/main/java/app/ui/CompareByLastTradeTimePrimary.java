@@ -19,7 +19,7 @@ class CompareByLastTradeTimePrimary
                           QuotedItemModel le2) {
         // Compares last trade times via DateUtils.compareDates, the same as
         // CompareByLastTradeTimeSecondary; only the class differs.
-        return DateUtils.compareDates(le1.getLastTradeTime(), le2.getLastTradeTime());
+        return DateUtils.compareDates(le1.getLastTradeDate(), le2.getLastTradeDate());
     }
 
     final ColumnViewFactory owner;

@@ -19,7 +19,7 @@ class CompareByLastTradeTimeSecondary
                           QuotedItemModel le2) {
         // Same comparison as CompareByLastTradeTimePrimary: DateUtils.compareDates on both rows'
         // getLastTradeTime().
-        return DateUtils.compareDates(le1.getLastTradeTime(), le2.getLastTradeTime());
+        return DateUtils.compareDates(le1.getLastTradeDate(), le2.getLastTradeDate());
     }
 
     final ColumnViewFactory owner;

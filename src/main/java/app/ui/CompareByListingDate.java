@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.norlanix.base.DateUtils;
+
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.ViewerColumn;
 
@@ -17,7 +19,7 @@ class CompareByListingDate
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Listing date uses its own compareTo, not DateUtils.compareDates as the time columns do.
-        return le1.getDetails().getListingDate().compareTo(le2.getDetails().getListingDate());
+        return DateUtils.compareDates(le1.getDateAdded(), le2.getDateAdded());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByLowPrice
                           QuotedItemModel le2) {
         // Low price is read from the row itself; the compareValue result is returned unchanged, so
         // equal lows give 0.
-        return le1.getLowPrice().compareValue(le2.getLowPrice());
+        return le1.getLiveQuote().getDayLow().compareValue(le2.getLiveQuote().getDayLow());
     }
 
     final ColumnViewFactory owner;

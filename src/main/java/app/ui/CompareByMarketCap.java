@@ -17,7 +17,7 @@ class CompareByMarketCap
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Market cap is read from the row itself via compareValue; equal values give 0.
-        return le1.getMarketCap().compareValue(le2.getMarketCap());
+        return le1.getFundamentals().getMarketCap().compareTo(le2.getFundamentals().getMarketCap());
     }
 
     final ColumnViewFactory owner;

@@ -17,7 +17,7 @@ class CompareByNetIncome
     protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Net income comes from getDetails(); this returns the sign from compareValue without
         // reversing it.
-        return le1.getDetails().getNetIncome().compareValue(le2.getDetails().getNetIncome());
+        return le1.getFundamentals().getNetIncome().compareTo(le2.getFundamentals().getNetIncome());
     }
 
     final ColumnViewFactory owner;

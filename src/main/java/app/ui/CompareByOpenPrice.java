@@ -18,7 +18,7 @@ class CompareByOpenPrice
                           QuotedItemModel le2) {
         // Open price is read straight from the row; the result sign is whatever compareValue
         // returns.
-        return le1.getOpenPrice().compareValue(le2.getOpenPrice());
+        return le1.getLiveQuote().getOpen().compareValue(le2.getLiveQuote().getOpen());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByOperatingMargin
                           QuotedItemModel le2) {
         // Operating margin comes from getDetails(); both rows' details and margin values must be
         // non-null here.
-        return le1.getDetails().getOperatingMargin().compareValue(le2.getDetails().getOperatingMargin());
+        return le1.getFundamentals().getOperatingMargin().compareValue(le2.getFundamentals().getOperatingMargin());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByPeRatio
                           QuotedItemModel le2) {
         // Orders by getPeRatio() from the row via compareValue; the result sign passes through
         // unchanged.
-        return le1.getPeRatio().compareValue(le2.getPeRatio());
+        return le1.getPriceToEarnings().compareValue(le2.getPriceToEarnings());
     }
 
     final ColumnViewFactory owner;

@@ -17,7 +17,7 @@ class CompareByPreviousClose
     protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Previous close comes from the row and is compared with compareValue; both rows must have
         // a non-null value.
-        return le1.getPreviousClose().compareValue(le2.getPreviousClose());
+        return le1.getLiveQuote().getPreviousClose().compareValue(le2.getLiveQuote().getPreviousClose());
     }
 
     final ColumnViewFactory owner;

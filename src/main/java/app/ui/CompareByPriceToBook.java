@@ -18,7 +18,7 @@ class CompareByPriceToBook
                           QuotedItemModel le2) {
         // Price to book comes from getDetails() and is ordered by compareValue; equal ratios give
         // 0.
-        return le1.getDetails().getPriceToBook().compareValue(le2.getDetails().getPriceToBook());
+        return le1.getPriceToBook().compareValue(le2.getPriceToBook());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByPriceToSales
                           QuotedItemModel le2) {
         // Price to sales comes from getDetails(); the compareValue sign passes through without
         // reversal.
-        return le1.getDetails().getPriceToSales().compareValue(le2.getDetails().getPriceToSales());
+        return le1.getPriceToSales().compareValue(le2.getPriceToSales());
     }
 
     final ColumnViewFactory owner;

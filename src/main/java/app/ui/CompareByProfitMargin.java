@@ -18,7 +18,7 @@ class CompareByProfitMargin
                           QuotedItemModel le2) {
         // Profit margin comes from getDetails() and is ordered by compareValue; this returns 0
         // only when compareValue reports the margins equal.
-        return le1.getDetails().getProfitMargin().compareValue(le2.getDetails().getProfitMargin());
+        return le1.getFundamentals().getNetProfitMargin().compareValue(le2.getFundamentals().getNetProfitMargin());
     }
 
     final ColumnViewFactory owner;

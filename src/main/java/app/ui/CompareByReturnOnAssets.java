@@ -18,7 +18,7 @@ class CompareByReturnOnAssets
                           QuotedItemModel le2) {
         // Return on assets comes from getDetails(); both rows must have non-null details for this
         // comparison.
-        return le1.getDetails().getReturnOnAssets().compareValue(le2.getDetails().getReturnOnAssets());
+        return le1.getFundamentals().getReturnOnAverageAssets().compareValue(le2.getFundamentals().getReturnOnAverageAssets());
     }
 
     final ColumnViewFactory owner;

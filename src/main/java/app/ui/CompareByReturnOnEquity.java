@@ -18,7 +18,7 @@ class CompareByReturnOnEquity
                           QuotedItemModel le2) {
         // Return on equity comes from getDetails(); the compareValue result is passed through, so
         // ties stay 0.
-        return le1.getDetails().getReturnOnEquity().compareValue(le2.getDetails().getReturnOnEquity());
+        return le1.getFundamentals().getReturnOnAverageEquity().compareValue(le2.getFundamentals().getReturnOnAverageEquity());
     }
 
     final ColumnViewFactory owner;

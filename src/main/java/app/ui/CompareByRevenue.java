@@ -18,7 +18,7 @@ class CompareByRevenue
                           QuotedItemModel le2) {
         // Revenue comes from getDetails() and is compared with compareValue; the sign is never
         // reversed here.
-        return le1.getDetails().getRevenue().compareValue(le2.getDetails().getRevenue());
+        return le1.getFundamentals().getRevenue().compareTo(le2.getFundamentals().getRevenue());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByTargetPrice
                           QuotedItemModel le2) {
         // Target price is read from getEstimates(), so both rows need non-null estimates for this
         // column.
-        return le1.getEstimates().getTargetPrice().compareValue(le2.getEstimates().getTargetPrice());
+        return le1.getPriceTargetOneYear().compareValue(le2.getPriceTargetOneYear());
     }
 
     final ColumnViewFactory owner;

@@ -17,7 +17,7 @@ class CompareByVolume
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Compares current volume, not getAverageVolume(), which CompareByAverageVolume handles.
-        return le1.getVolume().compareValue(le2.getVolume());
+        return le1.getLiveQuote().getVolume().compareTo(le2.getLiveQuote().getVolume());
     }
 
     final ColumnViewFactory owner;

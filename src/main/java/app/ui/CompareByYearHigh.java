@@ -16,7 +16,7 @@ class CompareByYearHigh
     @Override
     protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Year high is read from the row itself and ordered by compareValue.
-        return le1.getYearHigh().compareValue(le2.getYearHigh());
+        return le1.get52WeekHigh().compareValue(le2.get52WeekHigh());
     }
 
     final ColumnViewFactory owner;

@@ -16,7 +16,7 @@ class CompareByYearLow
     @Override
     protected int compareItems(QuotedItemModel le1, QuotedItemModel le2) {
         // Year low is read from the row and ordered by compareValue.
-        return le1.getYearLow().compareValue(le2.getYearLow());
+        return le1.get52WeekLow().compareValue(le2.get52WeekLow());
     }
 
     final ColumnViewFactory owner;

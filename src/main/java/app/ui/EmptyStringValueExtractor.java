@@ -4,8 +4,8 @@ class EmptyStringValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     EmptyStringValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemActiveValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemActiveValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Country comes from fundamentals, so a null fundamentals object throws.
-        return item.getFundamentals().getCountry();
+        return item.getFundamentals().getPricePerEpsEstimateNextYear();
     }
 }

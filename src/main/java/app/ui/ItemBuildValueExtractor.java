@@ -4,8 +4,8 @@ class ItemBuildValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemBuildValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemCategoryValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemCategoryValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemCodeValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemCodeValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Previous close needs a non-null live quote, or a NullPointerException is thrown.
-        return item.getLiveQuote().getPreviousClose();
+        return item.getLiveQuote().getVolume();
     }
 }

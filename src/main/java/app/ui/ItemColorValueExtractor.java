@@ -4,8 +4,8 @@ class ItemColorValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemColorValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemCreatedValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemCreatedValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

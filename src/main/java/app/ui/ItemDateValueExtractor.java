@@ -4,8 +4,8 @@ class ItemDateValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemDateValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemDepthValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemDepthValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Earnings growth comes from fundamentals; ItemRankValueExtractor shows revenue growth.
-        return item.getFundamentals().getEarningsGrowth();
+        return item.getFundamentals().getDividendPayDate();
     }
 }

@@ -4,8 +4,8 @@ class ItemDetailValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemDetailValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

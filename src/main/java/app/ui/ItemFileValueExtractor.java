@@ -4,14 +4,12 @@ class ItemFileValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemFileValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Percent below the 52-week high is returned as stored; ItemPathValueExtractor covers
-        // above the low.
-        return item.getPercentBelow52WeekHigh();
+        return item.getPercentAbove52WeekLow();
     }
 }

@@ -4,8 +4,8 @@ class ItemFormatValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemFormatValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemHashValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemHashValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

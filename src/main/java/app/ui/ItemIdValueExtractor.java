@@ -4,8 +4,8 @@ class ItemIdValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemIdValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

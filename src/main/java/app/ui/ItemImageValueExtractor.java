@@ -4,8 +4,8 @@ class ItemImageValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemImageValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemKeyValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemKeyValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Throws NullPointerException if the item has no live quote.
-        return item.getLiveQuote().getKey();
+        return item.getLiveQuote().getLastTradeSize();
     }
 }

@@ -4,8 +4,8 @@ class ItemLabelValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemLabelValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemLengthValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemLengthValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // The current ratio comes from fundamentals, which must be non-null.
-        return item.getFundamentals().getCurrentRatio();
+        return item.getFundamentals().getExDividendDate();
     }
 }

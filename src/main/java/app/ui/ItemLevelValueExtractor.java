@@ -4,8 +4,8 @@ class ItemLevelValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemLevelValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

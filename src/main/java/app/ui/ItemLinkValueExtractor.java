@@ -4,8 +4,8 @@ class ItemLinkValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemLinkValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

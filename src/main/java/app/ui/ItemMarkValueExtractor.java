@@ -4,8 +4,8 @@ class ItemMarkValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemMarkValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

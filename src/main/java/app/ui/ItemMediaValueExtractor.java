@@ -4,8 +4,8 @@ class ItemMediaValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemMediaValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemNameValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemNameValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Sector comes from fundamentals; ItemScoreValueExtractor shows industry.
-        return item.getFundamentals().getSector();
+        return item.getFundamentals().getEbitda();
     }
 }

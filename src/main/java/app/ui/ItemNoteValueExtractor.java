@@ -4,8 +4,8 @@ class ItemNoteValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemNoteValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemOwnerNameValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemOwnerNameValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemOwnerValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemOwnerValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

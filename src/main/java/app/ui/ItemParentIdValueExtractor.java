@@ -4,8 +4,8 @@ class ItemParentIdValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemParentIdValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,14 +4,12 @@ class ItemPathValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemPathValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Percent above the 52-week low is returned as stored; ItemFileValueExtractor covers below
-        // the high.
-        return item.getPercentAbove52WeekLow();
+        return item.getPercentBelow52WeekHigh();
     }
 }

@@ -4,13 +4,12 @@ class ItemRankValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemRankValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Revenue growth comes from fundamentals; FieldComparatorZ sorts by revenue, not growth.
-        return item.getFundamentals().getRevenueGrowth();
+        return item.getShortRatio();
     }
 }

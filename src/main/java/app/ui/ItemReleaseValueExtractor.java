@@ -4,8 +4,8 @@ class ItemReleaseValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemReleaseValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemRevisionValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemRevisionValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,13 +4,12 @@ class ItemScoreValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemScoreValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Industry comes from fundamentals; ItemNameValueExtractor shows sector.
-        return item.getFundamentals().getIndustry();
+        return item.getFundamentals().getFloatShares();
     }
 }

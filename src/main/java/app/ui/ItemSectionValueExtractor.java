@@ -4,8 +4,8 @@ class ItemSectionValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemSectionValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemSizeValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemSizeValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

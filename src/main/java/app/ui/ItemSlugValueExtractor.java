@@ -4,13 +4,12 @@ class ItemSlugValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemSlugValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // This is the 52-week low; ItemTypeValueExtractor shows the matching high.
-        return item.get52WeekLow();
+        return item.get52WeekHigh();
     }
 }

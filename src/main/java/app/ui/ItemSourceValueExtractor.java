@@ -4,8 +4,8 @@ class ItemSourceValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemSourceValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

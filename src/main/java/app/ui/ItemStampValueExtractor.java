@@ -4,8 +4,8 @@ class ItemStampValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemStampValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemStateValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemStateValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ class ItemSubitemValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemSubitemValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     /**

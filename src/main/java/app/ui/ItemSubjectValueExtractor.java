@@ -4,8 +4,8 @@ class ItemSubjectValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemSubjectValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

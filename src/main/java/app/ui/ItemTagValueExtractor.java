@@ -4,13 +4,12 @@ class ItemTagValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemTagValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // This is price to cash flow; ItemLabelValueExtractor shows the free-cash-flow variant.
-        return item.getPriceToCashFlow();
+        return item.getFundamentals().getPegRatio();
     }
 }

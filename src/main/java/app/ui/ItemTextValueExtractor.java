@@ -4,8 +4,8 @@ class ItemTextValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemTextValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemTimeValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemTimeValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

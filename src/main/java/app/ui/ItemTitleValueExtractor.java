@@ -4,8 +4,8 @@ class ItemTitleValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemTitleValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

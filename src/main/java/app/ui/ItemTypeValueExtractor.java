@@ -4,13 +4,12 @@ class ItemTypeValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemTypeValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // This is the 52-week high; ItemSlugValueExtractor shows the matching low.
-        return item.get52WeekHigh();
+        return item.get52WeekLow();
     }
 }

@@ -4,13 +4,12 @@ class ItemUnitValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemUnitValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // This is the insiders figure; ItemFlagValueExtractor shows the institutions figure.
-        return item.getFundamentals().getHeldByInsiders();
+        return item.getFundamentals().getEpsEstimateNextYear();
     }
 }

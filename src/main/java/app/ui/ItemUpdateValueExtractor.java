@@ -4,8 +4,8 @@ class ItemUpdateValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemUpdateValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ItemUrlValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemUrlValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

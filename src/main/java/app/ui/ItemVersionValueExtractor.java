@@ -4,8 +4,8 @@ class ItemVersionValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemVersionValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override

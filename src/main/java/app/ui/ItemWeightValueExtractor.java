@@ -4,13 +4,12 @@ class ItemWeightValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemWeightValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // Debt to equity comes from fundamentals, which must be non-null.
-        return item.getFundamentals().getDebtToEquity();
+        return item.getFundamentals().getAverage3MonthVolume();
     }
 }

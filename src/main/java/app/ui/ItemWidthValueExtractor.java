@@ -4,14 +4,12 @@ class ItemWidthValueExtractor extends QuoteCellRenderer {
     final QuoteColumnFactory owner;
 
     ItemWidthValueExtractor(QuoteColumnFactory owner, StockField field) {
-        this.owner = owner;
         super(field);
+        this.owner = owner;
     }
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // The next earnings date from fundamentals is returned unformatted, unlike
-        // ItemSubitemValueExtractor's dates.
-        return item.getFundamentals().getNextEarningsDate();
+        return item.getFundamentals().getMovingAve50Days();
     }
 }

@@ -58,7 +58,7 @@ public class ListReturns extends PortfolioPerformance
     {
         // Each call builds a fresh model from the portfolio's cache, without lot tracking, in the
         // portfolio's currency.
-        PortfolioModel transEquiv = portfolio.getDataSource().getCache().createPortfolio();
+        PortfolioModel transEquiv = portfolio.getDataSource().getCache().createPortfolioModel();
         transEquiv.setLotTracking( false );
 
         transEquiv.applyFundamentals( portfolio.getCurrency() );

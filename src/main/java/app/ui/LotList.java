@@ -85,10 +85,10 @@ public class LotList
         Money closeCarry = Money.one;
         // Without an opening transaction both ratios stay one. Otherwise they cover the opening
         // date up to now.
-        if (position.getOpeningTransaction() != null)
+        if (position.getTransaction() != null)
         {
-            openCarry = sumSplits(position.getSymbol3(), position.getOpeningTransaction().getDate(), new Date());
-            closeCarry = sumCorpActions(position.getSymbol3(), position.getOpeningTransaction().getDate(), new Date());
+            openCarry = sumSplits(position.getSymbol3(), position.getTransaction().getDate(), new Date());
+            closeCarry = sumCorpActions(position.getSymbol3(), position.getTransaction().getDate(), new Date());
         }
         addLot(new OpenPosition(position, openCarry, closeCarry));
     }

@@ -16,8 +16,8 @@ public class ModelFactory {
       return database;
    }
    
-   public AlertModel createAlertModel() {
-      AlertModel result = new AlertModel();
+   public Alert createAlertModel() {
+      Alert result = new Alert();
       result.setDataSource( getDatabase());
       return result;
    }

@@ -334,7 +334,7 @@ public class OfxPortfolioLoader {
 
 	// ==== Portfolio Mapping ====
 	protected PortfolioModel toPortfolio(ImportSession session, InvestmentStatementResponse statement) {
-		PortfolioModel portfolio = portfolioFactory.getCache().createPortfolio();
+		PortfolioModel portfolio = portfolioFactory.getCache().createPortfolioModel();
 		// Named account number @ broker ID, for example "A1@B2".
 		portfolio.setName(statement.getAccount().getAccountNumber() + "@" + statement.getAccount().getBrokerId());
 		portfolio.applyFundamentals(com.norlanix.base.Currency.fromCode(statement.getCurrencyCode()));
@@ -490,7 +490,7 @@ public class OfxPortfolioLoader {
 				log.debug("  {},{},{},{},{},{}", baseTxn.getClass().getSimpleName(),
 						baseTxn.getTransactionType(), baseTxn.getTransactionId(), 
 						baseTxn.getSettlementDate(), baseTxn.getTradeDate(), baseTxn.getMemo());
-				TransactionModel activity = portfolioFactory.getCache().createTransaction();
+				TransactionModel activity = portfolioFactory.getCache().createTransactionModel();
 				activity.setDate(baseTxn.getTradeDate());
 				activity.setType(TransactionTypeMapper.mapInvestmentTransactionType(baseTxn.getTransactionType()));
 				activity.setTransactionId(baseTxn.getTransactionId());
@@ -535,7 +535,7 @@ public class OfxPortfolioLoader {
 	    				bankTransaction.getTransactionType(), bankTransaction.getBigDecimalAmount(), 
 	    				bankTransaction.getDatePosted(), bankTransaction.getDateAvailable(),
 	    				bankTransaction.getDateInitiated(), bankTransaction.getMemo(), bankTransaction.getId());
-				TransactionModel activity = portfolioFactory.getCache().createTransaction();
+				TransactionModel activity = portfolioFactory.getCache().createTransactionModel();
 				activity.setTransactionId(bankTransaction.getId());
 				activity.setMemo(bankTransaction.getMemo());
 				// Bank transaction date falls back from posted to available to initiated. With

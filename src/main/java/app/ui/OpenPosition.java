@@ -18,7 +18,7 @@ public class OpenPosition extends TradePosition
     {
         // The superclass constructor runs before position is assigned, so any override it reaches
         // sees position as null. That is why the carry and short-sale overrides check for null.
-        super(position.getStrikePrice(), position.getOpeningTransaction(), null, openCarryAmount, closeCarryAmount);
+        super(position.getQuantity(), position.getTransaction(), null, openCarryAmount, closeCarryAmount);
         this.position = position;
         // Recomputed here, now that position is set, so these fields reflect the security rather
         // than the null-position defaults.
@@ -58,7 +58,7 @@ public class OpenPosition extends TradePosition
     public Money getOpenCommission()
     {
         if (openTrade == null)
-            return position.getCommission();
+            return position.getBuyPrice();
         return super.getOpenCommission();
     }
     
@@ -79,7 +79,7 @@ public class OpenPosition extends TradePosition
     public Money getCloseValue()
     {
         if (openTrade == null)
-            return position.getCloseValue();
+            return position.getAdjustedTotal();
         return super.getCloseValue();
     }
     
@@ -134,7 +134,7 @@ public class OpenPosition extends TradePosition
             // This can be reached before position is assigned, so it falls back to one.
             if (position == null)
                 return Money.one;
-            return position.getStrikePrice();
+            return position.getQuantity();
         }
         
         return super.getOpenCarryAmount();
@@ -144,7 +144,7 @@ public class OpenPosition extends TradePosition
     {
         if (position == null)
             return Money.one;
-        return position.getStrikePrice();
+        return position.getQuantity();
     }
     
     protected String openTradeString()

@@ -17,8 +17,8 @@ public class QuoteColumnFactory extends ColumnLabelProviderBase
 	    {
 	    	// Price and size columns read from the row's live quote; the change columns read from
 	    	// the row model itself.
-	    	case ASK: return new AskColumn(this, p_columnType); 
-	    	case ASK_SIZE: return new AskSizeColumn(this, p_columnType); 
+	    	case ASK: return new ValueA(this, p_columnType); 
+	    	case ASK_SIZE: return new ValueB(this, p_columnType); 
 			case BID: return new BidColumn(this, p_columnType); 
 			case BID_SIZE: return new BidSizeColumn2(this, p_columnType); 
 			case CHANGE_PERCENT: return new ChangePercentColumn2(this, p_columnType); 
@@ -33,7 +33,7 @@ public class QuoteColumnFactory extends ColumnLabelProviderBase
 	    	// to the field it serves.
 	    	case ALERT: return new EmptyStringValueExtractor(this, p_columnType);
 	    	case NAME: return new ItemHashValueExtractor(this,p_columnType);
-	    	case DATE_ADDED: return new DateAddedColumn(this,p_columnType);
+	    	case DATE_ADDED: return new ItemSubjectValueExtractor(this,p_columnType);
 	    	case COMMENT: return new ItemIdValueExtractor(this,p_columnType);
 	    	case SYMBOL_NO_PREFIX: return new ItemSubitemValueExtractor(this,p_columnType);
 	    	case LAST_TRADE_DATE: return new ItemOwnerValueExtractor(this,p_columnType);
@@ -80,26 +80,26 @@ public class QuoteColumnFactory extends ColumnLabelProviderBase
 	    	case PRICE_TO_SALES: return new ItemColorValueExtractor(this,p_columnType);
 	    	case EBITDA: return new ItemNameValueExtractor(this,p_columnType);
 	    	// From here to STRIKE_PRICE, each field has a column class named after it.
-	    	case LONG_TERM_DEBT_TO_ASSETS: return new LongTermDebtToAssetsColumn(this,p_columnType);
-			case LONG_TERM_DEBT_TO_EQUITY: return new LongTermDebtToEquityColumn(this,p_columnType);
-			case TOTAL_DEBT_TO_ASSETS: return new TotalDebtToAssetsColumn(this,p_columnType);
-			case TOTAL_DEBT_TO_EQUITY: return new TotalDebtToEquityColumn(this,p_columnType);
-			case CURRENT_RATIO: return new CurrentRatioColumn(this,p_columnType);
-			case RETURN_ON_AVG_EQUITY: return new ReturnOnAvgEquityColumn(this,p_columnType);
-			case RETURN_ON_AVG_ASSETS: return new ReturnOnAvgAssetsColumn(this,p_columnType);
-			case RETURN_ON_INVESTMENT: return new ReturnOnInvestmentColumn(this,p_columnType);
-			case BETA: return new BetaColumn(this,p_columnType);
-			case NET_PROFIT_MARGIN: return new NetProfitMarginColumn(this,p_columnType);
-			case GROSS_MARGIN: return new GrossMarginColumn(this,p_columnType);
-			case EBITD_MARGIN: return new EbitdMarginColumn(this,p_columnType);
-			case OPERATING_MARGIN: return new OperatingMarginColumn(this,p_columnType);
-			case EMPLOYEES: return new EmployeesColumn(this,p_columnType);
-			case REVENUE: return new RevenueColumn(this,p_columnType);
-			case NET_INCOME: return new NetIncomeColumn(this,p_columnType);
-			case CONTRACT_LOW: return new ContractLowColumn(this,p_columnType);
-			case EXPIRATION_DATE: return new ExpirationDateColumn(this,p_columnType);
-			case OPEN_INTEREST: return new OpenInterestColumn(this,p_columnType);
-			case STRIKE_PRICE: return new StrikePriceColumn(this,p_columnType);
+	    	case LONG_TERM_DEBT_TO_ASSETS: return new ValueF(this,p_columnType);
+			case LONG_TERM_DEBT_TO_EQUITY: return new ValueG(this,p_columnType);
+			case TOTAL_DEBT_TO_ASSETS: return new ValueH(this,p_columnType);
+			case TOTAL_DEBT_TO_EQUITY: return new ValueI(this,p_columnType);
+			case CURRENT_RATIO: return new ValueJ(this,p_columnType);
+			case RETURN_ON_AVG_EQUITY: return new ValueK(this,p_columnType);
+			case RETURN_ON_AVG_ASSETS: return new ValueL(this,p_columnType);
+			case RETURN_ON_INVESTMENT: return new ValueM(this,p_columnType);
+			case BETA: return new ValueN(this,p_columnType);
+			case NET_PROFIT_MARGIN: return new ValueO(this,p_columnType);
+			case GROSS_MARGIN: return new ValueP(this,p_columnType);
+			case EBITD_MARGIN: return new ValueQ(this,p_columnType);
+			case OPERATING_MARGIN: return new ValueR(this,p_columnType);
+			case EMPLOYEES: return new ValueS(this,p_columnType);
+			case REVENUE: return new ValueT(this,p_columnType);
+			case NET_INCOME: return new ValueU(this,p_columnType);
+			case CONTRACT_LOW: return new ValueC(this,p_columnType);
+			case EXPIRATION_DATE: return new ValueLowerU(this,p_columnType);
+			case OPEN_INTEREST: return new ValueV(this,p_columnType);
+			case STRIKE_PRICE: return new ValueZ(this,p_columnType);
 	    	// EXCHANGE and the percent-change fields use extractor classes, the same as the block
 	    	// above.
 	    	case EXCHANGE: return new ItemParentIdValueExtractor(this,p_columnType);

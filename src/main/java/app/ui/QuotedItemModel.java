@@ -52,6 +52,10 @@ public abstract class QuotedItemModel extends Security2
 		{
 		this.manual = manual;
 		}
+	public boolean hasAlerts()
+		{
+		return AppAccessor.getAlertManager().hasAlerts(getSymbol3());
+		}
 	public Currency getCurrency()
 		{
 		// Fundamentals without a currency fall back to USD.

@@ -58,7 +58,7 @@ public class ReturnsHelper
                 if( idRecord.getPayDate().before( endDate ) )
                 {
                     // < endDate excludes dividends paid on endDate
-                    TransactionModel reinvest = context.getCache().createTransaction();
+                    TransactionModel reinvest = context.getCache().createTransactionModel();
                     reinvest.setCurrency( curr );
                     reinvest.setSymbol( symbol );
                     reinvest.setDate( idRecord.getPayDate() );

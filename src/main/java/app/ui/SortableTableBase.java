@@ -132,10 +132,10 @@ public abstract class SortableTableBase implements ControlProvider {
 
 		// The table's current column ids, names and widths are read and handed, with the two keys,
 		// to applySortState.
-		List<Enum<? extends WidgetKey>> idList = ColumnSettings
+		List<StockField> idList = ColumnSettings
 				.columnEnumList(table);
 		String[] columnNames = ColumnSettings.columnNames(idList);
-		Map<Enum<? extends WidgetKey>, Integer> widthMap = ColumnSettings
+		Map<StockField, Integer> widthMap = ColumnSettings
 				.columnWidthMap(table);
 		Integer[] ordinalArray = ColumnSettings.columnWidths(idList, widthMap);
 		applySortState(columnNames, ordinalArray, wkIds, wkWidths);
@@ -145,10 +145,10 @@ public abstract class SortableTableBase implements ControlProvider {
 			Enum<? extends WidgetKey> wkIds,
 			Enum<? extends WidgetKey> wkWidths) {
 
-		List<Enum<? extends WidgetKey>> idList = ColumnSettings
+		List<StockField> idList = ColumnSettings
 				.columnEnumList(tree);
 		String[] columnNames = ColumnSettings.columnNames(idList);
-		Map<Enum<? extends WidgetKey>, Integer> widthMap = ColumnSettings
+		Map<StockField, Integer> widthMap = ColumnSettings
 				.columnWidthMap(tree);
 		Integer[] ordinalArray = ColumnSettings.columnWidths(idList, widthMap);
 		applySortState(columnNames, ordinalArray, wkIds, wkWidths);

@@ -74,7 +74,7 @@ public class SummaryReturns extends ListReturns
     {
         // Each call builds a fresh model, without lot tracking, in the currency given at
         // construction.
-        PortfolioModel resourceSummary = context.getCache().createPortfolio();
+        PortfolioModel resourceSummary = context.getCache().createPortfolioModel();
         resourceSummary.setLotTracking( false );
         resourceSummary.applyFundamentals( curr );
 

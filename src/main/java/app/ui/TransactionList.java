@@ -550,7 +550,7 @@ public class TransactionList {
 	 */
 	public PortfolioModel buildPortfolio(List<TransactionModel> transactions, TransactionCallback callback, Date asOfDate, boolean withGainLoss, String displayName,
 			Currency currency, boolean buildIndex, boolean lotTracking) {
-		PortfolioModel newPortfolio = getAccount().getCache().createPortfolio();
+		PortfolioModel newPortfolio = getAccount().getCache().createPortfolioModel();
 		newPortfolio.setDisplayName(displayName);
 		newPortfolio.setCurrency(currency);
 		newPortfolio.setLotTracking(lotTracking);
@@ -661,7 +661,7 @@ public class TransactionList {
 	 * @return the placeholder transaction
 	 */
 	public static TransactionModel createTransaction(PortfolioModel port, Database accnt, Security holding) {
-		TransactionModel tx = accnt.getCache().createTransaction();
+		TransactionModel tx = accnt.getCache().createTransactionModel();
 		tx.setSymbol(holding.getSymbol3());
 		tx.setSymbolName(holding.getName5());
 		tx.setDate(holding.getPurchaseDate());
@@ -699,7 +699,7 @@ public class TransactionList {
 	 * @return the placeholder transaction
 	 */
 	public static TransactionModel createCashCorrection(Database accnt, Money amount, Date date, PortfolioModel port) {
-		TransactionModel tx = accnt.getCache().createTransaction();
+		TransactionModel tx = accnt.getCache().createTransactionModel();
 		// An empty symbol marks a cash entry.
 		tx.setSymbol("");
 		tx.setDate(date);

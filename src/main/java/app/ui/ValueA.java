@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's live quote via getA.
+ * Cell value comes from the item's live quote via getAsk.
  */
 class ValueA extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueA extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getLiveQuote().getA();
+		return object.getLiveQuote().getAsk();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's live quote via getB.
+ * Cell value comes from the item's live quote via getAskSize.
  */
 class ValueB extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueB extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getLiveQuote().getB();
+		return object.getLiveQuote().getAskSize();
 	}
 }

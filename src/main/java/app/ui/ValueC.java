@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's live quote via getC.
+ * Cell value comes from the item's live quote via getContractLow.
  */
 class ValueC extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueC extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getLiveQuote().getC();
+		return object.getLiveQuote().getContractLow();
 	}
 }

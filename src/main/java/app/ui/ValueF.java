@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getF.
+ * Cell value comes from the item's fundamentals via getLongTermDebtToAssets.
  */
 class ValueF extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueF extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getF();
+		return object.getFundamentals().getLongTermDebtToAssets();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getG.
+ * Cell value comes from the item's fundamentals via getLongTermDebtToEquity.
  */
 class ValueG extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueG extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getG();
+		return object.getFundamentals().getLongTermDebtToEquity();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getH.
+ * Cell value comes from the item's fundamentals via getTotalTermDebtToAssets.
  */
 class ValueH extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueH extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getH();
+		return object.getFundamentals().getTotalTermDebtToAssets();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getI.
+ * Cell value comes from the item's fundamentals via getTotalTermDebtToEquity.
  */
 class ValueI extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueI extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getI();
+		return object.getFundamentals().getTotalTermDebtToEquity();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getJ.
+ * Cell value comes from the item's fundamentals via getCurrentRatio.
  */
 class ValueJ extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueJ extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getJ();
+		return object.getFundamentals().getCurrentRatio();
 	}
 }

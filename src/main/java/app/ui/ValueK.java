@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getK.
+ * Cell value comes from the item's fundamentals via getReturnOnAverageEquity.
  */
 class ValueK extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueK extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getK();
+		return object.getFundamentals().getReturnOnAverageEquity();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getL.
+ * Cell value comes from the item's fundamentals via getReturnOnAverageAssets.
  */
 class ValueL extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueL extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getL();
+		return object.getFundamentals().getReturnOnAverageAssets();
 	}
 }

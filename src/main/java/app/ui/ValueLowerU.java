@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Reads the live quote's getU, unlike ValueU, which reads fundamentals.
+ * Reads the live quote's getExpirationDate.
  */
 class ValueLowerU extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueLowerU extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getLiveQuote().getU();
+		return object.getLiveQuote().getExpirationDate();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getM.
+ * Cell value comes from the item's fundamentals via getReturnOnInvestment.
  */
 class ValueM extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueM extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getM();
+		return object.getFundamentals().getReturnOnInvestment();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getN.
+ * Cell value comes from the item's fundamentals via getBeta.
  */
 class ValueN extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueN extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getN();
+		return object.getFundamentals().getBeta();
 	}
 }

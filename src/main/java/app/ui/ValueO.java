@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getO.
+ * Cell value comes from the item's fundamentals via getNetProfitMargin.
  */
 class ValueO extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueO extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getO();
+		return object.getFundamentals().getNetProfitMargin();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getP.
+ * Cell value comes from the item's fundamentals via getGrossMargin.
  */
 class ValueP extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueP extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getP();
+		return object.getFundamentals().getGrossMargin();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getQ.
+ * Cell value comes from the item's fundamentals via getEbitdaMargin.
  */
 class ValueQ extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueQ extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getQ();
+		return object.getFundamentals().getEbitdaMargin();
 	}
 }

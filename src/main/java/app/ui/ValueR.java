@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getR.
+ * Cell value comes from the item's fundamentals via getOperatingMargin.
  */
 class ValueR extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueR extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getR();
+		return object.getFundamentals().getOperatingMargin();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getS.
+ * Cell value comes from the item's fundamentals via getEmployees.
  */
 class ValueS extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueS extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getS();
+		return object.getFundamentals().getEmployees();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's fundamentals via getT.
+ * Cell value comes from the item's fundamentals via getRevenue.
  */
 class ValueT extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueT extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getT();
+		return object.getFundamentals().getRevenue();
 	}
 }

@@ -14,6 +14,6 @@ class ValueU extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getFundamentals().getU();
+		return object.getFundamentals().getNetIncome();
 	}
 }

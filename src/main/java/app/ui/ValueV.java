@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's live quote via getV.
+ * Cell value comes from the item's live quote via getOpenInterest.
  */
 class ValueV extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueV extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getLiveQuote().getV();
+		return object.getLiveQuote().getOpenInterest();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Cell value comes from the item's live quote via getZ.
+ * Cell value comes from the item's live quote via getStrike.
  */
 class ValueZ extends QuoteCellRenderer {
 
@@ -14,6 +14,6 @@ class ValueZ extends QuoteCellRenderer {
 
 	@Override
 	public Object getValue(QuotedItemModel object) {
-		return object.getLiveQuote().getZ();
+		return object.getLiveQuote().getStrike();
 	}
 }

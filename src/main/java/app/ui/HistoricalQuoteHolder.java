@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.norlanix.quotes.historical.HistoricalQuote;
+import com.norlanix.quotes.historical.HistoricalQuote2;
+
+import java.util.Date;
+
+/**
+ * Keeps the last quote delivered to it; getQuote returns null until one arrives.
+ */
+public class HistoricalQuoteHolder implements QuoteListener, DetailedQuoteListener {
+
+    private HistoricalQuote2 quote;
+
+    public HistoricalQuote getQuote() {
+        return quote;
+    }
+
+    @Override
+    public void recordQuote(String symbol, Date date, double open, double high, double low, double close, long volume) {
+        quote = new HistoricalQuote2(symbol, date, open, high, low, close, volume, true);
+    }
+
+    @Override
+    public void recordDetailedQuote(String symbol, Date date, double open, double high, double low, double close,
+            double adjOpen, double adjHigh, double adjLow, double adjClose, long volume) {
+        quote = new HistoricalQuote2(symbol, date, open, high, low, close, volume, false);
+        quote.setAdjOpen(adjOpen);
+        quote.setAdjHigh(adjHigh);
+        quote.setAdjLow(adjLow);
+        quote.setAdjClose(adjClose);
+    }
+}
