@@ -47,23 +47,23 @@ public class AlertConfigDialog2
   
   @Override
   protected void initialize() {
-    Label label = (Label)this.panel.getControl(ServiceKey.DLG_ALERTCONFIG_SYMBOL_LBL);
+    Label label = (Label)this.panel.getWidget(ServiceKey.DLG_ALERTCONFIG_SYMBOL_LBL);
     label.setText(this.alert.getSymbol());
     
-    EnumCombo<AlertColumn> combo1 = (EnumCombo)this.panel.getControl(ServiceKey.DLG_ALERTCONFIG_COL_COMBO);
+    EnumCombo<AlertColumn> combo1 = (EnumCombo)this.panel.getWidget(ServiceKey.DLG_ALERTCONFIG_COL_COMBO);
     // Enum valueOf throws if the stored column name is null or is not an AlertColumn constant. The
     // same applies to the comparator below.
     combo1.selectValue(AlertColumn.valueOf(this.alert.getColumn()));
     combo1.addSelectionListener(new ColumnSelectionListener(this, combo1));
     
-    EnumCombo<AlertComparison> combo2 = (EnumCombo)this.panel.getControl(ServiceKey.DLG_ALERTCONFIG_COMP_COMBO);
+    EnumCombo<AlertComparison> combo2 = (EnumCombo)this.panel.getWidget(ServiceKey.DLG_ALERTCONFIG_COMP_COMBO);
     combo2.selectValue(AlertComparison.valueOf(this.alert.getComparator()));
     combo2.addSelectionListener(new ComparisonSelectionListener(this, combo2));
     
 
     // A null value leaves the text field blank.
     if (this.alert.getValue() != null) {
-      Text value = (Text)this.panel.getControl(ServiceKey.DLG_ALERTCONFIG_VAL_TXT);
+      Text value = (Text)this.panel.getWidget(ServiceKey.DLG_ALERTCONFIG_VAL_TXT);
       value.setText(Formats.formatGeneral((Object)this.alert.getValue()));
     }
   }
@@ -73,10 +73,10 @@ public class AlertConfigDialog2
   @SneakyThrows
   protected void execute()
   {
-    Text value = (Text)this.panel.getControl(ServiceKey.DLG_ALERTCONFIG_VAL_TXT);
+    Text value = (Text)this.panel.getWidget(ServiceKey.DLG_ALERTCONFIG_VAL_TXT);
     try
     {
-      Money.parse(value.getText());
+      Money.parseFormatted(value.getText());
     } catch (ParseException e) {
       throw new DisplayableException("'Value' does not contain a valid number.");
     }
@@ -85,9 +85,9 @@ public class AlertConfigDialog2
   @Override
   @SneakyThrows
   protected void onComplete() {
-    Text value = (Text)this.panel.getControl(ServiceKey.DLG_ALERTCONFIG_VAL_TXT);
+    Text value = (Text)this.panel.getWidget(ServiceKey.DLG_ALERTCONFIG_VAL_TXT);
     try {
-      this.alert.setValue(Money.parse(value.getText()));
+      this.alert.setValue(Money.parseFormatted(value.getText()));
     } catch (ParseException e) {
       throw new DisplayableException("Could not parse value: " + value.getText());
     }

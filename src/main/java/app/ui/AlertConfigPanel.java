@@ -68,7 +68,7 @@ public class AlertConfigPanel
     Label symbolLabel = new Label(symbolBox,SWT.NONE);
     symbolLabel.setText("Symbol");
     symbolLabel.setLayoutData(Layouts.createBottomGridData());
-    putControl(ServiceKey.DLG_ALERTCONFIG_SYMBOL_STATIC,symbolLabel);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_SYMBOL_STATIC,symbolLabel);
     
     Label symbolValue = new Label(symbolBox,SWT.NONE);
     symbolValue.setFont(ThemeResources.getDefaultFont());
@@ -77,7 +77,7 @@ public class AlertConfigPanel
     GridData data = Layouts.createEndFillBothGridData();
     data.horizontalAlignment = SWT.LEFT;
     symbolValue.setLayoutData(data);
-    putControl(ServiceKey.DLG_ALERTCONFIG_SYMBOL_LBL,symbolValue);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_SYMBOL_LBL,symbolValue);
     
     
 
@@ -92,13 +92,13 @@ public class AlertConfigPanel
     Label columnLabel = new Label(columnBox,SWT.NONE);
     columnLabel.setText("Column");
     columnLabel.setLayoutData(Layouts.createBottomGridData());
-    putControl(ServiceKey.DLG_ALERTCONFIG_COL_LBL,columnLabel);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_COL_LBL,columnLabel);
     
     // READ_ONLY stops free typing, so only the enum values the combo lists can be picked.
     EnumCombo columnCombo = new EnumCombo(columnBox,SWT.READ_ONLY,
     							AlertColumn.LAST_PRICE,columns);
     columnCombo.setLayoutData(Layouts.createEndFillBothGridData());
-    putControl(ServiceKey.DLG_ALERTCONFIG_COL_COMBO,columnCombo);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_COL_COMBO,columnCombo);
     
 
     
@@ -114,14 +114,14 @@ public class AlertConfigPanel
     Label comparisonLabel = new Label(comparisonBox,SWT.NONE);
     comparisonLabel.setText("Comparison");
     comparisonLabel.setLayoutData(Layouts.createBottomGridData());
-    putControl(ServiceKey.DLG_ALERTCONFIG_COMP_LBL,comparisonLabel);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_COMP_LBL,comparisonLabel);
 
     // The dialog's initialize selects the alert's stored comparator here, and its listener then
     // tracks changes.
     EnumCombo comparisonCombo = new EnumCombo(comparisonBox
                   ,SWT.READ_ONLY,AlertComparison.GREATER_THAN);
     comparisonCombo.setLayoutData(Layouts.createEndFillBothGridData());
-    putControl(ServiceKey.DLG_ALERTCONFIG_COMP_COMBO,comparisonCombo);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_COMP_COMBO,comparisonCombo);
     
     
     
@@ -136,7 +136,7 @@ public class AlertConfigPanel
     Label valueLabel = new Label(valueBox,SWT.NONE);
     valueLabel.setText("Value");
     valueLabel.setLayoutData(Layouts.createBottomGridData());
-    putControl(ServiceKey.DLG_ALERTCONFIG_VAL_LBL,valueLabel);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_VAL_LBL,valueLabel);
     
     // Free text. The number is checked only when the dialog executes.
     Text valueText = new Text(valueBox,SWT.BORDER);
@@ -144,7 +144,7 @@ public class AlertConfigPanel
     // Keeps the value field at least 100 pixels wide.
     data.minimumWidth = 100;
     valueText.setLayoutData(data);
-    putControl(ServiceKey.DLG_ALERTCONFIG_VAL_TXT,valueText);
+    putWidget(ServiceKey.DLG_ALERTCONFIG_VAL_TXT,valueText);
     
 
     

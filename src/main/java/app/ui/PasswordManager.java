@@ -43,7 +43,7 @@ public class PasswordManager {
      * into the passed config.
      */
     public void configureEncryption(Checkable config) {
-        File dbDir = (File) AppAccessor.get(ServiceKey.APP_DB_DIR);
+        File dbDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_DB_DIR);
 
         String hint = null;
         try {
@@ -56,7 +56,7 @@ public class PasswordManager {
 
         PasswordDialog pwdDialog = new PasswordDialog(null);
         pwdDialog.setHint(hint);
-        pwdDialog.showWelcomeMode(true);
+        pwdDialog.setBlockOnOpen(true);
         // 0 means the user confirmed the dialog
         if (pwdDialog.open() != 0) {
             // if they just hit cancel on this dialog, it really means they don't want to play anymore!
@@ -84,7 +84,7 @@ public class PasswordManager {
         }
 
         // Show a dialog that lets the user enter the password. They will have option to cancel
-        Shell shell = (Shell) AppAccessor.get(ServiceKey.UI_SHELL);
+        Shell shell = (Shell) RuntimeSettings.getRuntime(ServiceKey.UI_SHELL);
         EnablePasswordDialog pwdDialog = new EnablePasswordDialog(shell);
         // 1 means the user canceled the dialog
         if (pwdDialog.open() == 1) {
@@ -93,7 +93,7 @@ public class PasswordManager {
 
         // Save the password hint, if one was given
         if (pwdDialog.getHint() != null && !pwdDialog.getHint().trim().equals("")) {
-            File dbDir = (File) AppAccessor.get(ServiceKey.APP_DB_DIR);
+            File dbDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_DB_DIR);
             try {
                 FileUtils.createFile(dbDir, "sme-pwd-hint", pwdDialog.getHint().trim(), "UTF-8");
             } catch (IOException e) {
@@ -129,7 +129,7 @@ public class PasswordManager {
         prop.setProperty("sme.startup.action.encrypt", "true");
         prop.setProperty("sme.startup.action.encrypt.pwd", pwdDialog.getPassword());
         prop.setProperty("sme.startup.action.delay", "2000");
-        File configDir = (File) AppAccessor.get(ServiceKey.APP_CONFIG_DIR);
+        File configDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR);
         File restartFile = new File(configDir, "restart.properties");
         // Kept null until opened, so the finally block does not close a stream that openOwnerOnly
         // failed to create.
@@ -158,7 +158,7 @@ public class PasswordManager {
         }
 
         // Lastly, restart the app so the change is applied on startup
-        AppServices.getRestarter().restartApplication(null, null);
+        AppAccessor.getRestarter().restartApplication(null, null);
         return true;
     }
 
@@ -173,7 +173,7 @@ public class PasswordManager {
         }
 
         // Ask the user to enter the password - if they cancel then we will return
-        Shell shell = AppServices.getShell();
+        Shell shell = AppAccessor.getShell();
         DisablePasswordDialog pwdDialog = new DisablePasswordDialog(shell);
         // 0 means the user confirmed the dialog
         if (pwdDialog.open() != 0) {
@@ -181,7 +181,7 @@ public class PasswordManager {
         }
 
         // Verify the entered password by opening a connection with it
-        Database dbUtil = AppServices.getDbUtil();
+        Database dbUtil = AppAccessor.getDbUtil();
         // Opening and closing one connection with the entered password is the only check. Any
         // SQLException aborts before anything is written.
         try {
@@ -216,7 +216,7 @@ public class PasswordManager {
         prop.setProperty("sme.startup.action.decrypt", "true");
         prop.setProperty("sme.startup.action.decrypt.pwd", pwdDialog.getPassword());
         prop.setProperty("sme.startup.action.delay", "2000");
-        File configDir = (File) AppAccessor.get(ServiceKey.APP_CONFIG_DIR);
+        File configDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR);
         File restartFile = new File(configDir, "restart.properties");
         FileOutputStream fos = null;
         try {
@@ -243,7 +243,7 @@ public class PasswordManager {
         }
 
         // Lastly, restart the app so the change is applied on startup
-        AppServices.getRestarter().restartApplication(null, null);
+        AppAccessor.getRestarter().restartApplication(null, null);
         return true;
     }
 

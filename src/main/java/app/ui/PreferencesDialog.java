@@ -68,34 +68,34 @@ public class PreferencesDialog extends Dialog {
         final Composite contents = (Composite) super.createDialogArea(parent);
         controls.createContents(contents);
 
-        final Button setDirectButton = (Button) controls.getControl(ServiceKey.DLG_PREF_INT_DIRECT_BTN);
+        final Button setDirectButton = (Button) controls.getWidget(ServiceKey.DLG_PREF_INT_DIRECT_BTN);
         setDirectButton.addSelectionListener(new DirectButtonListener(this, setDirectButton));
 
-        final Button setProxyAuthButton = (Button) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN);
+        final Button setProxyAuthButton = (Button) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN);
         setProxyAuthButton.addSelectionListener(new ProxyAuthButtonListener(this, setProxyAuthButton));
 
-        final Button purgeHistoricalDataBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_REMOVE_PRICE_DATA_BTN);
+        final Button purgeHistoricalDataBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_REMOVE_PRICE_DATA_BTN);
         purgeHistoricalDataBtn.addSelectionListener(new PurgeHistoricalDataListener(this));
 
-        final Button removeUnknownDataBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_REMOVE_UNKNOWN_DATA_BTN);
+        final Button removeUnknownDataBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_REMOVE_UNKNOWN_DATA_BTN);
         removeUnknownDataBtn.addSelectionListener(new RemoveUnknownDataListener(this));
 
-        final Button updateHistAllSymsBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_SYMS_BTN);
+        final Button updateHistAllSymsBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_SYMS_BTN);
         updateHistAllSymsBtn.addSelectionListener(new EnsureQuotesListener(this));
 
-        final Button currencySymbolBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_BTN);
+        final Button currencySymbolBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_BTN);
         currencySymbolBtn.addSelectionListener(new ChangeCurrencyListener(this));
 
-        final Button pfCurrencySymbolBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_PF_BTN);
+        final Button pfCurrencySymbolBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_PF_BTN);
         pfCurrencySymbolBtn.addSelectionListener(new ChangePortfolioCurrencyListener(this));
 
-        final Button enablePwdBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_PWD_ENABLE_BTN);
+        final Button enablePwdBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_PWD_ENABLE_BTN);
         enablePwdBtn.addSelectionListener(new EnablePasswordListener(this));
 
-        final Button disablePwdBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_PWD_DISABLE_BTN);
+        final Button disablePwdBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_PWD_DISABLE_BTN);
         disablePwdBtn.addSelectionListener(new DisablePasswordMenuListener(this));
 
-        final Button autoBackupBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN);
+        final Button autoBackupBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN);
         // The backup checkbox gets a listener only in the unlicensed branch. When licensed, the
         // checkbox and the backup controls stay disabled and nothing enables them again.
         // loadUpdateSettings uses the same condition.
@@ -107,9 +107,9 @@ public class PreferencesDialog extends Dialog {
             autoBackupBtn.addSelectionListener(new AutoBackupListener(this));
         }
 
-        final Combo sizeCombo = (Combo) controls.getControl(ServiceKey.DLG_PREF_FONT_SELECT_CMB);
+        final Combo sizeCombo = (Combo) controls.getWidget(ServiceKey.DLG_PREF_FONT_SELECT_CMB);
         sizeCombo.addSelectionListener(new FontSizeComboListener(this, sizeCombo));
-        final Button fontResetBtn = (Button) controls.getControl(ServiceKey.DLG_PREF_FONT_RESET_BTN);
+        final Button fontResetBtn = (Button) controls.getWidget(ServiceKey.DLG_PREF_FONT_RESET_BTN);
         fontResetBtn.addSelectionListener(new FontResetListener(this, sizeCombo));
 
         // Settings are loaded only after every listener is attached and every control exists,
@@ -133,7 +133,7 @@ public class PreferencesDialog extends Dialog {
             fnt = FontSettings.getDefaultTableFont(this.getShell());
         }
 
-        final Label label = (Label) controls.getControl(ServiceKey.DLG_PREF_FONT_EXAMPLE_LBL);
+        final Label label = (Label) controls.getWidget(ServiceKey.DLG_PREF_FONT_EXAMPLE_LBL);
         label.setFont(fnt);
 
         final Composite paragraph = label.getParent();
@@ -143,7 +143,7 @@ public class PreferencesDialog extends Dialog {
         topLayoutPanel.layout();
 
         // The size combo lists font heights starting at 6.
-        final Combo sizeCombo = (Combo) controls.getControl(ServiceKey.DLG_PREF_FONT_SELECT_CMB);
+        final Combo sizeCombo = (Combo) controls.getWidget(ServiceKey.DLG_PREF_FONT_SELECT_CMB);
         // For example, a 10 pt font selects index 4. SWT ignores an out-of-range index, so a
         // height below 6 leaves the current selection unchanged.
         sizeCombo.select(fnt.getFontData()[0].getHeight() - 6);
@@ -195,7 +195,7 @@ public class PreferencesDialog extends Dialog {
     private void loadProxySettings() {
         NamedValue nvalue;
         nvalue = UiUtils.getSavedValue(FeedSetting.PREF_PROXY_AUTH);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN)).setSelection(
                 (Boolean) nvalue.getValue());
         setProxyAuthFieldsEnabled((Boolean) nvalue.getValue());
 
@@ -203,10 +203,10 @@ public class PreferencesDialog extends Dialog {
         final String type = (String)
             UiUtils.getSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE).getValue();
         if(type.equals("direct")){
-            ((Button) controls.getControl(ServiceKey.DLG_PREF_INT_DIRECT_BTN)).setSelection(true);
+            ((Button) controls.getWidget(ServiceKey.DLG_PREF_INT_DIRECT_BTN)).setSelection(true);
             setProxyFieldsEnabled(false);
         } else {
-            ((Button) controls.getControl(ServiceKey.DLG_PREF_INT_MANUAL_BTN)).setSelection(true);
+            ((Button) controls.getWidget(ServiceKey.DLG_PREF_INT_MANUAL_BTN)).setSelection(true);
             setProxyFieldsEnabled(true);
         }
 
@@ -215,91 +215,91 @@ public class PreferencesDialog extends Dialog {
         // Host, port, user and password may be missing. The text fields then keep their current
         // contents.
         if (nvHost != null && nvHost.getValue() != null) {
-            ((Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_URL)).setText((String) nvHost.getValue());
+            ((Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_URL)).setText((String) nvHost.getValue());
         }
         if (nvPort != null && nvPort.getValue() != null) {
-            ((Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_PORT)).setText(((Integer) nvPort.getValue()).toString());
+            ((Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_PORT)).setText(((Integer) nvPort.getValue()).toString());
         }
 
         NamedValue userValue = UiUtils.getSavedValue(FeedSetting.PREF_PROXY_AUTH_USER);
         if(userValue != null && userValue.getValue() != null){
-            ((Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER)).setText((String) userValue.getValue());
+            ((Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER)).setText((String) userValue.getValue());
         }
 
         NamedValue passValue = UiUtils.getSavedValue(FeedSetting.PREF_PROXY_AUTH_PASS);
         if(passValue != null && passValue.getValue() != null){
-            ((Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS)).setText((String) passValue.getValue());
+            ((Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS)).setText((String) passValue.getValue());
         }
     }
 
     @SuppressWarnings({ "boxing" })
     private void loadUpdateSettings() {
         final NamedValue autoUpdate = UiUtils.getSavedValue(FeedSetting.PREF_UPDATE_CHECK);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_CHECK_BTN)).setSelection((Boolean)autoUpdate.getValue());
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_CHECK_BTN)).setSelection((Boolean)autoUpdate.getValue());
 
         if (!LicenseChecker.isLicensed()) {         // backups
             final NamedValue max = UiUtils.getSavedValue(FeedSetting.PREF_AUTO_BACKUP_MAX);
-            final Combo maxCombo = ((Combo) controls.getControl(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO));
+            final Combo maxCombo = ((Combo) controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO));
             // If the saved maximum is not one of the combo items, indexOf returns -1 and the
             // selection is left unchanged.
             maxCombo.select(maxCombo.indexOf(((Integer)max.getValue()).toString()));
 
             final NamedValue autoBackups = UiUtils.getSavedValue(FeedSetting.PREF_AUTO_BACKUP);
-            ((Button) controls.getControl(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN)).setSelection((Boolean)autoBackups.getValue());
+            ((Button) controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN)).setSelection((Boolean)autoBackups.getValue());
             controls.setBackupControlsEnabled((Boolean)autoBackups.getValue());
         }
 
         final NamedValue updateHistoricalPricesOnStartup = UiUtils.getSavedValue(FeedSetting.PREF_ENSURE_HISTS_ON_START);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN)).setSelection(
                 (Boolean) updateHistoricalPricesOnStartup.getValue());
 
         final NamedValue updateHistoricalPricesImportSym = UiUtils.getSavedValue(FeedSetting.PREF_ENSURE_HISTS_IMPORT_SYMS);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN)).setSelection(
                 (Boolean) updateHistoricalPricesImportSym.getValue());
 
         final Properties props = (Properties) RuntimeSettings.getRuntime(FeedSetting.APP_SMEOVERRIDES_PROPERTIES);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN)).setSelection(
                 Boolean.valueOf(props.getProperty("sme.log.logback.debug")));
     }
 
     @SuppressWarnings({ "boxing" })
     private void loadFormatSettings() {
-        ((Combo) controls.getControl(ServiceKey.DLG_PREF_DATE_FORMAT_COMBO)).select(
+        ((Combo) controls.getWidget(ServiceKey.DLG_PREF_DATE_FORMAT_COMBO)).select(
                 Formats.getSettings().getPrecision() - 1);
-        ((Combo) controls.getControl(ServiceKey.DLG_PREF_DECIMAL_FORMAT_COMBO)).select(
+        ((Combo) controls.getWidget(ServiceKey.DLG_PREF_DECIMAL_FORMAT_COMBO)).select(
                 Formats.getSettings().getIntegerDigits());
-        ((Combo) controls.getControl(ServiceKey.DLG_PREF_SHARE_FORMAT_COMBO)).select(
+        ((Combo) controls.getWidget(ServiceKey.DLG_PREF_SHARE_FORMAT_COMBO)).select(
                 Formats.getSettings().getExtraDigits());
-        ((Combo) controls.getControl(ServiceKey.DLG_PREF_PERCENT_FORMAT_COMBO)).select(
+        ((Combo) controls.getWidget(ServiceKey.DLG_PREF_PERCENT_FORMAT_COMBO)).select(
                 Formats.getSettings().getDisplayDecimals());
-        ((Combo) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_FORMAT_COMBO)).select(
+        ((Combo) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_FORMAT_COMBO)).select(
                 Formats.getSettings().getDisplaySecondaryDigits());
 
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN)).setSelection(
                 Formats.getSettings().isGrouping());
 
         final NamedValue showFoldersChangeCols = UiUtils.getSavedValue(FeedSetting.UI_SHOW_FOLDERS_CHANGE_COLS);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN)).setSelection(
                 (Boolean) showFoldersChangeCols.getValue());
 
         final NamedValue showToolbarText = UiUtils.getSavedValue(FeedSetting.UI_SHOW_TOOLBAR_TEXT);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN)).setSelection(
                 (Boolean) showToolbarText.getValue());
 
         final NamedValue enableTooltips = UiUtils.getSavedValue(FeedSetting.UI_ENABLE_TOOLTIPS_WL_PF);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN)).setSelection(
                 (Boolean) enableTooltips.getValue());
 
 
         final NamedValue enableNotifications = UiUtils.getSavedValue(FeedSetting.UI_ENABLE_NOTIFICATIONS);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN)).setSelection(
                 (Boolean) enableNotifications.getValue());
 
         final Properties props = (Properties) RuntimeSettings.getRuntime(FeedSetting.APP_SMEOVERRIDES_PROPERTIES);
         // The big-fonts checkbox is the inverse of the smallFonts override. It is checked unless
         // the property is present and equals "true", ignoring case.
         if (UiUtils.isMac()) {
-            final Button btn = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_MACOSX_BIG_FONTS_BTN);
+            final Button btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_MACOSX_BIG_FONTS_BTN);
             final String value = props.getProperty("org.eclipse.swt.internal.carbon.smallFonts");
             if (value != null && Boolean.valueOf(value)) {
                 btn.setSelection(false);
@@ -314,10 +314,10 @@ public class PreferencesDialog extends Dialog {
     @SuppressWarnings({ "boxing" })
     private void loadCurrencySettings() {
         final Currency currency = FontSettings.getCurrency();
-        ((Label) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_LBL)).setText(currency.name());
+        ((Label) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_LBL)).setText(currency.name());
 
         final NamedValue pfCurrency = UiUtils.getSavedValue(FeedSetting.PF_CURRENCY);
-        ((Label) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_PF_LBL)).setText((String) pfCurrency.getValue());
+        ((Label) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_PF_LBL)).setText((String) pfCurrency.getValue());
         final PasswordManager pwdMgr = (PasswordManager)
             RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR);
         // With no password manager at runtime, the password panel shows the unencrypted state.
@@ -328,11 +328,11 @@ public class PreferencesDialog extends Dialog {
         }
 
         final NamedValue enableContinuousSorting = UiUtils.getSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN)).setSelection(
                 (Boolean) enableContinuousSorting.getValue());
 
         final NamedValue chartDispNoConn = UiUtils.getSavedValue(FeedSetting.CHART_DISPLAY_WITHOUT_CONNECTION);
-        ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN)).setSelection(
+        ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN)).setSelection(
                 (Boolean) chartDispNoConn.getValue());
     }
 
@@ -340,14 +340,14 @@ public class PreferencesDialog extends Dialog {
     private void saveProxySettings() {
         // With a direct connection, only the type is written. The previously saved host, port and
         // credentials are kept for the next switch back to manual.
-        if (((Button) controls.getControl(ServiceKey.DLG_PREF_INT_DIRECT_BTN)).getSelection()) {
+        if (((Button) controls.getWidget(ServiceKey.DLG_PREF_INT_DIRECT_BTN)).getSelection()) {
             UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, (Object) "direct");
         } else {
             UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, (Object) "manual");
-            Text control = (Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_URL);
+            Text control = (Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_URL);
             UiUtils.setSavedValue(FeedSetting.PREF_PROXY_HOST, (Object) control.getText().trim());
             Integer port;
-            control = (Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_PORT);
+            control = (Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_PORT);
             // The port text is trimmed before parsing, so " 8080 " becomes 8080. Empty or
             // non-numeric text, such as "abc", is saved as 80.
             try {
@@ -357,13 +357,13 @@ public class PreferencesDialog extends Dialog {
                 port = 80;
             }
             UiUtils.setSavedValue(FeedSetting.PREF_PROXY_PORT, port);
-            if ((((Button) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN)).getSelection())) {
+            if ((((Button) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN)).getSelection())) {
                 UiUtils.setSavedValue(FeedSetting.PREF_PROXY_AUTH, true);
-                control = (Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER);
+                control = (Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER);
                 // The user name and password are saved exactly as typed, not trimmed. When auth is
                 // turned off, the stored credentials are left in place.
                 UiUtils.setSavedValue(FeedSetting.PREF_PROXY_AUTH_USER, (Object) control.getText());
-                control = (Text) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS);
+                control = (Text) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS);
                 UiUtils.setSavedValue(FeedSetting.PREF_PROXY_AUTH_PASS, (Object) control.getText());
             } else {
                 UiUtils.setSavedValue(FeedSetting.PREF_PROXY_AUTH, false);
@@ -377,24 +377,24 @@ public class PreferencesDialog extends Dialog {
     @SuppressWarnings("boxing")
     private void saveUpdateSettings() {
         Button btn;
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_CHECK_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_CHECK_BTN);
         UiUtils.setSavedValue(FeedSetting.PREF_UPDATE_CHECK, btn.getSelection());
 
-        Combo combo = (Combo) controls.getControl(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO);
+        Combo combo = (Combo) controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO);
         UiUtils.setSavedValue(FeedSetting.PREF_AUTO_BACKUP_MAX,
                 Integer.valueOf(combo.getItem(combo.getSelectionIndex())));
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN);
         UiUtils.setSavedValue(FeedSetting.PREF_AUTO_BACKUP, btn.getSelection());
 
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN);
         UiUtils.setSavedValue(FeedSetting.PREF_ENSURE_HISTS_ON_START,
                 btn.getSelection());
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN);
         UiUtils.setSavedValue(FeedSetting.PREF_ENSURE_HISTS_IMPORT_SYMS,
                 btn.getSelection());
 
         final Properties props = (Properties) RuntimeSettings.getRuntime(FeedSetting.APP_SMEOVERRIDES_PROPERTIES);
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN);
         if (btn.getSelection()) {
             // The value is stored as the string "true" or "false" in the override properties.
             // saveSettings writes it out afterwards.
@@ -408,12 +408,12 @@ public class PreferencesDialog extends Dialog {
     private void saveFormatSettings() {
         // The combo index is 0-based and the stored date format is 1-based, so combo item 0 is
         // saved as 1.
-        final int dateFormat = ((Combo) controls.getControl(ServiceKey.DLG_PREF_DATE_FORMAT_COMBO)).getSelectionIndex()+1;
-        final int decimalFormat = ((Combo) controls.getControl(ServiceKey.DLG_PREF_DECIMAL_FORMAT_COMBO)).getSelectionIndex();
-        final int shareFormat = ((Combo) controls.getControl(ServiceKey.DLG_PREF_SHARE_FORMAT_COMBO)).getSelectionIndex();
-        final int percentFormat = ((Combo) controls.getControl(ServiceKey.DLG_PREF_PERCENT_FORMAT_COMBO)).getSelectionIndex();
-        final int currencyFormat = ((Combo) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_FORMAT_COMBO)).getSelectionIndex();
-        final boolean thousandsSeparator = ((Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN)).getSelection();
+        final int dateFormat = ((Combo) controls.getWidget(ServiceKey.DLG_PREF_DATE_FORMAT_COMBO)).getSelectionIndex()+1;
+        final int decimalFormat = ((Combo) controls.getWidget(ServiceKey.DLG_PREF_DECIMAL_FORMAT_COMBO)).getSelectionIndex();
+        final int shareFormat = ((Combo) controls.getWidget(ServiceKey.DLG_PREF_SHARE_FORMAT_COMBO)).getSelectionIndex();
+        final int percentFormat = ((Combo) controls.getWidget(ServiceKey.DLG_PREF_PERCENT_FORMAT_COMBO)).getSelectionIndex();
+        final int currencyFormat = ((Combo) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_FORMAT_COMBO)).getSelectionIndex();
+        final boolean thousandsSeparator = ((Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN)).getSelection();
 
         // The argument order here differs from the order in which the combos are read. The format
         // string on the next line is taken only after initialize, so it reflects the new choices.
@@ -423,20 +423,20 @@ public class PreferencesDialog extends Dialog {
         UiUtils.setSavedValue(FeedSetting.UI_VALUES_FORMAT, (Object) Formats.getSettings().toSettingsString());
 
         Button btn;
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN);
         UiUtils.setSavedValue(FeedSetting.UI_SHOW_FOLDERS_CHANGE_COLS, btn.getSelection());
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN);
         UiUtils.setSavedValue(FeedSetting.UI_SHOW_TOOLBAR_TEXT, btn.getSelection());
 
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN);
         UiUtils.setSavedValue(FeedSetting.UI_ENABLE_TOOLTIPS_WL_PF, btn.getSelection());
 
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN);
         UiUtils.setSavedValue(FeedSetting.UI_ENABLE_NOTIFICATIONS, btn.getSelection());
 
         final Properties props = (Properties) RuntimeSettings.getRuntime(FeedSetting.APP_SMEOVERRIDES_PROPERTIES);
         if (UiUtils.isMac()) {
-            final Button btnBigFonts = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_MACOSX_BIG_FONTS_BTN);
+            final Button btnBigFonts = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_MACOSX_BIG_FONTS_BTN);
             if (btnBigFonts.getSelection()) {
                 props.setProperty("org.eclipse.swt.internal.carbon.smallFonts", "false");
             } else {
@@ -457,30 +457,30 @@ public class PreferencesDialog extends Dialog {
     private void saveCurrencySettings() {
         // The label text must round-trip through Currency.parse, because loadCurrencySettings
         // fills it with currency.name().
-        FontSettings.setCurrency(Currency.parse(((Label) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_LBL)).getText()));
+        FontSettings.setCurrency(Currency.parse(((Label) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_LBL)).getText()));
 
-        final Label curr = (Label) controls.getControl(ServiceKey.DLG_PREF_CURRENCY_PF_LBL);
+        final Label curr = (Label) controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_PF_LBL);
         UiUtils.setSavedValue(FeedSetting.PF_CURRENCY, (Object) curr.getText());
 
         Button btn;
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN);
         UiUtils.setSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING, btn.getSelection());
 
-        btn = (Button) controls.getControl(ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN);
+        btn = (Button) controls.getWidget(ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN);
         UiUtils.setSavedValue(FeedSetting.CHART_DISPLAY_WITHOUT_CONNECTION, btn.getSelection());
     }
 
     void setProxyFieldsEnabled(final boolean enable) {
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_URL_LBL, Label.class).setEnabled(enable);
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_URL, Text.class).setEnabled(enable);
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_PORT_LBL, Label.class).setEnabled(enable);
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_PORT, Text.class).setEnabled(enable);
 
-        final Button setProxyAuthButton = (Button) controls.getControl(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN);
+        final Button setProxyAuthButton = (Button) controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN);
         setProxyAuthButton.setEnabled(enable);
         // The auth fields are enabled only when manual mode is on and the auth checkbox is
         // checked. Disabling manual mode always disables them.
@@ -496,13 +496,13 @@ public class PreferencesDialog extends Dialog {
     }
 
     void setProxyAuthFieldsEnabled(final boolean enable) {
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER_LBL, Label.class).setEnabled(enable);
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_AUTH_USER, Text.class).setEnabled(enable);
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS_LBL, Label.class).setEnabled(enable);
-        controls.getControlAs(
+        controls.getWidgetAs(
                 ServiceKey.DLG_PREF_INT_PROXY_AUTH_PASS, Text.class).setEnabled(enable);
     }
 }

@@ -200,7 +200,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Group fontSettingsGroup = new Group(visualsPanel, SWT.NONE);
         // Three columns. The example label spans the whole first row; the second row holds the
         // reset button, the "Font size:" caption and the size combo.
-        fontSettingsGroup.setLayout(Layouts.createColumnLayout(3));
+        fontSettingsGroup.setLayout(Layouts.createPlainLayout(3));
         fontSettingsGroup.setLayoutData(Layouts.createFillGridData());
         fontSettingsGroup.setText("Portfolio / Watchlist Fonts");
         fontSettingsGroup.setFont(ThemeResources.getDefaultFont());
@@ -320,7 +320,7 @@ public class PreferencesPanel extends WidgetRegistry {
         final Composite autoBackupLblComp = new Composite(backupsGroup, SWT.NONE);
         // Two columns, combo then caption. The extra 20 pixels of left margin indent them under
         // the check box.
-        GridLayout gl = Layouts.createTightColumnLayout(2);
+        GridLayout gl = Layouts.createTightLayout(2);
         gl.marginLeft += 20;
         gl.horizontalSpacing = 5;
         autoBackupLblComp.setLayout(gl);
@@ -523,7 +523,7 @@ public class PreferencesPanel extends WidgetRegistry {
 
         final Composite proxyComp = new Composite(subGrp, SWT.NONE);
         // Four columns, so host label, host field, port label and port field share one row.
-        proxyComp.setLayout(Layouts.createColumnLayout(4));
+        proxyComp.setLayout(Layouts.createPlainLayout(4));
         proxyComp.setLayoutData(Layouts.createFillGridData());
 
         final Label proxyUrlLbl = new Label(proxyComp, SWT.NONE);
@@ -550,7 +550,7 @@ public class PreferencesPanel extends WidgetRegistry {
         putWidget(ServiceKey.DLG_PREF_INT_PROXY_AUTH_BTN, authCheck);
 
         final Composite userPwdComp = new Composite(subGrp, SWT.NONE);
-        userPwdComp.setLayout(Layouts.createColumnLayout(2));
+        userPwdComp.setLayout(Layouts.createPlainLayout(2));
         userPwdComp.setLayoutData(Layouts.createFillGridData());
 
         final Label proxyUserLbl = new Label(userPwdComp, SWT.NONE);

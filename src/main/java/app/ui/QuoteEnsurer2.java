@@ -52,7 +52,7 @@ public class QuoteEnsurer2 {
     * Gets all symbols in the application and ensures all of their historical quotes.
     */
    public void ensureAllSymbols() {
-      ColumnTables tables;
+      PageManager tables;
       synchronized(this) {
          if(running || shouldQuit()) {
             logger.debug("Already running.");
@@ -62,8 +62,8 @@ public class QuoteEnsurer2 {
          running = true;
       }
       try {
-         tables = AppAccessor.getMainWindowController().getColumnTables();
-         Collection<ColumnSet> sets = tables.getColumnSets();
+         tables = AppAccessor.getMainWindowController().getControllerRegistry();
+         Collection<ColumnSet> sets = tables.getPages();
          Set<String> uniqueSymbols = new HashSet<String>();
          for(ColumnSet set : sets) {
             if(set instanceof AbstractQuoteController) {
