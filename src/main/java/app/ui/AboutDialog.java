@@ -128,11 +128,11 @@ public class AboutDialog extends Dialog {
     group.setLayout(groupLayout);
     group.setLayoutData(Layouts.createEndFillGridData());
 
-    addInfoRow(group, "Product:", AppProperties.getProductName(), true);
-    addInfoRow(group, "Version:", AppProperties.getProductVersion(), true);
+    addInfoRow(group, "Product:", AppInfo.getProductName(), true);
+    addInfoRow(group, "Version:", AppInfo.getProductVersion(), true);
     // A missing build date is shown as "now" rather than leaving the row out, so the info group
     // always has three rows.
-    String buildDate = AppProperties.getBuildDate();
+    String buildDate = AppInfo.getBuildDate();
     if (buildDate != null) {
       addInfoRow(group, "Build:", buildDate, true);
     } else {
@@ -141,7 +141,7 @@ public class AboutDialog extends Dialog {
 
     // The update button exists only when the platform manager reports support; otherwise the right
     // column holds just the info group.
-    if (UiUtils.getPlatformManager().isSupported()) {
+    if (UiUtils.getPlatformManager().isUpdateCheckAllowed()) {
       Button update = new Button(buttons, SWT.PUSH);
       update.setText("Check For Updates...");
       update.setLayoutData(Layouts.createEndFillGridData());
@@ -179,7 +179,7 @@ public class AboutDialog extends Dialog {
     groupLayout.horizontalSpacing = 0;
     group.setLayout(groupLayout);
     group.setLayoutData(Layouts.createFillGridData());
-    addInfoTextRow(group, "Version:", AppProperties.getProductVersion());
+    addInfoTextRow(group, "Version:", AppInfo.getProductVersion());
     addInfoTextRow(group, "Java VM:", System.getProperty("java.vm.name"));
     addInfoTextRow(group, "Java Version:", System.getProperty("java.version"));
     addInfoTextRow(group, "Java Vendor:", System.getProperty("java.vendor"));

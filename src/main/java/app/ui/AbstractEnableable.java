@@ -8,12 +8,12 @@ public abstract class AbstractEnableable implements Environment {
 	private volatile boolean enabled = false;
 	
 	@Override
-	public boolean isDebugMode() {
+	public boolean isEnabled() {
 		return enabled;
 	}
 
 	@Override
-	public void setDebugMode(boolean state) {
+	public void setEnabled(boolean state) {
 		enabled = state;
 	}
 

@@ -128,10 +128,10 @@ public class ApplicationBootstrap {
 	}
 
 	public static void initPlatformInfo() {
-		PlatformManager pfm = new PlatformFactory().getPlatformManager();
+		LicenseSource pfm = new PlatformFactory().getPlatformManager();
 		RuntimeSettings.setRuntime(FeedSetting.APP_PLATFORM_MGR, pfm);
-		pfm.load();
-		RuntimeSettings.setRuntime(FeedSetting.APP_OS, pfm.getPlatform().getName());
+		pfm.initPlatform();
+		RuntimeSettings.setRuntime(FeedSetting.APP_OS, pfm.getOperatingSystem().getLabel());
 
 		String osVersion = System.getProperty("os.version");
 		RuntimeSettings.setRuntime(FeedSetting.APP_OS_VERSION, osVersion);
@@ -202,7 +202,7 @@ public class ApplicationBootstrap {
 
 		// The db dir is only registered here, not created, because sme.db.dir in the overrides may
 		// still replace it.
-		File configDir = UiUtils.getPlatformManager().getConfigDirectory();
+		File configDir = UiUtils.getPlatformManager().getAppDataDirectory();
 
 		File resolvedConfigDir = resolveConfigDir();
 		if (resolvedConfigDir != null) {
@@ -230,7 +230,7 @@ public class ApplicationBootstrap {
 		RuntimeSettings.setRuntime(ServiceKey.APP_AUTOBKUP_DIR, autobkupDir);
 
 		// the licensing secret is filled in piece by piece during startup
-		String[] nacl = (String[]) AppDefaults.getDefault(FeedSetting.APP_NACL);
+		String[] nacl = (String[]) AppDefaults.getSetting(FeedSetting.APP_NACL);
 		nacl[0] = "11";
 
 	}
@@ -428,7 +428,7 @@ public class ApplicationBootstrap {
 		try {
 			try {
 				fos = new FileOutputStream(smeOverridesFile);
-				smeOverrides.store(fos, "Written by StockMarketEye v" + AppProperties.getProductVersion());
+				smeOverrides.store(fos, "Written by StockMarketEye v" + AppInfo.getProductVersion());
 				if (dbDir != null) {
 					fos.write("sme.db.dir".getBytes());
 					fos.write("=".getBytes());
@@ -453,7 +453,7 @@ public class ApplicationBootstrap {
 
 	public static void initAppData() throws IOException {
 
-		AppProperties.loadProperties();
+		AppInfo.loadProperties();
 
 	}
 
@@ -517,18 +517,17 @@ public class ApplicationBootstrap {
 			}
 		}
 
-		String[] nacl = (String[]) AppDefaults.getDefault(FeedSetting.APP_NACL);
+		String[] nacl = (String[]) AppDefaults.getSetting(FeedSetting.APP_NACL);
 		nacl[1] = "87";
 
 		ConsoleRedirector redirector = new ConsoleRedirector();
-		EventRegistry.register(redirector);
 		Policy.setLog(redirector);
 		Window.setExceptionHandler(redirector);
 
 		SLF4JBridgeHandler.install();
 
 		logger.info("OS:       {}[{}]", RuntimeSettings.getRuntime(FeedSetting.APP_OS), RuntimeSettings.getRuntime(FeedSetting.APP_OS_VERSION));
-		logger.info("App:      {}[{}]", AppProperties.getProductName(), AppProperties.getProductVersion());
+		logger.info("App:      {}[{}]", AppInfo.getProductName(), AppInfo.getProductVersion());
 		logger.info("Java:     {}[{}]", System.getProperty("java.vm.name"), System.getProperty("java.version"));
 		logger.info("SWT:      {} - {}", SWT.getVersion(), System.getProperty("swt.bits.jar", "XX") + " bit");
 		if (AppAccessor.isBetaAllowed())
@@ -558,7 +557,7 @@ public class ApplicationBootstrap {
 
 		String[] secretString = AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class);
 		byte[] secret = HashUtil.hash(secretString);
-		LicenseFactory licenseFact = new LicenseFactory(cryptoManager, secret, (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR));
+		LicenseValidator licenseFact = new LicenseValidator(cryptoManager, secret, (File) RuntimeSettings.getRuntime(ServiceKey.APP_CONFIG_DIR));
 		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE_FACT, licenseFact);
 		LicenseService licenseApi = new LicenseService(cryptoManager);
 		RuntimeSettings.setRuntime(ServiceKey.APP_LICENSE_API, licenseApi);
@@ -574,7 +573,7 @@ public class ApplicationBootstrap {
 		initLicensing();
 
 		SigningKeys cryptoManager = (SigningKeys) RuntimeSettings.getRuntime(ServiceKey.APP_CRYPTO_MANAGER);
-		RestartController restartController = new RestartController(cryptoManager, AppProperties.getExeJar());
+		RestartController restartController = new RestartController(cryptoManager, AppInfo.getExeJar());
 		RuntimeSettings.setRuntime(ServiceKey.APP_RESTARTER, restartController);
 
 		DefaultStatusHolder statusHolder = new DefaultStatusHolder();
@@ -613,7 +612,7 @@ public class ApplicationBootstrap {
 
 		// The license is loaded after connecting and checked before the schema upgrade.
 		loadLicense();
-		LicenseManager.runLicenseCheck(LicenseManager.getCurrentLicense(), onStartupListener);
+		LicenseManager.runLicenseCheck(LicenseManager.getLicense(), onStartupListener);
 
 		database.upgrade();
 		onStartupListener.onShutdown();
@@ -644,7 +643,7 @@ public class ApplicationBootstrap {
 		// With no saved proxy host, a detected proxy is saved as a manual connection. If none is
 		// detected, nothing is saved and detection runs again next start.
 		try {
-			NamedValue prefProxyHost = database.getPreferences().getPreference(FeedSetting.PREF_PROXY_HOST.toString(), String.class);
+			NamedValue prefProxyHost = database.getPropertyDao().getByName(FeedSetting.PREF_PROXY_HOST.toString(), String.class);
 			logger.info("Existing proxy settings found: {}", prefProxyHost.getValue());
 		} catch (PreferenceNotFoundException e) {
 			logger.info("No proxy configured. Autodetecting...");
@@ -668,7 +667,7 @@ public class ApplicationBootstrap {
 	private static void connectDatabase(Database database, Checkable con, File dbDir, StartupListener onStartupListener) {
 		if (DbFiles.hasDataFile(dbDir)) {
 			UpgradingDialog dialog = new UpgradingDialog(null);
-			dialog.setBlocking(true);
+			dialog.setBlockOnOpen(true);
 
 			logger.info("Migrating database to pagestore...");
 			new Thread(new MigrationTask(database, con, dialog)).start();
@@ -738,12 +737,12 @@ public class ApplicationBootstrap {
 	}
 
 	private static void flushSettings() {
-		PlatformManager pfm = UiUtils.getPlatformManager();
-		pfm.flush();
+		LicenseSource pfm = UiUtils.getPlatformManager();
+		pfm.configureSystem();
 	}
 
 	public static void loadLicense() {
-		LicenseFactory licenseFact = (LicenseFactory) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
+		LicenseValidator licenseFact = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 		License license = licenseFact.loadLicense();
 		RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, license);
 	}

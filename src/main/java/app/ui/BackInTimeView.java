@@ -140,7 +140,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		// last.
 		restoreTreeSort(tree, (String) sortColumnName.getValue(), (String) sortColumnSize.getValue());
 		addTreeResizeListener(tree, ServiceKey.RP_BIT_COLUMN_NAMES, ServiceKey.RP_BIT_COLUMN_WIDTHS);
-        UiUtils.getPlatformManager().applyTreeStyle(tree, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTreeFont(tree, FontSettings.getZero());
 		super.load();
 	}
 
@@ -166,7 +166,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 
 	@Override
 	public void onDeactivate2() {
-        UiUtils.getPlatformManager().applyTreeStyle(tree, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTreeFont(tree, FontSettings.getZero());
 	}
 
 	@Override

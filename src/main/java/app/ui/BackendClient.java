@@ -23,10 +23,10 @@ public class BackendClient {
 		StringBuilder b = new StringBuilder();
 		b.append("com.norlanix.license.uuid: ").append(licenseId).append("\n");
 		b.append("com.norlanix.os: ")
-				.append(RuntimeSettings.getRuntime(FeedSetting.APP_OS))
+				.append((String) RuntimeSettings.getRuntime(FeedSetting.APP_OS))
 				.append("\n");
 		b.append("com.norlanix.os.version: ").append(
-				RuntimeSettings.getRuntime(FeedSetting.APP_OS_VERSION))
+				(String) RuntimeSettings.getRuntime(FeedSetting.APP_OS_VERSION))
 				.append("\n");
 		b
 				.append("com.norlanix.java.version: ")
@@ -41,7 +41,7 @@ public class BackendClient {
 					newLicense.getNetwork()).append("\n");
 		b.append("com.norlanix.product.type: ").append(newLicense.getProductType())
 				.append("\n");
-		b.append("com.norlanix.version: ").append(AppProperties.getProductVersion())
+		b.append("com.norlanix.version: ").append(AppInfo.getProductVersion())
 				.append("\n");
 		b.append("com.norlanix.version.beta.allow: ").append(
 				String.valueOf(AppAccessor.isBetaAllowed())).append("\n");
@@ -49,7 +49,7 @@ public class BackendClient {
 	}
 
 	public Map<String, String> encryptRequest(String plain)
-			throws UnsupportedEncodingException, EncryptionException {
+			throws UnsupportedEncodingException, DecryptionException {
 		Map ret = null;
 		byte buffer[] = plain.getBytes("UTF-8");
 		byte req[] = cipher.getStandardKeys().encrypt(buffer);

@@ -67,7 +67,7 @@ public class BackupDialog extends PanelDialog{
 	 * new File throws NullPointerException if backupPath is null.
 	 */
 	@Override
-	protected void validateInput() {
+	protected void validateInput() throws DisplayableException {
 		// confirm the overwrite if the file exists
 		UiUtils.confirmOverwrite(getShell(), new File(backupPath));
 	}

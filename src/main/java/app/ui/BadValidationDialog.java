@@ -153,7 +153,7 @@ public class BadValidationDialog extends MainWindow
       // Quit gets the initial focus rather than Validate.
       exitButton.forceFocus();
 
-      if (UiUtils.getPlatformManager().isDesignTime())
+      if (UiUtils.getPlatformManager().isMac())
          ShellUtils.configureShell(getShell());
 
       return container;

@@ -32,7 +32,7 @@ class CashFlowHandler implements TransactionCallback {
             case FEES:
                 // The amount is whatever the portfolio reports for the holding's symbol when this
                 // callback runs.
-                Money amount = portfolio.getSharesForSymbol(holding.getSymbol());
+                Money amount = portfolio.getSharesForSymbol(holding.getSymbol3());
                 transaction.setAmount(amount);
                 break;
         }

@@ -369,7 +369,7 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 	}
 
 	public void saveColumnLayout() {
-		UiUtils.getPlatformManager().applyFont(pricesTree, FontSettings.getZero());
-		UiUtils.getPlatformManager().applyFont(fundamentalsTree, FontSettings.getZero());	
+		UiUtils.getPlatformManager().setTreeFont(pricesTree, FontSettings.getZero());
+		UiUtils.getPlatformManager().setTreeFont(fundamentalsTree, FontSettings.getZero());	
 	}
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.util.ILogger;
+import org.eclipse.jface.window.Window;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -11,7 +13,7 @@ import org.slf4j.LoggerFactory;
  * We also redirect reported statuses and errors to the log.
  */
 public class ConsoleRedirector implements //
-		StatusListener, ErrorListener {
+		ILogger, Window.IExceptionHandler {
 	static final Logger log = LoggerFactory.getLogger(ConsoleRedirector.class);
 
 	/**
@@ -29,7 +31,7 @@ public class ConsoleRedirector implements //
 	 * <code>DEBUG</code>.
 	 */
 	@Override
-	public void logStatus(IStatus status) {
+	public void log(IStatus status) {
 		String template = "JFDB: {}, {}, {}";
 		// Plugin, code and message fill the template's three placeholders in that order.
 		Object[] args = { status.getPlugin(), status.getCode(), status.getMessage() };
@@ -68,7 +70,7 @@ public class ConsoleRedirector implements //
 	 *            A throwable to log.
 	 */
 	@Override
-	public void logError(Throwable t) {
+	public void handleException(Throwable t) {
 		// ThreadDeath is rethrown so that a stopping thread still ends, instead of the signal
 		// being swallowed into the log.
 		if (t instanceof ThreadDeath) {

@@ -182,7 +182,7 @@ public class CsvExportDialog5 extends BaseTitleDialog {
 	protected void saveSettings() {}
 	
 	@Override
-	protected void validateInput() {
+	protected void validateInput() throws DisplayableException {
 		// outputPath is set by the time OK can be pressed, because only ExportFileField.setFile
 		// enables OK.
 		UiUtils.confirmOverwrite(getDialogShell(), new File(this.outputPath));

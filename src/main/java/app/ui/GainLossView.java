@@ -172,7 +172,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
         // listener is attached.
         restoreTableSort(table, (String) sortColumn.getValue(), (String) sortOrder.getValue());
         addTableResizeListener(table, ServiceKey.RP_PL_COLUMN_NAMES, ServiceKey.RP_PL_COLUMN_WIDTHS);
-        UiUtils.getPlatformManager().applyFont(table, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTableFont(table, FontSettings.getZero());
         super.load();
     }
 
@@ -195,7 +195,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
 
     @Override
     public void reload() {
-        UiUtils.getPlatformManager().applyFont(table, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTableFont(table, FontSettings.getZero());
         refreshData();
     }
 

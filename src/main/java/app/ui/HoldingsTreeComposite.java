@@ -120,7 +120,7 @@ public class HoldingsTreeComposite extends Composite {
             // Each column gets its own listener bound to this composite and tree.
             viewFactory.applySorter(new HoldingsTreeListener(this, tree), viewer, column, field);
         }
-        UiUtils.getPlatformManager().applyFont(tree, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTreeFont(tree, FontSettings.getZero());
 
         // Packing runs only on Mac Yosemite.
         if (UiUtils.isMacYosemite()) {

@@ -154,7 +154,7 @@ public final class License {
 
     if (!isVersionAllowed()) {
       throw new VersionMismatchException(Messages.get("license.error.valid.badversion"), this.getAllowedVersionDisplay(),
-        AppProperties.getProductVersion());
+        AppInfo.getProductVersion());
     }
 
     if (!isCheckNotDue()) {
@@ -504,7 +504,7 @@ public final class License {
     }
 
     // The pattern must match the whole product version: 5\..* allows 5.1 but not 15.1.
-    return Pattern.matches(allowedVersion, AppProperties.getProductVersion());
+    return Pattern.matches(allowedVersion, AppInfo.getProductVersion());
 
   }
 

@@ -34,7 +34,7 @@ public class LicenseChecker {
 	 * True only for a beta source with no license loaded or a trial license.
 	 */
 	public boolean checkLicense() {
-		if(source.isBeta()) {
+		if(source.isLicenseAllowed()) {
 			License license = getLicense();
 			if(license == null || license.isTrial()) {
 				return true;
@@ -46,6 +46,6 @@ public class LicenseChecker {
 	}
 	
 	public boolean isSourceAvailable() {
-		return source.isBeta();
+		return source.isLicenseAllowed();
 	}
 }

@@ -208,7 +208,7 @@ public class LicenseExpiredDialog extends MainWindow
 
       continueButton.addSelectionListener(new ContinueListener(this));
 
-      if (UiUtils.getPlatformManager().isDesignTime())
+      if (UiUtils.getPlatformManager().isMac())
          ShellUtils.configureShell(getShell());
 
       return container;

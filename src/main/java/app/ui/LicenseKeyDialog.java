@@ -104,9 +104,9 @@ public class LicenseKeyDialog extends BaseDialog
          helpLines.add("\nIf you have not yet purchased a license, you can do so now by clicking on the link below.");
 
          // The purchase link includes this installation's uuid, and its host and port come from
-         // AppProperties, while the visible text shows a fixed address.
+         // AppInfo, while the visible text shows a fixed address.
          String uuid = LicenseManager.getUuid();
-         helpLines.add("<a href=\"http://" + AppProperties.getServerHost() + ":" + AppProperties.getServerPort() + "/purchase?uuid=" + uuid + "\">http://www.vendor.example/purchase</a>");
+         helpLines.add("<a href=\"http://" + AppInfo.getServerHost() + ":" + AppInfo.getServerPort() + "/purchase?uuid=" + uuid + "\">http://www.vendor.example/purchase</a>");
          helpLines.add("\nIf you have lost your License Key and no longer have the 'Thank you' email, please contact our customer support team:");
          helpLines.add("support@vendor.example");
 

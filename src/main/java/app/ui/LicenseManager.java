@@ -59,9 +59,9 @@ public class LicenseManager extends LicenseUtil {
 	public static void upgradeLicense(License license) {
 		UpgradeLicenseDialog upDialog = new UpgradeLicenseDialog(null);
 		upDialog.open();
-		if (upDialog.getChoice() == 1) {
+		if (upDialog.getSelectedOption() == 1) {
 			fetchLicense(license);
-		} else if (upDialog.getChoice() == 2) {
+		} else if (upDialog.getSelectedOption() == 2) {
 			LicenseValidator licenseValidator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
 			licenseValidator.initializeTrial(license);
 		} else {
@@ -280,7 +280,7 @@ public class LicenseManager extends LicenseUtil {
 			try {
 				success = service.fetchLicense(license.getUuid());
 				new UpgradeDialog2(null).open();
-			} catch (SimpleException se) {
+			} catch (WrappedException se) {
 				log.error("API problem getting license for: " + license.getUuid(), se);
 				BadValidationDialog badValidationDialog = new BadValidationDialog(null);
 				badValidationDialog.open();
@@ -320,7 +320,7 @@ public class LicenseManager extends LicenseUtil {
 	private static void refreshLicenseState() {
 		// Does nothing when no main window controller is registered.
 		if (AppAccessor.getMainWindowController() != null) {
-			AppAccessor.getMainWindowController().getStatusBar().refresh();
+			AppAccessor.getMainWindowController().getChartController().refresh();
 		}
 	}
 

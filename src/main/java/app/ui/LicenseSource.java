@@ -7,31 +7,31 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 
 public abstract interface LicenseSource extends Environment {
-	public abstract List<String> getFeatures();
+	public abstract List<String> getLaunchCommand();
 
-	public abstract List<String> getProducts();
+	public abstract List<String> getJvmOptions();
 
-	public abstract File getLicenseDir();
+	public abstract File getAppDataDirectory();
 
-	public abstract void reload();
+	public abstract void initPlatform();
 
-	public abstract void save();
+	public abstract void configureSystem();
 
-	public abstract List<String> getNetworks();
+	public abstract List<String> getUpdateFiles();
 
-	public abstract File getDataDir();
+	public abstract File getRootDirectory();
 
-	public abstract File getTempDir();
+	public abstract File getInstallDirectory();
 
-	public abstract boolean isTrial();
+	public abstract boolean isUpdateCheckAllowed();
 
-	public abstract boolean isBeta();
+	public abstract boolean isLicenseAllowed();
 
 	public abstract String getLicenseText();
 
-	public abstract void setValue(String s, String s1);
+	public abstract void showAlert(String s, String s1);
 
-	public abstract void fillTable(Table table, int i);
+	public abstract void setTableFont(Table table, int i);
 
-	public abstract void fillTree(Tree tree, int i);
+	public abstract void setTreeFont(Tree tree, int i);
 }

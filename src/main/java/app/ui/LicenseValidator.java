@@ -62,7 +62,7 @@ public class LicenseValidator {
 		// throw exception if no license was detected
 		if(license == null) {
 			log.error("No license could be found!");
-			throw new NotFoundException(Messages.get("license.error.notfound"));
+			throw new NotFoundException2(Messages.get("license.error.notfound"));
 		}
 		return license;
 	}
@@ -271,7 +271,7 @@ public class LicenseValidator {
 			DateTime timestamp = new DateTime(Long.valueOf((String)trialStart.getValue()));
 			// When the period check fails, the start becomes today minus 30 days. trialStart is
 			// updated so the upgrade start below uses it.
-			if(!license.checkTrialPeriod()) {
+			if(!license.isNotExpired()) {
 				// recover the trial start from the current date
 				timestamp = new DateTime().minusDays(trialDays);
 				trialStart.setValue(String.valueOf(timestamp.getMillis()));

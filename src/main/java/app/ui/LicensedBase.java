@@ -1,19 +1,30 @@
 package app.ui;
 
 /**
- * Fixed answers: every subclass reports both trial and beta and returns the same embedded license
- * text.
+ * Base of the platform managers. Defaults: update checks and licensing are allowed, and the
+ * default license text is the embedded one.
  */
 public abstract class LicensedBase extends AbstractEnableable implements LicenseSource
 {
+    /**
+     * Shows a desktop notification through the platform's own notifier.
+     */
     @Override
-    public boolean isTrial()
+    public void showAlert(String title, String message)
+    {
+        sendAlert(title, message);
+    }
+
+    protected abstract void sendAlert(String title, String message);
+
+    @Override
+    public boolean isUpdateCheckAllowed()
     {
         return true;
     }
 
     @Override
-    public boolean isBeta()
+    public boolean isLicenseAllowed()
     {
         return true;
     }

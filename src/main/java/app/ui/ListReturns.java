@@ -37,7 +37,7 @@ public class ListReturns extends PortfolioPerformance
     protected Collection< TransactionModel> getTransactionsUntil( Date date )
     {
         ArrayList< TransactionModel> trans = new ArrayList< >();
-        for( Security item : portfolio.getHoldings() )
+        for( Security item : portfolio.getEntries() )
         {
             // One transaction per holding, with no filtering to buys.
             trans.add( TransactionList.createTransaction(

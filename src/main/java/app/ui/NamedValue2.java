@@ -10,7 +10,7 @@ public class NamedValue2 implements Cloneable {
 		return super.clone();
 	}
 
-	static protected final Formatter FORMATTER = new FormatterRegistry();
+	static protected final ConverterFactory FORMATTER = new FormatterRegistry();
 
 
     @Override

@@ -8,52 +8,52 @@ import org.eclipse.swt.widgets.Tree;
 
 public class NullLicenseSource extends SystemPlatform implements LicenseSource {
 	@Override
-	public List<String> getFeatures() {
+	public List<String> getLaunchCommand() {
 		return null;
 	}
 
 	@Override
-	public List<String> getProducts() {
+	public List<String> getJvmOptions() {
 		return null;
 	}
 
 	@Override
-	public File getLicenseDir() {
+	public File getAppDataDirectory() {
 		return null;
 	}
 
 	@Override
-	public void reload() {
+	public void initPlatform() {
 
 	}
 
 	@Override
-	public void save() {
+	public void configureSystem() {
 
 	}
 
 	@Override
-	public List<String> getNetworks() {
+	public List<String> getUpdateFiles() {
 		return null;
 	}
 
 	@Override
-	public File getDataDir() {
+	public File getRootDirectory() {
 		return null;
 	}
 
 	@Override
-	public File getTempDir() {
+	public File getInstallDirectory() {
 		return null;
 	}
 
 	@Override
-	public boolean isTrial() {
+	public boolean isUpdateCheckAllowed() {
 		return false;
 	}
 
 	@Override
-	public boolean isBeta() {
+	public boolean isLicenseAllowed() {
 		return false;
 	}
 
@@ -79,17 +79,17 @@ public class NullLicenseSource extends SystemPlatform implements LicenseSource {
 	}
 
 	@Override
-	public void setValue(String id, String value) {
+	public void showAlert(String id, String value) {
 
 	}
 
 	@Override
-	public void fillTable(Table table, int sorted) {
+	public void setTableFont(Table table, int sorted) {
 
 	}
 
 	@Override
-	public void fillTree(Tree table, int sorted) {
+	public void setTreeFont(Tree table, int sorted) {
 
 	}
 }

@@ -158,7 +158,7 @@ public class PasswordManager {
         }
 
         // Lastly, restart the app so the change is applied on startup
-        AppAccessor.getRestarter().restartApplication(null, null);
+        AppAccessor.getRestarter().restart(null, null);
         return true;
     }
 
@@ -243,7 +243,7 @@ public class PasswordManager {
         }
 
         // Lastly, restart the app so the change is applied on startup
-        AppAccessor.getRestarter().restartApplication(null, null);
+        AppAccessor.getRestarter().restart(null, null);
         return true;
     }
 

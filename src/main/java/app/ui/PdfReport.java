@@ -218,9 +218,9 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	protected void createDocument(PageSize pageSize, InvestmentType summary)
 			throws Throwable {
 		buffer = new ByteArrayOutputStream();
-		License license = SessionContext.getLicense();
+		License license = LicenseUtil.getLicense();
 		document = new PdfDocument(buffer, pageSize.getPageSize(), 0f,
-				pageSize.getPageSize().getHeight(), 0f, true, AppProperties.getProductTitle(),
+				pageSize.getPageSize().getHeight(), 0f, true, AppInfo.getProductTitle(),
 				license.getOwner(), title, InvestmentType.getDescription(summary),
 				InvestmentType.getDescription(summary) + ", " + title, false);
 	}
@@ -249,9 +249,9 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	 * Loads the positive and negative value colors from the application colors.
 	 */
 	protected void loadColors() {
-		org.eclipse.swt.graphics.Color green = AppColors.get("greenPositive");
+		org.eclipse.swt.graphics.Color green = ThemeResources.getColor("greenPositive");
 		positiveColor = new Color(green.getRed(), green.getGreen(), green.getBlue());
-		org.eclipse.swt.graphics.Color red = AppColors.get("redNegative");
+		org.eclipse.swt.graphics.Color red = ThemeResources.getColor("redNegative");
 		negativeColor = new Color(red.getRed(), red.getGreen(), red.getBlue());
 	}
 
@@ -348,7 +348,7 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 		float sep = font.measureWidth(" ");
 		String prefix =  Messages
 		.get("export.pdf.pdf.createdby");
-		String middle = AppProperties.getProductName();
+		String middle = AppInfo.getProductName();
 		float left = leftMargin;
 		canvas.showText(left, prefix);
 		left += font.measureWidth(prefix) + sep;

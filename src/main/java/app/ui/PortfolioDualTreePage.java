@@ -503,7 +503,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     public void saveColumnState()
     {
         // Both trees get the same setting, so their rows are drawn alike.
-        UiUtils.getPlatformManager().applyTo(pricesTree, FontSettings.getZero());
-        UiUtils.getPlatformManager().applyTo(fundsTree, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTreeFont(pricesTree, FontSettings.getZero());
+        UiUtils.getPlatformManager().setTreeFont(fundsTree, FontSettings.getZero());
     }
 }

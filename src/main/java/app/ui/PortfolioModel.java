@@ -172,7 +172,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
      */
     public PortfolioModel copyHoldingsTo(PortfolioModel target) {
         List<Security> copies = new ArrayList<>();
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             Security copy = hld.copyShell();
             copy.setInstrument(target);
             copies.add(copy);
@@ -214,7 +214,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     @Override
     public void initialize() {
         super.initialize();
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             hld.initialize();
         }
         refreshHoldingsView();
@@ -241,7 +241,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // transactions. Holdings and transactions are numbered from 0.
         save();
         int i = 0;
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             hld.setPortfolioId(getId());
             hld.setPosition(i);
             hld.save();
@@ -263,7 +263,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     public void removeClosedLots() {
         // Only unsaved transactions, those without an id, are unlinked. Holdings stay in place.
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             // Unlink transactions that were never saved.
             TransactionModel t = hld.getTransaction();
             if (t != null && !t.hasId()) {
@@ -393,7 +393,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         if (!secondary.equals(getCurrency())) {
             result.add(CurrencyPairs.currencyPair(getCurrency(), secondary));
         }
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             if (!hld.getCurrency().equals(getCurrency())) {
                 result.add(CurrencyPairs.currencyPair(hld.getCurrency(), getCurrency()));
             }
@@ -418,7 +418,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     public Money getSharesForSymbol(String symbol) {
         // Zero when the symbol has no holdings.
         Money d = Money.zero;
-        List<Security> list = getHoldingsFor(symbol);
+        List<Security> list = findBySymbol(symbol);
         if (list == null) {
             return d;
         }
@@ -558,8 +558,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
      */
     public void collectHoldings(List<Security> holdings, Map<String, Security> index) {
         // Symbols with several holdings are grouped into a TransactionGroup.
-        for (String symbol : getSymbolIndex().keys()) {
-            List<Security> list = getHoldingsFor(symbol);
+        for (String symbol : getIndex().keys()) {
+            List<Security> list = findBySymbol(symbol);
             if (list.size() > 1) {
                 TransactionGroup parent = createAggregate(list);
                 holdings.add(parent);
@@ -745,8 +745,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
         }
         // Runs after both branches, so a currency change is applied to the holding that exists
         // after the replacement.
-        if (alternate.getCurrency() != original.getCurrency()) {
-            changeCurrency(alternate, alternate.getCurrency());
+        if (alternate.getCurrency2() != original.getCurrency2()) {
+            changeCurrency(alternate, alternate.getCurrency2());
         }
         getTransactionIndex().sortTransactions();
         return result;
@@ -766,7 +766,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         if (hList != null) {
             for (Security hld : hList) {
                 hld.purge();
-                removeHolding(hld);
+                remove(hld);
             }
         }
         initialize();
@@ -780,7 +780,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             fx.setCurrency(currency);
             syncTransaction(fx);
         }
-        List<Security> list = getHoldingsFor(transaction.getSymbol3());
+        List<Security> list = findBySymbol(transaction.getSymbol3());
         if (list != null) {
             for (Security hld : list) {
                 // A holding moved into the account currency gets a rate of 1. Otherwise the
@@ -788,7 +788,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 if (currency == getCurrency()) {
                     hld.setRawExchangeRate(Money.one); // 1:1 rate with self!
                 } else {
-                    hld.setRawExchangeRate(transaction.getCosts());
+                    hld.setRawExchangeRate(transaction.getCosts2());
                 }
                 hld.setCurrency(currency);
                 syncHolding(hld);
@@ -803,9 +803,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
      * to the price. The price becomes the holding's cost basis.
      */
     void adjustBasis(Security hold, TransactionModel alternate, TransactionModel original) {
-        Money shares = alternate.getShares();
-        Money priorShares = original.getShares();
-        Money costBasis = alternate.getSharePrice();
+        Money shares = alternate.getShares2();
+        Money priorShares = original.getShares2();
+        Money costBasis = alternate.getSharePrice2();
         List<TransactionModel> actions = getTransactionIndex().getTransactionsOfTypes(alternate.getSymbol3(), TransactionType2.SPLIT, TransactionType2.CORP_ACTION);
         if (!actions.isEmpty()) {
             for (TransactionModel ca : actions) {
@@ -813,14 +813,14 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 if (DateUtil.isOnOrBefore(original.getDate(), ca.getDate())) {
                     // Example: a split with getShares 2 turns a replacement of 10 shares at 50
                     // into 20 shares at 25. The original's shares are doubled the same way.
-                    shares = shares.multiply(ca.getShares());
-                    priorShares = priorShares.multiply(ca.getShares());
+                    shares = shares.multiply(ca.getShares2());
+                    priorShares = priorShares.multiply(ca.getShares2());
                     switch (ca.getType()) {
                         case SPLIT:
-                            costBasis = costBasis.divide(ca.getShares());
+                            costBasis = costBasis.divide(ca.getShares2());
                             break;
                         case CORP_ACTION:
-                            costBasis = costBasis.multiply(ca.getSharePrice());
+                            costBasis = costBasis.multiply(ca.getSharePrice2());
                             break;
                         default:
                             break;
@@ -860,7 +860,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // Without lot tracking, the holding reuses the transaction's item id so that matchesLot
         // can still pair them later.
         if (!isLotTracking() && isGainLossEnabled()) {
-            hold.setId(transaction.getPortfolioItemId());
+            hold.setId(transaction.getPortfolioItemId2());
         }
         syncHolding(hold);
         add((QuotedItemModel) hold);
@@ -925,12 +925,12 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     Security restored = createHolding(alt);
                     // The restored holding gets the sold share count, not the share count of the
                     // opening transaction.
-                    restored.setShares(current.getShares());
+                    restored.setShares(current.getShares2());
                     syncHolding(restored);
                     add((QuotedItemModel) restored);
                 } else {
                     // Return the sold shares
-                    parent.setShares(parent.getShares().add(current.getShares()));
+                    parent.setShares(parent.getShares().add(current.getShares2()));
                     syncHolding(parent);
                 }
                 break;
@@ -944,22 +944,22 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 hl = sellFromLots(current, false, fullCleanup);
                 break;
             case SPLIT: {
-                List<Security> list = getHoldingsFor(current.getSymbol3());
+                List<Security> list = findBySymbol(current.getSymbol3());
                 if (list == null) {
                     break;
                 }
                 for (Security parent : list) {
-                    parent.applySell(current.getShares());
+                    parent.applySell(current.getShares2());
                 }
                 break;
             }
             case CORP_ACTION: {
-                List<Security> list = getHoldingsFor(current.getSymbol3());
+                List<Security> list = findBySymbol(current.getSymbol3());
                 if (list == null) {
                     break;
                 }
                 for (Security parent : list) {
-                    parent.applyReversal(current.getSharePrice(), current.getShares());
+                    parent.applyReversal(current.getSharePrice2(), current.getShares2());
                 }
                 break;
             }
@@ -982,12 +982,12 @@ public class PortfolioModel extends AbstractAccount<Security> {
         hold.setPortfolioId(getId());
         hold.setInstrument(this);
         hold.setSymbol(transaction.getSymbol3());
-        hold.setSymbolName(transaction.getSymbolName());
-        hold.setCostBasis(transaction.getSharePrice());
-        hold.setComment(transaction.getComment());
-        hold.setCurrency(transaction.getCurrency());
+        hold.setSymbolName(transaction.getName5());
+        hold.setCostBasis(transaction.getSharePrice2());
+        hold.setComment(transaction.getComment2());
+        hold.setCurrency(transaction.getCurrency2());
         hold.setDateAdded(transaction.getDate());
-        hold.setShares(transaction.getShares());
+        hold.setShares(transaction.getShares2());
         // Set additional Transaction Details
         switch (transaction.getType()) {
             case SELL_SHORT:
@@ -1011,8 +1011,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 break;
         }
         // Foreign currency transactions carry their exchange rate.
-        if (transaction.getCosts().isNonZero() && transaction.getCurrency() != getCurrency()) {
-            hold.setRawExchangeRate(transaction.getCosts());
+        if (transaction.getCosts2().isNonZero() && transaction.getCurrency2() != getCurrency()) {
+            hold.setRawExchangeRate(transaction.getCosts2());
         }
         return hold;
     }
@@ -1046,11 +1046,11 @@ public class PortfolioModel extends AbstractAccount<Security> {
      */
     Security sellFromLots(TransactionModel transaction, boolean appendable, boolean bulkMode) {
         Security hld = findMatchingHolding(transaction);
-        if (hld != null && hld.getShares().lessOrEqual(transaction.getShares())) {
+        if (hld != null && hld.getShares().lessOrEqual(transaction.getShares2())) {
             // Must be computed before sellLot, because sellLot trims the transaction's shares down
             // to the lot size. Example: a lot of 100 and a sale of 150 give an excess of 50, and
             // the transaction itself becomes a sale of 100.
-            Money excess = transaction.getShares().subtract(hld.getShares());
+            Money excess = transaction.getShares2().subtract(hld.getShares());
             // Sell entire holding.
             sellLot(transaction, hld, appendable, appendable);
             if (bulkMode) {
@@ -1085,20 +1085,20 @@ public class PortfolioModel extends AbstractAccount<Security> {
             }
             // The lot's own opening transaction is paired with this sale, so gain/loss covers only
             // the shares taken from it.
-            recordGainLoss(transaction.getShares(), hld.getTransaction(), transaction);
+            recordGainLoss(transaction.getShares2(), hld.getTransaction(), transaction);
             if (appendable) {
                 addCashFlow(transaction, false);
             }
-            hld.setShares(hld.getShares().subtract(transaction.getShares()));
+            hld.setShares(hld.getShares().subtract(transaction.getShares2()));
             syncHolding(hld);
 
         } else {
             // Simple item remove, not lot based.
-            List<Security> list = getHoldingsFor(transaction.getSymbol3());
+            List<Security> list = findBySymbol(transaction.getSymbol3());
             if (list != null) {
                 // Sum total across all items to see about remainder.
                 ArrayList<Security> done = new ArrayList<>();
-                Money remain = transaction.getShares();
+                Money remain = transaction.getShares2();
                 Money sharesAvail = sumShares(list);
                 // A sale larger than everything held is capped, with amount and total recomputed.
                 // Example: holdings of 30 and 20 against a sale of 80 turn it into a sale of 50.
@@ -1156,7 +1156,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 // Removal waits until the walk over the list has finished, so no holding
                 // disappears while the list is being iterated.
                 for (Security parent : done) {
-                    removeHolding(parent);
+                    remove(parent);
                     if (bulkMode) {
                         getDataSource().getTransactionList().findByTransaction(parent.getId());
                     }
@@ -1185,7 +1185,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // Only holdings added on or before the split date are adjusted. The cost method is
         // recalculated once, on the last holding, after all have changed.
         for (Security hld : getHoldingsAsOf(transaction.getSymbol3(), transaction.getDate())) {
-            hld.applyBuy(transaction.getShares());
+            hld.applyBuy(transaction.getShares2());
             syncHolding(hld);
             last = hld;
         }
@@ -1204,7 +1204,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         Security last = null;
         // As with splits, holdings added after the action's date are left alone.
         for (Security hld : getHoldingsAsOf(current.getSymbol3(), current.getDate())) {
-            hld.applyAdjustment(current.getSharePrice(), current.getShares());
+            hld.applyAdjustment(current.getSharePrice2(), current.getShares2());
             syncHolding(hld);
             last = hld;
 
@@ -1228,7 +1228,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     private void sellLot(TransactionModel current, Security old, boolean appendable, boolean addNonCash) {
         // Example: a lot of 40 against a sale of 60 turns the sale into 40 shares, with amount and
         // total recomputed from that.
-        if (current.getShares().greaterThan(old.getShares())) {
+        if (current.getShares2().greaterThan(old.getShares())) {
             // Cannot sell more than the holding has, adjust all amounts.
             current.setShares(old.getShares());
             current.setAmount(current.getCashAmountConverted());
@@ -1238,7 +1238,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             syncTransaction(current);
             syncTransactionLots(current);
         }
-        recordGainLoss(current.getShares(), old.getTransaction(), current);
+        recordGainLoss(current.getShares2(), old.getTransaction(), current);
         if (appendable) {
             addCashFlow(current, false);
         }
@@ -1246,7 +1246,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         if (isLotTracking()) {
             old.purge();
         }
-        removeHolding(old);
+        remove(old);
     }
 
     void recordGainLoss(Money sharesSold, TransactionModel open, TransactionModel close) {
@@ -1358,8 +1358,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
      * @param lastClose
      */
     public void applyClosingPrices(Date lastClose) {
-        for (String symbol : getSymbolIndex().keys()) {
-            List<Security> list = getHoldingsFor(symbol);
+        for (String symbol : getIndex().keys()) {
+            List<Security> list = findBySymbol(symbol);
             Security hld = list.get(0);
             // The first holding of a symbol supplies the currency and receives the fetched
             // exchange rate.
@@ -1399,8 +1399,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     public void applyPricesOn(Date refDate) {
-        for (String symbol : getSymbolIndex().keys()) {
-            List<Security> list = getHoldingsFor(symbol);
+        for (String symbol : getIndex().keys()) {
+            List<Security> list = findBySymbol(symbol);
             Security first = list.get(0);
             Money exchangeRate = null;
             if (!first.getCurrency().equals(getCurrency())) {
@@ -1426,7 +1426,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     } else {
                         priceDate = holding.getDateAdded();
                     }
-                    LOG.debug("bj:({}){}, r={}, s={}, p={}", getAccountCurrency(), holding.getSymbol3(),
+                    LOG.debug("bj:({}){}, r={}, s={}, p={}", getCurrency(), holding.getSymbol3(),
                             holding.getPricePair(priceDate), holding.getShares(), rate);
                     PricePair pair = holding.getPricePair(priceDate);
                     holding.setPriceOverride((Money)pair.getFirst());
@@ -1451,14 +1451,14 @@ public class PortfolioModel extends AbstractAccount<Security> {
             LOG.warn("Original is not the same as new!");
         }
 
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             // Old holdings are purged from the store before clear, because once cleared they can
             // no longer be reached.
             hld.purge();  // clear from datastore
         }
         clear();
 
-        for (Security hld : holds.getHoldings()) {
+        for (Security hld : holds.getEntries()) {
             hld.setPortfolioId(getId());
             hld.setInstrument(this);
             // Saved before its id is copied into the linked transaction.
@@ -1470,7 +1470,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 t.save();
             }
         }
-        setHoldings(holds.getHoldings());
+        setHoldings(holds.getEntries());
         setCash(holds.getCash());
         save();
         renumber();
@@ -1485,9 +1485,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // and added, with null counting as zero. Example: a value of 100 at a rate of 1.25 adds
         // 125. Cash goes through convertToBase, which here returns the amount unchanged.
         HistoricalQuote2 result = new HistoricalQuote2();
-        result.setCurrency(getAccountCurrency());
+        result.setCurrency(getCurrency());
         result.setDate(new DateTime().toDate());
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             result.setOpen(result.getOpenValue() + MoneyUtil.nonNull(convertAmount(hld, hld.getValueAtOpen())).toDouble());
             result.setHigh(result.getHighValue() + MoneyUtil.nonNull(convertAmount(hld, hld.getValueAtHigh())).toDouble());
             result.setLow(result.getLowValue() + MoneyUtil.nonNull(convertAmount(hld, hld.getValueAtLow())).toDouble());
@@ -1519,8 +1519,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
         Map<String, HistoricalQuote> symbolIndex = new HashMap<>();
         Date asOfDate = date.toDate();
         boolean hits = false;
-        for (String symbol : getSymbolIndex().keys()) {
-            Security hld = getHoldingsFor(symbol).get(0); // Get first symbol.
+        for (String symbol : getIndex().keys()) {
+            Security hld = findBySymbol(symbol).get(0); // Get first symbol.
             // Loaded straight from the provider. A failed load gives an empty HistoricalQuote2
             // instead of null, which still counts as a hit and takes the live-quote branch below.
             HistoricalQuote q = loadHistoricalPrice(hld.getSymbol3(), asOfDate);
@@ -1540,10 +1540,10 @@ public class PortfolioModel extends AbstractAccount<Security> {
         }
 
         HistoricalQuote2 result = new HistoricalQuote2();
-        result.setCurrency(getAccountCurrency());
+        result.setCurrency(getCurrency());
         result.setDate(asOfDate);
 
-        for (Security hold : getHoldings()) {
+        for (Security hold : getEntries()) {
             HistoricalQuote quote = symbolIndex.get(hold.getSymbol3());
             if (quote == null) {
                 quote = getHistoricalPrice(hold.getSymbol3(), asOfDate);
@@ -1565,7 +1565,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 if (exQuote == null) {
                     last = MoneyUtil.nonNull(hold.getCurrentValue()).toDouble();
                 } else {
-                    last = MoneyUtil.nonNull(hold.getCurrentValueConverted()).toDouble();
+                    last = MoneyUtil.nonNull(hold.getConvertedCurrentValue()).toDouble();
                 }
                 result.setOpen(result.getOpenValue() + last);
                 result.setHigh(result.getHighValue() + last);
@@ -1580,13 +1580,13 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     hold.populateLiveQuote(liveQuote, true);
                 }
                 liveQuote.setLastTrade(new Money(new BigDecimal(quote.getOpen())));
-                result.setOpen(result.getOpenValue() + MoneyUtil.nonNull(hold.getCurrentValueConverted()).toDouble());
+                result.setOpen(result.getOpenValue() + MoneyUtil.nonNull(hold.getConvertedCurrentValue()).toDouble());
                 liveQuote.setLastTrade(new Money(new BigDecimal(quote.getHigh())));
-                result.setHigh(result.getHighValue() + MoneyUtil.nonNull(hold.getCurrentValueConverted()).toDouble());
+                result.setHigh(result.getHighValue() + MoneyUtil.nonNull(hold.getConvertedCurrentValue()).toDouble());
                 liveQuote.setLastTrade(new Money(new BigDecimal(quote.getLow())));
-                result.setLow(result.getLowValue() + MoneyUtil.nonNull(hold.getCurrentValueConverted()).toDouble());
+                result.setLow(result.getLowValue() + MoneyUtil.nonNull(hold.getConvertedCurrentValue()).toDouble());
                 liveQuote.setLastTrade(new Money(new BigDecimal(quote.getClose())));
-                Money holdingValue = hold.getCurrentValueConverted();
+                Money holdingValue = hold.getConvertedCurrentValue();
                 result.setClose(result.getCloseValue() + MoneyUtil.nonNull(holdingValue).toDouble());
             }
         }
@@ -1627,13 +1627,13 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     public Security findMatchingHolding(TransactionModel current) {
-        List<Security> list = getHoldingsFor(current.getSymbol3());
+        List<Security> list = findBySymbol(current.getSymbol3());
         if (list == null) {
             return null;
         }
         // An item id of -1 means the transaction is not linked to a lot, so only the
         // share-and-date match is tried. The first holding that matches wins.
-        if (current.getPortfolioItemId() != -1) {
+        if (current.getPortfolioItemId2() != -1) {
             // Use this to find item
             for (Security hld : list) {
                 if (matchesLot(current, hld)) {
@@ -1645,7 +1645,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         for (Security hld : list) {
             // Shares must be exactly equal and dated the same day. A partially sold lot no longer
             // matches this way.
-            if (current.getShares().equalTo(hld.getShares()) && DateUtil.isSameDay(current.getDate(), hld.getDateAdded())) {
+            if (current.getShares2().equalTo(hld.getShares()) && DateUtil.isSameDay(current.getDate(), hld.getDateAdded())) {
                 return hld;
             }
         }
@@ -1653,13 +1653,13 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     public Security findHoldingById(TransactionModel current) {
-        List<Security> list = getHoldingsFor(current.getSymbol3());
+        List<Security> list = findBySymbol(current.getSymbol3());
         if (list == null) {
             return null;
         }
         // Unlike findMatchingHolding, there is no share-and-date fallback, so an unlinked
         // transaction always gives null.
-        if (current.getPortfolioItemId() != -1) {
+        if (current.getPortfolioItemId2() != -1) {
             // Use this to find item
             for (Security hld : list) {
                 if (matchesLot(current, hld)) {
@@ -1672,7 +1672,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     public List<Security> getHoldingsAsOf(String symbol, Date date) {
         List<Security> result = new ArrayList<>();
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             // A holding added on the date itself is included.
             if (hld.getSymbol3().equals(symbol) && DateUtil.isOnOrBefore(hld.getDateAdded(), date)) {
                 result.add(hld);
@@ -1688,7 +1688,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // Returns the symbol as stored in the index, not the normalised form. When several keys
         // normalise alike, the first in index order wins.
         String compare = SymbolNormalizer.normalize(symbol);
-        for (String old : getSymbolIndex().keys()) {
+        for (String old : getIndex().keys()) {
             if (old.equals(compare) || SymbolNormalizer.normalize(old).equals(compare)) {
                 return old;
             }
@@ -1698,7 +1698,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     private boolean matchesLot(TransactionModel current, Security hld) {
         // -1 never matches, even against a holding whose id is -1.
-        return (current.getPortfolioItemId() != -1 && current.getPortfolioItemId() == hld.getId());
+        return (current.getPortfolioItemId2() != -1 && current.getPortfolioItemId2() == hld.getId());
     }
 
     @Override
@@ -1727,10 +1727,10 @@ public class PortfolioModel extends AbstractAccount<Security> {
         sb.append(ExceptionUtils.padLeft("ExchRate", start));
         sb.append(ExceptionUtils.padLeft("TotalValR", start));
         sb.append("\n");
-        List<String> list = new ArrayList<>(getSymbolIndex().keys());
+        List<String> list = new ArrayList<>(getIndex().keys());
         Collections.sort(list);
         for (String symbol : list) {
-            List<Security> holdings = getHoldingsFor(symbol);
+            List<Security> holdings = findBySymbol(symbol);
             Security hld;
             if (holdings.size() > 1) {
                 sb.append("(").append(holdings.size()).append(")");
@@ -1744,9 +1744,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
             sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getLastTrade()), start));
             sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getCurrentValue()), start));
             sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getExchangeRate()), start));
-            sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getCurrentValueConverted()), start));
+            sb.append(ExceptionUtils.padLeft(ff.formatDecimal(hld.getConvertedCurrentValue()), start));
             sb.append("\n");
-            total = total.add(hld.getCurrentValueConverted());
+            total = total.add(hld.getConvertedCurrentValue());
         }
         if (isIncludeCash()) {
             sb.append(ExceptionUtils.padRight("   Cash", space + 3)).append(ExceptionUtils.padLeft(ff.formatDecimal(getCash()), start * 3)).append("\n");
@@ -1767,9 +1767,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
         // is logged, instead of stopping at the first.
         boolean same = true;
         ValueFormatter ff = new ValueFormatter();
-        List<String> thisKeys = new ArrayList<>(this.getSymbolIndex().keys());
+        List<String> thisKeys = new ArrayList<>(this.getIndex().keys());
         Collections.sort(thisKeys);
-        List<String> otherKeys = new ArrayList<>(other.getSymbolIndex().keys());
+        List<String> otherKeys = new ArrayList<>(other.getIndex().keys());
         Collections.sort(otherKeys);
         for (int i = 0; i < thisKeys.size(); i++) {
             String symbol = thisKeys.get(i);
@@ -1780,8 +1780,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     same = false;
                     LOG.debug("{} != {}", symbol, otherSymbol);
                 }
-                List<Security> thisHoldings = getHoldingsFor(symbol);
-                otherHoldings = other.getHoldingsFor(symbol);
+                List<Security> thisHoldings = findBySymbol(symbol);
+                otherHoldings = other.findBySymbol(symbol);
                 if (thisHoldings == null || otherHoldings == null || thisHoldings.size() != otherHoldings.size()) {
                     same = false;
                     LOG.debug("this.{}.size:{} != other.{}.size:{}", symbol, (thisHoldings == null ? "null" : thisHoldings.size()), symbol, (otherHoldings == null ? "null" : otherHoldings.size()));
@@ -1822,7 +1822,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         if (CurrencyPairs.currencyPair(getCurrency(), fxCurrency).equals(quote.getSymbol())) {
             setBaseExchangeRate(quote.getPrice());
         }
-        for (Security hld : getHoldings()) {
+        for (Security hld : getEntries()) {
             // Compute currency pairs.
             String pair = CurrencyPairs.currencyPair(hld.getCurrency(), getCurrency());
             String displayPair = CurrencyPairs.currencyPair(hld.getCurrency(), fxCurrency);
@@ -1866,7 +1866,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     @Override
     protected void applyLiveQuote(Quote quote) {
         // Updates are performed on the first holding of the symbol.
-        List<Security> list = getHoldingsFor(quote.getSymbol());
+        List<Security> list = findBySymbol(quote.getSymbol());
         if (list != null && list.size() > 0) {
             Security hld = list.get(0);
             if (hld.getCostMethod() != null) {
@@ -1880,7 +1880,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     @Override
     protected void applyFundamentals(FundamentalsQuote quote) {
-        List<Security> list = getHoldingsFor(quote.getSymbol());
+        List<Security> list = findBySymbol(quote.getSymbol());
         if (list != null && list.size() > 0) {
             Security hld = list.get(0);
             if (hld.getCostMethod() != null) {

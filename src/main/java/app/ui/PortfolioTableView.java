@@ -230,6 +230,6 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	}
 	
 	public void saveColumnLayout() {
-		UiUtils.getPlatformManager().applyFont(table, FontSettings.getZero());
+		UiUtils.getPlatformManager().setTableFont(table, FontSettings.getZero());
 	}
 }

@@ -196,7 +196,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		if(positions == null) {
 			positions = new CopyOnWriteArrayList<Security>();
 			for(String symbol : getItem().getHoldingIndex().getSymbols()) {
-				List<Security> list = getItem().findHoldingsBySymbol(symbol);
+				List<Security> list = getItem().findBySymbol(symbol);
 				// A symbol with several holdings becomes one TransactionGroup, so each symbol
 				// contributes a single entry. A symbol with no holdings adds nothing.
 				if(list.size() > 1) {
@@ -564,7 +564,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the portfolio name
 	 */
 	public String getName() {
-		return getItem().getName();
+		return getItem().getFolderName();
 	}
 
 	/**
@@ -1235,8 +1235,8 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			return 1;
 		else {
 			// Both positions must be non-null, because compareTo unboxes them.
-			Integer my = getItem().getPosition3();
-			Integer their = that.getPosition3();
+			Integer my = getItem().getPosition();
+			Integer their = that.getPosition();
 			return my.compareTo(their);
 		}
 	}

@@ -191,9 +191,9 @@ public abstract class QuotedItemModel extends Security2
 			return getLastTrade().subtract(getLiveQuote().getPreviousClose());
 			}
 		
-		return (getLiveQuote().getChange() == NullMoney.VALUE)
+		return (getLiveQuote().getChangePoints() == NullMoney.VALUE)
 			? Money.zero
-			: getLiveQuote().getChange();
+			: getLiveQuote().getChangePoints();
 		}
 	public Money getLastTrade()
 		{
@@ -389,12 +389,12 @@ public abstract class QuotedItemModel extends Security2
 		{
 		if (getFundamentals().getPriceToCashFlow() != NullMoney.VALUE
 				&& getFundamentals().getPriceToCashFlow().isPositive()
-				&& getFundamentals().getPriceToEarnings() != NullMoney.VALUE
-				&& getFundamentals().getPriceToEarnings().isPositive())
+				&& getFundamentals().getPeRatio() != NullMoney.VALUE
+				&& getFundamentals().getPeRatio().isPositive())
 			{
-			Money m = getFundamentals().getPriceToEarnings().divide(getFundamentals().getPriceToCashFlow());
+			Money m = getFundamentals().getPeRatio().divide(getFundamentals().getPriceToCashFlow());
 			if (m.isPositive())
-				return getFundamentals().getPriceToEarnings().divide(m);
+				return getFundamentals().getPeRatio().divide(m);
 			}
 
 		return getFundamentals().getPriceToCashFlow();
@@ -402,17 +402,17 @@ public abstract class QuotedItemModel extends Security2
 
 	public Money getPriceToFreeCashFlow()
 		{
-		if (getFundamentals().getEpsNextYear() != NullMoney.VALUE
-				&& getFundamentals().getEpsCurrentYear() != NullMoney.VALUE
-				&& getFundamentals().getEpsNextYear().isPositive()
-				&& getFundamentals().getEpsCurrentYear().isPositive())
+		if (getFundamentals().getEpsEstimateNextYear() != NullMoney.VALUE
+				&& getFundamentals().getEpsEstimateCurrentYear() != NullMoney.VALUE
+				&& getFundamentals().getEpsEstimateNextYear().isPositive()
+				&& getFundamentals().getEpsEstimateCurrentYear().isPositive())
 			{
 			// Growth is (next - current) / current EPS, e.g. 2.00 to 2.20 gives 0.1. The P/E is
 			// then divided by 10, so a P/E of 20 gives 2. Non-positive growth gives
 			// NullMoney.VALUE.
-			Money m = getFundamentals().getEpsNextYear()
-				.subtract(getFundamentals().getEpsCurrentYear())
-				.divide(getFundamentals().getEpsCurrentYear());
+			Money m = getFundamentals().getEpsEstimateNextYear()
+				.subtract(getFundamentals().getEpsEstimateCurrentYear())
+				.divide(getFundamentals().getEpsEstimateCurrentYear());
 			if (m.isPositive())
 				return getPriceToEarnings().divide(m.multiply(100));
 			else
@@ -435,7 +435,7 @@ public abstract class QuotedItemModel extends Security2
 				.multiply(getCurrencyMultiplier());
 			}
 
-		return getFundamentals().getPriceToEarnings();
+		return getFundamentals().getPeRatio();
 		}
 
 	protected Money overridePriceToSales;
@@ -517,7 +517,7 @@ public abstract class QuotedItemModel extends Security2
 			return overridePriceTargetOneYear;
 
 		// fund fall back
-		return getFundamentals().getPriceTargetOneYear();
+		return getFundamentals().getOneYearTargetPrice();
 		}
 
 	public void setPriceTargetOneYear(Money priceTarget)

@@ -85,7 +85,7 @@ public class ReturnsHelper
 
             HistoricalQuote q = QuoteCache.getCachedQuote( symbol, item.getDate(), context, null, true );
             item.setSharePrice( new Money( Double.valueOf( q.getPrice() ) ) );
-            item.setShares( val.divide( item.getSharePrice() ) );
+            item.setShares( val.divide( item.getSharePrice2() ) );
             item.setTotal( val );
         }
     }
@@ -99,7 +99,7 @@ public class ReturnsHelper
     public static List< TransactionModel> buildTransactions( PortfolioModel portfolio, Date startDate )
     {
         List< TransactionModel> tranList = new ArrayList< >();
-        for( Security item : portfolio.getHoldings() )
+        for( Security item : portfolio.getEntries() )
         {
             TransactionModel r = createTransaction(
                     item.getCalcName(), item, true );

@@ -105,7 +105,7 @@ public class Security extends Holding {
     }
 
     public String getSymbol2() {
-        return instrument.getName4();
+        return instrument.getFolderName();
 
     }
 

@@ -14,7 +14,7 @@ class StatusNotifier implements Runnable {
      */
     public void run() {
         for(QuoteConnListener listener : reporter.listeners) {
-            listener.statusChanged(status);
+            listener.onStatusChanged(status);
         }
     }
 }

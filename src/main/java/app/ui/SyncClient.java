@@ -5,17 +5,17 @@ import java.util.Date;
 public class SyncClient extends AbstractSyncClient {
 
 	public SyncClient() {
-		super(AppProperties.getProperty("sme.sync.protocol"), 
-			AppProperties.getProperty("sme.sync.host"),
-			Integer.valueOf(AppProperties.getProperty("sme.sync.port")), 
+		super(AppInfo.getProperty("sme.sync.protocol"), 
+			AppInfo.getProperty("sme.sync.host"),
+			Integer.valueOf(AppInfo.getProperty("sme.sync.port")), 
 			(String) RuntimeSettings.getRuntime(FeedSetting.APP_OS),
 			System.getProperty("os.version"), 
-			AppProperties.getProductVersion());
+			AppInfo.getProductVersion());
 	}
 
 	@Override
 	protected String getSmeToken() {
-		return AppProperties.getSyncToken();
+		return AppInfo.getSyncToken();
 	}
 
 	@Override

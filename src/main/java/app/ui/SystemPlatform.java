@@ -8,27 +8,27 @@ public class SystemPlatform extends AbstractEnableable {
 	 * Detected again on each call; the other flags derive from it.
 	 */
 	@Override
-	public OperatingSystem getPlatform() {
+	public OperatingSystem getOperatingSystem() {
 		return Platform.detectPlatform();
 	}
 
 	@Override
-	public boolean isDevelopment() {
-		return getPlatform() == OperatingSystem.LINUX;
+	public boolean isLinux() {
+		return getOperatingSystem() == OperatingSystem.LINUX;
 	}
 
 	@Override
-	public boolean isPortable() {
-		return getPlatform() == OperatingSystem.MAC;
+	public boolean isMac() {
+		return getOperatingSystem() == OperatingSystem.MAC;
 	}
 
 	@Override
-	public boolean isFirstRun() {
-		return  getPlatform() == OperatingSystem.WINDOWS;
+	public boolean isWindows() {
+		return  getOperatingSystem() == OperatingSystem.WINDOWS;
 	}
 
 	@Override
-	public File getDataDirectory() {
+	public File getDocumentsDirectory() {
 		// Always the JVM temporary directory.
 		return new File(System.getProperty("java.io.tmpdir"));
 	}

@@ -303,13 +303,13 @@ public class TransactionList {
 				case DIVIDEND_REINVEST:
 				case RETURN_OF_CAPITAL_REINV:
 				case INTEREST_IN_REINVEST:
-					total = total.add(tx.getQuantity());
+					total = total.add(tx.getShares2());
 					break;
 					// sales
 				case SELL:
 				case SELL_SHORT:
 				case SHARES_OUT:
-					total = total.subtract(tx.getQuantity());
+					total = total.subtract(tx.getShares2());
 					break;
 				}
 			}
@@ -326,7 +326,7 @@ public class TransactionList {
 		for (TransactionModel tx : transactions) {
 			for (TransactionType2 type : types) {
 				if (tx.getType() == type) {
-					total = total.add(tx.getTotal());
+					total = total.add(tx.getTotal2());
 				}
 			}
 		}
@@ -379,31 +379,31 @@ public class TransactionList {
 		}
 		//	Match by quantity
 		for (TransactionModel tx : list) {
-			if (holding.getQuantity().equalTo(tx.getQuantity())
-					&& DateUtils.isSameDay(tx.getDate(), holding.getPurchaseDate())
+			if (holding.getQuantity().equalTo(tx.getShares2())
+					&& DateUtils.isSameDay(tx.getDate(), holding.getDateAdded())
 					&& matchesType(tx, types)) {
 				return tx;
 			}
 		}
 		//	Looser quantity match
 		for (TransactionModel tx : list) {
-			if (holding.getQuantity().roughlyEquals(tx.getQuantity())
-					&& DateUtils.isSameDay(tx.getDate(), holding.getPurchaseDate())
+			if (holding.getQuantity().roughlyEquals(tx.getShares2())
+					&& DateUtils.isSameDay(tx.getDate(), holding.getDateAdded())
 					&& matchesType(tx, types)) {
 				return tx;
 			}
 		}
 		//	Match by quantity adjusted for later splits and corporate actions
 		for (TransactionModel tx : list) {
-			if (DateUtils.isSameDay(tx.getDate(), holding.getPurchaseDate())) {
+			if (DateUtils.isSameDay(tx.getDate(), holding.getDateAdded())) {
 				// Divides the holding quantity by each later split or corporate action. Example:
 				// holding 200 with one later split of 2 gives 100, matching a buy of 100.
 				List<TransactionModel> related = getTransactionsAfter(tx.getSymbol3(), tx.getDate(), TransactionType2.SPLIT, TransactionType2.CORP_ACTION);
 				Money p = holding.getQuantity();
 				for (TransactionModel related_tx : related) {
-					p = p.divide(related_tx.getQuantity());
+					p = p.divide(related_tx.getShares2());
 				}
-				if (p.equalTo(tx.getQuantity())) {
+				if (p.equalTo(tx.getShares2())) {
 					return tx;
 				}
 			}
@@ -416,7 +416,7 @@ public class TransactionList {
 		for (TransactionModel tx : list) {
 			// Last resort: the first share-adding transaction on the purchase day, whatever its
 			// quantity.
-			if (DateUtils.isSameDay(tx.getDate(), holding.getPurchaseDate()) && matchesType(tx, types)) {
+			if (DateUtils.isSameDay(tx.getDate(), holding.getDateAdded()) && matchesType(tx, types)) {
 				return tx;
 			}
 		}
@@ -551,10 +551,10 @@ public class TransactionList {
 	public PortfolioModel buildPortfolio(List<TransactionModel> transactions, TransactionCallback callback, Date asOfDate, boolean withGainLoss, String displayName,
 			Currency currency, boolean buildIndex, boolean lotTracking) {
 		PortfolioModel newPortfolio = getAccount().getCache().createPortfolioModel();
-		newPortfolio.setDisplayName(displayName);
-		newPortfolio.setCurrency(currency);
+		newPortfolio.setFolderName(displayName);
+		newPortfolio.applyFundamentals(currency);
 		newPortfolio.setLotTracking(lotTracking);
-		newPortfolio.setWithGainLoss(withGainLoss);
+		newPortfolio.setGainLossEnabled(withGainLoss);
 		if (getPortfolio() != null) {
 			newPortfolio.setBenchmarkSymbol(getPortfolio().getBenchmarkSymbol());
 			newPortfolio.setIncludeCash(Boolean.valueOf(getPortfolio().isIncludeCash()));
@@ -616,7 +616,7 @@ public class TransactionList {
 	 */
 	public PortfolioModel buildPortfolioOn(Date date) {
 		// Requires a portfolio; it is dereferenced without a check.
-		return buildPortfolioFromAll(date, true, portfolio.getName4(), portfolio.getCurrency(), false, false);
+		return buildPortfolioFromAll(date, true, portfolio.getFolderName(), portfolio.getCurrency(), false, false);
 	}
 	
 	public PortfolioModel buildPortfolioAt(Date date, boolean withGainLoss) {
@@ -624,7 +624,7 @@ public class TransactionList {
 			// With no portfolio, defaults to a temporary USD portfolio.
 			return buildPortfolioFromAll(date, withGainLoss, "TempPortfolio", Currency.USD, false, false);
 		} else {
-			return buildPortfolioFromAll(date, withGainLoss, portfolio.getName4(), portfolio.getCurrency(), false, false);
+			return buildPortfolioFromAll(date, withGainLoss, portfolio.getFolderName(), portfolio.getCurrency(), false, false);
 		}
 	}
 	
@@ -634,7 +634,7 @@ public class TransactionList {
 	 * @return the portfolio.
 	 */
 	public PortfolioModel buildCurrentPortfolio() {
-		return buildPortfolioFromAll(null, true, portfolio.getName4(), portfolio.getCurrency(), false, false);
+		return buildPortfolioFromAll(null, true, portfolio.getFolderName(), portfolio.getCurrency(), false, false);
 	}
 	
 	/**
@@ -642,7 +642,7 @@ public class TransactionList {
 	 */
 	public void addPlaceholders() {
 		if (portfolio != null) {
-			for (Security holding : portfolio.getHoldings()) {
+			for (Security holding : portfolio.getEntries()) {
 				// Zero and negative quantities get no placeholder.
 				if (holding.getQuantity().isPositive()) {
 					TransactionModel tx = createTransaction(portfolio, getAccount(), holding);
@@ -664,7 +664,7 @@ public class TransactionList {
 		TransactionModel tx = accnt.getCache().createTransactionModel();
 		tx.setSymbol(holding.getSymbol3());
 		tx.setSymbolName(holding.getName5());
-		tx.setDate(holding.getPurchaseDate());
+		tx.setDate(holding.getDateAdded());
 		tx.setType(holding.getKind().getTransactionType());
 		tx.setPrice(holding.getPrice());
 		tx.setQuantity(holding.getQuantity());

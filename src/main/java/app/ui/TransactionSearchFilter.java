@@ -36,7 +36,7 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 		final List<TransactionModel> all = new ArrayList<TransactionModel>();
 		
 		final PortfolioSet livePortfolios = 
-			PortfolioAccessor.getMainWindowController().getPortfolioSet();
+			AppAccessor.getMainWindowController().getPortfolioSet();
 		
 		for(final PortfolioModel livePortfolio : livePortfolios.getPortfolios()) {
 			if (livePortfolio.isIncludeInTotals()) {
@@ -52,7 +52,7 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 	public void clearChart(final String unused) {
 		this.cumulativeSeries = null;
 		final PortfolioSet portfolios = 
-			PortfolioAccessor.getMainWindowController().getPortfolioSet();
+			AppAccessor.getMainWindowController().getPortfolioSet();
 		
 		for(final PortfolioModel portfolio : portfolios.getPortfolios()) {
 			for(final String key : database.getKeyIndex().getKeysFor(portfolio.getId()) ) {
@@ -65,7 +65,7 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 	@Override
 	public boolean hasChart(final String symbol) {
 		final PortfolioSet portfolios = 
-			PortfolioAccessor.getMainWindowController().getPortfolioSet();
+			AppAccessor.getMainWindowController().getPortfolioSet();
 		
 		for(final PortfolioModel portfolio : portfolios.getPortfolios()) {
 			for(final String key : database.getKeyIndex().getKeysFor(portfolio.getId()) ) {

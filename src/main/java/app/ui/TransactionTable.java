@@ -98,7 +98,7 @@ public class TransactionTable extends Composite {
 					column, s );
 		}
 		
-		UiUtils.getPlatformManager().applyFont(columnTable, FontSettings.getZero());
+		UiUtils.getPlatformManager().setTableFont(columnTable, FontSettings.getZero());
 		
 		// On Mac Yosemite the table is packed once after the columns are built.
 		if (UiUtils.isMacYosemite()) {

@@ -147,7 +147,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		restoreTableSort(this.table, (String) sortColumn.getValue(), (String) sortDirection.getValue());
 
 		addTableResizeListener(table, FeedSetting.PF_TRANSACTIONS_COLUMN_NAMES, FeedSetting.PF_TRANSACTIONS_COLUMN_WIDTHS);
-		UiUtils.getPlatformManager().applyTableFont(table, FontSettings.getZero());
+		UiUtils.getPlatformManager().setTableFont(table, FontSettings.getZero());
 		super.load();
     }
 
@@ -170,7 +170,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 	}
 	/////////////////////////////////////////////////////////////
 	public void refreshTable() {
-		UiUtils.getPlatformManager().applyTableFont(table, FontSettings.getZero());
+		UiUtils.getPlatformManager().setTableFont(table, FontSettings.getZero());
 		tableView.refresh();
 	}
 

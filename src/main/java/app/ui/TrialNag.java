@@ -68,7 +68,7 @@ public class TrialNag {
       nagDialog.setSize(634,410);
       Shell mainShell = (Shell) RuntimeSettings.getRuntime(ServiceKey.UI_SHELL);
       UiUtils.centerControl(nagDialog, mainShell);
-      if(UiUtils.getPlatformManager().requiresShellConfiguration() == true)  {
+      if(UiUtils.getPlatformManager().isMac() == true)  {
          ShellUtils.configureShell(nagDialog);
       }
 
@@ -147,10 +147,10 @@ public class TrialNag {
       if(uuid != null) {
          path += "?uuid=" + uuid;
       }
-      String host = AppProperties.getServerHost();
+      String host = AppInfo.getServerHost();
       int port = -1;
       try {
-         port = Integer.valueOf(AppProperties.getServerPort());
+         port = Integer.valueOf(AppInfo.getServerPort());
       } catch(NumberFormatException ex) {
          log.warn("Invalid server portconfiguration ({})! Using 80 instead", port);
          port = 80;

@@ -35,7 +35,7 @@ public class UiUtils
 
 		if (platformManager == null) return (Platform.detectPlatform() == OperatingSystem.MAC);
 
-		return platformManager.isPortable();
+		return platformManager.isMac();
 	}
 
 	public static boolean isLinux() {
@@ -43,7 +43,7 @@ public class UiUtils
 
 		if (platformManager == null) return (Platform.detectPlatform() == OperatingSystem.LINUX);
 
-		return platformManager.isDevelopment();
+		return platformManager.isLinux();
 	}
 
 	public static boolean isWindows() {
@@ -51,7 +51,7 @@ public class UiUtils
 
 		if (platformManager == null) return (Platform.detectPlatform() == OperatingSystem.WINDOWS);
 
-		return platformManager.isFirstRun();
+		return platformManager.isWindows();
 	}
 
 	public static boolean isMacStandalone() {
@@ -60,7 +60,7 @@ public class UiUtils
 		// Always false when no platform instance exists.
 		if (platformManager == null) return false;
 
-		return (platformManager.isPortable()) && ((platformManager instanceof LicenseSource)) && (!((LicenseSource) platformManager).isTrial());
+		return (platformManager.isMac()) && ((platformManager instanceof LicenseSource)) && (!((LicenseSource) platformManager).isUpdateCheckAllowed());
 	}
 
 	public static boolean isMacYosemite() {
@@ -69,7 +69,7 @@ public class UiUtils
 		// Matches any os.version starting with "10.10", for example "10.10.5".
 		if (platformManager == null) return System.getProperty("os.version").startsWith("10.10");
 
-		return (platformManager.isPortable()) && (System.getProperty("os.version").startsWith("10.10"));
+		return (platformManager.isMac()) && (System.getProperty("os.version").startsWith("10.10"));
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class UiUtils
 	 * Never returns false: it returns true or throws. A declined prompt throws a
 	 * DisplayableException with its dialog suppressed, so callers abort without an extra message.
 	 */
-	public static boolean confirmOverwrite(Shell parent, File file) {
+	public static boolean confirmOverwrite(Shell parent, File file) throws DisplayableException {
 		if (isMacStandalone()) return true;
 
 		if (!file.exists()) {
@@ -277,7 +277,7 @@ public class UiUtils
 		if (pathValue == null) {
 			Environment platformManager = (Environment) RuntimeSettings.getRuntime(FeedSetting.APP_PLATFORM_MGR);
 			if (platformManager != null)
-				path = platformManager.getDataDirectory().getAbsolutePath();
+				path = platformManager.getDocumentsDirectory().getAbsolutePath();
 			else {
 				path = FileSystemView.getFileSystemView().getDefaultDirectory().getAbsolutePath();
 			}

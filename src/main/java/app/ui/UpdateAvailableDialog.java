@@ -45,7 +45,7 @@ public class UpdateAvailableDialog extends Dialog
 	new Label(topLevelContainer, SWT.NONE);
 	Label infoLabel1 = new Label(topLevelContainer, SWT.NONE);
 	infoLabel1.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-	infoLabel1.setFont(ImageLoader.getFont("Lucida Grande", 14, SWT.NONE));
+	infoLabel1.setFont(ImageLoader2.createFont("Lucida Grande", 14, SWT.NONE));
 	infoLabel1.setText("A new, major version of Finora is now available."); //$NON-NLS-1$
 
 	new Label(topLevelContainer, SWT.NONE);

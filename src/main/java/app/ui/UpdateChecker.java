@@ -45,7 +45,7 @@ public class UpdateChecker {
 
     LOG.info(
         "Site says current version is {}; you are running {}; Version status is {}",
-        versionInfo.getVersion(), AppProperties.getProductVersion(),
+        versionInfo.getVersion(), AppInfo.getProductVersion(),
         versionInfo.getStatus());
 
     // Mac standalone builds log the result but never notify the listener.

@@ -25,8 +25,8 @@ public class UpdateManager {
 		this.properties = properties;
 		listeners = new ArrayList<>();
 		LicenseSource platform = UiUtils.getPlatformManager();
-		appDir = platform.getDataDir();
-		updateDir = new File(platform.getTempDir(), "updates");
+		appDir = platform.getRootDirectory();
+		updateDir = new File(platform.getInstallDirectory(), "updates");
 
 		loadComponents();
 	}
@@ -124,7 +124,7 @@ public class UpdateManager {
 				count++;
 			}
 		}
-		String exeJar = AppProperties.getExeJar();
+		String exeJar = AppInfo.getExeJar();
 		Collections.sort(components, new ComponentComparator(this, exeJar));
 	}
 
@@ -149,7 +149,7 @@ public class UpdateManager {
 	}
 
 	protected boolean isComponentNeeded(String componentPath) {
-		List<String> list = UiUtils.getPlatformManager().getNetworks();
+		List<String> list = UiUtils.getPlatformManager().getUpdateFiles();
 		boolean packageMatch = false;
 		packageMatch = list.contains(componentPath);
 		if (packageMatch)
@@ -168,7 +168,7 @@ public class UpdateManager {
 
 	protected void downloadComponent(String path, long size, String md5)
 			throws HttpException {
-		String update = AppProperties.getUpdateBasePath();
+		String update = AppInfo.getUpdateBasePath();
 		String fullPath = update + getCurrentVersion() + "/update/"
 				+ RuntimeSettings.getRuntime(FeedSetting.APP_OS) + "/" + path;
 		URL url = HelpLinks.createUrl(null, "sme.update.host",

@@ -137,7 +137,7 @@ public class UpgradeDialog extends MainWindow
       troubleLink.setText(Messages.get("license.upgrade.havingtrouble"));
       troubleLink.addSelectionListener(new UpgradeTroubleLinkListener(this));
 
-      if (UiUtils.getPlatformManager().isDesignTime())
+      if (UiUtils.getPlatformManager().isMac())
          ShellUtils.configureShell(getShell());
 
       return container;

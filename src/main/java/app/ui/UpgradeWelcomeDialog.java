@@ -83,7 +83,7 @@ public class UpgradeWelcomeDialog extends MainWindow
 	composite_4.setLayout(gl_composite_4);
 
 	Label lblNewLabel = formFactory.createLabel(composite_4, Messages.get("license.upgrade.welcome"), SWT.NONE); //$NON-NLS-1$
-	lblNewLabel.setFont(ImageLoader.getFont("Lucida Grande", 14, SWT.NONE));
+	lblNewLabel.setFont(ImageLoader2.createFont("Lucida Grande", 14, SWT.NONE));
 	lblNewLabel.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, true, 1, 1));
 	Label lblNewLabelIcon = formFactory.createLabel(composite_4, "", SWT.NONE);
 	// The icon spans two rows, which leaves the What's New link under the title in column one.

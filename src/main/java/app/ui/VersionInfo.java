@@ -33,7 +33,7 @@ public class VersionInfo {
 
     // These defaults describe the running version with OK status. They survive a null or
     // unreadable reply, so such a check reads as up to date.
-    this.version = AppProperties.getProductVersion();
+    this.version = AppInfo.getProductVersion();
     this.status = "OK";
 
     this.properties = new Properties();
@@ -69,7 +69,7 @@ public class VersionInfo {
    */
   public VersionInfo(HttpException ex) {
     // Error replies carry the running version and an empty property set.
-    this.version = AppProperties.getProductVersion();
+    this.version = AppInfo.getProductVersion();
     this.properties = new Properties();
     this.error = ex;
     this.status = "ERROR";

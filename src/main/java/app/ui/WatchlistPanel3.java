@@ -363,9 +363,9 @@ public class WatchlistPanel3 extends TableViewPanel implements
     }
    
     public void saveColumnLayout() {
-        UiUtils.getPlatformManager().applyTableFont(pricesTable,
+        UiUtils.getPlatformManager().setTableFont(pricesTable,
                 FontSettings.getZero());
-        UiUtils.getPlatformManager().applyTableFont(fundamentalsTable,
+        UiUtils.getPlatformManager().setTableFont(fundamentalsTable,
                 FontSettings.getZero());
     }
 

@@ -20,6 +20,8 @@ import org.slf4j.LoggerFactory;
 import com.norlanix.base.Currency;
 import org.joda.time.ReadableInstant;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 /**
  * Constants and helper method for interacting with Yahoo's HTTP API.
  */
@@ -168,7 +170,7 @@ public final class YahooUrls {
    * are ignored.
    */
   public static String[] parseCsv(String stuff) {
-    AppContext csvParser = new AppContext(new StringReader(stuff));
+    CSVReader csvParser = new CSVReader(new StringReader(stuff));
     try {
       return csvParser.readNext();
     } catch (IOException e) {

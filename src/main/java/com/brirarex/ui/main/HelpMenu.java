@@ -72,7 +72,7 @@ public class HelpMenu extends MenuManager implements PageController {
 			add( new Separator() );
 			// Off mac, the update item also depends on the platform manager. About is always
 			// added.
-			if ( UiUtils.getPlatformManager().isUpdateEnabled() ) {
+			if ( UiUtils.getPlatformManager().isUpdateCheckAllowed() ) {
 				add( new CheckForUpdateAction() );
 			}
 			add( new AboutAction() );

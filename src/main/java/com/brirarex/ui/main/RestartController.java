@@ -28,7 +28,7 @@ public class RestartController extends AbstractRestartController {
 		super(object, prefPrefix);
 		// The platform manager's extra options replace the inherited ones only when they are not
 		// null.
-		List customOptions = UiUtils.getPlatformManager().getExtraOptions();
+		List customOptions = UiUtils.getPlatformManager().getJvmOptions();
 		if (customOptions != null) {
 			extraOptions = customOptions;
 		}
@@ -110,6 +110,6 @@ public class RestartController extends AbstractRestartController {
 
 	@Override
 	protected List<String> getProgramArgs() {
-		return UiUtils.getPlatformManager().getProgramArgs();
+		return UiUtils.getPlatformManager().getLaunchCommand();
 	}
 }

@@ -16,7 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.ui.AppAccessor;
-import app.ui.AppProperties;
+import app.ui.AppInfo;
 import app.ui.ApplicationBootstrap;
 import app.ui.ConfigException2;
 import app.ui.ConnectionException;
@@ -68,7 +68,7 @@ public class SMEv3App extends MainWindow implements ShellListener
 		// asyncExec defers binding until createContents has returned and the controls exist.
 		Display.getDefault().asyncExec(new StartupBindTask(this));
 
-		getShell().setText(AppProperties.getProductName());
+		getShell().setText(AppInfo.getProductName());
 		getShell().setImages(ThemeResources.getLogoImages());
 
 		return parent;

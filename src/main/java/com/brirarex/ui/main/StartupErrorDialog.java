@@ -24,7 +24,7 @@ public class StartupErrorDialog extends DetailsDialog {
 	protected void createDetailButton(Composite container) {
 		super.createDetailButton(container);
 		// 17 is this button's id. buttonPressed tests the same value, so change both together.
-		addButton(container, 17, "Open StockMarketEye Config Folder", false);
+		createButton(container, 17, "Open StockMarketEye Config Folder", false);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Link;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.ui.AppProperties;
+import app.ui.AppInfo;
 import app.ui.BaseViewController;
 import app.ui.ChartCallback;
 import app.ui.ChartContainer;
@@ -77,7 +77,7 @@ public class StatusBarPanel extends BaseViewController implements ChartCallback 
 			}
 		}
 		else {
-			text = AppProperties.getProductTitle();
+			text = AppInfo.getProductTitle();
 		}
 
 		setStatusText( text );

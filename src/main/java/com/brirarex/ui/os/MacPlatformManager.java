@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.ui.AppProperties;
+import app.ui.AppInfo;
 import app.ui.FontSettings;
 import app.ui.GrowlNotifier;
 import app.ui.OperatingSystem;
@@ -93,7 +93,7 @@ public class MacPlatformManager extends GrowlNotifier {
 
         // -XstartOnFirstThread is required for SWT on macOS, which runs its UI on the process's
         // main thread.
-        options.add("-Xdock:name=" + AppProperties.getProductName());
+        options.add("-Xdock:name=" + AppInfo.getProductName());
         options.add("-XstartOnFirstThread");
         return options;
     }
@@ -138,10 +138,10 @@ public class MacPlatformManager extends GrowlNotifier {
             appMenuPrefs.addSelectionListener(new PreferencesMenuListener(this));
 
             MenuItem appMenuAbout = findMenuItemById(appMenu, SWT.ID_ABOUT);
-            appMenuAbout.setText("About " + AppProperties.getProductName());
+            appMenuAbout.setText("About " + AppInfo.getProductName());
             appMenuAbout.addSelectionListener(new AboutMenuListener(this));
 
-            if (UiUtils.getPlatform().isUpdateCheckAllowed()) {
+            if (UiUtils.getPlatformManager().isUpdateCheckAllowed()) {
                 // The new item goes right after About. With About at index 0, it is inserted at
                 // index 1.
                 int indexAbout = appMenu.indexOf(findMenuItemById(appMenu, SWT.ID_ABOUT));

@@ -3,13 +3,13 @@ package com.brirarex.ui.os;
 import java.io.File;
 
 import app.ui.Platform;
-import app.ui.PlatformManager;
+import app.ui.LicenseSource;
 
 public class PlatformFactory extends Platform {
 
-    public PlatformManager getPlatformManager() {
+    public LicenseSource getPlatformManager() {
         // The first manager created is stored with setInstance and returned on later calls.
-        PlatformManager plat = getCachedPlatform();
+        LicenseSource plat = getCachedPlatform();
         if (plat != null) {
             return plat;
         }
@@ -32,8 +32,8 @@ public class PlatformFactory extends Platform {
         return plat;
     }
 
-    public static PlatformManager getCachedPlatform() {
-        return (PlatformManager) instance;
+    public static LicenseSource getCachedPlatform() {
+        return (LicenseSource) instance;
     }
 
     public static File getJarDirectory() {
@@ -47,7 +47,7 @@ public class PlatformFactory extends Platform {
         }
     }
 
-    protected PlatformManager createMacPlatform() {
+    protected LicenseSource createMacPlatform() {
         // The launcher sets -Duser.mas for the Mac App Store build.
         boolean forceMAS = Boolean.getBoolean("user.mas");
         // Boolean.getBoolean is true only when the property equals "true", ignoring case. An unset

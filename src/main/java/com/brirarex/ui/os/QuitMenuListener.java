@@ -6,7 +6,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 import app.ui.AppAccessor;
-import app.ui.AppRegistry;
+import app.ui.ApplicationBootstrap;
 
 class QuitMenuListener extends SelectionAdapter {
 
@@ -25,6 +25,6 @@ class QuitMenuListener extends SelectionAdapter {
         if (app != null){
             app.shellClosed(null);
         }
-        AppRegistry.exitApplication(0);
+        ApplicationBootstrap.exitApplication(0);
     }
 }

@@ -69,10 +69,10 @@ public class FallbackHistoricalQuoteResource extends AbstractQuoteFetcher {
 	 * the second one's is only logged.
 	 */
 	@Override
-	protected void doFetch(final String symbol, final Date startDate, final Date endDate, final HistoricalQuoteSink consumer) {
+	protected void doFetch(final String symbol, final Date startDate, final Date endDate, final HistoricalQuoteSink consumer) throws HttpException {
 		// currency pairs only go to YF Chartapi; exchange symbols try GF Getprices, then GF CSV;
 		// all other symbols try YF Chartapi, then YF CSV
-		if (CurrencyPairs.isComparisonPair(symbol)) {
+		if (CurrencyPairs.isCurrencyPair(symbol)) {
 			// Currency pairs have no fallback, so any failure from Chartapi goes straight to the
 			// caller.
 			yahooChartapiResource.doFetch(symbol, startDate, endDate, consumer);

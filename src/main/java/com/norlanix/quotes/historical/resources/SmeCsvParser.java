@@ -13,7 +13,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.ui.AppContext;
+import au.com.bytecode.opencsv.CSVReader;
 import app.ui.BaseOptions;
 import app.ui.DownloadException;
 import app.ui.ExceptionUtils;
@@ -36,7 +36,7 @@ public class SmeCsvParser {
   public void parse(InputStream is, HistoricalQuoteSink datastore, BaseOptions options)
       throws DownloadException {
     BufferedReader br = new BufferedReader(new InputStreamReader(is));
-    AppContext reader = new AppContext(br, options.getSeparator());
+    CSVReader reader = new CSVReader(br, options.getSeparator());
     // A null format uses DateParser, and anything else is a SimpleDateFormat pattern. Only one of
     // the two fields is ever set.
     setDateFormat(options.getDateFormat());
@@ -82,7 +82,7 @@ public class SmeCsvParser {
       dateFormat = new SimpleDateFormat(format);
   }
 
-  String[] checkHeader(String[] cols, AppContext csv) throws IOException {
+  String[] checkHeader(String[] cols, CSVReader csv) throws IOException {
     String[] csv2 = new String[cols.length];
     for(int i = 0; i < csv2.length; ++i)
       csv2[i] = cols[i].trim().toUpperCase();

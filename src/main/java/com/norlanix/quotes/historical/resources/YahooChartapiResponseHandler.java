@@ -14,7 +14,7 @@ import com.norlanix.quotes.historical.HistoricalQuoteSink;
  * Handles the reply to one chart request. It keeps that request's symbol, dates and sink so the
  * owner's parser can be called with them once the status is known.
  */
-class YahooChartapiResponseHandler implements ResponseHandler {
+class YahooChartapiResponseHandler implements ResponseHandler<Date> {
 
 	final String symbol;
 	final Date startDate;
@@ -48,7 +48,7 @@ class YahooChartapiResponseHandler implements ResponseHandler {
 	}
 
 	@Override
-	public Object readResponse(int statusCode, InputStream inputStream) throws DownloadException {
+	public Date readResponse(int statusCode, InputStream inputStream) throws DownloadException {
 		return parseResponse(statusCode, inputStream);
 	}
 	

@@ -11,7 +11,7 @@ import com.norlanix.quotes.live.StreamingLiveQuoteService;
 import app.ui.ExceptionUtils;
 import app.ui.HttpException;
 import app.ui.ConnectionStatus;
-import app.ui.StatusListener;
+import app.ui.QuoteConnListener;
 import app.ui.AbstractReporter;
 
 /**
@@ -64,7 +64,7 @@ public abstract class BaseLiveQuoteResource extends AbstractReporter  implements
 	
 	
 	@Override
-	public void addListener(StatusListener listener) {
+	public void addListener(QuoteConnListener listener) {
 	}
 
 }
