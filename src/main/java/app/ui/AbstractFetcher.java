@@ -9,7 +9,7 @@ public abstract class AbstractFetcher
 	protected abstract void fetchData(String source, Period period, QuoteSink callback) throws HttpException;
 	
 	/**
-	 * start and finish always bracket the fetch. Status follows callback.hasFailed, so failures
+	 * start and finish always bracket the fetch. Status follows callback.hasErrors, so failures
 	 * recorded inside fetchData count too, not only a thrown HttpException.
 	 */
 	public void fetchAndUpdate(String symbol, Period period, QuoteSink callback) {
@@ -18,9 +18,9 @@ public abstract class AbstractFetcher
 			callback.setSequence(getLookbackDays(period));
 			fetchData(symbol, period, callback);
 		} catch (HttpException ex) {
-			callback.onError(ex);
+			callback.addError(ex);
 		} finally {
-			if (callback.hasFailed()) {
+			if (callback.hasErrors()) {
 				notifyAsync(ConnectionStatus.CONNECTION_ERROR);
 			} else {
 				notifyAsync(ConnectionStatus.CONNECTION_OK);

@@ -26,11 +26,11 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Base controller for a quoted list view. It feeds live quotes and fundamentals into the model and
- * acts as the RetrievalTask driving a RefreshThread.
+ * acts as the Task driving a RefreshThread.
  */
 public abstract class AbstractQuoteController<E extends QuotedItemModel>
 			extends BaseViewController
-			implements LiveQuoteListener,RetrievalTask,ViewerContainer<E>{
+			implements LiveQuoteListener,Task,ViewerContainer<E>{
   private static final Logger log = LoggerFactory.getLogger(AbstractQuoteController.class);
   protected MainWindowController window;
   protected SecurityList2<E> model;
@@ -206,7 +206,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     // Listener and retrieval task are registered before subscribe, so quotes for the subscription
     // reach onQuote.
     liveResource.addQuoteListener((LiveQuoteListener)this);
-    liveResource.setRetrievalTask((RetrievalTask)this);
+    liveResource.setRetrievalTask((Task)this);
     liveResource.subscribe(getSymbols());
   }
   

@@ -4,6 +4,6 @@ package app.ui;
  * A Task that also receives quote info and historical splits.
  */
 public interface ActionSink extends Task {
-	void onQuoteInfo(QuoteInfo info);
-	void onSplit(HistoricalSplit split);
+	void addDividend(QuoteInfo info);
+	void addSplit(HistoricalSplit split);
 }

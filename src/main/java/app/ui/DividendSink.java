@@ -4,7 +4,7 @@ package app.ui;
  * An object that is a recipient for dividend information.
  * 
  */
-public interface DividendSink extends Quote {
+public interface DividendSink extends Task {
   /**
    * Adds a dividend.
    * 

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * As an HttpException subtype, it can be passed to Task.onError.
+ * As an HttpException subtype, it can be passed to Task.addError.
  */
 public class DownloadException extends HttpException {
 

@@ -28,7 +28,7 @@ public class FundamentalsHandler extends AbstractTask implements FundamentalsQuo
     public void onQuoteUpdate(final FundamentalsQuote quote2) {
         LiveQuoteService.publish( quote2);
         // Applying fundamentals returns the set that processAll then handles.
-        final Set set = this.model.getModel().applyFundamentals( quote2);
+        final Set set = this.model.getModel().updateFromFundamentals( quote2);
         this.model.processAll(set);
     }
 

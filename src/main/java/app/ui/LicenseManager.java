@@ -198,7 +198,7 @@ public class LicenseManager extends LicenseUtil {
 
 		LicenseService service = (LicenseService) RuntimeSettings.getRuntime(ServiceKey.APP_LICENSE_API);
 		try {
-			service.unregisterKey(getLicenseType());
+			service.unregisterKey(getUuid());
 		} catch (Exception e) {
 			log.error("unregister_license_key failed.", e);
 			List<String> message2 = new ArrayList<String>();

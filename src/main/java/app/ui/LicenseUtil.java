@@ -5,7 +5,7 @@ public class LicenseUtil {
 		return (License) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE);
 	}
 
-	public static String getLicenseType() {
+	public static String getUuid() {
 		return getLicense().getUuid();
 	}
 

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * NewsFeedRetriever calls start before fetching and end afterwards, and reports failures through
- * onError.
+ * NewsFeedRetriever calls start before fetching and finish afterwards, and reports failures through
+ * addError.
  */
 public interface NewsFeedHandler extends Task {
 

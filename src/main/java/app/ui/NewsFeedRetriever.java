@@ -7,7 +7,7 @@ public abstract class NewsFeedRetriever extends AbstractReporter implements
 			throws HttpException;
 
 	/**
-	 * end always runs. The reported status follows hasError, so errors the handler recorded itself
+	 * finish always runs. The reported status follows hasErrors, so errors the handler recorded itself
 	 * also count as failures.
 	 */
 	public void fetchNews(String symbol, NewsFeedHandler handler) {
@@ -15,14 +15,14 @@ public abstract class NewsFeedRetriever extends AbstractReporter implements
 		try {
 			fetchItems(symbol, handler);
 		} catch (HttpException httpex) {
-			handler.onError(httpex);
+			handler.addError(httpex);
 		} finally {
-			if (handler.hasError()) {
+			if (handler.hasErrors()) {
 				notifyAsync(ConnectionStatus.CONNECTION_ERROR);
 			} else {
 				notifyAsync(ConnectionStatus.CONNECTION_OK);
 			}
-			handler.end();
+			handler.finish();
 		}
 	}
 

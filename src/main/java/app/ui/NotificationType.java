@@ -20,7 +20,7 @@ public class NotificationType {
         this.name = name;
         this.displayName = displayName;
         if (iconFileName != null) {
-            icon = new NotificationIcon(iconFileName);
+            icon = new GrowlIcon(iconFileName);
         }
     }
 

@@ -21,6 +21,6 @@ class OfxWizardDialog extends WizardDialog
     @Override
     protected void helpPressed()
     {
-        HelpLinks.openBrokerageImportHelp(LicenseManager.getCurrentLicense());
+        HelpLinks.openBrokerageImportHelp(LicenseManager.getUuid());
     }
 }

@@ -17,7 +17,7 @@ public class QuoteEventForwarder
    }
 
    @Override
-   public void onQuote( QuoteInfo freshQuote ) {
+   public void addDividend( QuoteInfo freshQuote ) {
       // Only strictly later quotes are added, so an equal date is skipped. With no previous quote,
       // every quote passes.
       if( lastQuote == null || freshQuote.getDate().after( lastQuote.getDate() ) ) {
@@ -26,7 +26,7 @@ public class QuoteEventForwarder
    }
 
    @Override
-   public void onSplit( HistoricalSplit split ) {
+   public void addSplit( HistoricalSplit split ) {
       // Same rule as quotes: only a strictly later split is stored.
       if( lastDividend == null || split.getDate().after( lastDividend.getDate() ) ) {
          database.getSplitDao().addSplit( split );

@@ -2,15 +2,15 @@ package app.ui;
 
 public interface Task {
 	String getName();
-	void connect();
-	void disconnect();
+	void start();
+	void finish();
 	/**
 	 * Receives HttpException and its subtypes, such as DownloadException.
 	 */
-	void onError(HttpException e);
+	void addError(HttpException e);
 
 	/**
-	 * Gibt an, ob erfolgreich verbunden wurde.
+	 * Tells whether an error was recorded since start.
 	 */
-	boolean isConnected();
+	boolean hasErrors();
 }

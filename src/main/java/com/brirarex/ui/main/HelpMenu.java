@@ -58,7 +58,7 @@ public class HelpMenu extends MenuManager implements PageController {
 			add( new HelpPurchaseAction() );
 			add( new HelpLicenseAction() );
 		}
-		else if ( !LicenseManager.getCurrentLicense().isVersionAllowed() ) {
+		else if ( !LicenseManager.getLicense().isVersionAllowed() ) {
 			add( new Separator() );
 			add( new UpgradeTo3Action() );
 		}

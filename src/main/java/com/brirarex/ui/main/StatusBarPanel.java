@@ -68,7 +68,7 @@ public class StatusBarPanel extends BaseViewController implements ChartCallback 
 		final String text;
 
 		if ( LicenseChecker.isLicensed() ) {
-			final License license = LicenseManager.getCurrentLicense();
+			final License license = LicenseManager.getLicense();
 			if ( license.getDaysUntilExpiry() < 22 )
 				text =
 					Messages.getFormatted( "license.status.trial", new String[] { Integer.toString( license.getDaysUntilExpiry() ), HelpLinks.getPurchaseUrl( license.getUuid() ) } );

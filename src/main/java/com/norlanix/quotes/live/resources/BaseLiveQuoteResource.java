@@ -24,7 +24,7 @@ public abstract class BaseLiveQuoteResource extends AbstractReporter  implements
 	
 	@Override
 	public void subscribe(List<String> symbols, LiveQuoteListener listener) {
-		// The listener is started before retrieving, and stop() in finally runs even when
+		// The listener is started before retrieving, and finish() in finally runs even when
 		// retrieval throws.
 		listener.start();
 		try {
@@ -34,7 +34,7 @@ public abstract class BaseLiveQuoteResource extends AbstractReporter  implements
 			}
 			
 		} catch (HttpException e) {
-			listener.setError(e);
+			listener.addError(e);
 
 			LOG.trace("{} exception: {}", getClass().getSimpleName(),
 					ExceptionUtils.describe(e));
@@ -42,13 +42,13 @@ public abstract class BaseLiveQuoteResource extends AbstractReporter  implements
 		} finally {
 			// Status comes from the listener, so any error it holds counts, not only the
 			// HttpException caught above.
-			if (listener.hasError()) {
+			if (listener.hasErrors()) {
 				notifyAsync(ConnectionStatus.CONNECTION_ERROR);
 			} else {
 				notifyAsync(ConnectionStatus.CONNECTION_OK);
 			}
 			
-			listener.stop();
+			listener.finish();
 		}
 	}
 
@@ -59,7 +59,7 @@ public abstract class BaseLiveQuoteResource extends AbstractReporter  implements
 	@Override
 	public void unsubscribe(List<String> symbols, LiveQuoteListener listener) {
 		// Runs the retrieval on its own thread
-		new Thread(new RetrieveRunnable(this, symbols, listener), listener.getTaskName()).start();
+		new Thread(new RetrieveRunnable(this, symbols, listener), listener.getName()).start();
 	}
 	
 	

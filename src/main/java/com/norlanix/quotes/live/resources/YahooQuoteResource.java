@@ -245,7 +245,7 @@ public class YahooQuoteResource extends BaseQuoteResource {
     if (quoteCollector.hasErrors()) {
       List<HttpException> errors = quoteCollector.getErrors();
       for (HttpException e : errors) {
-        callback.onError(e);
+        callback.addError(e);
       }
     }
   }
