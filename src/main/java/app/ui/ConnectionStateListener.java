@@ -8,12 +8,12 @@ public class ConnectionStateListener implements QuoteConnListener {
 	private volatile boolean timerStarted = false;
 
 	@Override
-	public ConnectionStatus getState() {
+	public ConnectionStatus getStatus() {
 		return state;
 	}
 
 	@Override
-	public synchronized void setState(ConnectionStatus state) {
+	public synchronized void onStatusChanged(ConnectionStatus state) {
 		this.state = state;
 		if (!timerStarted && this.state == ConnectionStatus.CONNECTION_OK) {
 			if (LicenseChecker.isLicensed()) {

@@ -3,12 +3,12 @@ package app.ui;
 public class DefaultStatusHolder implements QuoteConnListener {
 
     /**
-     * getStatus returns UNKNOWN until setStatus is first called.
+     * getStatus returns UNKNOWN until onStatusChanged is first called.
      */
     private ConnectionStatus status = ConnectionStatus.UNKNOWN;
 
     @Override
-    public void setStatus(ConnectionStatus status) {
+    public void onStatusChanged(ConnectionStatus status) {
         this.status = status;
     }
 
