@@ -33,7 +33,7 @@ public abstract class AbstractItemViewer implements PageController {
 			OpenWindowAction action = new OpenWindowAction(portfolioInfo);
 			if (portfolioInfo.getKey()
 					.equals(AppAccessor.getMainWindowController()
-							.getCurrentPortfolio().getKey())) {
+							.getMainQuote().getKey())) {
 				action.setSelected(true);
 			} else {
 				action.setSelected(false);

@@ -65,14 +65,14 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     //init:fundamentals
     SfsValue fKey = getConfig(getFundamentalsKey());
     FundamentalsQuoteResourceProvider proprovider = (FundamentalsQuoteResourceProvider)RuntimeSettings.getRuntime(ServiceKey.APP_FUNDAMENTALS_QT_INFO_FACTORY);
-    FundamentalsQuoteResourceInfo fundamentalsInfo = proprovider.getResourceInfo((String) fKey.getValue());
+    FundamentalsQuoteResourceInfo fundamentalsInfo = proprovider.get((String) fKey.getValue());
     fundamentalsResource = fundamentalsInfo.getResourceFactory().createResource();
 
     // connectLive saves the info's class name under this key, so the next construction reconnects
     // to the same live feed.
     SfsValue lKey = getConfig(getLiveQuoteKey());
     StreamingLiveQuoteResourceInfoImpl lprovider = (StreamingLiveQuoteResourceInfoImpl)RuntimeSettings.getRuntime(ServiceKey.APP_LIVE_QT_INFO_FACTORY);
-    connectLive(lprovider.getResourceInfo((String)lKey.getValue()));
+    connectLive(lprovider.get((String)lKey.getValue()));
   
   }
   
@@ -184,10 +184,10 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     LiveQuoteResource resource = info.getResourceFactory().createResource();
     // Config and connection listener are attached before the resource is returned, so callers
     // always get a configured resource.
-    QuoteResourceConfig cfg = QuoteResourceConfig.create(info,info.getDefaultResourceConfig(),model);
+    ResourceConfig cfg = QuoteResourceConfig.enrich(info,info.getDefaultResourceConfig(),model);
     QuoteConnListener listener = (QuoteConnListener)RuntimeSettings.getRuntime(ServiceKey.APP_QUOTE_CONN_LISTENER);
     resource.setConfig(cfg);
-    resource.addConnectionListener(listener);
+    resource.addListener(listener);
     return resource;
   }
 

@@ -1,8 +1,9 @@
 package app.ui;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 
-class AccountLoadTask implements SyncRunnable {
+class AccountLoadTask implements IRunnableWithProgress {
     final OfxAccountsPage accountsPage;
 
     AccountLoadTask(OfxAccountsPage accountsPage) {

@@ -19,7 +19,7 @@ class AllAltViewSelectionListener extends SelectionAdapter
         // that became selected. The ALL_ALT mode disables the controls.
         if (owner.allAltModeButton.getSelection())
         {
-            owner.importData.setMode(ImportMode.ALL_ALT);
+            owner.importData.setScope(ImportMode.ALL_ALT);
             owner.setControlsEnabled(false);
             owner.applySelection();
         }

@@ -15,7 +15,7 @@ class AllTransactionsListener extends SelectionAdapter {
         // Radio buttons also fire a selection event when they are turned off, so only the button
         // that is now selected switches the import mode.
         if (this.page.transAllModeButton.getSelection()) {
-            this.page.importData.setImportMode(ImportMode.TRANS_ALL);
+            this.page.importData.setScope(ImportMode.TRANS_ALL);
             this.page.setControlsEnabled(true);
             this.page.applySelection();
         }

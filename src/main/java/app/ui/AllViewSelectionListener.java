@@ -19,7 +19,7 @@ class AllViewSelectionListener extends SelectionAdapter
         // that became selected. The ALL mode disables the controls.
         if (owner.allModeButton.getSelection())
         {
-            owner.importData.setMode(ImportMode.ALL);
+            owner.importData.setScope(ImportMode.ALL);
             owner.setControlsEnabled(false);
             owner.applySelection();
         }

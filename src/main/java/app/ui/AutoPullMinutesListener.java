@@ -28,6 +28,6 @@ class AutoPullMinutesListener implements ModifyListener {
         // Stored in milliseconds, for example 2 minutes and 5 seconds gives 125000.
         final int value = (secondsSpinner.getSelection() * 1000) + minutesSpinner.getSelection()
                 * 1000 * 60;
-        page.config.setProperty(RandomizedQuoteResourceInfo.PUSH_INTERVAL, Integer.valueOf(value));
+        page.config.put(RandomizedQuoteResourceInfo.PUSH_INTERVAL, Integer.valueOf(value));
     }
 }

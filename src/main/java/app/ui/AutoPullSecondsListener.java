@@ -28,6 +28,6 @@ class AutoPullSecondsListener implements ModifyListener {
         // Seconds may reach 60, so 1 minute and 60 seconds stores 120000 ms.
         final int value = (secondsSpinner.getSelection() * 1000) + minutesSpinner.getSelection()
                 * 1000 * 60;
-        page.config.setProperty(RandomizedQuoteResourceInfo.PUSH_INTERVAL, Integer.valueOf(value));
+        page.config.put(RandomizedQuoteResourceInfo.PUSH_INTERVAL, Integer.valueOf(value));
     }
 }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import org.jfree.data.time.DateRange;
+import org.jfree.data.Range;
+import org.jfree.chart.axis.DateTickUnitType;
+import org.jfree.chart.axis.DateTickUnit;
+import org.jfree.chart.axis.DateAxis;
 import java.util.Date;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
@@ -9,7 +14,7 @@ import org.joda.time.DateTime;
  * Places date ticks on period boundaries chosen by the range preset, then snaps them to days that
  * have quotes in dataSource.
  */
-public class AutoRangeDateAxis extends AxisConfigView {
+public class AutoRangeDateAxis extends DateAxis {
 
 	public AutoRangeDateAxis() {
 		super(null);
@@ -23,16 +28,16 @@ public class AutoRangeDateAxis extends AxisConfigView {
 	}
 
 	@Override
-	public void setRange(ValueRange range,
+	public void setRange(Range range,
 			boolean turnOffAutoRange, boolean notify) {
 		super.setRange(range, turnOffAutoRange, notify);
 		// The preset is re-derived from the new axis range. Five-day ranges use one-day ticks;
 		// every other preset goes back to automatic selection.
-		this.range = getRange();
+		this.range = getPreset();
 
 		switch (this.range) {
 		case DAY_5:
-			super.setTickUnit(new DateStep(DateStepType.DAY, 1));
+			super.setTickUnit(new DateTickUnit(DateTickUnitType.DAY, 1));
 			break;
 		default:
 			super.setAutoTickUnitSelection(true);
@@ -41,10 +46,10 @@ public class AutoRangeDateAxis extends AxisConfigView {
 	}
 
 	@Override
-	protected Date floorTickDate(Date date, DateStep tick) {
+	protected Date previousStandardDate(Date date, DateTickUnit tick) {
 		// Without a data source, or for a one-day range, the inherited date stepping is used.
 		if (dataSource == null || range == RangePreset.DAY_1) {
-			return super.floorTickDate(date, tick);
+			return super.previousStandardDate(date, tick);
 		}
 
 		DateTime dnext = new DateTime(date);
@@ -75,9 +80,9 @@ public class AutoRangeDateAxis extends AxisConfigView {
 	}
 
 	@Override
-	protected Date nextTickDate(Date date, DateStep tick) {
+	protected Date nextStandardDate(Date date, DateTickUnit tick) {
 		if (dataSource == null || range == RangePreset.DAY_1) {
-			return super.nextTickDate(date, tick);
+			return super.nextStandardDate(date, tick);
 		}
 
 		DateTime dprev = new DateTime(date);
@@ -108,21 +113,23 @@ public class AutoRangeDateAxis extends AxisConfigView {
 		return nextDateForRange(dprev, range);
 	}
 
-	@Override
-	protected Date adjustTickDate(Date date, DateStep tick) {
+	/**
+	 * DateAxis has no overridable tick-position correction, so nothing calls this yet.
+	 */
+	protected Date adjustTickDate(Date date, DateTickUnit tick) {
 		if (range == RangePreset.DAY_1) {
-			return super.adjustTickDate(date, tick);
+			return date;
 		}
 		return nextDateForRange(new DateTime(date), range);
 	}
 
 	/**
-	 * The axis range must be a DateSpan.
+	 * The axis range must be a DateRange.
 	 */
-	protected RangePreset getRange() {
+	protected RangePreset getPreset() {
 		return RangePreset.presetForRange(
-				new DateTime(((DateSpan) getAxisRange()).getStartDate()),
-				new DateTime(((DateSpan) getAxisRange()).getEndDate()));
+				new DateTime(((DateRange) getRange()).getLowerDate()),
+				new DateTime(((DateRange) getRange()).getUpperDate()));
 	}
 
 	/**
@@ -173,7 +180,7 @@ public class AutoRangeDateAxis extends AxisConfigView {
 		}
 		HistoricalQuote hq = null;
 		for (Long idx : quotes.getSelectedTimes()) {
-			hq = quotes.getQuoteAt(idx.intValue());
+			hq = quotes.quoteAt(idx.intValue());
 			if (hq.getDate().after(date.toDate())) {
 				return hq.getDate();
 			}

@@ -4,6 +4,7 @@ import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.ViewerColumn;
 import org.eclipse.jface.viewers.ViewerComparator;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 			}
 		}
 
-		List<PortfolioInfo> infoList = AppAccessor.getMainWindowController().getCurrentPortfolio().getItems();
+		List<PortfolioInfo> infoList = new ArrayList<PortfolioInfo>(AppAccessor.getMainWindowController().getQuoteSet().getPortfolios());
 		ColumnsUniqueToggle toggle = new ColumnsUniqueToggle(this, context.getSettings(), infoList);
 
 		exportActions = new ReportController();

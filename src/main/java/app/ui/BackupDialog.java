@@ -58,8 +58,8 @@ public class BackupDialog extends PanelDialog{
 	protected void buildContent() {
 		setTitleImage(ThemeResources.getImage("backupIconDialog"));
 
-		setMessage("Backup your TickerScope data");
-		setDescription("Select where you would like to save the data, review the other " +
+		setTitle("Backup your TickerScope data");
+		setMessage("Select where you would like to save the data, review the other " +
 				"options below and click OK to start the backup process.");
 	}
 

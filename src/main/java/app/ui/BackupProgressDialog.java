@@ -25,7 +25,7 @@ public class BackupProgressDialog extends MessageProgressDialog{
 	}
 
 	@Override
-	protected Control createBelow(Composite parent){
+	protected Control createContents(Composite parent){
 		Composite bg = new Composite(parent, SWT.NONE);
 		// Two columns: the icon on the left, the base class content on the right.
 		bg.setLayout(Layouts.createMarginLayout(2));
@@ -45,8 +45,8 @@ public class BackupProgressDialog extends MessageProgressDialog{
 			image.setImage(ThemeResources.getImage("restoreIconBig"));
 		image.setLayoutData(Layouts.createFullFillGridData());
 
-		// calls the base class's createBelow next to the icon
-		return super.createBelow(bg);
+		// the base class content is added next to the icon
+		return super.createContents(bg);
 	}
 
 }

@@ -54,7 +54,7 @@ public class BackupRestoreManager {
 		if (UiUtils.isMacStandalone()) {
 			dbBackup = new DatabaseBackup(database);
 		} else {
-			dbBackup = new DatabaseBackup(database, LicenseManager.getEncryptionKey());
+			dbBackup = new DatabaseBackup(database, LicenseManager.getUuid());
 		}
 		dbBackup.executeScript(backupFilePath);
 	}

@@ -33,7 +33,7 @@ class BackupThread extends Thread {
 			if (!encrypted || UiUtils.isMacStandalone()) {
 				dbScriptHandler = new DatabaseBackup(manager.database);
 			} else {
-				dbScriptHandler = new DatabaseBackup(manager.database, LicenseManager.getEncryptionKey());
+				dbScriptHandler = new DatabaseBackup(manager.database, LicenseManager.getUuid());
 			}
 			dbScriptHandler.executeScript(backupFile.getCanonicalPath());
 		} catch (Throwable exc) {

@@ -127,12 +127,12 @@ public class BaseReturns extends ReturnCalculator
             applySubtraction( p, tx );
             break;
         case SPLIT:
-            p.setMarketValue( p.getMarketValue().multiply( tx.getAmount() ) );
+            p.setShares( p.getShares().multiply( tx.getShares2() ) );
             break;
         case CORP_ACTION:
-            if( tx.getAmount().isNonZero() )
+            if( tx.getShares2().isNonZero() )
             {
-                p.setMarketValue( p.getMarketValue().multiply( tx.getAmount() ) );
+                p.setShares( p.getShares().multiply( tx.getShares2() ) );
             }
             break;
         }
@@ -144,12 +144,12 @@ public class BaseReturns extends ReturnCalculator
 
     protected void applyAddition( Security p, TransactionModel tx )
     {
-        p.setMarketValue( p.getMarketValue().add( tx.getAmount() ) );
+        p.setShares( p.getShares().add( tx.getShares2() ) );
     }
 
     protected void applySubtraction( Security p, TransactionModel tx )
     {
-        p.setMarketValue( p.getMarketValue().subtract( tx.getAmount() ) );
+        p.setShares( p.getShares().subtract( tx.getShares2() ) );
     }
 
     /**

@@ -1,5 +1,20 @@
 package app.ui;
 
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.Range;
+import org.jfree.chart.block.BlockContainer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.title.CompositeTitle;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.block.FlowArrangement;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MAType;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Color;
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -21,8 +36,8 @@ public class BollingerBands extends Indicator {
   double upperBand[];
   double lowerBand[];
   String color = "blue";
-  PricePlot context = null;
-  LegendLayout plot;
+  XYPlot context = null;
+  CompositeTitle plot;
   IndicatorCloseMarker markerSeries;
   IndicatorCloseMarker upperSeries;
   IndicatorCloseMarker lowerSeries;
@@ -89,7 +104,7 @@ public class BollingerBands extends Indicator {
   }
   public int getOffset() {
     if (offset==null) {
-      offset = IndicatorFactory.getCalculator().computeBandsWarmup(getPeriod(), getDeviation(), getDeviation(), MovingAverageType.Sma);
+      offset = IndicatorFactory.getCalculator().bbandsLookback(getPeriod(), getDeviation(), getDeviation(), MAType.Sma);
     }
     return offset;
   }
@@ -128,14 +143,14 @@ public class BollingerBands extends Indicator {
     upperBand = new double[values.length];
     lowerBand = new double[values.length];
     
-    Calculator c = IndicatorFactory.getCalculator();    
-    c.setFunction(TaFunction.Ema, 0);
+    Core c = IndicatorFactory.getCalculator();    
+    c.SetUnstablePeriod(FuncUnstId.Ema, 0);
     
-    IntHolder leftIndex = new IntHolder();
+    MInteger leftIndex = new MInteger();
     leftIndex.value = 1;
-    IntHolder length = new IntHolder();
+    MInteger length = new MInteger();
     length.value = 1;
-    c.calculateBands(0, values.length-1, values, period, deviation, deviation, MovingAverageType.Sma, leftIndex, length, upperBand, values, lowerBand);
+    c.bbands(0, values.length-1, values, period, deviation, deviation, MAType.Sma, leftIndex, length, upperBand, values, lowerBand);
     // Must come after the bands are filled and this.data is set, since getRange reads both.
     Range range = getRange();
     return new BollingerSeries(this, data.getQuotes(), data.getBaseIndex(), data.getPeriod(), range, data.getXRange(), getOffset(), upperBand, values, lowerBand);
@@ -162,7 +177,7 @@ public class BollingerBands extends Indicator {
   }
   @Override
   public void addToChart(StockChart chart, int order) {
-    LineRenderer r = new LineRenderer(true, false);
+    XYLineAndShapeRenderer r = new XYLineAndShapeRenderer(true, false);
     r.setBaseShapesVisible(false);
     r.setBaseItemLabelsVisible(false);
     r.setPaint(ChartTheme2.primaryColor);
@@ -171,25 +186,25 @@ public class BollingerBands extends Indicator {
     setOrder(order);
 
     // Legend for this indicator: one closable name marker, plus value markers labelled U and L.
-    plot = new LegendLayout(new LegendItemCollection(new LegendItemOptions()));
+    plot = new CompositeTitle(new BlockContainer(new FlowArrangement()));
     plot.setPadding(0, 0, 0, 0);
     // This is the marker that onEvent hit-tests to close the indicator.
     markerSeries = new IndicatorCloseMarker(this, chart.getPalette(), true);
     markerSeries.setPaint(ChartTheme2.defaultBackground);
     markerSeries.setColor(ChartTheme2.primaryColor);
-    plot.getItems().add(markerSeries);
+    plot.getContainer().add(markerSeries);
     
     upperSeries = new IndicatorCloseMarker(this, chart.getPalette(), false, false);
     upperSeries.setPaint(ChartTheme2.defaultBackground);
     upperSeries.setText("U");
     upperSeries.setColor(ChartTheme2.primaryColor);
-    plot.getItems().add(upperSeries);
+    plot.getContainer().add(upperSeries);
     
     lowerSeries = new IndicatorCloseMarker(this, chart.getPalette(), false, false);
     lowerSeries.setPaint(ChartTheme2.defaultBackground);
     lowerSeries.setText("L");
     lowerSeries.setColor(ChartTheme2.primaryColor);
-    plot.getItems().add(lowerSeries);
+    plot.getContainer().add(lowerSeries);
     
     chart.setIndicatorAnnotation(this, plot);
     r.setSeriesPaint(0, ChartTheme2.primaryColor);
@@ -197,19 +212,19 @@ public class BollingerBands extends Indicator {
   }
   @Override
   public void removeFromChart(StockChart chart) {
-    chart.getPricePlot().setRenderer(getOrder(), (ChartRenderer)null);
-    chart.getPricePlot().setNotifier(getOrder(), (ChartNotifier)null);
+    chart.getPricePlot().setRenderer(getOrder(), (XYItemRenderer)null);
+    chart.getPricePlot().setDataset(getOrder(), (XYDataset)null);
     chart.removeIndicatorAnnotation(this);
   }
   @Override
   public void updateSeries(StockChart chart, QuoteSeries series) {
-    chart.getPricePlot().setSeries(getOrder(), series);
+    chart.getPricePlot().setDataset(getOrder(), series);
   }
   @Override
-  public void onMouseEnter(ChartAnnotation context) {
+  public void onMouseEnter(Marker context) {
   }
   @Override
-  public void onMouseExit(ChartAnnotation context) {
+  public void onMouseExit(Marker context) {
     // A value of -1 clears each marker's shown value.
     if (context!=null) {
       markerSeries.setLongValue(-1);
@@ -251,7 +266,7 @@ public class BollingerBands extends Indicator {
   }
   
   @Override
-  public EventResult onEvent(ChartEvent event, ChartArea area) {
+  public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
     if (markerSeries.isHit(area)) {
       LOG.debug("Close TI {}", getDisplayName());
       return EventResult.CLOSE; 

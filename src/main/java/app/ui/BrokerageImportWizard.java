@@ -1,12 +1,13 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 
 class BrokerageImportWizard extends WizardDialog{
     final ImportBrokerageAction action;
 
-    BrokerageImportWizard(ImportBrokerageAction action,Shell shell,DataImportWizard wizard){
+    BrokerageImportWizard(ImportBrokerageAction action,Shell shell,Wizard wizard){
         super(shell, wizard);
         this.action = action;
     }

@@ -9,11 +9,11 @@ import org.eclipse.swt.widgets.Button;
  */
 class ButtonResetListener extends SelectionAdapter {
 
-    final GainLossExportDialog2 owner;
+    final GainLossPdfExportDialog owner;
 
     final Button button;
 
-    ButtonResetListener(GainLossExportDialog2 owner, Button button) {
+    ButtonResetListener(GainLossPdfExportDialog owner, Button button) {
         this.owner = owner;
         this.button = button;
     }
@@ -21,7 +21,7 @@ class ButtonResetListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent event) {
         button.setSelection(false);
-        owner.exportType = ReportSection.GAIN_LOSS;
+        owner.exportType = ColumnGroup.GAIN_LOSS;
     }
 
 }

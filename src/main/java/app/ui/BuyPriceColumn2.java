@@ -6,7 +6,7 @@ package app.ui;
 class BuyPriceColumn2 extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   BuyPriceColumn2(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   BuyPriceColumn2(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

@@ -48,9 +48,9 @@ public class ChangePasswordDialog extends PanelDialog {
 	 */
 	@Override
 	protected void buildContent() {
-		setHeaderImage(ThemeResources.getImage("dbPasswordChangeIcon48"));
-		setHeaderTitle("Change your QuoteScope Password");
-		setHeaderMessage("Use the fields below to change your " +
+		setTitleImage(ThemeResources.getImage("dbPasswordChangeIcon48"));
+		setTitle("Change your QuoteScope Password");
+		setMessage("Use the fields below to change your " +
 			"QuoteScope password.");
 	}
 	

@@ -7,7 +7,7 @@ package app.ui;
 class ChangePercentYtdColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   ChangePercentYtdColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   ChangePercentYtdColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

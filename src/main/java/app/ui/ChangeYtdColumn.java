@@ -6,7 +6,7 @@ package app.ui;
 class ChangeYtdColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   ChangeYtdColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   ChangeYtdColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

@@ -8,7 +8,7 @@ import com.norlanix.base.Currency;
 class ChangeYtdRatedColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   ChangeYtdRatedColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   ChangeYtdRatedColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

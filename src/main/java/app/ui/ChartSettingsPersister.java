@@ -65,7 +65,7 @@ public class ChartSettingsPersister {
 		if (selected.getTickerSymbol() == null || symbol == null) return;
 		
 		if (selected.getTickerSymbol().equals(symbol)) {
-			ColumnSet folder = AppAccessor.getMainWindowController().getSelectedView();
+			ColumnSet folder = AppAccessor.getMainWindowController().getMainController();
 			if (folder != null) {
 				folder.add(selected);
 			}

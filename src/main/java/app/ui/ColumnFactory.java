@@ -29,7 +29,7 @@ public class ColumnFactory extends ColumnFactoryImpl {
       case TOTAL_CHANGE_RATED:
         return new PortfolioValueColumn(this, paramStockField);
       case TOTAL_CHANGE_PERCENT_RATED:
-        return new PortfolioSharesColumn(this, paramStockField);
+        return new TotalChangePercentRatedColumn(this, paramStockField);
       case CHANGE_VALUE_RATED:
         return new PortfolioCurrentValueColumn(this, paramStockField);
       case COST_BASIS_RATED:

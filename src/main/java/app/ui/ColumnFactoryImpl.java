@@ -9,11 +9,11 @@ import org.eclipse.jface.viewers.CellLabelProvider;
 public class ColumnFactoryImpl extends QuoteColumnFactory{
 
 	/**
-	 * Holds the Summary passed at construction, stored as given with no null check.
+	 * Holds the ColumnSet passed at construction, stored as given with no null check.
 	 */
-	Summary columns;
+	ColumnSet columns;
 
-	public ColumnFactoryImpl(Summary columns) {
+	public ColumnFactoryImpl(ColumnSet columns) {
 		super();
 		this.columns = columns;
 	}
@@ -28,9 +28,9 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 			case BUY_PRICE:
 				return new BuyPriceColumn2(this, column);
 			case LAST_TRADE_RATED:
-				return new LastTradeRatedColumn(this,column);
+				return new NativeValueAdapter(this,column);
 			case SHARES:
-				return new SharesColumn(this,column);
+				return new QuantityAdapter(this,column);
 			case SHARES_SIMPLE:
 				return new SymbolColumnLoader(this, column);
 			case CHANGE_VALUE:
@@ -40,7 +40,7 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 			case BUY_VALUE_RATED:
 				return new BuyValueRatedColumn(this, column);
 			case TOTAL_VALUE:
-				return new TotalValueColumn(this, column);
+				return new ValueLoader(this, column);
 			case TOTAL_VALUE_NO_CASH:
 				return new TotalValueNoCashColumn(this, column);
 			case TOTAL_CHANGE:
@@ -62,51 +62,51 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 			case EXCHANGE_RATE_INV:
 				return new ExchangeRateInvColumn(this, column);
 			case TOTAL_VALUE_RATED:
-				return new TotalValueRatedColumn(this,column);
+				return new TotalValueRatedColumn2(this,column);
 			case TOTAL_CHANGE_RATED:
-				return new TotalChangeRatedColumn(this,column);
+				return new TotalChangeRatedColumn2(this,column);
 			case TOTAL_CHANGE_PERCENT_RATED:
 				return new TotalChangePercentRatedColumn(this,column);
 			case CHANGE_VALUE_RATED:
 				return new ChangeValueRatedColumn(this,column);
 			case COST_BASIS:
-				return new CostBasisColumn(this,column);
+				return new CostBasisAdapter(this,column);
 			case COST_BASIS_RATED:
-				return new CostBasisRatedColumn(this,column);
+				return new CostBasisRatedColumn2(this,column);
 			case COST_BASIS_PER_SHARE:
 				return new CostBasisPerShareColumn(this,column);
 			case TOTAL_RETURN_VALUE:
 				return new TotalReturnValueColumn(this,column);
 			case TOTAL_RETURN_VALUE_RATED:
-				return new TotalReturnValueRatedColumn(this,column);
+				return new TotalReturnRatedColumnLoader(this,column);
 			case TOTAL_RETURN_PERCENT:
-				return new TotalReturnPercentColumn(this,column);
+				return new TotalReturnPercentColumnLoader(this,column);
 			case TOTAL_RETURN_PERCENT_RATED:
-				return new TotalReturnPercentRatedColumn(this,column);
+				return new TotalReturnPercentRatedColumnLoader(this,column);
 			case CAGR_RETURN:
 				return new CagrReturnColumn(this,column);
 			case TWRR_RETURN:
-				return new TwrrReturnColumn(this,column);
+				return new TwrrValueLoader(this,column);
 			case IRR_RETURN:
-				return new IrrReturnColumn(this,column);
+				return new IrrValueLoader(this,column);
 			case PORTFOLIO_PRECENTAGE:
-				return new PortfolioPercentageColumn(this,column);
+				return new PortfolioPercentageColumn2(this,column);
 			case PORTFOLIO_PRECENTAGE_NO_CASH:
-				return new PortfolioPercentageNoCashColumn(this,column);						
+				return new PortfolioPercentageNoCashColumn2(this,column);						
 			case DAYS_HELD:
-				return new DaysHeldColumn(this,column);
+				return new HoldingDaysTextAdapter(this,column);
 			case WEEKDAYS_HELD:
-				return new WeekdaysHeldColumn(this,column);
+				return new HoldingDaysLongTextAdapter(this,column);
 			case DIVIDEND_VALUE:
-				return new DividendValueColumn(this,column);
+				return new DividendsAdapter(this,column);
 			case INCOME_YTD:
-				return new IncomeYtdColumn(this,column);
+				return new IncomeYtdColumnLoader(this,column);
 			case INCOME_1Y:
-				return new Income1yColumn(this,column);
+				return new IncomeOneYearColumnLoader(this,column);
 			case INCOME_TOT:
-				return new ValueLoader(this,column);
+				return new IncomeTotalColumnLoader(this,column);
 			case BUY_VALUE_YIELD:
-				return new SharesColumnLoader(this,column);
+				return new DividendYieldAdapter(this,column);
 			case BENCHMARK_SYMBOL:
 				return new DividendColumnLoader(this, column);
 			case BENCHMARK_INITIAL_SHARES:
@@ -124,9 +124,9 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 			case BENCHMARK_CAGR:
 				return new BenchmarkCagrColumn(this, column);
 			case BENCHMARK_IRR:
-				return new BenchmarkIrrColumn(this, column);
+				return new CachedMarketValueAdapter(this, column);
 			case BENCHMARK_TWRR:
-				return new BenchmarkTwrrColumn(this, column);
+				return new CachedCostBasisAdapter(this, column);
 			// Any column without a case here falls back to the parent factory's renderer.
 			default:
 				return super.createLabelProvider(column);

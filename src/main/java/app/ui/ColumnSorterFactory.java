@@ -30,7 +30,7 @@ public class ColumnSorterFactory extends ColumnSorterFactory2
             return new NameComparator2(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_SHARES:
-            return new SharesComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new OpenPriceComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_CURRENCY:
             return new CurrencyComparator(this, rowcontext, columnmodel, clock, stockfield);
@@ -39,16 +39,16 @@ public class ColumnSorterFactory extends ColumnSorterFactory2
             return new OpenDateComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_OPEN_SHARE_PRICE:
-            return new OpenSharePriceComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new OpenCommissionComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_OPEN_COSTS:
-            return new OpenCostsComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new OpenInterestComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_OPEN_FEES:
-            return new OpenFeesComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new OpenDividendComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_OPEN_TOTAL:
-            return new OpenTotalComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new CloseValueComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_OPEN_RATE:
             return new OpenRateComparator(this, rowcontext, columnmodel, clock, stockfield);
@@ -81,13 +81,13 @@ public class ColumnSorterFactory extends ColumnSorterFactory2
             return new GainComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_GAIN_PERCENT:
-            return new GainPercentComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new ProfitPercentComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_GAIN_RATED:
-            return new GainRatedComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new AdjustedProfitComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_GAIN_RATED_PERCENT:
-            return new GainRatedPercentComparator(this, rowcontext, columnmodel, clock, stockfield);
+            return new AdjustedProfitPercentComparator(this, rowcontext, columnmodel, clock, stockfield);
 
         case RP_PL_DAYS_HELD:
             return new DaysHeldComparator(this, rowcontext, columnmodel, clock, stockfield);

@@ -18,7 +18,7 @@ class ColumnsUniqueAction extends ColumnsUpdater {
     @Override
     protected void refreshView() {
         // item, inherited from the updater, must be a PortfolioInfo.
-        AppAccessor.getMainWindowController().selectPortfolio((PortfolioInfo) item);
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
         view.context.getSession().save();
         view.context.showReport(view.getReportType());
     }

@@ -15,7 +15,7 @@ class ColumnsUniqueToggle extends ColumnsUpdater {
 
     @Override
     protected void refreshView() {
-        AppAccessor.getMainWindowController().setPortfolioInfo((PortfolioInfo) item);
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
         view.context.getSession().flush();
         view.context.showReport(view.getType());
     }

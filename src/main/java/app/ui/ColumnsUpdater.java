@@ -27,12 +27,12 @@ public class ColumnsUpdater implements ColumnsCallback {
             UiUtils.setSavedValue(defaultTableType, widths);
             for (SecurityList2<?> i : items) {
                 ColumnSettings.saveColumnSettings(i, columnIds, widths, tableType, defaultTableType);
-                AppAccessor.getMainWindowController().getChangeTracker().markChanged(i.getKey());
+                AppAccessor.getMainWindowController().getControllerRegistry().closePage(i.getKey());
             }
         } else {
             // only apply to this portfolio
             ColumnSettings.saveColumnSettings(item, columnIds, widths, tableType, defaultTableType);
-            AppAccessor.getMainWindowController().getChangeTracker().markChanged(item.getKey());
+            AppAccessor.getMainWindowController().getControllerRegistry().closePage(item.getKey());
         }
         // onAfterUpdate runs after every save and before the refresh, so subclasses see the stored
         // layout.

@@ -16,7 +16,7 @@ class CombinedKeyListener extends KeyAdapter {
 
 	public void keyPressed(KeyEvent e) {
 		if (e.keyCode == SWT.ARROW_LEFT) {
-			AppAccessor.getMainWindowController().getCurrentView().refresh();
+			AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
 		}
 	}
 }

@@ -1,5 +1,11 @@
 package app.ui;
 
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import com.norlanix.quotes.historical.HistoricalQuote;
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -98,7 +104,7 @@ public class ComparatorIndicator extends Indicator {
   }
   @Override
   public void addToChart(StockChart chart, int order) {
-    final LineRenderer r = new LineRenderer(true, false);
+    final XYLineAndShapeRenderer r = new XYLineAndShapeRenderer(true, false);
     r.setPaint(ChartTheme2.primaryColor);
     r.setStroke(new BasicStroke(2.0f));
     chart.getPricePlot().setRenderer(order, r);
@@ -108,19 +114,19 @@ public class ComparatorIndicator extends Indicator {
   }
   @Override
   public void removeFromChart(StockChart chart) {
-    chart.getPricePlot().setRenderer(getOrder(), (ChartRenderer)null);
-    chart.getPricePlot().setNotifier(getOrder(), (ChartNotifier)null);
+    chart.getPricePlot().setRenderer(getOrder(), (XYItemRenderer)null);
+    chart.getPricePlot().setDataset(getOrder(), (XYDataset)null);
     chart.removeIndicatorAnnotation(this);
   }
   @Override
   public void updateSeries(StockChart chart, QuoteSeries series) {
-    chart.getPricePlot().setSeries(getOrder(), series);
+    chart.getPricePlot().setDataset(getOrder(), series);
   }
   @Override
-  public void onMouseEnter(ChartAnnotation context) {
+  public void onMouseEnter(Marker context) {
   }
   @Override
-  public void onMouseExit(ChartAnnotation context) {
+  public void onMouseExit(Marker context) {
     if (context!=null) {
       series.setLongValue(-1);
     }
@@ -151,8 +157,8 @@ public class ComparatorIndicator extends Indicator {
   }
   
   @Override
-  public EventResult onEvent(ChartEvent event, ChartArea area) {
-    LOG.debug("evt({},{})", area.getPoint().getX(), area.getPoint().getY());
+  public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
+    LOG.debug("evt({},{})", area.getTrigger().getX(), area.getTrigger().getY());
     if (series.isHit(area)) {
       LOG.debug("Close TI {}", getDisplayName());
       return EventResult.CLOSE; 

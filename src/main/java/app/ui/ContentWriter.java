@@ -149,7 +149,7 @@ public class ContentWriter {
     }
 
     public void showText(float x, String text) {
-        TextPlacer.place(elements, currentStyle, alignment, text, x, cursorY);
+        TextLayout.addText(elements, currentStyle, alignment, text, x, cursorY);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ContentWriter {
     }
 
     public void showLinkText(float x, String text, String url) {
-        TextPlacer.placeLink(elements, currentStyle, alignment, text, url, x, cursorY);
+        TextLayout.addLinkText(elements, currentStyle, alignment, text, url, x, cursorY);
     }
 
     public void showLinkTextWithStyle(float x, String text, String url, TextStyle style) {
@@ -186,7 +186,7 @@ public class ContentWriter {
      * Draws at y shifted by the figure's indent and leaves the cursor at y + height + indent.
      */
     public void drawFigure(TableSubRow figure, float x, float y) {
-        elements.add(new DrawCommand(DrawCommand.KIND_FIGURE, figure.resetLeftMargin(), x, y + figure.getIndent()));
+        elements.add(new DrawCommand(DrawCommand.KIND_FIGURE, figure.getObjectId(), x, y + figure.getIndent()));
         cursorY = y + figure.getHeight() + figure.getIndent();
         trackCursor();
     }

@@ -10,15 +10,15 @@ public class CsvExportDialog4 extends CsvExportDialog {
 
     public CsvExportDialog4(Shell parentShell) {
         super(prepareShell(parentShell));
-        initialize();
+        makeResizable();
     }
 
     /**
      * This dialog always exports watchlist data.
      */
     @Override
-    public PortfolioType getDataType() {
-        return PortfolioType.WATCHLIST;
+    public InvestmentType getDataType() {
+        return InvestmentType.WATCHLIST;
     }
 
     @Override

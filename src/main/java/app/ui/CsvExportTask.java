@@ -11,10 +11,10 @@ import java.util.List;
  */
 final class CsvExportTask implements Runnable {
 
-    final ExportJob exportOptions;
+    final ExportSource exportOptions;
     final TableExporter exporter;
 
-    CsvExportTask(ExportJob exportOptions, TableExporter exporter) {
+    CsvExportTask(ExportSource exportOptions, TableExporter exporter) {
         this.exportOptions = exportOptions;
         this.exporter = exporter;
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.data.time.Day;
+import org.jfree.data.Range;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,7 +32,7 @@ public class CumulativeQuoteSeries extends DailyDatasetBuilder {
         double minClose = Double.POSITIVE_INFINITY;
         DateTime startDate = new DateTime(asOf.getTime());
         List<HistoricalQuote> quotes2 = null;
-        Map<DateKey, Long> indexMap2 = null;
+        Map<RegularTimePeriod, Long> indexMap2 = null;
         if (!built) {
             quotes2 = new ArrayList<>();
             indexMap2 = new HashMap<>();
@@ -41,7 +44,7 @@ public class CumulativeQuoteSeries extends DailyDatasetBuilder {
             HistoricalQuote q = quotes.get(k);
             if (!built) {
                 quotes2.add(q);
-                indexMap2.put(new DateKey(q.getDate()), i);
+                indexMap2.put(new Day(q.getDate()), i);
                 i++;
             }
             if (DateUtils.isOnOrAfter(new DateTime(q.getDate().getTime()), startDate)) {

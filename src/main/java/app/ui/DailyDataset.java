@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.jfree.data.time.Day;
+import org.jfree.chart.axis.Timeline;
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.data.Range;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
@@ -9,12 +13,12 @@ import java.util.concurrent.TimeUnit;
 
 public class DailyDataset extends Dataset {
 
-    public DailyDataset(List<com.norlanix.quotes.historical.HistoricalQuote> rawQuotes, Map<TimePoint, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey, Map<TimePoint, Long> indexByKey, Date baseDate, ValueRange priceRange, ValueRange adjPriceRange, ValueRange volumeRange) {
+    public DailyDataset(List<com.norlanix.quotes.historical.HistoricalQuote> rawQuotes, Map<RegularTimePeriod, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey, Map<RegularTimePeriod, Long> indexByKey, Date baseDate, Range priceRange, Range adjPriceRange, Range volumeRange) {
         super(rawQuotes, quoteByKey, indexByKey, baseDate, priceRange, adjPriceRange, volumeRange);
     }
 
     @Override
-    public ValueRange computeXRange() {
+    public Range computeXRange() {
         Date endDate;
         // Reached only for an empty list, where baseQuote is the placeholder.
         if (this.baseIndex >= quotes.size()) {
@@ -24,16 +28,16 @@ public class DailyDataset extends Dataset {
         }
         // Pads 12 hours on each side, a day-wide slot centred on each end quote. E.g. a single
         // quote at noon spans midnight to the next midnight.
-        return new ValueRange(this.baseQuote.getDate().getTime() - TimeUnit.HOURS.toMillis(12), endDate.getTime() + TimeUnit.HOURS.toMillis(12));
+        return new Range(this.baseQuote.getDate().getTime() - TimeUnit.HOURS.toMillis(12), endDate.getTime() + TimeUnit.HOURS.toMillis(12));
     }
 
     @Override
-    public TimePoint toKey(Date date) {
-        return new DateTimePoint(date);
+    public RegularTimePeriod toKey(Date date) {
+        return new Day(date);
     }
 
     @Override
-    public TimePoint normalizeKey(TimePoint key) {
+    public RegularTimePeriod normalizeKey(RegularTimePeriod key) {
         return key;
     }
 
@@ -64,7 +68,7 @@ public class DailyDataset extends Dataset {
     }
 
     @Override
-    public TimeMapper getMapper() {
+    public Timeline getMapper() {
         return new DateAxisScale(this);
     }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.jfree.data.time.Day;
+import org.jfree.data.Range;
 import java.util.Date;
 
 import org.slf4j.Logger;
@@ -14,10 +16,10 @@ public class DailyDatasetBuilder extends DatasetBuilder {
     }
 
     public void add(com.norlanix.quotes.historical.HistoricalQuote hq) {
-        // Quotes whose date DateTimePoint rejects are dropped with a debug log instead of failing
+        // Quotes whose date Day rejects are dropped with a debug log instead of failing
         // the build.
         try {
-            addQuote(new DateTimePoint(hq.getDate()), hq);
+            addQuote(new Day(hq.getDate()), hq);
         } catch (IllegalArgumentException x) {
             LOG.debug("Ignoring HQ with invalid date: {}", hq.getDate());
         }
@@ -25,24 +27,24 @@ public class DailyDatasetBuilder extends DatasetBuilder {
 
     public boolean replaceQuote(com.norlanix.quotes.historical.HistoricalQuote hq) {
         // Unlike add, an invalid date here propagates.
-        return replaceQuote(new DateTimePoint(hq.getDate()), hq);
+        return replaceQuote(new Day(hq.getDate()), hq);
     }
 
     @Override
     public Dataset build(Date baseDate) {
-        ValueRange priceRange = null;
-        ValueRange adjPriceRange = null;
-        ValueRange volRange = null;
+        Range priceRange = null;
+        Range adjPriceRange = null;
+        Range volRange = null;
         // A range is passed only when at least one quote was counted; any null makes Dataset
         // recompute all three from its base index.
         if (minLow <= maxHigh) {
-            priceRange = new ValueRange(minLow, maxHigh);
+            priceRange = new Range(minLow, maxHigh);
         }
         if (minClose <= maxClose) {
-            adjPriceRange = new ValueRange(minClose, maxClose);
+            adjPriceRange = new Range(minClose, maxClose);
         }
         if (minVolume <= maxVolume) {
-            volRange = new ValueRange(minVolume, maxVolume);
+            volRange = new Range(minVolume, maxVolume);
         }
         return new DailyDataset(this.quotes, this.quoteByKey, this.indexByKey, baseDate, priceRange, adjPriceRange, volRange);
     }

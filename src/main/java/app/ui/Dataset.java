@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.jfree.chart.axis.Timeline;
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.data.Range;
 import com.norlanix.base.DateUtils;
 
 import java.text.DateFormat;
@@ -20,12 +23,12 @@ public abstract class Dataset {
     private static final Logger LOG = LoggerFactory.getLogger(Dataset.class);
 
     final List<com.norlanix.quotes.historical.HistoricalQuote> quotes;
-    final Map<TimePoint, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey;
-    final Map<TimePoint, Long> indexByKey;
-    final ValueRange xRange;
-    ValueRange priceRange;
-    ValueRange adjustedRange;
-    final ValueRange volumeRange;
+    final Map<RegularTimePeriod, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey;
+    final Map<RegularTimePeriod, Long> indexByKey;
+    final Range xRange;
+    Range priceRange;
+    Range adjustedRange;
+    final Range volumeRange;
     final Date baseDate;
     final int baseIndex;
     final com.norlanix.quotes.historical.HistoricalQuote baseQuote;
@@ -34,8 +37,8 @@ public abstract class Dataset {
     SharePriceDataset priceSeries;
     VolumeDataset volumeSeries;
 
-    public Dataset(List<com.norlanix.quotes.historical.HistoricalQuote> rawQuotes, Map<TimePoint, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey,
-            Map<TimePoint, Long> indexByKey, Date firstDate, ValueRange priceRange, ValueRange adjPriceRange, ValueRange volumeRange) {
+    public Dataset(List<com.norlanix.quotes.historical.HistoricalQuote> rawQuotes, Map<RegularTimePeriod, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey,
+            Map<RegularTimePeriod, Long> indexByKey, Date firstDate, Range priceRange, Range adjPriceRange, Range volumeRange) {
 
         this.quotes = rawQuotes;
         this.quoteByKey = quoteByKey;
@@ -86,9 +89,9 @@ public abstract class Dataset {
                 minVol = Math.min(minVol, hq.getVolume());
             }
 
-            this.priceRange = new ValueRange(minLow, maxHigh);
-            this.adjustedRange = new ValueRange(minClose, maxClose);
-            this.volumeRange = new ValueRange(minVol, maxVol);
+            this.priceRange = new Range(minLow, maxHigh);
+            this.adjustedRange = new Range(minClose, maxClose);
+            this.volumeRange = new Range(minVol, maxVol);
         } else {
             this.priceRange = priceRange;
             this.adjustedRange = adjPriceRange;
@@ -104,19 +107,19 @@ public abstract class Dataset {
             LOG.debug("  baseChartDate={}", this.baseDate);
             LOG.debug("  baseIndex={}", this.baseIndex);
             LOG.debug("  raw.count={}", rawQuotes.size());
-            LOG.debug("  xRange=[{},{}]", (long) this.xRange.getLower(), (long) this.xRange.getUpper());
-            LOG.debug("  xRange={},{}", new Date((long) this.xRange.getLower()), new Date((long) this.xRange.getUpper()));
+            LOG.debug("  xRange=[{},{}]", (long) this.xRange.getLowerBound(), (long) this.xRange.getUpperBound());
+            LOG.debug("  xRange={},{}", new Date((long) this.xRange.getLowerBound()), new Date((long) this.xRange.getUpperBound()));
             LOG.debug("  yRange={}", this.priceRange.toString());
             LOG.debug("  yAdjRange={}", this.adjustedRange.toString());
             LOG.debug("  volRange={}", this.volumeRange.toString());
         }
     }
 
-    public abstract ValueRange computeXRange();
+    public abstract Range computeXRange();
 
-    public abstract TimePoint toKey(Date date);
+    public abstract RegularTimePeriod toKey(Date date);
 
-    public abstract TimePoint normalizeKey(TimePoint key);
+    public abstract RegularTimePeriod normalizeKey(RegularTimePeriod key);
 
     public abstract long getMinX();
 
@@ -126,7 +129,7 @@ public abstract class Dataset {
 
     public abstract TimeZone getTimeZone();
 
-    public abstract TimeMapper getMapper();
+    public abstract Timeline getMapper();
 
     public abstract DateFormat getDateFormat();
 
@@ -160,7 +163,7 @@ public abstract class Dataset {
         return quotes;
     }
 
-    public com.norlanix.quotes.historical.HistoricalQuote getQuote(TimePoint key) {
+    public com.norlanix.quotes.historical.HistoricalQuote getQuote(RegularTimePeriod key) {
         return quoteByKey.get(key);
     }
 
@@ -168,7 +171,7 @@ public abstract class Dataset {
         return getQuote(toKey(date));
     }
 
-    public Long getIndex(TimePoint key) {
+    public Long getIndex(RegularTimePeriod key) {
         return indexByKey.get(key);
     }
 
@@ -193,18 +196,18 @@ public abstract class Dataset {
         return this.baseQuote.getAdjClose();
     }
 
-    public ValueRange getAdjustedRange() {
+    public Range getAdjustedRange() {
         return adjustedRange;
     }
 
-    public ValueRange getXRange() {
+    public Range getXRange() {
         return xRange;
     }
 
     /**
      * Quotes before baseIndex count as absent.
      */
-    public boolean hasQuote(TimePoint key) {
+    public boolean hasQuote(RegularTimePeriod key) {
         Long index = this.getIndex(key);
         if (index == null) {
             return false;
@@ -217,7 +220,7 @@ public abstract class Dataset {
      * Index relative to baseIndex. Keys before the base clamp to 0, so getQuoteAt returns the base
      * quote for them; unknown keys give null.
      */
-    public Long relativeIndex(TimePoint key) {
+    public Long relativeIndex(RegularTimePeriod key) {
         Long idx = this.getIndex(key);
         if (idx != null) {
             idx = idx - this.baseIndex;
@@ -232,7 +235,7 @@ public abstract class Dataset {
         }
     }
 
-    public com.norlanix.quotes.historical.HistoricalQuote getQuoteAt(TimePoint key) {
+    public com.norlanix.quotes.historical.HistoricalQuote getQuoteAt(RegularTimePeriod key) {
         Long idx = this.relativeIndex(key);
         if (idx != null) {
             return quotes.get(idx.intValue() + this.baseIndex);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.time.RegularTimePeriod;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -15,8 +16,8 @@ public abstract class DatasetBuilder extends AbstractTask {
     public long index = 0L;
     public final int period;
     public List<com.norlanix.quotes.historical.HistoricalQuote> quotes;
-    public Map<TimePoint, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey;
-    public Map<TimePoint, Long> indexByKey;
+    public Map<RegularTimePeriod, com.norlanix.quotes.historical.HistoricalQuote> quoteByKey;
+    public Map<RegularTimePeriod, Long> indexByKey;
     protected double maxHigh;
     protected double minLow;
     protected double maxClose;
@@ -55,7 +56,7 @@ public abstract class DatasetBuilder extends AbstractTask {
      * A repeated key overwrites both map entries but still appends, so the list can then hold more
      * rows than the maps have keys.
      */
-    protected void addQuote(TimePoint key, com.norlanix.quotes.historical.HistoricalQuote hq) {
+    protected void addQuote(RegularTimePeriod key, com.norlanix.quotes.historical.HistoricalQuote hq) {
         updateExtremes(hq);
         quotes.add(hq);
         quoteByKey.put(key, hq);
@@ -67,7 +68,7 @@ public abstract class DatasetBuilder extends AbstractTask {
      * Replaces in place and keeps the position. Extremes only ever widen: the old quote's values
      * stay counted.
      */
-    protected boolean replaceQuote(TimePoint key, com.norlanix.quotes.historical.HistoricalQuote hq) {
+    protected boolean replaceQuote(RegularTimePeriod key, com.norlanix.quotes.historical.HistoricalQuote hq) {
         Long i = indexByKey.get(key);
         if (i == null) {
             return false;

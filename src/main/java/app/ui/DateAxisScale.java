@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.chart.axis.Timeline;
 import java.util.Date;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
@@ -7,7 +9,7 @@ import com.norlanix.quotes.historical.HistoricalQuote;
 /**
  * Maps between dates and positions in the series.
  */
-public class DateAxisScale implements alJ {
+public class DateAxisScale implements Timeline {
 
 	protected Dataset series;
 	protected long start;
@@ -18,7 +20,7 @@ public class DateAxisScale implements alJ {
 	public DateAxisScale(Dataset series) {
 		this.series = series;
 		
-		// A null or empty series gets step 1, so the division and modulo in a(long) never divide
+		// A null or empty series gets step 1, so the division and modulo in toMillisecond(long) never divide
 		// by zero.
 		if(this.series==null||this.series.getQuotes().size()==0) {
 			this.start=0;
@@ -38,13 +40,13 @@ public class DateAxisScale implements alJ {
 
 
 	@Override
-	public boolean a(Date date) {
-		apy needle = (this.series).toKey(date);
+	public boolean containsDomainValue(Date date) {
+		RegularTimePeriod needle = (this.series).toKey(date);
 		return this.series.hasQuote(needle);
 	}
 
 	@Override
-	public long a(long pos) {		
+	public long toMillisecond(long pos) {		
 		/*
 		 * we use the position in the series as index! - except start and end (see below)
 		 */
@@ -69,7 +71,7 @@ public class DateAxisScale implements alJ {
 	}
 
 	@Override
-	public long b(long pos) {
+	public long toTimelineValue(long pos) {
 		/*
 		 * we use the position in the series as index! - except start and end (see below)
 		 */
@@ -80,20 +82,40 @@ public class DateAxisScale implements alJ {
 			return pos;
 		}
 		
-		apy needle = (this.series).toKey(new Date(pos));
+		RegularTimePeriod needle = (this.series).toKey(new Date(pos));
 
-		long inc = pos - needle.g();
+		long inc = pos - needle.getFirstMillisecond();
 		Long base = (this.series).relativeIndex(needle);
-		// Keeps calling needle.a() until relativeIndex returns a non-null index.
+		// Keeps calling needle.previous() until relativeIndex returns a non-null index.
 		while (base == null) {
-			needle = needle.a();
+			needle = needle.previous();
 			base = (this.series).relativeIndex(needle);
 		}
 
-		// The inverse of a(long): base steps from start, plus the part of a period past the quote
+		// The inverse of toMillisecond(long): base steps from start, plus the part of a period past the quote
 		// as a fraction of one step.
 		long index = (long) (step * base + this.start + (1d * inc / this.series.getPeriod()) * step);
 
 		return index;
+	}
+
+	@Override
+	public long toTimelineValue(Date date) {
+		return toTimelineValue(date.getTime());
+	}
+
+	@Override
+	public boolean containsDomainValue(long millisecond) {
+		return containsDomainValue(new Date(millisecond));
+	}
+
+	@Override
+	public boolean containsDomainRange(long fromMillisecond, long toMillisecond) {
+		return containsDomainValue(fromMillisecond) && containsDomainValue(toMillisecond);
+	}
+
+	@Override
+	public boolean containsDomainRange(Date fromDate, Date toDate) {
+		return containsDomainRange(fromDate.getTime(), toDate.getTime());
 	}
 }

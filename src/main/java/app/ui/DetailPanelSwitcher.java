@@ -22,7 +22,7 @@ public class DetailPanelSwitcher implements PageController
 	// -- Portfolio panels.
 	private PortfolioAddAction overviewPanel;
 	private PortfolioOtherAction ratiosPanel;
-	private ValueColumn holdingsPanel;
+	private RefreshAction holdingsPanel;
 	private PortfolioExportAction chartPanel;
 	private PortfolioPrintAction newsPanel;
 	private PortfolioSyncAction estimatesPanel;
@@ -53,7 +53,7 @@ public class DetailPanelSwitcher implements PageController
 		summaryPanel = new PortfolioNewAction();
 		watchlistPanel = new WatchlistNew();
 		statisticsPanel = new WatchlistDelete();
-		holdingsPanel = new ValueColumn();
+		holdingsPanel = new RefreshAction();
 		overviewPanel = new PortfolioAddAction();
 		ratiosPanel = new PortfolioOtherAction();
 		chartPanel = new PortfolioExportAction();
@@ -100,7 +100,7 @@ public class DetailPanelSwitcher implements PageController
 			PortfolioView view = (PortfolioView) this.mainWindow.getController(row.getKey());
 			// Watch-only portfolios omit overview, ratios, a separator and holdings. The rest
 			// appear in the same order.
-			if (!view.getPortfolio().isWatchOnly())
+			if (!view.getPortfolio().isReadOnly())
 			{
 				panelManager.add(overviewPanel);
 				panelManager.add(ratiosPanel);

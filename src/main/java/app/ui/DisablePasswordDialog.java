@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
@@ -46,18 +47,20 @@ public class DisablePasswordDialog extends InputDialog {
 	
 	@Override
 	protected void fillContent(Composite parent) {
-		// afterCreateContents dereferences passwordText, so fillContent must run before it.
+		// createContents dereferences passwordText once the dialog area is built, so fillContent
+		// must run before it.
 		passwordText = new Text(parent, SWT.PASSWORD | SWT.BORDER);
 		passwordText.setLayoutData(Layouts.createFillGridData());
 		passwordText.addModifyListener(new DisablePasswordTextListener(this));
 	}
 	
 	@Override
-	protected void afterCreateContents(Composite parent) {
-		super.afterCreateContents(parent);
+	protected Control createContents(Composite parent) {
+		Control contents = super.createContents(parent);
 		// Focus is requested after the superclass call so typing goes straight to the password
 		// box.
 		passwordText.forceFocus();
+		return contents;
 	}
 	
 	/**

@@ -22,7 +22,7 @@ class DisablePasswordMenuListener extends SelectionAdapter {
 		// was.
 		boolean result = mgr.disableEncryption();
 		if (result) {			
-			page.controls.setPasswordProtected(false);
+			page.controls.updatePasswordPanel(false);
 		}
 	}
 };

@@ -95,10 +95,10 @@ public class DistinctTransactionGroup extends TransactionGroup {
 	}
 
 	@Override
-	protected Money computeBaseCost() {
+	public Money getAdjustedTotalCopy() {
 		Money baseCost = Money.zero;
 		for (Security child : children) {
-			baseCost = baseCost.add(child.getBaseCost());
+			baseCost = baseCost.add(child.getAdjustedTotal());
 		}
 		return baseCost;
 	}

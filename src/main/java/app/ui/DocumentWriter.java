@@ -7,6 +7,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TreeMap;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfAction;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
+
 /**
  *
  * DocumentWriter schreibt die im ContentWriter gespeicherten Elemente in ein Dokument. Dazu muss er wissen,
@@ -18,11 +27,11 @@ public class DocumentWriter {
 
 	PageLayout layout;
 
-	private DocumentOutput writer;
-	private DocumentModel document;
+	private PdfWriter writer;
+	private Document document;
 
-	private ContentStream rootStream;
-	private ContentStream contentStream;
+	private PdfContentByte rootStream;
+	private PdfContentByte contentStream;
 	private TextStyle style;
 	private GraphicsState graphicsState;
 
@@ -47,29 +56,29 @@ public class DocumentWriter {
 			   boolean compress ) throws Throwable {
 
 		layout = new PageLayout( pageSize.getWidth(), pageSize.getHeight(), margin, topMargin, headerHeight );
-		// Rotated before PageBounds is built, so landscape swaps width and height.
+		// Rotated before the page Rectangle is built, so landscape swaps width and height.
 		if( landscape )
 			layout.rotate();
 
-		PageBounds rectangle = new PageBounds( layout.getPageWidth(), layout.getPageHeight() );
-		document = new DocumentModel();
+		Rectangle rectangle = new Rectangle( layout.getPageWidth(), layout.getPageHeight() );
+		document = new Document();
 		document.setPageSize( rectangle );
 
-		// A static flag, so it affects every DocumentModel, not just this one.
-		DocumentModel.compress = compress;
+		// A static flag, so it affects every Document, not just this one.
+		Document.compress = compress;
 
-		writer = OutputFactory.createOutput(document, out, title);
+		writer = PdfWriter.getInstance(document, out);
 
-		document.setTitle(title);
-		document.setAuthor(author);
-		document.setSubject(subject);
-		document.setKeywords(keywords);
-		document.setCreator(creator);
+		document.addTitle(title);
+		document.addAuthor(author);
+		document.addSubject(subject);
+		document.addKeywords(keywords);
+		document.addCreator(creator);
 
 		// Metadata is set before open; rootStream is taken only after it.
 		document.open();
 
-		rootStream = writer.getContentStream();
+		rootStream = writer.getDirectContent();
 		contentStream = rootStream;
 
 		layers = new TreeMap<>();
@@ -132,16 +141,16 @@ public class DocumentWriter {
 		// Deferred sub rows must be written before finish closes the document.
 		writeLayers();
 		writeDeferredObjects();
-		document.finish();
+		document.close();
 	}
 
 	/**
 	 * Schreibt alle Layer in die Seite. Anschließend ist der LayerWriter wieder bereit fuer neue Elemente, die
 	 * dann wieder mit close() geschrieben werden koennen.
 	 *
-	 * @throws RenderException
+	 * @throws DocumentException
 	 */
-	private void writeLayers() throws RenderException {
+	private void writeLayers() throws DocumentException {
 		for( Integer key : layers.keySet()) {
 			ContentWriter layer = layers.get(key);
 			drawElements(layer.elements);
@@ -156,9 +165,9 @@ public class DocumentWriter {
 	 * Schreibt die eingereichten Elemente in den Layer.
 	 *
 	 * @param elements vorgegebene und schon mit Styles etc. behaftet Elemente, die geschrieben werden sollen
-	 * @throws RenderException fuer den Fall, dass ein Schreibfehler eintritt
+	 * @throws DocumentException fuer den Fall, dass ein Schreibfehler eintritt
 	 */
-	private void drawElements(ArrayList<Element2> elements) throws RenderException {
+	private void drawElements(ArrayList<Element2> elements) throws DocumentException {
 		drawElements(elements, 0f, 0f);
 	}
 
@@ -171,9 +180,9 @@ public class DocumentWriter {
 	 *                einer pending-Seite
 	 * @param offsetY vertiklaer Versatz relativ zur oberen Kante der aktuellen Zeile oder einer pending-Seite
 	 *
-	 * @throws RenderException falls ein Schreibfehler eintritt
+	 * @throws DocumentException falls ein Schreibfehler eintritt
 	 */
-	private void drawElements(ArrayList<Element2> elements, float offsetX, float offsetY) throws RenderException {
+	private void drawElements(ArrayList<Element2> elements, float offsetX, float offsetY) throws DocumentException {
 		for( int i=0; i<elements.size(); i++ ) {
 			Element2 element = elements.get(i);
 
@@ -207,11 +216,11 @@ public class DocumentWriter {
 				// Transparency is wrapped in save/restore so it only affects this text; alpha 128
 				// gives 0.502.
 				if( style.getColor().getAlpha() != 255 ) {
-					TransparencyState alphaState = new TransparencyState();
-					alphaState.setFillAlpha(style.getColor().getAlpha()/255f);
-					alphaState.setStrokeAlpha(style.getColor().getAlpha()/255f);
+					PdfGState alphaState = new PdfGState();
+					alphaState.setFillOpacity(style.getColor().getAlpha()/255f);
+					alphaState.setStrokeOpacity(style.getColor().getAlpha()/255f);
 					contentStream.saveState();
-					contentStream.setTransparency( alphaState );
+					contentStream.setGState( alphaState );
 				}
 
 				beginText();
@@ -227,8 +236,8 @@ public class DocumentWriter {
 				// if Element is subtype LinkAnnotation
 				if( element instanceof LinkAnnotation ) {
 					float wIn = style.measureWidth(((TextElement)element).getLabel());
-					UrlAction url = new UrlAction(((LinkAnnotation)element).getUrl());
-					contentStream.addLink( url, x, y + style.getDescent(), x + wIn, y + style.getAscent() );
+					PdfAction url = new PdfAction(((LinkAnnotation)element).getUrl());
+					contentStream.setAction( url, x, y + style.getDescent(), x + wIn, y + style.getAscent() );
 				}
 
 			} else if( element instanceof Line ) {
@@ -277,7 +286,7 @@ public class DocumentWriter {
 	 */
 	private void drawText( String s, float x, float y) {
 		// Moves the text position before showing the text.
-		contentStream.moveText(x, y);
+		contentStream.setTextMatrix(x, y);
 		contentStream.showText(s);
 	}
 
@@ -312,23 +321,23 @@ public class DocumentWriter {
 		// Filling uses the tracked fill color; text also uses the fill color, so the style color
 		// is set again afterwards.
 		if( filled && closedLine ) {
-			contentStream.setFillColor( graphicsState.getFillColor() );
+			contentStream.setColorFill( graphicsState.getFillColor() );
 			contentStream.fillStroke();
 			if( style != null )
-				contentStream.setFillColor(style.getColor());
+				contentStream.setColorFill(style.getColor());
 		}
 		else if( filled ) {
-			contentStream.setFillColor( graphicsState.getFillColor() );
+			contentStream.setColorFill( graphicsState.getFillColor() );
 			contentStream.fill();
 			if( style != null )
-				contentStream.setFillColor(style.getColor());
+				contentStream.setColorFill(style.getColor());
 		}
 		else {
 			contentStream.stroke();
 		}
 	}
 
-	private void drawCommand(DrawCommand command, float offsetX, float offsetY) throws RenderException {
+	private void drawCommand(DrawCommand command, float offsetX, float offsetY) throws DocumentException {
 		float x = command.getX() + offsetX;
 		float y = command.getY() + offsetY;
 		// The resource id selects a registered object; the kind decides how it is drawn.
@@ -337,7 +346,7 @@ public class DocumentWriter {
 		switch( command.getKind() ) {
 			case 1: // TableSubRow
 				endText();
-				Template pending = ((TableSubRow)sub).getPending();
+				PdfTemplate pending = ((TableSubRow)sub).getPending();
 				// Templates always go to the page's root stream, even while a sub row is being
 				// rendered.
 				rootStream.addTemplate( pending, x, y );
@@ -404,16 +413,16 @@ public class DocumentWriter {
 			graphicsState.setDashPhase( phase );
 
 			if( on == 0f && off == 0f && phase == 0f )
-				contentStream.setDashPhase(0f);
+				contentStream.setLineDash(0f);
 			else
-				contentStream.setDash( on, off, phase );
+				contentStream.setLineDash( on, off, phase );
 		}
 	}
 
 	private void setStrokeColor( Color c, boolean force ) {
 		if( c!=null && (force || !graphicsState.getStrokeColor().equals(c)) ) {
 			graphicsState.setStrokeColor( c );
-			contentStream.setStrokeColor( c );
+			contentStream.setColorStroke( c );
 		}
 	}
 
@@ -429,13 +438,13 @@ public class DocumentWriter {
 		// The font operator is written when there is no current style or the font type or size
 		// changes.
 		if( this.style == null || newStyle.getFont().sameAs(this.style.getFont())==false || newStyle.getFontSize() != this.style.getFontSize() ) {
-			contentStream.setFont( newStyle.getFont().getFont(), newStyle.getFontSize() );
+			contentStream.setFontAndSize( newStyle.getFont().getFont(), newStyle.getFontSize() );
 		}
 
 		// With no current style, the color is written unless it is black and equal to the tracked
 		// fill color.
 		if( (this.style == null && (!newStyle.getColor().equals(Color.BLACK) || !newStyle.getColor().equals(graphicsState.getFillColor()))) || ( this.style!=null && !newStyle.getColor().equals(this.style.getColor())) ) {
-			contentStream.setFillColor( newStyle.getColor() );
+			contentStream.setColorFill( newStyle.getColor() );
 		}
 
 		this.style = newStyle;
@@ -445,7 +454,7 @@ public class DocumentWriter {
 	 * Draws the block's elements offset by x, y, then restores text mode, style and graphics
 	 * values.
 	 */
-	private void drawImageBlock( ImageBlock imageBlock, float x, float y ) throws RenderException {
+	private void drawImageBlock( ImageBlock imageBlock, float x, float y ) throws DocumentException {
 		// save environment
 		TextStyle savedTextStyle = this.style;
 		boolean textOpenSaved = this.textOpen;
@@ -476,7 +485,7 @@ public class DocumentWriter {
 	 */
 	void addSubRow(TableSubRow subRow) {
 		// The template is page-sized and registered so DrawCommands can find it by id.
-		subRow.setPending( Template.create( writer, layout.getPageWidth(), -layout.getPageHeight() ) );
+		subRow.setPending( PdfTemplate.createTemplate( writer, layout.getPageWidth(), -layout.getPageHeight() ) );
 		register(subRow);
 	}
 
@@ -484,10 +493,10 @@ public class DocumentWriter {
 		if( objects == null)
 			objects = new HashMap<>();
 
-		objects.put(referenceable.getId(), referenceable);
+		objects.put(referenceable.getObjectId(), referenceable);
 	}
 
-	void writeDeferredObjects() throws IOException, RenderException {
+	void writeDeferredObjects() throws IOException, DocumentException {
 		if( objects != null ) {
 			// HashMap order, not id order.
 			for (Integer id : objects.keySet()) {
@@ -499,17 +508,17 @@ public class DocumentWriter {
 		}
 	}
 
-	void renderSubRowById(Integer id) throws IOException, RenderException {
+	void renderSubRowById(Integer id) throws IOException, DocumentException {
 		renderSubRow((TableSubRow)objects.get(id));
 	}
 
-	void renderSubRow(TableSubRow subRow) throws IOException, RenderException {
+	void renderSubRow(TableSubRow subRow) throws IOException, DocumentException {
 		// The closed flag makes sure a sub row is rendered only once, whether by id or from save.
 		if( !subRow.isClosed() ) {
 			subRow.setClosed(true);
 
 			// save environment
-			ContentStream savedContentStream = contentStream;
+			PdfContentByte savedContentStream = contentStream;
 			// Drawing goes into the template; clearing style makes the first TextStyle set font
 			// and color inside the template.
 			contentStream = subRow.getPending();
@@ -525,7 +534,7 @@ public class DocumentWriter {
 			// The text block must be closed before the template is written.
 			endText();
 
-			writer.writeTemplate(subRow.getPending());
+			writer.releaseTemplate(subRow.getPending());
 
 			// restore environment
 			textOpen = savedTextMode;

@@ -1,5 +1,16 @@
 package app.ui;
 
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.Range;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import com.tictactec.ta.lib.Compatibility;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Color;
 import java.util.Date;
 import java.util.List;
@@ -64,7 +75,7 @@ public class EmaIndicator extends Indicator {
    * Recomputed on every call; unlike BollingerBands, the result is not cached.
    */
   public int getOffset() {
-    return IndicatorFactory.getCalculator().emaWarmup(getPeriod());
+    return IndicatorFactory.getCalculator().emaLookback(getPeriod());
   }
   public Range getRange() {
     double max = Double.NEGATIVE_INFINITY;
@@ -93,16 +104,16 @@ public class EmaIndicator extends Indicator {
     }
     values = data.closes();
     
-    Calculator c = IndicatorFactory.getCalculator();
-    c.setFunction(TaFunction.Ema, 0);
-    c.setCompatibility(CompatibilityMode.Metastock);
-    IntHolder outBegIdx = new IntHolder();
+    Core c = IndicatorFactory.getCalculator();
+    c.SetUnstablePeriod(FuncUnstId.Ema, 0);
+    c.SetCompatibility(Compatibility.Metastock);
+    MInteger outBegIdx = new MInteger();
     outBegIdx.value = 1;
-    IntHolder outNbElement = new IntHolder();
+    MInteger outNbElement = new MInteger();
     outNbElement.value = 1;
     // The same array is input and output, so after this call values holds EMA results shifted by
     // the warm-up, not closes.
-    c.calculateEma(0, values.length-1, values, getPeriod(), outBegIdx, outNbElement, values);
+    c.ema(0, values.length-1, values, getPeriod(), outBegIdx, outNbElement, values);
     Range range = getRange();
     return new EmaSeries(this, data.getQuotes(), data.getBaseIndex(), data.getPeriod(), range, data.getXRange(), getOffset(), values);
   }
@@ -121,7 +132,7 @@ public class EmaIndicator extends Indicator {
   }
   @Override
   public void addToChart(StockChart chart, int order) {
-    LineRenderer r = new LineRenderer(true, false);
+    XYLineAndShapeRenderer r = new XYLineAndShapeRenderer(true, false);
     r.setPaint(ChartTheme2.primaryColor);
     chart.getPricePlot().setRenderer(order, r);
     setOrder(order);
@@ -132,21 +143,21 @@ public class EmaIndicator extends Indicator {
   
   @Override
   public void removeFromChart(StockChart chart) {
-    chart.getPricePlot().setRenderer(getOrder(), (ChartRenderer)null);
-    chart.getPricePlot().setNotifier(getOrder(), (ChartNotifier)null);
+    chart.getPricePlot().setRenderer(getOrder(), (XYItemRenderer)null);
+    chart.getPricePlot().setDataset(getOrder(), (XYDataset)null);
     chart.removeIndicatorAnnotation(this);
   }
   
   @Override
   public void updateSeries(StockChart chart, QuoteSeries series) {
     
-    chart.getPricePlot().setSeries(getOrder(), series);
+    chart.getPricePlot().setDataset(getOrder(), series);
   }
   @Override
-  public void onMouseEnter(ChartAnnotation context) {
+  public void onMouseEnter(Marker context) {
   }
   @Override
-  public void onMouseExit(ChartAnnotation context) {
+  public void onMouseExit(Marker context) {
     if (context!=null) {
       series.setLongValue(-1);
     }
@@ -180,8 +191,8 @@ public class EmaIndicator extends Indicator {
     }
   }
   @Override
-  public EventResult onEvent(ChartEvent event, ChartArea area) {
-    LOG.debug("evt({},{})", area.getPoint().getX(), area.getPoint().getY());
+  public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
+    LOG.debug("evt({},{})", area.getTrigger().getX(), area.getTrigger().getY());
     if (series.isHit(area)) {
       LOG.debug("Close TI {}", getDisplayName());
       return EventResult.CLOSE; 

@@ -78,9 +78,9 @@ public class EnablePasswordDialog extends PanelDialog {
 	 */
 	@Override
 	protected void buildContent() {
-		setHeaderImage(ThemeResources.getImage("dbPasswordEnableIcon48"));
-		setHeaderTitle("Enable Password Protection");
-		setHeaderMessage("When password protection is enabled, you will be required to" +
+		setTitleImage(ThemeResources.getImage("dbPasswordEnableIcon48"));
+		setTitle("Enable Password Protection");
+		setMessage("When password protection is enabled, you will be required to" +
 			" enter your password when starting QuoteScope.");
 	}
 	

@@ -22,6 +22,6 @@ class EnablePasswordListener extends SelectionAdapter {
 		// was.
 		boolean isEnabled = mgr.enableEncryption();
 		if (isEnabled)
-			page.controls.setPasswordProtected(true);
+			page.controls.updatePasswordPanel(true);
 	}
 };

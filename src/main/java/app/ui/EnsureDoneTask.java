@@ -8,6 +8,6 @@ class EnsureDoneTask implements Runnable {
    }
 
    public void run() {
-      AppAccessor.getMainWindowController().getStatusBar().getQuoteStatus().clear();
+      AppAccessor.getMainWindowController().getChartController().getLoadingIndicator().showBlank();
    }
 }

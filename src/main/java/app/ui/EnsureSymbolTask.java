@@ -11,7 +11,7 @@ class EnsureSymbolTask implements Runnable {
 
    public void run() {
       if (!owner.shouldQuit()) {
-         AppAccessor.getMainWindowController().getStatusBar().getQuoteStatus().showSymbol(symbol);
+         AppAccessor.getMainWindowController().getChartController().getLoadingIndicator().showProgress(symbol);
       }
    }
 }

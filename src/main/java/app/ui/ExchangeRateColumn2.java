@@ -6,7 +6,7 @@ package app.ui;
 class ExchangeRateColumn2 extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   ExchangeRateColumn2(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   ExchangeRateColumn2(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

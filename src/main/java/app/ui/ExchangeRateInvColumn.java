@@ -6,7 +6,7 @@ package app.ui;
 class ExchangeRateInvColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   ExchangeRateInvColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   ExchangeRateInvColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

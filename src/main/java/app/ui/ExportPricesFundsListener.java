@@ -14,6 +14,6 @@ class ExportPricesFundsListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent selectionEvent) {
         // Chooses the prices-and-funds section for the export.
-        dialog.exportType = ReportSection.PRICES_FUNDS;
+        dialog.exportType = ColumnGroup.PRICES_FUNDS;
     }
 }

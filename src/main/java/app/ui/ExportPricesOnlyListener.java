@@ -14,6 +14,6 @@ class ExportPricesOnlyListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent selectionEvent) {
         // Chooses the prices section for the export.
-        dialog.exportType = ReportSection.PRICES;
+        dialog.exportType = ColumnGroup.PRICES;
     }
 }

@@ -60,9 +60,9 @@ public class ExportUtils {
      * Start a background thread that dumps data to CSV.
      */
     public static void exportAsync(InvestmentType portfolioType, String portfolioName, TableExporter<?> exporter,
-            ExportJob exportOptions) {
-        // A job status of 1 exports nothing.
-        if (exportOptions.getStatus() == 1) {
+            ExportSource exportOptions) {
+        // A cancelled dialog (1) exports nothing.
+        if (exportOptions.open() == 1) {
             return;
         }
         CsvExportThread exporter2 = new CsvExportThread(new CsvExportTask(exportOptions, exporter));

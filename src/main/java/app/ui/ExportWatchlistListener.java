@@ -14,6 +14,6 @@ class ExportWatchlistListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent selectionEvent) {
         // Chooses the watchlist imports section for the export.
-        dialog.exportType = ReportSection.WATCHLIST_IMPORTS;
+        dialog.exportType = ColumnGroup.WATCHLIST_IMPORTS;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.tictactec.ta.lib.MAType;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 /**
  * Reuses the slow stochastic machinery under the fast-stochastic type. Identity is both periods.
  */
@@ -23,15 +26,15 @@ public class FastStochastic extends SlowStochastic{
     // The warm-up is cached in period, and null means not yet computed. It is not reset here when
     // the periods change.
     if (period==null)
-      period = IndicatorFactory.getCalculator().computeStochasticWarmup(getFastPeriod(), getSlowPeriod(), MovingAverageType.Sma);
+      period = IndicatorFactory.getCalculator().stochFLookback(getFastPeriod(), getSlowPeriod(), MAType.Sma);
     return period;
   }
   
   @Override
-  protected void computeWith(Calculator c, double[] values, IntHolder outBegIndex, IntHolder outNBElement) {
+  protected void computeWith(Core c, double[] values, MInteger outBegIndex, MInteger outNBElement) {
     // kValues and dValues are inputs and also the output buffers, so both are overwritten. The
     // range covers every slot of kValues.
-    c.calculateStochastic(0, kValues.length-1, kValues, dValues, values, getFastPeriod(), getSlowPeriod(), MovingAverageType.Sma,
+    c.stochF(0, kValues.length-1, kValues, dValues, values, getFastPeriod(), getSlowPeriod(), MAType.Sma,
         outBegIndex, outNBElement, kValues, dValues);    
   }
 

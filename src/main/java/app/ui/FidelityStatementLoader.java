@@ -38,15 +38,15 @@ public class FidelityStatementLoader extends OfxPortfolioLoader {
 	@Override
 	public PortfolioModel loadPortfolio(ImportSession session) {
 		InvestmentAccount account = loadInvestmentAccount(createInstitution(session.getInstitutionData()),
-				session.getAccountNumber(), session.getRoutingKey(), session.getBrokerKey());
+				session.getAccountNumber(), session.getUsername(), session.getPassword());
 		// Paging never goes past two years before now.
 		DateTime enoughLongAgo = new DateTime().minusYears(2);
 
 		DateTime endDate = new DateTime();
 		endDate = adjustStartDate(endDate);
 		// An explicit to-date replaces the computed end.
-		if (session.getToDate() != null) {
-			endDate = new DateTime(session.getToDate().getTime());
+		if (session.getEndDate() != null) {
+			endDate = new DateTime(session.getEndDate().getTime());
 		}
 		DateTime startDate = endDate;
 		// The first request covers the 90 days before the end, clipped to two years ago.

@@ -7,11 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.text.ParseException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 
 /**
  * Reads in the file for the import operation.
  */
-class FileLoadTask implements SyncRunnable {
+class FileLoadTask implements IRunnableWithProgress {
     final String path;
     final FileStartPage page;
 

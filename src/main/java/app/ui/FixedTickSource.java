@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.jfree.chart.axis.NumberTick;
+import org.jfree.ui.TextAnchor;
+import org.jfree.ui.RectangleEdge;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -18,12 +21,12 @@ public class FixedTickSource extends LinearAxis {
 	}
 
 	@Override
-	protected List refreshTicks(Graphics2D g2, Rectangle2D dataArea, AxisEdge edge) {
+	protected List refreshTicksVertical(Graphics2D g2, Rectangle2D dataArea, RectangleEdge edge) {
 		g2.setFont(getTickLabelFont());
 		if (isAutoTickUnitSelection()) {
 			selectAutoTickUnit(g2, dataArea, edge);
 		}
-		int requiredSpace = countTicks();
+		int requiredSpace = calculateVisibleTickCount();
 		List ticks = new ArrayList();
 		// One tick fits: the middle value. Two: the first and last. Three or more: all three.
 		if (requiredSpace <= 1) {
@@ -39,8 +42,8 @@ public class FixedTickSource extends LinearAxis {
 		return ticks;
 	}
 
-	protected AxisTick createTick(int date) {
-		return new AxisTick(new Double(date), Integer.toString(date), LabelAlignment.CENTER_LEFT,
-				LabelAlignment.CENTER_LEFT, 0.0);
+	protected NumberTick createTick(int date) {
+		return new NumberTick(new Double(date), Integer.toString(date), TextAnchor.CENTER_LEFT,
+				TextAnchor.CENTER_LEFT, 0.0);
 	}
 }

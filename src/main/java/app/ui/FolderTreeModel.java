@@ -5,11 +5,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
 /**
  * Tree content with two fixed top-level rows, whose children are the loaded portfolios and
  * watchlists.
  */
-public class FolderTreeModel implements TreeContentProvider
+public class FolderTreeModel implements ITreeContentProvider
 {
 
   private Database context;
@@ -47,14 +50,14 @@ public class FolderTreeModel implements TreeContentProvider
   public void reload()
   {
     // pick up watchlists
-    watchlists = context.getWatchlistStore().getAll();
+    watchlists = context.getWatchlistDao().findAll();
     for(LotList2 watchlist : watchlists)
     {
       // Each watchlist is refreshed and each portfolio rebuilt before the viewer sees it.
       watchlist.refresh();
     }
     // pick up portfolios
-    portfolios = context.getPortfolioStore().getAll();
+    portfolios = context.getPortfolioTable().findAll();
     for(PortfolioModel portfolio : portfolios)
     {
       portfolio.rebuild();
@@ -102,7 +105,7 @@ public class FolderTreeModel implements TreeContentProvider
   }
 
   @Override
-  public void update(ViewerHost viewer, Object oldValue, Object newValue)
+  public void inputChanged(Viewer viewer, Object oldValue, Object newValue)
   {
   }
 
@@ -201,14 +204,14 @@ public class FolderTreeModel implements TreeContentProvider
     int i = 1;
     for(LotList2 watchlist : watchlists)
     {
-      watchlist.setSortOrder(i);
+      watchlist.setPosition(i);
       watchlist.save();
       i++;
     }
     i = 1;
     for(PortfolioModel portfolio : portfolios)
     {
-      portfolio.setSortOrder(i);
+      portfolio.setPosition(i);
       portfolio.save();
       i++;
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.layout.TreeColumnLayout;
+import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.TreeViewerColumn;
 import com.brirarex.ui.main.MainWindowController;
 import org.eclipse.swt.SWT;
@@ -58,7 +60,7 @@ public class FolderView extends BaseViewController
   @Override
   public void createControls(Composite panel)
   {
-    WeightedColumnLayout layout = new WeightedColumnLayout();
+    TreeColumnLayout layout = new TreeColumnLayout();
     panel.setLayout(layout);
     // SINGLE selection keeps at most one row active at a time.
     Tree tree = new Tree(panel, SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL | SWT.SINGLE);
@@ -72,7 +74,7 @@ public class FolderView extends BaseViewController
     treeViewer.addTreeListener(new FolderSelectionListener(this));
     TreeViewerColumn nameColumn = BenchmarkColumnFactory.createColumn(treeViewer, StockField.FOLDER_NAME);
     nameColumn.setLabelProvider(new NameLabelProvider(this, StockField.FOLDER_NAME));
-    layout.setColumnData(nameColumn.getColumn(), new ColumnWeight(65, false));
+    layout.setColumnData(nameColumn.getColumn(), new ColumnWeightData(65, false));
     // The setting is read once, when the controls are built. The two change columns appear only if
     // it was true then.
     if(((Boolean) UiUtils.getSavedValue(FeedSetting.UI_SHOW_FOLDERS_CHANGE_COLS).getValue()))
@@ -82,13 +84,13 @@ public class FolderView extends BaseViewController
       todayColumn.getColumn().setMoveable(false);
       todayColumn.getColumn().setResizable(false);
       todayColumn.setLabelProvider(new FirstValueLabelProvider(this, column));
-      layout.setColumnData(todayColumn.getColumn(), new ColumnWeight(12, 55, false));
+      layout.setColumnData(todayColumn.getColumn(), new ColumnWeightData(12, 55, false));
       column = StockField.FOLDER_OVERALL;
       TreeViewerColumn overallColumn = BenchmarkColumnFactory.createColumn(treeViewer, column);
       overallColumn.getColumn().setMoveable(false);
       overallColumn.getColumn().setResizable(false);
       overallColumn.setLabelProvider(new SecondValueLabelProvider(this, column));
-      layout.setColumnData(overallColumn.getColumn(), new ColumnWeight(23, 60, false));
+      layout.setColumnData(overallColumn.getColumn(), new ColumnWeightData(23, 60, false));
     }
     treeViewer.getTree().addListener(SWT.MeasureItem, new RowHeightListener(this));
     new PortfolioDragDropHandler(this, treeViewer);
@@ -226,7 +228,7 @@ public class FolderView extends BaseViewController
     // item is non-null here because findDefaultItem always returns an item while the tree has
     // roots.
     log.debug("Folders - loading initial selection: {}", item.getText());
-    mainController.showFolder((PortfolioInfo) item.getData());
+    mainController.activateRow((PortfolioInfo) item.getData());
   }
 
   private TreeItem findDefaultItem()

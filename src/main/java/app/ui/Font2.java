@@ -2,15 +2,18 @@ package app.ui;
 
 import java.io.IOException;
 
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.BaseFont;
+
 public class Font2 {
 
-	private FontResource font;
+	private BaseFont font;
 	private StandardFont type;
 
 	/**
 	 * Maps each StandardFont to its standard font name; any other value falls back to Courier.
 	 */
-	public Font2(StandardFont type)	throws IOException, RenderException {
+	public Font2(StandardFont type)	throws IOException, DocumentException {
 		this.type = type;
 		String name;
 		switch( type ) {
@@ -60,20 +63,26 @@ public class Font2 {
 				name = "Courier";
 		}
 		// Every font is created with Cp1252 encoding.
-		font = FontResource.create( name, "Cp1252", false );
+		font = BaseFont.createFont( name, "Cp1252", false );
 	}
 
-	FontResource getFont() {
+	BaseFont getFont() {
 		return font;
 	}
 
-	float measureWidth( float fontSize ) {
-		// Width of a fixed letter sample at the given size, not of any real text.
-		return font.measureWidth( "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvxxyz", fontSize );
+	/**
+	 * Ascent of a fixed letter sample at the given size, so every text in this font gets the same
+	 * value.
+	 */
+	float getAscent( float fontSize ) {
+		return font.getAscentPoint( "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvxxyz", fontSize );
 	}
 
-	float measureHeight( float fontSize ) {
-		return font.measureHeight( "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvxxyz", fontSize );
+	/**
+	 * Descent of the same sample; negative, since it lies below the baseline.
+	 */
+	float getDescent( float fontSize ) {
+		return font.getDescentPoint( "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvxxyz", fontSize );
 	}
 
 	/**

@@ -127,6 +127,14 @@ public class Formats
         return result;
     }
 
+    public static String formatDate(Object anything) {
+        String result = null;
+
+        result = settings.formatDate(anything);
+
+        return result;
+    }
+
     public static String formatEasternDate(Object anything) {
         String result = null;
 

@@ -20,7 +20,7 @@ class FundsColumnsUniqueAction extends ColumnsUpdater
     @Override
     protected void refreshView()
     {
-        AppAccessor.getMainWindowController().updatePortfolio((PortfolioInfo) model);
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) model);
         page.context.refreshFunds();
     }
 

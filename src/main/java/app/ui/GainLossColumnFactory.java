@@ -25,51 +25,51 @@ public class GainLossColumnFactory extends ColumnLabelProviderBase {
             case RP_PL_SYMBOL:
                 return new SymbolColumn2(this, report);
             case RP_PL_NAME:
-                return new NameColumn(this, report);
+                return new SymbolNameColumn(this, report);
             case RP_PL_SHARES:
-                return new SharesColumn(this, report);
+                return new OpenPriceColumn(this, report);
             case RP_PL_CURRENCY:
-                return new CurrencyColumn(this, report);
+                return new TradeCurrencyColumn(this, report);
             case RP_PL_OPEN_DATE:
                 return new OpenDateColumn(this, report);
             case RP_PL_OPEN_SHARE_PRICE:
-                return new OpenSharePriceColumn(this, report);
+                return new OpenCommissionColumn(this, report);
             case RP_PL_OPEN_COSTS:
-                return new OpenCostsColumn(this, report);
+                return new OpenInterestColumn(this, report);
             case RP_PL_OPEN_FEES:
-                return new OpenFeesColumn(this, report);
+                return new OpenDividendColumn(this, report);
             case RP_PL_OPEN_TOTAL:
-                return new OpenTotalColumn(this, report);
+                return new CloseValueColumn(this, report);
             case RP_PL_OPEN_RATE:
                 return new OpenRateColumn(this, report);
             case RP_PL_OPEN_TOTAL_RATED:
-                return new OpenTotalRatedColumn(this, report);
+                return new TotalFeeColumn(this, report);
             case RP_PL_CLOSE_DATE:
                 return new CloseDateColumn(this, report);
             case RP_PL_CLOSE_SHARE_PRICE:
-                return new CloseSharePriceColumn(this, report);
+                return new CloseAmountColumn(this, report);
             case RP_PL_CLOSE_COSTS:
                 return new OpenStatusColumn(this, report);
             case RP_PL_CLOSE_FEES:
-                return new CloseFeesColumn(this, report);
+                return new CloseInterestColumn(this, report);
             case RP_PL_CLOSE_TOTAL:
-                return new CloseTotalColumn(this, report);
+                return new CloseDividendColumn(this, report);
             case RP_PL_CLOSE_RATE:
-                return new CloseRateColumn(this, report);
+                return new CloseCarryColumn(this, report);
             case RP_PL_CLOSE_TOTAL_RATED:
-                return new CloseTotalRatedColumn(this, report);
+                return new CloseTotalColumn(this, report);
             case RP_PL_GAIN:
-                return new GainColumn(this, report);
+                return new ProfitColumn(this, report);
             case RP_PL_GAIN_PERCENT:
-                return new GainPercentColumn(this, report);
+                return new ProfitPercentColumn(this, report);
             case RP_PL_GAIN_RATED:
-                return new GainRatedColumn(this, report);
+                return new AdjustedProfitColumn(this, report);
             case RP_PL_GAIN_RATED_PERCENT:
-                return new GainRatedPercentColumn(this, report);
+                return new AdjustedProfitPercentColumn(this, report);
             case RP_PL_DAYS_HELD:
-                return new DaysHeldColumn(this, report);
+                return new DaysColumn(this, report);
             case RP_PL_WEEKDAYS_HELD:
-                return new WeekdaysHeldColumn(this, report);
+                return new HoursColumn(this, report);
         }
         // Fields with no case above yield null, so callers must check the result before using it.
         return null;

@@ -9,10 +9,10 @@ import org.eclipse.swt.widgets.Shell;
 public class GainLossExportDialog extends CsvExportDialog {
 
     public GainLossExportDialog(Shell shell) {
-        // The shell is prepared before the base dialog is built. initialize runs next, and
+        // The shell is prepared before the base dialog is built. makeResizable runs next, and
         // exportType is set after it, so this value is the one in effect.
         super(prepareShell(shell));
-        initialize();
+        makeResizable();
         exportType = ColumnGroup.GAIN_LOSS;
     }
 

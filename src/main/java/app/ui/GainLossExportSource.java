@@ -13,7 +13,7 @@ public class GainLossExportSource extends TableExporter<TradePosition> {
     public GainLossExportSource(GainLossView view,
             List<TradePosition> model,
             TableSorter<LedgerItem> sorter,
-            ReportOptions parameters) {
+            ColumnLabelProviderFactory parameters) {
         super(model, sorter, parameters);
         this.view = view;
     }

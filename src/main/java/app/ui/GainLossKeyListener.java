@@ -16,7 +16,7 @@ class GainLossKeyListener extends KeyAdapter {
         // Left arrow moves focus to the navigator. The event is not consumed, so the table still
         // sees it.
         if (evt.keyCode == SWT.ARROW_LEFT) {
-            AppAccessor.getMainWindowController().getNavigator().focus();
+            AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
         }
     }
 }

@@ -21,16 +21,16 @@ public class GainLossReport extends PdfReport<TradePosition>
     };
     protected GainLossView view;
 
-    public GainLossReport(GainLossView gainlossview, List<TradePosition> list, TableSorter<?> columncomparator, ReportOptions reportoptions, String s)
+    public GainLossReport(GainLossView gainlossview, List<TradePosition> list, TableSorter<?> columncomparator, ColumnLabelProviderFactory reportoptions, String s)
     {
         super(list, columncomparator, reportoptions, s);
         view = gainlossview;
     }
 
     @Override
-	protected PortfolioType getSummary()
+	protected InvestmentType getSummary()
     {
-        return PortfolioType.GAIN_LOSS;
+        return InvestmentType.GAIN_LOSS;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GainLossReport extends PdfReport<TradePosition>
     }
 
     @Override
-	public List<StockField> getRows(ReportSection reportsection)
+	public List<StockField> getRows(ColumnGroup reportsection)
     {
         // GAIN_LOSS_STANDARDS uses the fixed column set. GAIN_LOSS follows the table's current
         // columns.
@@ -68,7 +68,7 @@ public class GainLossReport extends PdfReport<TradePosition>
     }
 
     @Override
-	public float[] getColumnWidths(ReportSection reportsection)
+	public float[] getColumnWidths(ColumnGroup reportsection)
     {
         switch(reportsection)
         {

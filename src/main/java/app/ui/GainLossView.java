@@ -354,7 +354,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
     }
 
     public void exportPdf() {
-        GainLossExportDialog2 dialog = new GainLossExportDialog2(AppAccessor.getShell());
+        GainLossPdfExportDialog dialog = new GainLossPdfExportDialog(AppAccessor.getShell());
         String title = context.getSettings().getName();
         dialog.setHeader(title);
         String path = ExportUtils.buildExportPath(title, ".pdf");

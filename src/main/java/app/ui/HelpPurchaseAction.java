@@ -5,7 +5,7 @@ public class HelpPurchaseAction extends SmeAction{
   @Override
   public void run() {
     // The current license name is passed along to the purchase link.
-    HelpLinks.openPurchase(LicenseManager.getLicenseName());
+    HelpLinks.openPurchase(LicenseManager.getUuid());
   }
 
   @Override

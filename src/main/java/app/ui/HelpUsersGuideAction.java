@@ -6,7 +6,7 @@ public class HelpUsersGuideAction extends SmeAction{
     public void run()
     {
         // The users guide link is opened with the current license name.
-        HelpLinks.openUsersGuide(LicenseManager.getLicenseName());
+        HelpLinks.openUsersGuide(LicenseManager.getUuid());
     }
 
     @Override

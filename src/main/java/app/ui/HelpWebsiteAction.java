@@ -6,7 +6,7 @@ public class HelpWebsiteAction extends SmeAction{
     public void run()
     {
         // The home page link is opened with the current license name.
-        HelpLinks.openHome(LicenseManager.getLicenseName());
+        HelpLinks.openHome(LicenseManager.getUuid());
     }
 
     @Override

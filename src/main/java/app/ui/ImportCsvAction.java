@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 
 public class ImportCsvAction extends SmeAction {
@@ -8,7 +9,7 @@ public class ImportCsvAction extends SmeAction {
   public void run() {
 
     // Unlike the OFX imports, CSV import needs no database handle.
-    DataImportWizard qifImport = new CsvImportWizard();
+    Wizard qifImport = new CsvImportWizard();
     WizardDialog wizard = new CsvImportWizard2(this, AppAccessor.getShell(), qifImport);
     wizard.open();
 

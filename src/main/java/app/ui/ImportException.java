@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Checked exception for import failures that keeps the underlying cause.
+ * Unchecked exception for import failures that keeps the underlying cause.
  */
-public class ImportException extends Exception
+public class ImportException extends RuntimeException
 {
 
     public ImportException(String message, Throwable cause)

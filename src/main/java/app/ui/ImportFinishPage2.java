@@ -79,7 +79,7 @@ public class ImportFinishPage2 extends StatisticsPage<Lot> implements IPageChang
 	@Override
 	public List<?> getRecords() {
 		// The target choices are the watchlists the folder model holds right now.
-		return AppAccessor.getMainWindowController().getFolderModel().getWatchlists();
+		return AppAccessor.getMainWindowController().getQuoteSet().getWatchlists();
 	}
 	
 	@Override

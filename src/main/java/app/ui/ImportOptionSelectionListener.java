@@ -15,6 +15,6 @@ class ImportOptionSelectionListener extends SelectionAdapter {
 		// Programmatic setSelection raises no SWT selection event, so this does not re-enter the
 		// other listener.
 		dialog.transactionsButton.setSelection(false);
-		dialog.exportType = ReportSection.TRANSACTIONS_IMPORTS;
+		dialog.exportType = ColumnGroup.TRANSACTIONS_IMPORTS;
 	}
 }

@@ -1,12 +1,13 @@
 package app.ui;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Display;
 
 /**
  * Runs while the wizard does its progress operation.
  */
-class ImportProgressTask implements SyncRunnable {
+class ImportProgressTask implements IRunnableWithProgress {
 
 	final WatchlistPanel watchlist;
 	final WatchlistImportAction action;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 
 public class ImportQifAction extends SmeAction {
@@ -8,7 +9,7 @@ public class ImportQifAction extends SmeAction {
 	public void run() {
 
 		// QIF import, like CSV, is built without a database handle.
-		DataImportWizard qifImport = new QifImportWizard();
+		Wizard qifImport = new QifImportWizard();
 		WizardDialog wizard = new QifImportWizard2(this, AppAccessor.getShell(),
 				qifImport);
 		wizard.open();

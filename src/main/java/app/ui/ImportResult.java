@@ -12,7 +12,7 @@ import java.util.List;
  * 
  */
 public class ImportResult<E> implements
-		DateFormatAware {
+		DateFormatTarget {
 
 	/**
 	 * Carries settings into a parse and collects the parsed items and rejected lines.

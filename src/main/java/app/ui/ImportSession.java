@@ -19,14 +19,21 @@ public class ImportSession {
     private FinancialInstitutionDataStore dataStore;
     private OfxPortfolioLoader loader;
     private Database context;
-    private PortfolioModel result;
-    private PortfolioModel lastResult;
+    private PortfolioModel importedPortfolio;
+    private PortfolioModel targetPortfolio;
     private String accountNumber;
-    private String routingKey;
-    private String brokerKey;
+    private String username;
+    private String password;
     private int daysSpan;
     private boolean skipDuplicates = false;
-    private List<AccountProfile2> transactionFilters;
+    /**
+     * The accounts read from the institution when no account number was given.
+     */
+    private List<AccountProfile2> accounts;
+    /**
+     * Set when no account number was given, so the accounts are listed and imported one by one.
+     */
+    private boolean needsAccountList = false;
     private FinancialInstitutionData institutionData;
     /**
      * Loaders set this to the end of the range they pulled.
@@ -35,9 +42,13 @@ public class ImportSession {
     /**
      * When set, FidelityStatementLoader uses it as the end of its range.
      */
-    private Date toDate;
+    private Date endDate;
+    /**
+     * Start of the requested statement range; null requests the whole history.
+     */
+    private Date startDate;
     private boolean useCache = false;
-    private boolean hasMore = true;
+    private boolean appendMode = true;
     private InputStream stream;
     private String label;
     private ImportMode scope = ImportMode.ALL;
@@ -85,20 +96,20 @@ public class ImportSession {
         return context;
     }
 
-    public void setResult(PortfolioModel result) {
-        this.result = result;
+    public void setImportedPortfolio(PortfolioModel importedPortfolio) {
+        this.importedPortfolio = importedPortfolio;
     }
 
-    public PortfolioModel getResult() {
-        return this.result;
+    public PortfolioModel getImportedPortfolio() {
+        return this.importedPortfolio;
     }
 
-    public void setLastResult(PortfolioModel lastResult) {
-        this.lastResult = lastResult;
+    public void setTargetPortfolio(PortfolioModel targetPortfolio) {
+        this.targetPortfolio = targetPortfolio;
     }
 
-    public PortfolioModel getLastResult() {
-        return lastResult;
+    public PortfolioModel getTargetPortfolio() {
+        return targetPortfolio;
     }
 
     public FinancialInstitutionData getInstitutionData() {
@@ -117,20 +128,20 @@ public class ImportSession {
         this.accountNumber = accountNumber;
     }
 
-    public String getRoutingKey() {
-        return routingKey;
+    public String getUsername() {
+        return username;
     }
 
-    public void setRoutingKey(String routingKey) {
-        this.routingKey = routingKey;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String getBrokerKey() {
-        return brokerKey;
+    public String getPassword() {
+        return password;
     }
 
-    public void setBrokerKey(String brokerKey) {
-        this.brokerKey = brokerKey;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public boolean isSkipDuplicates() {
@@ -141,12 +152,20 @@ public class ImportSession {
         this.skipDuplicates = skipDuplicates;
     }
 
-    public List<AccountProfile2> getTransactionFilters() {
-        return transactionFilters;
+    public List<AccountProfile2> getAccounts() {
+        return accounts;
     }
 
-    public void setTransactionFilters(List<AccountProfile2> transactionFilters) {
-        this.transactionFilters = transactionFilters;
+    public void setAccounts(List<AccountProfile2> accounts) {
+        this.accounts = accounts;
+    }
+
+    public boolean needsAccountList() {
+        return needsAccountList;
+    }
+
+    public void setNeedsAccountList(boolean needsAccountList) {
+        this.needsAccountList = needsAccountList;
     }
 
     public int getDaysSpan() {
@@ -161,12 +180,27 @@ public class ImportSession {
         this.fromDate = fromDate;
     }
 
-    public Date getToDate() {
-        return toDate;
+    public Date getEndDate() {
+        return endDate;
     }
 
-    public void setToDate(Date toDate) {
-        this.toDate = toDate;
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    /**
+     * True when a start date was chosen; the end date may still be open.
+     */
+    public boolean hasDateRange() {
+        return startDate != null;
     }
 
     public boolean isUseCache() {
@@ -221,8 +255,8 @@ public class ImportSession {
         return new DateTime(1980, 1, 1, 0, 0, 0, 0);
     }
 
-    public boolean hasNext() {
-        return hasMore;
+    public boolean isAppendMode() {
+        return appendMode;
     }
 
 }

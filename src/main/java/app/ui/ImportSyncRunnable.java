@@ -14,7 +14,7 @@ class ImportSyncRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread. The folder must be a PortfolioInfo for this cast.
-		AppAccessor.getMainWindowController().selectFolder((PortfolioInfo) task.watchlist.scheduleRetry());
+		AppAccessor.getMainWindowController().activateRow((PortfolioInfo) task.watchlist.scheduleRetry());
 		task.watchlist.refreshView();
 	}
 }

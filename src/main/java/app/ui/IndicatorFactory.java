@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.tictactec.ta.lib.Core;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,13 +140,13 @@ public class IndicatorFactory
         return null;
     }
 
-    private static Calculator calculator=null;
+    private static Core calculator=null;
     /**
-     * One Calculator is shared by all indicators and created on the first call.
+     * One Core is shared by all indicators and created on the first call.
      */
-    public static Calculator getCalculator(){
+    public static Core getCalculator(){
         if(calculator==null){
-            calculator=new Calculator();
+            calculator=new Core();
         }
         return calculator;
     }

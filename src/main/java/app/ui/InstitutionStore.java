@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import au.com.bytecode.opencsv.CSVReader;
 import net.sf.ofx4j.client.FinancialInstitutionData;
 import net.sf.ofx4j.client.FinancialInstitutionDataStore;
 
@@ -43,9 +44,9 @@ public class InstitutionStore implements FinancialInstitutionDataStore {
         String fields[] = null;
         try {
             // skip header line
-            fields = institutionsReader.readRecord();
+            fields = institutionsReader.readNext();
 
-            while ((fields = institutionsReader.readRecord()) != null) {
+            while ((fields = institutionsReader.readNext()) != null) {
                 // skip over comments and blank lines
                 if (fields[0].startsWith("#") || fields[0].isEmpty())
                     continue;

@@ -15,7 +15,7 @@ class KeyShortcutListener extends KeyAdapter {
 		// Left arrow refreshes every report in the panel; other keys are ignored.
 		switch (e.keyCode) {
 			case SWT.ARROW_LEFT:
-				AppAccessor.getMainWindowController().getReportsPanel().refreshAll();
+				AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
 				break;
 		}
 	}

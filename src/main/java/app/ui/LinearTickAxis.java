@@ -1,5 +1,14 @@
 package app.ui;
 
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.Plot;
+import org.jfree.chart.axis.TickType;
+import org.jfree.chart.axis.NumberTickUnit;
+import org.jfree.chart.axis.NumberTick;
+import org.jfree.chart.axis.AxisSpace;
+import org.jfree.ui.TextAnchor;
+import org.jfree.ui.RectangleEdge;
+import org.jfree.data.Range;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
@@ -13,21 +22,21 @@ import org.slf4j.LoggerFactory;
 /**
  * Numeric axis that caches its tick list between layouts and pins zero to the bottom of the plot.
  */
-public class LinearTickAxis extends ValueScaleAxis {
+public class LinearTickAxis extends LinearAxis {
 
 	private static final Logger logger = LoggerFactory.getLogger(LinearTickAxis.class);
 
-	private static final DecimalTickUnit defaultNumberFormat = new DecimalTickUnit(10,
+	private static final NumberTickUnit defaultNumberFormat = new NumberTickUnit(10,
 			new DecimalFormat("0.#"));
 
-	protected List<AxisTick> ticks;
+	protected List<NumberTick> ticks;
 
 	public LinearTickAxis() {
-		super(null);
-		setStandardTickUnits(LinearAxis.createStandardTickUnits());
+		super();
+		setStandardTickUnits(NumberAxis.createStandardTickUnits());
 		// The default auto range is 0.1 to 1, and the tick unit is a step of 10 formatted as
 		// "0.#". resetTicks restores that unit.
-		setDefaultAutoRange(new ValueRange(0.1d, 1));
+		setDefaultAutoRange(new Range(0.1d, 1));
 		setTickUnit(defaultNumberFormat, false, false);
 	}
 
@@ -37,8 +46,8 @@ public class LinearTickAxis extends ValueScaleAxis {
 	}
 
 	@Override
-	public AxisReservedSpace reserveSpace(Graphics2D g2, PlotBase plotState,
-			Rectangle2D dataArea, AxisEdge edge, AxisReservedSpace plotAxisState) {
+	public AxisSpace reserveSpace(Graphics2D g2, Plot plotState,
+			Rectangle2D dataArea, RectangleEdge edge, AxisSpace plotAxisState) {
 		// Ticks are dropped before each layout so the auto-selected unit is recomputed for the new
 		// area.
 		resetTicks();
@@ -46,7 +55,7 @@ public class LinearTickAxis extends ValueScaleAxis {
 	}
 
 	@Override
-	public void setRange(ValueRange range, boolean notify,
+	public void setRange(Range range, boolean notify,
 			boolean turnOffAutoRange) {
 		super.setRange(range, notify, turnOffAutoRange);
 		resetTicks();
@@ -56,26 +65,26 @@ public class LinearTickAxis extends ValueScaleAxis {
 	 * Counts the multiples of the tick size inside the range. For 3 to 47 with size 10: floor(4.7)
 	 * - ceil(0.3) + 1 = 4 ticks.
 	 */
-	protected int countTicks() {
-		double size = getNumberTickUnit().getSize();
-		ValueRange r = getAxisRange();
+	protected int calculateVisibleTickCount() {
+		double size = getTickUnit().getSize();
+		Range r = getRange();
 		int count = (int) (Math.floor(r.getUpperBound() / size)
 				- Math.ceil(r.getLowerBound() / size) + 1);
 		return count;
 	}
 
-	protected double tickStart() {
-		AxisTickUnit tick = getNumberTickUnit();
+	public double calculateLowestVisibleTickValue() {
+		NumberTickUnit tick = getTickUnit();
 		double size = tick.getSize();
-		ValueRange r = getAxisRange();
+		Range r = getRange();
 		// This is the first multiple of the size at or above the lower bound: 10 in the same
 		// example.
 		return Math.ceil(r.getLowerBound() / size) * size;
 	}
 
 	@Override
-	protected List<?> refreshTicks(Graphics2D g2, Rectangle2D dataArea,
-			final AxisEdge edge) {
+	protected List refreshTicksVertical(Graphics2D g2, Rectangle2D dataArea,
+			final RectangleEdge edge) {
 		// Cached ticks are reused until resetTicks clears them.
 		if (ticks != null) {
 			return ticks;
@@ -84,15 +93,15 @@ public class LinearTickAxis extends ValueScaleAxis {
 		List result = new java.util.ArrayList();
 		result.clear();
 		g2.setFont(getTickLabelFont());
-		logger.debug("tickUnit={}", getNumberTickUnit());
+		logger.debug("tickUnit={}", getTickUnit());
 		if (isAutoTickUnitSelection()) {
 			selectVerticalAutoTickUnit(g2, dataArea, edge);
 		}
 
-		AxisTickUnit unit = getNumberTickUnit();
+		NumberTickUnit unit = getTickUnit();
 		double size = unit.getSize();
-		int count = countTicks();
-		double start = tickStart();
+		int count = calculateVisibleTickCount();
+		double start = calculateLowestVisibleTickValue();
 
 		// no ticks are generated when there would be too many of them
 		if (count <= 500) {
@@ -105,18 +114,18 @@ public class LinearTickAxis extends ValueScaleAxis {
 				// These are minor ticks below the first major tick. With start 10, size 10, five
 				// minors and lower bound 3, they fall at 8, 6 and 4.
 				double minorTickValue = start - (size * minor / minorCount);
-				if (getAxisRange().contains(minorTickValue)) {
-					result.add(new AxisTick(TickKind.MINOR, // tick type
+				if (getRange().contains(minorTickValue)) {
+					result.add(new NumberTick(TickType.MINOR, // tick type
 							toTickValue(minorTickValue),
 							"", // label, empty string
-							LabelAlignment.TOP_CENTER, // text anchor
-							LabelAlignment.CENTER, // rotation anchor
+							TextAnchor.TOP_CENTER, // text anchor
+							TextAnchor.CENTER, // rotation anchor
 							0.0));
 				}
 			}
 			for (int iterations = 0; iterations < count; iterations++) {
-				LabelAlignment anchor = null;
-				LabelAlignment rotationAnchor = null;
+				TextAnchor anchor = null;
+				TextAnchor rotationAnchor = null;
 				double angle = 0.0;
 				double currentTickValue = start + (iterations * size);
 
@@ -126,30 +135,30 @@ public class LinearTickAxis extends ValueScaleAxis {
 				if (format != null) {
 					label = format.format(currentTickValue);
 				} else {
-					label = getNumberTickUnit().valueToString(currentTickValue);
+					label = getTickUnit().valueToString(currentTickValue);
 				}
 
 				if (isVerticalTickLabels()) {
-					if (edge == AxisEdge.LEFT) {
-						anchor = LabelAlignment.BOTTOM_CENTER;
-						rotationAnchor = LabelAlignment.BOTTOM_CENTER;
+					if (edge == RectangleEdge.LEFT) {
+						anchor = TextAnchor.BOTTOM_CENTER;
+						rotationAnchor = TextAnchor.BOTTOM_CENTER;
 						angle = -Math.PI / 2.0;
 					} else {
-						anchor = LabelAlignment.BOTTOM_CENTER;
-						rotationAnchor = LabelAlignment.BOTTOM_CENTER;
+						anchor = TextAnchor.BOTTOM_CENTER;
+						rotationAnchor = TextAnchor.BOTTOM_CENTER;
 						angle = Math.PI / 2.0;
 					}
 				} else {
-					if (edge == AxisEdge.LEFT) {
-						anchor = LabelAlignment.CENTER_RIGHT;
-						rotationAnchor = LabelAlignment.CENTER_RIGHT;
+					if (edge == RectangleEdge.LEFT) {
+						anchor = TextAnchor.CENTER_RIGHT;
+						rotationAnchor = TextAnchor.CENTER_RIGHT;
 					} else {
-						anchor = LabelAlignment.CENTER_LEFT;
-						rotationAnchor = LabelAlignment.CENTER_LEFT;
+						anchor = TextAnchor.CENTER_LEFT;
+						rotationAnchor = TextAnchor.CENTER_LEFT;
 					}
 				}
 				// toTickValue lets subclasses map the tick from tick space back to an axis value.
-				AxisTick tick = new AxisTick(toTickValue(currentTickValue),
+				NumberTick tick = new NumberTick(toTickValue(currentTickValue),
 						label, anchor,
 						rotationAnchor, angle);
 				result.add(tick);
@@ -161,12 +170,12 @@ public class LinearTickAxis extends ValueScaleAxis {
 					double minorTickValue = currentTickValue
 							+ (nextTickValue - currentTickValue) * minor
 							/ minorCount;
-					if (getAxisRange().contains(minorTickValue)) {
-						result.add(new AxisTick(TickKind.MINOR, // tick type
+					if (getRange().contains(minorTickValue)) {
+						result.add(new NumberTick(TickType.MINOR, // tick type
 								toTickValue(minorTickValue),
 								"", // label, empty string
-								LabelAlignment.TOP_CENTER, // text anchor
-								LabelAlignment.CENTER, // rotation anchor
+								TextAnchor.TOP_CENTER, // text anchor
+								TextAnchor.CENTER, // rotation anchor
 								0.0));
 					}
 				}
@@ -182,7 +191,7 @@ public class LinearTickAxis extends ValueScaleAxis {
 	}
 
 	@Override
-	public double valueToJava2D(double value, Rectangle2D plotArea, AxisEdge edge) {
+	public double valueToJava2D(double value, Rectangle2D plotArea, RectangleEdge edge) {
 		double result = 0.0;
 		// Zero always maps to the plot's bottom edge, whatever the range or edge.
 		if (value == 0.0) {
@@ -194,8 +203,8 @@ public class LinearTickAxis extends ValueScaleAxis {
 	}
 
 	protected double valueToCoordinate(double value,
-			Rectangle2D area, AxisEdge edge) {
-		ValueRange range = getAxisRange();
+			Rectangle2D area, RectangleEdge edge) {
+		Range range = getRange();
 		double axisMin = range.getLowerBound();
 		double axisMax = range.getUpperBound();
 
@@ -203,10 +212,10 @@ public class LinearTickAxis extends ValueScaleAxis {
 		double max = 0.0;
 		// On left or right edges the screen direction is flipped, so lower values sit at the
 		// bottom. With range 0 to 100 and an area from y 0 to 200, value 25 maps to 150.
-		if (AxisEdge.isTopOrBottom(edge)) {
+		if (RectangleEdge.isTopOrBottom(edge)) {
 			min = area.getX();
 			max = area.getMaxX();
-		} else if (AxisEdge.isLeftOrRight(edge)) {
+		} else if (RectangleEdge.isLeftOrRight(edge)) {
 			max = area.getMinY();
 			min = area.getMaxY();
 		}
@@ -218,9 +227,9 @@ public class LinearTickAxis extends ValueScaleAxis {
 	}
 
 	@Override
-	public double lengthToScreen(double length, Rectangle2D plotArea, AxisEdge edge) {
+	public double lengthToJava2D(double length, Rectangle2D plotArea, RectangleEdge edge) {
 
-		logger.debug("Range={}; Area={}", getAxisRange(), plotArea);
+		logger.debug("Range={}; Area={}", getRange(), plotArea);
 
 		// The length is measured from the position of zero, and the result is always a
 		// non-negative pixel distance.

@@ -12,7 +12,7 @@ public class LiveQuoteService extends QuoteLookup {
 
 	public static Quote fetchLiveQuote(StreamingLiveQuoteService loader,
 			String addy, boolean writeFundies) throws HttpException {
-		Quote q = QuoteLookup.fetchFundamentals(loader, addy, writeFundies);
+		Quote q = QuoteLookup.fetchQuote(loader, addy, writeFundies);
 		return q;
 	}
 }

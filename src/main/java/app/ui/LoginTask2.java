@@ -5,11 +5,12 @@ import java.lang.reflect.InvocationTargetException;
 import net.sf.ofx4j.client.FinancialInstitutionData;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 
 /**
  * Define a runnable updater task.
  */
-class LoginTask2 implements SyncRunnable {
+class LoginTask2 implements IRunnableWithProgress {
 
     final OfxUpdateLoginPage page;
 
@@ -25,7 +26,7 @@ class LoginTask2 implements SyncRunnable {
         monitor.beginTask(Messages
                 .get("update.ofx.page.login.monitor"), -1); //$NON-NLS-1$
         FinancialInstitutionData data = page.importSession.getInstitutionData();
-        OfxUpdateLoginPage.LOG.info("FID={};{}", data.getName(), data.getOFXURL()); //$NON-NLS-1$
+        OfxUpdateLoginPage.log.info("FID={};{}", data.getName(), data.getOFXURL()); //$NON-NLS-1$
         try {
             page.downloadTransactions();
         } catch (ImportException e2) {
@@ -33,7 +34,7 @@ class LoginTask2 implements SyncRunnable {
             // newline, then the details.
             throw new InvocationTargetException(e2, Messages.get("update.ofx.page.login.error") //$NON-NLS-1$
                     + "\n" //$NON-NLS-1$
-                    + abx.c(e2));
+                    + ExceptionUtils.getRootMessage(e2));
         } finally {
             // Runs even on failure, so the monitor never stays busy.
             monitor.done();

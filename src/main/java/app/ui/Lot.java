@@ -32,8 +32,8 @@ public class Lot
    }
 
    @Override
-   public void applyFundamentals( Quote fundamentals, boolean dough ) {
-      super.applyFundamentals( fundamentals, dough );
+   public void applyLiveQuote( Quote fundamentals, boolean dough ) {
+      super.applyLiveQuote( fundamentals, dough );
 
       // The baseline is set once. While watch start is still zero and a last price exists, that
       // price becomes the start and is saved immediately. Later quotes leave it unchanged.
@@ -130,7 +130,7 @@ public class Lot
    }
 
    @Override
-   public PropertyAwareRecord copyRecord() {
+   public PropertyAwareRecord createEmpty() {
       return copy();
    }
 }

@@ -21,7 +21,7 @@ public class LotList2
 
    public LotList2 copy() {
       LotList2 list = new LotList2();
-      copyList( list );
+      copyTo( list );
       return list;
    }
 
@@ -32,12 +32,12 @@ public class LotList2
    public void refresh() {
       // Clearing happens before loading, so if the load throws, the list is left empty.
       clear();
-      addAll( getDataSource().getWatchlistItemDao().loadByKeys( getSymbols() ) );
+      addAll( getDataSource().getWatchlistItemDao().findByParent( getId() ) );
    }
 
    @Override
    protected KeyValueTable getStore() {
-      return getDataSource().getKeyValueTable();
+      return getDataSource().getWatchlistSettingsDao();
    }
 
    public HoldingGroupSummary getCalculator() {
@@ -105,17 +105,17 @@ public class LotList2
     * Left empty, so no fundamentals work happens at the list level.
     */
    @Override
-   protected void applyFundamentals( Quote dough ) {
+   protected void applyLiveQuote( Quote dough ) {
 
    }
 
    @Override
-   protected void updateFromFundamentals( FundamentalsQuote fData ) {
+   protected void applyFundamentals( FundamentalsQuote fData ) {
 
    }
 
    @Override
-   public PerformanceMetrics getMetrics() {
+   public PerformanceMetrics getStats() {
       return getCalculator();
    }
 
@@ -125,7 +125,7 @@ public class LotList2
    }
 
    @Override
-   public PropertyAwareRecord copyRecord() {
+   public PropertyAwareRecord createEmpty() {
       return copy();
    }
 }

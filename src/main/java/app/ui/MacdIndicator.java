@@ -1,5 +1,22 @@
 package app.ui;
 
+import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.renderer.xy.XYBarRenderer;
+import org.jfree.chart.block.BlockContainer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.title.CompositeTitle;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import org.jfree.chart.renderer.xy.StandardXYBarPainter;
+import org.jfree.chart.block.FlowArrangement;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Color;
 import java.awt.Paint;
 import java.util.Date;
@@ -33,11 +50,11 @@ public class MacdIndicator extends Indicator
 	double [] closeValues;
 	double [] emaValues;
 	double [] divergenceValues;
-	PricePlot plot = null;
+	XYPlot plot = null;
 	IndicatorCloseMarker mainMarker;
 	IndicatorCloseMarker emaMarker;
 	IndicatorCloseMarker divergenceMarker;
-	ChartLegend legend;
+	XYTitleAnnotation legend;
 
 	MacdIndicator()
 	{
@@ -143,12 +160,12 @@ public class MacdIndicator extends Indicator
 		return false;
 	}
 	@Override
-	public IndicatorDataset createDataset(QuoteSeries series)
+	public QuoteSeries createDataset(QuoteSeries series)
 	{
 		return createSeries(series);
 	}
 	/*
-	 * Precalculate the data points, and return a wrapper that will be used by the Plot
+	 * Precalculate the data points, and return a wrapper that will be used by the CombinedDomainXYPlot
 	 */
     public IndicatorSeries createSeries(QuoteSeries series)
 	{
@@ -162,13 +179,13 @@ public class MacdIndicator extends Indicator
 		// the signal line into emaValues and the histogram into divergenceValues.
 		emaValues = new double[closeValues.length];
 		divergenceValues = new double[closeValues.length];
-		TaCalculator taLib = IndicatorFactory.getCalculator();
+		Core taLib = IndicatorFactory.getCalculator();
 		// Set right before the call, so this calculation always runs with an EMA unstable period
 		// of 0.
-		taLib.setUnstablePeriod(TaFunction.Ema, 0);
-		IntHolder startIdx = new IntHolder();
+		taLib.SetUnstablePeriod(FuncUnstId.Ema, 0);
+		MInteger startIdx = new MInteger();
 		startIdx.value = 1;
-		IntHolder endIdx = new IntHolder();
+		MInteger endIdx = new MInteger();
 		endIdx.value = 1;
 		taLib.macd(0, closeValues.length-1, closeValues, getFastPeriod(), getSlowPeriod(), getSignalPeriod(), startIdx, endIdx, closeValues, emaValues, divergenceValues);
 		// getCacheId is the offset between chart x indices and array indices.
@@ -177,7 +194,7 @@ public class MacdIndicator extends Indicator
 	/**
 	 * Creates a dataset for the Divergence series values.
 	 */
-	protected ChartDataset createDivergenceSeries()
+	protected XYDataset createDivergenceSeries()
 	{
 		if (series == null)
 			return null;
@@ -201,40 +218,40 @@ public class MacdIndicator extends Indicator
 	{
 	    // Renderer 0 draws dataset 0 (MACD and signal lines) and renderer 1 draws dataset 1
 	    // (divergence bars); these indices must match updateSeries.
-	    LineRenderer zeroLineRenderer = new LineRenderer(true, false);
+	    XYLineAndShapeRenderer zeroLineRenderer = new XYLineAndShapeRenderer(true, false);
 	    zeroLineRenderer.setDrawOutlines(false);
-	    zeroLineRenderer.setShowItems(false);
-	    HistogramRenderer divergenceRenderer = new HistogramRenderer();
+	    zeroLineRenderer.setBaseShapesVisible(false);
+	    XYBarRenderer divergenceRenderer = new XYBarRenderer();
 	    divergenceRenderer.setDrawOutlines(false);
-	    divergenceRenderer.setShowItems(false);
+	    divergenceRenderer.setBaseShapesVisible(false);
 	    LinearAxis axis = new LinearAxis();
 	    // Leaves 20% headroom above the highest value.
 	    axis.setUpperMargin(0.2);
-		plot = new PricePlot(null, null, axis, null);
+		plot = new XYPlot(null, null, axis, null);
 		plot.setTheme(ChartTheme.DEFAULT);
 		// add EMA and Divergence series
 		plot.setRenderer(0, zeroLineRenderer);
 		plot.setRenderer(1, divergenceRenderer);
 
-		LegendLayout legend2 = new LegendLayout(new LegendItemCollection(new LegendItemOptions()));
+		CompositeTitle legend2 = new CompositeTitle(new BlockContainer(new FlowArrangement()));
 		// Only mainMarker is tested in onEvent, so only it closes the indicator.
 		mainMarker = new IndicatorCloseMarker(this, stockChart.getPalette(), false);
-		mainMarker.setBackgroundPaint((Paint) ChartTheme2.defaultBackground);
+		mainMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
 		legend2.getContainer().add(mainMarker);
 		emaMarker = new IndicatorCloseMarker(this, stockChart.getPalette(), false, false);
-		emaMarker.setBackgroundPaint((Paint) ChartTheme2.defaultBackground);
+		emaMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
 		emaMarker.setText("EMA");
 		emaMarker.setColor(Color.red);
 		legend2.getContainer().add(emaMarker);
 		divergenceMarker = new IndicatorCloseMarker(this, stockChart.getPalette(), false, false);
-		divergenceMarker.setBackgroundPaint((Paint) ChartTheme2.defaultBackground);
+		divergenceMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
 		divergenceMarker.setText("Divergence");
 		divergenceMarker.setColor(Color.black);
 		legend2.getContainer().add(divergenceMarker);
 
-		legend = new FilledBackdrop(0.0, 1.0, legend2, EdgePosition.TOP_LEFT);
+		legend = new FilledBackdrop(0.0, 1.0, legend2, RectangleAnchor.TOP_LEFT);
 		legend.setToolTipText(""); //$NON-NLS-1$
-		legend.setUrl(""); //$NON-NLS-1$
+		legend.setURL(""); //$NON-NLS-1$
 		plot.addAnnotation(legend);
 
 		stockChart.getPlot().add(plot, 1);
@@ -242,7 +259,7 @@ public class MacdIndicator extends Indicator
 		// renderers.
 		stockChart.applyPalette(); // apply the palette to the series in the plot
 		// Setup colors.
-		divergenceRenderer.setBarPainter(new FlatBarPainter());
+		divergenceRenderer.setBarPainter(new StandardXYBarPainter());
 		Color color = Color.black;
 		// Black at alpha 150 of 255, so the divergence bars are partly transparent.
 		Color transparent = new Color(color.getRed(), color.getGreen(), color.getBlue(), 150);
@@ -261,14 +278,14 @@ public class MacdIndicator extends Indicator
 		stockChart.getPlot().remove(plot);
 	}
 	@Override
-	public void updateSeries(StockChart stockChart, IndicatorDataset quoteSeries)
+	public void updateSeries(StockChart stockChart, QuoteSeries quoteSeries)
 	{
 		// A null dataset also clears the divergence pane, leaving both panes empty.
 		plot.setDataset(0, quoteSeries);
 		// decorate with a new Bar style series
 		if (quoteSeries == null)
 		{
-			plot.setDataset(1, (ChartDataset)null);
+			plot.setDataset(1, (XYDataset)null);
 		}
 		else
 		{
@@ -276,19 +293,19 @@ public class MacdIndicator extends Indicator
 		}
 	}
 	@Override
-	public void onMouseEnter(ChartAnnotation annotation)
+	public void onMouseEnter(Marker annotation)
 	{
 		if (annotation != null)
 		{
-			plot.addAnnotation(annotation);
+			plot.addDomainMarker(annotation);
 		}
 	}
 	@Override
-	public void onMouseExit(ChartAnnotation annotation)
+	public void onMouseExit(Marker annotation)
 	{
 		if (annotation != null)
 		{
-			plot.removeAnnotation(annotation);
+			plot.removeDomainMarker(annotation);
 			// -1 resets the marker values when the pointer leaves, as updateAt does for
 			// out-of-range dates.
 			mainMarker.setLongValue(-1L);
@@ -338,7 +355,7 @@ public class MacdIndicator extends Indicator
 		}
 	}
 	@Override
-	public EventResult onEvent(ChartEvent event, ChartArea area)
+	public EventResult onEvent(ChartComposite event, ChartMouseEvent area)
 	{
 		EventResult result = EventResult.NONE;
 		if (mainMarker.isHit(area))

@@ -1,5 +1,18 @@
 package app.ui;
 
+import org.jfree.data.Range;
+import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import org.jfree.chart.plot.IntervalMarker;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Paint;
 import java.util.Date;
 import java.util.List;
@@ -26,7 +39,7 @@ public class MfiIndicator extends Indicator
 	Integer cachedId = null;
 	QuoteSeries series = null;
 	double [] mfiValues;
-	PricePlot plot = null;
+	XYPlot plot = null;
 	IndicatorCloseMarker mfiSeriesRef;
 
 	MfiIndicator()
@@ -96,12 +109,12 @@ public class MfiIndicator extends Indicator
 		return false;
 	}
 	@Override
-	public IndicatorDataset createDataset(QuoteSeries series)
+	public QuoteSeries createDataset(QuoteSeries series)
 	{
 		return createSeries(series);
 	}
 	/*
-	 * Precalculate the data points, and return a wrapper that will be used by the Plot
+	 * Precalculate the data points, and return a wrapper that will be used by the CombinedDomainXYPlot
 	 */
 	public IndicatorSeries createSeries(QuoteSeries series)
 	{
@@ -113,11 +126,11 @@ public class MfiIndicator extends Indicator
 		double [] lowValues = series.lows();
 		mfiValues = series.closes();
 		double [] volumeValues = series.volumes();
-		TaCalculator taLib = IndicatorFactory.getCalculator();
-		taLib.setUnstablePeriod(TaFunction.Mfi, 0);
-		IntHolder startIdx = new IntHolder();
+		Core taLib = IndicatorFactory.getCalculator();
+		taLib.SetUnstablePeriod(FuncUnstId.Mfi, 0);
+		MInteger startIdx = new MInteger();
 		startIdx.value = 1;
-		IntHolder endIdx = new IntHolder();
+		MInteger endIdx = new MInteger();
 		endIdx.value = 1;
 		// Results are written into mfiValues, the same array passed in as the close input.
 		taLib.mfi(0, mfiValues.length-1,
@@ -144,27 +157,27 @@ public class MfiIndicator extends Indicator
 	@Override
 	public void addToChart(StockChart stockChart, int index)
 	{
-		LineRenderer mfiRenderer = new LineRenderer(true, false);
+		XYLineAndShapeRenderer mfiRenderer = new XYLineAndShapeRenderer(true, false);
 		mfiRenderer.setDrawOutlines(false);
 
 	    // Fixed 0 to 100 scale with ticks at 20, 50 and 80, the range MFI values fall in.
 	    LinearAxis axis = new FixedTickSource(new int[]{20, 50, 80});
 	    axis.setAutoRange(false);
-	    ValueRange range = new ValueRange(0, 100);
+	    Range range = new Range(0, 100);
 	    axis.setRange(range);
 
-		plot = new PricePlot(null, null, axis, mfiRenderer);
+		plot = new XYPlot(null, null, axis, mfiRenderer);
 		plot.setTheme(ChartTheme.DEFAULT);
 
 		mfiSeriesRef = new IndicatorCloseMarker(this, stockChart.getPalette(), false);
-		mfiSeriesRef.setBackgroundPaint((Paint) ChartTheme2.defaultBackground);
-		ChartLegend legend2 = new FilledBackdrop(0.0, 1.0, mfiSeriesRef, EdgePosition.TOP_LEFT);
+		mfiSeriesRef.setBackgroundPaint(ChartTheme2.defaultBackground);
+		XYTitleAnnotation legend2 = new FilledBackdrop(0.0, 1.0, mfiSeriesRef, RectangleAnchor.TOP_LEFT);
 		legend2.setToolTipText(""); //$NON-NLS-1$
-		legend2.setUrl(""); //$NON-NLS-1$
+		legend2.setURL(""); //$NON-NLS-1$
 		plot.addAnnotation(legend2);
 
 	    // Shaded band between the 20 and 80 levels at 20% opacity.
-	    BarAnnotation topLevel = new BarAnnotation(20.0, 80.0);
+	    IntervalMarker topLevel = new IntervalMarker(20.0, 80.0);
 	    topLevel.setAlpha(0.2f);
 	    plot.addRangeMarker(topLevel);
 
@@ -180,24 +193,24 @@ public class MfiIndicator extends Indicator
 		stockChart.getPlot().remove(plot);
 	}
 	@Override
-	public void updateSeries(StockChart stockChart, IndicatorDataset quoteSeries)
+	public void updateSeries(StockChart stockChart, QuoteSeries quoteSeries)
 	{
 		plot.setDataset(quoteSeries);
 	}
 	@Override
-	public void onMouseEnter(ChartAnnotation annotation)
+	public void onMouseEnter(Marker annotation)
 	{
 		if (annotation != null)
 		{
-			plot.addAnnotation(annotation);
+			plot.addDomainMarker(annotation);
 		}
 	}
 	@Override
-	public void onMouseExit(ChartAnnotation annotation)
+	public void onMouseExit(Marker annotation)
 	{
 		if (annotation != null)
 		{
-			plot.removeAnnotation(annotation);
+			plot.removeDomainMarker(annotation);
 			mfiSeriesRef.setLongValue(-1L);
 		}
 	}
@@ -235,7 +248,7 @@ public class MfiIndicator extends Indicator
 		}
 	}
 	@Override
-	public EventResult onEvent(ChartEvent event, ChartArea area)
+	public EventResult onEvent(ChartComposite event, ChartMouseEvent area)
 	{
 		EventResult result = EventResult.NONE;
 		if (mfiSeriesRef.isHit(area))

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.data.time.Hour;
+import org.jfree.data.time.Minute;
 import java.io.Serializable;
 import java.util.Calendar;
 
@@ -8,34 +11,34 @@ import java.util.Calendar;
  * forward.
  */
 public class MinuteStep
-extends CalendarPeriod
+extends Minute
 implements Serializable
 {
   private byte minuteStep = 1;
 
-  private MinuteStep(int minuteStep, int minute, TimeSequence sequence) {
+  private MinuteStep(int minuteStep, int minute, Hour sequence) {
     super(minute, sequence);
     this.minuteStep = (byte)minuteStep;
-    anchor(Calendar.getInstance());
+    peg(Calendar.getInstance());
   }
 
   @Override
-  public TimePoint previous() {
+  public RegularTimePeriod previous() {
     return minusMinutes(this.minuteStep);
   }
 
-  protected TimePoint minusMinutes(int min)
+  protected RegularTimePeriod minusMinutes(int min)
   {
     // Going below minute 0 moves into the previous sequence. With minute 2 and step 5, m is -3,
     // which becomes minute 57 there. Returns null when there is no previous sequence.
     int m = getMinute() - min;
     MinuteStep prev = null;
     if (m >= 0) {
-      prev = new MinuteStep(this.minuteStep, m, getSequence());
+      prev = new MinuteStep(this.minuteStep, m, getHour());
     }
     else
     {
-      TimeSequence sequence = (TimeSequence)getSequence().previous();
+      Hour sequence = (Hour)getHour().previous();
       if (sequence != null) {
         prev = new MinuteStep(this.minuteStep, 60 + m, sequence);
       }
@@ -44,23 +47,23 @@ implements Serializable
   }
 
   @Override
-  public TimePoint next()
+  public RegularTimePeriod next()
   {
     return plusMinutes(this.minuteStep);
   }
 
-  protected TimePoint plusMinutes(int min)
+  protected RegularTimePeriod plusMinutes(int min)
   {
     // With minute 58 and step 5, m is 63, which becomes minute 3 of the next sequence, or null
     // when there is none.
     int m = getMinute() + min;
     MinuteStep next = null;
     if (m <= 59) {
-      next = new MinuteStep(this.minuteStep, m, getSequence());
+      next = new MinuteStep(this.minuteStep, m, getHour());
     }
     else
     {
-      TimeSequence sequence = (TimeSequence)getSequence().next();
+      Hour sequence = (Hour)getHour().next();
       if (sequence != null) {
         // wraps into the following sequence
         next = new MinuteStep(this.minuteStep, m - 60, sequence);
@@ -70,9 +73,9 @@ implements Serializable
   }
 
   @Override
-  public long getMillis(Calendar cal)
+  public long getLastMillisecond(Calendar cal)
   {
-    super.getMillis(cal);
+    super.getLastMillisecond(cal);
     // Calendar field 12 is MINUTE. Adding step - 1 reaches the last minute the step covers, so a
     // 5-minute step adds 4 minutes.
     cal.add(12, this.minuteStep - 1);

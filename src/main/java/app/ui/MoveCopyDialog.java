@@ -340,7 +340,7 @@ public class MoveCopyDialog extends Dialog {
     protected List<?> getItems() {
         // Without a main window controller the list is empty instead of failing.
         if(AppAccessor.getMainWindowController() != null) {
-            return AppAccessor.getMainWindowController().getCurrentModel().getItems();
+            return AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
         }
         return new ArrayList<>();
     }

@@ -158,7 +158,7 @@ public class MoveCopyDialog2 extends Dialog {
      */
     protected List<?> getWatchlistItems() {
         if (AppAccessor.getMainWindowController() != null) {
-            return AppAccessor.getMainWindowController().getWatchlistModel().getItems();
+            return AppAccessor.getMainWindowController().getQuoteSet().getWatchlists();
         } else {
             return new ArrayList<>();
         }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.lowagie.text.Image;
+
 /**
- * Refers to a PdfObject through the package-visible target field.
+ * Refers to an Image through the package-visible target field.
  */
 public class ObjectRef implements Referenceable {
     private Integer objectId;
-    PdfObject target;
+    Image target;
 
     @Override
     public Integer getObjectId() {

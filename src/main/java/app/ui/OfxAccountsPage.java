@@ -108,7 +108,7 @@ public class OfxAccountsPage extends WizardPageBase {
     @Override
     protected void onEnter(PageChangingEvent event) {
         this.brokerageLabel.setText(
-                this.importState.getInstitution().getName()
+                this.importState.getInstitutionData().getName()
         );
         this.usernameLabel.setText(
                 this.importState.getUsername()

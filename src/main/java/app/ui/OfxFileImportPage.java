@@ -103,13 +103,13 @@ public class OfxFileImportPage extends WizardPage implements IPageChangingListen
 		PortfolioModel importedHoldings;
 		LOG.debug("OFX loading data from: {}",filePath);
 		try {
-			importSession.loadStream(new FileInputStream(getFile()));
+			importSession.setStream(new FileInputStream(getFile()));
 		} catch (FileNotFoundException e1) {
 			throw new InvocationTargetException(e1,"Can't find specified OFX/QFX " + getFile() + " File.");
 		}
-		importSession.setSourcePath(filePath);
-		importedHoldings = importSession.getImporter().buildPortfolio(importSession, importSession.getSessionKey());
-		importSession.setPortfolio(importedHoldings);
+		importSession.setLabel(filePath);
+		importedHoldings = importSession.getLoader().loadPortfolioFromStream(importSession, importSession.getStream());
+		importSession.setImportedPortfolio(importedHoldings);
 		return true;
 	}
 

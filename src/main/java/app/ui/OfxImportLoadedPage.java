@@ -262,7 +262,7 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
 
     private PortfolioModel getPortfolio()
     {
-        return importData.getPortfolio();
+        return importData.getImportedPortfolio();
     }
 
     /**
@@ -310,7 +310,7 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
         // The import mode must be non-null, because a Java switch on a null enum throws
         // NullPointerException. Without a default, any other mode leaves the radios and enablement
         // unchanged.
-        switch (importData.getImportMode()) {
+        switch (importData.getScope()) {
             case ALL:
                 allModeButton.setSelection(true);
                 this.setControlsEnabled(false);
@@ -342,22 +342,22 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
      */
     protected void applySelection()
     {
-        if ((importData.getImportMode() == ImportMode.ALL) || (importData.getImportMode() == ImportMode.ALL_ALT)) {
+        if ((importData.getScope() == ImportMode.ALL) || (importData.getScope() == ImportMode.ALL_ALT)) {
             this.setPageComplete(true);
-            importData.setPortfolio(importData.getPortfolio());
+            importData.setTargetPortfolio(importData.getImportedPortfolio());
         }
         else {
             TableItem[] sel = portfolioTable.getSelection();
             if (sel.length > 0) {
                 this.setPageComplete(true);
                 String name = sel[0].getText(0);
-                importData.setPortfolio(AppAccessor.getMainWindowController().getPortfolioByName(name));
+                importData.setTargetPortfolio(AppAccessor.getMainWindowController().getPortfolioModel(name));
             }
             else {
                 this.setPageComplete(false);
                 // No row selected clears the session portfolio. The next refresh then returns
                 // early and keeps the page incomplete.
-                importData.setPortfolio((PortfolioModel)null);
+                importData.setTargetPortfolio((PortfolioModel)null);
             }
         }
     }
@@ -384,7 +384,7 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
      */
     protected List<?> getPortfolios()
     {
-        return AppAccessor.getMainWindowController().getPortfolioManager().getAll();
+        return AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
     }
 
 }

@@ -59,15 +59,15 @@ public class OfxImportWizard extends Wizard {
         // Any failure, including one while showing or refreshing the view, is reported in the
         // dialog and returns false, so the wizard stays open.
         try {
-            switch (this.importState.getImportMode()) {
+            switch (this.importState.getScope()) {
                 case ALL:
                     // ALL stores a copy of the imported portfolio, while ALL_ALT below adds the
                     // imported instance itself.
-                    PortfolioModel portfolio = this.importState.getDatabase().copyPortfolio(
+                    PortfolioModel portfolio = this.importState.getContext().copyPortfolio(
                             this.importState.getImportedPortfolio()
                     );
 
-                    this.importState.getDatabase().addPortfolio(portfolio);
+                    this.importState.getContext().addPortfolio(portfolio);
                     this.importState.setTargetPortfolio(portfolio);
 
                     if (portfolio.isRealTimeQuotes()) {
@@ -86,13 +86,13 @@ public class OfxImportWizard extends Wizard {
                     portfolio.flush();
                     portfolio.setLotTracking(true);
                     portfolio.reindex2();
-                    AppAccessor.getMainWindowController().registerPortfolio(portfolio);
+                    AppAccessor.getMainWindowController().addPortfolio(portfolio);
                     break;
 
                 case ALL_ALT:
                     PortfolioModel portfolio2 = this.importState.getImportedPortfolio();
 
-                    this.importState.getDatabase().addPortfolio(portfolio2);
+                    this.importState.getContext().addPortfolio(portfolio2);
                     this.importState.setTargetPortfolio(portfolio2);
 
                     if (portfolio2.isRealTimeQuotes()) {
@@ -109,7 +109,7 @@ public class OfxImportWizard extends Wizard {
                     portfolio2.flush();
                     portfolio2.setLotTracking(true);
                     portfolio2.reindex2();
-                    AppAccessor.getMainWindowController().registerPortfolio(portfolio2);
+                    AppAccessor.getMainWindowController().addPortfolio(portfolio2);
                     break;
 
                 case TRANS_RECENT:

@@ -130,7 +130,7 @@ public class OfxImportWizard2 extends Wizard {
    public boolean performFinish() {
 
       // Both paths return false on a save failure, which keeps the wizard open.
-      if (importSession.isMultiPortfolio())
+      if (importSession.needsAccountList())
          return finishMultiPortfolio();
 
       else
@@ -151,7 +151,7 @@ public class OfxImportWizard2 extends Wizard {
 
       // Use local variables to generate extra dialogs when necessary.
 
-      List<AccountProfile2> accountProfiles = importSession.getAccountProfiles();
+      List<AccountProfile2> accountProfiles = importSession.getAccounts();
 
       // The first pass only gathers flags, so each dialog appears at most once and before any
       // portfolio is saved.
@@ -183,7 +183,7 @@ public class OfxImportWizard2 extends Wizard {
       // One failing save is logged and does not stop the remaining portfolios.
       boolean anyFailures = false;
 
-      for (AccountProfile2 accountProfile : importSession.getAccountProfiles()) {
+      for (AccountProfile2 accountProfile : importSession.getAccounts()) {
 
          if (accountProfile.getConnectionSettings() != null) {
 
@@ -216,7 +216,7 @@ public class OfxImportWizard2 extends Wizard {
     */
    protected boolean finishSinglePortfolio() {
 
-      PortfolioModel portfolio = importSession.getPortfolio();
+      PortfolioModel portfolio = importSession.getImportedPortfolio();
 
       /* Auto quotes. */
 
@@ -261,7 +261,7 @@ public class OfxImportWizard2 extends Wizard {
 
       // Set the last import info in the portfolio.
 
-      portfolio.setOfxFinInstId(importSession.getInstitution().getFinancialInstitutionId());
+      portfolio.setOfxFinInstId(importSession.getInstitutionData().getFinancialInstitutionId());
 
       portfolio.setOfxAccountNo(accountNumber);
 
@@ -269,7 +269,7 @@ public class OfxImportWizard2 extends Wizard {
 
       // The update flow reads this time back and drops transactions dated more than 5 days before
       // it.
-      portfolio.setOfxLastImportTime(importSession.getStartDate());
+      portfolio.setOfxLastImportTime(importSession.getFromDate());
 
       AppAccessor.getMainWindowController().addPortfolio(portfolio).refreshHoldingsView();
    }
@@ -328,24 +328,24 @@ public class OfxImportWizard2 extends Wizard {
       if (importSession.getAccountNumber().length() > 0)
          maskedAccountNo = ExceptionUtils.mask(importSession.getAccountNumber(), 0);
 
-      log.info("FID={}", importSession.getInstitution().toString());
+      log.info("FID={}", importSession.getInstitutionData().toString());
 
       log.info("OFX requesting data for: fid={}; actNo={}; user={}; days={}; start={}; end={}",
-         importSession.getInstitution().getFinancialInstitutionId(), maskedAccountNo, ExceptionUtils.mask(importSession.getUsername(), 0),
-         importSession.getDaysBack(), importSession.getStartDate(), importSession.getEndDate());
+         importSession.getInstitutionData().getFinancialInstitutionId(), maskedAccountNo, ExceptionUtils.mask(importSession.getUsername(), 0),
+         importSession.getDaysSpan(), importSession.getStartDate(), importSession.getEndDate());
 
       /* Send in an OFX request, for the selected account key if there is one. */
 
       PortfolioModel importedPortfolio = null;
 
       // With an account key only that account is requested; otherwise the importer chooses.
-      if (importSession.getAccountKey() != null) {
+      if (importSession.getAccountNumber() != null) {
 
-         importedPortfolio = importSession.getImporter().fetchPortfolio(importSession, importSession.getAccountKey());
+         importedPortfolio = importSession.getLoader().loadPortfolio(importSession);
       }
       else {
 
-         importedPortfolio = importSession.getImporter().fetchPortfolio(importSession);
+         importedPortfolio = importSession.getLoader().loadPortfolio(importSession);
       }
 
       // Merge into the existing portfolio in append mode.
@@ -353,7 +353,7 @@ public class OfxImportWizard2 extends Wizard {
       if (importSession.isAppendMode()) {
 
          // mergePortfolio returns the portfolio to use from here on, so the reference is replaced.
-         importedPortfolio = importSession.getImporter().mergePortfolio(importedPortfolio);
+         importedPortfolio = importSession.getLoader().rebuildPortfolio(importedPortfolio);
       }
 
       // Flushed before recordImport, so the recorded import sees the final state.
@@ -361,7 +361,7 @@ public class OfxImportWizard2 extends Wizard {
 
       // Record the import.
 
-      importSession.getImporter().recordImport(importedPortfolio);
+      importSession.getLoader().uniquifyName(importedPortfolio);
 
       return importedPortfolio;
    }

@@ -3,10 +3,11 @@ package app.ui;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 
 import lombok.SneakyThrows;
 
-class OfxLoginOperation implements SyncRunnable {
+class OfxLoginOperation implements IRunnableWithProgress {
 	final OfxFileImportPage page;
 	OfxLoginOperation(final OfxFileImportPage page) {
 		this.page = page;

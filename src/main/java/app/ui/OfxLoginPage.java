@@ -200,7 +200,7 @@ public class OfxLoginPage extends WizardPageBase {
 
 	@Override
 	protected void onEnter(PageChangingEvent event) {
-		importer.setCanImport(false);
+		importer.setNeedsAccountList(false);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class OfxLoginPage extends WizardPageBase {
 	 * getSelectedInstitution depends on this.
 	 */
 	protected void loadInstitutions() {
-		for (FinancialInstitutionData id : importer.getInstitutionSource().getInstitutionDataList()) {
+		for (FinancialInstitutionData id : importer.getDataStore().getInstitutionDataList()) {
 			institutionCombo.add(id.getName());
 		}
 	}
@@ -323,7 +323,7 @@ public class OfxLoginPage extends WizardPageBase {
 	 */
 	protected FinancialInstitutionData getSelectedInstitution() {
 		int pos = institutionCombo.getSelectionIndex();
-		return importer.getInstitutionSource().getInstitutionDataList().get(pos);
+		return importer.getDataStore().getInstitutionDataList().get(pos);
 	}
 
 	/**
@@ -335,13 +335,13 @@ public class OfxLoginPage extends WizardPageBase {
 		if (institutionCombo.getSelectionIndex() < 0) {
 			return;
 		}
-		importer.setInstitution(getSelectedInstitution());
+		importer.setInstitutionData(getSelectedInstitution());
 		importer.setAccountNumber(accountNumberText.getText().trim());
-		if (importer.getAccountKey().isEmpty()) {
-			importer.setCanImport(true);
+		if (importer.getAccountNumber().isEmpty()) {
+			importer.setNeedsAccountList(true);
 		}
 		else {
-			importer.setCanImport(false);
+			importer.setNeedsAccountList(false);
 		}
 		if (usernameText.getText().trim().length() < 2) {
 			return;
@@ -358,15 +358,15 @@ public class OfxLoginPage extends WizardPageBase {
 	 * Loads the portfolio for the session's account key into the session. Always returns true.
 	 */
 	protected boolean connectToBank() {
-		PortfolioModel portfolio = getWizardData().fetchPortfolio(importer.getAccountKey());
-		importer.setPortfolio(portfolio);
+		PortfolioModel portfolio = getWizardData().fetchPortfolio(importer.getAccountNumber());
+		importer.setImportedPortfolio(portfolio);
 		return true;
 	}
 
 	protected void testConnection() {
 		// Stores the fields first so the test uses what is on screen.
 		storeFields();
-		String info = importer.getConnector().testConnection(importer);
+		String info = importer.getLoader().readBrokerageProfileUrl(importer);
 		// A null result counts as failure.
 		if (info != null) {
 			BaseDialog dlg = new BaseDialog(getShell(), SWT.ICON_INFORMATION, new String[] { "Successfully read info from brokerage.", info }); 
@@ -385,9 +385,9 @@ public class OfxLoginPage extends WizardPageBase {
 	 */
 	protected void listAccounts() {
 		storeFields();
-		List<AccountProfile2> accounts = importer.getConnector().listAccounts(importer);
+		List<AccountProfile2> accounts = importer.getLoader().fetchAccounts(importer);
 		List<String> msgs = new ArrayList<String>();
-		msgs.add("<b>Found accounts for: " + importer.getInstitutionName() + "</b>");
+		msgs.add("<b>Found accounts for: " + importer.getInstitutionData().getName() + "</b>");
 		for (AccountProfile2 ap : accounts) {
 			LOG.debug("Found Account: {}", ap);
 			msgs.add(ap.getActivationStatus() + "," + ap.getUnitedStatesAccountType() + "," + ap.getInvestmentAccountType() + "," + ap.getAccountKey() + ","
@@ -403,7 +403,7 @@ public class OfxLoginPage extends WizardPageBase {
 	 */
 	protected void readAccountProfiles(PageChangingEvent runDialog) throws InvocationTargetException {
 		LOG.debug("read account profiles");
-		List<AccountProfile2> accounts = importer.getConnector().listAccounts(importer);
+		List<AccountProfile2> accounts = importer.getLoader().fetchAccounts(importer);
 		importer.setAccounts(accounts);
 		if (accounts.isEmpty()) {
 			throw new InvocationTargetException(null, Messages.get("import.ofx.page.login.noaccounts"));

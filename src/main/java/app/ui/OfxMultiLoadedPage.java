@@ -248,7 +248,7 @@ public class OfxMultiLoadedPage extends WizardPageBase {
 
       int accounts = 0;
 
-      List<AccountProfile2> accountProfiles = importSession.getAccountProfiles();
+      List<AccountProfile2> accountProfiles = importSession.getAccounts();
 
       for (AccountProfile2 accountProfile : accountProfiles) {
 

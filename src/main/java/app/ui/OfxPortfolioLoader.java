@@ -113,7 +113,7 @@ public class OfxPortfolioLoader {
 	// ==== Public API ====
 	public String readBrokerageProfileUrl(ImportSession session) {
 		FinancialInstitution financialInstitution = createInstitution(session.getInstitutionData());
-		OFXV1Connection ofxConnection = new OFXV1Connection();
+		OFXV1Connection ofxConnection = new net.sf.ofx4j.client.context.EnhancedOFXV1Connection();
 		FinancialInstitutionImpl fi = new FinancialInstitutionImpl(financialInstitution.getData(), ofxConnection);
 		String url = null;
 		try {
@@ -151,7 +151,7 @@ public class OfxPortfolioLoader {
 
 	public List<AccountProfile2> fetchAccounts(ImportSession session) {
 		FinancialInstitution financialInstitution = createInstitution(session.getInstitutionData());
-		OFXV1Connection ofxConnection = new OFXV1Connection();
+		OFXV1Connection ofxConnection = new net.sf.ofx4j.client.context.EnhancedOFXV1Connection();
 		FinancialInstitutionImpl fi = new FinancialInstitutionImpl(financialInstitution.getData(), ofxConnection);
 		List<AccountProfile2> accountProfiles = new ArrayList<>();
 		try {
@@ -255,13 +255,13 @@ public class OfxPortfolioLoader {
 		// Requires the institution data to be an SmeInstitutionData. Any other type fails the
 		// cast.
 		SmeInstitutionData smeInstitutionData = (SmeInstitutionData) institutionData;
-		DefaultApplicationContext applicationContext = new DefaultApplicationContext(smeInstitutionData.getApplicationId(), smeInstitutionData.getApplicationVersion());
+		DefaultApplicationContext applicationContext = new DefaultApplicationContext(smeInstitutionData.getAppid(), smeInstitutionData.getAppver());
 		OFXApplicationContextHolder.setCurrentContext(applicationContext);
 	}
 
 	protected static void setHeaderContext(FinancialInstitutionData institutionData) {
 		SmeInstitutionData smeInstitutionData = (SmeInstitutionData) institutionData;
-		OFXV1HeaderContextHolder.setOFXV1HeaderContext(new DefaultV1HeaderContext(smeInstitutionData.getHeaderVersion()));
+		OFXV1HeaderContextHolder.setOFXV1HeaderContext(new DefaultV1HeaderContext(smeInstitutionData.getOfxver()));
 	}
 
 	protected void setConnectionEnhancer() {
@@ -269,9 +269,10 @@ public class OfxPortfolioLoader {
 	}
 	
 	protected FinancialInstitution lookupInstitution(FinancialInstitutionData brokerageData) {
-		FinancialInstitutionService fiService = new FinancialInstitutionServiceImpl();
-		FinancialInstitution financialInstitution = fiService.getFinancialInstitution(brokerageData);
-		return financialInstitution;
+		FinancialInstitutionServiceImpl fiService = new FinancialInstitutionServiceImpl();
+		// The enhancer and header version set in createInstitution take effect through this connection.
+		fiService.setConnection(new net.sf.ofx4j.client.context.EnhancedOFXV1Connection());
+		return fiService.getFinancialInstitution(brokerageData);
 	}
 
 	protected InvestmentAccount loadInvestmentAccount(FinancialInstitution financialInstitution, 
@@ -346,11 +347,11 @@ public class OfxPortfolioLoader {
 					+ "\nUser: " + session.getUsername());
 		}
 		else {
-			portfolio.setDescription("Loaded from stream: " + session.getSourceName());
+			portfolio.setDescription("Loaded from stream: " + session.getLabel());
 		}
-		session.setPortfolio(portfolio);
-		session.setStatementDate(statement.getDateOfStatement());
-		log.debug("Portfolio: {}, {}, {}", portfolio.getName(), portfolio.getCurrency(), session.getStartDate().getTime());
+		session.setImportedPortfolio(portfolio);
+		session.setFromDate(statement.getDateOfStatement());
+		log.debug("Portfolio: {}, {}, {}", portfolio.getName(), portfolio.getCurrency(), session.getStartDate());
 		// Securities must load before positions and transactions, because tickerFor, nameFor and
 		// currencyFor read these maps. Without them, symbols fall back to raw security IDs and
 		// currency to USD.

@@ -202,14 +202,14 @@ public class OfxUpdateLoadedPage extends WizardPage implements IPageChangingList
    protected void refreshDisplay() {
 
       // No portfolio yet: the page stays incomplete and the labels keep their previous text.
-      if (importSession.getPortfolio() == null) {
+      if (importSession.getImportedPortfolio() == null) {
 
          setPageComplete(false);
 
          return;
       }
 
-      TransactionList transactionIndex = importSession.getPortfolio().getTransactionIndex();
+      TransactionList transactionIndex = importSession.getImportedPortfolio().getTransactionIndex();
 
       transactionsLabel.setText(Messages.getFormatted("update.ofx.page.loaded.transactions.transactions", new String[]{Integer.toString(transactionIndex.getTransactions().size())})); //$NON-NLS-1$
 
@@ -232,8 +232,8 @@ public class OfxUpdateLoadedPage extends WizardPage implements IPageChangingList
          lastDateLabel.setText(Messages.getFormatted("import.ofx.page.loaded.transactions.date.last", new String[]{"none"})); //$NON-NLS-1$
       }
 
-      // getAccount must not be null here; only the portfolio is checked above.
-      emailLabel.setText(importSession.getAccount().getName4());
+      // The target portfolio must not be null here; only the portfolio is checked above.
+      emailLabel.setText(importSession.getTargetPortfolio().getName4());
 
       ((Composite) getControl()).layout(); // Only layout is needed on hide/show.
    }
@@ -243,7 +243,7 @@ public class OfxUpdateLoadedPage extends WizardPage implements IPageChangingList
     */
    protected void showPreviewDialog() {
 
-      PortfolioModel portfolio = importSession.getPortfolio();
+      PortfolioModel portfolio = importSession.getImportedPortfolio();
 
       PreviewDialog previewDialog = new PreviewDialog(getShell(), portfolio, null, "");
 

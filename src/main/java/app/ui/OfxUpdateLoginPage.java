@@ -302,7 +302,7 @@ public class OfxUpdateLoginPage
 
       // The list must hold only FinancialInstitutionData. Combo index i matches list index i, and
       // getSelectedInstitution relies on that.
-      for (FinancialInstitutionData institutionData : (List<FinancialInstitutionData>) (List) importSession.getInstitutionStore().getInstitutionDataList()) {
+      for (FinancialInstitutionData institutionData : (List<FinancialInstitutionData>) (List) importSession.getDataStore().getInstitutionDataList()) {
 
          institutionCombo.add(institutionData.getName());
       }
@@ -312,11 +312,11 @@ public class OfxUpdateLoginPage
 
       // Combo.select ignores out-of-range indices, so -1 or a name that is not found leaves the
       // selection as it was.
-      if (importSession.getInstitution() == null)
+      if (importSession.getInstitutionData() == null)
          institutionCombo.select(-1);
 
       else
-         institutionCombo.select(institutionCombo.indexOf(importSession.getInstitution().getName()));
+         institutionCombo.select(institutionCombo.indexOf(importSession.getInstitutionData().getName()));
 
       if (importSession.getAccountNumber() == null) {
 
@@ -353,7 +353,7 @@ public class OfxUpdateLoginPage
       if (institutionCombo.getSelectionIndex() < 0)
          return;
 
-      importSession.setInstitution(getSelectedInstitution());
+      importSession.setInstitutionData(getSelectedInstitution());
 
       if (accountNumberText.getText().trim().length() < 2)
          return;
@@ -387,23 +387,23 @@ public class OfxUpdateLoginPage
       if (importSession.getAccountNumber().length() > 0)
          maskedAccountNo = importSession.getAccountNumber().substring(0, 1) + "XXXX";
 
-      Date lastImportAt = importSession.getAccount().getOfxLastImportTime();
+      Date lastImportAt = importSession.getTargetPortfolio().getOfxLastImportTime();
 
       log.info("OFX requesting data for: fid={}; actNo={}; user={}; days={}; lastImportAt={}",
-         importSession.getInstitution().getFinancialInstitutionId(), maskedAccountNo, "XXXX",
-         importSession.getDaysBack(), lastImportAt);
+         importSession.getInstitutionData().getFinancialInstitutionId(), maskedAccountNo, "XXXX",
+         importSession.getDaysSpan(), lastImportAt);
 
       /* Send in an OFX request, for the selected account key if there is one. */
 
       PortfolioModel importedPortfolio = null;
 
-      if (importSession.getAccountKey() != null) {
+      if (importSession.getAccountNumber() != null) {
 
-         importedPortfolio = importSession.getImporter().fetchPortfolio(importSession, importSession.getAccountKey());
+         importedPortfolio = importSession.getLoader().loadPortfolio(importSession);
       }
       else {
 
-         importedPortfolio = importSession.getImporter().fetchPortfolio(importSession);
+         importedPortfolio = importSession.getLoader().loadPortfolio(importSession);
       }
 
       /*
@@ -418,7 +418,7 @@ public class OfxUpdateLoginPage
       for (TransactionModel transaction : importedPortfolio.getTransactionIndex().getTransactions()) {
 
          // A holding the account already has drops the transaction whatever its date.
-         if (importSession.getTransactionLookup().getLookup().findHolding(importSession.getAccount().getId(), transaction.getSymbol()) != null) {
+         if (importSession.getTargetPortfolio().findBySymbol(transaction.getSymbol3()) != null) {
 
             purgeTransactions.add(transaction);
          }
@@ -440,7 +440,7 @@ public class OfxUpdateLoginPage
 
       // Keep the filtered portfolio for the following pages.
 
-      importSession.setPortfolio(importedPortfolio);
+      importSession.setImportedPortfolio(importedPortfolio);
 
       // Returns true on every path; a failure can only surface as an exception.
       return true;
@@ -455,6 +455,6 @@ public class OfxUpdateLoginPage
       // checks for this before calling.
       int institutionIndex = institutionCombo.getSelectionIndex();
 
-      return (FinancialInstitutionData) importSession.getInstitutionStore().getInstitutionDataList().get(institutionIndex);
+      return (FinancialInstitutionData) importSession.getDataStore().getInstitutionDataList().get(institutionIndex);
    }
 }

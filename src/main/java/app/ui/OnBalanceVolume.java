@@ -1,5 +1,16 @@
 package app.ui;
 
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.axis.NumberTickUnit;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.axis.TickUnits;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Paint;
 import java.util.Date;
 import java.util.List;
@@ -19,7 +30,7 @@ public class OnBalanceVolume extends Indicator {
    Integer period = null;
    Dataset series = null;
    double[] values;
-   PricePlot plot = null;
+   XYPlot plot = null;
    IndicatorCloseMarker marker;
 
    public OnBalanceVolume() {
@@ -54,7 +65,7 @@ public class OnBalanceVolume extends Indicator {
     */
    public int getPeriod() {
       if (period == null) {
-         period = IndicatorFactory.getCalculator().getWarmupPeriod();
+         period = IndicatorFactory.getCalculator().obvLookback();
       }
       return period;
    }
@@ -78,13 +89,13 @@ public class OnBalanceVolume extends Indicator {
       values = dataset.closes();
       double [] volumes = dataset.volumes();
 
-      TaCalculator calc = IndicatorFactory.getCalculator();
+      Core calc = IndicatorFactory.getCalculator();
       
-      IntHolder begin = new IntHolder(); begin.value = 1;
-      IntHolder end = new IntHolder(); end.value = 1;
+      MInteger begin = new MInteger(); begin.value = 1;
+      MInteger end = new MInteger(); end.value = 1;
       // values is passed as both an input and the output array. After this call it holds what the
       // calculator wrote there.
-      calc.onBalanceVolume(0, values.length-1, values, volumes, begin, end, values);
+      calc.obv(0, values.length-1, values, volumes, begin, end, values);
       return new OnBalanceVolumeResult(this, dataset.getQuotes(), dataset.getBaseIndex(), dataset.getPeriod(), dataset.getXRange(), getPeriod(), values);
    }
 
@@ -99,34 +110,34 @@ public class OnBalanceVolume extends Indicator {
 
    @Override
    public void addToChart(StockChart chart, int order) {
-      LineRenderer renderer = new LineRenderer(true, false);
+      XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer(true, false);
       renderer.setShapesVisible(false);
       
       LinearAxis axis = new LinearAxis();
 
-      TickUnitSet units = new TickUnitSet();
+      TickUnits units = new TickUnits();
       // A tick every 50 units; the .2 margin pads the axis beyond the data.
-      units.add(new TickUnit(50.));
+      units.add(new NumberTickUnit(50.));
       
-      axis.setTickUnits(units);
+      axis.setStandardTickUnits(units);
       axis.setMargin(.2);
-      plot = new PricePlot(null, null, axis, renderer);
+      plot = new XYPlot(null, null, axis, renderer);
       plot.setTheme(ChartTheme.DEFAULT);
 
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
-      marker.setBackground((Paint) ChartTheme2.defaultBackground);
-      ChartLegend legend = new FilledBackdrop(0, 1, marker, EdgePosition.LEFT);
-      legend.setTitle("");
-      legend.setSubtitle("");
-      plot.addLegend(legend);
+      marker.setBackgroundPaint(ChartTheme2.defaultBackground);
+      XYTitleAnnotation legend = new FilledBackdrop(0, 1, marker, RectangleAnchor.LEFT);
+      legend.setToolTipText("");
+      legend.setURL("");
+      plot.addAnnotation(legend);
       
-      chart.getPlot().addSubplot(plot, 1);
+      chart.getPlot().add(plot, 1);
       chart.applyPalette();
    }
 
    @Override
    public void removeFromChart(StockChart chart) {
-      chart.getPlot().removeSubplot(plot);
+      chart.getPlot().remove(plot);
    }
 
    @Override
@@ -135,16 +146,16 @@ public class OnBalanceVolume extends Indicator {
    }
 
    @Override
-   public void onMouseEnter(ChartAnnotation annotation) {
+   public void onMouseEnter(Marker annotation) {
       if (annotation != null) {
-         plot.addAnnotation(annotation);
+         plot.addDomainMarker(annotation);
       }
    }
 
    @Override
-   public void onMouseExit(ChartAnnotation annotation) {
+   public void onMouseExit(Marker annotation) {
       if (annotation != null) {
-         plot.removeAnnotation(annotation);
+         plot.removeDomainMarker(annotation);
          marker.setLongValue(-1);
       }
    }
@@ -172,7 +183,7 @@ public class OnBalanceVolume extends Indicator {
    }
 
    @Override
-   public EventResult onEvent(ChartEvent event, ChartArea area) {
+   public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
       if (marker.isHit(area)) {
          LOG.debug("Close TI {}", getDisplayName());
          return EventResult.CLOSE;

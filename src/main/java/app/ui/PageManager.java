@@ -80,20 +80,20 @@ public class PageManager extends BaseViewController {
 
         // Pages are put into the map without clearing it first, so calling refresh again replaces
         // entries that have the same key.
-        for (LotList2 lotList : shell.getQuoteSet().getLotLists()) {
-            addPortfolioPage(lotList);
+        for (LotList2 lotList : shell.getQuoteSet().getWatchlists()) {
+            addWatchlistPage(lotList);
         }
 
         for (PortfolioModel portfolio : shell.getQuoteSet().getPortfolios()) {
-            addWatchPage(portfolio);
+            addPortfolioPage(portfolio);
         }
         
         // Summary pages are added last, so their entries win if a key clashes with a list page.
         portfolioPage = new PortfolioView2(shell.getQuoteSet());
-        pagesByKey.put(shell.getQuoteSet().getPortfolioSummary().getKey(), portfolioPage);
+        pagesByKey.put(shell.getQuoteSet().getPortfolioTopLevel().getKey(), portfolioPage);
         
         watchPage = new WatchlistPanel2(shell.getQuoteSet());
-        pagesByKey.put(shell.getQuoteSet().getWatchlistSummary().getKey(), watchPage);
+        pagesByKey.put(shell.getQuoteSet().getWatchlistTopLevel().getKey(), watchPage);
     }
 
     @Override
@@ -140,15 +140,15 @@ public class PageManager extends BaseViewController {
         return portfolioPage;
     }
 
-    public WatchlistPanel addPortfolioPage(LotList2 lotList) {
-        WatchlistPanel page = newPortfolioPage(lotList);
+    public WatchlistPanel addWatchlistPage(LotList2 lotList) {
+        WatchlistPanel page = newWatchlistPage(lotList);
 
         pagesByKey.put(lotList.getKey(), page);
         return page;
     }
 
-    public PortfolioView addWatchPage(PortfolioModel portfolio) {
-        PortfolioView page = newWatchPage(portfolio);
+    public PortfolioView addPortfolioPage(PortfolioModel portfolio) {
+        PortfolioView page = newPortfolioPage(portfolio);
 
         pagesByKey.put(portfolio.getKey(), page);
         return page;
@@ -235,7 +235,7 @@ public class PageManager extends BaseViewController {
             // view's control is read only after that.
             colSet.createControls(container);
             colSet.refresh();
-            colSet.initialize();
+            colSet.onHidden();
             comp = colSet.getView().getControl();
         } else {
             // With no ColumnSet under this key, the placeholder is cached in its place and stays
@@ -246,11 +246,11 @@ public class PageManager extends BaseViewController {
         return comp;
     }
 
-    private WatchlistPanel newPortfolioPage(LotList2 lotList) {
+    private WatchlistPanel newWatchlistPage(LotList2 lotList) {
         return new WatchlistPanel(shell, lotList);
     }
 
-    private PortfolioView newWatchPage(PortfolioModel portfolio) {
+    private PortfolioView newPortfolioPage(PortfolioModel portfolio) {
         return new PortfolioView(shell, portfolio);
     }
 

@@ -41,7 +41,7 @@ public class PagedStatementLoader extends OfxPortfolioLoader {
 
     @Override
     public PortfolioModel loadPortfolio(ImportSession session) {
-        InvestmentAccount account = loadInvestmentAccount(createInstitution(session.getInstitutionData()), session.getAccountNumber(), session.getRoutingKey(), session.getBrokerKey());
+        InvestmentAccount account = loadInvestmentAccount(createInstitution(session.getInstitutionData()), session.getAccountNumber(), session.getUsername(), session.getPassword());
         DateTime from = new DateTime(defaultStartDate(session));
         PortfolioModel portfolio = null;
         DateTime end = null;

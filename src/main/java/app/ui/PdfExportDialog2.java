@@ -19,7 +19,7 @@ public class PdfExportDialog2 extends PdfExportDialog {
      */
     public PdfExportDialog2(Shell parent, boolean showPriceOptions) {
         super(UiHelper.resetIfDesignTime(parent));
-        initialize();
+        makeResizable();
         // Matches the portfolio checkbox, which starts checked.
         exportType = ColumnGroup.PORTFOLIO_COLUMNS;
         this.showPriceOptions = showPriceOptions;

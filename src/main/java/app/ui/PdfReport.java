@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import org.joda.time.DateTime;
 
+import com.lowagie.text.DocumentException;
+
 /**
  * Base class for the PDF table reports. Subclasses supply the summary type,
  * the subtitle, the columns and their widths.
@@ -50,7 +52,7 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 
 	protected TextStyle negativeFont;
 
-	protected PdfDocument document;
+	protected DocumentWriter document;
 
 	protected TableSubRow titleTable;
 
@@ -178,9 +180,9 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	 */
 	protected void initCanvas() {
 		pageNumber = 1;
-		canvas = document.layer(1);
+		canvas = document.createLayer(1);
 		canvas.setLineWidth(0.5f);
-		watermarkCanvas = document.layer(2);
+		watermarkCanvas = document.createLayer(2);
 		drawWatermark();
 		drawFooter();
 		resetCursor();
@@ -219,7 +221,7 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 			throws Throwable {
 		buffer = new ByteArrayOutputStream();
 		License license = LicenseUtil.getLicense();
-		document = new PdfDocument(buffer, pageSize.getPageSize(), 0f,
+		document = new DocumentWriter(buffer, pageSize.getPageSize(), 0f,
 				pageSize.getPageSize().getHeight(), 0f, true, AppInfo.getProductTitle(),
 				license.getOwner(), title, InvestmentType.getDescription(summary),
 				InvestmentType.getDescription(summary) + ", " + title, false);
@@ -229,8 +231,8 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	 * Creates the text styles used in the report.
 	 */
 	protected void createFonts() throws IOException, DocumentException {
-		PdfFont regular = new PdfFont(StandardFont.HELVETICA);
-		PdfFont bold = new PdfFont(StandardFont.HELVETICA_BOLD);
+		Font2 regular = new Font2(StandardFont.HELVETICA);
+		Font2 bold = new Font2(StandardFont.HELVETICA_BOLD);
 		smallFont = new TextStyle(regular, 6f, 9f);
 		linkFont = new TextStyle(regular, 6f, 9f, Color.BLUE, true);
 		bodyFont = new TextStyle(regular, 8f, 12f);
@@ -281,7 +283,7 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	 * Closes the document.
 	 */
 	protected void closeDocument() throws Throwable {
-		document.close();
+		document.save();
 	}
 
 	/**
@@ -305,7 +307,7 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	 */
 	@Override
 	public void execute() throws Throwable {
-		document.newPage();
+		document.close();
 		pageNumber++;
 		drawWatermark();
 		drawFooter();

@@ -1,5 +1,10 @@
 package app.ui;
 
+import org.jfree.chart.plot.Plot;
+import org.jfree.chart.axis.NumberTickUnit;
+import org.jfree.chart.axis.AxisSpace;
+import org.jfree.ui.RectangleEdge;
+import org.jfree.data.Range;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
@@ -38,14 +43,14 @@ public class PercentTickAxis extends LinearAxis implements ScaleAware {
 	}
 
 	@Override
-	public AxisReservedSpace reserveSpace(Graphics2D g2, PlotBase plotState,
-			Rectangle2D dataArea, AxisEdge edge, AxisReservedSpace plotAxisState) {
+	public AxisSpace reserveSpace(Graphics2D g2, Plot plotState,
+			Rectangle2D dataArea, RectangleEdge edge, AxisSpace plotAxisState) {
 		resetTicks();
 		return super.reserveSpace(g2, plotState, dataArea, edge, plotAxisState);
 	}
 
 	@Override
-	public void setRange(ValueRange range, boolean notify,
+	public void setRange(Range range, boolean notify,
 			boolean turnOffAutoRange) {
 		super.setRange(range, notify, turnOffAutoRange);
 		resetTicks();
@@ -69,9 +74,9 @@ public class PercentTickAxis extends LinearAxis implements ScaleAware {
 	 * one back with scaleInverse to an axis value.
 	 */
 	@Override
-	protected int countTicks() {
+	protected int calculateVisibleTickCount() {
 		double size = getTickUnit().getSize();
-		ValueRange r = getAxisRange();
+		Range r = getRange();
 
 		// get the 0%-based range
 		double upper = scaleForward(r.getUpperBound());
@@ -82,22 +87,22 @@ public class PercentTickAxis extends LinearAxis implements ScaleAware {
 	}
 
 	@Override
-	protected double tickStart() {
-		AxisTickUnit tick = getTickUnit();
+	public double calculateLowestVisibleTickValue() {
+		NumberTickUnit tick = getTickUnit();
 		double size = tick.getSize();
-		ValueRange r = getAxisRange();
+		Range r = getRange();
 		return Math.ceil(scaleForward(r.getLowerBound()) / size) * size;
 	}
 
 	@Override
-	protected List refreshTicks(Graphics2D g2, Rectangle2D dataArea,
-			final AxisEdge edge) {
+	protected List refreshTicksVertical(Graphics2D g2, Rectangle2D dataArea,
+			final RectangleEdge edge) {
 		// Only reserveSpace and setRange clear the cache; a new scale alone does not rebuild it.
 		if (cachedTicks != null) {
 			return cachedTicks;
 		}
 
-		cachedTicks = super.refreshTicks(g2, dataArea, edge);
+		cachedTicks = super.refreshTicksVertical(g2, dataArea, edge);
 
 		return cachedTicks;
 	}
@@ -108,7 +113,7 @@ public class PercentTickAxis extends LinearAxis implements ScaleAware {
 	}
 
 	@Override
-	public double lengthToJava2D(double length, Rectangle2D plotArea, AxisEdge edge) {
+	public double lengthToJava2D(double length, Rectangle2D plotArea, RectangleEdge edge) {
 		double one = valueToCoordinate(0.0, plotArea, edge);
 		return Math.abs(valueToCoordinate(length, plotArea, edge) - one);
 	}
@@ -118,17 +123,17 @@ public class PercentTickAxis extends LinearAxis implements ScaleAware {
 	 * mapping.
 	 */
 	public double valueToCoordinate(double value,
-			Rectangle2D area, AxisEdge edge) {
-		ValueRange range = getAxisRange();
+			Rectangle2D area, RectangleEdge edge) {
+		Range range = getRange();
 		double axisMin = scaleForward(range.getLowerBound());
 		double axisMax = scaleForward(range.getUpperBound());
 
 		double min = 0.0;
 		double max = 0.0;
-		if (AxisEdge.isTopOrBottom(edge)) {
+		if (RectangleEdge.isTopOrBottom(edge)) {
 			min = area.getX();
 			max = area.getMaxX();
-		} else if (AxisEdge.isLeftOrRight(edge)) {
+		} else if (RectangleEdge.isLeftOrRight(edge)) {
 			max = area.getMinY();
 			min = area.getMaxY();
 		}

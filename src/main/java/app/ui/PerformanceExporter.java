@@ -20,7 +20,7 @@ public class PerformanceExporter extends TableExporter<PropertyAwareRecord> {
 	@Override
 	public void writeTable(FileWriter fw, List<StockField> properties, BaseOptions exportOptions, ColumnGroup exportType,
 			boolean skipHeader) throws IOException {
-		CsvReportWriter w = new CsvReportWriter(fw, exportOptions);
+		CsvWriter w = new CsvWriter(fw, exportOptions);
 		// The first row holds the report title, the portfolio name and the view's date or period
 		// title.
 		w.writeRow(Messages.get("report.performance.title"), report.getContext().getPortfolio().getName(), report.getTitle());

@@ -17,7 +17,7 @@ public class PerformanceSection {
 	 * Writes two CSV blocks, performance then returns, each preceded by a blank row and a title. A
 	 * null period keeps the plain titles.
 	 */
-	public void writeSection(CsvReportWriter w, DateRange period) throws IOException {
+	public void writeSection(CsvWriter w, DateRange period) throws IOException {
 
 		w.writeRow(new String[] { "" });
 		String performanceTitle = Messages.get("report.performance.performance.title");

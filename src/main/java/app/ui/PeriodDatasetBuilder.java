@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.jfree.data.time.Minute;
+import org.jfree.data.time.Day;
+import org.jfree.data.Range;
 import com.norlanix.base.DateUtils;
 
 import java.util.ArrayList;
@@ -12,7 +15,7 @@ public class PeriodDatasetBuilder extends DatasetBuilder {
     public List<Long> periodStarts;
     private RangePreset frequency;
     private long offset;
-    private DateTimePoint currentKey;
+    private Day currentKey;
     private List<com.norlanix.quotes.historical.HistoricalQuote> extraQuotes;
 
     public PeriodDatasetBuilder(int maxRows, RangePreset frequency, Date startDate) {
@@ -32,11 +35,11 @@ public class PeriodDatasetBuilder extends DatasetBuilder {
     public void add(com.norlanix.quotes.historical.HistoricalQuote hq) {
         // The cast requires every quote to be a ZonedQuote; any other type throws
         // ClassCastException.
-        CalendarPeriod period = new CalendarPeriod(hq.getDate(), ((ZonedQuote) hq).getTimeZone(), Locale.getDefault());
+        Minute period = new Minute(hq.getDate(), ((ZonedQuote) hq).getTimeZone(), Locale.getDefault());
         // remember the index at which each new day starts
-        if (currentKey == null || !currentKey.equals(period.getDatePoint())) {
+        if (currentKey == null || !currentKey.equals(period.getDay())) {
             periodStarts.add(index);
-            currentKey = period.getDatePoint();
+            currentKey = period.getDay();
         }
         addQuote(period, hq);
     }
@@ -49,8 +52,8 @@ public class PeriodDatasetBuilder extends DatasetBuilder {
         com.norlanix.quotes.historical.HistoricalQuote firstQuote = quotes.get(0);
         baseDate = firstQuote.getDate();
         QuoteChartModel m = new QuoteChartModel(frequency, offset, quotes, quoteByKey, indexByKey, baseDate,
-                new ValueRange(minLow, maxHigh), new ValueRange(minClose, maxClose),
-                new ValueRange(minVolume, maxVolume));
+                new Range(minLow, maxHigh), new Range(minClose, maxClose),
+                new Range(minVolume, maxVolume));
 
         // Selected times are set only when more than one day is present.
         if (periodStarts.size() > 1) {

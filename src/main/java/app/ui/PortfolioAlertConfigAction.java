@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.brirarex.ui.main.MainWindowController;
+
 public class PortfolioAlertConfigAction extends TargetAction
 {
     public PortfolioAlertConfigAction()
@@ -25,13 +27,13 @@ public class PortfolioAlertConfigAction extends TargetAction
 
         AlertManager alertManager = AppAccessor.getAlertManager();
         // Only the first selected security is configured. It is then selected in the view and the
-        // alerts view is opened.
+        // pages are refreshed.
         Security selectedSecurity = selection[0];
         alertManager.showConfigDialog(selectedSecurity);
 
         view.setSelectedItem(selectedSecurity);
-        MainWindowController2 controller = AppAccessor.getMainWindowController();
-        controller.openAlerts();
+        MainWindowController controller = AppAccessor.getMainWindowController();
+        controller.refreshPages();
     }
 
     @Override

@@ -29,11 +29,11 @@ public class PortfolioColumnFactory
         case PORTFOLIO_NAME:
             return new NameComparator(this, config, model, running, field);
         case BUY_PRICE:
-            return new BuyPriceComparator(this, config, model, running, field);
+            return new ByBuyPriceComparator(this, config, model, running, field);
         case SHARES:
             return new SharesComparator(this, config, model, running, field);
         case SHARES_SIMPLE:
-            return new SharesSimpleComparator(this, config, model, running, field);
+            return new SymbolComparator(this, config, model, running, field);
         case CHANGE_VALUE:
             return new ChangeValueComparator(this, config, model, running, field);
         case BUY_VALUE:
@@ -43,7 +43,7 @@ public class PortfolioColumnFactory
         case TOTAL_VALUE:
             return new TotalValueComparator(this, config, model, running, field);
         case TOTAL_VALUE_NO_CASH:
-            return new TotalValueNoCashComparator(this, config, model, running, field);
+            return new ByTotalValueNoCashComparator(this, config, model, running, field);
         case TOTAL_CHANGE:
             return new TotalChangeComparator(this, config, model, running, field);
         // TOTAL_CHANGE_PERCENT sorts by getDayReturnPercent, while TOTAL_CHANGE_PERCENT_MARKETVAL
@@ -77,33 +77,33 @@ public class PortfolioColumnFactory
         case COST_BASIS:
             return new CostBasisComparator(this, config, model, running, field);
         case COST_BASIS_RATED:
-            return new CostBasisRatedComparator(this, config, model, running, field);
+            return new ByCostBasisRatedComparator(this, config, model, running, field);
         case COST_BASIS_PER_SHARE:
-            return new CostBasisPerShareComparator(this, config, model, running, field);
+            return new ByCostBasisPerShareComparator(this, config, model, running, field);
         case TOTAL_RETURN_PERCENT:
-            return new TotalReturnPercentComparator(this, config, model, running, field);
+            return new ByTotalReturnPercentComparator(this, config, model, running, field);
         case TOTAL_RETURN_PERCENT_RATED:
-            return new TotalReturnPercentRatedComparator(this, config, model, running, field);
+            return new ByTotalReturnPercentRatedComparator(this, config, model, running, field);
         case TOTAL_RETURN_VALUE:
-            return new TotalReturnValueComparator(this, config, model, running, field);
+            return new ByTotalReturnValueComparator(this, config, model, running, field);
         case TOTAL_RETURN_VALUE_RATED:
-            return new TotalReturnValueRatedComparator(this, config, model, running, field);
+            return new ByTotalReturnValueRatedComparator(this, config, model, running, field);
         case CAGR_RETURN:
-            return new CagrReturnComparator(this, config, model, running, field);
+            return new ByCagrReturnComparator(this, config, model, running, field);
         case TWRR_RETURN:
-            return new TwrrReturnComparator(this, config, model, running, field);
+            return new ByTwrrReturnComparator(this, config, model, running, field);
         case IRR_RETURN:
-            return new IrrReturnComparator(this, config, model, running, field);
+            return new ByIrrReturnComparator(this, config, model, running, field);
         case PORTFOLIO_PRECENTAGE:
-            return new PortfolioPercentageComparator(this, config, model, running, field);
+            return new PortfolioNameComparator(this, config, model, running, field);
         case PORTFOLIO_PRECENTAGE_NO_CASH:
-            return new PortfolioPercentageNoCashComparator(this, config, model, running, field);
+            return new PortfolioNameComparator2(this, config, model, running, field);
         case DAYS_HELD:
-            return new DaysHeldComparator(this, config, model, running, field);
+            return new LastTradeDateComparator(this, config, model, running, field);
         case DIVIDEND_VALUE:
-            return new DividendValueComparator(this, config, model, running, field);
+            return new SecurityComparatorE(this, config, model, running, field);
         case INCOME_YTD:
-            return new IncomeYtdComparator(this, config, model, running, field);
+            return new ByIncomeYtdComparator(this, config, model, running, field);
         case INCOME_1Y:
             return new Income1yComparator(this, config, model, running, field);
         case INCOME_TOT:
@@ -111,9 +111,9 @@ public class PortfolioColumnFactory
         case BUY_VALUE_YIELD:
             return new BuyValueYieldComparator(this, config, model, running, field);
         case BENCHMARK_SYMBOL:
-            return new BenchmarkSymbolComparator(this, config, model, running, field);
+            return new DividendComparator(this, config, model, running, field);
         case BENCHMARK_INITIAL_SHARES:
-            return new BenchmarkInitialSharesComparator(this, config, model, running, field);
+            return new ReturnComparator(this, config, model, running, field);
         case BENCHMARK_MARKET_VALUE:
             return new BenchmarkMarketValueComparator(this, config, model, running, field);
         case BENCHMARK_DAY_GAIN:
@@ -125,9 +125,9 @@ public class PortfolioColumnFactory
         case BENCHMARK_TR_PERCENTAGE:
             return new BenchmarkTotalReturnPercentageComparator(this, config, model, running, field);
         case BENCHMARK_IRR:
-            return new BenchmarkIrrComparator(this, config, model, running, field);
+            return new ByCachedValueBComparator(this, config, model, running, field);
         case BENCHMARK_TWRR:
-            return new BenchmarkTwrrComparator(this, config, model, running, field);
+            return new ByCachedValueAComparator(this, config, model, running, field);
         }
     }
 

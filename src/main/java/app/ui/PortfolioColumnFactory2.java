@@ -40,7 +40,7 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 				return new CostBasisRatedColumn(this, quoteTable, column, style, field);
 				
 			case PORTFOLIO_PRECENTAGE:
-				return new PortfolioPercentColumn(this, quoteTable, column, style, field);
+				return new PortfolioPercentageComparator(this, quoteTable, column, style, field);
 				
 			case PORTFOLIO_PRECENTAGE_NO_CASH:
 				
@@ -60,5 +60,51 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 			final ColumnViewer column, final ViewerColumn style, final StockField field) {
 		
 		return createColumn(quoteTable, column, style, field);
+	}
+
+	/**
+	 * Orders positions by the rated total change percent (TOTAL_CHANGE_PERCENT_RATED), the value the
+	 * combined view's column shows.
+	 */
+	static class TotalChangePercentRatedColumn extends SortableColumnComparator<Security> {
+		TotalChangePercentRatedColumn(PortfolioColumnFactory2 factory, SortConfig config, ColumnViewer model,
+				ViewerColumn column, StockField field) {
+			super(config, model, column, field);
+		}
+
+		@Override
+		protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
+			return compareMoney(((Security) item1).getTotalChangePercentRated(), ((Security) item2).getTotalChangePercentRated());
+		}
+	}
+
+	/**
+	 * Orders positions by the last trade converted at the quoted rate (CHANGE_VALUE_RATED), the value the combined view's column shows.
+	 */
+	static class ChangeValueRatedColumn extends SortableColumnComparator<Security> {
+		ChangeValueRatedColumn(PortfolioColumnFactory2 factory, SortConfig config, ColumnViewer model,
+				ViewerColumn column, StockField field) {
+			super(config, model, column, field);
+		}
+
+		@Override
+		protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
+			return compareMoney(((Security) item1).getNativeValue(), ((Security) item2).getNativeValue());
+		}
+	}
+
+	/**
+	 * Orders positions by cost basis (COST_BASIS_RATED), the value the combined view's column shows.
+	 */
+	static class CostBasisRatedColumn extends SortableColumnComparator<Security> {
+		CostBasisRatedColumn(PortfolioColumnFactory2 factory, SortConfig config, ColumnViewer model,
+				ViewerColumn column, StockField field) {
+			super(config, model, column, field);
+		}
+
+		@Override
+		protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
+			return compareMoney(((Security) item1).getCostBasis(), ((Security) item2).getCostBasis());
+		}
 	}
 }

@@ -18,28 +18,28 @@ public class PortfolioColumnFactory3 extends ColumnSorterFactory2 {
 	    		return new PortfolioNameComparator3(this, config, model, style, field);
 	    		
 	    	case PFT_CASH_VALUE:
-	    		return new PortfolioCashValueComparator(this, config, model, style, field);
+	    		return new SortByCurrentValue(this, config, model, style, field);
 	    	
 	    	case PFT_BUY_VALUE:
-	    		return new PortfolioBuyValueComparator(this, config, model, style, field);
+	    		return new SortByShortTermGain(this, config, model, style, field);
 	    		
 	    	case PFT_CASH_PERCENTAGE:
-	    		return new PortfolioCashPercentageComparator(this, config, model, style, field);
+	    		return new SortByReturnPct(this, config, model, style, field);
 	    		
 	    	case PFT_CHANGE_VALUE:
-	    		return new PortfolioChangeValueComparator(this, config, model, style, field);
+	    		return new SortByInterest(this, config, model, style, field);
 	    	
 	    	case PFT_CHANGE_PERCENT:
-	    		return new PortfolioChangePercentComparator(this, config, model, style, field);
+	    		return new SortByRebates(this, config, model, style, field);
 	    	
 	    	case PFT_CHANGE_VALUE_RATED:
-	    		return new PortfolioChangeValueRatedComparator(this, config, model, style, field);
+	    		return new SortByAdjustedInterest(this, config, model, style, field);
 	    	
 	    	case PFT_CHANGE_PERCENT_YTD:
-	    		return new PortfolioChangePercentYtdComparator(this, config, model, style, field);
+	    		return new SortByComparisonValue(this, config, model, style, field);
 	    	
 	    	case PFT_CHANGE_YTD:
-	    		return new PortfolioChangeYtdComparator(this, config, model, style, field);
+	    		return new SortByExposure(this, config, model, style, field);
 	    		
 	    	case PFT_CHANGE_YTD_RATED:
 	    		return new PortfolioChangeYtdRatedComparator(this, config, model, style, field);
@@ -69,55 +69,55 @@ public class PortfolioColumnFactory3 extends ColumnSorterFactory2 {
 	    		return new PortfolioIncomeTotalComparator(this, config, model, style, field);	    		
 	    		
 	    	case PFT_IRR_RETURN:
-	    		return new PortfolioIrrReturnComparator(this, config, model, style, field);
+	    		return new SortBySummaryGain(this, config, model, style, field);
 	    		    	
 	    	case PFT_TOTAL_CHANGE:
-	    		return new PortfolioTotalChangeComparator(this, config, model, style, field);
+	    		return new SortByCommissions(this, config, model, style, field);
 	    	
 	    	case PFT_TOTAL_CHANGE_RATED:
-	    		return new PortfolioTotalChangeRatedComparator(this, config, model, style, field);
+	    		return new SortByAdjustedCommissions(this, config, model, style, field);
 	    	
 	    	case PFT_TOTAL_CHANGE_PERCENT:
-	    		return new PortfolioTotalChangePercentComparator(this, config, model, style, field);
+	    		return new SortByValueChange(this, config, model, style, field);
 	    	
 	    	case PFT_TOTAL_CHANGE_PERCENT_RATED:
-	    		return new PortfolioTotalChangePercentRatedComparator(this, config, model, style, field);
+	    		return new SortByWeightedReturn(this, config, model, style, field);
 	    		
 	    	case PFT_TOTAL_RETURN_PERCENT:
-	    		return new PortfolioTotalReturnPercentComparator(this, config, model, style, field);
+	    		return new SortByPeriodGain(this, config, model, style, field);
 	    		
 	    	case PFT_TOTAL_RETURN_VALUE:
-	    		return new PortfolioTotalReturnValueComparator(this, config, model, style, field);
+	    		return new SortByTotalCost(this, config, model, style, field);
 	    		
 	    	case PFT_TOTAL_RETURN_VALUE_RATED:
-	    		return new PortfolioTotalReturnValueRatedComparator(this, config, model, style, field);
+	    		return new SortByAdjustedCost(this, config, model, style, field);
 	    		
 	    	case PFT_TOTAL_VALUE:
-	    		return new PortfolioTotalValueComparator(this, config, model, style, field);
+	    		return new SortByRealizedGain(this, config, model, style, field);
 	    	
 	    	case PFT_TOTAL_VALUE_NO_CASH:
-	    		return new PortfolioTotalValueNoCashComparator(this, config, model, style, field);
+	    		return new SortByGrossValue(this, config, model, style, field);
 	    	
 	    	case PFT_TOTAL_VALUE_RATED:
-	    		return new PortfolioTotalValueRatedComparator(this, config, model, style, field);
+	    		return new SortByAdjustedRealized(this, config, model, style, field);
 	    	
 	    	case PFT_SUMTOTAL_PERCENT:
-	    		return new PortfolioSumTotalPercentComparator(this, config, model, style, field);	    		
+	    		return new SortByRelativeReturn(this, config, model, style, field);	    		
 	    				
 	    	case PFT_TWRR_RETURN:
-	    		return new PortfolioTwrrReturnComparator(this, config, model, style, field);
+	    		return new SortBySummaryTotal(this, config, model, style, field);
 	    		
 	    	case PFT_BENCHMARK_SYMBOL:
-	    		return new PortfolioBenchmarkSymbolComparator(this, config, model, style, field);
+	    		return new SortByCurrency(this, config, model, style, field);
 	    	
 	    	case PFT_BENCHMARK_MARKET_VALUE:
-	    		return new PortfolioBenchmarkMarketValueComparator(this, config, model, style, field);
+	    		return new SortByTradeValue(this, config, model, style, field);
 	    	
 	    	case PFT_BENCHMARK_TR:
-	    		return new PortfolioBenchmarkTrComparator(this, config, model, style, field);
+	    		return new SortByTradeTotal(this, config, model, style, field);
 	    	
 	    	case PFT_BENCHMARK_TR_PERCENTAGE:
-	    		return new PortfolioBenchmarkTrPercentageComparator(this, config, model, style, field);
+	    		return new SortByTradeReturnPct(this, config, model, style, field);
 	    		
 	    	// Fields not listed, including those outside the PFT_ group, yield null.
 	    	default:

@@ -22,19 +22,19 @@ public class PortfolioColumnFactory4 extends ColumnLabelProviderBase {
       case PFT_CASH_VALUE:
         return new CashValueColumn(this, paramStockField);
       case PFT_BUY_VALUE:
-        return new BuyValuePortfolioColumn(this, paramStockField);
+        return new ShortTermGainColumnValueAccessor(this, paramStockField);
       case PFT_CASH_PERCENTAGE:
-        return new CashPercentagePortfolioColumn(this, paramStockField);
+        return new ReturnPctColumnValueAccessor(this, paramStockField);
       case PFT_CHANGE_VALUE:
-        return new ChangeValuePortfolioColumn(this, paramStockField);
+        return new InterestColumnValueAccessor(this, paramStockField);
       case PFT_CHANGE_PERCENT:
-        return new ChangePercentPortfolioColumn(this, paramStockField);
+        return new RebatesColumnValueAccessor(this, paramStockField);
       case PFT_CHANGE_VALUE_RATED:
-        return new ChangeValueRatedPortfolioColumn(this, paramStockField);
+        return new AdjustedInterestColumnValueAccessor(this, paramStockField);
       case PFT_CHANGE_PERCENT_YTD:
-        return new ChangePercentYtdPortfolioColumn(this, paramStockField);
+        return new AdjustedReturnColumnValueAccessor(this, paramStockField);
       case PFT_CHANGE_YTD:
-        return new ChangeYtdPortfolioColumn(this, paramStockField);
+        return new ExposureColumn(this, paramStockField);
       case PFT_CHANGE_YTD_RATED:
         return new ChangeYtdRatedPortfolioColumn(this, paramStockField);
       case PFT_COST_BASIS:
@@ -62,37 +62,37 @@ public class PortfolioColumnFactory4 extends ColumnLabelProviderBase {
       case PFT_TOTAL_CHANGE_RATED:
         return new TotalChangeRatedColumn(this, paramStockField);
       case PFT_TOTAL_CHANGE_PERCENT:
-        return new TotalChangePercentPortfolioColumn(this, paramStockField);
+        return new ValueChangeColumn(this, paramStockField);
       case PFT_TOTAL_CHANGE_PERCENT_RATED:
-        return new TotalChangePercentRatedPortfolioColumn(this, paramStockField);
+        return new WeightedReturnColumnValueAccessor(this, paramStockField);
       case PFT_TOTAL_RETURN_PERCENT:
-        return new TotalReturnPercentPortfolioColumn(this, paramStockField);
+        return new PeriodGainColumnValueAccessor(this, paramStockField);
       case PFT_TOTAL_RETURN_VALUE:
-        return new TotalReturnValuePortfolioColumn(this, paramStockField);
+        return new TotalCostColumnValueAccessor(this, paramStockField);
       case PFT_TOTAL_RETURN_VALUE_RATED:
-        return new TotalReturnValueRatedPortfolioColumn(this, paramStockField);
+        return new AdjustedCostColumnValueAccessor(this, paramStockField);
       case PFT_TOTAL_VALUE:
-        return new TotalValuePortfolioColumn(this, paramStockField);
+        return new RealizedGainColumnValueAccessor(this, paramStockField);
       case PFT_TOTAL_VALUE_NO_CASH:
-        return new TotalValueNoCashPortfolioColumn(this, paramStockField);
+        return new GrossValueColumnValueAccessor(this, paramStockField);
       case PFT_TOTAL_VALUE_RATED:
-        return new TotalValueRatedPortfolioColumn(this, paramStockField);
+        return new AdjustedRealizedColumnValueAccessor(this, paramStockField);
       case PFT_SUMTOTAL_PERCENT:
-        return new SumTotalPercentPortfolioColumn(this, paramStockField);
+        return new RelativeReturnColumnValueAccessor(this, paramStockField);
       case PFT_TWRR_RETURN:
-        return new TwrrReturnPortfolioColumn(this, paramStockField);
+        return new CachedSummaryTotalAccessor(this, paramStockField);
       case PFT_BENCHMARK_SYMBOL:
-        return new BenchmarkSymbolPortfolioColumn(this, paramStockField);
+        return new CurrencyColumnValueAccessor(this, paramStockField);
       case PFT_BENCHMARK_MARKET_VALUE:
-        return new BenchmarkMarketValuePortfolioColumn(this, paramStockField);
+        return new TradeValueColumnValueAccessor(this, paramStockField);
       case PFT_BENCHMARK_TR:
-        return new BenchmarkTrPortfolioColumn(this, paramStockField);
+        return new TradeTotalColumnValueAccessor(this, paramStockField);
       case PFT_BENCHMARK_TR_PERCENTAGE:
-        return new BenchmarkTrPercentagePortfolioColumn(this, paramStockField);
+        return new TradeReturnPctColumnValueAccessor(this, paramStockField);
       case PFT_BENCHMARK_IRR:
-        return new BenchmarkIrrPortfolioColumn(this, paramStockField);
+        return new CachedDetailGainAccessor(this, paramStockField);
       case PFT_BENCHMARK_TWRR:
-        return new BenchmarkTwrrPortfolioColumn(this, paramStockField);
+        return new CachedDetailTotalAccessor(this, paramStockField);
     } 
     // Unlisted fields get a NullColumnValueAccessor, so this method never returns null and there
     // is no superclass fallback.

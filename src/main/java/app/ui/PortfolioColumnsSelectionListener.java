@@ -18,7 +18,7 @@ class PortfolioColumnsSelectionListener extends SelectionAdapter
     @Override
     public void widgetSelected(SelectionEvent evt)
     {
-        dialog.exportType = ReportSection.PORTFOLIO_COLUMNS;
+        dialog.exportType = ColumnGroup.PORTFOLIO_COLUMNS;
     }
 
 }

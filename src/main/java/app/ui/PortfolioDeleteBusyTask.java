@@ -14,6 +14,6 @@ class PortfolioDeleteBusyTask implements Runnable
     {
         // deletePortfolio takes no argument, so it acts on the controller's current portfolio at
         // the time this runs.
-        AppAccessor.getMainWindowController().deletePortfolio();
+        AppAccessor.getMainWindowController().removeSelected();
     }
 }

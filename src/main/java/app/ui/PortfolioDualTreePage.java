@@ -345,7 +345,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
      */
     public void createMenus()
     {
-        List<Security> symbols = AppAccessor.getMainWindowController().getSymbolList().getItems();
+        List<Security> symbols = (List) AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
 
         // Price trees
         PricesColumnsUniqueAction pricesAction =

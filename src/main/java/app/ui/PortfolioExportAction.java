@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.brirarex.ui.main.MainWindowController;
+
 public class PortfolioExportAction extends TargetAction
 {
     @Override
@@ -13,8 +15,8 @@ public class PortfolioExportAction extends TargetAction
         else
         {
             PortfolioView view = (PortfolioView) getTarget();
-            MainWindowController2 controller = AppAccessor.getMainWindowController();
-            PortfolioInfo pf = controller.getCurrentPortfolio();
+            MainWindowController controller = AppAccessor.getMainWindowController();
+            PortfolioInfo pf = controller.getMainQuote();
 
             // Delegate to panel work if panel is attached to current portfolio
             if (pf.getKey().equals(view.getHoldings()) && view.getViewState().isVisible())

@@ -15,16 +15,16 @@ public class PortfolioExportDialog extends CsvExportDialog
 
     public PortfolioExportDialog(Shell parent, boolean csv)
     {
-        // loadDefaults runs before csvExport is assigned, so anything it triggers sees false.
+        // csvExport is assigned after the base dialog is built; addExtraControls reads it later.
         super(prepareShell(parent));
-        loadDefaults();
+        makeResizable();
         this.csvExport = csv;
     }
 
     @Override
-    public PortfolioType getDataType()
+    public InvestmentType getDataType()
     {
-        return PortfolioType.PORTFOLIO;
+        return InvestmentType.PORTFOLIO;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PortfolioExportDialog extends CsvExportDialog
                 Messages.get("export.pdf.view.portfolio.desc"));
             ck01.setSelection(true);
             ck01.addSelectionListener(new PortfolioColumnsSelectionListener(this));
-            exportType = ReportSection.PORTFOLIO_COLUMNS;
+            exportType = ColumnGroup.PORTFOLIO_COLUMNS;
             return;
         }
         // CSV

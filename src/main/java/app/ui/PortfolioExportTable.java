@@ -44,22 +44,22 @@ public class PortfolioExportTable extends PdfReport<PositionSummary> {
 
     protected PortfolioView2 data;
 
-    public PortfolioExportTable(PortfolioView2 view, List<PositionSummary> rows, TableSorter<?> sorter, ReportOptions options, String title) {
+    public PortfolioExportTable(PortfolioView2 view, List<PositionSummary> rows, TableSorter<?> sorter, ColumnLabelProviderFactory options, String title) {
         super(rows, sorter, options, title);
         this.data = view;
     }
 
     @Override
-    protected InvestmentType dataType() {
+    protected InvestmentType getSummary() {
         return InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS;
     }
 
     @Override
-    protected String getDateCaption() {
+    protected String getSubtitle() {
         // The key is built from the enum name, here
         // export.pdf.pdf.TOP_LEVEL_PORTFOLIO_TOTALS.date, so renaming that constant needs a
         // matching message entry.
-        return Messages.getFormatted("export.pdf.pdf." + this.dataType().name() + ".date", new String[]{translateFs(new DateTime())});
+        return Messages.getFormatted("export.pdf.pdf." + this.getSummary().name() + ".date", new String[]{translateFs(new DateTime())});
     }
 
     /**
@@ -73,7 +73,7 @@ public class PortfolioExportTable extends PdfReport<PositionSummary> {
             case TOP_LEVEL_PORTFOLIOS_STANDARDS:
                 return Arrays.asList(standardColumns);
             case TOP_LEVEL_PORTFOLIOS:
-                return ColumnSettings.columnEnums(this.data.getTabs().getSettings().columns);
+                return ColumnSettings.columnEnums(this.data.getTabs().getTableView().table);
             default:
                 return new ArrayList<>();
         }
@@ -87,7 +87,7 @@ public class PortfolioExportTable extends PdfReport<PositionSummary> {
                 // the widths of every later standards export.
                 return standardWidths;
             case TOP_LEVEL_PORTFOLIOS:
-                return ColumnSettings.columnWidthArray(this.data.getTabs().getSettings().columns);
+                return ColumnSettings.columnWidthArray(this.data.getTabs().getTableView().table);
             default:
                 return new float[0];
         }

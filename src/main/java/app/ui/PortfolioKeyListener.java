@@ -5,7 +5,7 @@ import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
- * Left arrow refreshes whatever view the main window currently shows, not only this table.
+ * Left arrow moves focus to the folder tree.
  */
 class PortfolioKeyListener extends KeyAdapter {
 	final PortfolioTableView view;
@@ -16,7 +16,7 @@ class PortfolioKeyListener extends KeyAdapter {
 
 	public void keyPressed(KeyEvent e) {
 		if (e.keyCode == SWT.ARROW_LEFT) {
-			AppAccessor.getMainWindowController().getCurrentView().refresh();
+			AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
 		}
 	}
 }

@@ -59,9 +59,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
     static {
         // Registers overrideExchangeRate as a Money property, with exchangeRate accepted as an
         // alias for it.
-        fieldTypes.put("overrideExchangeRate", Money.class);
-        fieldAliases.put("exchangeRate", "overrideExchangeRate");
-        fieldOwners.put("overrideExchangeRate", PortfolioModel.class);
+        propertyClasses.put("overrideExchangeRate", Money.class);
+        propertyDescriptions.put("exchangeRate", "overrideExchangeRate");
+        propertyTypes.put("overrideExchangeRate", PortfolioModel.class);
     }
 
     public PortfolioModel() {
@@ -177,7 +177,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
             copy.setInstrument(target);
             copies.add(copy);
         }
-        target.setHoldings(copies);
+        target.clear();
+        target.addAll(copies);
         return target;
     }
 
@@ -242,7 +243,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         save();
         int i = 0;
         for (Security hld : getEntries()) {
-            hld.setPortfolioId(getId());
+            hld.setId2(getId());
             hld.setPosition(i);
             hld.save();
             // Update the holding id of the transaction as well, if present.
@@ -254,7 +255,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         }
         i = 0;
         for (TransactionModel t : getTransactionIndex().getTransactions()) {
-            t.setPortfolioId(getId());
+            t.setFolderId(getId());
             t.setPosition(i);
             t.save();
             i++;
@@ -274,7 +275,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     @Override
     public void renumber() {
-        delete(pendingUpdates);
+        sortHoldings(entries);
     }
 
     public static void sortHoldings(List<Security> holdings) {
@@ -357,7 +358,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
 
     @Override
     protected KeyValueTable getStore() {
-        return getDataSource().getKeyValueTable();
+        return getDataSource().getPortfolioSettingsTable();
     }
 
     public void rebuild() {
@@ -366,9 +367,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
         clear();
         initialize();
         getTransactionIndex().clear();
-        for (Security hld : getDataSource().getTransactionList().findByAccount(getId())) {
+        for (Security hld : getDataSource().getHoldingTable().findByParent(getId())) {
             hld.setInstrument(this);
-            add((QuotedItemModel)hld);
+            add(hld);
         }
         getTransactionIndex().loadTransactions();
     }
@@ -376,7 +377,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     @Override
     public List<String> getSymbols() {
         List list = new ArrayList<>();
-        for (String key : symbolIndex.keys()) {
+        for (String key : index.keys()) {
             list.add(key);
         }
         // The benchmark is always appended, even when it is also a held symbol.
@@ -676,7 +677,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             // Must do a complete undo and redo.
             Security prev = applyTransaction(original, true);
             if (isLotTracking()) {
-                alternate.describe(TransactionModel.copyOf(alternate));
+                alternate.describe(alternate.duplicate());
                 alternate.describe(original);
             }
             result = processTransaction(alternate);
@@ -688,14 +689,14 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 result.loadProperties();
                 result.setRawExchangeRate(prev.getRawExchangeRate());
                 result.setDisplayRate(prev.getDisplayRate());
-                result.setBenchmarkFlag(prev.benchmarkFlag);
+                result.setBenchmark(prev.getBenchmark());
                 syncHolding(result);
             }
         } else {
             // The replacement takes over the original's id, so it is saved over the same stored
             // record.
             if (isLotTracking()) {
-                alternate.describe(TransactionModel.copyOf(alternate));
+                alternate.describe(alternate.duplicate());
                 alternate.describe(original);
                 alternate.setId(original.getId());
                 syncTransaction(alternate);
@@ -712,9 +713,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     case SHARES_OUT: {
                         // adjustBasis sets the cost basis to the sale price. Restoring the saved
                         // value keeps a sale from changing what the remaining shares cost.
-                        Money before = result.getCostBasis();
+                        Money before = result.getBuyPrice();
                         adjustBasis(result, alternate, original);
-                        result.setCostBasis(before);
+                        result.setBuyPrice(before);
                         break;
                     }
                     case BUY:
@@ -830,7 +831,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         }
         // This overwrites the holding's cost basis with the transaction price. For sales the
         // caller restores the previous basis afterwards.
-        hold.setCostBasis(costBasis);
+        hold.setBuyPrice(costBasis);
         switch (alternate.getType()) {
             case SELL:
             case COVER_SHORT:
@@ -863,7 +864,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             hold.setId(transaction.getPortfolioItemId2());
         }
         syncHolding(hold);
-        add((QuotedItemModel) hold);
+        add(hold);
         if (isLotTracking()) {
             // Link the transaction and the holding to each other.
             transaction.setPortfolioItemId(hold.getId());
@@ -927,7 +928,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     // opening transaction.
                     restored.setShares(current.getShares2());
                     syncHolding(restored);
-                    add((QuotedItemModel) restored);
+                    add(restored);
                 } else {
                     // Return the sold shares
                     parent.setShares(parent.getShares().add(current.getShares2()));
@@ -969,21 +970,21 @@ public class PortfolioModel extends AbstractAccount<Security> {
         getTransactionIndex().removeTransaction(current);
         if (isLotTracking()) {
             if (fullCleanup) {
-                getDataSource().getLotList().findByTransaction(current.getId());
+                getDataSource().getPortfolioTransactionDao().deleteById(current.getId());
             } else {
-                getDataSource().getLotList().removeLot(current);
+                getDataSource().getPortfolioTransactionDao().markDeleted(current);
             }
         }
         return hl;
     }
 
     Security createHolding(TransactionModel transaction) {
-        Security hold = getDataSource().getSecurityFactory().create();
-        hold.setPortfolioId(getId());
+        Security hold = getDataSource().getCache().createSecurity();
+        hold.setId2(getId());
         hold.setInstrument(this);
         hold.setSymbol(transaction.getSymbol3());
         hold.setSymbolName(transaction.getName5());
-        hold.setCostBasis(transaction.getSharePrice2());
+        hold.setBuyPrice(transaction.getSharePrice2());
         hold.setComment(transaction.getComment2());
         hold.setCurrency(transaction.getCurrency2());
         hold.setDateAdded(transaction.getDate());
@@ -1054,9 +1055,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
             // Sell entire holding.
             sellLot(transaction, hld, appendable, appendable);
             if (bulkMode) {
-                getDataSource().getTransactionList().findByTransaction(hld.getId());
+                getDataSource().getHoldingTable().deleteById(hld.getId());
             } else {
-                getDataSource().getTransactionList().removeLot(hld);
+                getDataSource().getHoldingTable().markDeleted(hld);
             }
             // An exact match leaves an excess of 0, so the closed lot is returned and no further
             // holdings are touched.
@@ -1158,7 +1159,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 for (Security parent : done) {
                     remove(parent);
                     if (bulkMode) {
-                        getDataSource().getTransactionList().findByTransaction(parent.getId());
+                        getDataSource().getHoldingTable().deleteById(parent.getId());
                     }
                 }
                 // Only one fully sold holding is returned. A partial sale, or several closed
@@ -1263,7 +1264,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     void syncTransaction(TransactionModel transaction) {
         // Transactions, holdings and the index are only persisted while lots are tracked.
         if (isLotTracking()) {
-            transaction.setPortfolioId(getId());
+            transaction.setFolderId(getId());
             transaction.save();
         }
     }
@@ -1419,7 +1420,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     // A holding added on the reference date itself is not before it, so it is
                     // priced at its own date added, which is the same day.
                     if (DateUtils.isBefore(holding.getDateAdded(), refDate)) {
-                        holding.setCostBasis(rate);
+                        holding.setBuyPrice(rate);
                         if (exchangeRate != null) {
                             holding.setFxCache(exchangeRate);
                         }
@@ -1427,8 +1428,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
                         priceDate = holding.getDateAdded();
                     }
                     LOG.debug("bj:({}){}, r={}, s={}, p={}", getCurrency(), holding.getSymbol3(),
-                            holding.getPricePair(priceDate), holding.getShares(), rate);
-                    PricePair pair = holding.getPricePair(priceDate);
+                            holding.splitFactors(priceDate), holding.getShares(), rate);
+                    PricePair pair = holding.splitFactors(priceDate);
                     holding.setPriceOverride((Money)pair.getFirst());
                     holding.setFxOverride((Money)pair.getSecond());
                 }
@@ -1459,7 +1460,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         clear();
 
         for (Security hld : holds.getEntries()) {
-            hld.setPortfolioId(getId());
+            hld.setId2(getId());
             hld.setInstrument(this);
             // Saved before its id is copied into the linked transaction.
             hld.save();
@@ -1470,7 +1471,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 t.save();
             }
         }
-        setHoldings(holds.getEntries());
+        clear();
+        addAll(holds.getEntries());
         setCash(holds.getCash());
         save();
         renumber();
@@ -1536,7 +1538,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 symbolIndex.put(exPair, exQ);
             }
         }
-        if (!hits && pendingUpdates.size() > 0) {
+        if (!hits && entries.size() > 0) {
         }
 
         HistoricalQuote2 result = new HistoricalQuote2();
@@ -1577,7 +1579,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 SimpleLiveQuote liveQuote = (SimpleLiveQuote) hold.getLiveQuote();
                 // A group first fills its live quote from its children before it is valued.
                 if (hold instanceof TransactionGroup) {
-                    hold.populateLiveQuote(liveQuote, true);
+                    hold.applyLiveQuote(liveQuote, true);
                 }
                 liveQuote.setLastTrade(new Money(new BigDecimal(quote.getOpen())));
                 result.setOpen(result.getOpenValue() + MoneyUtil.nonNull(hold.getConvertedCurrentValue()).toDouble());
@@ -1605,7 +1607,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         HistoricalQuoteHolder q = new HistoricalQuoteHolder();
         HistoricalQuote result = null;
         try {
-            dataSource.getQuoteProvider().loadHistoricalQuote(symbol, asOfDate, q);
+            dataSource.getHistoricalQuoteTable().forEachQuoteOnDate(symbol, asOfDate, q);
             result = q.getQuote();
         } catch (DataAccessException e) {
             result = new HistoricalQuote2();

@@ -6,7 +6,7 @@ package app.ui;
 class PortfolioNameColumn extends QuoteCellRenderer {
 	final ColumnFactoryImpl factory;
 	
-	PortfolioNameColumn(ColumnFactoryImpl itemadapter, PortfolioColumn column) {
+	PortfolioNameColumn(ColumnFactoryImpl itemadapter, StockField column) {
         super(column);
         factory = itemadapter;
     }

@@ -18,7 +18,7 @@ public class PortfolioPdfReport extends PdfReport<Security> {
 
 	private CombinedPortfolioView prices;
 
-	public PortfolioPdfReport(final CombinedPortfolioView columnFactory, final List<Security> table, final TableSorter<?> comparator, final ReportOptions reportOptions, final String title) {
+	public PortfolioPdfReport(final CombinedPortfolioView columnFactory, final List<Security> table, final TableSorter<?> comparator, final ColumnLabelProviderFactory reportOptions, final String title) {
 		super(table, comparator, reportOptions, title);
 		prices = columnFactory;
 	}

@@ -12,7 +12,7 @@ public class PortfolioPrintAction extends TargetAction {
             PortfolioView view = (PortfolioView) getTarget();
             // The side panel exports only when this view's holdings key is the main window's
             // current portfolio and settings are enabled. Otherwise the whole view is exported.
-            if (AppAccessor.getMainWindowController().getCurrentPortfolio()
+            if (AppAccessor.getMainWindowController().getMainQuote()
                     .getKey().equals(view.getHoldings())
                     && view.getSettings().isEnabled()) {
                 ReportsPanel panel = view.getSidePanel();

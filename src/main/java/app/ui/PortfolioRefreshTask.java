@@ -22,6 +22,6 @@ class PortfolioRefreshTask implements Runnable {
 	public void run() {
 		portfolio.table.redraw();
 		portfolio.sidePanel.refreshPanel();
-		AppAccessor.getMainWindowController().updateStatus();
+		AppAccessor.getMainWindowController().reloadSummary();
 	}
 }

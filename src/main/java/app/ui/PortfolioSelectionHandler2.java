@@ -55,9 +55,9 @@ public class PortfolioSelectionHandler2 extends MouseAdapter implements Selectio
 		
 	    // The cast assumes the row's instrument is a PortfolioInfo. The view is looked up only
 	    // after activation.
-	    AppAccessor.getMainWindowController().activate((PortfolioInfo) portfolio);
+	    AppAccessor.getMainWindowController().activateRow((PortfolioInfo) portfolio);
 	    
-	    PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().findView(portfolio.getKey());		
+	    PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPage(portfolio.getKey());		
 		
 		if (!(data instanceof TransactionGroup)) {					
 			portfolioView.getSelectionHandler().setSelection(new Security[] {data});

@@ -9,9 +9,8 @@ public class PortfolioSettingsAction extends TargetAction {
                 AppAccessor.getShell());
         dlg.setResource(container);
         dlg.open();
-        // This runs after the dialog closes, whatever its result. The returned controller is not
-        // used.
-        AppAccessor.getMainWindowController().get(container.getModel());
+        // This runs after the dialog closes, whatever its result.
+        AppAccessor.getMainWindowController().restartController(container.getModel().getKey(), container.getModel().getFolderName());
     }
 
     @Override

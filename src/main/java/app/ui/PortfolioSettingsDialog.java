@@ -170,8 +170,8 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
         // refresh rebuilds from fresh data.
         if (resource != null) {
             ((PortfolioView) resource).refreshPrices();
-            AppAccessor.getMainWindowController().getPortfolioCache().invalidate(configuration.getKey());
-            AppAccessor.getMainWindowController().refreshPortfolio((PortfolioInfo) configuration);
+            AppAccessor.getMainWindowController().getControllerRegistry().getPortfolioPage().rebuild();
+            AppAccessor.getMainWindowController().refreshPortfolio((PortfolioModel) configuration);
         }
         // The historical quote manager gets the new symbol whether or not a view is open.
         AppAccessor.getHistoricalQuoteManager().setBenchmarkSymbol(symbol);

@@ -242,7 +242,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 		if (selectedRows != null && selectedRows.length > 0) {
 			PortfolioModel model = selectedRows[0].getPortfolio();
 			if (model != null) {
-		    	PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().findView(model.getKey());
+		    	PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPage(model.getKey());
 		    	
 		    	return portfolioView;
 			}
@@ -399,7 +399,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 	}	
 	
 	public void refreshWorkspace() {
-		AppAccessor.getMainWindowController().refreshMainWindow();
+		AppAccessor.getMainWindowController().startTreeQuotesAsync();
 	}
 		
 	@Override

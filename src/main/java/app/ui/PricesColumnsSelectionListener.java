@@ -18,7 +18,7 @@ class PricesColumnsSelectionListener extends SelectionAdapter
     @Override
     public void widgetSelected(SelectionEvent evt)
     {
-        dialog.exportType = ReportSection.PRICES;
+        dialog.exportType = ColumnGroup.PRICES;
     }
 
 }

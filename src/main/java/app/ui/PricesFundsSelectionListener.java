@@ -18,7 +18,7 @@ class PricesFundsSelectionListener extends SelectionAdapter
     @Override
     public void widgetSelected(SelectionEvent evt)
     {
-        dialog.exportType = ReportSection.PRICES_FUNDS;
+        dialog.exportType = ColumnGroup.PRICES_FUNDS;
     }
 
 }

@@ -1,11 +1,12 @@
 package app.ui;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 
 /**
  * Runs symbol mapping of the CSV page, reporting to the given monitor.
  */
-class ProgressDelegate implements SyncRunnable {
+class ProgressDelegate implements IRunnableWithProgress {
 
 	final CsvImportDialog task;
 

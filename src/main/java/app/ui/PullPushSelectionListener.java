@@ -23,10 +23,10 @@ class PullPushSelectionListener implements SelectionListener {
         // Fires for both select and deselect of the pull radio; getSelection false means push was
         // chosen.
         if (((Button)e.widget).getSelection()) {
-            page.config.setProperty(RandomizedQuoteResourceInfo.MODE, "pull");
+            page.config.put(RandomizedQuoteResourceInfo.MODE, "pull");
             page.setAutoPullEnabled(false);
         } else {
-            page.config.setProperty(RandomizedQuoteResourceInfo.MODE, "push");
+            page.config.put(RandomizedQuoteResourceInfo.MODE, "push");
             page.setAutoPullEnabled(true);
         }
     }

@@ -30,12 +30,13 @@ class PurgeHistoricalDataTask implements Runnable {
 
         final Database u = AppAccessor.getDbUtil();
         // The deleted count is kept only for the log line below.
-        final int deleted = u.getHistoricalPriceDao().purge(includeManualData);
-        u.getDividendDao().clear();
-        u.getHistoryCacheDao().clear();
-        u.getHistoryStatsDao().clear();
-        if (!includeManualData) {
-            u.getManualDao().clear();
+        // Without manual data, the tables of the manually imported symbols are kept.
+        final int deleted = u.getHistoricalQuoteTable().dropAllTables(!includeManualData);
+        u.getDividendDao().deleteAll();
+        u.getSplitTable().deleteAll();
+        u.getAuxiliaryTable().deleteAll();
+        if (includeManualData) {
+            u.getManualDao().deleteAll();
         }
         PreferencesDialog.LOG.info("Historical data purged ({}).", Integer.valueOf(deleted));
         // The in-memory quote cache is cleared only after the database tables, so it cannot be

@@ -13,27 +13,27 @@ class PushAllRunnable implements Runnable {
 
   @Override
   public void run() {
-    for (LotList2 lot : AppAccessor.getMainWindow().getDataModel()
+    for (LotList2 lot : AppAccessor.getMainWindowController().getQuoteSet()
         .getWatchlists()) {
       if (lot.isSyncIgnore()) continue;
-      WatchlistPanel panel = ((WatchlistPanel) AppAccessor.getMainWindow().getView(
+      WatchlistPanel panel = ((WatchlistPanel) AppAccessor.getMainWindowController().getController(
           lot.getKey()));
       TableSorter sortWith = panel.buildSortedView();
       if (sortWith != null) {
-        ListUtils.sortWith(lot.getItems(), sortWith);
-        lot.fireChanged();
+        ListUtils.sortWith(lot.getEntries(), sortWith);
+        lot.renumber();
       }
     }
-    for (PortfolioModel portfolio : AppAccessor.getMainWindow().getDataModel()
+    for (PortfolioModel portfolio : AppAccessor.getMainWindowController().getQuoteSet()
         .getPortfolios()) {
       if (portfolio.isSyncIgnore()) continue;
-      PortfolioView panel = (PortfolioView) AppAccessor.getMainWindow().getView(
+      PortfolioView panel = (PortfolioView) AppAccessor.getMainWindowController().getController(
           portfolio.getKey());
       TableSorter sortWith = panel.buildChart();
       if (sortWith != null) {
-        ListUtils.sortWith(panel.getHoldings().getTransactions(), sortWith);
-        // Transactions are renumbered after sorting so their numbers follow the new order.
-        PortfolioModel.numberTransactions(panel.getHoldings().getTransactions());
+        ListUtils.sortWith(panel.getHoldings().getPositions(), sortWith);
+        // Holdings are renumbered after sorting so their numbers follow the new order.
+        PortfolioModel.sortHoldings(panel.getHoldings().getPositions());
       }
     }
   }

@@ -20,11 +20,11 @@ class PushSelectionListener extends SelectionAdapter {
     // This reflects the button's state after the click.
     boolean selection = ((Button) e.widget).getSelection();
     if (selection) {
-      this.panel.config.storeValue(YahooFinanceResourceInfo.UPDATE_MODE,
+      this.panel.config.put(YahooFinanceResourceInfo.MODE,
           "push");
       this.panel.setIntervalEnabled(true);
     } else {
-      this.panel.config.storeValue(YahooFinanceResourceInfo.UPDATE_MODE,
+      this.panel.config.put(YahooFinanceResourceInfo.MODE,
           "pull");
       this.panel.setIntervalEnabled(false);
     }

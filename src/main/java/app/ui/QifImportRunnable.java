@@ -1,11 +1,12 @@
 package app.ui;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 
 /**
  * Runs symbol mapping of the QIF page with the given monitor.
  */
-class QifImportRunnable implements SyncRunnable {
+class QifImportRunnable implements IRunnableWithProgress {
 
 	final QifImportPage page;
 

@@ -63,7 +63,7 @@ public class QifParser implements PortfolioTransactionParser {
 
         // A new date parser is built from the import's encoding on every call. D lines therefore
         // depend on it, and parseDate must not run before this point.
-        this.dateParser = new CustomDateParser(importResult.getEncoding());
+        this.dateParser = new CustomDateParser(importResult.getDateFormat());
         while ((line = brdr.readLine()) != null) {
             // Trimming lets field codes follow leading whitespace, and whitespace-only lines count
             // as blank.
@@ -257,13 +257,13 @@ public class QifParser implements PortfolioTransactionParser {
 
             case D_DATE:
                 // The raw text is kept so the comment can quote the date as written.
-                txn.setField(field, lineValue);
+                txn.setOverride(field, lineValue);
                 // A ParseException here aborts the whole parse.
                 txn.setDate(parseDate(lineValue));
                 break;
 
             default: {
-                txn.setField(field, lineValue);
+                txn.setOverride(field, lineValue);
             }
         }
     }
@@ -284,7 +284,7 @@ public class QifParser implements PortfolioTransactionParser {
         txn.setComment
             ("Imported from " + ((getSourceName()==null)?"Unknown Stream":getSourceName()) + "\n" +
                      "Original Transaction Security Name: " + securityNameOf(txn) + "\n" +
-                     "Original Transaction Date: " + txn.getField(QifField.D_DATE) + "\n" +
+                     "Original Transaction Date: " + txn.getOverride(QifField.D_DATE) + "\n" +
                      comment
             );
 
@@ -388,7 +388,7 @@ public class QifParser implements PortfolioTransactionParser {
     }
 
     private Date parseDate(final String lineValue) throws ParseException {
-        return this.dateParser.parse(lineValue);
+        return this.dateParser.parse2(lineValue);
     }
 
     private void applySecurityName(
@@ -398,7 +398,7 @@ public class QifParser implements PortfolioTransactionParser {
             boolean force) {
 
         // set the field so we can use securityNameOf() to compose the comment field
-        txn.setField(field, securityName);
+        txn.setOverride(field, securityName);
         if (! shouldSetSymbol(txn, force))
             return;
 
@@ -439,9 +439,9 @@ public class QifParser implements PortfolioTransactionParser {
      */
     private String securityNameOf(final ImportedPortfolioTransaction txn) {
         // Y takes precedence over P. The result is null when neither line was read.
-        String name = txn.getField(QifField.Y_SECURITY);
+        String name = txn.getOverride(QifField.Y_SECURITY);
         if (name != null) return name;
-        return txn.getField(QifField.P_FIRST_LINE_TEXT);
+        return txn.getOverride(QifField.P_FIRST_LINE_TEXT);
     }
 
     /**

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.jfree.data.time.Minute;
+import org.jfree.chart.axis.Timeline;
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.data.Range;
 import com.norlanix.quotes.historical.HistoricalQuote;
 import java.text.DateFormat;
 import java.util.Date;
@@ -27,12 +31,12 @@ public class QuoteChartModel extends Dataset
 		RangePreset range
 		, long period
 		, List<HistoricalQuote> quotes
-		, Map<TimePoint, HistoricalQuote> map 
-		, Map<TimePoint, Long> indices
+		, Map<RegularTimePeriod, HistoricalQuote> map 
+		, Map<RegularTimePeriod, Long> indices
 		, Date begin
-		, ValueRange end
-		, ValueRange shareOffset
-		, ValueRange volOffset)
+		, Range end
+		, Range shareOffset
+		, Range volOffset)
 	{
 		super(quotes, map, indices, begin, end, shareOffset, volOffset);
 		this.range = range;
@@ -66,13 +70,13 @@ public class QuoteChartModel extends Dataset
 		this.selectedQuote = value;
 		// The range is only ever widened to include the selected price, never narrowed. A null
 		// quote fails here.
-		if(adjustedRange.getUpper() < this.selectedQuote.getSharePrice())
+		if(adjustedRange.getUpperBound() < this.selectedQuote.getSharePrice())
 		{
-			adjustedRange = new ValueRange(adjustedRange.getLower(), this.selectedQuote.getSharePrice());
+			adjustedRange = new Range(adjustedRange.getLowerBound(), this.selectedQuote.getSharePrice());
 		}
-		if(adjustedRange.getLower() > this.selectedQuote.getSharePrice())
+		if(adjustedRange.getLowerBound() > this.selectedQuote.getSharePrice())
 		{
-			adjustedRange = new ValueRange(this.selectedQuote.getSharePrice(), adjustedRange.getUpper() );
+			adjustedRange = new Range(this.selectedQuote.getSharePrice(), adjustedRange.getUpperBound() );
 		}
 	}
 	
@@ -84,28 +88,28 @@ public class QuoteChartModel extends Dataset
 	
 	
 	@Override
-	public ValueRange computeXRange()
+	public Range computeXRange()
 	{
 		Date begin = quotes.get(0).getDate();
 		Date end = alignToQuarterHour((ZonedQuote) quotes.get(quotes.size()-1));
 		// 900000 ms is 15 minutes. For example, if the last quote aligns to 16:00, the x range
 		// ends at 16:15.
-		return new ValueRange(begin.getTime(), end.getTime() + 900000L);
+		return new Range(begin.getTime(), end.getTime() + 900000L);
 	}
 
 
 	// Finds an indexed key at the given point or up to two steps either side of it
 	@Override
-	public TimePoint normalizeKey(TimePoint key)
+	public RegularTimePeriod normalizeKey(RegularTimePeriod key)
 	{
 		// Search order is the key, one step back, one step forward, two back, two forward. A
 		// nearer point wins, and at equal distance the earlier one wins.
 		if(getIndex(key) != null) return key;
 		
-		TimePoint in = key.previous();
+		RegularTimePeriod in = key.previous();
 		if(getIndex(in) != null) return in;
 		
-		TimePoint out = key.next();
+		RegularTimePeriod out = key.next();
 		if(getIndex(out) != null) return out;
 		
 		in = in.previous();
@@ -121,9 +125,9 @@ public class QuoteChartModel extends Dataset
 
 
 	@Override
-	public TimePoint toKey(Date d)
+	public RegularTimePeriod toKey(Date d)
 	{
-		return new CalendarPeriod(d, timeZone, Locale.getDefault());
+		return new Minute(d, timeZone, Locale.getDefault());
 	}
 	
 	@Override
@@ -160,7 +164,7 @@ public class QuoteChartModel extends Dataset
 
 	
 	@Override
-	public TimeMapper getMapper()
+	public Timeline getMapper()
 	{
 		// A null range gives the plain date scale and time labels. Any preset gives the weekday
 		// filter and date labels.

@@ -59,7 +59,7 @@ public abstract class QuoteResourceConfig {
         log.debug("  name={}", config.getName());
 
         // Each value is cast with its key's getType() before being stored under the key's name.
-        for (final Map.Entry<?, ?> e : config.getProperties().entrySet()) {
+        for (final Map.Entry<?, ?> e : config.getValues().entrySet()) {
             log.debug("  prop:{}={}", ((ConfigKey)e.getKey()).getName(), e.getValue().toString());
             context.storeValue(((ConfigKey)e.getKey()).getName(),
                 ((ConfigKey)e.getKey()).getType().cast(e.getValue()));

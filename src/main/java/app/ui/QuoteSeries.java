@@ -1,20 +1,23 @@
 package app.ui;
 
+import org.jfree.data.xy.AbstractIntervalXYDataset;
+import org.jfree.data.xy.XYDomainInfo;
+import org.jfree.data.Range;
 import java.util.List;
 
 /**
  * A quote list seen from offset onward: index 0 maps to quotes[offset], and earlier quotes are
  * never counted.
  */
-public abstract class QuoteSeries extends AbstractChartSeries implements ChartSeries, DomainRangeInfo {
+public abstract class QuoteSeries extends AbstractIntervalXYDataset implements XYDomainInfo {
 
     protected final List<com.norlanix.quotes.historical.HistoricalQuote> quotes;
     protected final int offset;
     protected final long startX;
-    protected final ValueRange range;
+    protected final Range range;
     protected final double scale;
 
-    protected QuoteSeries(List<com.norlanix.quotes.historical.HistoricalQuote> quotes, int baseIndex, long startX, ValueRange range) {
+    protected QuoteSeries(List<com.norlanix.quotes.historical.HistoricalQuote> quotes, int baseIndex, long startX, Range range) {
         this.quotes = quotes;
         this.offset = baseIndex;
         this.startX = startX;
@@ -37,12 +40,12 @@ public abstract class QuoteSeries extends AbstractChartSeries implements ChartSe
     }
 
     @Override
-    public Comparable valueAt(int index) {
+    public Comparable getSeriesKey(int index) {
         return label(index);
     }
 
     @Override
-    public int count(int idx) {
+    public int getItemCount(int idx) {
         // Counts quotes from offset onward; the idx argument is ignored.
         return quotes.size() - offset;
     }
@@ -59,13 +62,12 @@ public abstract class QuoteSeries extends AbstractChartSeries implements ChartSe
         return quoteAt(0);
     }
 
-    @Override
-    public ValueRange getRange(boolean x) {
+    public Range getDomainBounds(boolean x) {
         return range;
     }
 
     @Override
-    public ValueRange getRange(List series, boolean useOffset) {
+    public Range getDomainBounds(List series, boolean useOffset) {
         return range;
     }
 }

@@ -1,12 +1,14 @@
 package app.ui;
 
+import org.jfree.data.time.Day;
+import org.jfree.chart.axis.Timeline;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class QuoteTimeMapper implements TimeMapper {
+public class QuoteTimeMapper implements Timeline {
 
     private static final Logger LOG = LoggerFactory.getLogger(QuoteTimeMapper.class);
 
@@ -16,12 +18,12 @@ public class QuoteTimeMapper implements TimeMapper {
     private long interval;
 
     @Override
-    public boolean containsDate(Date d) {
-        return dataset.getQuote(new DateTimePoint(d)) != null;
+    public boolean containsDomainValue(Date d) {
+        return dataset.getQuote(new Day(d)) != null;
     }
 
     @Override
-    public long indexToTime(long indx) {
+    public long toMillisecond(long indx) {
         // indx is read as an axis value: each interval past startTime is one quote slot, and the
         // remainder is the fraction of a day into it. E.g. startTime 0, interval 10, indx 25 gives
         // quote 2's date plus 12 hours.
@@ -39,7 +41,7 @@ public class QuoteTimeMapper implements TimeMapper {
     }
 
     @Override
-    public long timeToX(long time) {
+    public long toTimelineValue(long time) {
 
         // Times at or outside startTime and endTime pass through unchanged.
         if (time <= startTime) {
@@ -48,15 +50,15 @@ public class QuoteTimeMapper implements TimeMapper {
             return time;
         } else {
 
-            DateTimePoint dt = new DateTimePoint(new Date(time));
-            long millis = time - dt.millisOfDay();
+            Day dt = new Day(new Date(time));
+            long millis = time - dt.getFirstMillisecond();
 
             // step back until a point with a quote is found
             Long idx = dataset.getIndex(dt);
             // Steps back one point at a time; the loop ends only once a point with an index is
             // reached.
             while (idx == null) {
-                dt = (DateTimePoint) dt.previous();
+                dt = (Day) dt.previous();
                 idx = dataset.getIndex(dt);
             }
 
@@ -64,5 +66,25 @@ public class QuoteTimeMapper implements TimeMapper {
 
             return result;
         }
+    }
+
+    @Override
+    public long toTimelineValue(Date date) {
+        return toTimelineValue(date.getTime());
+    }
+
+    @Override
+    public boolean containsDomainValue(long millisecond) {
+        return containsDomainValue(new Date(millisecond));
+    }
+
+    @Override
+    public boolean containsDomainRange(long fromMillisecond, long toMillisecond) {
+        return containsDomainValue(fromMillisecond) && containsDomainValue(toMillisecond);
+    }
+
+    @Override
+    public boolean containsDomainRange(Date fromDate, Date toDate) {
+        return containsDomainRange(fromDate.getTime(), toDate.getTime());
     }
 }

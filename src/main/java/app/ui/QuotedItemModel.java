@@ -43,6 +43,8 @@ public abstract class QuotedItemModel extends Security2
 	protected boolean manual = false;
 	public Quote getLiveQuote() { return liveQuote; }
 	public FundamentalsQuote getFundamentals() { return fundamentals; }
+	public void setLiveQuote(Quote liveQuote) { this.liveQuote = liveQuote; }
+	public void setFundamentals(FundamentalsQuote fundamentals) { this.fundamentals = fundamentals; }
 	@Override
 	public boolean isActive()
 		{
@@ -141,29 +143,29 @@ public abstract class QuotedItemModel extends Security2
 	 */
 	static
 		{
-		propertyTypes.put("overrideLastTrade", Money.class);
-		propertyTypes.put("overrideDividendPerShare", Money.class);
-		propertyTypes.put("overrideEarningsPerShare", Money.class);
-		propertyTypes.put("overrideSalesPerShare", Money.class);
-		propertyTypes.put("overridePriceToSales", Money.class);
-		propertyTypes.put("overridePriceTargetOneYear", Money.class);
-		propertyTypes.put("overrideBookValue", Money.class);
+		propertyClasses.put("overrideLastTrade", Money.class);
+		propertyClasses.put("overrideDividendPerShare", Money.class);
+		propertyClasses.put("overrideEarningsPerShare", Money.class);
+		propertyClasses.put("overrideSalesPerShare", Money.class);
+		propertyClasses.put("overridePriceToSales", Money.class);
+		propertyClasses.put("overridePriceTargetOneYear", Money.class);
+		propertyClasses.put("overrideBookValue", Money.class);
 
-		overrideFields.put("lastTrade", "overrideLastTrade");
-		overrideFields.put("dividendPerShare", "overrideDividendPerShare");
-		overrideFields.put("earningsPerShare", "overrideEarningsPerShare");
-		overrideFields.put("salesPerShare", "overrideSalesPerShare");
-		overrideFields.put("priceToSales", "overridePriceToSales");
-		overrideFields.put("priceTargetOneYear", "overridePriceTargetOneYear");
-		overrideFields.put("bookValue", "overrideBookValue");
+		propertyDescriptions.put("lastTrade", "overrideLastTrade");
+		propertyDescriptions.put("dividendPerShare", "overrideDividendPerShare");
+		propertyDescriptions.put("earningsPerShare", "overrideEarningsPerShare");
+		propertyDescriptions.put("salesPerShare", "overrideSalesPerShare");
+		propertyDescriptions.put("priceToSales", "overridePriceToSales");
+		propertyDescriptions.put("priceTargetOneYear", "overridePriceTargetOneYear");
+		propertyDescriptions.put("bookValue", "overrideBookValue");
 
-		propertyOwners.put("overrideLastTrade", QuotedItemModel.class);
-		propertyOwners.put("overrideDividendPerShare", QuotedItemModel.class);
-		propertyOwners.put("overrideEarningsPerShare", QuotedItemModel.class);
-		propertyOwners.put("overrideSalesPerShare", QuotedItemModel.class);
-		propertyOwners.put("overridePriceToSales", QuotedItemModel.class);
-		propertyOwners.put("overridePriceTargetOneYear", QuotedItemModel.class);
-		propertyOwners.put("overrideBookValue", QuotedItemModel.class);
+		propertyTypes.put("overrideLastTrade", QuotedItemModel.class);
+		propertyTypes.put("overrideDividendPerShare", QuotedItemModel.class);
+		propertyTypes.put("overrideEarningsPerShare", QuotedItemModel.class);
+		propertyTypes.put("overrideSalesPerShare", QuotedItemModel.class);
+		propertyTypes.put("overridePriceToSales", QuotedItemModel.class);
+		propertyTypes.put("overridePriceTargetOneYear", QuotedItemModel.class);
+		propertyTypes.put("overrideBookValue", QuotedItemModel.class);
 		}
 
 	// Live quote values below
@@ -375,29 +377,29 @@ public abstract class QuotedItemModel extends Security2
 
 	public Long getSharesOutstanding()
 		{
-		if (getFundamentals().getShareCount() > 0)
+		if (getFundamentals().getFloatShares() > 0)
 			{
-			return getLastTrade().multiplyBy(getFundamentals().getShareCount().longValue())
+			return getLastTrade().multiplyBy(getFundamentals().getFloatShares().longValue())
 				.multiply(getCurrencyMultiplier()).getValue().longValue();
 			}
 
 		// fall back
-		return getFundamentals().getSharesOutstanding();
+		return getFundamentals().getMarketCap();
 		}
 
 	public Money getPriceToCashFlow()
 		{
-		if (getFundamentals().getPriceToCashFlow() != NullMoney.VALUE
-				&& getFundamentals().getPriceToCashFlow().isPositive()
+		if (getFundamentals().getPriceToFreeCashFlow() != NullMoney.VALUE
+				&& getFundamentals().getPriceToFreeCashFlow().isPositive()
 				&& getFundamentals().getPeRatio() != NullMoney.VALUE
 				&& getFundamentals().getPeRatio().isPositive())
 			{
-			Money m = getFundamentals().getPeRatio().divide(getFundamentals().getPriceToCashFlow());
+			Money m = getFundamentals().getPeRatio().divide(getFundamentals().getPriceToFreeCashFlow());
 			if (m.isPositive())
 				return getFundamentals().getPeRatio().divide(m);
 			}
 
-		return getFundamentals().getPriceToCashFlow();
+		return getFundamentals().getPriceToFreeCashFlow();
 		}
 
 	public Money getPriceToFreeCashFlow()
@@ -696,10 +698,10 @@ public abstract class QuotedItemModel extends Security2
 	public Money getShortRatio()
 		{
 		// A zero short interest returns NullMoney.VALUE before the division.
-		if (getFundamentals().getShortInterest() == 0)
+		if (getFundamentals().getAverage3MonthVolume() == 0)
 			return NullMoney.VALUE;
 		// Cast to double so the long values are not divided as integers.
-		double r = (double) getLiveQuote().getVolume() / getFundamentals().getShortInterest();
+		double r = (double) getLiveQuote().getVolume() / getFundamentals().getAverage3MonthVolume();
 		return new Money(r).multiply(100);
 		}
 	

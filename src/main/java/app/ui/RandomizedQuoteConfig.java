@@ -90,7 +90,7 @@ public class RandomizedQuoteConfig extends QuoteResourceConfig {
     protected static ResourceConfig loadConfig(final ResourceConfig config,
             final SecurityList2<?> context) {
         // Set the config name, then load the stored values
-        config.setName(context.getName());
+        config.setName(context.getName4());
 
         /* load values from user stored settings */
         try {
@@ -98,21 +98,21 @@ public class RandomizedQuoteConfig extends QuoteResourceConfig {
             // in config.
             final SfsValue v = context.loadValue(RandomizedQuoteResourceInfo.MODE.getName(),
                 String.class);
-            config.setProperty(RandomizedQuoteResourceInfo.MODE, v.getValue());
+            config.put(RandomizedQuoteResourceInfo.MODE, v.getValue());
         } catch (final PreferenceNotFoundException ignored) {
             // ignored
         }
         try {
             final SfsValue v = context.loadValue(RandomizedQuoteResourceInfo.PUSH_INTERVAL.getName(),
                 Integer.class);
-            config.setProperty(RandomizedQuoteResourceInfo.PUSH_INTERVAL, v.getValue());
+            config.put(RandomizedQuoteResourceInfo.PUSH_INTERVAL, v.getValue());
         } catch (final PreferenceNotFoundException ignored) {
             // ignored
         }
         try {
             final SfsValue v = context.loadValue(
                 RandomizedQuoteResourceInfo.PUSH_START_DELAY.getName(), Integer.class);
-            config.setProperty(RandomizedQuoteResourceInfo.PUSH_START_DELAY, v.getValue());
+            config.put(RandomizedQuoteResourceInfo.PUSH_START_DELAY, v.getValue());
         } catch (final PreferenceNotFoundException ignored) {
             // ignored
         }
@@ -122,13 +122,13 @@ public class RandomizedQuoteConfig extends QuoteResourceConfig {
     protected void populateWidgets() {
         // The interval is in milliseconds. For example, 125000 shows as 2 minutes and 5 seconds.
         final Integer interval = (Integer)config
-            .getProperty(RandomizedQuoteResourceInfo.PUSH_INTERVAL);
+            .get(RandomizedQuoteResourceInfo.PUSH_INTERVAL);
         ((Spinner)widgets.get("minutesSpin")).setSelection(interval.intValue() / (1000 * 60));
         ((Spinner)widgets.get("secondsSpin")).setSelection(
             (interval.intValue() % (1000 * 60)) / 1000);
 
         // Any mode other than "pull" is shown as push.
-        if (((String)config.getProperty(RandomizedQuoteResourceInfo.MODE)).equals("pull")) {
+        if (((String)config.get(RandomizedQuoteResourceInfo.MODE)).equals("pull")) {
             ((Button)widgets.get("pullBtn")).setSelection(true);
             setAutoPullEnabled(false);
         } else {

@@ -1,15 +1,17 @@
 package app.ui;
 
+import org.jfree.data.xy.XYRangeInfo;
+import org.jfree.data.Range;
 import java.util.List;
 
 /**
  * Adds a fixed volume range; both getVolumeRange overloads ignore their arguments.
  */
-public abstract class RangedQuoteSeries extends QuoteSeries implements ValueRangeInfo, VisibleValueRangeInfo {
+public abstract class RangedQuoteSeries extends QuoteSeries implements XYRangeInfo {
 
-    protected ValueRange volumeRange;
+    protected Range volumeRange;
 
-    protected RangedQuoteSeries(List<com.norlanix.quotes.historical.HistoricalQuote> quotes, int offset, long startX, ValueRange volumeRange, ValueRange range) {
+    protected RangedQuoteSeries(List<com.norlanix.quotes.historical.HistoricalQuote> quotes, int offset, long startX, Range volumeRange, Range range) {
         super(quotes, offset, startX, range);
         this.volumeRange = volumeRange;
     }
@@ -21,13 +23,12 @@ public abstract class RangedQuoteSeries extends QuoteSeries implements ValueRang
         return q.getAdjClose();
     }
 
-    @Override
-    public ValueRange getVolumeRange(boolean x) {
+    public Range getRangeBounds(boolean x) {
         return volumeRange;
     }
 
     @Override
-    public ValueRange getVolumeRange(List series, ValueRange range, boolean useOffset) {
+    public Range getRangeBounds(List series, Range range, boolean useOffset) {
         return volumeRange;
     }
 }

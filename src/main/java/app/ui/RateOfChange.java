@@ -1,5 +1,15 @@
 package app.ui;
 
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.plot.ValueMarker;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Paint;
@@ -20,7 +30,7 @@ public class RateOfChange extends Indicator {
    Integer period = null;
    Dataset series = null;
    double[] values;
-   PricePlot plot = null;
+   XYPlot plot = null;
    IndicatorCloseMarker marker;
 
    RateOfChange() {
@@ -95,12 +105,12 @@ public class RateOfChange extends Indicator {
       if (dataset == null) return null;
       values = dataset.closes();
 
-      TaCalculator calc = IndicatorFactory.getCalculator();
-      IntHolder begin = new IntHolder(); begin.value = 1;
-      IntHolder end = new IntHolder(); end.value = 1;
+      Core calc = IndicatorFactory.getCalculator();
+      MInteger begin = new MInteger(); begin.value = 1;
+      MInteger end = new MInteger(); end.value = 1;
       // values is both an input and the output array. Afterwards it holds the calculator's results
       // rather than the closes.
-      calc.rateOfChange(0, values.length-1, values, getLength(), begin, end, values);
+      calc.roc(0, values.length-1, values, getLength(), begin, end, values);
       return new RateOfChangeResult(this, dataset.getQuotes(), dataset.getBaseIndex(), dataset.getPeriod(), dataset.getXRange(), getStartIndex(), values);
    }
 
@@ -115,32 +125,32 @@ public class RateOfChange extends Indicator {
 
    @Override
    public void addToChart(StockChart chart, int order) {
-      LineRenderer renderer = new LineRenderer(true, false);
+      XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer(true, false);
       renderer.setShapesVisible(false);
       
       LinearAxis axis = new LinearAxis();
-      plot = new PricePlot(null, null, axis, renderer);
+      plot = new XYPlot(null, null, axis, renderer);
       plot.setTheme(ChartTheme.DEFAULT);
 
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
-      marker.setBackground((Paint) ChartTheme2.defaultBackground);
-      ChartLegend legend = new FilledBackdrop(0, 1, marker, EdgePosition.LEFT);
-      legend.setTitle("");
-      legend.setSubtitle("");
-      plot.addLegend(legend);
+      marker.setBackgroundPaint(ChartTheme2.defaultBackground);
+      XYTitleAnnotation legend = new FilledBackdrop(0, 1, marker, RectangleAnchor.LEFT);
+      legend.setToolTipText("");
+      legend.setURL("");
+      plot.addAnnotation(legend);
       // Dashed reference line at 0. The dash array draws 2 on, 8 off, 10 on, 8 off, then repeats.
-      LineAnnotation handle = new LineAnnotation(0);
+      ValueMarker handle = new ValueMarker(0);
       handle.setAlpha(1);
       handle.setPaint(Color.black);
       handle.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1f, new float[]{2f, 8f, 10f, 8f}, 0));
       plot.addMarker(handle);
-      chart.getPlot().addSubplot(plot, 1);
+      chart.getPlot().add(plot, 1);
       chart.applyPalette();
    }
 
    @Override
    public void removeFromChart(StockChart chart) {
-      chart.getPlot().removeSubplot(plot);
+      chart.getPlot().remove(plot);
    }
 
    @Override
@@ -149,16 +159,16 @@ public class RateOfChange extends Indicator {
    }
 
    @Override
-   public void onMouseEnter(ChartAnnotation annotation) {
+   public void onMouseEnter(Marker annotation) {
       if (annotation != null) {
-         plot.addAnnotation(annotation);
+         plot.addDomainMarker(annotation);
       }
    }
 
    @Override
-   public void onMouseExit(ChartAnnotation annotation) {
+   public void onMouseExit(Marker annotation) {
       if (annotation != null) {
-         plot.removeAnnotation(annotation);
+         plot.removeDomainMarker(annotation);
          marker.setLongValue(-1);
       }
    }
@@ -184,7 +194,7 @@ public class RateOfChange extends Indicator {
    }
 
    @Override
-   public EventResult onEvent(ChartEvent event, ChartArea area) {
+   public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
       if (marker.isHit(area)) {
          LOG.debug("Close TI {}", getDisplayName());
          return EventResult.CLOSE;

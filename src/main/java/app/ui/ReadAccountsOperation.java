@@ -3,13 +3,14 @@ package app.ui;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.dialogs.PageChangingEvent;
 
 /**
  * Work done when leaving the login page. It reads account profiles if the session needs a list,
  * otherwise it loads the portfolio.
  */
-class ReadAccountsOperation implements SyncRunnable {
+class ReadAccountsOperation implements IRunnableWithProgress {
 
 	final PageChangingEvent dialog;
 	final OfxLoginPage page;

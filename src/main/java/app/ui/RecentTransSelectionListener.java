@@ -19,7 +19,7 @@ class RecentTransSelectionListener extends SelectionAdapter
         // that became selected. Unlike the ALL modes, TRANS_RECENT enables the controls.
         if (owner.transRecentModeButton.getSelection())
         {
-            owner.importData.setMode(ImportMode.TRANS_RECENT);
+            owner.importData.setScope(ImportMode.TRANS_RECENT);
             owner.setControlsEnabled(true);
             owner.applySelection();
         }

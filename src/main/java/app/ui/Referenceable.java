@@ -8,5 +8,5 @@ interface Referenceable {
 	/**
 	 * The id keys DocumentWriter's object map; an equal id replaces the earlier object.
 	 */
-	Integer getId();
+	Integer getObjectId();
 }

@@ -6,6 +6,6 @@ class RefreshTask4 implements Runnable {
       this.owner = owner;
    }
    public void run() {
-      AppAccessor.getMainWindowController().refreshViews();
+      AppAccessor.getMainWindowController().refreshAllViews();
    }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 public interface ReportSettings {
     public int getStatus();
     public File getFile();
-    public ReportSection getSettings();
+    public ColumnGroup getSettings();
     public BaseOptions getModel();
     public boolean isEnabled();
 }

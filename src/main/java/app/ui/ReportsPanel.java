@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * Reports pane: keeps one parameter view and one controller per report type
  * and switches between them.
  */
-public class ReportsPanel extends PortfolioPane implements Summary {
+public class ReportsPanel extends BaseViewController implements Summary {
 
     private static final Logger LOG = LoggerFactory.getLogger(ReportsPanel.class);
 
@@ -115,8 +115,8 @@ public class ReportsPanel extends PortfolioPane implements Summary {
     }
 
     @Override
-    public PortfolioType getData() {
-        return PortfolioType.TRANSACTIONS;
+    public InvestmentType getData() {
+        return InvestmentType.TRANSACTIONS;
     }
 
     @Override

@@ -55,13 +55,13 @@ class RestoreThread extends Thread {
       }
       
       // The main window is prepared before the script runs against the database.
-      AppAccessor.getMainWindowController().prepare();
+      AppAccessor.getMainWindowController().stopAllAndSave();
       scriptHandler.executeStatement(file.getCanonicalPath());
       
     } catch (Throwable e) {
 
       // Any Throwable, errors included, shows the error and suppresses the restart prompt.
-      BackupRestoreManager.LOG.error("Restore failed.", e);
+      BackupRestoreManager.logger.error("Restore failed.", e);
       error = true;
       manager.showError(shell, e, "restoring");
       

@@ -149,7 +149,7 @@ public abstract class ReturnCalculator {
 			}
 			cashFlows.add(cashFlow);
 			// Update balance for transaction's date
-			Money value = computeBalance(state, tx.getDate(), tx.getBalance(), false);
+			Money value = computeBalance(state, tx.getDate(), tx.getSharePrice2(), false);
 			balances.add(value);
 		}
 		// Closes the series. Example: two transactions give three dates, with endDate last and the
@@ -328,7 +328,7 @@ public abstract class ReturnCalculator {
 	 * Overridable; the default uses the net amount.
 	 */
 	protected Money getAmount(TransactionModel tx) {
-		return tx.getNetAmount();
+		return tx.getPositionValue();
 	}
 	
 	/**

@@ -12,7 +12,7 @@ class ReturnComparator extends SortableColumnComparator<Security> {
 
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
-      // Ordered by total return via compareWith; both rows must be Security or the cast throws.
-      return ((Security) item1).getTotalReturn().compareWith(((Security) item2).getTotalReturn());
+      // Ordered by the benchmark shares the buy value would have bought, via compareWith; both rows must be Security or the cast throws.
+      return ((Security) item1).getCalcValueA().compareWith(((Security) item2).getCalcValueA());
    }
 }

@@ -29,7 +29,7 @@ public class ReturnsHelper
             trans.setSymbol( symbol );
             trans.setShares( s.getCalcValueB() );
             // A transaction without an amount gets zero shares.
-            if( trans.getAmount() == null )
+            if( trans.getShares2() == null )
             {
                 trans.setShares( Money.zero );
             }
@@ -43,25 +43,25 @@ public class ReturnsHelper
     }
 
     public static List< TransactionModel> buildDividendReinvests(
-            List< IdentifiedRecord> dividends,
+            List< Dividend> dividends,
             Database context, String symbol,
             Currency curr,
             Date startDate, Date endDate )
     {
         List< TransactionModel> list = new ArrayList< >();
-        for( IdentifiedRecord idRecord : dividends )
+        for( Dividend idRecord : dividends )
         {
             // Both bounds are strict, so dividends paid exactly on startDate or endDate are
             // skipped.
-            if( idRecord.getPayDate().after( startDate ) )
+            if( idRecord.getTimestamp().after( startDate ) )
             {
-                if( idRecord.getPayDate().before( endDate ) )
+                if( idRecord.getTimestamp().before( endDate ) )
                 {
                     // < endDate excludes dividends paid on endDate
                     TransactionModel reinvest = context.getCache().createTransactionModel();
                     reinvest.setCurrency( curr );
                     reinvest.setSymbol( symbol );
-                    reinvest.setDate( idRecord.getPayDate() );
+                    reinvest.setDate( idRecord.getTimestamp() );
                     reinvest.setType( TransactionType2.DIVIDEND_REINVEST );
                     reinvest.setShares( Money.min ); // signals fillReinvestPrice to fill in the price
                     reinvest.setDivPerShare( idRecord.getAmount() );  // must later multiply by value and divide by price
@@ -79,7 +79,7 @@ public class ReturnsHelper
                 // buildDividendReinvests matches. Value = fillPrice × dividend per share, and
                 // shares = value / quote price on the pay date. For example, 100 × 0.50 = 50, and
                 // at a price of 25 that is 2 shares.
-                if( item.getAmount() == Money.min )
+                if( item.getShares2() == Money.min )
         {
             Money val = fillPrice.multiply( item.getDivPerShare() );
 
@@ -90,10 +90,10 @@ public class ReturnsHelper
         }
     }
 
-    public static List< IdentifiedRecord> loadDividends( Database context, String symbol, Date asOf )
+    public static List< Dividend> loadDividends( Database context, String symbol, Date asOf )
     {
         DividendDao dividendDao = context.getDividendDao();
-        return dividendDao.loadDividends( symbol, asOf );
+        return dividendDao.findBySymbolAfterDate( symbol, asOf );
     }
 
     public static List< TransactionModel> buildTransactions( PortfolioModel portfolio, Date startDate )
@@ -118,7 +118,7 @@ public class ReturnsHelper
 
         for( TransactionModel item : tranList )
         {
-            List< IdentifiedRecord> toInstDividends =
+            List< Dividend> toInstDividends =
                     loadDividends( portfolio.getDataSource(), item.getSymbol3(), tranList.get( 0 ).getDate() );
             List< TransactionModel> divTrans =
                     buildDividendReinvests( toInstDividends,
@@ -128,12 +128,12 @@ public class ReturnsHelper
 
             // Shares accumulate, so each later dividend also pays on earlier reinvests. With 100
             // shares, a reinvest of 2 means the next dividend is computed on 102.
-            Money currentShares = item.getAmount();
+            Money currentShares = item.getShares2();
             for( TransactionModel tx : divTrans )
             {
                 ReturnsHelper.fillReinvestPrice( currentShares,
                                                  tx, item.getSymbol3(), portfolio.getDataSource() );
-                currentShares = currentShares.add( tx.getAmount() );
+                currentShares = currentShares.add( tx.getShares2() );
             }
             reinvestList.addAll( divTrans );
         }

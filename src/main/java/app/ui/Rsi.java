@@ -1,5 +1,17 @@
 package app.ui;
 
+import org.jfree.data.Range;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import org.jfree.chart.plot.IntervalMarker;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Paint;
 import java.util.Date;
 import java.util.List;
@@ -18,7 +30,7 @@ public class Rsi extends Indicator {
    Integer period = null;
    Dataset series = null;
    double[] values;
-   PricePlot plot = null;
+   XYPlot plot = null;
    IndicatorCloseMarker marker;
 
    Rsi() {
@@ -103,11 +115,11 @@ public class Rsi extends Indicator {
       values = dataset.closes();
 
       // set function id and parameters
-      TaCalculator calc = IndicatorFactory.getCalculator();
+      Core calc = IndicatorFactory.getCalculator();
       // Set on the calculator before rsi is called.
-      calc.setFunctionParam(TaFunction.Rsi, 0);
-      IntHolder begin = new IntHolder(); begin.value = 1;
-      IntHolder end = new IntHolder(); end.value = 1;
+      calc.SetUnstablePeriod(FuncUnstId.Rsi, 0);
+      MInteger begin = new MInteger(); begin.value = 1;
+      MInteger end = new MInteger(); end.value = 1;
       // values is both the input and the output array, so afterwards it holds the RSI values
       // rather than the closes.
       calc.rsi(0, values.length - 1, values, getLength(), begin, end, values);
@@ -125,7 +137,7 @@ public class Rsi extends Indicator {
 
    @Override
    public void addToChart(StockChart chart, int order) {
-      LineRenderer renderer = new LineRenderer(true, false);
+      XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer(true, false);
       renderer.setShapesVisible(false);
 
       // Fixed scale from 10 to 90 with ticks at 30, 50 and 70. Auto-range is off, so the axis does
@@ -133,26 +145,26 @@ public class Rsi extends Indicator {
       LinearAxis axis = new FixedTickSource(new int[]{30, 50, 70});
       axis.setRange(new Range(10, 90));
       axis.setAutoRange(false);
-      plot = new PricePlot(null, null, axis, renderer);
+      plot = new XYPlot(null, null, axis, renderer);
       plot.setTheme(ChartTheme.DEFAULT);
 
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
-      marker.setBackground((Paint) ChartTheme2.defaultBackground);
-      ChartLegend legend = new FilledBackdrop(0, 1, marker, EdgePosition.LEFT);
-      legend.setTitle("");
-      legend.setSubtitle("");
-      plot.addLegend(legend);
+      marker.setBackgroundPaint(ChartTheme2.defaultBackground);
+      XYTitleAnnotation legend = new FilledBackdrop(0, 1, marker, RectangleAnchor.LEFT);
+      legend.setToolTipText("");
+      legend.setURL("");
+      plot.addAnnotation(legend);
       // Shades the 30 to 70 band at 20% opacity.
-      BarAnnotation bar = new BarAnnotation(30, 70);
+      IntervalMarker bar = new IntervalMarker(30, 70);
       bar.setAlpha(0.2f);
       plot.addMarker(bar);
-      chart.getPlot().addSubplot(plot, 1);
+      chart.getPlot().add(plot, 1);
       chart.applyPalette();
    }
 
    @Override
    public void removeFromChart(StockChart chart) {
-      chart.getPlot().removeSubplot(plot);
+      chart.getPlot().remove(plot);
    }
 
    @Override
@@ -161,16 +173,16 @@ public class Rsi extends Indicator {
    }
 
    @Override
-   public void onMouseEnter(ChartAnnotation annotation) {
+   public void onMouseEnter(Marker annotation) {
       if (annotation != null) {
-         plot.addAnnotation(annotation);
+         plot.addDomainMarker(annotation);
       }
    }
 
    @Override
-   public void onMouseExit(ChartAnnotation annotation) {
+   public void onMouseExit(Marker annotation) {
       if (annotation != null) {
-         plot.removeAnnotation(annotation);
+         plot.removeDomainMarker(annotation);
          marker.setLongValue(-1);
       }
    }
@@ -203,7 +215,7 @@ public class Rsi extends Indicator {
    }
 
    @Override
-   public EventResult onEvent(ChartEvent event, ChartArea area) {
+   public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
       if (marker.isHit(area)) {
          LOG.debug("Close TI {}", getDisplayName());
          return EventResult.CLOSE;

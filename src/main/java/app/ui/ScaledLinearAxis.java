@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.jfree.chart.axis.NumberTickUnit;
+import org.jfree.ui.RectangleEdge;
+import org.jfree.data.Range;
 import java.awt.geom.Rectangle2D;
 
 import org.slf4j.Logger;
@@ -34,9 +37,9 @@ public class ScaledLinearAxis extends LinearTickAxis implements ScaleAware {
 	}
 
 	@Override
-	protected int countTicks() {
-		double size = getNumberTickUnit().getSize();
-		ValueRange r = getAxisRange();
+	protected int calculateVisibleTickCount() {
+		double size = getTickUnit().getSize();
+		Range r = getRange();
 
 		// get the 0%-based range
 		double upper = scaleForward(r.getUpperBound());
@@ -47,10 +50,10 @@ public class ScaledLinearAxis extends LinearTickAxis implements ScaleAware {
 	}
 
 	@Override
-	protected double tickStart() {
-		AxisTickUnit tick = getNumberTickUnit();
+	public double calculateLowestVisibleTickValue() {
+		NumberTickUnit tick = getTickUnit();
 		double size = tick.getSize();
-		ValueRange r = getAxisRange();
+		Range r = getRange();
 		return Math.ceil(scaleForward(r.getLowerBound()) / size) * size;
 	}
 
@@ -60,10 +63,10 @@ public class ScaledLinearAxis extends LinearTickAxis implements ScaleAware {
 	}
 
 	@Override
-	public double lengthToScreen(double length, Rectangle2D plotArea,
-			AxisEdge edge) {
+	public double lengthToJava2D(double length, Rectangle2D plotArea,
+			RectangleEdge edge) {
 
-		logger.debug("Range={}; Area={}", getAxisRange(), plotArea);
+		logger.debug("Range={}; Area={}", getRange(), plotArea);
 
 		// Lengths are measured in scaled space, unlike the inherited valueToCoordinate, which uses
 		// the raw bounds.
@@ -78,17 +81,17 @@ public class ScaledLinearAxis extends LinearTickAxis implements ScaleAware {
 	 * Maps a scaled value; both bounds go through scaleForward first.
 	 */
 	public double valueToCoordinate2(double value,
-			Rectangle2D area, AxisEdge edge) {
-		ValueRange range = getAxisRange();
+			Rectangle2D area, RectangleEdge edge) {
+		Range range = getRange();
 		double axisMin = scaleForward(range.getLowerBound());
 		double axisMax = scaleForward(range.getUpperBound());
 
 		double min = 0.0;
 		double max = 0.0;
-		if (AxisEdge.isTopOrBottom(edge)) {
+		if (RectangleEdge.isTopOrBottom(edge)) {
 			min = area.getX();
 			max = area.getMaxX();
-		} else if (AxisEdge.isLeftOrRight(edge)) {
+		} else if (RectangleEdge.isLeftOrRight(edge)) {
 			max = area.getMinY();
 			min = area.getMaxY();
 		}

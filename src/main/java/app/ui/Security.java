@@ -155,7 +155,7 @@ public class Security extends Holding {
      */
     public TransactionModel getTransaction() {
         if (transaction == null) {
-            transaction = getInstrument().getTransactionIndex().getTransactionsForSymbol(this);
+            transaction = getInstrument().getTransactionIndex().findTransaction(this);
         }
         return transaction;
     }
@@ -198,10 +198,10 @@ public class Security extends Holding {
     public Security copyWithLots() {
         Security copy = copyShell();
         if (getLiveQuote() != null) {
-            copy.applyFundamentals(getLiveQuote().getCurrency(), true);
+            copy.setCurrency(getLiveQuote().getCurrency());
         }
         if (getFundamentals() != null) {
-            copy.applyFundamentals(getFundamentals().getCurrency(), true);
+            copy.setCurrency(getFundamentals().getCurrency());
         }
         return copy;
     }
@@ -389,7 +389,7 @@ public class Security extends Holding {
         } else if (!getExchangeRate().equalTo(rateOverride)) {
             this.overrideExchangeRate = rateOverride;
         }
-        markChanged();
+        saveProperties();
     }
 
     public void setRawExchangeRate(Money rateOverride) {
@@ -532,6 +532,21 @@ public class Security extends Holding {
      */
     public Money getCurrentValue() {
         return getLastTrade().multiply(getQuantity()).multiply(getCurrencyMultiplier());
+    }
+
+    /** Returns the position valued at the day's open. */
+    public Money getValueAtOpen() {
+        return getLiveQuote().getOpen().multiply(getQuantity()).multiply(getCurrencyMultiplier());
+    }
+
+    /** Returns the position valued at the day's high. */
+    public Money getValueAtHigh() {
+        return getLiveQuote().getDayHigh().multiply(getQuantity()).multiply(getCurrencyMultiplier());
+    }
+
+    /** Returns the position valued at the day's low. */
+    public Money getValueAtLow() {
+        return getLiveQuote().getDayLow().multiply(getQuantity()).multiply(getCurrencyMultiplier());
     }
 
     public Money getCurrentValueAlias() {
@@ -1008,7 +1023,7 @@ public class Security extends Holding {
         if (getLastTrade() == Money.zero) {
             return Money.min;
         }
-        int days = getHoldingDaysCount(getQuoteDate());
+        int days = getHoldingDaysCount(getLastTradeDate());
         Money cost = getAdjustedTotalCopy();
         return MoneyMath.annualizedReturn(getCurrentValue(), cost, days);
     }
@@ -1218,7 +1233,7 @@ public class Security extends Holding {
     }
 
     public boolean isCachedFlagA() {
-        return getCache().isCachedFlagA();
+        return getCache().hasCachedAnnualizedTwr();
     }
 
     public Money getCachedValueB() {
@@ -1226,7 +1241,7 @@ public class Security extends Holding {
     }
 
     public boolean isCachedFlagB() {
-        return getCache().isCachedFlagB();
+        return getCache().hasCachedIrr();
     }
 
     private SecurityReturns getCache() {

@@ -27,6 +27,8 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 	
 	protected abstract KeyValueTable getStore();
 	
+	public String getName4() { return getFolderName(); }
+
 	public List<I> getEntries() { return entries; }
 	public SymbolMap<String, I> getIndex() { return index; }
 	

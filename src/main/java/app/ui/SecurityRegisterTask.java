@@ -26,7 +26,7 @@ class SecurityRegisterTask implements Runnable {
 	@Override
 	public void run() {
 		if (item instanceof Security) {
-			AppAccessor.getMainWindowController().updateSecurity((Security) item);
+			AppAccessor.getMainWindowController().addSecurity((Security) item);
 		}
 	}
 }

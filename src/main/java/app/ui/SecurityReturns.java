@@ -15,7 +15,7 @@ import java.util.List;
 public class SecurityReturns extends BaseReturns
 {
     private String                  lastSymbol;
-    private List< IdentifiedRecord> cachedDividends;
+    private List< Dividend> cachedDividends;
 
     public SecurityReturns( Security holding )
     {
@@ -48,7 +48,7 @@ public class SecurityReturns extends BaseReturns
             }
             else
             {
-                cachedAnnualizedTwr = holding.getNoMoney();
+                cachedAnnualizedTwr = holding.getCalcValueG();
                 if( cachedAnnualizedTwr == null )
                 {
                     cachedAnnualizedTwr = Money.min;
@@ -70,7 +70,7 @@ public class SecurityReturns extends BaseReturns
             if( !(holding instanceof TransactionGroup) && list.isEmpty() )
             {
                 // "no buys"
-                cachedIrr = holding.getNoMoney();
+                cachedIrr = holding.getCalcValueG();
                 if( cachedIrr == null )
                 {
                     cachedIrr = Money.min;
@@ -87,7 +87,7 @@ public class SecurityReturns extends BaseReturns
     }
 
     // Dividends of the holding's symbol, cached until the symbol changes
-    private List< IdentifiedRecord> getDividends()
+    private List< Dividend> getDividends()
     {
         String symbol = holding.getCalcName();
 
@@ -98,7 +98,7 @@ public class SecurityReturns extends BaseReturns
             Database ds = holding.getDataSource();
             DividendDao ld = ds.getDividendDao();
             Date dateAdded = holding.getDateAdded();
-            cachedDividends = ld.loadDividends( symbol, dateAdded );
+            cachedDividends = ld.findBySymbolAfterDate( symbol, dateAdded );
             lastSymbol = symbol;
         }
 
@@ -135,7 +135,7 @@ public class SecurityReturns extends BaseReturns
         }
 
         // Generate reinvest transactions...
-        List< IdentifiedRecord> dividends = getDividends();
+        List< Dividend> dividends = getDividends();
         // Reinvests run up to the instrument's as-of date, or up to now when none is set.
         Date toDate = holding.getInstrument().getAsOfDate() == null ? new Date() : holding.getInstrument().getAsOfDate();
         List< TransactionModel> divTrans = ReturnsHelper.buildDividendReinvests( dividends, holding.getDataSource(), lastSymbol, holding.getCurrency(), holding.getDateAdded(), toDate );
@@ -150,7 +150,7 @@ public class SecurityReturns extends BaseReturns
     protected void applyAddition( Security current, TransactionModel t )
     {
         // Fill in missing price if it's a reinvest
-        ReturnsHelper.fillReinvestPrice( current.getMarketValue(), t, holding.getCalcName(), holding.getDataSource() );
+        ReturnsHelper.fillReinvestPrice( current.getShares(), t, holding.getCalcName(), holding.getDataSource() );
 
         // The price is filled first so the addition uses the computed reinvest amount.
         super.applyAddition( current, t );

@@ -18,6 +18,6 @@ class SelectRowRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.listener.mainWindow.selectRow(this.row);
+		this.listener.mainWindow.activateRow(this.row);
 	}
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.jfree.data.xy.OHLCDataset;
+import org.jfree.data.Range;
 import com.norlanix.quotes.historical.HistoricalQuote;
 import java.util.List;
 
@@ -7,74 +9,86 @@ import java.util.List;
  * A single series. Every accessor ignores the series argument and reads the quote at the item
  * index.
  */
-public class SharePriceDataset extends RangedQuoteSeries implements PriceSeries {
+public class SharePriceDataset extends RangedQuoteSeries implements OHLCDataset {
 
 	public SharePriceDataset(
 		List<HistoricalQuote> quotes
 		, int baseIndex
 		, long begin
-		, ValueRange range
-		, ValueRange offset
+		, Range range
+		, Range offset
 	)
 	{
 		super(quotes, baseIndex, begin, range, offset);
 	}
 	
 	@Override
-	public Number getPriceValue(int series, int item)
+	public Number getClose(int series, int item)
 	{
-		return getPrice(series, item);
+		return getCloseValue(series, item);
 	}
 
 	@Override
-	public double getPrice(int series, int item)
+	public double getCloseValue(int series, int item)
 	{
 		return quoteAt(item).getPrice();
 	}
 
 
 	@Override
-	public Number getPriceObject(int series, int item)
+	public Number getOpen(int series, int item)
 	{
-		return getSecondaryPrice(series, item);
+		return getOpenValue(series, item);
 	}
 
 
 	@Override
-	public double getSecondaryPrice(int series, int item)
+	public double getOpenValue(int series, int item)
 	{
-		return quoteAt(item).getSecondaryPrice();
+		return quoteAt(item).getOpen();
 	}
 
 	@Override
-	public Number getSecondaryObject(int series, int item)
+	public Number getLow(int series, int item)
 	{
-		return getLowPrice(series, item);
+		return getLowValue(series, item);
 	}
 
 	@Override
-	public double getLowPrice(int series, int item)
+	public double getLowValue(int series, int item)
 	{
 		return quoteAt(item).getLow();
 	}
 
 	@Override
-	public Number getLowObject(int series, int item)
+	public Number getHigh(int series, int item)
 	{
-		return getHighPrice(series, item);
+		return getHighValue(series, item);
 	}
 	
 	@Override
-	public double getHighPrice(int series, int item)
+	public double getHighValue(int series, int item)
 	{
 		return quoteAt(item).getHigh();
 	}
 
 	
 	@Override
-	public double getClosePrice(int series, int item)
+	public double getYValue(int series, int item)
 	{
 		return quoteAt(item).getClose();
+	}
+
+	@Override
+	public Number getVolume(int series, int item)
+	{
+		return getVolumeValue(series, item);
+	}
+
+	@Override
+	public double getVolumeValue(int series, int item)
+	{
+		return quoteAt(item).getVolume();
 	}
 
 
@@ -87,9 +101,9 @@ public class SharePriceDataset extends RangedQuoteSeries implements PriceSeries 
 	@Override
 	public String label(int i)
 	{
-		// The name of the first quote labels every series index. "Share Price" is used when the
+		// The symbol of the first quote labels every series index. "Share Price" is used when the
 		// list is null or empty.
-		if(quotes != null && quotes.size() > 0) return quotes.get(0).getName();
+		if(quotes != null && quotes.size() > 0) return quotes.get(0).getSymbol();
 		else return "Share Price";
 	}
 
@@ -100,7 +114,7 @@ public class SharePriceDataset extends RangedQuoteSeries implements PriceSeries 
 	 * The category value is the trade time as millis
 	 */
 	@Override
-	public Number getTimeValue(int series, int item)
+	public Number getX(int series, int item)
 	{
 		HistoricalQuote quote = quoteAt(item);
 		// Epoch milliseconds of the quote's date.
@@ -110,15 +124,15 @@ public class SharePriceDataset extends RangedQuoteSeries implements PriceSeries 
 
 
 	@Override
-	public Number getTimeObject(int series, int item)
+	public Number getY(int series, int item)
 	{
-		return getLowObject(series, item);
+		return getHigh(series, item);
 	}
 
 
 
 	@Override
-	public Number getLowerBound(int series, int item)
+	public Number getStartX(int series, int item)
 	{
 		// The bar's extent is half a step either side of the quote's date, measured from startX.
 		return ChartMath.halfStepBefore(quoteAt(item).getDate(), startX);
@@ -127,7 +141,7 @@ public class SharePriceDataset extends RangedQuoteSeries implements PriceSeries 
 
 
 	@Override
-	public Number getUpperBound(int series, int item)
+	public Number getEndX(int series, int item)
 	{
 		return ChartMath.halfStepAfter(quoteAt(item).getDate(), startX);
 	}
@@ -137,15 +151,15 @@ public class SharePriceDataset extends RangedQuoteSeries implements PriceSeries 
 
 
 	@Override
-	public Number getLabelValue(int series, int item)
+	public Number getStartY(int series, int item)
 	{
-		return getTimeObject(series, item);
+		return getY(series, item);
 	}
 
 	@Override
-	public Number getTooltipValue(int series, int item)
+	public Number getEndY(int series, int item)
 	{
-		return getTimeObject(series, item);
+		return getY(series, item);
 	}
 
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import java.util.List;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
@@ -10,7 +11,7 @@ import com.norlanix.quotes.historical.HistoricalQuote;
 public class SharePriceDataset2 extends RangedQuoteSeries
 {
     public SharePriceDataset2(List<HistoricalQuote> quotes, int baseIndex, long period,
-                              ValueRange priceRange, ValueRange volumeRange){
+                              Range priceRange, Range volumeRange){
         super(quotes, baseIndex, period, priceRange, volumeRange);
     }
 
@@ -35,35 +36,36 @@ public class SharePriceDataset2 extends RangedQuoteSeries
         }
     }
 
-    public Number getTimeValue(int series, int item){
+    public Number getX(int series, int item){
         // Milliseconds since the epoch, from Date.getTime.
         return quoteAt(item).getDate().getTime();
     }
 
-    public Number getPriceValue(int series, int item){
+    @Override
+    public Number getY(int series, int item){
         return toNumber(quoteAt(item));
     }
 
     @Override
-    public Number getLowerBound(int series, int item){
+    public Number getStartX(int series, int item){
         return ChartMath.halfStepBefore(quoteAt(item).getDate(), startX);
     }
 
     @Override
-    public Number getUpperBound(int series, int item){
+    public Number getEndX(int series, int item){
         return ChartMath.halfStepAfter(quoteAt(item).getDate(), startX);
     }
 
     /**
-     * Returns the same price as getPriceValue, so no adjustment is applied here.
+     * Returns the same price as getY, so no adjustment is applied here.
      */
     @Override
-    public Number getAdjustedPrice(int series, int item){
-        return getPriceValue(series, item);
+    public Number getStartY(int series, int item){
+        return getY(series, item);
     }
 
     @Override
-    public Number getYValue(int series, int item){
-        return getPriceValue(series, item);
+    public Number getEndY(int series, int item){
+        return getY(series, item);
     }
 }

@@ -15,7 +15,7 @@ class SimpleTransactionsListener extends SelectionAdapter {
         // Radio buttons also fire a selection event when they are turned off, so only the button
         // that is now selected switches the import mode.
         if (this.page.transSimpleModeButton.getSelection()) {
-            this.page.importData.setImportMode(ImportMode.TRANS_SIMPLE);
+            this.page.importData.setScope(ImportMode.TRANS_SIMPLE);
             this.page.setControlsEnabled(true);
             this.page.applySelection();
         }

@@ -1,5 +1,21 @@
 package app.ui;
 
+import org.jfree.data.Range;
+import org.jfree.chart.block.BlockContainer;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.title.CompositeTitle;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import org.jfree.chart.plot.IntervalMarker;
+import org.jfree.chart.block.FlowArrangement;
+import com.tictactec.ta.lib.FuncUnstId;
+import com.tictactec.ta.lib.MAType;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Color;
 import java.awt.Paint;
 import java.util.Date;
@@ -22,11 +38,11 @@ public class SlowStochastic extends Indicator {
    Dataset                               series     = null;
    double[]                              kValues;
    double[]                              dValues;
-   PricePlot                             plot       = null;
+   XYPlot                             plot       = null;
    IndicatorCloseMarker                  marker;
    IndicatorCloseMarker                  kMarker;
    IndicatorCloseMarker                  dMarker;
-   ChartLegend                           legend;
+   XYTitleAnnotation                           legend;
 
    SlowStochastic() {
       super(IndicatorType.SLOW_STOCHASTIC);
@@ -113,7 +129,7 @@ public class SlowStochastic extends Indicator {
     */
    public int getStartIndex() {
       if (period == null) {
-         period = IndicatorFactory.getCalculator().slowStochasticLookback(getFastPeriod(), 3, MovingAverageType.Sma, getSlowPeriod(), MovingAverageType.Sma);
+         period = IndicatorFactory.getCalculator().stochLookback(getFastPeriod(), 3, MAType.Sma, getSlowPeriod(), MAType.Sma);
       }
       return period;
    }
@@ -137,12 +153,12 @@ public class SlowStochastic extends Indicator {
       dValues = dataset.lows();
       double[] closes = dataset.closes();
 
-      TaCalculator calc = IndicatorFactory.getCalculator();
+      Core calc = IndicatorFactory.getCalculator();
       // Set on the calculator before compute runs.
-      calc.setFunctionParam(TaFunction.Ema, 0);
+      calc.SetUnstablePeriod(FuncUnstId.Ema, 0);
 
-      IntHolder begin = new IntHolder(); begin.value = 1;
-      IntHolder end = new IntHolder(); end.value = 1;
+      MInteger begin = new MInteger(); begin.value = 1;
+      MInteger end = new MInteger(); end.value = 1;
       compute(calc, closes, begin, end);
       return new SlowStochasticResult(this, dataset.getQuotes(), dataset.getBaseIndex(), dataset.getPeriod(), dataset.getXRange(), getStartIndex(), kValues, dValues);
    }
@@ -151,8 +167,8 @@ public class SlowStochastic extends Indicator {
     * Hook for subclasses. It must leave kValues and dValues the same length, because updateAt and
     * addValueLabel check bounds only against kValues.
     */
-   protected void compute(TaCalculator calc, double [] closes, IntHolder begin, IntHolder end) {
-      calc.slowStochastic(0, kValues.length-1, kValues, dValues, closes, getFastPeriod(), 3, MovingAverageType.Sma, getSlowPeriod(), MovingAverageType.Sma, begin, end, kValues, dValues);
+   protected void compute(Core calc, double [] closes, MInteger begin, MInteger end) {
+      calc.stoch(0, kValues.length-1, kValues, dValues, closes, getFastPeriod(), 3, MAType.Sma, getSlowPeriod(), MAType.Sma, begin, end, kValues, dValues);
    }
 
    @Override
@@ -166,49 +182,49 @@ public class SlowStochastic extends Indicator {
 
    @Override
    public void addToChart(StockChart chart, int order) {
-      LineRenderer renderer = new LineRenderer(true, false);
+      XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer(true, false);
       renderer.setShapesVisible(false);
-      renderer.setOutlinesVisible(false);
+      renderer.setDrawOutlines(false);
 
       LinearAxis axis = new FixedTickSource(new int[]{20, 50, 80});
       axis.setRange(new Range(0, 100));
       axis.setAutoRange(false);
       // Created without a renderer. The line renderer goes in at index 0, the same index
       // updateSeries uses for the dataset.
-      plot = new PricePlot(null, null, axis, null);
+      plot = new XYPlot(null, null, axis, null);
       plot.setTheme(ChartTheme.DEFAULT);
 
-      plot.setRendererAt(0, renderer);
+      plot.setRenderer(0, renderer);
 
-      LegendLayout layout = new LegendLayout(new LegendItemCollection(new LegendItemOptions()));
+      CompositeTitle layout = new CompositeTitle(new BlockContainer(new FlowArrangement()));
       // marker is the close target that onEvent checks. kMarker and dMarker show the current %K
       // and %D values.
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
-      marker.setBackground((Paint) ChartTheme2.defaultBackground);
+      marker.setBackgroundPaint(ChartTheme2.defaultBackground);
       marker.setColor(Color.black);
-      layout.getItems().add(marker);
+      layout.getContainer().add(marker);
       kMarker = new IndicatorCloseMarker(this, chart.getPalette(), false, false);
-      kMarker.setBackground((Paint) ChartTheme2.defaultBackground);
+      kMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
       kMarker.setText(getKLabel());
-      layout.getItems().add(kMarker);
+      layout.getContainer().add(kMarker);
       dMarker = new IndicatorCloseMarker(this, chart.getPalette(), false, false);
-      dMarker.setBackground((Paint) ChartTheme2.defaultBackground);
+      dMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
       dMarker.setText("%D("+slowPeriod+")");
       dMarker.setColor(Color.red);
-      layout.getItems().add(dMarker);
+      layout.getContainer().add(dMarker);
 
-      BarAnnotation bar = new BarAnnotation(20, 80);
+      IntervalMarker bar = new IntervalMarker(20, 80);
       bar.setAlpha(0.2f);
       plot.addMarker(bar);
-      legend = new FilledBackdrop(0, 1, layout, EdgePosition.LEFT);
-      legend.setTitle("");
-      legend.setSubtitle("");
-      plot.addLegend(legend);
-      chart.getPlot().addSubplot(plot, 1);
+      legend = new FilledBackdrop(0, 1, layout, RectangleAnchor.LEFT);
+      legend.setToolTipText("");
+      legend.setURL("");
+      plot.addAnnotation(legend);
+      chart.getPlot().add(plot, 1);
       chart.applyPalette();
       // Set after chart.applyPalette(), so these are the last colors applied: %K blue, %D red.
-      renderer.setSeriesColor(0, Color.blue);
-      renderer.setSeriesColor(1, Color.red);
+      renderer.setSeriesPaint(0, Color.blue);
+      renderer.setSeriesPaint(1, Color.red);
    }
 
    protected String getKLabel() {
@@ -217,25 +233,25 @@ public class SlowStochastic extends Indicator {
 
    @Override
    public void removeFromChart(StockChart chart) {
-      chart.getPlot().removeSubplot(plot);
+      chart.getPlot().remove(plot);
    }
 
    @Override
    public void updateSeries(StockChart chart, QuoteSeries series) {
-      plot.setDatasetAt(0, series);
+      plot.setDataset(0, series);
    }
 
    @Override
-   public void onMouseEnter(ChartAnnotation annotation) {
+   public void onMouseEnter(Marker annotation) {
       if (annotation != null) {
-         plot.addAnnotation(annotation);
+         plot.addDomainMarker(annotation);
       }
    }
 
    @Override
-   public void onMouseExit(ChartAnnotation annotation) {
+   public void onMouseExit(Marker annotation) {
       if (annotation != null) {
-         plot.removeAnnotation(annotation);
+         plot.removeDomainMarker(annotation);
          // All three markers are reset only when an annotation was given.
          marker.setLongValue(-1);
          kMarker.setLongValue(-1);
@@ -275,7 +291,7 @@ public class SlowStochastic extends Indicator {
    }
 
    @Override
-   public EventResult onEvent(ChartEvent event, ChartArea area) {
+   public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
       if (marker.isHit(area)) {
          LOG.debug("Close TI {}", getDisplayName());
          return EventResult.CLOSE;

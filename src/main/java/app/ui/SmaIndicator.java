@@ -1,5 +1,15 @@
 package app.ui;
 
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.Range;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Color;
 import java.util.Date;
 import java.util.List;
@@ -95,14 +105,14 @@ public class SmaIndicator extends Indicator
     */
     public int getWarmupPeriod(){
         // Not cached, so every call asks the calculator again.
-        return IndicatorFactory.getCalculator().getWarmup(getPeriod());
+        return IndicatorFactory.getCalculator().smaLookback(getPeriod());
     }
 
     /**
      * Computes the range of indicator values fitted to the displayed data
      * minus the warmup period
      */
-    public ValueRange computeRange(){
+    public Range computeRange(){
         double hi=Double.NEGATIVE_INFINITY, lo=Double.POSITIVE_INFINITY;
         // values[0] belongs to bar getWarmupPeriod(), so both ends shift back by the warmup. For
         // example, base index 100, warmup 19 and 300 values scan values[81..280]. Negative indexes
@@ -118,7 +128,7 @@ public class SmaIndicator extends Indicator
             return data.getAdjustedRange();
         }
         else {
-            return new ValueRange(lo, hi);
+            return new Range(lo, hi);
         }
     }
 
@@ -133,15 +143,15 @@ public class SmaIndicator extends Indicator
             double[] closes=dataset.closes();
 
             this.values=closes;
-            Calculator calc = IndicatorFactory.getCalculator();
+            Core calc = IndicatorFactory.getCalculator();
             // These holders are passed to the calculator; nothing here reads them afterwards.
-            IntHolder lookback=new IntHolder(); lookback.value=1;
-            IntHolder outSize=new IntHolder(); outSize.value=1;
-            calc.calculate(0, closes.length-1, closes, getPeriod(),
+            MInteger lookback=new MInteger(); lookback.value=1;
+            MInteger outSize=new MInteger(); outSize.value=1;
+            calc.sma(0, closes.length-1, closes, getPeriod(),
                     lookback, outSize, values);
             // Must come after the calculation and the data assignment, since it reads both values
             // and data.
-            ValueRange rng = computeRange();
+            Range rng = computeRange();
             return new SmaSeries(this, dataset.getQuotes(), dataset.getBaseIndex(),
                     dataset.getPeriod(), rng, dataset.getXRange(), getWarmupPeriod(), values);
         }
@@ -158,12 +168,12 @@ public class SmaIndicator extends Indicator
     public void applyColor(StockChart chart, String color){
         this.colorName=color;
         Color c=ChartTheme2.getColor(color);
-        chart.getPricePlot().getSeries(getOrder()).setPaint(c);
+        chart.getPricePlot().getRenderer(getOrder()).setPaint(c);
         this.closeMarker.setColor(c);
     }
 
     public void addToChart(StockChart chart, int order){
-        LineRenderer renderer=new LineRenderer(true, false);
+        XYLineAndShapeRenderer renderer=new XYLineAndShapeRenderer(true, false);
         renderer.setPaint(ChartTheme2.primaryColor);
         chart.getPricePlot().setRenderer(order, renderer);
         // removeFromChart, updateSeries and applyColor all address the price-plot slot saved here.
@@ -174,17 +184,17 @@ public class SmaIndicator extends Indicator
 
     @Override
     public void removeFromChart(StockChart chart) {
-        chart.getPricePlot().setRenderer(getOrder(), (ChartRenderer) null);
-        chart.getPricePlot().setNotifier(getOrder(), (ChartNotifier)null);
+        chart.getPricePlot().setRenderer(getOrder(), (XYItemRenderer) null);
+        chart.getPricePlot().setDataset(getOrder(), (XYDataset)null);
         chart.removeIndicatorAnnotation(this);
     }
 
     public void updateSeries(StockChart chart, QuoteSeries series){
-        chart.getPricePlot().setSeries(getOrder(), series);
+        chart.getPricePlot().setDataset(getOrder(), series);
     }
 
-    public void onMouseEnter(ChartAnnotation a){ /* noop */ }
-    public void onMouseExit(ChartAnnotation a){
+    public void onMouseEnter(Marker a){ /* noop */ }
+    public void onMouseExit(Marker a){
         if(a!=null){
             // -1 makes the marker show the name alone; lastValue is left unchanged.
             this.closeMarker.setLongValue(-1); // set to invalid value to signify N/A
@@ -217,9 +227,9 @@ public class SmaIndicator extends Indicator
         }
     }
 
-    @Override // Dispatch event to TA marker or Chart
-    public EventResult onEvent(ChartEvent event, ChartArea area) {
-        logger.debug("evt({},{})", area.getPosition().getX(), area.getPosition().getY());
+    @Override // Dispatch event to TA marker or JFreeChart
+    public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
+        logger.debug("evt({},{})", area.getTrigger().getX(), area.getTrigger().getY());
         if(closeMarker.isHit(area)) {
             logger.debug("Close TI {}", getDisplayName());
             return EventResult.CLOSE;

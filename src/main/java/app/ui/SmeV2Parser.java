@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -25,11 +27,11 @@ public class SmeV2Parser extends AbstractTransactionImporter {
 	@Override
 	public List<ImportedPortfolioTransaction> parseLines(InputStream istream,
 			ImportResult<ImportedPortfolioTransaction> context)  throws IOException {
-		AppContext reader = null;
+		CSVReader reader = null;
 		try {
 			// InputStreamReader without a charset uses the platform default.
-			reader = new AppContext(new InputStreamReader(istream), settings
-					.getDelimiter());
+			reader = new CSVReader(new InputStreamReader(istream), settings
+					.getSeparator());
 			List<ImportedPortfolioTransaction> res = new ArrayList<ImportedPortfolioTransaction>();
 			String[] cols = null;
 			while ((cols = reader.readNext()) != null) {

@@ -34,31 +34,31 @@ public abstract class SortableTableBase implements ControlProvider {
 	protected abstract boolean isInHeader(int x, int y, ColumnViewer model);
 
 	/**
-	 * When UiUtils.isMacYosemite() holds, nudges the current view's scroll
-	 * offset back and forth to force a relayout.
+	 * When UiUtils.isMacYosemite() holds, nudges the folder tree's divider
+	 * back and forth to force a relayout.
 	 */
 	public void load() {
 		if (UiUtils.isMacYosemite()) {
 			int offset = AppAccessor.getMainWindowController()
-					.getCurrentView().getScrollOffset();
+					.getTreeController().getDividerPosition();
 			if (offset == 0) {
 				AppAccessor.getMainWindowController()
-						.getCurrentView().setScrollOffset(100);
+						.getTreeController().setDividerPosition(100);
 				AppAccessor.getMainWindowController()
-						.getCurrentView().getPane().layout();
+						.getTreeController().getCenterPanel().layout();
 				AppAccessor.getMainWindowController()
-						.getCurrentView().relayout();
+						.getTreeController().getLeftPanel().layout();
 				AppAccessor.getMainWindowController()
-						.getCurrentView().getPane().layout();
+						.getTreeController().getCenterPanel().layout();
 			} else {
 				AppAccessor.getMainWindowController()
-						.getCurrentView().setScrollOffset(offset - 1);
+						.getTreeController().setDividerPosition(offset - 1);
 				AppAccessor.getMainWindowController()
-						.getCurrentView().getPane().layout();
+						.getTreeController().getCenterPanel().layout();
 				AppAccessor.getMainWindowController()
-						.getCurrentView().setScrollOffset(offset);
+						.getTreeController().setDividerPosition(offset);
 				AppAccessor.getMainWindowController()
-						.getCurrentView().getPane().layout();
+						.getTreeController().getCenterPanel().layout();
 			}
 		}
 	}

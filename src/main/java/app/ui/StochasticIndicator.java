@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.tictactec.ta.lib.MAType;
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -100,7 +103,7 @@ public class StochasticIndicator extends SlowStochastic
 		// The lookback is computed once and kept in period until loadParams clears it.
 		if (period == null)
 		{
-			period = IndicatorFactory.getCalculator().stochLookback(getFastPeriod(), getSmoothing(), MovingAverageType.Sma, getSlowPeriod(), MovingAverageType.Sma);
+			period = IndicatorFactory.getCalculator().stochLookback(getFastPeriod(), getSmoothing(), MAType.Sma, getSlowPeriod(), MAType.Sma);
 		}
 		return period.intValue();
 	}
@@ -110,8 +113,8 @@ public class StochasticIndicator extends SlowStochastic
 		return "%K(" + fastPeriod + "," + smoothing +")";
 	}
 	@Override
-	protected void calculate(TaCalculator taLib, double[] close, IntHolder startArg, IntHolder endArg)
+	protected void calculate(Core taLib, double[] close, MInteger startArg, MInteger endArg)
 	{
-		taLib.stoch(0, kValues.length-1, kValues, dValues, close, getFastPeriod(), getSmoothing(), MovingAverageType.Sma, getSlowPeriod(), MovingAverageType.Sma, startArg, endArg, kValues, dValues);
+		taLib.stoch(0, kValues.length-1, kValues, dValues, close, getFastPeriod(), getSmoothing(), MAType.Sma, getSlowPeriod(), MAType.Sma, startArg, endArg, kValues, dValues);
 	}
 }

@@ -14,7 +14,7 @@ public class SwitchToPortfolioAction extends AbstractItemViewer  {
 	 */
 	@Override
 	protected List<?> getItems() {
-       return AppAccessor.getMainWindowController().getPortfolioManager().getPortfolios();
+       return AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
 
 
 	}

@@ -15,6 +15,6 @@ public class SwitchToWatchlistMenu extends AbstractItemViewer {
 	@Override
 	protected List<?> getItems() {
 		// Read from the folder model each time, so new watchlists appear.
-		return AppAccessor.getMainWindowController().getFolderModel().getWatchlists();
+		return AppAccessor.getMainWindowController().getQuoteSet().getWatchlists();
 	}
 }

@@ -47,7 +47,7 @@ public class SymbolSearchPage2 extends BaseViewController {
 				ServiceKey.APP_SYMBOLSEARCH_QT_INFO_FACTORY);
 		String key = (String)prop.getValue();
 
-		provider = providerInfo.getProviderInfo(key).getResourceFactory().createSearcher();
+		provider = providerInfo.get(key).getResourceFactory().createSearcher();
 
 		Object listener = null;
 		if (UiUtils.isWindows()) {

@@ -38,7 +38,7 @@ public class SymbolSearchTable extends SymbolSearchView {
 	
 	@Override
 	protected void showError(HttpException e) {
-		QuoteWarnings.showQuoteError(AppAccessor.getShell(), parent.owner.getModel().getListName(), e);
+		QuoteWarnings.showQuoteError(AppAccessor.getShell(), parent.owner.getModel().getName4(), e);
 	}
 	
 	@Override
@@ -51,7 +51,7 @@ public class SymbolSearchTable extends SymbolSearchView {
 	protected void onDefaultSelected(SelectionEvent evt) {
 		// The activated row's data must be a SymbolSearchResult; it is added to the owning list.
 		SymbolSearchResult result = (SymbolSearchResult)((TableItem)evt.item).getData();
-		parent.owner.addSearchResult(result);
+		parent.owner.onSearchResult(result);
 	}
 	
 	@Override

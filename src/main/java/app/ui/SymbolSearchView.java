@@ -140,7 +140,7 @@ public List<SymbolSearchResult> findQuotes(String text) throws HttpException {
 	if (results == null) {
 		SearchResultCollector collector = new SearchResultCollector();
 		this.getProvider().search(text, collector);
-		collector.awaitResults();
+		collector.throwIfError();
 		
 		SymbolCache.putSymbols(text, collector.getResults());
 		return collector.getResults();
@@ -185,7 +185,7 @@ protected void populateTable(List<SymbolSearchResult> rows) {
 		}
 		item.setText(1, r.getSymbol());
 		item.setText(2, r.getName());
-		item.setText(3, r.getCurrency());
+		item.setText(3, r.getCurrency().getCode());
 		item.setData(r);
 	}
 	TableColumn[] columns = table.getColumns();

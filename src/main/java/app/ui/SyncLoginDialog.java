@@ -74,7 +74,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
     this.syncService = new SyncClient();
     // The listener is set here, before any task thread can start, so no callback goes unheard.
     this.syncService.setListener(this);
-    this.syncService.setStore(AppAccessor.getStore());
+    this.syncService.setDataStore(AppAccessor.getDbUtil());
   }
 
   @Override
@@ -573,7 +573,7 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
   }
 
   @Override
-  public void onSyncStarted(SyncType type) {
+  public void onSyncStarted(SyncType2 type) {
     logger.debug("syncAllWillStart : {}", type);
     // ALL falls through to PUSH, so both run PushAllRunnable; any other type skips it.
     switch (type) {
@@ -588,8 +588,8 @@ public class SyncLoginDialog extends TitleAreaDialog implements SyncListener {
     logger.debug("syncAllDidEnd");
     // Without a main window there is nothing to refresh or return to, so ResetRunnable runs
     // instead of closing the dialog.
-    if (AppAccessor.getMainWindow() != null) {
-      AppAccessor.getMainWindow().refreshAll();
+    if (AppAccessor.getMainWindowController() != null) {
+      AppAccessor.getMainWindowController().refreshAllAsync();
       Display.getDefault().syncExec(new SyncCompleteRunnable(this));
     } else {
       Display.getDefault().syncExec(new ResetRunnable(this));

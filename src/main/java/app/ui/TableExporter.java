@@ -19,9 +19,9 @@ public abstract class TableExporter<I extends LedgerItem> extends
 	public void writeTable(FileWriter writer, List<StockField> rows, BaseOptions options,
 			ColumnGroup filter, boolean showDetails) throws IOException {
 		boolean compact = isHeaderVisible(filter);
-		TableFileWriter tableWriter = new TableFileWriter(writer, options);
+		CsvWriter tableWriter = new CsvWriter(writer, options);
 		if (rows != null && !rows.isEmpty()) {
-			tableWriter.writeHeader(new TextCellFormatter(), rows);
+			tableWriter.writeRow(new TextCellFormatter(), rows);
 		}
 		CellFormatter formatter = new CellFormatter(this, context, showDetails,
 				compact);

@@ -6,12 +6,12 @@ import java.util.List;
 class TableRowConsumer implements ItemConsumer {
 	
 	final ColumnGroup filter;
-	final TableFileWriter writer;
+	final CsvWriter writer;
 	final CellFormatter formatter;
 	final List items;
 	final TableExporter exporter;
 	
-	TableRowConsumer(TableExporter exporter, ColumnGroup filter,TableFileWriter writer, CellFormatter formatter, List items){
+	TableRowConsumer(TableExporter exporter, ColumnGroup filter,CsvWriter writer, CellFormatter formatter, List items){
 		this.exporter = exporter;
 		this.filter = filter;
 		this.writer = writer;

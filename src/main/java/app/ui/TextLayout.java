@@ -3,6 +3,8 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lowagie.text.pdf.HyphenationEvent;
+
 /**
  * Static helpers that add text elements to a layer list; alignment moves the anchor x left by the
  * measured text width.
@@ -47,7 +49,7 @@ class TextLayout {
 	/**
 	 * Returns the number of lines added; null text adds nothing and returns 0.
 	 */
-	static int addWrappedText( List<Element2> list, TextStyle style, Alignment align, Hyphenator curHyphenator, String text, char hyphenChar, float x1, float x2, float y, float lineHeight ) {
+	static int addWrappedText( List<Element2> list, TextStyle style, Alignment align, HyphenationEvent curHyphenator, String text, char hyphenChar, float x1, float x2, float y, float lineHeight ) {
 		if( text==null ) return 0;
 
 		ArrayList<String> lines = wrapText(style, curHyphenator, text, hyphenChar, x1, x2, 0);
@@ -76,7 +78,7 @@ class TextLayout {
 	 * Breaks only after '-', hyphenChar or the last character. textHeight and wordHeight hold
 	 * widths, not heights.
 	 */
-	static ArrayList<String> wrapText( TextStyle style, Hyphenator curHyphenator, String text, char hyphenChar, float x1, float x2, float indent ) {
+	static ArrayList<String> wrapText( TextStyle style, HyphenationEvent curHyphenator, String text, char hyphenChar, float x1, float x2, float indent ) {
 		ArrayList<String> lines = new ArrayList<>();
 
 		String word = "";
@@ -107,7 +109,7 @@ class TextLayout {
 						String prefix = "";
 						// If the hyphenator throws, prefix stays empty and no hyphen is added.
 						try {
-							prefix = curHyphenator.hyphenate( text.substring(lastPos, wordEnd), style.getFont().getFont(), style.getFontSize(), maxWidth-indent-lastHeight);
+							prefix = curHyphenator.getHyphenatedWordPre( text.substring(lastPos, wordEnd), style.getFont().getFont(), style.getFontSize(), maxWidth-indent-lastHeight);
 						}
 						catch(RuntimeException e) {
 							// keine Trennung moeglich

@@ -38,7 +38,7 @@ public class TextStyle extends Element2 {
     }
 
     public float measureWidth(String text) {
-        return font.getFontObject().stringWidth(text, fontSize);
+        return font.getFont().getWidthPoint(text, fontSize);
     }
 
     public Font2 getFont() {

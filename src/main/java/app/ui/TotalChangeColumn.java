@@ -6,7 +6,7 @@ package app.ui;
 class TotalChangeColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   TotalChangeColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   TotalChangeColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

@@ -7,7 +7,7 @@ package app.ui;
 class TotalChangeMarketValColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   TotalChangeMarketValColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   TotalChangeMarketValColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

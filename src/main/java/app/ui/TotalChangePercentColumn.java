@@ -7,7 +7,7 @@ package app.ui;
 class TotalChangePercentColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   TotalChangePercentColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   TotalChangePercentColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

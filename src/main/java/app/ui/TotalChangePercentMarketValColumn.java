@@ -7,7 +7,7 @@ package app.ui;
 class TotalChangePercentMarketValColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   TotalChangePercentMarketValColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   TotalChangePercentMarketValColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

@@ -8,8 +8,8 @@ class TotalValueColumnLoader extends QuoteCellRenderer {
 
    @Override
    public Object getValue(QuotedItemModel item) {
-      // Shows total return for the row; non-Security rows throw ClassCastException.
-      return ((Security) item).getTotalReturn();
+      // Shows the benchmark shares the buy value would have bought; non-Security rows throw ClassCastException.
+      return ((Security) item).getCalcValueA();
    }
 
    private final ColumnFactoryImpl factory;

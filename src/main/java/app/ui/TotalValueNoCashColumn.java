@@ -7,7 +7,7 @@ package app.ui;
 class TotalValueNoCashColumn extends QuoteCellRenderer {
 	   final ColumnFactoryImpl  factory;
 
-	   TotalValueNoCashColumn(ColumnFactoryImpl adapter, PortfolioColumn adaptertype) {
+	   TotalValueNoCashColumn(ColumnFactoryImpl adapter, StockField adaptertype) {
 	      super(adaptertype);
 	      this.factory = adapter;
 	   }

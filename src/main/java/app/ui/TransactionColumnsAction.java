@@ -13,7 +13,7 @@ class TransactionColumnsAction extends ColumnsUpdater {
 	}
 	@Override
 	protected void refreshView() {
-    	AppAccessor.getMainWindowController().setActivePortfolio((PortfolioInfo) item);
+    	AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
 		panel.app.getSession().reloadTable();
 		panel.app.showReport(panel.getType());
 	}

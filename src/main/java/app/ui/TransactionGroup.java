@@ -28,9 +28,9 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 
 	// takes over the settings of the given item
 	protected TransactionGroup(Security parent) {
-		DataProvider dataSource = parent.getDataSource();
-		setProvider(dataSource);
-		parent.copyTo2(this);
+		Database dataSource = parent.getDataSource();
+		setDataSource(dataSource);
+		parent.copyTo(this);
 		setInstrument(parent.getInstrument());
 		setMarketValueOverride(parent.getMarketValue());
 		setBookValueOverride(parent.getBookValue2());
@@ -63,7 +63,7 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	protected void sumReturnOfCapital() {
 		for (Security child : children) {
 			child.setCostMethod(this);
-			child.setItemKind(RowType.SUBITEM);
+			child.setMode(RowType.SUBITEM);
 		}
 	}
 
@@ -271,28 +271,28 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money sumCashIn() {
+	public Money getFeeA() {
 		Money cashIn = Money.zero;
 		for (Security child : children) {
-			cashIn = cashIn.add(child.sumCashIn());
+			cashIn = cashIn.add(child.getFeeA());
 		}
 		return cashIn;
 	}
 
 	@Override
-	public Money sumFees() {
+	public Money getFeeB() {
 		Money fees = Money.zero;
 		for (Security child : children) {
-			fees = fees.add(child.sumFees());
+			fees = fees.add(child.getFeeB());
 		}
 		return fees;
 	}
 
 	@Override
-	public Money sumTaxes() {
+	public Money sumIncome() {
 		Money taxes = Money.zero;
 		for (Security child : children) {
-			taxes = taxes.add(child.sumTaxes());
+			taxes = taxes.add(child.sumIncome());
 		}
 		return taxes;
 	}
@@ -365,54 +365,54 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getCashInTotal() {
+	public Money getPosition2() {
 		return cashInTotal;
 	}
 
 	@Override
-	public Money getCashOutTotal() {
+	public Money getOverrideValue() {
 		return cashOutTotal;
 	}
 
 	@Override
-	public Money getFeeTotal() {
+	public Money getEffectiveValue() {
 		return feeTotal;
 	}
 
 	@Override
-	public Money getTaxTotal() {
+	public Money getPricePerShare() {
 		return taxTotal;
 	}
 
 	@Override
-	public Money getCommissionTotal() {
+	public Money getCostPerShare() {
 		return commissionTotal;
 	}
 
 	@Override
-	public Money getAdjustmentTotal() {
+	public Money getAveragePrice() {
 		return adjustmentTotal;
 	}
 
 	@Override
-	public Money getNonReinvestCashIn() {
+	public Money getAdjustedTotal() {
 		Money cashIn = Money.zero;
 		for (Security child : children) {
 			// Dividend, capital-gain and interest reinvestment entries are left out. Only the
-			// cash-in of other children is summed, and getNonReinvestCashOut uses the same filter.
+			// cash-in of other children is summed, and getBaseValue uses the same filter.
 			if (child.getPositionType() != PositionSide.DIVIDEND_REINVEST && child.getPositionType() != PositionSide.CAPGAIN_REINVEST && child.getPositionType() != PositionSide.INTEREST_IN_REINVEST) {
-				cashIn = cashIn.add(child.getCashInTotal());
+				cashIn = cashIn.add(child.getPosition2());
 			}
 		}
 		return cashIn;
 	}
 
 	@Override
-	public Money getNonReinvestCashOut() {
+	public Money getBaseValue() {
 		Money cashOut = Money.zero;
 		for (Security child : children) {
 			if (child.getPositionType() != PositionSide.DIVIDEND_REINVEST && child.getPositionType() != PositionSide.CAPGAIN_REINVEST && child.getPositionType() != PositionSide.INTEREST_IN_REINVEST) {
-				cashOut = cashOut.add(child.getCashOutTotal());
+				cashOut = cashOut.add(child.getOverrideValue());
 			}
 		}
 		return cashOut;
@@ -423,12 +423,12 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	 * instead.
 	 */
 	@Override
-	protected Money computeBaseCost() {
-		return getBaseCost();
+	public Money getAdjustedTotalCopy() {
+		return getAdjustedTotal();
 	}
 
 	@Override
-	protected Money computeBaseValue() {
+	public Money getAdjustedBaseCopy() {
 		return getBaseValue();
 	}
 
@@ -451,20 +451,20 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 			// Weighted by getQuantity, while the divisor sums getShares.
 			buyTotal = buyTotal.add(child.getBuyPrice().multiply(child.getQuantity()));
 			quantity = quantity.add(child.getShares());
-			cashInTotal = cashInTotal.add(child.getCashInTotal());
-			cashOutTotal = cashOutTotal.add(child.getCashOutTotal());
-			feeTotal = feeTotal.add(child.getFeeTotal());
-			taxTotal = taxTotal.add(child.getTaxTotal());
-			commissionTotal = commissionTotal.add(child.getCommissionTotal());
-			adjustmentTotal = adjustmentTotal.add(child.getAdjustmentTotal());
+			cashInTotal = cashInTotal.add(child.getPosition2());
+			cashOutTotal = cashOutTotal.add(child.getOverrideValue());
+			feeTotal = feeTotal.add(child.getEffectiveValue());
+			taxTotal = taxTotal.add(child.getPricePerShare());
+			commissionTotal = commissionTotal.add(child.getCostPerShare());
+			adjustmentTotal = adjustmentTotal.add(child.getAveragePrice());
 		}
 		// Average price is the sum of price times quantity over total shares. For example, 10 at 5
 		// and 30 at 9 give (50 + 270) / 40 = 8. Zero total shares yields zero instead of dividing
 		// by zero.
 		if (quantity.isNonZero()) {
-			setAveragePrice(buyTotal.divide(quantity));
+			setBuyPrice(buyTotal.divide(quantity));
 		} else {
-			setAveragePrice(Money.zero);
+			setBuyPrice(Money.zero);
 		}
 		setShares(quantity);
 	}
@@ -504,28 +504,28 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getRealizedGain() {
+	public Money getRealizedGainValue() {
 		Money gain = Money.zero;
 		for (Security child : children) {
-			gain = gain.add(child.getRealizedGain());
+			gain = gain.add(child.getRealizedGainValue());
 		}
 		return gain;
 	}
 
 	@Override
-	public Money getUnrealizedGain() {
+	public Money getUnrealizedGainValue() {
 		Money gain = Money.zero;
 		for (Security child : getChildren()) {
-			gain = gain.add(child.getUnrealizedGain());
+			gain = gain.add(child.getUnrealizedGainValue());
 		}
 		return gain;
 	}
 
 	@Override
-	public Money getTotalReturn() {
+	public Money getTotalReturnValue() {
 		Money total = Money.zero;
 		for (Security child : getChildren()) {
-			total = total.add(child.getTotalReturn());
+			total = total.add(child.getTotalReturnValue());
 		}
 		return total;
 	}
@@ -569,28 +569,28 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getEmptyMoney() {
+	public Money getAnnualizedReturnValue() {
 		return MoneyConstants.EMPTY;
 	}
 
 	@Override
-	public Money getStatsAmount() {
-		return getStats().getAmount();
+	public Money getAnnualizedReturnCopy() {
+		return getStats().getBeginningValue();
 	}
 
 	@Override
-	public boolean hasStatsFlag() {
-		return getStats().hasFlag();
+	public boolean isAnnualizable() {
+		return getStats().hasCachedAnnualizedTwr();
 	}
 
 	@Override
-	public Money getStatsTotal() {
-		return getStats().getTotal();
+	public Money getAnnualizedReturnAgain() {
+		return getStats().getEndingValue();
 	}
 
 	@Override
-	public boolean isStatsFlagged() {
-		return getStats().isFlagged();
+	public boolean isReturnable() {
+		return getStats().hasCachedIrr();
 	}
 
 	protected BaseReturns getStats() {
@@ -635,45 +635,45 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getCachedCostBasis() {
+	public Money getDividendsFromDefault() {
 		// The sum is kept in the inherited field and reused while that field is non-null. Later
 		// changes to children go unseen until the field is cleared. The other getCached methods
 		// work the same way.
-		if (cachedCostBasis == null) {
+		if (dividendsFromDefault == null) {
 			Money sum = Money.zero;
 			for (Security child : getChildren()) {
-				Money cost = child.getCachedCostBasis();
+				Money cost = child.getDividendsFromDefault();
 				sum = sum.add(cost);
 			}
-			cachedCostBasis = sum;
+			dividendsFromDefault = sum;
 		}
-		return cachedCostBasis;
+		return dividendsFromDefault;
 	}
 
 	@Override
-	public Money getCachedMarketValue() {
-		if (cachedMarketValue == null) {
+	public Money getDividendsFromStart() {
+		if (dividendsFromStart == null) {
 			Money sum = Money.zero;
 			for (Security child : getChildren()) {
-				Money value = child.getCachedMarketValue();
+				Money value = child.getDividendsFromStart();
 				sum = sum.add(value);
 			}
-			cachedMarketValue = sum;
+			dividendsFromStart = sum;
 		}
-		return cachedMarketValue;
+		return dividendsFromStart;
 	}
 
 	@Override
-	public Money getCachedDividends() {
-		if (cachedDividends == null) {
+	public Money getDividendsFromAdded() {
+		if (dividendsFromAdded == null) {
 			Money sum = Money.zero;
 			for (Security child : getChildren()) {
-				Money dividends = child.getCachedDividends();
+				Money dividends = child.getDividendsFromAdded();
 				sum = sum.add(dividends);
 			}
-			cachedDividends = sum;
+			dividendsFromAdded = sum;
 		}
-		return cachedDividends;
+		return dividendsFromAdded;
 	}
 
 	@Override
@@ -690,10 +690,10 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money sumGrossAmount() {
+	public Money getCalcValueA() {
 		Money sum = Money.zero;
 		for (Security child : getChildren()) {
-			Money value = child.sumGrossAmount();
+			Money value = child.getCalcValueA();
 			if (value != null) {
 				sum = sum.add(value);
 			}
@@ -702,10 +702,10 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money sumCharges() {
+	public Money getCalcValueC() {
 		Money sum = Money.zero;
 		for (Security child : getChildren()) {
-			Money value = child.sumCharges();
+			Money value = child.getCalcValueC();
 			if (value != null) {
 				sum = sum.add(value);
 			}
@@ -714,10 +714,10 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money sumRebates() {
+	public Money getCalcValueD() {
 		Money sum = Money.zero;
 		for (Security child : getChildren()) {
-			Money value = child.sumRebates();
+			Money value = child.getCalcValueD();
 			if (value != null) {
 				sum = sum.add(value);
 			}
@@ -726,10 +726,10 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money sumRealized() {
+	public Money getCalcValueWithLoss() {
 		Money sum = Money.zero;
 		for (Security child : getChildren()) {
-			Money value = child.sumRealized();
+			Money value = child.getCalcValueWithLoss();
 			if (value != null) {
 				sum = sum.add(value);
 			}
@@ -738,9 +738,9 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getReturnPercent3() {
-		Money realizedGain = sumRealized();
-		Money cost = sumCost();
+	public Money getCalcValueF() {
+		Money realizedGain = getCalcValueWithLoss();
+		Money cost = getAdjustedTotal();
 		// Realized gain as a percentage of cost, e.g. 25 on 200 gives 12.5. Zero cost returns zero
 		// instead of dividing.
 		if (cost.isZero()) {
@@ -750,7 +750,7 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getNoMoney() {
+	public Money getCalcValueG() {
 		return MoneyConstants.EMPTY;
 	}
 

@@ -15,6 +15,6 @@ class TransactionKeyListener extends KeyAdapter {
 	}
     public void keyPressed(KeyEvent e) {
       if(e.keyCode == SWT.ARROW_LEFT)
-    	  AppAccessor.getMainWindowController().getActionManager().deleteSelected();
+    	  AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
     }
 }

@@ -70,7 +70,7 @@ public class TransactionList {
 		clear();
 		if (portfolio != null) {
 			// addTransactions sorts, so after loading the list is in compareWith order.
-			addTransactions(getAccount().getTransactionDao().findByPortfolio(portfolio.getId()));
+			addTransactions(getAccount().getPortfolioTransactionDao().findByFolderId(portfolio.getId()));
 		} else {
 			log.warn("Trying to load transaction when portfolio as not set.");
 		}
@@ -93,7 +93,7 @@ public class TransactionList {
 	public static List<TransactionModel> copyTransactions(List<TransactionModel> transactions) {
 		List<TransactionModel> copies = new ArrayList<TransactionModel>();
 		for (TransactionModel tx : transactions) {
-			copies.add(tx.copy());
+			copies.add(tx.duplicate());
 		}
 		return copies;
 	}
@@ -145,8 +145,8 @@ public class TransactionList {
 	public void renumberTransactions() {
 		int i = 1;
 		for (TransactionModel t : transactions) {
-			t.setSequenceNumber(i);
-			t.markSequenceModified();
+			t.setPosition(i);
+			t.delete();
 			i++;
 		}
 	}
@@ -364,10 +364,10 @@ public class TransactionList {
 		}
 		// -1 means the holding carries no transaction id. A stored-id match returns without any
 		// type check.
-		if (matchById && holding.getTxId() != -1) {
+		if (matchById && holding.getId() != -1) {
 			for (TransactionModel tx : list) {
 				//	ID Match when found
-				if (tx.getTxId() == holding.getTxId()) {
+				if (tx.getPortfolioItemId2() == holding.getId()) {
 					if (matchesType(tx, types)) {
 						return tx;
 					}
@@ -387,7 +387,7 @@ public class TransactionList {
 		}
 		//	Looser quantity match
 		for (TransactionModel tx : list) {
-			if (holding.getQuantity().roughlyEquals(tx.getShares2())
+			if (holding.getQuantity().withScale(2).equalTo(tx.getShares2().withScale(2))
 					&& DateUtils.isSameDay(tx.getDate(), holding.getDateAdded())
 					&& matchesType(tx, types)) {
 				return tx;
@@ -489,13 +489,13 @@ public class TransactionList {
 			for (TransactionModel tx : list) {
 				if (reference.getId() == tx.getId()) {
 					continue; // Don't add referenced transaction to the list
-				} else if (reference.getTxId() == tx.getTxId()) {
+				} else if (reference.getPortfolioItemId2() == tx.getPortfolioItemId2()) {
 					// Same transaction id
 					if (matchesType(tx, types)) {
 						relatedTransactions.add(tx);
 					}
-				} else if (reference.getParentId() != -1
-						&& reference.getParentId() == tx.getParentId()) {
+				} else if (reference.getPortfolioTransactionId2() != -1
+						&& reference.getPortfolioTransactionId2() == tx.getPortfolioTransactionId2()) {
 					// Same parent
 					if (matchesType(tx, types)) {
 						relatedTransactions.add(tx);
@@ -517,7 +517,7 @@ public class TransactionList {
 		if (list != null) {
 			for (TransactionModel tx : list) {
 				tx.setSymbolName(name);
-				tx.markModified();
+				tx.save();
 			}
 		}
 	}
@@ -528,7 +528,7 @@ public class TransactionList {
 		if (list != null) {
 			for (TransactionModel tx : list) {
 				tx.setSymbol(symbolTo);
-				tx.markModified();
+				tx.save();
 				transactionsBySymbol.put(symbolTo, tx);
 			}
 		}
@@ -560,7 +560,7 @@ public class TransactionList {
 			newPortfolio.setIncludeCash(Boolean.valueOf(getPortfolio().isIncludeCash()));
 		}
 		if (lotTracking) {
-			newPortfolio.enableLotTracking();
+			newPortfolio.getGainLossTracker();
 		}
 		if (withGainLoss) {
 			// With gain/loss the index gets every passed transaction, including those past the
@@ -585,11 +585,11 @@ public class TransactionList {
 				// applied.
 				callback.beforeTransaction(newPortfolio, tx);
 			}
-			Security holding = newPortfolio.applyTransaction(tx);
+			Security holding = newPortfolio.processTransaction(tx);
 			if (holding != null
 					&& !lotTracking) {
 				// Without lot tracking, the holding's cost basis is taken from the transaction.
-				holding.setCostBasis(tx.getCostBasis());
+				holding.setBuyPrice(tx.getSharePrice2());
 			}
 			if (buildIndex) {
 				newPortfolio.getTransactionIndex().addTransaction(tx);
@@ -665,26 +665,22 @@ public class TransactionList {
 		tx.setSymbol(holding.getSymbol3());
 		tx.setSymbolName(holding.getName5());
 		tx.setDate(holding.getDateAdded());
-		tx.setType(holding.getKind().getTransactionType());
-		tx.setPrice(holding.getPrice());
-		tx.setQuantity(holding.getQuantity());
-		if (holding.getQuote() != null) {
-			tx.setExchange(holding.getQuote().getExchange());
-		} else {
-			tx.setExchange(holding.getExchange());
-		}
-		tx.setTxId(holding.getTxId());
+		tx.setType(holding.getPositionType().getOpeningType());
+		tx.setSharePrice(holding.getBuyPrice());
+		tx.setShares(holding.getQuantity());
+		tx.setCurrency(holding.getCurrency());
+		tx.setPortfolioItemId(holding.getId());
 		if (port != null) {
-			tx.setPortfolioId(port.getId());
+			tx.setFolderId(port.getId());
 		}
-		tx.setHoldingInfo(holding.getHoldingInfo());
-		tx.setCommission(holding.getCommission());
-		tx.setOtherFees(holding.getOtherFees());
+		tx.setComment(holding.getComment());
+		tx.setCosts(holding.getMarketValue());
+		tx.setFees(holding.getBookValue2());
 		tx.setDescription(describeHolding(holding));
 		// Placeholders for holdings never move cash.
-		tx.setAffectsCash(false);
-		tx.setBookValue(tx.calculateBookValue());
-		tx.setCashValue(tx.calculateCashValue());
+		tx.setCashAffected(false);
+		tx.setAmount(tx.getCostBasis());
+		tx.setTotal(tx.getPositionValue());
 		return tx;
 	}
 	
@@ -710,14 +706,14 @@ public class TransactionList {
 			tx.setType(TransactionType2.OTHER_OUT);
 		}
 		if (port != null) {
-			tx.setPortfolioId(port.getId());
+			tx.setFolderId(port.getId());
 			tx.setCurrency(port.getCurrency());
 		}
 		tx.setDescription("Placeholder: cash correction");
-		tx.setAffectsCash(true);
+		tx.setCashAffected(true);
 		// The amount keeps its sign, so OTHER_OUT carries a negative value.
-		tx.setBookValue(amount);
-		tx.setCashValue(amount);
+		tx.setAmount(amount);
+		tx.setTotal(amount);
 		return tx;
 	}
 	
@@ -734,22 +730,22 @@ public class TransactionList {
 			if (holding.getName5() == null
 					|| holding.getName5().isEmpty()) {
 				//	No symbol, no name
-				if (holding.getDescription() != null) {
-					dsb.append(holding.getDescription());
+				if (holding.getExchange() != null) {
+					dsb.append(holding.getExchange());
 				}
 			} else {
 				//	Name, no symbol
 				dsb.append(holding.getName5());
-				if (holding.getDescription() != null && !holding.getDescription().equals(holding.getName5())) {
-					dsb.append("\n").append(holding.getDescription());
+				if (holding.getExchange() != null && !holding.getExchange().equals(holding.getName5())) {
+					dsb.append("\n").append(holding.getExchange());
 				}
 			}
 		} else {
 			//	Symbol
 			dsb.append(holding.getSymbol3()).append("\n");
 			dsb.append("Name: ").append(holding.getName5());
-			if (holding.getDescription() != null && !holding.getDescription().equals(holding.getName5())) {
-				dsb.append("\n").append(holding.getDescription());
+			if (holding.getExchange() != null && !holding.getExchange().equals(holding.getName5())) {
+				dsb.append("\n").append(holding.getExchange());
 			}
 		}
 		return dsb.toString();

@@ -17,6 +17,6 @@ class TransactionOptionSelectionListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		// Clears the import box; SWT raises no event for that, so exportType ends as TRANSACTIONS.
 		importButton.setSelection(false);
-		dialog.exportType = ReportSection.TRANSACTIONS;
+		dialog.exportType = ColumnGroup.TRANSACTIONS;
 	}
 }

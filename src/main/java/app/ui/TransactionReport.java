@@ -125,23 +125,23 @@ public class TransactionReport extends Composite implements ReportPanel {
             // Move selected transactions
             moveItem = new MenuItem(popupMenu, SWT.NONE);
             moveItem.setText(Messages.get("action.transmoveto.text"));
-            moveItem.addSelectionListener(new MoveToListener(this));
+            moveItem.addSelectionListener(new MoveTransactionsSelectListener(this));
             new MenuItem(popupMenu, SWT.SEPARATOR);
             // Delete selected transactions
             deleteItem = new MenuItem(popupMenu, SWT.NONE);
             deleteItem.setText(Messages.get("action.transdelete.text"));
-            deleteItem.addSelectionListener(new DeleteListener(this));
+            deleteItem.addSelectionListener(new DeleteTransactionsSelectListener(this));
             new MenuItem(popupMenu, SWT.SEPARATOR);
             // Export as CSV
             exportItem = new MenuItem(popupMenu, SWT.NONE);
             exportItem.setImage(ThemeResources.getImage("exportIcon"));
             exportItem.setText(Messages.get("action.exportcsv.text"));
-            exportItem.addSelectionListener(new ExportCsvListener(this));
+            exportItem.addSelectionListener(new ExportCsvSelectListener(this));
             // Print PDF
             printItem = new MenuItem(popupMenu, SWT.NONE);
             printItem.setImage(ThemeResources.getImage("printIcon16"));
             printItem.setText(Messages.get("report.menu.print"));
-            printItem.addSelectionListener(new PrintListener(this));
+            printItem.addSelectionListener(new PrintPdfSelectListener(this));
             new MenuItem(popupMenu, SWT.SEPARATOR);
             // Filters
             filtersItem = new MenuItem(popupMenu, SWT.CASCADE);
@@ -233,7 +233,7 @@ public class TransactionReport extends Composite implements ReportPanel {
             /*
              * preset range (yes - date range, no - from ... to range)
              */
-            PrefWrapper<String> prefRangeType = PrefUtil
+            SfsValue<String> prefRangeType = PrefUtil
                     .getPrefWrapperSecondary(presenter.getSettings(),
                             ServiceKey.RP_TRANS_INTERVAL_TYPE);
             // Any stored value other than "RANGE", including the "DATES" written by saveSettings,
@@ -247,7 +247,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                 getFromButton().setSelection(true);
             }
             /* preset range combo */ {
-                PrefWrapper<String> prefRange = PrefUtil
+                SfsValue<String> prefRange = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
                                 ServiceKey.RP_TRANS_INTERVAL_RANGE);
                 // The combo item is found by the preset's displayLabel, so labels and combo items
@@ -256,7 +256,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                         .getValue()));
             }
             /* from date */ {
-                PrefWrapper<Date> prefFromDate = PrefUtil
+                SfsValue<Date> prefFromDate = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
                                 ServiceKey.RP_TRANS_INTERVAL_DATE_FROM);
                 // A missing stored date falls back to the current date and time.
@@ -266,7 +266,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                     Layouts.setDate(new org.joda.time.DateTime(), this.getFromDate());
             }
             /* to date */ {
-                PrefWrapper<Date> prefToDate = PrefUtil
+                SfsValue<Date> prefToDate = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
                                 ServiceKey.RP_TRANS_INTERVAL_DATE_TO);
                 if (prefToDate.getValue() != null)
@@ -284,7 +284,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                 typeCombo.add(Messages.get("general.all"));
                 for (TransactionType2 t : TransactionType2.values())
                     typeCombo.add(Messages.getTransactionTypeKey(t));
-                PrefWrapper<String> prefTypeFilter = PrefUtil
+                SfsValue<String> prefTypeFilter = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
                                 ServiceKey.RP_TRANS_TYPE_FILTER);
                 // The stored filter is the item label, as saved by saveSettings, so it is matched
@@ -300,7 +300,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                 populateSymbols();
             }
             /* Show totals flag */ {
-                PrefWrapper<Boolean> showTotals = PrefUtil
+                SfsValue<Boolean> showTotals = PrefUtil
                         .getPrefWrapperSecondary(presenter.getSettings(),
                                 ServiceKey.RP_TRANS_SHOW_TOTALS);
                 showTotalsItem.setSelection(showTotals.getValue());
@@ -500,7 +500,7 @@ public class TransactionReport extends Composite implements ReportPanel {
     public void populateSymbols() {
         List<String> distSymbols = presenter.getDataContext().getTransactions().getDistinctSymbols(
                 presenter.getSettings().getAccount());
-        PrefWrapper<String> prefCurrencyFilter = PrefUtil
+        SfsValue<String> prefCurrencyFilter = PrefUtil
                 .getPrefWrapperSecondary(presenter.getSettings(),
                         ServiceKey.RP_TRANS_SYMBOL_FILTER);
         ComboHelper.fillCombo(symbolCombo, distSymbols, prefCurrencyFilter.getValue());

@@ -35,8 +35,8 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 		// merged into one list and sorted.
 		final List<TransactionModel> all = new ArrayList<TransactionModel>();
 		
-		final PortfolioSet livePortfolios = 
-			AppAccessor.getMainWindowController().getPortfolioSet();
+		final FolderTreeModel livePortfolios = 
+			AppAccessor.getMainWindowController().getQuoteSet();
 		
 		for(final PortfolioModel livePortfolio : livePortfolios.getPortfolios()) {
 			if (livePortfolio.isIncludeInTotals()) {
@@ -51,8 +51,8 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 	@Override
 	public void clearChart(final String unused) {
 		this.cumulativeSeries = null;
-		final PortfolioSet portfolios = 
-			AppAccessor.getMainWindowController().getPortfolioSet();
+		final FolderTreeModel portfolios = 
+			AppAccessor.getMainWindowController().getQuoteSet();
 		
 		for(final PortfolioModel portfolio : portfolios.getPortfolios()) {
 			for(final String key : database.getKeyIndex().getKeysFor(portfolio.getId()) ) {
@@ -64,8 +64,8 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 	
 	@Override
 	public boolean hasChart(final String symbol) {
-		final PortfolioSet portfolios = 
-			AppAccessor.getMainWindowController().getPortfolioSet();
+		final FolderTreeModel portfolios = 
+			AppAccessor.getMainWindowController().getQuoteSet();
 		
 		for(final PortfolioModel portfolio : portfolios.getPortfolios()) {
 			for(final String key : database.getKeyIndex().getKeysFor(portfolio.getId()) ) {

@@ -107,7 +107,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 				column.getColumn().setWidth(columnWidths[i]);
 		}
 
-    	List itemList = AppAccessor.getMainWindowController().getTree().getItems();
+    	List itemList = AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
 
  		TransactionColumnsAction columnsAction = new TransactionColumnsAction(this, app.getSettings(), itemList);
 		TransactionColumnsSelectListener columnsListener = new TransactionColumnsSelectListener(this, columnsAction);

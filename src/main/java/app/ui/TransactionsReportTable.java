@@ -29,18 +29,18 @@ public class TransactionsReportTable extends PdfReport<TransactionModel> {
 	}
 
 	@Override
-	protected PortfolioType getSummary() {
-		return PortfolioType.TRANSACTIONS;
+	protected InvestmentType getSummary() {
+		return InvestmentType.TRANSACTIONS;
 	}
 
 	@Override
 	protected String getSubtitle() {
 
-		DateRange2 range =view.getController().getDateRange(); 
-		// With the year-to-date box checked and range type ALL, the start moves to the session
+		DateRange2 range =view.getController().getSelectedPeriod(); 
+		// With the preset range chosen and set to ALL, the start moves to the session
 		// year start and the end is kept.
-		if (view.getController().getYtdCheck().getSelection() &&  
-				view.getController().getRangeType() == YearToDateRange.ALL) 
+		if (view.getController().getRangeButton().getSelection() &&  
+				view.getController().getRangePreset() == YearToDateRange.ALL) 
 					range = new DateRange2(view.getApp().getSession().getCalendar().getYearStart(),
 							range.getEnd());
 		
@@ -52,7 +52,7 @@ public class TransactionsReportTable extends PdfReport<TransactionModel> {
 	}
 	
 	@Override
-	public List<StockField> getRows(ReportSection section) {
+	public List<StockField> getRows(ColumnGroup section) {
 		
 		// Imports use the fixed columns; TRANSACTIONS mirrors the live table's columns.
 		switch (section) {
@@ -67,7 +67,7 @@ public class TransactionsReportTable extends PdfReport<TransactionModel> {
 	}
 	
 	@Override
-	public float[] getColumnWidths(ReportSection section) {
+	public float[] getColumnWidths(ColumnGroup section) {
 		
 		switch (section) {
 		case TRANSACTIONS_IMPORTS:

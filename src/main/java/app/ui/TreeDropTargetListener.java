@@ -319,7 +319,7 @@ class TreeDropTargetListener extends DropTargetAdapter {
             if (dropObj instanceof LotList2) {
                 LotList2 dropItem = (LotList2)dropObj;
                 // The target panel is found by the watchlist's key and cast to WatchlistPanel.
-                WatchlistPanel wlView = (WatchlistPanel)AppAccessor.getMainWindowController().getByKey(dropItem.getKey());
+                WatchlistPanel wlView = (WatchlistPanel)AppAccessor.getMainWindowController().getControllerRegistry().getPage(dropItem.getKey());
 
                 Lot[] domainItems = new Lot[data.length];
                 for (int i = 0; i < data.length; i++) {
@@ -346,7 +346,7 @@ class TreeDropTargetListener extends DropTargetAdapter {
             Object slotData = slotItem.getData();
             if (slotData instanceof LotList2) {
                 LotList2 dropItem = (LotList2)slotData;
-                WatchlistPanel wlview = (WatchlistPanel)AppAccessor.getMainWindowController().getByKey(dropItem.getKey());
+                WatchlistPanel wlview = (WatchlistPanel)AppAccessor.getMainWindowController().getControllerRegistry().getPage(dropItem.getKey());
                 wlview.addSearchResult(searchResult);
             } else if (slotData instanceof PortfolioModel) {
                 //dropping a search result on a portfolio does nothing

@@ -12,8 +12,6 @@ import org.eclipse.swt.widgets.Shell;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.brirarex.ui.main.RestartController;
-
 public class UpdateManager2  implements SelectionListener, UpdateListener {
    static final Logger logger = LoggerFactory.getLogger(UpdateManager2.class);
    UpdateManager settings;
@@ -45,20 +43,20 @@ public class UpdateManager2  implements SelectionListener, UpdateListener {
       progressDialog.close();
 
       progressBar = new DownloadingDialog(shell);
-      progressBar.setTotalSize(settings.getTotalSize());
+      progressBar.setMaximum(settings.getTotalSize());
 
       UpdateThread updateThread = new UpdateThread(this);
       updateThread.start();
 
    }
 
-   protected void launchUpdater(RestartController restarter) {
+   protected void launchUpdater(AbstractRestartController restarter) {
       File logDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_LOG_DIR);
 
       List<String> args = new ArrayList<String>();
       args.add(restarter.getJavaCommand());
       args.add("-Dsme.update.delay.millis=3000");
-      args.add("-Dsme.update.restart.cmd=" + ExceptionUtils.join(restarter.getRestartCommand(), ";"));
+      args.add("-Dsme.update.restart.cmd=" + ExceptionUtils.join(restarter.getRestartCommand(null, null), ";"));
       args.add("-Dsme.update.move.from=" + settings.getUpdateDir());
       args.add("-Dsme.update.move.to=" + settings.getAppDir());
       args.add("-Dsme.update.log.dir=" + logDir.getAbsolutePath());

@@ -43,7 +43,7 @@ public class UpdateWizard extends Wizard {
         // one set of collected data.
         this.flow = new ImportSession(context, model);
 
-        flow.setPortfolio(portfolio);
+        flow.setTargetPortfolio(portfolio);
 
         setDefaultPageImageDescriptor(ImageDescriptor
             .createFromImage(ThemeResources.getImage("importDialogIcon"))); //$NON-NLS-1$
@@ -83,33 +83,33 @@ public class UpdateWizard extends Wizard {
         try {
             // Each imported trade takes the portfolio's matching symbol, if there is one, before
             // it is applied; unmatched trades keep their own symbol.
-            for (final Transaction2 trade : flow.getImported().getTransactionIndex().getAll()) {
+            for (final Transaction2 trade : flow.getImportedPortfolio().getTransactionIndex().getAll()) {
 
                 // convert the lookup key of the trade back to what it should be
                 // universally
-                String s = flow.getPortfolio().findMatchingSymbol(
+                String s = flow.getTargetPortfolio().findMatchingSymbol(
                         trade.getSymbol3());
                 if (s != null) {
                     trade.setSymbol(s);
                 }
-                flow.getPortfolio().processTransaction(trade);
+                flow.getTargetPortfolio().processTransaction(trade);
             }
             // Reconciling, renumbering and finishing the index run only after every trade has been
             // applied, so they see the full set.
-            ImportReconciler.reconcile(flow.getPortfolio(), flow.getImported());
-            flow.getPortfolio().renumber();
-            flow.getPortfolio().getTransactionIndex().finish();
+            ImportReconciler.reconcile(flow.getTargetPortfolio(), flow.getImportedPortfolio());
+            flow.getTargetPortfolio().renumber();
+            flow.getTargetPortfolio().getTransactionIndex().finish();
 
             // update brokerage metadata for the portfolio 
             // so it knows the last time it was updated and the account ID
-            flow.getPortfolio().setOfxLastImportTime(flow.getImportTime());
-            flow.getPortfolio().setOfxFinInstId(flow.getInstitutionData().getFinancialInstitutionId());
-            flow.getPortfolio().setOfxAccountNo(flow.getAccountNo());
-            flow.getPortfolio().setOfxUsername(flow.getUsername());
+            flow.getTargetPortfolio().setOfxLastImportTime(flow.getFromDate());
+            flow.getTargetPortfolio().setOfxFinInstId(flow.getInstitutionData().getFinancialInstitutionId());
+            flow.getTargetPortfolio().setOfxAccountNo(flow.getAccountNumber());
+            flow.getTargetPortfolio().setOfxUsername(flow.getUsername());
 
             // Assumes the viewer for this portfolio key is a PortfolioView; a null or another type
             // ends in the catch below.
-            PortfolioView fr = (PortfolioView)AppAccessor.getMainWindowController().findViewer(flow.getPortfolio().getKey());
+            PortfolioView fr = (PortfolioView)AppAccessor.getMainWindowController().getController(flow.getTargetPortfolio().getKey());
             fr.applyImport();
             fr.refreshAll();
             fr.refreshHoldings();

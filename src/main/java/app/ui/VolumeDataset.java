@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import java.util.List;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
@@ -8,7 +9,7 @@ import com.norlanix.quotes.historical.HistoricalQuote;
  * Single series: the serie index is ignored and every lookup goes through quoteAt(item).
  */
 public class VolumeDataset extends RangedIndicatorSeries {
-	public VolumeDataset(List<HistoricalQuote> quotes, int interval, long base, ValueRange xrange, ValueRange yrange) {
+	public VolumeDataset(List<HistoricalQuote> quotes, int interval, long base, Range xrange, Range yrange) {
 		super(quotes, interval, base, xrange, yrange, 0, null);
 	}
 

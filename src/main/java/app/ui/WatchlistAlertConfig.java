@@ -28,7 +28,7 @@ public class WatchlistAlertConfig extends TargetAction {
         // retrigger item if changed
         panel.setCurrentItem((LedgerItem) ledgerItem);
         // force full refresh of the ui
-        AppAccessor.getMainWindowController().refreshView();
+        AppAccessor.getMainWindowController().refreshPages();
     }
 
     @Override

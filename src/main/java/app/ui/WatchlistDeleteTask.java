@@ -11,6 +11,6 @@ class WatchlistDeleteTask implements Runnable {
     public void run() {
         // Runs inside the BusyIndicator.showWhile started by WatchlistDelete, so the busy cursor
         // lasts until close returns.
-        AppAccessor.getMainWindowController().close();
+        AppAccessor.getMainWindowController().removeSelected();
     }
 }

@@ -51,7 +51,7 @@ public class WatchlistImportAction extends Wizard {
 		log.info("Importing {} Symbols to {}", settings.getImportContext().getItems().size(), settings.getImportContext().getTargetName());
 		
 		LotList2 watchlist = null;
-		List<LotList2> watchlists = AppAccessor.getMainWindowController().getFolderModel().getWatchlists();
+		List<LotList2> watchlists = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists();
 		
 		// The target is matched by name, and the first watchlist with that name wins.
 		for(LotList2 w : watchlists) {

@@ -18,7 +18,7 @@ class WatchlistKeyListener extends KeyAdapter {
 	@Override
 	public void keyPressed(KeyEvent event) {
 		if (event.keyCode == SWT.ARROW_LEFT) {
-			AppAccessor.getMainWindowController().getNavigationTree().focus();
+			AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
 		}
 	}
 

@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 /**
  * Pane showing a button for creating a new Watchlist.
  */
-public class WatchlistPanel2 extends PortfolioPane implements ColumnSet {
+public class WatchlistPanel2 extends BaseViewController implements ColumnSet {
 
 	FolderTreeModel parent;
 	NewWatchlistBar panel;
@@ -75,8 +75,7 @@ public class WatchlistPanel2 extends PortfolioPane implements ColumnSet {
 	
 	@Override
 	public String getName2() {
-		// Uses the key of the top-level portfolio from the folder model.
-		return parent.getPortfolioTopLevel().getKey();
+		return parent.getWatchlistTopLevel().getKey();
 	}
 	
 	@Override

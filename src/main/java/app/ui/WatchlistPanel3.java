@@ -244,8 +244,7 @@ public class WatchlistPanel3 extends TableViewPanel implements
      * Requires createViews to have run. Both column toggles get the same model item list.
      */
     public void createContextMenus() {
-        List list = AppAccessor.getMainWindowController().getModel()
-                .getItems();
+        List list = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists();
 
         SecurityList2 parent = context.scheduleRetry();
         PricesUniqueColumnsToggle pricesUniqueColumnsToggle = new PricesUniqueColumnsToggle(this, parent, list);

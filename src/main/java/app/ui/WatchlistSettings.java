@@ -10,7 +10,7 @@ public class WatchlistSettings extends TargetAction {
         dlg.setController(controller);
         dlg.open();
         // The model is applied after the dialog closes, whatever its result.
-        AppAccessor.getMainWindowController().applyModel(controller.getModel());
+        AppAccessor.getMainWindowController().restartController(controller.getModel().getKey(), controller.getModel().getFolderName());
     }
 
     @Override

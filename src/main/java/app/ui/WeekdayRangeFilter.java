@@ -10,7 +10,7 @@ public class WeekdayRangeFilter extends DateAxisScale {
     }
 
     @Override
-    public boolean containsDate(Date date) {
+    public boolean containsDomainValue(Date date) {
         Calendar cal = DateUtil.toCalendar(date);
         // Saturdays and Sundays are never contained, even inside the range; other days match when
         // start <= time <= end, both ends inclusive.

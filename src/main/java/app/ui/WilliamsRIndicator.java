@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.tictactec.ta.lib.MInteger;
+import com.tictactec.ta.lib.Core;
 import java.awt.Paint;
 import java.util.Date;
 import java.util.List;
@@ -87,7 +89,7 @@ public class WilliamsRIndicator extends Indicator
     public int getWarmupPeriod(){
         // The calculator is asked only once per period value.
         if(cachedPeriod==null){
-            this.cachedPeriod=IndicatorFactory.getCalculator().getWillRWarmup(getPeriod());
+            this.cachedPeriod=IndicatorFactory.getCalculator().willRLookback(getPeriod());
         }
         return cachedPeriod;
     }
@@ -108,10 +110,10 @@ public class WilliamsRIndicator extends Indicator
             double[] lows=dataset.lows();
             double[] closes=this.values=dataset.closes();
 
-            Calculator calc = IndicatorFactory.getCalculator();
-            IntHolder lookback=new IntHolder(); lookback.value=1;
-            IntHolder outSize=new IntHolder(); outSize.value=1;
-            calc.calculateHighLow(0, closes.length-1, highs, lows, closes, getPeriod(),
+            Core calc = IndicatorFactory.getCalculator();
+            MInteger lookback=new MInteger(); lookback.value=1;
+            MInteger outSize=new MInteger(); outSize.value=1;
+            calc.willR(0, closes.length-1, highs, lows, closes, getPeriod(),
                     lookback, outSize, values);  // values[] reused as output
             return new WilliamsRSeries(this, dataset.getQuotes(), dataset.getBaseIndex(), dataset.getPeriod(), dataset.getXRange(), getWarmupPeriod(), values);
         }

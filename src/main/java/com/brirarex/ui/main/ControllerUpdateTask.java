@@ -16,6 +16,6 @@ class ControllerUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.controller.quoteEngine.refreshQuotes(this.quote);
+		this.controller.quoteEngine.revealRow(this.quote);
 	}
 }

@@ -47,7 +47,7 @@ class HistoricalQuoteEnsurerTask extends TimerTask {
 			final QuoteEnsurer2 ensurer = (QuoteEnsurer2) RuntimeSettings.getRuntime( ServiceKey.APP_HISTORICAL_QUOTE_ENSURER );
 
 			// At least, ensure the foundation symbols by looping through all opened pages
-			final Collection<ColumnSet> cps = AppAccessor.getMainWindowController().getControllerRegistry().getItems();
+			final Collection<ColumnSet> cps = AppAccessor.getMainWindowController().getControllerRegistry().getPages();
 
 			// The set removes symbols repeated across pages. Sorting gives a stable log and
 			// request order.

@@ -183,7 +183,7 @@ public class MainWindowController extends BaseViewController {
 				} else {
 					// No usable divider position, so drop the saved content height
 					NamedValue setting = new NamedValue(FeedSetting.FV_CONTENT_HEIGHT.name());
-					getHost().getPreferences().deleteValue(setting);
+					getHost().getPropertyDao().deleteByName(setting);
 					LOG.debug("MWC: content height: 50%");
 				}
 			}
@@ -209,8 +209,8 @@ public class MainWindowController extends BaseViewController {
 	 * Order: page, tree selection, menu, chart settings. configController must already exist.
 	 */
 	public void activateRow(PortfolioInfo row) {
-		controllerRegistry.selectPage(row);
-		quoteEngine.setSelectedRow(row);
+		controllerRegistry.showPage(row);
+		quoteEngine.selectRow(row);
 		ColumnSet ctrl = controllerRegistry.getPage(row.getKey());
 		configController.updateSelection(ctrl);
 		ChartSettingsPersister.onFolderSelected(ctrl);
@@ -228,7 +228,7 @@ public class MainWindowController extends BaseViewController {
 
 	// Shared callbacks
 	public void refreshPortfolio(PortfolioModel quote) {
-		controllerRegistry.getPortfolioPage().reset();
+		controllerRegistry.getPortfolioPage().reloadAll();
 		controllerRegistry.getPortfolioPage().add(quote.getHoldingsView());
 	}
 
@@ -238,18 +238,35 @@ public class MainWindowController extends BaseViewController {
 
 	public void reloadSummary() {
 		if (initialized) {
-			controllerRegistry.getPortfolioPage().reset();
+			controllerRegistry.getPortfolioPage().reloadAll();
 			controllerRegistry.getPortfolioPage().save();
 		}
 	}
 
 	public void refreshAllViews() {
 		if (initialized) {
-			controllerRegistry.getPortfolioPage().reloadColumns();
-			controllerRegistry.getPortfolioPage().reloadData();
-			controllerRegistry.getPortfolioPage().reset();
+			controllerRegistry.getPortfolioPage().rebuild();
+			controllerRegistry.getPortfolioPage().refresh3();
+			controllerRegistry.getPortfolioPage().reloadAll();
 			controllerRegistry.getPortfolioPage().save();
 		}
+	}
+
+	/**
+	 * False until the first refresh has finished, and again while refresh or stopPages runs.
+	 */
+	public boolean isReady() {
+		return initialized;
+	}
+
+	/**
+	 * After the preferences dialog: the pages and the totals take the new settings, and the quote
+	 * controllers restart with them.
+	 */
+	public void applyPreferences() {
+		refreshPages();
+		refreshAllViews();
+		startAllQuotesAsync();
 	}
 
 	public PageManager getControllerRegistry() {
@@ -347,7 +364,7 @@ public class MainWindowController extends BaseViewController {
 		activateRow(dat);
 
 		// start streaming
-		startController(dat.getKey(), dat.getName4());
+		startController(dat.getKey(), dat.getFolderName());
 		return helper;
 	}
 
@@ -358,7 +375,7 @@ public class MainWindowController extends BaseViewController {
 		refreshAllViews();
 
 		// start streaming
-		startController(set.getKey(), set.getName4());
+		startController(set.getKey(), set.getFolderName());
 		return helper;
 	}
 
@@ -420,7 +437,7 @@ public class MainWindowController extends BaseViewController {
 		// so loops over all folders continue.
 		try {
 			AbstractQuoteController ctrl = getController(key);
-			ctrl.restartLiveResource();
+			ctrl.resubscribe();
 		} catch (Throwable e) {
 			LOG.warn("Got exception getting controller for: " + name + " - {" + key + "}", e);
 		}
@@ -466,11 +483,11 @@ public class MainWindowController extends BaseViewController {
 	final void startAllQuotes() {
 		LOG.debug("StartAllQuotes - start ");
 		for (PortfolioModel acctUser : getQuoteSet().getPortfolios()) {
-			startController(acctUser.getKey(), acctUser.getName4());
+			startController(acctUser.getKey(), acctUser.getFolderName());
 			pauseBetweenRefreshes();
 		}
 		for (LotList2 acctUser : getQuoteSet().getWatchlists()) {
-			startController(acctUser.getKey(), acctUser.getName4());
+			startController(acctUser.getKey(), acctUser.getFolderName());
 			pauseBetweenRefreshes();
 		}
 		LOG.debug("StartAllQuotes - done");
@@ -479,10 +496,10 @@ public class MainWindowController extends BaseViewController {
 	final void stopAllQuotes() {
 		LOG.debug("StopAllQuotes - start ");
 		for (PortfolioModel acctUser : getQuoteSet().getPortfolios()) {
-			stopController(acctUser.getKey(), acctUser.getName4());
+			stopController(acctUser.getKey(), acctUser.getFolderName());
 		}
 		for (LotList2 acctUser : getQuoteSet().getWatchlists()) {
-			stopController(acctUser.getKey(), acctUser.getName4());
+			stopController(acctUser.getKey(), acctUser.getFolderName());
 		}
 		LOG.debug("StopAllQuotes - done");
 	}
@@ -506,10 +523,10 @@ public class MainWindowController extends BaseViewController {
 		pauseBetweenRefreshes();
 		LOG.debug("CalculateAllQuotes - start");
 		for (PortfolioModel acctUser : getQuoteSet().getPortfolios()) {
-			calculateController(acctUser.getKey(), acctUser.getName4());
+			calculateController(acctUser.getKey(), acctUser.getFolderName());
 		}
 		for (LotList2 acctUser : getQuoteSet().getWatchlists()) {
-			calculateController(acctUser.getKey(), acctUser.getName4());
+			calculateController(acctUser.getKey(), acctUser.getFolderName());
 		}
 		LOG.debug("CalculateAllQuotes - done");
 	}
@@ -535,7 +552,7 @@ public class MainWindowController extends BaseViewController {
 	public WatchlistPanel getWatchlistPanel(String folderName) {
 		for (LotList2 t : getQuoteSet().getWatchlists()) {
 			// The first folder with a matching name wins. Returns null if none matches.
-			if (t.getName4().equals(folderName)) {
+			if (t.getFolderName().equals(folderName)) {
 				return (WatchlistPanel) controllerRegistry.getPage(t.getKey());
 			}
 		}
@@ -544,7 +561,7 @@ public class MainWindowController extends BaseViewController {
 
 	public PortfolioView getPortfolioView(String folderName) {
 		for (PortfolioModel t : getQuoteSet().getPortfolios()) {
-			if (t.getName4().equals(folderName)) {
+			if (t.getFolderName().equals(folderName)) {
 				return (PortfolioView) controllerRegistry.getPage(t.getKey());
 			}
 		}
@@ -553,7 +570,7 @@ public class MainWindowController extends BaseViewController {
 
 	public PortfolioModel getPortfolioModel(String folderName) {
 		for (PortfolioModel t : getQuoteSet().getPortfolios()) {
-			if (t.getName4().equals(folderName)) {
+			if (t.getFolderName().equals(folderName)) {
 				return t;
 			}
 		}

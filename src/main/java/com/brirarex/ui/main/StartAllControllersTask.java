@@ -16,12 +16,12 @@ class StartAllControllersTask implements Runnable {
 		for (PortfolioModel acctUser : this.controller.getQuoteSet().getPortfolios()) {
 			// restartController does not check continuous sorting, unlike startController. Only
 			// the pause is skipped while sorting is on.
-			this.controller.restartController(acctUser.getKey(), acctUser.getName4());
+			this.controller.restartController(acctUser.getKey(), acctUser.getFolderName());
 			this.controller.pauseBetweenRefreshes();
 		}
 
 		for (LotList2 acctUser : this.controller.getQuoteSet().getWatchlists()) {
-			this.controller.restartController(acctUser.getKey(), acctUser.getName4());
+			this.controller.restartController(acctUser.getKey(), acctUser.getFolderName());
 			this.controller.pauseBetweenRefreshes();
 		}
 	}

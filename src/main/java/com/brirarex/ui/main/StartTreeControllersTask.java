@@ -16,7 +16,7 @@ class StartTreeControllersTask implements Runnable {
 	public void run() {
 		// Restart the portfolio controllers
 		for (PortfolioModel acctUser : this.controller.getQuoteSet().getPortfolios()) {
-			this.controller.restartController(acctUser.getKey(), acctUser.getName4());
+			this.controller.restartController(acctUser.getKey(), acctUser.getFolderName());
 			this.controller.pauseBetweenRefreshes();
 		}
 	}

@@ -4,6 +4,7 @@ import java.util.Date;
 
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
+import com.norlanix.base.NullMoney;
 
 /**
  * Read-only fundamentals of one symbol: earnings, ratios, dividends, margins and the like.
@@ -102,5 +103,17 @@ public interface FundamentalsQuote {
 
 	default String getExchange() {
 		return getStockExchange();
+	}
+
+	/**
+	 * Revenue divided by the share count, or NullMoney.VALUE when either is missing.
+	 */
+	default Money getSalesPerShare() {
+		Long revenue = getRevenue();
+		Long shares = getFloatShares();
+		if (revenue == null || revenue == Long.MIN_VALUE || shares == null || shares <= 0) {
+			return NullMoney.VALUE;
+		}
+		return new Money(revenue).divide(new Money(shares));
 	}
 }

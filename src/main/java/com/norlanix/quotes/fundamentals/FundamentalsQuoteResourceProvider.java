@@ -1,8 +1,8 @@
 package com.norlanix.quotes.fundamentals;
 
-import app.ui.ResourceProviderBase;
+import app.ui.ImplementationRegistry;
 
-public class FundamentalsQuoteResourceProvider extends ResourceProviderBase<FundamentalsQuoteResourceInfo>{
+public class FundamentalsQuoteResourceProvider extends ImplementationRegistry<FundamentalsQuoteResourceInfo>{
 
 	/**
 	 * Hands the FundamentalsQuoteResourceInfo class to the base provider.

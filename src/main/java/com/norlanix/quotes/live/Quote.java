@@ -105,4 +105,19 @@ public interface Quote {
 	default boolean isAvailable() {
 		return isValidSymbol();
 	}
+
+	/**
+	 * True for a valid symbol with a last trade price and its date.
+	 */
+	default boolean hasLiveQuote() {
+		return isValidSymbol() && getLastTrade() != null && getLastTrade() != Money.min
+				&& getLastTradeDate() != null;
+	}
+
+	/**
+	 * True for a valid symbol with at least a previous close.
+	 */
+	default boolean hasDelayedQuote() {
+		return isValidSymbol() && getPreviousClose() != null && getPreviousClose() != Money.min;
+	}
 }

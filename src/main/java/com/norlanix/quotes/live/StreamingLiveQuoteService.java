@@ -3,7 +3,7 @@ package com.norlanix.quotes.live;
 import java.util.List;
 
 import app.ui.Reporter;
-import app.ui.ReporterListener;
+import app.ui.QuoteConnListener;
 
 /**
  * Interface for streaming live quotes.
@@ -20,6 +20,6 @@ public interface StreamingLiveQuoteService extends Reporter {
 	/**
 	 * Observes the state of the quote retrieval.
 	 */
-	void addListener(ReporterListener listener);
+	void addListener(QuoteConnListener listener);
 	
 }

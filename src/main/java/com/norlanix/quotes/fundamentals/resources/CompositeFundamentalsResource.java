@@ -46,7 +46,7 @@ public class CompositeFundamentalsResource extends AbstractFundamentalsResource 
     protected void fetch(final List<String> symbols, final FundamentalsQuoteListener listener) throws HttpException {
         List<String> gSymbols = null;
         List<String> ySymbols = null;
-        CollectingFundamentalsQuoteListener sink = null;
+        ResultCollector sink = null;
         Map<String, FundamentalsQuote> results = null;
         List<String> missing = null;
         List<String> valid = null;
@@ -62,11 +62,10 @@ public class CompositeFundamentalsResource extends AbstractFundamentalsResource 
         }
 
         //Yahoo
-        sink = new CollectingFundamentalsQuoteListener();
+        sink = new ResultCollector();
         // Yahoo quotes are collected first, and nothing goes to the listener until validity is
         // checked.
         yahooResource.fetchQuotes(ySymbols, sink);
-        sink.start();
         results = sink.getResults();
 
         if(ySymbols != null){
@@ -93,7 +92,6 @@ public class CompositeFundamentalsResource extends AbstractFundamentalsResource 
         if(gSymbols != null) {
             // the same collecting listener is reused for the Google query
             googleResource.fetchQuotes(gSymbols, sink);
-            sink.start();
             results = sink.getResults();
 
             // Resets valid so Yahoo symbols are not emitted twice, while missing keeps

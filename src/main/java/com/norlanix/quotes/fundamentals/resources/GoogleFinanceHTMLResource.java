@@ -19,7 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.ui.AbbreviatedNumbers;
-import app.ui.AppContext;
+import au.com.bytecode.opencsv.CSVReader;
 import app.ui.BaseHttpRequest;
 import app.ui.ExchangeMaps;
 import app.ui.HttpClient;
@@ -169,11 +169,11 @@ public class GoogleFinanceHTMLResource extends AbstractFundamentalsResource {
     }
 
     ResourceQuote parseCsvRow(String csvRow) {
-        AppContext in = new AppContext(new StringReader(csvRow));
+        CSVReader in = new CSVReader(new StringReader(csvRow));
         String[] fields = null;
         try {
             // On IOException the row is skipped, and finally still closes the reader.
-            fields = in.readFields();
+            fields = in.readNext();
         } catch (IOException e) {
             log.warn("Got exception parsing CSV.", e);
             return null;

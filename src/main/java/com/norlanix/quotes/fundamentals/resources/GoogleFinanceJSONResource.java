@@ -23,7 +23,7 @@ import app.ui.ExchangeMaps;
 import app.ui.HttpClient;
 import app.ui.HttpException;
 import app.ui.PricePair;
-import app.ui.ResponseReader;
+import app.ui.ReaderUtils;
 import app.ui.UrlBuilder;
 import app.ui.YahooUrls;
 
@@ -107,7 +107,7 @@ public class GoogleFinanceJSONResource extends AbstractFundamentalsResource {
         for (String ticker : tickers) {
             tickerMap.put(ticker, ticker);
         }
-        String json = ResponseReader.readAll(rdr);
+        String json = ReaderUtils.readFully(rdr);
         PricePair<String, List<String>> table = this.parseTable(json);
         // A body that does not match gives no quotes and adds no error for this page.
         if (table == null) {

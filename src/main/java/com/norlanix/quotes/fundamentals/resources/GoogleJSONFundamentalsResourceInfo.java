@@ -38,8 +38,8 @@ public class GoogleJSONFundamentalsResourceInfo implements FundamentalsQuoteReso
         // Returns a new config on each call, so callers can edit it freely. The values match the
         // read (60000) and connect (5000) timeouts hardcoded in the Google resources.
         ResourceConfig config = new ResourceConfig();
-        config.set(soTimeoutOption, Integer.valueOf(60000));
-        config.set(connectionTimeoutOption, Integer.valueOf(5000));
+        config.put(soTimeoutOption, Integer.valueOf(60000));
+        config.put(connectionTimeoutOption, Integer.valueOf(5000));
         return config;
     }
 

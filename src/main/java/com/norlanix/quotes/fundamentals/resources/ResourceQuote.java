@@ -27,7 +27,7 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
         ResourceQuote quote = new ResourceQuote();
         quote.setAll(this.type, this.symbol, this.name, 
         this.earningsPerShare, this.peRatio, this.dividendPerShare, this.dividendYield, this.marketCap, this.bookValue, this.priceToBook,
-        this.priceToFreeCashFlow, this.priceToSales, this.ebitda, this.stockExchange, this.floatShares, this.validSymbol, this.weeks52Low,
+        this.priceToFreeCashFlow, this.priceToSales, this.ebitda, this.stockExchange, this.floatShares, this.isValidSymbol, this.weeks52Low,
         this.weeks52High, this.average3MonthVolume, this.shortRatio, this.dividendPayDate, this.exDividendDate, this.oneYearTargetPrice,
         this.epsEstimateCurrentYear, this.epsEstimateNextYear, this.epsEstimateNextQuarter, this.pricePerEpsEstimateCurrentYear, 
         this.pricePerEpsEstimateNextYear, this.pegRatio, this.movingAve50Days, this.movingAve200Days, this.currency, 
@@ -65,7 +65,8 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
     /*
      * Lazily resolves the currency of the quote's exchange, defaulting to USD.
      */
-    private Currency getCurrency() {
+    @Override
+    public Currency getCurrency() {
         if (this.currency2 == null) {
             this.currency2 = ExchangeMaps.getCurrencyForExchange(this.getStockExchange(),
                     Currency.USD);

@@ -29,7 +29,7 @@ import app.ui.BaseHttpRequest;
 import app.ui.DownloadException;
 import app.ui.HttpClient;
 import app.ui.HttpException;
-import app.ui.Numbers;
+import app.ui.AbbreviatedNumbers;
 import app.ui.ResourceConfig;
 import app.ui.YahooUrls;
 
@@ -157,7 +157,7 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
         q.setDividendYield(Money.parse(record[9]));
 
         //"j1","marketCap", MarketCap
-        q.setMarketCap(Numbers.parseLong(record[10]));
+        q.setMarketCap(AbbreviatedNumbers.parse(record[10]));
 
         //"t8","oneYearTargetPrice", 1y Target Est
         q.setOneYearTargetPrice(Money.parse(record[11]));
@@ -190,7 +190,7 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
         q.setPriceToSales(Money.parse(record[20]));
 
         //"j4","ebitda", Ebitda
-        q.setEbitda(Numbers.parseLong(record[21]));
+        q.setEbitda(AbbreviatedNumbers.parse(record[21]));
 
         //"m3","movingAve50Days",50DayMA
         q.setMovingAve50Days(Money.parse(record[22]));

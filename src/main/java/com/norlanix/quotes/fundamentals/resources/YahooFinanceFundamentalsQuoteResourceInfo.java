@@ -38,8 +38,8 @@ public class YahooFinanceFundamentalsQuoteResourceInfo implements FundamentalsQu
         // Returns a new config on each call, so callers can change it without altering these
         // default timeouts.
         ResourceConfig config = new ResourceConfig();
-        config.set(soTimeoutOption, Integer.valueOf(60000));
-        config.set(connectionTimeoutOption, Integer.valueOf(5000));
+        config.put(soTimeoutOption, Integer.valueOf(60000));
+        config.put(connectionTimeoutOption, Integer.valueOf(5000));
         return config;
     }
 

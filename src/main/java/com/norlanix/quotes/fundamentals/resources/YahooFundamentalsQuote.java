@@ -34,7 +34,7 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
                 peRatio, dividendPerShare, dividendYield,
                 marketCap, bookValue, priceToBook,
                 priceToFreeCashFlow, priceToSales, ebitda,
-                stockExchange, floatShares, validSymbol,
+                stockExchange, floatShares, isValidSymbol,
                 weeks52Low, weeks52High, average3MonthVolume,
                 shortRatio, dividendPayDate, exDividendDate,
                 oneYearTargetPrice, epsEstimateCurrentYear, epsEstimateNextYear,

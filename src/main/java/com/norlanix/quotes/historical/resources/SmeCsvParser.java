@@ -42,7 +42,7 @@ public class SmeCsvParser {
     setDateFormat(options.getDateFormat());
 
     try {
-      String[] cols = reader.readRow();
+      String[] cols = reader.readNext();
 
       // handle empty input
       if(cols == null) {
@@ -60,7 +60,7 @@ public class SmeCsvParser {
         // skipped per call.
         cols = checkHeader(cols, reader);
         parseRow(cols, datastore);
-        cols = reader.readRow();
+        cols = reader.readNext();
       }
     } catch(DownloadException de) {
       throw de;
@@ -90,7 +90,7 @@ public class SmeCsvParser {
     boolean found = (csv3.contains("SYMBOL")
         || csv3.contains("DATE") || csv3.contains("CLOSE"));
     if(found)
-      return csv.readRow();
+      return csv.readNext();
     else
       return cols;
   }

@@ -11,7 +11,7 @@ import com.norlanix.quotes.live.StreamingLiveQuoteService;
 import app.ui.ExceptionUtils;
 import app.ui.HttpException;
 import app.ui.ConnectionStatus;
-import app.ui.QuoteConnListener;
+import app.ui.SymbolErrorListener;
 import app.ui.AbstractReporter;
 
 /**
@@ -63,8 +63,10 @@ public abstract class BaseLiveQuoteResource extends AbstractReporter  implements
 	}
 	
 	
-	@Override
-	public void addListener(QuoteConnListener listener) {
+	/**
+	 * Sources that detect changed symbols keep this listener; the others ignore it.
+	 */
+	public void addListener(SymbolErrorListener listener) {
 	}
 
 }

@@ -76,12 +76,12 @@ public class GoogleFinanceQuoteRetriever extends BaseLiveQuoteResource {
 		
 		BaseHttpRequest request = new BaseHttpRequest(url);
 		// These timeouts are fixed here at 60000 ms for reads and 5000 ms for connects.
-		request.setSoTimeout(60000);
-		request.setConnectionTimeout(5000);
+		request.setReadTimeout(60000);
+		request.setConnectTimeout(5000);
 		
 		request.setUserAgent(UrlBuilder.getUserAgent());
-		request.setHeader("Accept-Encoding", "gzip,deflate,sdch");
-		request.setHeader("Referer", "http://www.google.com/finance");
+		request.addHeader("Accept-Encoding", "gzip,deflate,sdch");
+		request.addHeader("Referer", "http://www.google.com/finance");
 		
 		// Quotes reach the listener from inside the handler. A non-200 status or unreadable JSON
 		// raises DownloadException there.

@@ -64,13 +64,13 @@ public class GoogleJSONQuoteResourceInfo implements LiveQuoteResourceInfo {
 		// wait up to 60000 ms and connects up to 5000 ms. RETRIEVAL_EXCEPTION is off, and its
 		// limit is 3.
 		ResourceConfig config = new ResourceConfig();
-		config.setValue(MODE, "push");
-		config.setValue(PUSH_INTERVAL, 300000);		 // 5 minutes
-		config.setValue(PUSH_START_DELAY, 1000);		 // 1 seconds
-		config.setValue(SO_TIMEOUT, 60000);			 // 60 seconds
-		config.setValue(CONNECTION_TIMEOUT, 5000); 	 // 5 seconds
-		config.setValue(RETRIEVAL_EXCEPTION, false);
-		config.setValue(RETRIEVAL_EXCEPTION_LIMIT, 3);
+		config.put(MODE, "push");
+		config.put(PUSH_INTERVAL, 300000);		 // 5 minutes
+		config.put(PUSH_START_DELAY, 1000);		 // 1 seconds
+		config.put(SO_TIMEOUT, 60000);			 // 60 seconds
+		config.put(CONNECTION_TIMEOUT, 5000); 	 // 5 seconds
+		config.put(RETRIEVAL_EXCEPTION, false);
+		config.put(RETRIEVAL_EXCEPTION_LIMIT, 3);
 		
 		return config;
 	}

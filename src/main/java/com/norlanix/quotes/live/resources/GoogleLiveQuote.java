@@ -8,7 +8,7 @@ import com.norlanix.quotes.live.SimpleLiveQuote;
 
 import java.util.Date;
 
-import app.ui.NumberParser;
+import app.ui.AbbreviatedNumbers;
 import app.ui.JsonQuote;
 
 /**
@@ -71,7 +71,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 	public GoogleLiveQuote copy() {
 		GoogleLiveQuote liveQuote = new GoogleLiveQuote(); 
 		
-		liveQuote.setValues(
+		liveQuote.initialize(
 				symbol, 
 				name, 
 				exchange, 
@@ -249,7 +249,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 		if (vo != null) {
 			// vo is parsed on the first call only; clearing it makes later calls return the cached
 			// volume.
-			volume = NumberParser.parseLong(vo);
+			volume = AbbreviatedNumbers.parse(vo);
 			vo = null;
 		}
 		

@@ -18,7 +18,7 @@ class QuotePushTask extends TimerTask {
 
 	@Override
 	public void run() {
-		PushLiveQuoteResource.LOG.debug("Quote push for {} -> {}", this.owner.resourceInfo.getName(), ListFormatter.format(this.owner.getSymbols()));
+		PushLiveQuoteResource.LOG.debug("Quote push for {} -> {}", this.owner.resourceInfo.getImplementationName(), ListFormatter.format(this.owner.getSymbols()));
 		owner.subscribe(owner.getSymbols(), this.owner.listener);
 	}
 }

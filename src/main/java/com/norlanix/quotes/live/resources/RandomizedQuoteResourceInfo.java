@@ -52,9 +52,9 @@ public class RandomizedQuoteResourceInfo implements StreamingLiveQuoteResourceIn
 		// Defaults to "pull" mode. The push keys still get values: a 5000 ms interval and a 1000
 		// ms start delay.
 		ResourceConfig config = new ResourceConfig();
-		config.setValue(MODE, "pull");
-		config.setValue(PUSH_INTERVAL, 5000);			 // 5 seconds
-		config.setValue(PUSH_START_DELAY, 1000);		 // 1 seconds
+		config.put(MODE, "pull");
+		config.put(PUSH_INTERVAL, 5000);			 // 5 seconds
+		config.put(PUSH_START_DELAY, 1000);		 // 1 seconds
 		
 		return config;
 	}

@@ -170,7 +170,7 @@ public class YahooCsvQuoteFetcher extends BaseLiveQuoteResource {
       // are registered with ExchangeMaps. Invalid quotes return early without the size fields.
       if (parms[17].equals("N/A")) {
         quote.setValidSymbol(true);
-        ExchangeMaps.registerSymbol(quote.getSymbol());
+        ExchangeMaps.removeSymbol(quote.getSymbol());
       } else {
         quote.setValidSymbol(false);
 

@@ -26,7 +26,7 @@ import app.ui.YahooUrls;
  * the scraper, all others to the CSV fetcher. Misses fall through CSV, then JSON, then the
  * scraper.
  */
-public class YahooQuoteResource extends BaseQuoteResource {
+public class YahooQuoteResource extends PushLiveQuoteResource {
   private static final Logger log =
       LoggerFactory.getLogger(YahooQuoteResource.class);
 
@@ -46,7 +46,7 @@ public class YahooQuoteResource extends BaseQuoteResource {
   }
 
   /**
-   * All three fetchers must also receive every setContext, setOptions and setListener call below.
+   * All three fetchers must also receive every setConfig and addListener call below.
    */
   public YahooQuoteResource() {
     csvFetcher =
@@ -58,31 +58,31 @@ public class YahooQuoteResource extends BaseQuoteResource {
   }
 
   @Override
-  public void setContext(ResourceConfig config) {
-    super.setContext(config);
+  public void setConfig(ResourceConfig config) {
+    super.setConfig(config);
     csvFetcher.setConfig(config);
     scraperFetcher.setConfig(config);
     jsonFetcher.setConfig(config);
   }
 
   @Override
-  public void setOptions(QuoteConnListener listener) {
-    super.setOptions(listener);
-    csvFetcher.setOptions(listener);
-    scraperFetcher.setOptions(listener);
-    jsonFetcher.setOptions(listener);
-  }
-
-  @Override
-  public void setListener(SymbolErrorListener listener) {
-    super.setListener(listener);
+  public void addListener(QuoteConnListener listener) {
+    super.addListener(listener);
     csvFetcher.addListener(listener);
     scraperFetcher.addListener(listener);
     jsonFetcher.addListener(listener);
   }
 
   @Override
-  protected void fetchQuotes(List<String> symbols,
+  public void addListener(SymbolErrorListener listener) {
+    super.addListener(listener);
+    csvFetcher.addListener(listener);
+    scraperFetcher.addListener(listener);
+    jsonFetcher.addListener(listener);
+  }
+
+  @Override
+  protected void doRetrieve(List<String> symbols,
                              LiveQuoteListener callback) {
     List<String> jsonSymbols = null;
     List<String> csvSymbols = null;
@@ -113,7 +113,7 @@ public class YahooQuoteResource extends BaseQuoteResource {
 
     // One collector is used for all stages, and its errors are reported only after every stage has
     // published.
-    YahooQuoteCollector quoteCollector = new YahooQuoteCollector();
+    QuoteCollector quoteCollector = new QuoteCollector();
     List<String> staleSymbols;
 
     // Handle normal, regular quote tickers first.

@@ -20,6 +20,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import lombok.SneakyThrows;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import org.joda.time.DateTime;
 import org.slf4j.Logger;
@@ -27,9 +30,6 @@ import org.slf4j.LoggerFactory;
 
 import app.ui.BaseHttpRequest;
 import app.ui.DownloadException;
-import app.ui.HtmlDocument;
-import app.ui.HtmlElements;
-import app.ui.HtmlParser;
 import app.ui.HttpClient;
 import app.ui.HttpException;
 import app.ui.ResourceConfig;
@@ -90,8 +90,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
     }
   }
 
-  @SneakyThrows
-  void scrapeSymbol(String symbol, LiveQuoteListener callback) {
+  void scrapeSymbol(String symbol, LiveQuoteListener callback) throws HttpException {
     URL url;
     try {
       url = new URL("http",
@@ -132,14 +131,14 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
     quote.setValidSymbol(true);
 
     // Build a document from the stream content.
-    HtmlDocument doc = HtmlParser.parse(html, "UTF-8", "/");
+    Document doc = Jsoup.parse(html, "UTF-8", "/");
 
     // Parse the quote summary.
-    HtmlElements elements = doc.select(".yfi_rt_quote_summary");
+    Elements elements = doc.select(".yfi_rt_quote_summary");
     // Each summary field is read only when its selector matches exactly once, except the time,
     // which uses the first match.
     if (elements != null && elements.size() == 1) {
-      HtmlElements childElements = elements.select(".title h2");
+      Elements childElements = elements.select(".title h2");
       if (childElements.size() == 1) {
         Matcher m = namePattern.matcher(childElements.first().text());
         if (m.matches()) {
@@ -162,7 +161,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
         try {
           quote.setLastTrade(Money.parseLocalized(
               childElements.first().text(), Locale.US));
-        } catch (ParseException e) {
+        } catch (NumberFormatException e) {
           log.info("Could not parse lastQuote value of: {}",
               childElements.first().text());
         }
@@ -174,7 +173,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
           try {
             quote.setChangePoints(Money.parseLocalized(m.group(1),
                 Locale.US));
-          } catch (ParseException e) {
+          } catch (NumberFormatException e) {
             log.info("Could not parse change value of: {}",
                 m.group(1));
           }
@@ -235,7 +234,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
   /**
    * Cells 0 and 1 hold previous close and open, and cell 2 holds the day's range.
    */
-  protected void parseShortLayout(SimpleLiveQuote quote, HtmlElements elements) {
+  protected void parseShortLayout(SimpleLiveQuote quote, Elements elements) {
     // Previous close and open.
     parseLastPriceAndChange(quote, elements);
 
@@ -246,7 +245,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
   /**
    * Uses cells 0-3 for prices, bid and ask, 7 for the day's range and 9 for volume.
    */
-  protected void parseWideLayout(SimpleLiveQuote quote, HtmlElements elements) {
+  protected void parseWideLayout(SimpleLiveQuote quote, Elements elements) {
     parseLastPriceAndChange(quote, elements);
 
     // Bid and Ask
@@ -259,7 +258,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
     parseIndexedValue(quote, elements, 9);
   }
 
-  protected void parseFullLayout(SimpleLiveQuote quote, HtmlElements elements) {
+  protected void parseFullLayout(SimpleLiveQuote quote, Elements elements) {
     // 0 Prev Close
     // 1 Open
     // 2 Bid
@@ -280,7 +279,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
     try {
       quote.setStrike(Money.parseLocalized(
           elements.get(4).text(), Locale.US));
-    } catch (ParseException ignored) {
+    } catch (NumberFormatException ignored) {
       log.debug("Could not parse {} to money for {}",
           elements.get(4).text(), quote.getSymbol());
     }
@@ -299,7 +298,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
             Locale.US));
         quote.setContractHigh(Money.parseLocalized(m.group(2),
             Locale.US));
-      } catch (ParseException ignored) {
+      } catch (NumberFormatException ignored) {
         // A failed range sets both ends to Money.min, even if the low end had already parsed.
         quote.setContractLow(Money.min);
         quote.setContractHigh(Money.min);
@@ -324,7 +323,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
    * Only volume is set, whatever the index.
    */
   private void parseIndexedValue(SimpleLiveQuote quote,
-                                 HtmlElements elements,
+                                 Elements elements,
                                  int index) {
     // Volume
     quote.setVolume(YahooUrls.parseLong(elements.get(index).text()));
@@ -334,12 +333,12 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
    * A value that fails to parse leaves the field unchanged and is only logged.
    */
   private void parseLastPriceAndChange(SimpleLiveQuote quote,
-                                       HtmlElements elements) {
+                                       Elements elements) {
     // Get the prior day's closing price.
     try {
       quote.setPreviousClose(Money.parseLocalized(
           elements.get(0).text(), Locale.US));
-    } catch (ParseException ignored) {
+    } catch (NumberFormatException ignored) {
       log.debug("Could not parse {} to money for {}",
           elements.get(0).text(), quote.getSymbol());
     }
@@ -353,26 +352,26 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
       } else {
         quote.setOpen(Money.parseLocalized(price, Locale.US));
       }
-    } catch (ParseException ignored) {
+    } catch (NumberFormatException ignored) {
       log.debug("Could not parse {} to money for {}",
           elements.get(1).text(), quote.getSymbol());
     }
   }
 
   private void parseBidAndAsk(SimpleLiveQuote quote,
-                              HtmlElements elements) {
+                              Elements elements) {
     // Bid and Ask
     try {
       quote.setBid(Money.parseLocalized(
           elements.get(2).text(), Locale.US));
-    } catch (ParseException ignored) {
+    } catch (NumberFormatException ignored) {
       log.debug("Could not parse {} to money for {}",
           elements.get(2).text(), quote.getSymbol());
     }
     try {
       quote.setAsk(Money.parseLocalized(
           elements.get(3).text(), Locale.US));
-    } catch (ParseException ignored) {
+    } catch (NumberFormatException ignored) {
       log.debug("Could not parse {} to money for {}",
           elements.get(3).text(), quote.getSymbol());
     }
@@ -382,7 +381,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
    * A range that does not match or fails to parse sets both day low and high to Money.min.
    */
   private void parseRangeAt(SimpleLiveQuote quote,
-                            HtmlElements elements,
+                            Elements elements,
                             int index) {
     // Days range
     Matcher m = rangePattern.matcher(elements.get(index).text());
@@ -390,7 +389,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
       try {
         quote.setDayLow(Money.parseLocalized(m.group(1), Locale.US));
         quote.setDayHigh(Money.parseLocalized(m.group(2), Locale.US));
-      } catch (ParseException ignored) {
+      } catch (NumberFormatException ignored) {
         quote.setDayLow(Money.min);
         quote.setDayHigh(Money.min);
         log.debug("Could not parse range {} to money for {}",

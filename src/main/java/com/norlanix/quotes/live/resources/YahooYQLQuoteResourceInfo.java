@@ -62,13 +62,13 @@ public class YahooYQLQuoteResourceInfo implements LiveQuoteResourceInfo {
 		// Push every 300000 ms, starting after 1000 ms. The read timeout is 60000 ms and the
 		// connect timeout 5000 ms. RETRIEVAL_EXCEPTION is off, with a limit of 3.
 		ResourceConfig config = new ResourceConfig();
-		config.setValue(MODE, "push");
-		config.setValue(PUSH_INTERVAL, 300000);		 // 5 minutes
-		config.setValue(PUSH_START_DELAY, 1000);		 // 1 seconds
-		config.setValue(SO_TIMEOUT, 60000);			 // 60 seconds
-		config.setValue(CONNECTION_TIMEOUT, 5000); 	 // 5 seconds
-		config.setValue(RETRIEVAL_EXCEPTION, false);
-		config.setValue(RETRIEVAL_EXCEPTION_LIMIT, 3);
+		config.put(MODE, "push");
+		config.put(PUSH_INTERVAL, 300000);		 // 5 minutes
+		config.put(PUSH_START_DELAY, 1000);		 // 1 seconds
+		config.put(SO_TIMEOUT, 60000);			 // 60 seconds
+		config.put(CONNECTION_TIMEOUT, 5000); 	 // 5 seconds
+		config.put(RETRIEVAL_EXCEPTION, false);
+		config.put(RETRIEVAL_EXCEPTION_LIMIT, 3);
 		
 		return config;
 	}

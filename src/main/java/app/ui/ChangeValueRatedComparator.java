@@ -1,0 +1,22 @@
+package app.ui;
+
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerColumn;
+
+/**
+ * Orders positions by rated change in value today (CHANGE_VALUE_RATED); missing values sort first.
+ */
+class ChangeValueRatedComparator extends SortableColumnComparator<Security> {
+    final PortfolioColumnFactory factory;
+
+    ChangeValueRatedComparator(PortfolioColumnFactory factory, SortConfig config, ColumnViewer model, ViewerColumn column,
+            StockField field) {
+        super(config, model, column, field);
+        this.factory = factory;
+    }
+
+    @Override
+    protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getChangeValueRated(), ((Security) item2).getChangeValueRated());
+    }
+}
