@@ -283,7 +283,7 @@ public class AboutDialog extends Dialog {
       GridData gd = Layouts.createEndFillGridData();
       gd.widthHint = btnSize.x + 40;
       purchaseButton.setLayoutData(gd);
-      purchaseButton.addSelectionListener(new PurchaseLinkListener(this));
+      purchaseButton.addSelectionListener(new AboutPurchaseListener(this));
 
       Button newButton = new Button(buy, SWT.NONE);
       newButton.setLayoutData(Layouts.createRightGridData());

@@ -44,7 +44,7 @@ public abstract class AbstractAccount<E extends Holding> extends SecurityList2<E
     }
 
 	public AbstractAccount<E> copyTo(SyncedRecord to) {
-		super.copyTo(to);
+		super.copyFolder(to);
 		// The raw cast requires the target to be an AbstractAccount. Any other type throws
 		// ClassCastException after super.copyTo has already written to it.
 		AbstractAccount copy = (AbstractAccount)to;

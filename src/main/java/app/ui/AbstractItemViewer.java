@@ -34,9 +34,9 @@ public abstract class AbstractItemViewer implements PageController {
 			if (portfolioInfo.getKey()
 					.equals(AppAccessor.getMainWindowController()
 							.getMainQuote().getKey())) {
-				action.setSelected(true);
+				action.setChecked(true);
 			} else {
-				action.setSelected(false);
+				action.setChecked(false);
 			}
 			viewer.add(action);
 

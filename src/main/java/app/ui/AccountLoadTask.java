@@ -25,7 +25,7 @@ class AccountLoadTask implements IRunnableWithProgress {
                 pm.setTaskName(
                         Messages.getFormatted("import.ofx.page.accounts.loading", new String[] {profile.getAccountNumber()})
                 );
-                PortfolioModel portfolio = this.accountsPage.getWizard().fetchPortfolio(profile.getAccountNumber());
+                PortfolioModel portfolio = this.accountsPage.getOfxWizard().fetchPortfolio(profile.getAccountNumber());
                 profile.setConnectionSettings(portfolio);
             } catch (ImportException ex) {
                 OfxAccountsPage.log.warn("Problem loading account: {}", (Object) ExceptionUtils.shorten(profile.getAccountNumber(), 3), (Object) ex);

@@ -52,7 +52,7 @@ public class AddWatchlistItemDialog extends WatchlistItemDialog {
             watchlistItem.setSymbol(symbolResult.getSymbol());
             watchlistItem.setSymbolName(symbolResult.getName());
             watchlistItem.setExchange(symbolResult.getExchange());
-            watchlistItem.setDataProvider(symbolResult.getDataProvider());
+            watchlistItem.setProvider(symbolResult.getDataProvider());
         }
         if (watchlist.containsSymbol(watchlistItem.getSymbol3())) {
             //See if the user really wants to do this

@@ -15,14 +15,14 @@ class AdjustedProfitComparator extends TableSorter {
 
 	/**
 	 * Every row must be a TradePosition or the cast throws; the first row's adjusted profit must
-	 * be non-null, since compareWith is called on it.
+	 * be non-null, since compareValue is called on it.
 	 */
 	@Override
 	public int compareRows(final LedgerItem o1, final LedgerItem o2) {
 
 		final TradePosition c1 = (TradePosition) o1;
 		final TradePosition c2 = (TradePosition) o2;
-        return c1.getAdjustedProfit().compareWith(c2.getAdjustedProfit());
+        return c1.getAdjustedProfit().compareValue(c2.getAdjustedProfit());
 	}
 
 	@Override

@@ -15,14 +15,14 @@ class AdjustedProfitPercentComparator extends TableSorter {
 
 	/**
 	 * Every row must be a TradePosition or the cast throws; the first row's adjusted profit
-	 * percent must be non-null, since compareWith is called on it.
+	 * percent must be non-null, since compareValue is called on it.
 	 */
 	@Override
 	public int compareRows(final LedgerItem o1, final LedgerItem o2) {
 
 		final TradePosition c1 = (TradePosition) o1;
 		final TradePosition c2 = (TradePosition) o2;
-        return c1.getAdjustedProfitPercent().compareWith(
+        return c1.getAdjustedProfitPercent().compareValue(
             c2.getAdjustedProfitPercent());
 	}
 

@@ -101,22 +101,69 @@ public class AlertManager {
     }
 
     /**
-     * Opens the alert dialog on a new alert for the item's symbol and stores it when confirmed.
+     * Opens the list of the item's alerts, where alerts are added, edited and removed.
      */
     public void showConfigDialog(QuotedItemModel item) {
+        new AlertListDialog(AppAccessor.getShell(), this, item).open();
+    }
+
+    /**
+     * A new, unsaved alert for the item's symbol: last price above the current last trade.
+     */
+    public Alert createAlert(QuotedItemModel item) {
         Alert alert = new Alert();
         alert.setDataSource(database);
         alert.setSymbol(item.getSymbol3());
         alert.setColumn(AlertColumn.LAST_PRICE.name());
         alert.setComparator(AlertComparison.GREATER_THAN.name());
         alert.setValue(item.getLiveQuote().getLastTrade());
-        AlertConfigDialog2 dialog = new AlertConfigDialog2(AppAccessor.getShell(), alert, AlertColumn.values());
-        if (dialog.open() == 0) {
-            database.getAlertDao().save(alert);
-            synchronized (this) {
-                add(alert);
+        return alert;
+    }
+
+    /**
+     * Stores a new alert and checks the item against it.
+     */
+    public void addAlert(Alert alert, QuotedItemModel item) {
+        database.getAlertDao().save(alert);
+        synchronized (this) {
+            add(alert);
+        }
+        checkAlerts(item);
+    }
+
+    /**
+     * Stores a changed alert and checks the item again.
+     */
+    public void updateAlert(Alert alert, QuotedItemModel item) {
+        database.getAlertDao().save(alert);
+        checkAlerts(item);
+    }
+
+    /**
+     * Marks the alert deleted, so the deletion also reaches the sync account, and checks the item
+     * again.
+     */
+    public void removeAlert(Alert alert, QuotedItemModel item) {
+        database.getAlertDao().markDeleted(alert);
+        synchronized (this) {
+            List<Alert> list = alerts.get(alert.getSymbol());
+            if (list != null) {
+                list.remove(alert);
             }
-            checkAlerts(item);
+        }
+        checkAlerts(item);
+    }
+
+    /**
+     * Removes every alert of the item's symbol.
+     */
+    public void removeAllAlerts(QuotedItemModel item) {
+        List<Alert> list = getAlerts(item.getSymbol3());
+        if (list == null) {
+            return;
+        }
+        for (Alert alert : new ArrayList<Alert>(list)) {
+            removeAlert(alert, item);
         }
     }
 

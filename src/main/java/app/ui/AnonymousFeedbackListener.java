@@ -25,7 +25,7 @@ class AnonymousFeedbackListener extends SelectionAdapter {
 		// The feedback page is opened before the dialog closes.
 		HelpLinks.openFeedback();
 		// Result 0 tells the caller feedback was chosen; dismissing gives 1.
-		dialog.setResult(0);
+		dialog.setReturnCode(0);
 		dialog.close();
 	}
 }

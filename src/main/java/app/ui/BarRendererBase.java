@@ -1,10 +1,13 @@
 package app.ui;
 
-public class BarRendererBase extends BarItemRenderer {
+import org.jfree.data.Range;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.renderer.xy.HighLowRenderer;
+public class BarRendererBase extends HighLowRenderer {
 
 	@Override
-	public ValueRange findDomainBounds(ChartNotifier notifier) {
-		// Domain bounds always come from computeDomainBounds with its flag set to true.
-		return computeDomainBounds(notifier, true);
+	public Range findDomainBounds(XYDataset notifier) {
+		// Domain bounds always come from findDomainBounds with its flag set to true.
+		return findDomainBounds(notifier, true);
 	}
 }

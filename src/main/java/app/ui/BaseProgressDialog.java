@@ -30,6 +30,13 @@ public class BaseProgressDialog extends MainWindow {
         this.style = style;
     }
 
+    /**
+     * Switches the bar between indeterminate and plain; takes effect when the contents are created.
+     */
+    public void setIndeterminate(boolean indeterminate) {
+        style = indeterminate ? style | SWT.INDETERMINATE : style & ~SWT.INDETERMINATE;
+    }
+
     public ProgressBar getProgressBar() {
         // null until the contents have been created.
         return progressBar;

@@ -190,18 +190,18 @@ public class BollingerBands extends Indicator {
     plot.setPadding(0, 0, 0, 0);
     // This is the marker that onEvent hit-tests to close the indicator.
     markerSeries = new IndicatorCloseMarker(this, chart.getPalette(), true);
-    markerSeries.setPaint(ChartTheme2.defaultBackground);
+    markerSeries.setBackgroundPaint(ChartTheme2.defaultBackground);
     markerSeries.setColor(ChartTheme2.primaryColor);
     plot.getContainer().add(markerSeries);
     
     upperSeries = new IndicatorCloseMarker(this, chart.getPalette(), false, false);
-    upperSeries.setPaint(ChartTheme2.defaultBackground);
+    upperSeries.setBackgroundPaint(ChartTheme2.defaultBackground);
     upperSeries.setText("U");
     upperSeries.setColor(ChartTheme2.primaryColor);
     plot.getContainer().add(upperSeries);
     
     lowerSeries = new IndicatorCloseMarker(this, chart.getPalette(), false, false);
-    lowerSeries.setPaint(ChartTheme2.defaultBackground);
+    lowerSeries.setBackgroundPaint(ChartTheme2.defaultBackground);
     lowerSeries.setText("L");
     lowerSeries.setColor(ChartTheme2.primaryColor);
     plot.getContainer().add(lowerSeries);

@@ -16,6 +16,6 @@ class BrokerageImportWizard extends WizardDialog{
     protected void helpPressed()
     {
         // Help opens the brokerage import help for the current license name.
-        HelpLinks.openBrokerageImportHelp(LicenseManager.getLicenseName());
+        HelpLinks.openBrokerageImportHelp(LicenseManager.getUuid());
     }
 }

@@ -105,9 +105,9 @@ public class BulkAddDialog extends BaseTitleDialog {
     }
 
     protected void configureHeader() {
-        setHeaderImage(ThemeResources.getImage(Messages.get("watchlist.bulk.header.image")));
-        setHeaderTitle(Messages.get("watchlist.bulk.header.title"));
-        setHeaderMessage(Messages.get("watchlist.bulk.header.message"));
+        setTitleImage(ThemeResources.getImage(Messages.get("watchlist.bulk.header.image")));
+        setTitle(Messages.get("watchlist.bulk.header.title"));
+        setMessage(Messages.get("watchlist.bulk.header.message"));
     }
 
     /**

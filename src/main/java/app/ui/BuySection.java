@@ -384,7 +384,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		}
 		
 		// Refresh the rate when the currency is not the base currency and the rate is still one
-		if (   (session.scheduleRetry().getBaseCurrency() != model.primaryTransaction.getCurrency2())
+		if (   (session.getPortfolio().getBaseCurrency() != model.primaryTransaction.getCurrency2())
 			&& model.primaryTransaction.getRate2().equalTo(Money.one))
 		{
 			model.onCurrencyChanged();

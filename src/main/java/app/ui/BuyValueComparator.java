@@ -11,7 +11,7 @@ class BuyValueComparator extends SortableColumnComparator<Security> {
 
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
-      // Ordered by buy value via compareWith; both rows must be Security or the cast throws.
-      return ((Security) item1).getBuyValue().compareWith(((Security) item2).getBuyValue());
+      // Ordered by buy value via compareValue; both rows must be Security or the cast throws.
+      return ((Security) item1).getBuyValue().compareValue(((Security) item2).getBuyValue());
    }
 }

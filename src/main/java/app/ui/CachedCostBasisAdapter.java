@@ -13,10 +13,10 @@ class CachedCostBasisAdapter extends QuoteCellRenderer {
     public Object getValue(final QuotedItemModel item) {
         Security stock = (Security) item;
         // value already available, otherwise compute it in the background
-        if (stock.isRealized()) {
-            return stock.getCachedCostBasis();
+        if (stock.isCachedFlagA()) {
+            return stock.getCachedValueA();
         }
-        // Until isRealized is true, every call goes through submitCalc with a new
+        // Until isCachedFlagA is true, every call goes through submitCalc with a new
         // CachedCostBasisTask.
         return CalcExecutor.submitCalc(table.columns, stock,
                 new CachedCostBasisTask(this, stock));

@@ -12,6 +12,6 @@ class CachedCostBasisTask implements Runnable {
 
     @Override
     public void run() {
-        item.getCachedCostBasis();
+        item.getCachedValueA();
     }
 }

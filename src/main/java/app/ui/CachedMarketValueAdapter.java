@@ -13,11 +13,11 @@ class CachedMarketValueAdapter extends QuoteCellRenderer {
     public Object getValue(final QuotedItemModel item) {
         Security stock = (Security) item;
         // value already available, otherwise compute it in the background
-        if (stock.isExpired()) {
-            return stock.getCachedMarketValue();
+        if (stock.isCachedFlagB()) {
+            return stock.getCachedValueB();
         }
         // This uses ItemRefreshTask, not a task of its own. The cached value is returned directly
-        // only once isExpired is true.
+        // only once isCachedFlagB is true.
         return CalcExecutor.submitCalc(table.columns, stock,
                 new ItemRefreshTask(this, stock));
     }

@@ -50,10 +50,10 @@ class CashPositionEditor extends AbstractEditColumn
 
         PortfolioView view = (PortfolioView) this.view;
         // Entering the amount already held is a no-op, so no adjustment is opened.
-        if (money.equalTo(view.scheduleRetry().getValue()))
+        if (money.equalTo(view.getPortfolio().getValue()))
             return;
 
-        TransactionModel tx = view.createCashAdjustment(money, view.scheduleRetry().getValue());
+        TransactionModel tx = view.createCashAdjustment(money, view.getPortfolio().getValue());
         TransactionDialog dlg = new TransactionDialog(AppAccessor.getShell(), view, tx, tx.getType());
         dlg.open();
     }

@@ -11,7 +11,7 @@ class ChangeValueComparator extends SortableColumnComparator<Security> {
 
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
-      // Ordered by change value via compareWith; both rows must be Security or the cast throws.
-      return ((Security) item1).getChangeValue().compareWith(((Security) item2).getChangeValue());
+      // Ordered by change value via compareValue; both rows must be Security or the cast throws.
+      return ((Security) item1).getChangeValue().compareValue(((Security) item2).getChangeValue());
    }
 }

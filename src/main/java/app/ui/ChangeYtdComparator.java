@@ -20,7 +20,7 @@ class ChangeYtdComparator extends SortableColumnComparator<Security>
      * must be non-null.
      */
     @Override
-    public int compare2(QuotedItemModel a, QuotedItemModel b)
+    public int compareItems(QuotedItemModel a, QuotedItemModel b)
     {
         Security q1 = (Security) a;
         Security q2 = (Security) b;

@@ -40,7 +40,7 @@ class ChartDataLoader extends Thread {
 			try {
 				// An unsupported range produces a message instead of a query.
 				if (dataSource.supportsRange(chart.range)) {
-					dataset = dataSource.createChart(symbol, period, chart.range, chart.chartPanel.getWidth(),
+					dataset = dataSource.createChart(symbol, period, chart.range, chart.getChartWidth(),
 							RangePreset.startDate(chart.range), new Date());
 					// An empty quote list is reported like an unknown symbol.
 					if (dataset.getQuotes().size() < 1) {
@@ -66,9 +66,8 @@ class ChartDataLoader extends Thread {
 
 			if (dataset != null) {
 				final Dataset dataset2 = dataset;
-				// The point map is built here on the loader thread, before the hand-off.
-				Map<Date, Integer> dataToPointMap = chart.chartPanel
-						.toPointMap(dataset);
+				// The indicator data is built here on the loader thread, before the hand-off.
+				Map<Indicator, QuoteSeries> dataToPointMap = chart.chartPanel.computeIndicatorData(dataset);
 				Display.getDefault().asyncExec(
 						new LoadChartTask(this, dataset2, dataToPointMap));
 			} else {

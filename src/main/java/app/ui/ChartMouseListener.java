@@ -1,8 +1,9 @@
 package app.ui;
 
+import org.jfree.chart.ChartMouseEvent;
 import com.norlanix.quotes.historical.HistoricalQuote;
 
-class ChartMouseListener implements ChartInteractionListener {
+class ChartMouseListener implements org.jfree.chart.ChartMouseListener {
 
 	final CrosshairOverlay chart;
 	final ChartWidgetController panel;
@@ -14,12 +15,12 @@ class ChartMouseListener implements ChartInteractionListener {
 	}
 
 	@Override
-	public void onClick(ChartArea e) {
+	public void chartMouseClicked(ChartMouseEvent e) {
 
 		// Without a target, the chart's own click handler gets no chance to consume the click.
 		boolean handled = false;
-		if (e.getTarget() != null) {
-			handled = panel.chartPanel.handleChartClick(chart, e);
+		if (e.getEntity() != null) {
+			handled = panel.chartPanel.removeClosedIndicators(chart, e);
 		}
 		if (handled) {
 			return;
@@ -28,18 +29,18 @@ class ChartMouseListener implements ChartInteractionListener {
 		// Only the click tracer modes select a date; other modes ignore unhandled clicks.
 		if (panel.tracerType == TracerType.CLICK_LINE
 				|| (panel.tracerType == TracerType.CLICK_BAR)) {
-			HistoricalQuote q = panel.findQuoteAt(chart, e.getEvent().getX(), e
-					.getEvent().getY());
+			HistoricalQuote q = panel.findQuoteAt(chart, e.getTrigger().getX(), e
+					.getTrigger().getY());
 			// A click that hits no quote leaves the selection and crosshair unchanged.
 			if (q != null) {
 				chart.clearCrosshairQuote();
-				panel.chartPanel.setSelectedDate(q.getDate());
+				panel.chartPanel.setCursorDate(q.getDate());
 			}
 		}
 	}
 
 	@Override
-	public void onMouseMove(ChartArea e) {
+	public void chartMouseMoved(ChartMouseEvent e) {
 
 		// In any other tracer mode, each mouse move clears the crosshair.
 		if (!((panel.tracerType == TracerType.BAR)
@@ -48,14 +49,14 @@ class ChartMouseListener implements ChartInteractionListener {
 			return;
 		}
 
-		HistoricalQuote q = panel.findQuoteAt(chart, e.getEvent().getX(), e
-				.getEvent().getY());
+		HistoricalQuote q = panel.findQuoteAt(chart, e.getTrigger().getX(), e
+				.getTrigger().getY());
 		// With no quote under the pointer, the previous anchor and crosshair stay.
 		if (q == null) {
 			return;
 		}
 
-		panel.chartPanel.setAnchorDate(q.getDate());
+		panel.chartPanel.setCursorDate(q.getDate());
 		chart.setCrosshairQuote(q);
 
 	}

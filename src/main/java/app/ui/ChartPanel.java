@@ -99,7 +99,7 @@ public class ChartPanel extends WidgetRegistry implements ControlProvider {
 			// Only the 1-day and 5-day ranges append the date-time format's output after the date.
 			// Every other range shows the date alone.
 			if (range == RangePreset.DAY_1 || range == RangePreset.DAY_5) {
-				timestampField.setText(ColorUtils.formatDate(timestamp) + " " + chartModel.getChartPanel().getFormats().getDateTimeFormat().format(timestamp));
+				timestampField.setText(ColorUtils.formatDate(timestamp) + " " + chartModel.getChartPanel().getHistoricalData().getTimeFormat().format(timestamp));
 			} else {
 				timestampField.setText(ColorUtils.formatDate(timestamp));
 			}
@@ -827,8 +827,6 @@ public class ChartPanel extends WidgetRegistry implements ControlProvider {
 
 		chart.setChartModel(chartModel);
 		chart.setCrosshairQuote(chartModel.getLastQuote());
-		chart.setCrosshairEnabled(true);
-		chart.setInteractive(true);
 
 		// Registered so other code can reach the chart by key.
 		putWidget(ExportWidget.CHART_COMPOSITE, chart);

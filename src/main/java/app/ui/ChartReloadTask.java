@@ -20,14 +20,14 @@ class ChartReloadTask extends TimerTask{
 		// Only the 1-day and 5-day ranges track a stalled last quote. Other ranges reload on every
 		// tick.
 		if (owner.range == RangePreset.DAY_1 || owner.range == RangePreset.DAY_5) {//only do this for 1day & 5days
-			//getChartPanel().closes() can be null
+			//getChartPanel().getHistoricalData() can be null
 
 			
-			if(owner.getChartPanel().closes() ==null){
+			if(owner.getChartPanel().getHistoricalData() ==null){
 				return;
 			}
 			//need make sure quote is not null
-			HistoricalQuote currentLast = owner.getChartPanel().closes().quoteAt(owner.getChartPanel().closes().countFromBase()-1);
+			HistoricalQuote currentLast = owner.getChartPanel().getHistoricalData().quoteAt(owner.getChartPanel().getHistoricalData().countFromBase()-1);
 			if(currentLast == null){
 				ChartWidgetController.logger.info("No last data for intraday chart quotes used in reloading.");
 				return;

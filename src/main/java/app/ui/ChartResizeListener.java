@@ -23,8 +23,9 @@ class ChartResizeListener implements ControlListener {
 	 * A resize drops the annotations, the anchor date and the crosshair quote together.
 	 */
 	public void controlResized(ControlEvent e) {
-		panel.chartPanel.getChartPanel().setAnnotations(null);
-		panel.chartPanel.setAnchorDate(null);
+		panel.chartPanel.getDataSource().setAnnotations(null);
+		panel.chartPanel.setCursorDate(null);
+		panel.setChartWidth(chart.getSize().x);
 		chart.clearCrosshairQuote();
 	}
 }

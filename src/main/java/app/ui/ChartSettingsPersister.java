@@ -122,7 +122,7 @@ public class ChartSettingsPersister {
 		}
 	}
 
-	public static void showChart(String symbol, QuoteDownloader dpl) {
+	public static void showChart(String symbol, ChartFactory dpl) {
 		if (!AppAccessor.getMainWindowController().isReady()) return;
 		ChartWidgetController chart = currentChart();
 		
@@ -157,7 +157,7 @@ public class ChartSettingsPersister {
 	}
 
 	private static ChartWidgetController currentChart() {
-		return AppAccessor.getMainWindowController().getChartController();
+		return AppAccessor.getMainWindowController().getKeyboardHandler();
 	}
 
 	private static void setChartSymbol(ChartWidgetController chart, String symbol, String name) {

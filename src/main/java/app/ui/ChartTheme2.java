@@ -8,8 +8,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.swt.widgets.Display;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.StandardChartTheme;
+import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.StandardXYBarPainter;
+import org.jfree.swt.SWTUtils;
+import org.jfree.ui.RectangleInsets;
 
-public class ChartTheme2 extends akQ {
+public class ChartTheme2 extends StandardChartTheme {
 	
 	/**
 	 * Named AWT colours. Some are read from ThemeResources and the rest are fixed RGB values.
@@ -18,15 +25,15 @@ public class ChartTheme2 extends akQ {
 	static {
 		colorsByName.put("white",Color.white);
 		colorsByName.put("black",Color.black);
-		colorsByName.put("greenPositive",aqn.a(ThemeResources.getColor("greenPositive")));
-		colorsByName.put("redNegative",aqn.a(ThemeResources.getColor("redNegative")));
-		colorsByName.put("redNegativeYF",aqn.a(ThemeResources.getColor("redNegativeYF")));
+		colorsByName.put("greenPositive",SWTUtils.toAwtColor(ThemeResources.getColor("greenPositive")));
+		colorsByName.put("redNegative",SWTUtils.toAwtColor(ThemeResources.getColor("redNegative")));
+		colorsByName.put("redNegativeYF",SWTUtils.toAwtColor(ThemeResources.getColor("redNegativeYF")));
 		colorsByName.put("blue",Color.blue);
 		colorsByName.put("red",Color.red);
-		colorsByName.put("orange",aqn.a(ThemeResources.getColor("orange")));
-		colorsByName.put("green",aqn.a(ThemeResources.getColor("green")));
+		colorsByName.put("orange",SWTUtils.toAwtColor(ThemeResources.getColor("orange")));
+		colorsByName.put("green",SWTUtils.toAwtColor(ThemeResources.getColor("green")));
 		colorsByName.put("magenta",Color.magenta);
-		colorsByName.put("turquoise",aqn.a(ThemeResources.getColor("turquoise")));
+		colorsByName.put("turquoise",SWTUtils.toAwtColor(ThemeResources.getColor("turquoise")));
 		colorsByName.put("darkGray",Color.darkGray);
 		colorsByName.put("blueviolet",new Color(138,43,226));
 		colorsByName.put("brown",new Color(165,42,42));
@@ -46,10 +53,10 @@ public class ChartTheme2 extends akQ {
 		
 		
 		// Registers the four plain AWT colours back into ThemeResources under the same names.
-		ThemeResources.putColor("blue", aqn.a(Display.getDefault(), Color.blue));
-		ThemeResources.putColor("red", aqn.a(Display.getDefault(), Color.red));
-		ThemeResources.putColor("magenta", aqn.a(Display.getDefault(), Color.magenta));
-		ThemeResources.putColor("darkGray", aqn.a(Display.getDefault(), Color.darkGray));
+		ThemeResources.putColor("blue", SWTUtils.toSwtColor(Display.getDefault(), Color.blue));
+		ThemeResources.putColor("red", SWTUtils.toSwtColor(Display.getDefault(), Color.red));
+		ThemeResources.putColor("magenta", SWTUtils.toSwtColor(Display.getDefault(), Color.magenta));
+		ThemeResources.putColor("darkGray", SWTUtils.toSwtColor(Display.getDefault(), Color.darkGray));
 	}
 
 
@@ -104,33 +111,33 @@ public class ChartTheme2 extends akQ {
 
 		Color mediumGray = Color.lightGray;
 
-		a(new aqE(0.0, 0.0, 0.0, 0.0));
+		setAxisOffset(new RectangleInsets(0.0, 0.0, 0.0, 0.0));
 
-		f(mediumGray);
-		g(Color.black);
-		h(Color.black);
-		a(new SeriesStyle());
-		a(new aoh());
+		setBaselinePaint(mediumGray);
+		setAxisLabelPaint(Color.black);
+		setTickLabelPaint(Color.black);
+		setDrawingSupplier(new SeriesStyle());
+		setXYBarPainter(new StandardXYBarPainter());
 
-		a(defaultBackground);
-		b(defaultBackground);
-		c(mediumGray);
-		d(Color.lightGray);
-		e(Color.lightGray);
+		setChartBackgroundPaint(defaultBackground);
+		setPlotBackgroundPaint(defaultBackground);
+		setPlotOutlinePaint(mediumGray);
+		setDomainGridlinePaint(Color.lightGray);
+		setRangeGridlinePaint(Color.lightGray);
 
-		a(false);
+		setShadowVisible(false);
 
-		a(aqn.a(Display.getDefault(), ThemeResources.getStandardFont()));
-		b(aqn.a(Display.getDefault(), ThemeResources.getStandardFont()));
+		setExtraLargeFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getStandardFont()));
+		setLargeFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getStandardFont()));
 		// On Mac the last two fonts use the small and very small sizes, and on other platforms the
 		// standard and small sizes.
 		if (UiUtils.isMac()) {
-			c(aqn.a(Display.getDefault(), ThemeResources.getSmallFont()));
-			d(aqn.a(Display.getDefault(), ThemeResources.getVerySmallFont()));
+			setRegularFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getSmallFont()));
+			setSmallFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getVerySmallFont()));
 		} 
 		else {
-			c(aqn.a(Display.getDefault(), ThemeResources.getStandardFont()));
-			d(aqn.a(Display.getDefault(), ThemeResources.getSmallFont()));
+			setRegularFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getStandardFont()));
+			setSmallFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getSmallFont()));
 		}
 
 		this.positiveColor=colorsByName.get("greenPositive");
@@ -139,34 +146,41 @@ public class ChartTheme2 extends akQ {
 		
 		// Linux gets the plain small font, and every other platform gets the bold small font.
 		if (UiUtils.isLinux()) {
-			this.font=aqn.a(Display.getDefault(), ThemeResources.getSmallFont());
+			this.font=SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getSmallFont());
 		} else {
-			this.font=aqn.a(Display.getDefault(), ThemeResources.getSmallBoldFont());
+			this.font=SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getSmallBoldFont());
 		}
 	}
 	
 	@Override
-	public void a(akJ chart) {
-		super.a(chart);
+	public void apply(JFreeChart chart) {
+		super.apply(chart);
 		// A stroke of width 0 draws the thinnest line the device can show.
-		chart.h().a(new BasicStroke(0));
-		chart.h().a((anm) null);
+		chart.getPlot().setOutlineStroke(new BasicStroke(0));
+		chart.getPlot().setOutlinePaint(null);
 	}
 	
 	@Override
-	protected void a(anJ plot) {
-		super.a(plot);
-		plot.b(new BasicStroke(0));
-		plot.c(new BasicStroke(0));
-		plot.c(aqn.a(Display.getDefault(), ThemeResources.getMediumFont()));
+	protected void applyToXYPlot(XYPlot plot) {
+		super.applyToXYPlot(plot);
+		plot.setDomainGridlineStroke(new BasicStroke(0));
+		plot.setRangeGridlineStroke(new BasicStroke(0));
+		plot.setNoDataMessageFont(SWTUtils.toAwtFont(Display.getDefault(), ThemeResources.getMediumFont()));
 	}
 	
 	@Override
-	protected void a(alK axis) {
-		super.a(axis);
-		axis.a(false);
-		axis.c(Color.lightGray);
-		axis.a(new BasicStroke(0));
+	protected void applyToValueAxis(ValueAxis axis) {
+		super.applyToValueAxis(axis);
+		axis.setTickMarksVisible(false);
+		axis.setAxisLinePaint(Color.lightGray);
+		axis.setAxisLineStroke(new BasicStroke(0));
+	}
+
+	/**
+	 * Styles a plot added after the chart was themed, such as an indicator's sub-plot.
+	 */
+	public void applyTo(XYPlot plot) {
+		applyToXYPlot(plot);
 	}
 
 	public Font getFont() {

@@ -15,14 +15,14 @@ class CloseValueComparator extends TableSorter {
 
 	/**
 	 * Every row must be a TradePosition or the cast throws; the first row's close value must be
-	 * non-null, since compareWith is called on it.
+	 * non-null, since compareValue is called on it.
 	 */
 	@Override
 	public int compareRows(final LedgerItem o1, final LedgerItem o2) {
 
 		final TradePosition c1 = (TradePosition) o1;
 		final TradePosition c2 = (TradePosition) o2;
-        return c1.getCloseValue().compareWith(c2.getCloseValue());
+        return c1.getCloseValue().compareValue(c2.getCloseValue());
 	}
 
 	@Override

@@ -271,10 +271,10 @@ public class ColumnSettings {
 			// stored under colWidthKey.
 			prefs_columnNames.setValue(ColumnSettings.defaultColumns(colNameKey));
 			prefs_columnWidths.setValue(
-					PrefUtil.getPrefWrapper(colStore, colWidthKey).getValue());
+					PrefUtil.<Integer[]>getPrefWrapper(colStore, colWidthKey).getValue());
 
 			
-			LOG.warn("Invalid column settings for {}, {}", colStore.getListName(), colNameKey);
+			LOG.warn("Invalid column settings for {}, {}", colStore.getName4(), colNameKey);
 			LOG.warn("Using defaults instead.");
 			LOG.warn("Defaults are: {}", TextUtil.join(prefs_columnNames.getValue()));
 			
@@ -284,8 +284,8 @@ public class ColumnSettings {
 				prefs_columnWidths.setValue(null);
 			}
 		}
-		LOG.debug("{}: {} - loading columns: {}", type, colStore.getListName(), TextUtil.join(prefs_columnNames.getValue()));
-		LOG.debug("{}: {} - loading widths:  {}", type, colStore.getListName(), TextUtil.join(prefs_columnWidths.getValue()));
+		LOG.debug("{}: {} - loading columns: {}", type, colStore.getName4(), TextUtil.join(prefs_columnNames.getValue()));
+		LOG.debug("{}: {} - loading widths:  {}", type, colStore.getName4(), TextUtil.join(prefs_columnWidths.getValue()));
 	}//loadColumnSettings()
 	
 	/**
@@ -299,7 +299,7 @@ public class ColumnSettings {
 		// A missing preference and a list of fewer than two names both lead to AppDefaults, whose
 		// value is returned without the same check.
 		try {
-			defaults = AppAccessor.getDbUtil().getSecurityList().loadValue(colNameKey.name(), String[].class).getValue();
+			defaults = AppAccessor.getDbUtil().getPropertyDao().getByName(colNameKey.name(), String[].class).getValue();
 			if (defaults.length < 2) {
 				useAppDefaults = true;
 			}

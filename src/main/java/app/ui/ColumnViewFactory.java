@@ -76,7 +76,7 @@ public class ColumnViewFactory extends ColumnSorterFactory2 {
             case OPENING_SIGNAL                 : return new OpeningSignalColumn( this, config, model, clock, field);
             case OPENING_SIGNAL_PERCENT         : return new OpeningSignalPercentColumn( this, config, model, clock, field);
             case PEG_RATIO                      : return new FieldComparatorP( this, config, model, clock, field);
-            case PEG_RATIO_1YEAR                : return new CompareNone( this, config, model, clock, field);
+            case PEG_RATIO_1YEAR                : return new PegRatio1YearColumn( this, config, model, clock, field);
             case PERCENT_52_WEEKS_RANGE         : return new Percent52WeeksRangeColumn( this, config, model, clock, field);
             case PREVIOUS_CLOSE                 : return new CompareByPreviousClose( this, config, model, clock, field);
             case PRICE_TARGET_1_YEAR            : return new CompareByTargetPrice( this, config, model, clock, field);
@@ -650,6 +650,21 @@ public class ColumnViewFactory extends ColumnSorterFactory2 {
         /** Today's volume as a share of the 3-month average volume. */
         private static double volumeRatio(QuotedItemModel item) {
             return item.getLiveQuote().getVolume().doubleValue() / item.getFundamentals().getAverage3MonthVolume();
+        }
+    }
+
+    /** Sorts the {@link StockField#PEG_RATIO_1YEAR} column. */
+    static class PegRatio1YearColumn extends SortableColumnComparator<QuotedItemModel> {
+        final ColumnViewFactory outer;
+
+        PegRatio1YearColumn(ColumnViewFactory outer, SortConfig config, ColumnViewer model, ViewerColumn clock, StockField field) {
+            super(config, model, clock, field);
+            this.outer = outer;
+        }
+
+        @Override
+        protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
+            return item1.getPriceToFreeCashFlow().compareValue(item2.getPriceToFreeCashFlow());
         }
     }
 }

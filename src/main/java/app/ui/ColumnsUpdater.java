@@ -47,7 +47,7 @@ public class ColumnsUpdater implements ColumnsCallback {
 
     protected void refreshView() {
         // item must be a PortfolioInfo; subclasses holding another type override this.
-        AppAccessor.getMainWindowController().refreshPortfolio((PortfolioInfo) item);
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
     }
 
     /**

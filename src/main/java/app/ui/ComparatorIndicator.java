@@ -75,7 +75,7 @@ public class ComparatorIndicator extends Indicator {
         // The cached entry for this symbol and preset is dropped before fetching. The fetch spans
         // exactly the base dataset's x range.
         QuoteCache.removeQuote(symbol, preset.toString());
-        data = getAxis().getDataSource().fetch(symbol, null, preset, getAxis().getConfig().getInterval(), 
+        data = getAxis().getDataProvider().createChart(symbol, null, preset, getAxis().getChartWidth(), 
                  new Date(baseData.getMinX()), new Date(baseData.getMaxX()) );
     }
     catch (HttpException ex) {

@@ -63,7 +63,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	@Override
 	protected Money accumulateNet(Security position, Money net) {
 		// Uses the converted net amount, which feeds the dividend income in reset.
-		return net.add(Formats.convertToBase(position.getNetAmountConverted()));
+		return net.add(Formats.convertToBase(position.getFeeB()));
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	@Override
 	protected Money accumulateFee(Security position, Money value) {
 		// Uses the converted fee as a signed amount, which feeds the short-term gain.
-		return value.add(Formats.convertToBase(position.getFeeConverted()));
+		return value.add(Formats.convertToBase(position.getGainB()));
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	@Override
 	protected Money accumulateFeePct(Security position, Money value) {
 		// The absolute converted fee feeds the long-term gain.
-		return value.add(Formats.convertToBase(position.getFeeConverted().abs()));
+		return value.add(Formats.convertToBase(position.getGainB().abs()));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	@Override
 	protected Money accumulateNetPct(Security position, Money value) {
 		// The absolute converted net amount feeds the margin balance.
-		return value.add(Formats.convertToBase(position.getNetAmountConverted().abs()));
+		return value.add(Formats.convertToBase(position.getFeeB().abs()));
 	}
 	
 }

@@ -262,8 +262,8 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
         
         // Get confirmation before saving a symbol that isn't known
         if (checkExists && (getPage() != null)) {
-            List<?> sec1 = getPage().scheduleRetry().findSecurities(symbol);
-            List<?> sec2 = getPage().scheduleRetry().getTransactions().findBySymbol(symbol, null);
+            List<?> sec1 = getPage().getPortfolio().findSecurities(symbol);
+            List<?> sec2 = getPage().getPortfolio().getTransactions().findBySymbol(symbol, null);
             // A null result from findSecurities counts as empty.
             if ((sec1 == null || sec1.size() < 1) && (sec2.size() < 1)) {
                 List<String> questions = Messages.getAll(new String[] {"trans.section.err.symbol.unknown.1", "trans.section.err.symbol.unknown.2"});

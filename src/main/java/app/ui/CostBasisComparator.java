@@ -6,9 +6,9 @@ import org.eclipse.jface.viewers.ViewerColumn;
 class CostBasisComparator extends SortableColumnComparator<Security> {
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
-      // Ordered by cost basis via compareWith; rows that are not Security throw
+      // Ordered by cost basis via compareValue; rows that are not Security throw
       // ClassCastException.
-      return ((Security) item1).getCostBasis().compareWith(((Security) item2).getCostBasis());
+      return ((Security) item1).getCostBasis().compareValue(((Security) item2).getCostBasis());
    }
 
    CostBasisComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,

@@ -16,7 +16,7 @@ class CreateEntriesSelectionListener extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e) {
 		// SWT notifies a radio both when it is selected and when it is deselected. When the other
 		// radio is picked, this clears importAllRows and disables the cash checkbox.
-		Button updateCash = (Button) page.getControls().get(ServiceKey.QIFIMPDLG_STATS_UPDATE_CASH_BTN);
+		Button updateCash = (Button) page.getResources().getWidget(ServiceKey.QIFIMPDLG_STATS_UPDATE_CASH_BTN);
 		if (((Button) e.widget).getSelection()) {
 			page.getImportSource().setImportAllRows(true);
 			updateCash.setEnabled(true);

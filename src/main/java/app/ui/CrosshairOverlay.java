@@ -1,26 +1,30 @@
 package app.ui;
 
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.swt.SWTGraphics2D;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.PlotRenderingInfo;
+import org.jfree.chart.axis.ValueAxis;
 import java.awt.Paint;
 import java.awt.geom.Rectangle2D;
-import java.util.List;
 
 import org.eclipse.swt.events.PaintEvent;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
 
-public class CrosshairOverlay extends ChartEvent {
+public class CrosshairOverlay extends ChartComposite {
 
 	private ChartWidgetController chartModel;
 	private TracerType renderMode;
 	private HistoricalQuote crosshairQuote = null;
 
-	public CrosshairOverlay(Composite parent, int style, Chart annotation, int order, int widthFixed, int heightFixed,
-			int w, int h, int left, int top, boolean innerScale, boolean hide, boolean visible, boolean enabled,
-			boolean horizontal) {
-		super(parent, style, annotation, order, widthFixed, heightFixed, w, h, left, top, innerScale, hide, visible,
-				enabled, horizontal);
+	public CrosshairOverlay(Composite parent, int style, JFreeChart chart, int width, int height,
+			int minimumDrawW, int minimumDrawH, int maximumDrawW, int maximumDrawH, boolean usingBuffer,
+			boolean properties, boolean save, boolean print, boolean zoom, boolean tooltips) {
+		super(parent, style, chart, width, height, minimumDrawW, minimumDrawH, maximumDrawW, maximumDrawH,
+				usingBuffer, properties, save, print, zoom, tooltips);
 	}
 
 	public void setChartModel(ChartWidgetController chartModel) {
@@ -40,27 +44,30 @@ public class CrosshairOverlay extends ChartEvent {
 	}
 
 	/**
-	 * Requires chartModel and renderMode to be set; a null renderMode makes the switch throw
-	 * NullPointerException. Nothing is drawn while no quote is highlighted.
+	 * Paints the chart, then the highlight over it. Requires chartModel and renderMode to be set; a
+	 * null renderMode makes the switch throw NullPointerException. Nothing is drawn over the chart
+	 * while no quote is highlighted.
 	 */
 	@Override
-	protected void paintOverlay(PaintEvent e, ChartGraphics g, Rectangle bounds) {
+	public void paintControl(PaintEvent e) {
+		super.paintControl(e);
 		if (crosshairQuote == null) {
 			return;
 		}
-		RangeAxis axis = chartModel.getChart().getCombinedPlot().getDomainAxis();
+		ValueAxis axis = chartModel.getChartPanel().getPlot().getDomainAxis();
 		if (axis == null) {
 			return;
 		}
+		SWTGraphics2D g = new SWTGraphics2D(e.gc);
 		Paint old = g.getPaint();
 
-		PlotAreaInfo canvas = getRenderingInfo().getPlotInfo();
+		PlotRenderingInfo canvas = getChartRenderingInfo().getPlotInfo();
 		Rectangle2D traceArea = canvas.getDataArea();
 		long highlightTime = crosshairQuote.getDate().getTime();
 		switch (renderMode) {
 		case LINE:
 		case CROSSHAIR: {
-			double posX = axis.valueToJava2D(highlightTime, traceArea, chartModel.getChart().getCombinedPlot()
+			double posX = axis.valueToJava2D(highlightTime, traceArea, chartModel.getChartPanel().getPlot()
 					.getDomainAxisEdge());
 			// A quote outside the visible domain draws no line, but the annotations and outlines
 			// below are still repainted.
@@ -68,7 +75,7 @@ public class CrosshairOverlay extends ChartEvent {
 				break;
 			}
 			for (int i = 0; i < canvas.getSubplotCount(); i++) {
-				PlotAreaInfo region = canvas.getSubplotInfo(i);
+				PlotRenderingInfo region = canvas.getSubplotInfo(i);
 				Rectangle2D area = region.getDataArea();
 				e.gc.drawLine((int) posX, (int) area.getY(), (int) posX, (int) (area.getY() + area.getHeight()));
 			}
@@ -76,41 +83,40 @@ public class CrosshairOverlay extends ChartEvent {
 			// price dataset converts it.
 			if (renderMode == TracerType.CROSSHAIR && canvas.getSubplotCount() >= 1) {
 				// only draw on price chart
-				if (!(chartModel.getChart().getPricePlot().getDataset() instanceof RangedQuoteSeries)) {
+				if (!(chartModel.getChartPanel().getPricePlot().getDataset() instanceof RangedQuoteSeries)) {
 					break;
 				}
-				PlotAreaInfo region = canvas.getSubplotInfo(0);
+				PlotRenderingInfo region = canvas.getSubplotInfo(0);
 				Rectangle2D area = region.getDataArea();
-				Number priceY = ((RangedQuoteSeries) chartModel.getChart()
-						.getPricePlot().getDataset()).toNumber(crosshairQuote);
-				double posY = chartModel.getChart().getPricePlot().getRangeAxis().valueToJava2D(priceY.doubleValue(),
-						area, chartModel.getChart().getCombinedPlot().getRangeAxisEdge());
+				Number priceY = ((RangedQuoteSeries) chartModel.getChartPanel().getPricePlot().getDataset()).toNumber(crosshairQuote);
+				double posY = chartModel.getChartPanel().getPricePlot().getRangeAxis().valueToJava2D(priceY.doubleValue(),
+						area, chartModel.getChartPanel().getPlot().getRangeAxisEdge());
 				e.gc.drawLine((int) area.getX(), (int) posY, (int) (area.getX() + area.getWidth()), (int) posY);
 			}
 			break;
 		}
 		case BAR: {// highlight the bar of the quote in every subplot
-			double barLeft = axis.valueToJava2D(highlightTime, traceArea, chartModel.getChart().getCombinedPlot()
+			double barLeft = axis.valueToJava2D(highlightTime, traceArea, chartModel.getChartPanel().getPlot()
 					.getDomainAxisEdge());
 			if (barLeft < traceArea.getX() || barLeft > traceArea.getX() + traceArea.getWidth()) {
 				break;
 			}
 			// The band spans half an interval on each side of the quote time, the same extent
 			// halfStepBefore and halfStepAfter give the bars.
-			double startX = ChartMath.halfStepBeforeTime(highlightTime,
-					chartModel.getChart().getQuoteSeries().getInterval());
-			double endX = ChartMath.halfStepAfterTime(highlightTime,
-					chartModel.getChart().getQuoteSeries().getInterval());
-			double left = axis.valueToJava2D(startX, traceArea, chartModel.getChart().getCombinedPlot()
+			double startX = ChartMath.halfStepBefore(highlightTime,
+					chartModel.getChartPanel().getHistoricalData().getPeriod());
+			double endX = ChartMath.halfStepAfter(highlightTime,
+					chartModel.getChartPanel().getHistoricalData().getPeriod());
+			double left = axis.valueToJava2D(startX, traceArea, chartModel.getChartPanel().getPlot()
 					.getDomainAxisEdge());
-			double right = axis.valueToJava2D(endX, traceArea, chartModel.getChart().getCombinedPlot()
+			double right = axis.valueToJava2D(endX, traceArea, chartModel.getChartPanel().getPlot()
 					.getDomainAxisEdge());
 			e.gc.setBackground(e.gc.getForeground());
 			// SWT alpha runs from 0 to 255, so 51 draws the band in the foreground colour at one
 			// fifth opacity.
 			e.gc.setAlpha(51);
 			for (int i = 0; i < canvas.getSubplotCount(); i++) {
-				PlotAreaInfo region = canvas.getSubplotInfo(i);
+				PlotRenderingInfo region = canvas.getSubplotInfo(i);
 				Rectangle2D area = region.getDataArea();
 				// The band is clipped to each subplot. With left 40, right 70 and an area from 50
 				// to 300, it starts at 50 and is 20 wide.
@@ -123,11 +129,11 @@ public class CrosshairOverlay extends ChartEvent {
 		}
 		}
 		// Annotations and outlines are redrawn after the overlay so they stay on top. Every
-		// subplot must be a PricePlot.
+		// subplot must be an XYPlot.
 		for (int i = 0; i < canvas.getSubplotCount(); i++) {
-			PricePlot plot = (PricePlot) chartModel.getChart().getCombinedPlot().getSubplots()
+			XYPlot plot = (XYPlot) chartModel.getChartPanel().getPlot().getSubplots()
 					.get(i);
-			PlotAreaInfo region = canvas.getSubplotInfo(i);
+			PlotRenderingInfo region = canvas.getSubplotInfo(i);
 			Rectangle2D area = region.getDataArea();
 			plot.drawAnnotations(g, area, region);
 			plot.drawOutline(g, area);
@@ -135,9 +141,12 @@ public class CrosshairOverlay extends ChartEvent {
 		g.setPaint(old);
 	}
 
-	@Override
 	protected void clearOverlay() {
-		// Clearing the overlay also clears the chart's selected quotes.
-		this.chartModel.getChart().getSelection().setQuotes((List) null);
+		// Clearing the overlay also clears the chart's selected quotes, which only intraday data
+		// has.
+		Dataset data = this.chartModel.getChartPanel().getHistoricalData();
+		if (data instanceof QuoteChartModel) {
+			((QuoteChartModel) data).setSelectedTimes(null);
+		}
 	}
 }

@@ -117,8 +117,8 @@ public class CsvExportDialog extends BaseTitleDialog implements ExportSource {
     }
 
     @Override
-    protected Composite createBody(Composite parent) {
-        Composite composite = super.createBody(parent);
+    protected Composite createContentArea(Composite parent) {
+        Composite composite = super.createContentArea(parent);
 
         /* body */
         Composite body = new Composite(composite, SWT.NONE);
@@ -182,6 +182,6 @@ public class CsvExportDialog extends BaseTitleDialog implements ExportSource {
     protected Control createDialogArea(Composite parent) {
         // The dialog area is the body, so the header image, title and message are set while the
         // area is being created.
-        return createBody(parent);
+        return createContentArea(parent);
     }
 }

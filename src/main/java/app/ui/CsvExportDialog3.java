@@ -11,7 +11,7 @@ public class CsvExportDialog3
    */
   public CsvExportDialog3(Shell parent) {
     super(prepareShell(parent));
-    initLayout();
+    makeResizable();
     exportType = ColumnGroup.SUMMARY;
   }
 

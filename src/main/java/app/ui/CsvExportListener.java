@@ -19,7 +19,7 @@ class CsvExportListener extends SelectionAdapter
         // Every click builds a fresh ExportCsvAction2 and binds it to the filter bar's current
         // view before executing it.
         ExportCsvAction2 exportcsvaction = new ExportCsvAction2();
-        exportcsvaction.setView(filterBar.getGainLossView());
+        exportcsvaction.setTarget(filterBar.getGainLossView());
         exportcsvaction.run();
     }
 }

@@ -14,30 +14,30 @@ public class CsvImportWizard extends ImportDialog {
 
 	public CsvImportWizard() {
 		super(new CsvImportSettings());
-		setTitle("Import CSV Investment Transactions");
+		setWindowTitle("Import CSV Investment Transactions");
 	}
 
 	@Override
-	public void createPages() {
-		WizardDialog dlg = (WizardDialog) getWizard();
+	public void addPages() {
+		WizardDialog dlg = (WizardDialog) getContainer();
 		CsvImportDialog firstPage = new CsvImportDialog((CsvImportSettings) aSettings);
 		dlg.addPageChangingListener(firstPage);
-		registerPage(firstPage);
+		addPage(firstPage);
 
 		SymbolMappingPage mappingPage = new SymbolMappingPage(aSettings);
 		dlg.addPageChangingListener(mappingPage);
-		registerPage(mappingPage);
+		addPage(mappingPage);
 
 		ImportFinishPage finishPage = new ImportFinishPage(aSettings);
 		dlg.addPageChangingListener(finishPage);
-		registerPage(finishPage);
+		addPage(finishPage);
 
 		dlg.setPageSize(650, 420);
 	}
 
 	@Override
 	public boolean performFinish() {
-		LOG.info("Finishing CSV import of {}", aSettings.getSession().getInstitutionData());
+		LOG.info("Finishing CSV import of {}", aSettings.getHolder().getFileName());
 		return doImport(false);
 	}
 

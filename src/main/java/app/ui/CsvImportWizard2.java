@@ -16,6 +16,6 @@ class CsvImportWizard2 extends WizardDialog{
     protected void helpPressed()
     {
         // The help button opens CSV import help for the current license.
-        HelpLinks.openImportCsvHelp(LicenseManager.getLicenseName());
+        HelpLinks.openImportCsvHelp(LicenseManager.getUuid());
     }
 }

@@ -20,7 +20,7 @@ class CurrencyColumnSortListener extends SelectionAdapter {
 		// Sorts the results in place by currency, sets the arrow, then queues the table refill
 		// from the sorted list.
 		int dir = owner.nextSortDirection(table, e);
-		Collections.sort(owner.results, new CurrencyComparator(this, dir));
+		Collections.sort(owner.results, new CurrencyComparator3(this, dir));
 		table.setSortDirection(dir);
 		owner.updateTable(owner.results);
 	}

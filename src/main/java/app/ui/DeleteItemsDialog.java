@@ -114,7 +114,7 @@ public class DeleteItemsDialog extends Dialog
                     composite,
                     Messages.getFormatted("portfolio.dlg.item.delete.transinfo.max", new String[] {
                             Integer.toString(transactions.length),
-                            ColorUtils.formatTotal(total, portfolio.scheduleRetry().getCurrency()) }));
+                            ColorUtils.formatTotal(total, portfolio.getPortfolio().getCurrency()) }));
         }
         return cashAffected;
     }

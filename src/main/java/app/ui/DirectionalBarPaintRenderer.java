@@ -1,22 +1,26 @@
 package app.ui;
 
+import org.jfree.swt.SWTUtils;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.OHLCDataset;
 import java.awt.Color;
 import java.awt.Paint;
 
 public class DirectionalBarPaintRenderer extends BarRendererBase {
 
-	private static final Color[] colors = { ColorConverter.toAwtColor(ThemeResources.getColor("black")),
-			ColorConverter.toAwtColor(ThemeResources.getColor("greenPositive")),
-			ColorConverter.toAwtColor(ThemeResources.getColor("redNegativeYF")), };
+	private static final Color[] colors = { SWTUtils.toAwtColor(ThemeResources.getColor("black")),
+			SWTUtils.toAwtColor(ThemeResources.getColor("greenPositive")),
+			SWTUtils.toAwtColor(ThemeResources.getColor("redNegativeYF")), };
 
 	@Override
 	public Paint getItemPaint(int serie, int item) {
-		PricePlot plot = getPlot();
+		XYPlot plot = getPlot();
 		if (plot != null) {
-			ChartNotifier data = null;
+			XYDataset data = null;
 			data = plot.getDataset(serie);
 			if (data != null) {
-				OhlcDataset arr = (OhlcDataset) data;
+				OHLCDataset arr = (OHLCDataset) data;
 				// The bar fill follows candle direction: green when close exceeds open, red
 				// otherwise, including equal. Without a plot or dataset the inherited paint is
 				// used.

@@ -1,13 +1,18 @@
 package app.ui;
 
+import org.jfree.swt.SWTUtils;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.OHLCDataset;
+import org.jfree.chart.renderer.xy.CandlestickRenderer;
 import java.awt.Color;
 import java.awt.Paint;
 
 public class DirectionalPaintRenderer extends CandlestickRenderer {
 
-	private static final Color[] colors = { ColorConverter.toAwtColor(ThemeResources.getColor("black")),
-			ColorConverter.toAwtColor(ThemeResources.getColor("greenPositive")),
-			ColorConverter.toAwtColor(ThemeResources.getColor("redNegativeYF")), };
+	private static final Color[] colors = { SWTUtils.toAwtColor(ThemeResources.getColor("black")),
+			SWTUtils.toAwtColor(ThemeResources.getColor("greenPositive")),
+			SWTUtils.toAwtColor(ThemeResources.getColor("redNegativeYF")), };
 
 	/**
 	 * Turns on outline paint so each candle's outline takes the colour chosen below.
@@ -18,13 +23,13 @@ public class DirectionalPaintRenderer extends CandlestickRenderer {
 
 	@Override
 	public Paint getItemOutlinePaint(int serie, int item) {
-		PricePlot plot = getPlot();
+		XYPlot plot = getPlot();
 		if (plot != null) {
-			ChartNotifier data = null;
+			XYDataset data = null;
 			data = plot.getDataset(serie);
 			if (data != null) {
-				OhlcDataset arr = (OhlcDataset) data;
-				// The plot's dataset must be an OhlcDataset. A rising candle gets the green entry;
+				OHLCDataset arr = (OHLCDataset) data;
+				// The plot's dataset must be an OHLCDataset. A rising candle gets the green entry;
 				// a close equal to or below the open gets the red one.
 				if (arr.getCloseValue(serie, item) > arr.getOpenValue(serie, item)) {
 					return colors[1];

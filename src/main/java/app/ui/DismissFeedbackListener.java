@@ -23,7 +23,7 @@ class DismissFeedbackListener extends SelectionAdapter {
   @Override
   public void widgetSelected(SelectionEvent e) {
     // Result 1 tells the caller the user declined; choosing anonymous feedback gives 0.
-    dialog.setResult(1);
+    dialog.setReturnCode(1);
     dialog.close();
   }
 }

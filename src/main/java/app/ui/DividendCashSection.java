@@ -399,8 +399,8 @@ public class DividendCashSection
         if (checkExists) {
             // A symbol is unknown when it is absent from both the securities list and the
             // transactions. Answering no throws with the dialog turned off.
-            List<?> sec1 = getPage().scheduleRetry().findSecurities(symbol);
-            List<?> sec2 = getPage().scheduleRetry().getTransactions().findBySymbol(symbol, null);
+            List<?> sec1 = getPage().getPortfolio().findSecurities(symbol);
+            List<?> sec2 = getPage().getPortfolio().getTransactions().findBySymbol(symbol, null);
             if ((sec1 == null || sec1.size() < 1) && (sec2.size() < 1)) {
                 List<String> questions = 
                                 Messages.getAll(new String[] {

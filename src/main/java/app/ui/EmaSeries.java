@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import com.norlanix.quotes.historical.HistoricalQuote;
 import java.util.List;
 

@@ -20,7 +20,7 @@ class ExchangeRateInverseComparator extends SortableColumnComparator<Security>
      * q1's value must be non-null.
      */
     @Override
-    public int compare2(QuotedItemModel a, QuotedItemModel b)
+    public int compareItems(QuotedItemModel a, QuotedItemModel b)
     {
         Security q1 = (Security) a;
         Security q2 = (Security) b;

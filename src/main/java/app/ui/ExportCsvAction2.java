@@ -7,7 +7,7 @@ public class ExportCsvAction2 extends TargetAction {
 	}
 
 	@Override
-	public String getActionId() {
+	public String getActionName() {
 		return "exportcsv";
 	}
 

@@ -31,7 +31,7 @@ public class FastStochastic extends SlowStochastic{
   }
   
   @Override
-  protected void computeWith(Core c, double[] values, MInteger outBegIndex, MInteger outNBElement) {
+  protected void compute(Core c, double[] values, MInteger outBegIndex, MInteger outNBElement) {
     // kValues and dValues are inputs and also the output buffers, so both are overwritten. The
     // range covers every slot of kValues.
     c.stochF(0, kValues.length-1, kValues, dValues, values, getFastPeriod(), getSlowPeriod(), MAType.Sma,

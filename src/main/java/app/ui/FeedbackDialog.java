@@ -198,7 +198,7 @@ public class FeedbackDialog extends MainWindow {
     Link orGoTo = new Link(linksPanel, SWT.NONE);
     orGoTo.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
     orGoTo.setText("<a>StockMarketEye User's Guide</a>");
-    orGoTo.addSelectionListener(new UserGuideLinkListener(this));
+    orGoTo.addSelectionListener(new PurchaseLinkListener(this));
 
     // Creates the email link
     Link getHelp = new Link(linksPanel, SWT.NONE);

@@ -38,7 +38,7 @@ class FileLoadTask implements IRunnableWithProgress {
 
             // The parser receives the shared holder and its return value becomes the result.
             // onFileLoaded runs only if parse completes without an exception.
-            page.getContext().getHolder().setResult(
+            page.getContext().getHolder().setItems(
                 page.getContext().getContext().parse(stream, page.getContext().getHolder()));
 
             page.onFileLoaded();

@@ -41,7 +41,7 @@ public abstract class FileStartPage<E> extends ImportWizardPage<E> implements IP
 
     public abstract String getEntityName();
 
-    public abstract void onFileReady();
+    public abstract void onFileReady() throws InvocationTargetException, InterruptedException;
 
     @Override
     public void createControl(final Composite container) {
@@ -139,8 +139,8 @@ public abstract class FileStartPage<E> extends ImportWizardPage<E> implements IP
             getContainer().run(true, true, new FileLoadTask(this, filePath));
 
             // A null or empty record list is a failure even when parsing threw nothing.
-            if (getContext().getHolder().getRecords() == null
-                || getContext().getHolder().getRecords().size() < 1) {
+            if (getContext().getHolder().getItems() == null
+                || getContext().getHolder().getItems().size() < 1) {
 
                 // show an error
                 setErrorMessage("We could not find any " + getEntityName()

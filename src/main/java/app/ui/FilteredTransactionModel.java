@@ -55,7 +55,7 @@ public class FilteredTransactionModel implements TreeContentProvider {
 
 	public void rebuild() {
 		lotList = portfolio.getTransactionIndex().getLotIndex().createLotList();
-		for (Security item : portfolio.getHoldings()) {
+		for (Security item : portfolio.getEntries()) {
 			lotList.addPosition(item);
 		}
 		lotList.sortLots();

@@ -22,7 +22,7 @@ class FundsColumnsMenuListener extends SelectionAdapter
     public void widgetSelected(SelectionEvent e)
     {
         // The keys must match the ones TreeResizeTask uses for the funds tree.
-        ColumnSettings.openColumnDialog(PortfolioView.fundsColumnNamesKey, PortfolioView.fundsColumnWidthsKey,
-                PortfolioType.PORTFOLIO, ReportSection.FUNDAMENTALS, page.fundsHost, action);
+        ColumnSettings.openColumnDialog(PortfolioView.fundamentalsColumnNamesKey, PortfolioView.fundamentalsColumnWidthsKey,
+                InvestmentType.PORTFOLIO, ReportSection.FUNDAMENTALS, page.fundsHost, action);
     }
 }

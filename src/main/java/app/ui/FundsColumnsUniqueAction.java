@@ -27,7 +27,7 @@ class FundsColumnsUniqueAction extends ColumnsUpdater
     @Override
     public boolean shouldRefresh()
     {
-        SfsValue unique = page.context.loadValue(ServiceKey.PF_FUNDS_COLUMNS_ARE_UNIQUE);
+        SfsValue unique = page.context.getConfig(ServiceKey.PF_FUNDS_COLUMNS_ARE_UNIQUE);
         // A refresh is wanted only while the stored flag is false. The stored value must be a
         // non-null Boolean.
         return (!(Boolean) unique.getValue());
@@ -37,6 +37,6 @@ class FundsColumnsUniqueAction extends ColumnsUpdater
     protected void onAfterUpdate(boolean blank)
     {
         // Stores the negation of blank.
-        page.context.storeSetting(ServiceKey.PF_FUNDS_COLUMNS_ARE_UNIQUE, !blank);
+        page.context.setConfig(ServiceKey.PF_FUNDS_COLUMNS_ARE_UNIQUE, !blank);
     }
 }

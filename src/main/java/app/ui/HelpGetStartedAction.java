@@ -10,7 +10,7 @@ public class HelpGetStartedAction
 	public void run()
 	{
 		// Opens the welcome window as a dialog on the main shell.
-		new WelcomeWindow(AppAccessor.getShell()).openDialog();
+		new WelcomeWindow(AppAccessor.getShell()).open();
 	}
 
     /**

@@ -27,7 +27,7 @@ public class HistoricalHolding extends PortfolioModel {
 		super.addAll(list);
 		// Link each security back to this portfolio.
 		for(Security security : list)
-			security.setPortfolio(this);
+			security.setInstrument(this);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class HistoricalHolding extends PortfolioModel {
 		if(quote == null)
 			return super.getTransactionAmount(transaction);
 		// For example, a total of 200 at a quote of 1.1 gives 220.
-		return transaction.getTotal2().multiply(new Money(Double.valueOf(quote.getValue())));
+		return transaction.getTotal2().multiply(new Money(Double.valueOf(quote.getClose())));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class HistoricalHolding extends PortfolioModel {
 	protected TransactionGroup createAggregate(List<Security> list) {
 		// The group is linked back to this holding, just as addAll links each security.
 		DistinctTransactionGroup holdings = new DistinctTransactionGroup(list, true);
-		holdings.setPortfolio(this);
+		holdings.setInstrument(this);
 		return holdings;
 	}
 	

@@ -20,24 +20,24 @@ public class HoldingGroupSummary extends ValuedHolder<LotList2> {
 		// Zeroed first so an empty lot list returns with zeros and leaves hasActive unchanged.
 		setValue(Money.zero);
 		setCost(Money.zero);
-		if(getItem().getLots().isEmpty())
+		if(getItem().getEntries().isEmpty())
 			return;
 		
 		Money totalValue = Money.zero;
 		Money totalGain = Money.zero;
 		int count = 0;
 		
-		getItem().setHasActive(false);
-		for(Lot lot : getItem().getLots()) {
+		getItem().setLoaded(false);
+		for(Lot lot : getItem().getEntries()) {
 			// Only lots with an id count toward the averages, but every lot counts for activity.
 			// For example, market values 100 and 200 give 150.
 			if(lot.hasId()) {
-				totalValue = totalValue.add(lot.getMarketValue());
+				totalValue = totalValue.add(lot.getChange());
 				totalGain = totalGain.add(lot.getChangePercent());
 				count++;
 			}
 			if(lot.isActive())
-				getItem().setHasActive(true);
+				getItem().setLoaded(true);
 		}
 		
 		if(count != 0) {

@@ -73,7 +73,7 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 		createPfEntries.setText("Create entries in this portfolio based on the imported transactions");
 		createPfEntries.setSelection(true);
 		createPfEntries.addSelectionListener(new CreateEntriesSelectionListener(this));
-		getControls().put(ServiceKey.QIFIMPDLG_STATS_CREATE_PF_ENTRIES_BTN, createPfEntries);
+		getResources().putWidget(ServiceKey.QIFIMPDLG_STATS_CREATE_PF_ENTRIES_BTN, createPfEntries);
 
 		Composite comp = Layouts.createOffsetComposite(container, 20, SWT.NONE);
 
@@ -84,14 +84,14 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 		updateCash.setSelection(getImportSource().isUseHeaderRow());
 		updateCash.setEnabled(true);
 		updateCash.addSelectionListener(new UpdateCashSelectionListener(this));
-		getControls().put(ServiceKey.QIFIMPDLG_STATS_UPDATE_CASH_BTN, updateCash);
+		getResources().putWidget(ServiceKey.QIFIMPDLG_STATS_UPDATE_CASH_BTN, updateCash);
 
 		Button noCreatePfEntries = new Button(container, SWT.RADIO);
 		noCreatePfEntries.setText("Import the transactions without modifying this portfolio");
 		// Selected when the source is not set to import all rows.
 		noCreatePfEntries.setSelection(!getImportSource().isImportAllRows());
 		noCreatePfEntries.addSelectionListener(new NoCreateEntriesSelectionListener(this));
-		getControls().put(ServiceKey.QIFIMPDLG_STATS_NO_CREATE_PF_ENTRIES_BTN, noCreatePfEntries);
+		getResources().putWidget(ServiceKey.QIFIMPDLG_STATS_NO_CREATE_PF_ENTRIES_BTN, noCreatePfEntries);
 	}
 
 	@Override
@@ -110,11 +110,11 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 		// Needs at least one record; an empty list throws IndexOutOfBoundsException. The first and
 		// last records give the date range, so the records must be sorted by date, as
 		// QifImportPage does on load.
-		String first = ColorUtils.formatDate(getImportSource().getSession().getRecords().get(0).getDate());
-		((CLabel) getControls().get(ServiceKey.QIFIMPDLG_STATS_FIRST_TRANS_LBL)).setText(first);
+		String first = ColorUtils.formatDate(getImportSource().getHolder().getItems().get(0).getDate());
+		((CLabel) getResources().getWidget(ServiceKey.QIFIMPDLG_STATS_FIRST_TRANS_LBL)).setText(first);
 
-		String last = ColorUtils.formatDate(getImportSource().getSession().getRecords().get(getImportSource().getSession().getRecords().size() - 1).getDate());
-		((CLabel) getControls().get(ServiceKey.QIFIMPDLG_STATS_LAST_TRANS_LBL)).setText(last);
+		String last = ColorUtils.formatDate(getImportSource().getHolder().getItems().get(getImportSource().getHolder().getItems().size() - 1).getDate());
+		((CLabel) getResources().getWidget(ServiceKey.QIFIMPDLG_STATS_LAST_TRANS_LBL)).setText(last);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public class ImportOptionsPage extends PdfExportDialog {
 	}
 
 	@Override
-	public PortfolioType getDataType() {
-		return PortfolioType.TRANSACTIONS;
+	public InvestmentType getDataType() {
+		return InvestmentType.TRANSACTIONS;
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ class ImportProgressTask implements IRunnableWithProgress {
 		// Two units: one after saving and reloading, and one after the UI-thread update.
 		pm.beginTask("Importing symbols", 2);
 		
-		for(Lot item : action.settings.getImportContext().getItems()) {
+		for(Lot item : action.settings.getHolder().getItems()) {
 			
 			// A symbol is skipped only when it is already present and the flag is set. Otherwise
 			// it is added, duplicates included.

@@ -39,6 +39,12 @@ public class ImportResult<E> implements
 	String encoding;
 	String delimiter;
 	String dateFormat;
+	String filePath;
+	String fileName;
+	/**
+	 * Name of the portfolio or watchlist chosen to receive the items.
+	 */
+	String targetName;
 
 	public ImportParser<E> getParser() {
 		return parser;
@@ -93,6 +99,26 @@ public class ImportResult<E> implements
 
 	public void setDelimiter(String delimiter) {
 		this.delimiter = delimiter;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getTargetName() {
+		return targetName;
+	}
+
+	public void setTargetName(String targetName) {
+		this.targetName = targetName;
 	}
 
 	public String getDateFormat() {

@@ -34,6 +34,10 @@ public class ImportSession {
      * Set when no account number was given, so the accounts are listed and imported one by one.
      */
     private boolean needsAccountList = false;
+    /**
+     * Set once the login page has copied its fields into this session.
+     */
+    private boolean fieldsStored = false;
     private FinancialInstitutionData institutionData;
     /**
      * Loaders set this to the end of the range they pulled.
@@ -253,6 +257,10 @@ public class ImportSession {
     public static DateTime defaultStart() {
         // Fixed start used whenever there is no last update.
         return new DateTime(1980, 1, 1, 0, 0, 0, 0);
+    }
+
+    public void setFieldsStored(boolean fieldsStored) {
+        this.fieldsStored = fieldsStored;
     }
 
     public boolean isAppendMode() {

@@ -16,6 +16,6 @@ class ImportWatchlistWizard extends WizardDialog {
 	 */
 	@Override
 	protected void helpPressed() {
-	    HelpLinks.openImportWatchlistHelp(LicenseManager.getWatchlistHelpKey());
+	    HelpLinks.openImportWatchlistHelp(LicenseManager.getUuid());
 	}
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.ChartMouseEvent;
 import java.util.Date;
 import java.util.List;
 
@@ -43,11 +47,11 @@ public abstract class Indicator
     public abstract void addToChart(StockChart chart, int order);
     public abstract void removeFromChart(StockChart chart);
     public abstract void updateSeries(StockChart chart, QuoteSeries series);
-    public abstract void onMouseEnter(ChartAnnotation a);
-    public abstract void onMouseExit(ChartAnnotation a);
+    public abstract void onMouseEnter(Marker a);
+    public abstract void onMouseExit(Marker a);
     public abstract void updateAt(Date date);
     // Dispatch event to TA marker or Chart
-    public abstract EventResult onEvent(ChartEvent event, ChartArea area);
+    public abstract EventResult onEvent(ChartComposite event, ChartMouseEvent area);
 
     protected abstract void addLegendLabel(List<String> labels, ValueFormatterApi ft);
     protected abstract void addValueLabel(List<String> labels, int timeIndex, ValueFormatterApi ft);

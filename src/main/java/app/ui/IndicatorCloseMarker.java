@@ -1,5 +1,12 @@
 package app.ui;
 
+import org.jfree.chart.block.BlockContainer;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.title.CompositeTitle;
+import org.jfree.chart.title.ImageTitle;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.title.TextTitle;
+import org.jfree.chart.block.FlowArrangement;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Image;
@@ -16,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * Layout: [Marker][Label]
  *
  */
-public class IndicatorCloseMarker extends LegendLayout
+public class IndicatorCloseMarker extends CompositeTitle
 {
     private final static Logger logger= LoggerFactory.getLogger(IndicatorCloseMarker.class);
     /**
@@ -24,8 +31,8 @@ public class IndicatorCloseMarker extends LegendLayout
      */
     private static Image closeImage;
 
-    ImageMarker marker;
-    TextLabel label;
+    ImageTitle marker;
+    TextTitle label;
     String text;
 
     /**
@@ -64,23 +71,23 @@ public class IndicatorCloseMarker extends LegendLayout
     }
 
     public IndicatorCloseMarker(String text, Color color, ChartTheme2 theme, boolean marginTop, boolean showMarker){
-        super(new LegendItemCollection(new LegendItemOptions()));
+        super(new BlockContainer(new FlowArrangement()));
         this.text=text;
 
         // Without the marker, isHit always returns false.
         if(showMarker) {
-            marker= new ImageMarker(loadCloseImage());
+            marker= new ImageTitle(loadCloseImage());
             marker.setPadding(2, 1, 0, 0);
-            getItems().add(marker);
+            getContainer().add(marker);
         }
         else{
             marker=null;
         }
 
-        label=new TextLabel(text);
+        label=new TextTitle(text);
         label.setFont(theme.getFont());
-        label.setColor(color);
-        getItems().add(label);
+        label.setPaint(color);
+        getContainer().add(label);
 
         // With marginTop the top padding goes on the label; otherwise it goes on the whole layout.
         if(marginTop){
@@ -122,15 +129,15 @@ public class IndicatorCloseMarker extends LegendLayout
     }
 
     public void setColor(Color color){
-        label.setColor(color);
+        label.setPaint(color);
     }
 
     /**
      * Only the close image counts as a hit, not the label.
      */
-    public boolean isHit(ChartArea area){
-        final Point pt=new Point(area.getPosition().getX(), area.getPosition().getY());
-        if(marker!=null && marker.getShape().contains(pt)){
+    public boolean isHit(ChartMouseEvent area){
+        final Point pt=new Point(area.getTrigger().getX(), area.getTrigger().getY());
+        if(marker!=null && marker.getBounds().contains(pt)){
             return true;
         }
         return false;

@@ -10,8 +10,8 @@ class ItemLabelValueExtractor extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // This is the free-cash-flow variant; ItemTagValueExtractor shows the plain cash-flow
-        // ratio.
+        // The one-year PEG: the P/E over the growth from this year's to next year's EPS estimate;
+        // ItemTagValueExtractor shows the PEG from the fundamentals.
         return item.getPriceToFreeCashFlow();
     }
 }

@@ -10,8 +10,7 @@ class ItemSourceValueExtractor extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel item) {
-        // This is the item-level short ratio; ItemZoneValueExtractor shows the short interest from
-        // fundamentals.
+        // Today's volume as a percent of the 3-month average volume, which getShortRatio computes.
         return item.getShortRatio();
     }
 }

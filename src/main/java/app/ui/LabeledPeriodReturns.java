@@ -48,7 +48,7 @@ public class LabeledPeriodReturns extends PeriodReturns
     @Override
     protected void computeValues()
     {
-        // Between flows the balance is grown with EndValueCalculator rather than by replaying
+        // Between flows the balance is grown with PositionReturn rather than by replaying
         // transactions into a state.
         Money balance = startValue;
         Date start = startDate;
@@ -94,8 +94,8 @@ public class LabeledPeriodReturns extends PeriodReturns
 
     private Money computeEndValue( String label, Money startValue, Date startDate, Date endDate )
     {
-        EndValueCalculator calculator = new EndValueCalculator( getPortfolio().getDataSource(), label, startValue, Money.zero, startDate, endDate );
-        Money pb = calculator.calculate();
+        PositionReturn calculator = new PositionReturn( getPortfolio().getDataSource(), label, startValue, Money.zero, startDate, endDate );
+        Money pb = calculator.getAdjustedGain();
         // A null result counts as zero, so the closing flow, balance and finalValue are never
         // null.
         if( pb == null )

@@ -69,7 +69,7 @@ public class LicenseKeyDialog extends BaseDialog
    }
 
    @Override
-   protected void createButtonBar(Composite parent)
+   protected void createButtonsForButtonBar(Composite parent)
    {
       // Two columns hold two panels: Help on the left and OK/Cancel on the right.
       parent.setLayoutData(Layouts.createFullFillGridData());
@@ -79,18 +79,18 @@ public class LicenseKeyDialog extends BaseDialog
       buttonPanel1.setLayout(Layouts.createPlainLayout(0));
       buttonPanel1.setLayoutData(Layouts.createLeftGridData());
 
-      addButton(buttonPanel1, IDialogConstants.HELP_ID, IDialogConstants.HELP_LABEL, false);
+      createButton(buttonPanel1, IDialogConstants.HELP_ID, IDialogConstants.HELP_LABEL, false);
 
       Composite buttonPanel2 = new Composite(parent, SWT.NONE);
       buttonPanel2.setLayout(Layouts.createPlainLayout(0));
       buttonPanel2.setLayoutData(Layouts.createRightGridData());
 
-      addButton(buttonPanel2, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-      addButton(buttonPanel2, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
+      createButton(buttonPanel2, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+      createButton(buttonPanel2, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
    }
 
    @Override
-   protected void showHelpDialog(int id)
+   protected void buttonPressed(int id)
    {
       // Only the Help button gets this key-specific text; any other id goes to the base dialog.
       if (id == IDialogConstants.HELP_ID)
@@ -114,7 +114,7 @@ public class LicenseKeyDialog extends BaseDialog
       }
       else
       {
-         super.showHelpDialog(id);
+         super.buttonPressed(id);
       }
    }
 
@@ -124,7 +124,7 @@ public class LicenseKeyDialog extends BaseDialog
       // The key is trimmed first, so spaces around a pasted key are not part of the stored value.
       licenseKey = licenseKeyText.getText().trim();
 
-      if (licenseKey.length() != 36 && License.UUID_PATTERN.matcher(licenseKey).matches())
+      if (licenseKey.length() != 36 || !License.UUID_PATTERN.matcher(licenseKey).matches())
       {
          String caption = "The Installation ID is not valid.";
          new BaseDialog(getShell(), 1, caption).open();

@@ -22,19 +22,19 @@ class LoadChartTask implements Runnable
 	{
 		// The dataset is installed and the view refreshed before the cursor key is resolved
 		// against the new chart.
-		owner.chart.chartPanel.hideMessage();
-		owner.chart.chartPanel.setDataset(chart, data);
+		owner.chart.chartPanel.showDefaultMessage();
+		owner.chart.chartPanel.applyHistoricalData(chart, data);
 		owner.chart.setSymbol(owner.symbol, owner.period, owner.dataSource);
 
 		owner.chart.updateToolbarState();
 		
-		owner.chart.chartPanel.refreshView();
+		owner.chart.chartPanel.applyPalette();
 
 		// Show the quote at the cursor, else the last quote
 		HistoricalQuote showQuote = null;
-		if(owner.chart.chartPanel.getCursorKey() != null)
+		if(owner.chart.chartPanel.getCursorDate() != null)
 		{
-			showQuote = chart.getQuote(owner.chart.chartPanel.getCursorKey());
+			showQuote = chart.getQuote(owner.chart.chartPanel.getCursorDate());
 		}
 
 		if(showQuote == null)

@@ -21,7 +21,7 @@ public class LotList2
 
    public LotList2 copy() {
       LotList2 list = new LotList2();
-      copyTo( list );
+      copyFolder( list );
       return list;
    }
 

@@ -46,7 +46,7 @@ public class MacdIndicator extends Indicator
 	 * Set by createSeries; while null, updateAt clears the markers and createDivergenceSeries
 	 * returns null.
 	 */
-	QuoteSeries series = null;
+	Dataset series = null;
 	double [] closeValues;
 	double [] emaValues;
 	double [] divergenceValues;
@@ -160,14 +160,14 @@ public class MacdIndicator extends Indicator
 		return false;
 	}
 	@Override
-	public QuoteSeries createDataset(QuoteSeries series)
+	public QuoteSeries createDataset(Dataset series)
 	{
 		return createSeries(series);
 	}
 	/*
 	 * Precalculate the data points, and return a wrapper that will be used by the CombinedDomainXYPlot
 	 */
-    public IndicatorSeries createSeries(QuoteSeries series)
+    public IndicatorSeries createSeries(Dataset series)
 	{
 		this.series = series;
 		// Storing null here makes later updateAt calls clear the markers instead of reading the
@@ -222,13 +222,13 @@ public class MacdIndicator extends Indicator
 	    zeroLineRenderer.setDrawOutlines(false);
 	    zeroLineRenderer.setBaseShapesVisible(false);
 	    XYBarRenderer divergenceRenderer = new XYBarRenderer();
-	    divergenceRenderer.setDrawOutlines(false);
-	    divergenceRenderer.setBaseShapesVisible(false);
+	    divergenceRenderer.setDrawBarOutline(false);
+	    divergenceRenderer.setShadowVisible(false);
 	    LinearAxis axis = new LinearAxis();
 	    // Leaves 20% headroom above the highest value.
 	    axis.setUpperMargin(0.2);
 		plot = new XYPlot(null, null, axis, null);
-		plot.setTheme(ChartTheme.DEFAULT);
+		ChartTheme.DEFAULT.applyTo(plot);
 		// add EMA and Divergence series
 		plot.setRenderer(0, zeroLineRenderer);
 		plot.setRenderer(1, divergenceRenderer);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class MacdSeries extends IndicatorSeries
 	final MacdIndicator owner;
 	double[] divergenceValues;
 
-    protected MacdSeries(MacdIndicator owner, List quotes, int baseIndex, long period, ValueRange xaxisRange, int optOutSize, double[] values, double [] signalValues, double[] divergenceValues)
+    protected MacdSeries(MacdIndicator owner, List quotes, int baseIndex, long period, Range xaxisRange, int optOutSize, double[] values, double [] signalValues, double[] divergenceValues)
     {
     	super(quotes, baseIndex, period, xaxisRange, optOutSize, values);
     	this.owner = owner;
@@ -22,7 +23,7 @@ public class MacdSeries extends IndicatorSeries
     	this.divergenceValues = divergenceValues;
     }
 	@Override
-	public String getSeriesName(int seriesIndex)
+	public String label(int seriesIndex)
 	{
 		return owner.getDisplayName();
 	}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import java.util.List;
 
 /**
@@ -10,13 +11,13 @@ public class MacdSeriesDecorator extends IndicatorSeries
 {
 	final MacdIndicator owner;
 
-    protected MacdSeriesDecorator(MacdIndicator owner, List quotes, int baseIndex, long period, ValueRange xaxisRange, int optOutSize, double[] values)
+    protected MacdSeriesDecorator(MacdIndicator owner, List quotes, int baseIndex, long period, Range xaxisRange, int optOutSize, double[] values)
     {
     	super(quotes, baseIndex, period, xaxisRange, optOutSize, values);
     	this.owner = owner;
     }
 	@Override
-	public String getSeriesName(int seriesIndex)
+	public String label(int seriesIndex)
 	{
 		return owner.getDisplayName();
 	}
@@ -26,7 +27,7 @@ public class MacdSeriesDecorator extends IndicatorSeries
 	@Override
 	public Number getStartX(int series, int item)
 	{
-		return ChartMath.halfStepBefore(getQuote(item).getTime(), period);
+		return ChartMath.halfStepBefore(quoteAt(item).getDate(), startX);
 	}
 	/**
 	 * endX, so we add a half step width from the value
@@ -34,7 +35,7 @@ public class MacdSeriesDecorator extends IndicatorSeries
 	@Override
 	public Number getEndX(int series, int item)
 	{
-		return ChartMath.halfStepAfter(getQuote(item).getTime(), period);
+		return ChartMath.halfStepAfter(quoteAt(item).getDate(), startX);
 	}
 	/**
 	 * If negative, draw a bar from this value to zero. 

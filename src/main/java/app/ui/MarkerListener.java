@@ -20,6 +20,6 @@ class MarkerListener extends SelectionAdapter {
 		// way.
 		boolean isChecked = ((MenuItem) e.getSource()).getSelection();
 		MarkerKind kind = (MarkerKind) ((MenuItem) e.getSource()).getData();
-		owner.chartModel.getChartPanel().setOverlayVisible(kind, isChecked);
+		owner.chartModel.setOverlayVisible(kind, isChecked);
 	}
 }

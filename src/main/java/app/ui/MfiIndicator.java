@@ -37,7 +37,7 @@ public class MfiIndicator extends Indicator
 	 * days changed.
 	 */
 	Integer cachedId = null;
-	QuoteSeries series = null;
+	Dataset series = null;
 	double [] mfiValues;
 	XYPlot plot = null;
 	IndicatorCloseMarker mfiSeriesRef;
@@ -109,14 +109,14 @@ public class MfiIndicator extends Indicator
 		return false;
 	}
 	@Override
-	public QuoteSeries createDataset(QuoteSeries series)
+	public QuoteSeries createDataset(Dataset series)
 	{
 		return createSeries(series);
 	}
 	/*
 	 * Precalculate the data points, and return a wrapper that will be used by the CombinedDomainXYPlot
 	 */
-	public IndicatorSeries createSeries(QuoteSeries series)
+	public IndicatorSeries createSeries(Dataset series)
 	{
 		this.series = series;
 		// Storing null here makes updateAt clear the marker.
@@ -167,7 +167,7 @@ public class MfiIndicator extends Indicator
 	    axis.setRange(range);
 
 		plot = new XYPlot(null, null, axis, mfiRenderer);
-		plot.setTheme(ChartTheme.DEFAULT);
+		ChartTheme.DEFAULT.applyTo(plot);
 
 		mfiSeriesRef = new IndicatorCloseMarker(this, stockChart.getPalette(), false);
 		mfiSeriesRef.setBackgroundPaint(ChartTheme2.defaultBackground);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ class MfiSeries extends IndicatorSeries
 {
 	final MfiIndicator owner;
 
-	MfiSeries(MfiIndicator owner, List quotes, int baseIndex, long period, ValueRange xaxisRange, int optOutSize, double[] values)
+	MfiSeries(MfiIndicator owner, List quotes, int baseIndex, long period, Range xaxisRange, int optOutSize, double[] values)
     {
     	super(quotes, baseIndex, period, xaxisRange, optOutSize, values);
     	this.owner = owner;
@@ -18,7 +19,7 @@ class MfiSeries extends IndicatorSeries
 	 * Names the line with its owner's display name, e.g. MFI(14).
 	 */
 	@Override
-	public String getSeriesName(int seriesIndex)
+	public String label(int seriesIndex)
 	{
 		return owner.getDisplayName();
 	}

@@ -48,7 +48,7 @@ public class MoveCopyDialog extends Dialog {
     private TransferMode operation;
 
     /** Source of items. */
-    private PortfolioType source = PortfolioType.PORTFOLIO;
+    private InvestmentType source = InvestmentType.PORTFOLIO;
 
     /** Flag indicating a request to also update the document. */
     boolean updateDoc = false;
@@ -84,7 +84,7 @@ public class MoveCopyDialog extends Dialog {
         this.operation = operation;
     }
 
-    public void setSource(PortfolioType source) {
+    public void setSource(InvestmentType source) {
         this.source  = source;
     }
 
@@ -197,7 +197,7 @@ public class MoveCopyDialog extends Dialog {
             // This key always uses PORTFOLIO, whatever source is set, for example
             // movecopy.doc.TRANSFER.PORTFOLIO.date.
             lblDate1.setText(Messages.get("movecopy.doc." //$NON-NLS-1$
-                + operation.name() + '.' + PortfolioType.PORTFOLIO.name()
+                + operation.name() + '.' + InvestmentType.PORTFOLIO.name()
                 + ".date")); //$NON-NLS-1$
 
             dateTime = new DateTime(dtlistArea2, SWT.DATE | SWT.DROP_DOWN

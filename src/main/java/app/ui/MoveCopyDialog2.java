@@ -33,12 +33,12 @@ public class MoveCopyDialog2 extends Dialog {
     private String selectedSymbol;
     String watchlistName;
     private ActionType action;
-    private PortfolioType listType;
+    private InvestmentType listType;
 
     public MoveCopyDialog2(Shell parentShell) {
         super(UiHelper.resetIfDesignTime(parentShell));
         setShellStyle(SWT.CLOSE | SWT.TITLE | SWT.BORDER | SWT.RESIZE);
-        this.listType = PortfolioType.WATCHLIST;
+        this.listType = InvestmentType.WATCHLIST;
     }
 
     public String getSelectedSymbol() {

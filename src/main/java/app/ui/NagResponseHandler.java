@@ -2,7 +2,7 @@ package app.ui;
 
 import java.io.InputStream;
 
-class NagResponseHandler implements ResponseHandler {
+class NagResponseHandler implements ResponseHandler<Boolean> {
       final TrialNag owner;
       NagResponseHandler(TrialNag owner){
          this.owner = owner;
@@ -14,7 +14,7 @@ class NagResponseHandler implements ResponseHandler {
       }
       
       @Override
-      public Object readResponse(int status, InputStream is) {
+      public Boolean readResponse(int status, InputStream is) {
          return isOkStatus(status, is);
       }
    }

@@ -32,9 +32,9 @@ public class NewWatchlistDialog extends WatchlistLiveQuoteDialog {
 	protected void initControls() {
 		// A fresh list with a default name becomes the configuration before the base controls are
 		// built.
-		LotList2 watchlist = AppAccessor.getDbUtil().getLotListDao().create();
-		watchlist.setName("My Watchlist");
-		watchlist.setDescription("");
+		LotList2 watchlist = AppAccessor.getDbUtil().getCache().createLotList();
+		watchlist.setFolderName("My Watchlist");
+		watchlist.setFolderDescription("");
 		setConfiguration(watchlist);
 		super.initControls();
 		Text text = (Text) settingsForm

@@ -31,7 +31,7 @@ public class OfxFileImportPage extends WizardPage implements IPageChangingListen
 	// BEHAVIOR
 	public OfxFileImportPage(ImportSession imports) {
 		// Stays incomplete until validateFile finds an existing regular file.
-		super(UiHelper.getPageName("ofxFileImportFilePage"));
+		super("ofxFileImportFilePage");
 		setTitle(Messages.get("import.ofxfile.page.file.title"));
 		setDescription(Messages.get("import.ofxfile.page.file.message"));
 		setPageComplete(false);

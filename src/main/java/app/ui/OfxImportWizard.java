@@ -117,13 +117,13 @@ public class OfxImportWizard extends Wizard {
                     // portfolio, so transactions already stored are skipped. The two portfolios
                     // are merged afterwards.
                     for (TransactionModel transaction : this.importState.getImportedPortfolio().getTransactionIndex().getTransactions()) {
-                        TransactionModel tr = this.importState.getDataStore().getStartDate().findTransaction(
+                        TransactionModel tr = this.importState.getContext().getPortfolioTransactionDao().findByPortfolioAndBrokerage(
                                 this.importState.getTargetPortfolio().getId(),
-                                transaction.getKey()
+                                transaction.getBrokerageId()
                         );
 
                         if (tr == null) {
-                            this.importState.getTargetPortfolio().addTransaction(transaction);
+                            this.importState.getTargetPortfolio().processTransaction(transaction);
                         }
                     }
                     ImportMerger.merge(
@@ -136,14 +136,14 @@ public class OfxImportWizard extends Wizard {
                     // Every imported transaction is added, with no check for ones the target
                     // already holds.
                     for (TransactionModel transaction : this.importState.getImportedPortfolio().getTransactionIndex().getTransactions()) {
-                        this.importState.getTargetPortfolio().addTransaction(transaction);
+                        this.importState.getTargetPortfolio().processTransaction(transaction);
                     }
                     break;
 
                 case TRANS_SIMPLE:
                     // This adds the transactions straight into the target's transaction index
                     // rather than through addTransaction.
-                    this.importState.getTargetPortfolio().getTransactionIndex().addAll(
+                    this.importState.getTargetPortfolio().getTransactionIndex().addTransactions(
                             this.importState.getImportedPortfolio().getTransactionIndex().getTransactions()
                     );
                     break;

@@ -16,6 +16,6 @@ class OfxImportWizard3 extends WizardDialog{
     protected void helpPressed()
     {
         // The help button opens OFX import help for the current license.
-        HelpLinks.openImportOfxHelp(LicenseManager.getLicenseName());
+        HelpLinks.openImportOfxHelp(LicenseManager.getUuid());
     }
 }

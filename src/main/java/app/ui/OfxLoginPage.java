@@ -80,7 +80,7 @@ public class OfxLoginPage extends WizardPageBase {
 	}
 
 	@Override
-	public void createPageControl(Composite parent) {
+	public void createControl(Composite parent) {
 		Composite top = new Composite(parent, SWT.NONE);
 		this.setControl(top);
 		top.setLayout(new GridLayout(1, false));

@@ -75,6 +75,7 @@ import net.sf.ofx4j.domain.data.signup.AccountProfile;
 import net.sf.ofx4j.io.AggregateUnmarshaller;
 import net.sf.ofx4j.io.OFXParseException;
 
+import org.apache.commons.math.fraction.Fraction;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.joda.time.DateTime;
@@ -315,7 +316,7 @@ public class OfxPortfolioLoader {
 			String ofxStartDate = formatOfxDate(startDate);
 			// A null end date is logged as "null" and passed through to the request unchanged.
 			log.info("OFX request from {} to {}", ofxStartDate, (endDate != null ? DATE_TIME_FORMAT.print(endDate.getTime()) : "null"));
-			statement = account.readStatement(ofxStartDate, endDate);
+			statement = account.readStatement(startDate, endDate);
 		} catch (OFXServerException e) {
 			log.error("Could not read brokerage statement. Http response code: {}", e.getHttpCode(), e);
 			throw new ImportException("Problem reading statement.", e);
@@ -337,28 +338,28 @@ public class OfxPortfolioLoader {
 	protected PortfolioModel toPortfolio(ImportSession session, InvestmentStatementResponse statement) {
 		PortfolioModel portfolio = portfolioFactory.getCache().createPortfolioModel();
 		// Named account number @ broker ID, for example "A1@B2".
-		portfolio.setName(statement.getAccount().getAccountNumber() + "@" + statement.getAccount().getBrokerId());
+		portfolio.setFolderName(statement.getAccount().getAccountNumber() + "@" + statement.getAccount().getBrokerId());
 		portfolio.applyFundamentals(com.norlanix.base.Currency.fromCode(statement.getCurrencyCode()));
 		// Institution data is absent for stream imports, which get a source-based description
 		// instead.
 		if(session.getInstitutionData() != null) {
-			portfolio.setDescription("Brokerage: " + session.getInstitutionData().getName()
+			portfolio.setFolderDescription("Brokerage: " + session.getInstitutionData().getName()
 					+ "\nAct no.: " + statement.getAccount().getAccountNumber()
 					+ "\nUser: " + session.getUsername());
 		}
 		else {
-			portfolio.setDescription("Loaded from stream: " + session.getLabel());
+			portfolio.setFolderDescription("Loaded from stream: " + session.getLabel());
 		}
 		session.setImportedPortfolio(portfolio);
 		session.setFromDate(statement.getDateOfStatement());
-		log.debug("Portfolio: {}, {}, {}", portfolio.getName(), portfolio.getCurrency(), session.getStartDate());
+		log.debug("Portfolio: {}, {}, {}", portfolio.getFolderName(), portfolio.getCurrency(), session.getStartDate());
 		// Securities must load before positions and transactions, because tickerFor, nameFor and
 		// currencyFor read these maps. Without them, symbols fall back to raw security IDs and
 		// currency to USD.
 		loadSecurities(statement);
 		applyBalance(statement, portfolio);
 		applyPositions(statement, portfolio);
-		portfolio.getTransactionIndex().addAll(toActivities(statement));
+		portfolio.getTransactionIndex().addTransactions(toActivities(statement));
 		finalizePortfolio(portfolio);
 		return portfolio;
 	}
@@ -458,7 +459,7 @@ public class OfxPortfolioLoader {
 				security.setPositionType(TransactionTypeMapper.mapPositionType(position.getPositionTypeEnum()));
 				// Shares are stored unsigned, and the position type carries the direction.
 				security.setShares(new Money(position.getUnits()).abs());
-				security.setMemo(position.getMemo());
+				security.setComment(position.getMemo());
 				security.setLastUpdated(new Date());
 				security.getQuote().setLastTrade(new Money(position.getUnitPrice()));
 				security.setPrice(new Money(position.getUnitPrice()));
@@ -494,8 +495,8 @@ public class OfxPortfolioLoader {
 				TransactionModel activity = portfolioFactory.getCache().createTransactionModel();
 				activity.setDate(baseTxn.getTradeDate());
 				activity.setType(TransactionTypeMapper.mapInvestmentTransactionType(baseTxn.getTransactionType()));
-				activity.setTransactionId(baseTxn.getTransactionId());
-				activity.setMemo(baseTxn.getMemo());
+				activity.setBrokerageId(baseTxn.getTransactionId());
+				activity.setComment(baseTxn.getMemo());
 				// Transactions whose type has no mapping are dropped before dispatch. Mapped types
 				// that reach the default branch below are still added, with only the common fields
 				// filled.
@@ -537,8 +538,8 @@ public class OfxPortfolioLoader {
 	    				bankTransaction.getDatePosted(), bankTransaction.getDateAvailable(),
 	    				bankTransaction.getDateInitiated(), bankTransaction.getMemo(), bankTransaction.getId());
 				TransactionModel activity = portfolioFactory.getCache().createTransactionModel();
-				activity.setTransactionId(bankTransaction.getId());
-				activity.setMemo(bankTransaction.getMemo());
+				activity.setBrokerageId(bankTransaction.getId());
+				activity.setComment(bankTransaction.getMemo());
 				// Bank transaction date falls back from posted to available to initiated. With
 				// none of these, the activity keeps no date from this code.
 				if(bankTransaction.getDatePosted() != null) {
@@ -554,7 +555,7 @@ public class OfxPortfolioLoader {
 				// The amount is stored unsigned. Direction comes only from the type mapped from
 				// the bank type, amount and memo.
 				activity.setTotal(new Money(bankTransaction.getBigDecimalAmount()).abs());
-				activity.setAmount(activity.getTotal());
+				activity.setAmount(activity.getTotal2());
 				if(bankTransaction.getCurrency() != null) {
 					activity.setCurrency(com.norlanix.base.Currency.fromCode(bankTransaction.getCurrency().getCode()));
 				}
@@ -569,11 +570,11 @@ public class OfxPortfolioLoader {
 		log.debug("    {},{}", tickerFor(txn.getSecurityId().getUniqueId()),
 				txn.getTotal());
 		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-		activity.setAffectsCash(true);
-		activity.setCommission(Money.zero);
+		activity.setCashAffected(true);
+		activity.setCosts(Money.zero);
 		activity.setFees(Money.zero);
 		activity.setTotal(new Money(txn.getTotal()).abs());
-		activity.setAmount(activity.getTotal());
+		activity.setAmount(activity.getTotal2());
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
     }
@@ -583,8 +584,8 @@ public class OfxPortfolioLoader {
 		log.debug("    {},{},{},{},{}", tickerFor(txn.getSecurityId().getUniqueId()),
 				txn.getNumerator(), txn.getDenominator(), 
 				txn.getNewUnits(), txn.getOldUnits());
-		activity.setAffectsCash(false);
-		activity.setCommission(Money.zero);
+		activity.setCashAffected(false);
+		activity.setCosts(Money.zero);
 		activity.setFees(Money.zero);
 		// With both unit counts present, the ratio is oriented by them and the numerator or
 		// denominator order is ignored. For example, new 200 and old 100 with 1/2 still give 2.
@@ -598,16 +599,16 @@ public class OfxPortfolioLoader {
 					ratio = new Money(txn.getNewUnits().doubleValue() / txn.getOldUnits().doubleValue());
 				}
 				else {
-					Ratio r;
+					Fraction r;
 					if(txn.getNumerator() > txn.getDenominator()) {
-						r = new Ratio(txn.getNumerator().intValue(), txn.getDenominator().intValue());
+						r = new Fraction(txn.getNumerator().intValue(), txn.getDenominator().intValue());
 					}
 					else {
-						r = new Ratio(txn.getDenominator().intValue(), txn.getNumerator().intValue());
+						r = new Fraction(txn.getDenominator().intValue(), txn.getNumerator().intValue());
 					}
 					ratio = new Money(r.doubleValue());
 				}
-				activity.setUnits(ratio);
+				activity.setShares(ratio);
 			}
 			else {
 				Money ratio;
@@ -615,23 +616,23 @@ public class OfxPortfolioLoader {
 					ratio = new Money(txn.getNewUnits().doubleValue() / txn.getOldUnits().doubleValue());
 				}
 				else {
-					Ratio r;
+					Fraction r;
 					if(txn.getNumerator() < txn.getDenominator()) {
-						r = new Ratio(txn.getNumerator().intValue(), txn.getDenominator().intValue());
+						r = new Fraction(txn.getNumerator().intValue(), txn.getDenominator().intValue());
 					}
 					else {
-						r = new Ratio(txn.getDenominator().intValue(), txn.getNumerator().intValue());
+						r = new Fraction(txn.getDenominator().intValue(), txn.getNumerator().intValue());
 					}
 					ratio = new Money(r.doubleValue());
 				}
-				activity.setUnits(ratio);
+				activity.setShares(ratio);
 			}
 		}
 		else {
 			// Without unit counts, numerator and denominator are used as reported and both are
 			// required.
-			Ratio r = new Ratio(txn.getNumerator().intValue(), txn.getDenominator().intValue());
-			activity.setUnits(new Money(r.doubleValue()));
+			Fraction r = new Fraction(txn.getNumerator().intValue(), txn.getDenominator().intValue());
+			activity.setShares(new Money(r.doubleValue()));
 		}
 	}
 
@@ -653,17 +654,17 @@ public class OfxPortfolioLoader {
 			break;
 		}
 		activity.setCurrency(currencyFor(txn.getSecurityId().getUniqueId()));
-		activity.setAffectsCash(true);
-		activity.setCommission(Money.zero);
+		activity.setCashAffected(true);
+		activity.setCosts(Money.zero);
 		activity.setFees(Money.zero);
-		activity.setUnits(new Money(txn.getUnits()).abs());
+		activity.setShares(new Money(txn.getUnits()).abs());
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
 		// Transferred option securities are scaled by their contract size without the
 		// symbol-pattern adjustment. For example, 5 contracts at 100 give 500 units.
 		if(optionInfoById.get(txn.getSecurityId().getUniqueId()) != null) {
 			OptionSecurityInfo optionSecurityInfo = optionInfoById.get(txn.getSecurityId().getUniqueId());
-			activity.setUnits(activity.getUnits().multiplyBy(new Money(optionSecurityInfo.getSharesPerContact().intValue())));
+			activity.setShares(activity.getShares2().multiply(new Money(optionSecurityInfo.getSharesPerContact().intValue())));
 		}
 		
 	}
@@ -674,11 +675,11 @@ public class OfxPortfolioLoader {
 			log.debug("    {},{},{}", tickerFor(txn.getSecurityId().getUniqueId()),
 					txn.getTotal(), txn.getCurrencyCode());			
 			activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-			activity.setAffectsCash(true);
-			activity.setCommission(Money.zero);
+			activity.setCashAffected(true);
+			activity.setCosts(Money.zero);
 			activity.setFees(Money.zero);
 			activity.setTotal(new Money(txn.getTotal()).abs());
-			activity.setAmount(activity.getTotal());
+			activity.setAmount(activity.getTotal2());
 			activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 			activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
 		}
@@ -686,11 +687,11 @@ public class OfxPortfolioLoader {
 			MarginInterestTransaction txn = (MarginInterestTransaction) baseTxn;
     		log.debug("    {},{}", txn.getTotal(), txn.getCurrencyCode());
     		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-    		activity.setAffectsCash(true);
-    		activity.setCommission(Money.zero);
+    		activity.setCashAffected(true);
+    		activity.setCosts(Money.zero);
     		activity.setFees(Money.zero);
     		activity.setTotal(new Money(txn.getTotal()).abs());
-    		activity.setAmount(activity.getTotal());
+    		activity.setAmount(activity.getTotal2());
 		}
 	}
 
@@ -724,13 +725,13 @@ public class OfxPortfolioLoader {
 			break;
 		}
 		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-		activity.setAffectsCash(true);
-		activity.setCommission(Money.zero);
+		activity.setCashAffected(true);
+		activity.setCosts(Money.zero);
 		activity.setFees(new Money(txn.getWithholding()).abs());
 		// Income keeps the reported sign of the total, while withholding is stored as an absolute
 		// fee.
 		activity.setTotal(new Money(txn.getTotal()));
-		activity.setAmount(activity.getTotal());
+		activity.setAmount(activity.getTotal2());
 	}
 
 	protected void applyReinvestIncome(BaseInvestmentTransaction baseTxn, TransactionModel activity) {
@@ -757,12 +758,12 @@ public class OfxPortfolioLoader {
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
 		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-		activity.setAffectsCash(true);
-		activity.setCommission(new Money(txn.getCommission()).abs());
+		activity.setCashAffected(true);
+		activity.setCosts(new Money(txn.getCommission()).abs());
 		activity.setFees(new Money(txn.getFees()).abs());
 		activity.setTotal(new Money(txn.getTotal()).abs());
-		activity.setUnits(new Money(txn.getUnits()).abs());
-		activity.setPrice(new Money(txn.getUnitPrice()));
+		activity.setShares(new Money(txn.getUnits()).abs());
+		activity.setSharePrice(new Money(txn.getUnitPrice()));
 		// Cost basis is derived from the units, price, commission and fees set above, so this must
 		// stay after them.
 		activity.setAmount(activity.getCostBasis());
@@ -791,13 +792,13 @@ public class OfxPortfolioLoader {
 	    		break;
 	    	case BUY_OPTION:
 	    		StringBuilder memo = new StringBuilder();
-	    		if(activity.getMemo() != null && !activity.getMemo().isEmpty()) {
-	    			memo.append(activity.getMemo()).append("\n");
+	    		if(activity.getComment2() != null && !activity.getComment2().isEmpty()) {
+	    			memo.append(activity.getComment2()).append("\n");
 	    		}
 	    		BuyOptionTransaction optionTxn = (BuyOptionTransaction) txn;
 	    		memo.append("OptionBuyType: ").append(optionTxn.getOptionBuyType()).append("\n");
 	    		memo.append("SharesPerContract: ").append(optionTxn.getSharesPerContract());
-	    		activity.setMemo(memo.toString());
+	    		activity.setComment(memo.toString());
 	    		// The memo records the reported shares per contract, while the units use the
 	    		// adjusted value from adjustSharesPerContract.
 	    		sharesPerContact = adjustSharesPerContract(optionTxn.getSharesPerContract().intValue(), tickerFor(txn.getSecurityId().getUniqueId()));
@@ -820,15 +821,15 @@ public class OfxPortfolioLoader {
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
 		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-		activity.setAffectsCash(true);
-		activity.setCommission(new Money(txn.getCommission()).abs());
+		activity.setCashAffected(true);
+		activity.setCosts(new Money(txn.getCommission()).abs());
 		activity.setFees(new Money(txn.getFees()).abs());
 		activity.setTotal(new Money(txn.getTotal()).abs());
 		// Units are contracts times shares per contract. For example, 2 contracts at 100 give 200,
 		// or 20 when the symbol matches OPTION_SYMBOL_PATTERN. Non-option buys keep the multiplier
 		// of 1.
-		activity.setUnits(new Money(txn.getUnits()).abs().multiply(sharesPerContact));
-		activity.setPrice(new Money(txn.getUnitPrice()));
+		activity.setShares(new Money(txn.getUnits()).abs().multiply(sharesPerContact));
+		activity.setSharePrice(new Money(txn.getUnitPrice()));
 		activity.setAmount(activity.getCostBasis());
 	}
 
@@ -848,13 +849,13 @@ public class OfxPortfolioLoader {
 	    		break;
 	    	case SELL_OPTION:
 	    		StringBuilder memo = new StringBuilder();
-	    		if(activity.getMemo() != null && !activity.getMemo().isEmpty()) {
-	    			memo.append(activity.getMemo()).append("\n");
+	    		if(activity.getComment2() != null && !activity.getComment2().isEmpty()) {
+	    			memo.append(activity.getComment2()).append("\n");
 	    		}
 	    		SellOptionTransaction optionTxn = (SellOptionTransaction) txn;
 	    		memo.append("OptionSellType: ").append(optionTxn.getOptionSellType()).append("\n");
 	    		memo.append("SharesPerContract: ").append(optionTxn.getSharesPerContact());
-	    		activity.setMemo(memo.toString());
+	    		activity.setComment(memo.toString());
 	    		sharesPerContact = adjustSharesPerContract(optionTxn.getSharesPerContact().intValue(), tickerFor(txn.getSecurityId().getUniqueId()));
 	    		// Only SELL_TO_OPEN becomes a short sale. Other option sell types, SELL_DEBT and
 	    		// SELL_OTHER fall to SELL.
@@ -874,13 +875,13 @@ public class OfxPortfolioLoader {
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
 		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
-		activity.setAffectsCash(true);
+		activity.setCashAffected(true);
 		// Sell commission and fees are stored with their reported sign. Buys store the absolute
 		// values.
-		activity.setCommission(new Money(txn.getCommission()));
+		activity.setCosts(new Money(txn.getCommission()));
 		activity.setFees(new Money(txn.getFees()));
-		activity.setUnits(new Money(txn.getUnits()).abs().multiply(sharesPerContact));
-		activity.setPrice(new Money(txn.getUnitPrice()));
+		activity.setShares(new Money(txn.getUnits()).abs().multiply(sharesPerContact));
+		activity.setSharePrice(new Money(txn.getUnitPrice()));
 		activity.setTotal(new Money(txn.getTotal()).abs());
 		activity.setAmount(activity.getCostBasis());
 	}
@@ -901,28 +902,28 @@ public class OfxPortfolioLoader {
 		// Close-option activities are always USD, with zero price, zero total, commission and
 		// fees. The reported gain survives only in the memo.
 		activity.setCurrency(com.norlanix.base.Currency.USD);
-		activity.setAffectsCash(true);
-		activity.setCommission(Money.zero);
+		activity.setCashAffected(true);
+		activity.setCosts(Money.zero);
 		activity.setFees(Money.zero);
-		activity.setUnits(new Money(txn.getUnits()).abs().multiply(contractShares));
-		activity.setPrice(Money.zero);
+		activity.setShares(new Money(txn.getUnits()).abs().multiply(contractShares));
+		activity.setSharePrice(Money.zero);
 		activity.setTotal(Money.zero);
 		activity.setAmount(activity.getCostBasis());
 		// Append the option details to the memo.
 		StringBuilder memo = new StringBuilder();
-		if(activity.getMemo() != null && !activity.getMemo().isEmpty()) {
-			memo.append(activity.getMemo()).append("\n");
+		if(activity.getComment2() != null && !activity.getComment2().isEmpty()) {
+			memo.append(activity.getComment2()).append("\n");
 		}
 		memo.append("OptionAction: ").append(txn.getOptionAction()).append("\n");
 		memo.append("Units: ").append(txn.getUnits()).append("\n");
 		memo.append("SharesPerContract: ").append(txn.getSharesPerContact()).append("\n");
 		memo.append("Gain: ").append(txn.getGain());
-		activity.setMemo(memo.toString());
+		activity.setComment(memo.toString());
 	}
 
 	protected void finalizePortfolio(PortfolioModel portfolio) {
-		portfolio.getTransactionIndex().update();
-		portfolio.recalculate();
+		portfolio.getTransactionIndex().sortTransactions();
+		portfolio.refreshHoldingsView();
 	}
 
 	/**
@@ -933,20 +934,20 @@ public class OfxPortfolioLoader {
 	public PortfolioModel rebuildPortfolio(PortfolioModel portfolioFromOfx) {
 		List<TransactionModel> addedTransactions = new ArrayList<>();
 		List<TransactionModel> currentFromOfx = reconcileTransactions(portfolioFromOfx, addedTransactions);
-		TransactionList txnList = new TransactionList(portfolioFromOfx.getBase());
+		TransactionList txnList = new TransactionList(portfolioFromOfx.getDataSource());
 		txnList.addTransactions(currentFromOfx);
 		PortfolioModel portfolioToUse = txnList.buildPortfolioAt(new Date(), false);
 		// The rebuilt index holds every imported transaction plus the added ones, not just the
 		// reconciled subset used to build holdings.
-		portfolioToUse.getTransactionIndex().addAll(portfolioFromOfx.getTransactionIndex().getAll());
-		portfolioToUse.getTransactionIndex().addAll(addedTransactions);
+		portfolioToUse.getTransactionIndex().addTransactions(portfolioFromOfx.getTransactionIndex().getTransactions());
+		portfolioToUse.getTransactionIndex().addTransactions(addedTransactions);
 		// Auto-calculation is switched on only when reconciliation had to add placeholder or cash
 		// correction transactions.
 		portfolioToUse.setAutoCalculate(!addedTransactions.isEmpty());
 		portfolioToUse.setRealTimeQuotes(portfolioFromOfx.isRealTimeQuotes());
-		portfolioToUse.setFlaggedSymbols(portfolioFromOfx.getFlaggedSymbols());
-		portfolioToUse.setName(portfolioFromOfx.getName());
-		portfolioToUse.setDescription(portfolioFromOfx.getDescription());
+		portfolioToUse.setSymbols(portfolioFromOfx.getSymbols2());
+		portfolioToUse.setFolderName(portfolioFromOfx.getFolderName());
+		portfolioToUse.setFolderDescription(portfolioFromOfx.getFolderDescription());
 		portfolioToUse.applyFundamentals(portfolioFromOfx.getCurrency());
 		portfolioToUse.setCash(portfolioFromOfx.getCash());
 		syncPrices(portfolioFromOfx, portfolioToUse);
@@ -954,12 +955,12 @@ public class OfxPortfolioLoader {
 	}
 
 	public void uniquifyName(PortfolioModel portfolio) {
-		String base = portfolio.getName();
+		String base = portfolio.getFolderName();
 		int num = 1;
 		// Each attempt prefixes the original name, giving "(1) Name", then "(2) Name", and so on
 		// until the store has no such name.
-		while(portfolioFactory.getPortfolioStore().containsName(portfolio.getName())) {
-			portfolio.setName("(" + num + ") " + base);
+		while(portfolioFactory.getPortfolioTable().existsByName(portfolio.getFolderName())) {
+			portfolio.setFolderName("(" + num + ") " + base);
 			num++;
 		}
 	}
@@ -992,13 +993,13 @@ public class OfxPortfolioLoader {
 	// Copies the prices of the loaded holdings onto the reconciled holdings.
 	private void syncPrices(PortfolioModel loaded, PortfolioModel reconciled) {
 		for(String symbol : loaded.getSymbols()) {
-			List<Security> reconciledSecurities = reconciled.getHoldings(symbol);
+			List<Security> reconciledSecurities = reconciled.findBySymbol(symbol);
 			if(reconciledSecurities == null) {
 				continue;
 			}
 			// Every reconciled lot of a symbol takes the price of the first imported holding of
 			// that symbol. Symbols with no reconciled holdings are skipped.
-			Security loadedSecurity = loaded.getHoldings(symbol).get(0);
+			Security loadedSecurity = loaded.findBySymbol(symbol).get(0);
 			for(Security reconciledSecurity : reconciledSecurities) {
 				reconciledSecurity.getQuote().setLastTrade(loadedSecurity.getPrice());
 				reconciledSecurity.setPrice(loadedSecurity.getPrice());
@@ -1016,11 +1017,11 @@ public class OfxPortfolioLoader {
 		// the real-time flag and the flagged symbols are changed.
 		PortfolioModel workingCopy = portfolioFromOfx.copyWithTransactions();
 		// portfolio built from the copy's own transactions.
-		PortfolioModel portfolioFromCurrentTransactions = workingCopy.getTransactionIndex().portfolioAt(new Date(), false);
+		PortfolioModel portfolioFromCurrentTransactions = workingCopy.getTransactionIndex().buildPortfolioAt(new Date(), false);
 		// transactions of symbols whose quantities already agree.
 		List<TransactionModel> reconciledTransactions = findUnchangedActivities(workingCopy, portfolioFromCurrentTransactions);
-		for(Security holding : portfolioFromCurrentTransactions.getAllHoldings()) {
-			List<Security> responseOptions = workingCopy.getHoldings(holding.getSymbol());
+		for(Security holding : portfolioFromCurrentTransactions.getEntries()) {
+			List<Security> responseOptions = workingCopy.findBySymbol(holding.getSymbol3());
 			if(responseOptions == null) {
 				continue;
 			}
@@ -1036,10 +1037,10 @@ public class OfxPortfolioLoader {
 				// The remaining quantity covers this holding: flag the symbol as inconsistent.
 				if(qRemaining.greaterOrEqual(responseHolding.getShares())) { 
 					portfolioFromOfx.setRealTimeQuotes(true);
-					if(portfolioFromOfx.getFlaggedSymbols() == null) {
-						portfolioFromOfx.setFlaggedSymbols(new ArrayList<>());
+					if(portfolioFromOfx.getSymbols2() == null) {
+						portfolioFromOfx.setSymbols(new ArrayList<>());
 					}
-					portfolioFromOfx.getFlaggedSymbols().add(responseHolding.getSymbol());
+					portfolioFromOfx.getSymbols2().add(responseHolding.getSymbol3());
 				}
 				else {  
 					// Reduce the holding by the remaining quantity.
@@ -1052,8 +1053,8 @@ public class OfxPortfolioLoader {
 			// transaction is then dropped from the working copy's index so it is not counted
 			// twice.
 			if(qRemaining.isZero()) {
-				TransactionModel unchanged = workingCopy.getTransactionIndex().createTransactionFor(holding, false);
-				if(unchanged.getUnits().notEqualTo(holding.getShares())) {
+				TransactionModel unchanged = workingCopy.getTransactionIndex().findTransactionMatching(holding, false);
+				if(unchanged.getShares2().notEqualTo(holding.getShares())) {
 					log.debug("Removed:{}", unchanged);
 					log.debug("    For:{}", holding);
 				}
@@ -1061,17 +1062,17 @@ public class OfxPortfolioLoader {
 				workingCopy.getTransactionIndex().removeTransaction(unchanged);
 			}
 			for(Security sellout : sellouts) {
-				workingCopy.removeHolding(sellout);
+				workingCopy.remove(sellout);
 			}
 		}
-		TransactionList reconciliationList = new TransactionList(workingCopy.getBase());
+		TransactionList reconciliationList = new TransactionList(workingCopy.getDataSource());
 		reconciliationList.addTransactions(reconciledTransactions); 
 		PortfolioModel portfolioFromReconciliation = reconciliationList.buildPortfolioAt(new Date(), false);
 		List<Security> affectedSecurities = new ArrayList<>();
 		for(String symbol : workingCopy.getSymbols()) {
-			List<Security> transactedSecurities = workingCopy.getHoldings(symbol);
-			List<Security> reconciledSecurities = portfolioFromReconciliation.getHoldings(symbol);
-			List<Security> ofxSecurities = portfolioFromOfx.getHoldings(symbol);
+			List<Security> transactedSecurities = workingCopy.findBySymbol(symbol);
+			List<Security> reconciledSecurities = portfolioFromReconciliation.findBySymbol(symbol);
+			List<Security> ofxSecurities = portfolioFromOfx.findBySymbol(symbol);
 			Money leftoverShares = sumShares(transactedSecurities);
 			Money reconciledShares = sumShares(reconciledSecurities);
 			// diffShares is what the imported holdings hold beyond the reconciled ones. For
@@ -1094,17 +1095,17 @@ public class OfxPortfolioLoader {
 		}
 		// Remove the holdings that were reduced to zero.
 		for(Security affected : affectedSecurities) {
-			workingCopy.removeHolding(affected);
+			workingCopy.remove(affected);
 		}
 		TransactionList placeholderList = new TransactionList(workingCopy);
 		placeholderList.addPlaceholders();
 		Date nextDay = DateUtil.offsetFromToday(1);
-		if(portfolioFromOfx.getTransactionIndex().getAll().size() > 0) {
+		if(portfolioFromOfx.getTransactionIndex().getTransactions().size() > 0) {
 			// Placeholders are dated from the day before the first entry of the imported
 			// transaction index, one day apart. For example, if that entry is on the 10th, three
 			// placeholders fall on the 9th, 10th and 11th. With no imported transactions they
 			// start tomorrow.
-			nextDay = DateUtil.shift(portfolioFromOfx.getTransactionIndex().getAll().get(0).getDate(), -1);
+			nextDay = DateUtil.shift(portfolioFromOfx.getTransactionIndex().getTransactions().get(0).getDate(), -1);
 		}
 		for(TransactionModel txn : placeholderList.getTransactions()) {
 			txn.setDate(nextDay);
@@ -1112,10 +1113,10 @@ public class OfxPortfolioLoader {
 			// Placeholders for flagged symbols get an inconsistency note in front of any existing
 			// memo.
 			if(portfolioFromOfx.isRealTimeQuotes() && 
-					portfolioFromOfx.getFlaggedSymbols().contains(txn.getSymbol())
+					portfolioFromOfx.getSymbols2().contains(txn.getSymbol3())
 					) {
-				String memo = txn.getMemo();
-				txn.setMemo("Inconsistency: " + txn.getSymbol() + " has inconsistent transactions.\n" + memo);
+				String memo = txn.getComment2();
+				txn.setComment("Inconsistency: " + txn.getSymbol3() + " has inconsistent transactions.\n" + memo);
 			}
 		}
 		// Cash residual is the imported cash minus the cash implied by the transactions. For
@@ -1140,8 +1141,8 @@ public class OfxPortfolioLoader {
 		List<TransactionModel> reconciledActivities = new ArrayList<>();
 		List<Security> affectedHoldings = new ArrayList<>();
 		for(String symbol : reconciledPortfolio.getSymbols()) {
-			List<Security> reconciledHoldings = reconciledPortfolio.getHoldings(symbol);
-			List<Security> ofxHoldings = ofxPortfolio.getHoldings(symbol);
+			List<Security> reconciledHoldings = reconciledPortfolio.findBySymbol(symbol);
+			List<Security> ofxHoldings = ofxPortfolio.findBySymbol(symbol);
 			// sumShares counts a missing holding list as zero. A symbol absent from ofxPortfolio
 			// therefore matches when its own holdings sum to zero.
 			if(sumShares(reconciledHoldings).equalTo(sumShares(ofxHoldings))) {
@@ -1157,13 +1158,13 @@ public class OfxPortfolioLoader {
 		for(Security holding : affectedHoldings) {
 			// Holdings are removed after the loop so the symbol list being iterated is not changed
 			// during iteration.
-			reconciledPortfolio.removeHolding(holding);
+			reconciledPortfolio.remove(holding);
 		}
 		return reconciledActivities;
 	}
 
 	private void applyLeftoverToFirst(Money diffShares, String symbol, PortfolioModel portfolio) {
-		List<Security> holdings = portfolio.getHoldings(symbol);
+		List<Security> holdings = portfolio.findBySymbol(symbol);
 		// With no holding for the symbol, the missing quantity is not applied anywhere.
 		if(holdings == null || holdings.size() <= 0) {
 			return;

@@ -120,9 +120,9 @@ public class OnBalanceVolume extends Indicator {
       units.add(new NumberTickUnit(50.));
       
       axis.setStandardTickUnits(units);
-      axis.setMargin(.2);
+      axis.setUpperMargin(.2);
       plot = new XYPlot(null, null, axis, renderer);
-      plot.setTheme(ChartTheme.DEFAULT);
+      ChartTheme.DEFAULT.applyTo(plot);
 
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
       marker.setBackgroundPaint(ChartTheme2.defaultBackground);

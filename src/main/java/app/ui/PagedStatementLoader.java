@@ -108,10 +108,10 @@ public class PagedStatementLoader extends OfxPortfolioLoader {
         Map<String, TransactionModel> allById = new HashMap<>();
         List<TransactionModel> allOther = new ArrayList<>();
         for (TransactionModel p: all) {
-            if ((p.getTransactionId() == null) || p.getTransactionId().trim().isEmpty()) {
+            if ((p.getBrokerageId() == null) || p.getBrokerageId().trim().isEmpty()) {
                 allOther.add(p);
             } else {
-                allById.put(p.getTransactionId(), p);
+                allById.put(p.getBrokerageId(), p);
             }
         }
         

@@ -19,7 +19,7 @@ class PdfExportListener extends SelectionAdapter
         // Every click builds a fresh ReportResetAction and binds it to the filter bar's current
         // view before executing it.
         ReportResetAction resetaction = new ReportResetAction();
-        resetaction.setView(filterBar.getGainLossView());
+        resetaction.setTarget(filterBar.getGainLossView());
         resetaction.run();
     }
 }

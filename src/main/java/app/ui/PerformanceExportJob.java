@@ -55,8 +55,8 @@ public class PerformanceExportJob
              */
             DateRange period = source.getPeriod();
             // Range mode draws a single range section for the view's period.
-            new PerformanceLayout(this, source.getMetricsForRange(period))
-                    .drawRangeSections(canvas, leftMargin, rightEdge, bottomMargin,
+            new PerformanceLayout(this, source.getMetrics(period))
+                    .drawSections(canvas, leftMargin, rightEdge, bottomMargin,
                             headerFont, 5, period);
         }
         // Saves only after every section has been drawn.

@@ -11,9 +11,9 @@ public class PerformanceReportWindow extends PdfExportDialog {
 
     public PerformanceReportWindow(Shell parentShell) {
         // The parent shell goes through resetIfDesignTime before the base dialog sees it.
-        // initDialog runs before exportType is set.
+        // makeResizable runs before exportType is set.
         super(UiHelper.resetIfDesignTime(parentShell));
-        initDialog();
+        makeResizable();
         this.exportType = ColumnGroup.PERFORMANCE;
     }
 
@@ -24,5 +24,5 @@ public class PerformanceReportWindow extends PdfExportDialog {
     protected boolean isPreviewEnabled() { return false; }
 
     @Override
-    protected Point getDefaultSize() { return new Point(450, 320); }
+    protected Point getInitialSize() { return new Point(450, 320); }
 }

@@ -31,8 +31,8 @@ public class PerformanceSummaryPanel extends Composite {
 	Map<DateRange, PeriodPerformancePanel> periodPanels = new HashMap<DateRange, PeriodPerformancePanel>();
 
 	public PerformanceSummaryPanel(Composite parent, int style) {
-		// The widget is created under UiHelper.getShell(parent), not under parent itself.
-		super(UiHelper.getShell(parent), style);
+		// The parent passes the design-time guard before the superclass sees it.
+		super(DateFormatPanels.guardComposite(parent), style);
 		addDisposeListener(new PanelDisposeListener(this));
 		
 		toolkit.adapt(this);

@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
  * Performance tab. It shows one panel per entry of PERIODS for the overview date, or one panel for
  * the selected period. It keeps each PeriodReport for CSV and PDF export.
  */
-public class PerformanceView extends SortableTableBase implements ReportSource, Target {
+public class PerformanceView extends SortableTableBase implements ReportController2, Target {
 
     private static final Logger LOG = LoggerFactory.getLogger(PerformanceView.class);
 
@@ -274,7 +274,7 @@ public class PerformanceView extends SortableTableBase implements ReportSource, 
         scroll.forceFocus();
     }
 
-    public PortfolioDocument getContext() {
+    public PortfolioView getContext() {
         return context.getSession();
     }
 

@@ -48,7 +48,7 @@ public class PeriodPerformancePanel extends Composite {
 	private Label irrNonAnnualizedLabel;
 
 	public PeriodPerformancePanel(Composite parent) {
-		super(UiHelper.getShell(parent), SWT.NONE);
+		super(DateFormatPanels.guardComposite(parent), SWT.NONE);
 		addDisposeListener(new PanelDisposeCleanupListener(this));
 		
 		toolkit.adapt(this);

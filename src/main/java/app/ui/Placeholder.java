@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Empty class that declares no fields or methods.
  */
-class Placeholder
+public class Placeholder
 {
 
 }

@@ -31,7 +31,7 @@ public class PortfolioAlertConfigAction extends TargetAction
         Security selectedSecurity = selection[0];
         alertManager.showConfigDialog(selectedSecurity);
 
-        view.setSelectedItem(selectedSecurity);
+        view.setSelectedSecurity(selectedSecurity);
         MainWindowController controller = AppAccessor.getMainWindowController();
         controller.refreshPages();
     }

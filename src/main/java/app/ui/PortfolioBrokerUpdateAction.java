@@ -15,7 +15,7 @@ public class PortfolioBrokerUpdateAction extends TargetAction
     @Override
     public void run()
     {
-        PortfolioModel model = ((PortfolioView) target).scheduleRetry();
+        PortfolioModel model = ((PortfolioView) target).getPortfolio();
 
         UpdateWizard wizard;
         try

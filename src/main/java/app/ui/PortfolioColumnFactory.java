@@ -155,7 +155,7 @@ public class PortfolioColumnFactory
      * TableSorter.
      */
     @Override
-    protected TableSorter createView(
+    protected TableSorter createSorter(
         SortConfig config, ColumnViewer model, ViewerColumn running, StockField field)
     {
         return createColumn(config, model, running, field);

@@ -37,7 +37,7 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 				return new ChangeValueRatedColumn(this, quoteTable, column, style, field);
 				
 			case COST_BASIS_RATED:
-				return new CostBasisRatedColumn(this, quoteTable, column, style, field);
+				return new CostBasisComparator2(this, quoteTable, column, style, field);
 				
 			case PORTFOLIO_PRECENTAGE:
 				return new PortfolioPercentageComparator(this, quoteTable, column, style, field);
@@ -79,7 +79,8 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 	}
 
 	/**
-	 * Orders positions by the last trade converted at the quoted rate (CHANGE_VALUE_RATED), the value the combined view's column shows.
+	 * Orders positions by the last trade converted at the quoted rate (CHANGE_VALUE_RATED), the
+	 * value the combined view's column shows.
 	 */
 	static class ChangeValueRatedColumn extends SortableColumnComparator<Security> {
 		ChangeValueRatedColumn(PortfolioColumnFactory2 factory, SortConfig config, ColumnViewer model,
@@ -90,21 +91,6 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 		@Override
 		protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
 			return compareMoney(((Security) item1).getNativeValue(), ((Security) item2).getNativeValue());
-		}
-	}
-
-	/**
-	 * Orders positions by cost basis (COST_BASIS_RATED), the value the combined view's column shows.
-	 */
-	static class CostBasisRatedColumn extends SortableColumnComparator<Security> {
-		CostBasisRatedColumn(PortfolioColumnFactory2 factory, SortConfig config, ColumnViewer model,
-				ViewerColumn column, StockField field) {
-			super(config, model, column, field);
-		}
-
-		@Override
-		protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-			return compareMoney(((Security) item1).getCostBasis(), ((Security) item2).getCostBasis());
 		}
 	}
 }

@@ -207,7 +207,7 @@ public class PortfolioColumnsMigration implements RowSet
 				// Only non-cash transactions get a price of Money.one.
 				if(t.getType().isNonCash())
 				{
-					t.setPrice(Money.one);
+					t.setSharePrice(Money.one);
 					t.save();
 				}
 			}

@@ -7,9 +7,9 @@ public class PortfolioCopyToAction extends TargetAction
     {
         PortfolioView view = (PortfolioView) getTarget();
         MoveCopyDialog dlg = new MoveCopyDialog(AppAccessor.getShell());
-        // All of the portfolio's securities are offered, not only the selected ones.
-        dlg.setSecurities(view.scheduleRetry().getSecurities());
-        dlg.setSource(PortfolioType.PORTFOLIO);
+        // The current portfolio's name is passed through setSymbol as the source.
+        dlg.setSymbol(view.getPortfolio().getFolderName());
+        dlg.setSource(InvestmentType.PORTFOLIO);
         dlg.setOperation(TransferMode.COPY);
         // Copies only when the dialog returns 0. The target and the update flag come from the
         // dialog.

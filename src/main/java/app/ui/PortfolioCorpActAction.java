@@ -8,15 +8,15 @@ public class PortfolioCorpActAction extends TargetAction
     public void run()
     {
         PortfolioView view = (PortfolioView) getTarget();
-        TransactionModel model = view.getSecurityList().getPortfolio().createTransaction();
-        model.describe(view.scheduleRetry().getName());
+        TransactionModel model = view.getPortfolio().createTransaction();
+        model.describe(view.getPortfolio().getName());
         model.setDate(UiUtils.getLastDate());
         model.setType(TransactionType2.CORP_ACTION);
         // Costs and fees start at zero and stay zero when nothing is selected.
         model.setCosts(Money.zero);
         model.setFees(Money.zero);
-        model.setCashAffected(view.scheduleRetry().isUpdateCash());
-        model.setCurrency(view.scheduleRetry().getCurrency());
+        model.setCashAffected(view.getPortfolio().isUpdateCash());
+        model.setCurrency(view.getPortfolio().getCurrency());
 
         Security[] selectedSecurities = view.getSelectedSecurities();
         Money dividend;

@@ -14,7 +14,7 @@ public class PortfolioDeleteAction2 extends TargetAction
         // The bold first line names the portfolio being deleted.
         String message =
                 "<b>" + Messages.getFormatted("portfolio.delete.confirm",
-                        new String[] { ((PortfolioView) getTarget()).getPortfolioName() }) + "</b>";
+                        new String[] { ((PortfolioView) getTarget()).getPortfolio().getFolderName() }) + "</b>";
 
         messages.add(message);
         String infoMessage = Messages.get("portfolio.delete.confirm.info"); //$NON-NLS-1$

@@ -13,15 +13,15 @@ public class PortfolioDividendAction extends TargetAction
     public void run()
     {
         PortfolioView view = (PortfolioView) getTarget();
-        TransactionModel model = view.getSecurityList().getPortfolio().createTransaction();
-        model.describe(view.scheduleRetry().getName());
+        TransactionModel model = view.getPortfolio().createTransaction();
+        model.describe(view.getPortfolio().getName());
         model.setDate(UiUtils.getLastDate());
         model.setType(UiUtils.getLastDistributionType());
         // Portfolio defaults. The first selected row overrides symbol, name, currency and comment
         // when it is a standard or sub-item row.
         model.setCosts(Money.zero);
-        model.setCashAffected(view.scheduleRetry().isUpdateCash());
-        model.setCurrency(view.scheduleRetry().getCurrency());
+        model.setCashAffected(view.getPortfolio().isUpdateCash());
+        model.setCurrency(view.getPortfolio().getCurrency());
 
         // The first selected security provides the symbol and start date
         // for the new transaction

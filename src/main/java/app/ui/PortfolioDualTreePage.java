@@ -111,8 +111,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     {
         // Sort state for both trees is saved under the prices keys. The direction must be a
         // SortOrder constant name, as sortBy writes it, or valueOf throws.
-        SfsValue key = context.loadValue(context.getPricesSortColumnKey());
-        SfsValue order = context.loadValue(context.getPricesSortDirectionKey());
+        SfsValue key = context.getConfig(context.getPricesSortColumnKey());
+        SfsValue order = context.getConfig(context.getPricesSortDirectionKey());
         if (key.getValue() != null)
         {
             SortOrder sort = SortOrder.valueOf((String) order.getValue());
@@ -147,7 +147,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     {
         // namesKey and widthsKey must be FeedSetting values, or these casts throw
         // ClassCastException.
-        ColumnSettings.saveColumnSettings(context.scheduleRetry(), names, widths,
+        ColumnSettings.saveColumnSettings(context.getPortfolio(), names, widths,
                 (FeedSetting) namesKey, (FeedSetting) widthsKey);
     }
 
@@ -208,13 +208,13 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         // so load restores nothing. sortOrder must be non-null whenever sortBy is.
         if (sortBy != null)
         {
-            context.storeSetting(context.getPricesSortColumnKey(), sortBy.name());
-            context.storeSetting(context.getPricesSortDirectionKey(), sortOrder.name());
+            context.setConfig(context.getPricesSortColumnKey(), sortBy.name());
+            context.setConfig(context.getPricesSortDirectionKey(), sortOrder.name());
         }
         else
         {
-            context.removeSetting(context.getPricesSortColumnKey());
-            context.removeSetting(context.getPricesSortDirectionKey());
+            context.getConfigInt(context.getPricesSortColumnKey());
+            context.getConfigInt(context.getPricesSortDirectionKey());
         }
     }
 
@@ -251,7 +251,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     public boolean isEmptyPanelShown()
     {
         // Compares against the page's content layout, not tableStack.
-        return (contentLayout.topControl == tableHolder);
+        return (stack.topControl == tableHolder);
     }
 
     public void setTopControl(Composite panel)
@@ -288,8 +288,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
 
         ColumnEditorFactory editorFactory = new ColumnEditorFactory();
 
-        SfsValue key = context.loadValue(context.getPricesSortColumnKey());
-        SfsValue order = context.loadValue(context.getPricesSortDirectionKey());
+        SfsValue key = context.getConfig(context.getPricesSortColumnKey());
+        SfsValue order = context.getConfig(context.getPricesSortDirectionKey());
         // Passes the saved sort to the view factory, so the matching column can be marked as
         // sorted while it is created.
         viewFactory.setSortState((String) key.getValue(), (String) order.getValue());
@@ -304,7 +304,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
             if (fundsField != null)
             {
                 columnItem = colFactory.applyLabel(fundsHost, fundsField);
-                BenchmarkColumnFactory.updateColumnText(context.scheduleRetry().getSymbolList(), columnItem, fundsField);
+                BenchmarkColumnFactory.updateColumnText(context.getPortfolio().getSymbolList(), columnItem, fundsField);
                 viewFactory.applySorter(this, fundsHost, columnItem, fundsField);
                 editorFactory.applyEditor(context, fundsHost, columnItem, fundsField);
                 if (fundWidths != null && i < fundWidths.length)
@@ -319,7 +319,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
             if (pricesField != null)
             {
                 columnItem = colFactory.applyLabel(pricesHost, pricesField);
-                BenchmarkColumnFactory.updateColumnText(context.scheduleRetry().getSymbolList(), columnItem, pricesField);
+                BenchmarkColumnFactory.updateColumnText(context.getPortfolio().getSymbolList(), columnItem, pricesField);
                 viewFactory.applySorter(this, pricesHost, columnItem, pricesField);
                 editorFactory.applyEditor(context, pricesHost, columnItem, pricesField);
                 if (priceWidths != null && i < priceWidths.length)
@@ -349,7 +349,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
 
         // Price trees
         PricesColumnsUniqueAction pricesAction =
-                new PricesColumnsUniqueAction(this, context.scheduleRetry(), symbols);
+                new PricesColumnsUniqueAction(this, context.getPortfolio(), symbols);
 
         pricesMenuManager = new SwitchToMenu();
         pricesMenuManager.setContext(getContext());
@@ -362,7 +362,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
 
         // Fundamentals trees
         FundsColumnsUniqueAction fundsAction =
-                new FundsColumnsUniqueAction(this, context.scheduleRetry(), symbols);
+                new FundsColumnsUniqueAction(this, context.getPortfolio(), symbols);
 
         fundsMenuManager = new SwitchToMenu();
         fundsMenuManager.setContext(getContext());
@@ -436,8 +436,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
 
     public void refreshItem(QuotedItemModel item)
     {
-        pricesHost.updateItem(item, (String[]) null);
-        fundsHost.updateItem(item, (String[]) null);
+        pricesHost.update(item, (String[]) null);
+        fundsHost.update(item, (String[]) null);
         // A group also refreshes each of its children, because they are separate rows in both
         // trees.
         if (item instanceof TransactionGroup)
@@ -445,8 +445,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
             TransactionGroup tr = (TransactionGroup) item;
             for (Security body : tr.getChildren())
             {
-                pricesHost.updateItem(body, (String[]) null);
-                fundsHost.updateItem(body, (String[]) null);
+                pricesHost.update(body, (String[]) null);
+                fundsHost.update(body, (String[]) null);
             }
         }
     }
@@ -493,6 +493,14 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     public Composite getFilterBarComposite()
     {
         return filterBar.getDetailPanel();
+    }
+
+    /**
+     * True between build and the disposal of the page's controls.
+     */
+    public boolean isCreated()
+    {
+        return root != null && !root.isDisposed();
     }
 
     public Composite getTableHolder()

@@ -19,7 +19,7 @@ public class PortfolioExportAction extends TargetAction
             PortfolioInfo pf = controller.getMainQuote();
 
             // Delegate to panel work if panel is attached to current portfolio
-            if (pf.getKey().equals(view.getHoldings()) && view.getViewState().isVisible())
+            if (pf.getKey().equals(view.getPortfolio().getKey()) && view.getTable().isEmptyPanelShown())
             {
                 ReportsPanel panel = view.getSidePanel();
                 // Each case casts the panel's controller to its expected type. A mismatched

@@ -1131,9 +1131,9 @@ public class PortfolioModel extends AbstractAccount<Security> {
                     } else {
                         // Reduce amount.
                         if (isLotTracking() && hold.getTransaction() != null) {
-                            // With lot tracking, the description records the id of the lot's
-                            // opening transaction.
-                            transaction.setDescription(hold.getTransaction().getId());
+                            // With lot tracking, the sale records the id of the lot's opening
+                            // transaction.
+                            transaction.setPortfolioTransactionId(hold.getTransaction().getId());
                         }
                         // Unlike the full-sale cases, a holding without an opening transaction is
                         // reduced without any gain/loss record and without a warning.

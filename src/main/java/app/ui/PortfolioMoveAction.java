@@ -7,8 +7,8 @@ public class PortfolioMoveAction extends TargetAction {
         PortfolioView view = (PortfolioView) getTarget();
         MoveCopyDialog dlg = new MoveCopyDialog(AppAccessor.getShell());
         // The current portfolio's name is passed through setSymbol as the source.
-        dlg.setSymbol(view.scheduleRetry().getPortfolioName());
-        dlg.setSource(PortfolioType.PORTFOLIO);
+        dlg.setSymbol(view.getPortfolio().getFolderName());
+        dlg.setSource(InvestmentType.PORTFOLIO);
         dlg.setOperation(TransferMode.MOVE);
         // A non-zero result cancels. Otherwise the holdings go to the portfolio named by the
         // dialog's selected text.

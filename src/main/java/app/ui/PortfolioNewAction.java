@@ -25,7 +25,7 @@ public class PortfolioNewAction extends SmeAction {
         PortfolioView view = (PortfolioView) AppAccessor
                 .getMainWindowController().get(key);
         // Only multi-currency portfolios get the initial deposit dialog.
-        if (view.scheduleRetry().isMultiCurrency()) {
+        if (view.getPortfolio().isMultiCurrency()) {
             InitialDepositDialog idlg = new InitialDepositDialog(AppAccessor
                     .getShell(), dlg.getResult().getSelection());
             idlg.setPortfolio(view);

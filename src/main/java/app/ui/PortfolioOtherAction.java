@@ -9,14 +9,14 @@ public class PortfolioOtherAction extends TargetAction {
         PortfolioView view = (PortfolioView) target;
         ITransactionBuilder builder = view.getTransactionFactory().getBuilder();
         Transaction2 trx = builder.create();
-        trx.setFolderId(view.scheduleRetry().getId());
+        trx.setFolderId(view.getPortfolio().getId());
         trx.setDate(UiUtils.getLastDate());
         // The entry starts as interest-in with zero costs, no symbol and the account currency. The
         // selection is not used.
         trx.setType(TransactionType2.INTEREST_IN);
         trx.setCosts(Money.zero);
-        trx.setCashAffected(view.scheduleRetry().isCashAccountEnabled());
-        trx.setCurrency(view.scheduleRetry().getAccountCurrency());
+        trx.setCashAffected(view.getPortfolio().isCashAccountEnabled());
+        trx.setCurrency(view.getPortfolio().getAccountCurrency());
         trx.setSymbol("");
         TransactionDialog dlg = new TransactionDialog(AppAccessor.getShell(),
                 view, trx, trx.getType());

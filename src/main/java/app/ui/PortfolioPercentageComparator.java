@@ -16,7 +16,7 @@ class PortfolioPercentageComparator extends SortableColumnComparator<Security> {
   }
   
   @Override
-  public int compareValues(QuotedItemModel paramQuotedItemModel1, QuotedItemModel paramQuotedItemModel2) {
+  protected int compareItems(QuotedItemModel paramQuotedItemModel1, QuotedItemModel paramQuotedItemModel2) {
     Security security1 = (Security)paramQuotedItemModel1;
     Security security2 = (Security)paramQuotedItemModel2;
     // A null percentage on the first row throws NullPointerException here.

@@ -10,11 +10,11 @@ public class PortfolioPrintAction extends TargetAction {
             view.exportPdf();
         } else {
             PortfolioView view = (PortfolioView) getTarget();
-            // The side panel exports only when this view's holdings key is the main window's
-            // current portfolio and settings are enabled. Otherwise the whole view is exported.
+            // The side panel exports only when this view's portfolio is the main window's current
+            // portfolio and its reports are shown. Otherwise the whole view is exported.
             if (AppAccessor.getMainWindowController().getMainQuote()
-                    .getKey().equals(view.getHoldings())
-                    && view.getSettings().isEnabled()) {
+                    .getKey().equals(view.getPortfolio().getKey())
+                    && view.getTable().isEmptyPanelShown()) {
                 ReportsPanel panel = view.getSidePanel();
                 // Each case casts the current controller to the matching panel type. Any other
                 // panel type exports nothing.

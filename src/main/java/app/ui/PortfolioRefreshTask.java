@@ -20,7 +20,7 @@ class PortfolioRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		portfolio.table.redraw();
+		portfolio.table.onActivate();
 		portfolio.sidePanel.refreshPanel();
 		AppAccessor.getMainWindowController().reloadSummary();
 	}

@@ -22,7 +22,7 @@ public class PortfolioRemoveAction extends TargetAction {
             return;
         }
         Transaction2[] trxs = new Transaction2[list.length];
-        Money cash = view.scheduleRetry().getCashTotal();
+        Money cash = view.getPortfolio().getCashTotal();
         // The cash total is split evenly across the selected rows. For example, a total of 900
         // with three rows gives 300 per transaction.
         cash = cash.divide(trxs.length);
@@ -36,7 +36,7 @@ public class PortfolioRemoveAction extends TargetAction {
             if (opentrx != null) {
                 trx.setComment(opentrx.getComment());
             }
-            trx.setFolderId(view.scheduleRetry().getId());
+            trx.setFolderId(view.getPortfolio().getId());
             trx.setDate(UiUtils.getLastDate());
             // The transaction type follows each security's investment type.
             trx.setType(stock.getInvestmentType().getTransactionType());
@@ -44,7 +44,7 @@ public class PortfolioRemoveAction extends TargetAction {
             trx.setSymbolName(stock.getSymbolName());
             trx.setShares(stock.getShares());
             trx.setCosts(cash);
-            trx.setCashAffected(view.scheduleRetry().isCashAccountEnabled());
+            trx.setCashAffected(view.getPortfolio().isCashAccountEnabled());
             trx.setCurrency(stock.getCurrency());
             trx.setComment("");
             trxs[i] = trx;

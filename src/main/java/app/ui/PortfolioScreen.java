@@ -114,9 +114,9 @@ public class PortfolioScreen extends SelectionStateHandler {
             // Any other non-null source must be a PortfolioView, or the cast throws
             // ClassCastException.
             PortfolioView view = (PortfolioView) selectionSource;
-            // With settings enabled, only these five panel types change the buttons. Any other
+            // With the reports shown, only these five panel types change the buttons. Any other
             // panel type leaves the flags as they were and skips the base selection handling.
-            if (view.getSettings().isEnabled()) {
+            if (view.getTable().isEmptyPanelShown()) {
                 switch (view.getSidePanel().getCurrentType()) {
                 case PERFORMANCE:
                 case SUMMARY:

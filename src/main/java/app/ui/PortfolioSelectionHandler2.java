@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.ITreeViewerListener;
 import org.eclipse.jface.viewers.TreeExpansionEvent;
 import org.eclipse.swt.events.MouseAdapter;
@@ -116,7 +117,7 @@ public class PortfolioSelectionHandler2 extends MouseAdapter implements Selectio
 			refreshDisplayState(null);
 		}
 		else {
-			viewer.setSelection(new ObjectSelection(items));
+			viewer.setSelection(new StructuredSelection(items));
 			
 			refreshDisplayState(items);
 		}
@@ -136,7 +137,7 @@ public class PortfolioSelectionHandler2 extends MouseAdapter implements Selectio
 			viewer.getTree().deselectAll();
 		}
 		else {
-			viewer.setSelection(new ObjectSelection(items));
+			viewer.setSelection(new StructuredSelection(items));
 		}
 	}
 	

@@ -7,7 +7,7 @@ public class PortfolioSetCashAction extends TargetAction {
         PortfolioView view = (PortfolioView) target;
         // The dialog opens on the current cash balance and account currency.
         SetCashDialog dlg = new SetCashDialog(AppAccessor.getShell(), view
-                .scheduleRetry().getCashBalance(), view.scheduleRetry()
+                .getPortfolio().getCashBalance(), view.getPortfolio()
                 .getAccountCurrency(), view);
         dlg.open();
     }

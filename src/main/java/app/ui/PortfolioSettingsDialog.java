@@ -166,12 +166,12 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
         }
         ((PortfolioModel) configuration).setBenchmarkSymbol(symbol);
 
-        // Prices refresh first, then this portfolio's cache entry is dropped so the portfolio
-        // refresh rebuilds from fresh data.
+        // Prices refresh first, then this portfolio's page is dropped so showing it again
+        // rebuilds it from fresh data.
         if (resource != null) {
             ((PortfolioView) resource).refreshPrices();
-            AppAccessor.getMainWindowController().getControllerRegistry().getPortfolioPage().rebuild();
-            AppAccessor.getMainWindowController().refreshPortfolio((PortfolioModel) configuration);
+            AppAccessor.getMainWindowController().getControllerRegistry().closePage(configuration.getKey());
+            AppAccessor.getMainWindowController().activateRow((PortfolioInfo) configuration);
         }
         // The historical quote manager gets the new symbol whether or not a view is open.
         AppAccessor.getHistoricalQuoteManager().setBenchmarkSymbol(symbol);

@@ -9,14 +9,14 @@ public class PortfolioSplitAction extends TargetAction {
         PortfolioView view = (PortfolioView) getTarget();
         ITransactionBuilder builder = view.getTransactionFactory().getBuilder();
         Transaction2 txn = builder.create();
-        txn.setFolderId(view.scheduleRetry().getId());
+        txn.setFolderId(view.getPortfolio().getId());
         txn.setDate(UiUtils.getLastDate());
         txn.setType(TransactionType2.SPLIT);
         // These are the defaults when nothing is selected: zero costs, the account currency and no
         // symbol.
         txn.setCosts(Money.zero);
-        txn.setCashAffected(view.scheduleRetry().isCashAccountEnabled());
-        txn.setCurrency(view.scheduleRetry().getAccountCurrency());
+        txn.setCashAffected(view.getPortfolio().isCashAccountEnabled());
+        txn.setCurrency(view.getPortfolio().getAccountCurrency());
         Security[] list = view.getSelectedSecurities();
         // The first selected security overrides the currency and costs, and supplies the shares
         // affected and its opening comment.

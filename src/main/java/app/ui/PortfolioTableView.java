@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.ViewerColumn;
@@ -226,7 +227,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	}
 
 	public void selectItem(PositionSummary position) {
-		sorter.setInput(new ObjectSelection(position));
+		sorter.setInput(new StructuredSelection(position));
 	}
 	
 	public void saveColumnLayout() {

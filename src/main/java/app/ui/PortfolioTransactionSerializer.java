@@ -26,17 +26,17 @@ class PortfolioTransactionSerializer implements
 		// transactions.
 		if(!src.isSyncIgnore()) {
 			JsonArray items = new JsonArray();
-			for(Security sec: service.dataStore.getKb().findByParentId(src.getId())) {
+			for(Security sec: service.dataStore.getHoldingTable().findByParent(src.getId())) {
 				items.add(sec.toMap());
 			}
 			map.add("portfolio_items", items);
 			JsonArray ta = new JsonArray();
-			for(TransactionModel t: service.dataStore.getKi().findByParentId(src.getId())) {
+			for(TransactionModel t: service.dataStore.getPortfolioTransactionDao().findByFolderId(src.getId())) {
 				JsonObject tm = t.toMap();
 				// -1 means no linked item, and a link whose target is not found is also dropped,
 				// so portfolio_item_uuid may be absent.
 				if(t.getPortfolioItemId2() != -1) {
-					Security pi = service.dataStore.getKb().findById(t.getPortfolioItemId2());
+					Security pi = service.dataStore.getHoldingTable().findById(t.getPortfolioItemId2());
 					if(pi != null) {
 						tm.addProperty("portfolio_item_uuid", pi.getKey());
 					}
@@ -44,7 +44,7 @@ class PortfolioTransactionSerializer implements
 				// The same rule applies to the linked transaction, which is written by its key
 				// rather than its id.
 				if(t.getPortfolioTransactionId2() != -1) {
-					TransactionModel rt = service.dataStore.getKi().findById(t.getPortfolioTransactionId2());
+					TransactionModel rt = service.dataStore.getPortfolioTransactionDao().findById(t.getPortfolioTransactionId2());
 					if(rt != null) {
 						tm.addProperty("portfolio_transaction_uuid", rt.getKey());
 					}

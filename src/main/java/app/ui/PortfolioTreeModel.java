@@ -5,10 +5,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
 /**
  * Tree content for a portfolio's positions, followed by a blank row, an optional cash row and a total row.
  */
-public class PortfolioTreeModel implements TreeContent {
+public class PortfolioTreeModel implements ITreeContentProvider {
     private PortfolioModel portfolio;
     private ArrayList<Security> positions;
     private HashMap<String, Security> positionsBySymbol;
@@ -36,7 +39,7 @@ public class PortfolioTreeModel implements TreeContent {
     }
 
     /**
-     * Must run before getRows, getRootChildren or getPosition, because positions and the symbol
+     * Must run before getRows, getElements or getPosition, because positions and the symbol
      * map are null until then.
      */
     public void reload() {
@@ -62,7 +65,7 @@ public class PortfolioTreeModel implements TreeContent {
 
     /**
      * The row order is positions, blank row, cash row (only when cash is included), then total. It
-     * must match getRootChildren.
+     * must match getElements.
      */
     public List<Security> getRows() {
         ArrayList<Security> r = new ArrayList<>();
@@ -83,15 +86,15 @@ public class PortfolioTreeModel implements TreeContent {
     }
 
     @Override
-    public void clear() {
+    public void dispose() {
     }
 
     @Override
-    public void update(Viewer viewer, Object oldInput, Object newInput) {
+    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
     }
 
     @Override
-    public Object[] getRootChildren(Object element) {
+    public Object[] getElements(Object element) {
         // Trailing rows: 3 with cash, 2 without. For example, 4 positions with cash give 7
         // entries: blank at 4, cash at 5, total at 6.
         int prepend = 3;
@@ -110,7 +113,7 @@ public class PortfolioTreeModel implements TreeContent {
     }
 
     @Override
-    public Object[] getChildrenOf(Object element) {
+    public Object[] getChildren(Object element) {
         // Only transaction groups have children. Every other element returns null, not an empty
         // array.
         if (element instanceof TransactionGroup) {
@@ -120,7 +123,7 @@ public class PortfolioTreeModel implements TreeContent {
     }
 
     @Override
-    public Object getValueOf(Object element) {
+    public Object getParent(Object element) {
         // Elements that are not a Security throw ClassCastException here.
         return ((Security) element).getCostMethod();
     }

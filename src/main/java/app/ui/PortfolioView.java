@@ -96,10 +96,10 @@ public class PortfolioView extends AbstractQuoteController {
 	 */
 	@Override
 	public void setFocus() {
-		if (table.isSidePanelActive()) {
+		if (table.isEmptyPanelShown()) {
 			sidePanel.focusPanel();
 		} else {
-			table.getActiveTree().getControl().forceFocus();
+			table.getActiveTable().getControl().forceFocus();
 
 			Security[] selection = table.getSelectedItems();
 			// Selects the first position when the table reports no selection and the portfolio has
@@ -159,8 +159,8 @@ public class PortfolioView extends AbstractQuoteController {
 		super.refreshWindow();
 
 		updateItem((LedgerItem) holdings.getTotalRow());
-		window.showList((SecurityList2) getPortfolio());
-		window.showPortfolio(getPortfolio());
+		window.updateQuotes((SecurityList2) getPortfolio());
+		window.refreshPortfolio(getPortfolio());
 	}
 
 	@Override
@@ -190,10 +190,10 @@ public class PortfolioView extends AbstractQuoteController {
 	public void createControls(Composite parent) {
 		// Order matters: the table's composite must exist before trees and columns, and the side
 		// panel is later placed in its filter bar.
-		table.create(parent);
+		table.build(parent);
 
-		table.initTrees();
-		table.initColumns();
+		table.initSyncListeners();
+		table.createTables();
 
 		// Prices
 		SfsValue names1 = getConfig(pricesColumnNamesKey);
@@ -212,14 +212,14 @@ public class PortfolioView extends AbstractQuoteController {
 
 		// Sorting, listeners and menus are set up only after the restored layout, so they see the
 		// final columns.
-		table.initSorting();
-		table.refreshColumns();
-		table.initListeners();
-		table.initMenus();
+		table.load();
+		table.onActivate();
+		table.addTreeListeners();
+		table.createMenus();
 
 		sidePanel.createPanel(table.getFilterBarComposite());
 		// Shown last, once both trees and the side panel are built.
-		table.setVisible(true);
+		table.setPanelVisible(true);
 	}
 
 	/**
@@ -229,16 +229,16 @@ public class PortfolioView extends AbstractQuoteController {
 	public void refresh() {
 		// Both trees share the holdings model for content and labels. The quote retriever restarts
 		// only after they are bound.
-		table.pricesTable.setContentModel(holdings);
-		table.fundsTable.setContentModel(holdings);
-		table.pricesTable.setLabelModel(holdings);
-		table.fundsTable.setLabelModel(holdings);
+		table.pricesHost.setContentProvider(holdings);
+		table.fundsHost.setContentProvider(holdings);
+		table.pricesHost.setInput(holdings);
+		table.fundsHost.setInput(holdings);
 		quoteRetriever.restart();
 
 		// One listener instance serves both trees.
 		PortfolioKeyAdapter keyListener = new PortfolioKeyAdapter(this);
-		table.pricesTable.getControl().addKeyListener(keyListener);
-		table.fundsTable.getControl().addKeyListener(keyListener);
+		table.pricesHost.getControl().addKeyListener(keyListener);
+		table.fundsHost.getControl().addKeyListener(keyListener);
 	}
 
 	/**
@@ -259,8 +259,8 @@ public class PortfolioView extends AbstractQuoteController {
 
 	@Override
 	public void dispose() {
-		table.disposeControls();
-		table.setVisible(false);
+		table.dispose();
+		table.setPanelVisible(false);
 
 		sidePanel.disposePanel();
 	}
@@ -300,7 +300,7 @@ public class PortfolioView extends AbstractQuoteController {
 
 		if (isNew) {
 			// The refresh is queued only after the save.
-			Display.getDefault().asyncExec(new RefreshViewTask(this));
+			Display.getDefault().asyncExec(new RefreshTask(this));
 		}
 	}
 
@@ -324,7 +324,7 @@ public class PortfolioView extends AbstractQuoteController {
 			}
 			// Alternate cost methods go to the main window rather than to this view.
 			if (security.getAltCostMethod() != null) {
-				AppAccessor.getMainWindowController().updateSecurity(security.getAltCostMethod());
+				AppAccessor.getMainWindowController().addSecurity(security.getAltCostMethod());
 			}
 		}
 	}
@@ -332,7 +332,7 @@ public class PortfolioView extends AbstractQuoteController {
 	@Override
 	protected void refreshAfterQuotes() {
 		super.refreshAfterQuotes();
-		window.updateStatus();
+		window.reloadSummary();
 	}
 
 	@Override
@@ -360,21 +360,21 @@ public class PortfolioView extends AbstractQuoteController {
 
 		sidePanel.reloadPanel();
 
-		AppAccessor.getMainWindowController().updateActions();
+		AppAccessor.getMainWindowController().updateRow(AppAccessor.getMainWindowController().getMainQuote());
 	}
 
 	@Override
 	public void onColumnsChanged() {
-		table.refreshColumns();
+		table.onActivate();
 	}
 
 	@Override
 	public void reset() {
-		table.resetTrees();
+		table.showFundsTable();
 	}
 
 	public void reloadTable() {
-		table.reload();
+		table.showEmptyPanel();
 	}
 
 	public Security[] getSelectedSecurities() {
@@ -411,7 +411,7 @@ public class PortfolioView extends AbstractQuoteController {
 	public void applyFilter(SelectionState filter) {
 		table.setDisplayMode(filter);
 		prepareUi();
-		AppAccessor.getMainWindowController().updatePortfolioInfo((PortfolioInfo) getPortfolio());
+		AppAccessor.getMainWindowController().updateRow((PortfolioInfo) getPortfolio());
 	}
 
 	/**
@@ -499,7 +499,7 @@ public class PortfolioView extends AbstractQuoteController {
 	public TransactionModel createBuyTransaction() {
 		// Buy template for the dialog. Shares, costs, the cash flag and the currency come from the
 		// portfolio defaults.
-		TransactionModel transaction = getSession().getFactory().newTransaction();
+		TransactionModel transaction = host.getCache().createTransactionModel();
 		transaction.setFolderId(getPortfolio().getFolderId());
 		transaction.setDate(UiUtils.getLastDate());
 		transaction.setType(TransactionType2.BUY);
@@ -511,7 +511,7 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	public TransactionModel createCashAdjustment(Money oldCash, Money newCash) {
-		TransactionModel transaction = getSession().getFactory().newTransaction();
+		TransactionModel transaction = host.getCache().createTransactionModel();
 		transaction.setFolderId(getPortfolio().getFolderId());
 
 		// Example: old 100 and new 80 give a total of 20 as OTHER_IN. Old 80 and new 100 give 20
@@ -594,7 +594,7 @@ public class PortfolioView extends AbstractQuoteController {
 			return;
 		}
 
-		PortfolioView otherPortfolio = AppAccessor.getMainWindowController().findPortfolioView(toPortfolio);
+		PortfolioView otherPortfolio = AppAccessor.getMainWindowController().getPortfolioView(toPortfolio);
 		if (otherPortfolio == null) {
 			return;
 		}
@@ -623,7 +623,7 @@ public class PortfolioView extends AbstractQuoteController {
 			return;
 		}
 
-		PortfolioView otherPortfolio = AppAccessor.getMainWindowController().findPortfolioView(toPortfolio);
+		PortfolioView otherPortfolio = AppAccessor.getMainWindowController().getPortfolioView(toPortfolio);
 		if (otherPortfolio == null) {
 			return;
 		}
@@ -665,7 +665,7 @@ public class PortfolioView extends AbstractQuoteController {
 			return;
 		}
 
-		PortfolioView otherPortfolio = AppAccessor.getMainWindowController().findPortfolioView(toPortfolio);
+		PortfolioView otherPortfolio = AppAccessor.getMainWindowController().getPortfolioView(toPortfolio);
 		if (otherPortfolio == null) {
 			return;
 		}
@@ -698,7 +698,7 @@ public class PortfolioView extends AbstractQuoteController {
 			// single note for 15 shares.
 			TransactionModel note = notes.get(security.getSymbol3());
 			if (note == null) {
-				note = getSession().getFactory().newTransaction();
+				note = host.getCache().createTransactionModel();
 				note.setFolderId(getPortfolio().getFolderId());
 				note.setPortfolioItemId(-1);
 				note.setPortfolioTransactionId(-1);
@@ -1015,7 +1015,7 @@ public class PortfolioView extends AbstractQuoteController {
 		resetState();
 		refreshDisplay();
 		refreshWindow();
-		window.updateActions();
+		window.updateRow(window.getMainQuote());
 	}
 
 	private void resetState() {

@@ -195,7 +195,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		// Loads only once. Later calls keep the existing list until invalidate clears it.
 		if(positions == null) {
 			positions = new CopyOnWriteArrayList<Security>();
-			for(String symbol : getItem().getHoldingIndex().getSymbols()) {
+			for(String symbol : getItem().getIndex().keys()) {
 				List<Security> list = getItem().findBySymbol(symbol);
 				// A symbol with several holdings becomes one TransactionGroup, so each symbol
 				// contributes a single entry. A symbol with no holdings adds nothing.
@@ -242,7 +242,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		
 		// Cleared first and set again only if some position is active, so an empty portfolio ends
 		// up inactive.
-		getItem().setHasActive(false);
+		getItem().setLoaded(false);
 
 		// Cash seeds the realized-gain sum only when included. It is base-converted but not scaled
 		// by an exchange rate.
@@ -250,16 +250,16 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			realizedGain = Formats.convertToBase(getItem().getCash());
 		
 		for(Security security : positions) {
-			totalCost = accumulate(totalCost, security, security.getCostBasis());
-			commissions = accumulateAmount(commissions, security.getCommissions());
+			totalCost = accumulate(totalCost, security, security.getPosition2());
+			commissions = accumulateAmount(commissions, security.getDayValue());
 			// The realized gain is built from each position's current value, on top of any cash.
 			realizedGain = accumulate(realizedGain, security, security.getCurrentValue());
-			grossValue = accumulate(grossValue, security, security.getGrossValue());
+			grossValue = accumulate(grossValue, security, security.getTotalValue());
 			dividendIncome = accumulateNet(security, dividendIncome);
 			// The absolute value is taken, so negative cash-out amounts add to the total rather
 			// than cancel.
-			marginInterest = accumulateAmount(marginInterest, security.getNonReinvestCashOut().abs());
-			interest = accumulateAmount(interest, security.getInterest());
+			marginInterest = accumulateAmount(marginInterest, security.getBaseValue().abs());
+			interest = accumulateAmount(interest, security.sumIncome());
 			// Money.min marks a missing last trade; such positions add nothing. Otherwise the term
 			// is |last × quantity × currency multiplier × rate|, with no base conversion. For
 			// example, last 10, quantity −5, multiplier 1 and rate 2 gives 100.
@@ -273,17 +273,17 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			shortTermGain = accumulateFee(security, shortTermGain);
 			marginBalance = accumulateNetPct(security, marginBalance);
 			longTermGain = accumulateFeePct(security, longTermGain);
-			accruedInterest = accumulate(accruedInterest, security, security.getAccruedInterest());
-			exposure = accumulateAmount(exposure, security.getExposure());
+			accruedInterest = accumulate(accruedInterest, security, security.getUnrealizedGainValue());
+			exposure = accumulateAmount(exposure, security.getRealizedGainValue());
 			// The scaled YTD price is added as an absolute value, without base conversion.
 			cashOut = cashOut.add(accumulateGross(security, security.getYtdPrice()).abs());
 			
-			tradeValue = accumulate(tradeValue, security, security.sumCharges());
-			tradeCost = accumulate(tradeCost, security, security.sumRebates());
-			tradeTotal = accumulate(tradeTotal, security, security.sumRealized());
+			tradeValue = accumulate(tradeValue, security, security.getCalcValueC());
+			tradeCost = accumulate(tradeCost, security, security.getCalcValueD());
+			tradeTotal = accumulate(tradeTotal, security, security.getCalcValueWithLoss());
 			
 			if(security.isActive())
-				getItem().setHasActive(true);
+				getItem().setLoaded(true);
 		}
 		
 		setTotalCost(totalCost);
@@ -399,7 +399,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 */
 	protected Money accumulateNet(Security position, Money net) {
 		// No per-position scale is applied here, unlike accumulate.
-		return net.add(Formats.convertToBase(position.getNetAmount()));
+		return net.add(Formats.convertToBase(position.getFeeA()));
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateFee(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getFeeAmount()));
+		return value.add(Formats.convertToBase(position.getGainA()));
 	}
 
 	/**
@@ -419,7 +419,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateFeePct(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getFeeAmount().abs()));
+		return value.add(Formats.convertToBase(position.getGainA().abs()));
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateNetPct(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getNetAmount().abs()));
+		return value.add(Formats.convertToBase(position.getFeeA().abs()));
 	}
 
 	
@@ -443,7 +443,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the adjusted holding
 	 */
 	protected Money marketValueOf(Security position) {
-		return Formats.convertToBase(accumulateGross(position, position.getCachedCostBasis()));
+		return Formats.convertToBase(accumulateGross(position, position.getDividendsFromDefault()));
 	}
 	
 	/**
@@ -453,7 +453,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the adjusted holding
 	 */
 	protected Money costOf(Security position) {
-		return Formats.convertToBase(accumulateGross(position, position.getCachedMarketValue()));
+		return Formats.convertToBase(accumulateGross(position, position.getDividendsFromStart()));
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the adjusted holding
 	 */
 	protected Money gainOf(Security position) {
-		return Formats.convertToBase(accumulateGross(position, position.getCachedDividends()));
+		return Formats.convertToBase(accumulateGross(position, position.getDividendsFromAdded()));
 	}
 
 	

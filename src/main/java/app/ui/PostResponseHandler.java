@@ -7,7 +7,7 @@ import java.io.InputStream;
  * Maps a response to HttpPoster's result: REDIRECT for 302, the body for 200, and an
  * HttpStatusException for any other status.
  */
-final class PostResponseHandler implements ResponseHandler {
+final class PostResponseHandler implements ResponseHandler<String> {
 
 	final HttpRequest request;
 
@@ -50,7 +50,7 @@ final class PostResponseHandler implements ResponseHandler {
 	}
 
 	@Override
-	public Object readResponse(int statusCode, InputStream stream)
+	public String readResponse(int statusCode, InputStream stream)
 			throws HttpException {
 		return parseResponse(statusCode, stream);
 	}

@@ -35,8 +35,8 @@ public class PreviewDialog extends BaseDialog {
 	}
 	
 	@Override
-	protected Point computeSize() {
-		final Point size = super.computeSize();
+	protected Point getInitialSize() {
+		final Point size = super.getInitialSize();
 		
 		// cap the height at 500
 		if (size.y > 500) {

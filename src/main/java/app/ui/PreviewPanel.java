@@ -54,11 +54,11 @@ public class PreviewPanel extends Composite {
 		toolbar.setLayout(labelLayout);
 		
 		final Label portfolioIcon = new Label(toolbar, SWT.NONE);
-		portfolioIcon.setImage(ResourceFactory.getImage("portfolioIconTB"));
+		portfolioIcon.setImage(ThemeResources.getImage("portfolioIconTB"));
 		
 		final Label portfolioName = new Label(toolbar, SWT.NONE);
 		portfolioName.setText(portfolio.getName4());
-		portfolioName.setFont(ResourceFactory.getDefaultFont());
+		portfolioName.setFont(ThemeResources.getDefaultFont());
 		
 		final Label previewLabel = new Label(toolbar, SWT.NONE);
 		// The label reads "(" + source + "Preview Only)". A null source gives "(Preview Only)".

@@ -28,7 +28,7 @@ class PricesColumnsUniqueAction extends ColumnsUpdater
     @Override
     public boolean shouldRefresh()
     {
-        SfsValue unique = page.context.loadValue(ServiceKey.PF_PRICES_COLUMNS_ARE_UNIQUE);
+        SfsValue unique = page.context.getConfig(ServiceKey.PF_PRICES_COLUMNS_ARE_UNIQUE);
         // A refresh is wanted only while the stored flag is false. The stored value must be a
         // non-null Boolean.
         return (!(Boolean) unique.getValue());
@@ -38,6 +38,6 @@ class PricesColumnsUniqueAction extends ColumnsUpdater
     protected void onAfterUpdate(boolean blank)
     {
         // Stores the negation of blank.
-        page.context.storeSetting(ServiceKey.PF_PRICES_COLUMNS_ARE_UNIQUE, !blank);
+        page.context.setConfig(ServiceKey.PF_PRICES_COLUMNS_ARE_UNIQUE, !blank);
     }
 }

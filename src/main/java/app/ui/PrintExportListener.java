@@ -19,7 +19,7 @@ class PrintExportListener extends SelectionAdapter
         // Every click builds a fresh PrintPdfAction2 and binds it to the filter bar's current view
         // before executing it.
         PrintPdfAction2 printpdfaction = new PrintPdfAction2();
-        printpdfaction.setView(filterBar.getGainLossView());
+        printpdfaction.setTarget(filterBar.getGainLossView());
         printpdfaction.run();
     }
 }

@@ -7,7 +7,7 @@ public class PrintPdfAction2 extends TargetAction {
 	}
 
 	@Override
-	public String getActionId() {
+	public String getActionName() {
 		return "printpdf";
 	}
 

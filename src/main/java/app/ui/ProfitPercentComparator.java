@@ -15,14 +15,14 @@ class ProfitPercentComparator extends TableSorter {
 
 	/**
 	 * Every row must be a TradePosition or the cast throws; the first row's profit percent must be
-	 * non-null, since compareWith is called on it.
+	 * non-null, since compareValue is called on it.
 	 */
 	@Override
 	public int compareRows(final LedgerItem o1, final LedgerItem o2) {
 
 		final TradePosition c1 = (TradePosition) o1;
 		final TradePosition c2 = (TradePosition) o2;
-        return c1.getProfitPercent().compareWith(c2.getProfitPercent());
+        return c1.getProfitPercent().compareValue(c2.getProfitPercent());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
 
 import org.eclipse.jface.dialogs.IPageChangingListener;
@@ -51,7 +52,7 @@ public class QifImportPage extends SymbolMappingTask implements IPageChangingLis
 	 */
 	@Override
 	public void onFileLoaded() {
-		Collections.sort(getSettings().getSession().getRecords(), new TransactionDateComparator());
+		Collections.sort(getSettings().getHolder().getItems(), new TransactionDateComparator());
 	}
 
 	@Override
@@ -60,13 +61,13 @@ public class QifImportPage extends SymbolMappingTask implements IPageChangingLis
 	}
 
 	@Override
-	public void onFileReady() {
+	public void onFileReady() throws InvocationTargetException, InterruptedException {
 		getContainer().run(true, true, new QifImportRunnable(this));
 	}
 
 	@Override
 	protected void createExtras(Composite aComposite) {
-		UiHelper.addSessionInfo(aComposite, getSettings().getSession());
+		DateFormatPanels.buildDateFormatPanel(aComposite, getSettings().getHolder());
 	}
 
 

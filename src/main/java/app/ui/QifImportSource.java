@@ -6,7 +6,7 @@ public class QifImportSource extends ImportSettings {
 	 * Installs a QifParser on the session, which the cast in getQifSettings relies on.
 	 */
 	QifImportSource() {
-		getSession().setParser(new QifParser());
+		getHolder().setParser(new QifParser());
 	}
 
 	/**
@@ -15,7 +15,7 @@ public class QifImportSource extends ImportSettings {
 	 * @return The QIF parser
 	 */
 	public QifParser getQifSettings() {
-		return (QifParser) getSession().getParser();
+		return (QifParser) getHolder().getParser();
 	}
 
 	/**

@@ -14,30 +14,30 @@ public class QifImportWizard extends ImportDialog {
 
 	public QifImportWizard() {
 		super(new QifImportSource());
-		setTitle("Import QIF Investment Transactions");
+		setWindowTitle("Import QIF Investment Transactions");
 	}
 
 	@Override
-	public void createPages() {
-		WizardDialog dlg = (WizardDialog) getWizard();
+	public void addPages() {
+		WizardDialog dlg = (WizardDialog) getContainer();
 		QifImportPage firstPage = new QifImportPage((QifImportSource) aSettings);
 		dlg.addPageChangingListener(firstPage);
-		registerPage(firstPage);
+		addPage(firstPage);
 
 		SymbolMappingPage mappingPage = new SymbolMappingPage(aSettings);
 		dlg.addPageChangingListener(mappingPage);
-		registerPage(mappingPage);
+		addPage(mappingPage);
 
 		ImportFinishPage finishPage = new ImportFinishPage(aSettings);
 		dlg.addPageChangingListener(finishPage);
-		registerPage(finishPage);
+		addPage(finishPage);
 
 		dlg.setPageSize(650, 420);
 	}
 
 	@Override
 	public boolean performFinish() {
-		LOG.info("Finishing QIF import of {}", aSettings.getSession().getInstitutionData());
+		LOG.info("Finishing QIF import of {}", aSettings.getHolder().getFileName());
 		return doImport(false);
 	}
 

@@ -16,6 +16,6 @@ class QifImportWizard2 extends WizardDialog{
     protected void helpPressed()
     {
         // The help button opens QIF import help for the current license.
-        HelpLinks.openImportQifHelp(LicenseManager.getLicenseName());
+        HelpLinks.openImportQifHelp(LicenseManager.getUuid());
     }
 }

@@ -379,7 +379,7 @@ public abstract class QuotedItemModel extends Security2
 		{
 		if (getFundamentals().getFloatShares() > 0)
 			{
-			return getLastTrade().multiplyBy(getFundamentals().getFloatShares().longValue())
+			return getLastTrade().multiply(getFundamentals().getFloatShares().longValue())
 				.multiply(getCurrencyMultiplier()).getValue().longValue();
 			}
 

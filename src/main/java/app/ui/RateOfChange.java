@@ -130,7 +130,7 @@ public class RateOfChange extends Indicator {
       
       LinearAxis axis = new LinearAxis();
       plot = new XYPlot(null, null, axis, renderer);
-      plot.setTheme(ChartTheme.DEFAULT);
+      ChartTheme.DEFAULT.applyTo(plot);
 
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
       marker.setBackgroundPaint(ChartTheme2.defaultBackground);
@@ -143,7 +143,7 @@ public class RateOfChange extends Indicator {
       handle.setAlpha(1);
       handle.setPaint(Color.black);
       handle.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 1f, new float[]{2f, 8f, 10f, 8f}, 0));
-      plot.addMarker(handle);
+      plot.addRangeMarker(handle);
       chart.getPlot().add(plot, 1);
       chart.applyPalette();
    }

@@ -33,7 +33,7 @@ public class ReportsPanel extends BaseViewController implements Summary {
     public ReportsPanel(PortfolioView portfolioView) {
         super(portfolioView.getPaneContainer());
         this.portfolioView = portfolioView;
-        this.portfolioModel = portfolioView.scheduleRetry();
+        this.portfolioModel = portfolioView.getPortfolio();
         layout = new ReportLayout(this);
     }
 
@@ -59,11 +59,11 @@ public class ReportsPanel extends BaseViewController implements Summary {
      */
     public List<String> getBenchmarkSymbols() {
         List<String> result = new ArrayList<String>();
-        SfsValue valBench = PrefUtil.getPrefWrapperSecondary(portfolioView.scheduleRetry(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
+        SfsValue valBench = PrefUtil.getPrefWrapperSecondary(portfolioView.getPortfolio(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
         if (valBench.getValue() != null) {
             result.add(valBench.getValue());
         } else {
-            result.add(portfolioView.scheduleRetry().getBenchmarkSymbol());
+            result.add(portfolioView.getPortfolio().getBenchmarkSymbol());
         }
         return result;
     }

@@ -12,7 +12,8 @@ class ReturnComparator extends SortableColumnComparator<Security> {
 
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
-      // Ordered by the benchmark shares the buy value would have bought, via compareWith; both rows must be Security or the cast throws.
-      return ((Security) item1).getCalcValueA().compareWith(((Security) item2).getCalcValueA());
+      // Ordered by the benchmark shares the buy value would have bought, via compareValue; both
+      // rows must be Security or the cast throws.
+      return ((Security) item1).getCalcValueA().compareValue(((Security) item2).getCalcValueA());
    }
 }

@@ -146,7 +146,7 @@ public class Rsi extends Indicator {
       axis.setRange(new Range(10, 90));
       axis.setAutoRange(false);
       plot = new XYPlot(null, null, axis, renderer);
-      plot.setTheme(ChartTheme.DEFAULT);
+      ChartTheme.DEFAULT.applyTo(plot);
 
       marker = new IndicatorCloseMarker(this, chart.getPalette(), false);
       marker.setBackgroundPaint(ChartTheme2.defaultBackground);
@@ -157,7 +157,7 @@ public class Rsi extends Indicator {
       // Shades the 30 to 70 band at 20% opacity.
       IntervalMarker bar = new IntervalMarker(30, 70);
       bar.setAlpha(0.2f);
-      plot.addMarker(bar);
+      plot.addRangeMarker(bar);
       chart.getPlot().add(plot, 1);
       chart.applyPalette();
    }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import com.norlanix.quotes.historical.HistoricalQuote;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class ScaledComparatorSeries extends SharePriceDataset2 {
   }
   
   private Range scaleRange(Range one, double scale2) {
-    return new Range(one.getLower()*scale2, one.getUpper()*scale2);
+    return new Range(one.getLowerBound()*scale2, one.getUpperBound()*scale2);
   }
   
   @Override

@@ -975,35 +975,35 @@ public class Security extends Holding {
     public Money getYieldPercent() {
         // A zero portfolio total returns zero. Per-share settings switch the denominator to the
         // current total.
-        if (getInstrument().getTotals().getMarketTotal().isZero()) {
+        if (getInstrument().getHoldingsView().getRealizedGain().isZero()) {
             return Money.zero;
         }
-        if (getInstrument().getSettings().isPerShare()) {
+        if (!getInstrument().isIncludeCash()) {
             return getYieldPercentBase();
         }
-        return getConvertedValue().divide(getInstrument().getTotals().getMarketTotal()).multiply(100);
+        return getConvertedValue().divide(getInstrument().getHoldingsView().getRealizedGain()).multiply(100);
     }
 
     public Money getYieldPercentBase() {
-        if (getInstrument().getTotals().getCurrentTotal().isZero()) {
+        if (getInstrument().getHoldingsView().getNetValue().isZero()) {
             return Money.zero;
         }
-        return getConvertedCurrentValue().divide(getInstrument().getTotals().getCurrentTotal()).multiply(100);
+        return getConvertedCurrentValue().divide(getInstrument().getHoldingsView().getNetValue()).multiply(100);
     }
 
     public Money getYieldPercentB() {
-        if (getBenchmark() != null && !getBenchmark().getTotals().getMarketTotal().isZero()) {
-            if (getBenchmark().getSettings().isPerShare()) {
+        if (getBenchmark() != null && !getBenchmark().getHoldingsView().getRealizedGain().isZero()) {
+            if (!getBenchmark().isIncludeCash()) {
                 return getYieldPercentC();
             }
-            return getConvertedValue().divide(getBenchmark().getTotals().getMarketTotal()).multiply(100);
+            return getConvertedValue().divide(getBenchmark().getHoldingsView().getRealizedGain()).multiply(100);
         }
         return Money.zero;
     }
 
     public Money getYieldPercentC() {
-        if (getBenchmark() != null && !getBenchmark().getTotals().getCurrentTotal().isZero()) {
-            return getConvertedCurrentValue().divide(getBenchmark().getTotals().getCurrentTotal()).multiply(100);
+        if (getBenchmark() != null && !getBenchmark().getHoldingsView().getNetValue().isZero()) {
+            return getConvertedCurrentValue().divide(getBenchmark().getHoldingsView().getNetValue()).multiply(100);
         }
         return Money.zero;
     }

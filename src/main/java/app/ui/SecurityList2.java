@@ -71,7 +71,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 	}
 	
 	public void flush() {
-		getChangeSet().flush();
+		getStats().reset();
 	}
 
 	public void add(I item) {
@@ -180,7 +180,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 	public <E> SfsValue<E> fetchValueOrDefault(String key, Class<E> expectedValueClass, E defaultValue) {
 		SfsValue<E> v;
 		try {
-			NamedValue<E> portfolioPref = getDataSource().getPreferences().findPreference(key, expectedValueClass);
+			NamedValue<E> portfolioPref = getDataSource().getPropertyDao().getByName(key, expectedValueClass);
 			v = new SfsValue<E>(getId(), key, portfolioPref.getValue());
 		} catch (PreferenceNotFoundException pnfe) {
 			v = new SfsValue<E>(getId(), key, defaultValue);
@@ -198,7 +198,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 			v = getStore().findValue(getId(), key, expectedValueClass);
 		} catch (PreferenceNotFoundException pnfe) {
 			try {
-				NamedValue<E> portfolioPref = getDataSource().getPreferences().findPreference(key, expectedValueClass);
+				NamedValue<E> portfolioPref = getDataSource().getPropertyDao().getByName(key, expectedValueClass);
 				v = new SfsValue<E>(getId(), key, portfolioPref.getValue());
 			} catch (PreferenceNotFoundException pnfe2) {
 				v = new SfsValue<E>(getId(), key, defaultValue);
@@ -242,7 +242,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 		List<I> quoteModels = findBySymbol(quote.getSymbol());						
 		if (quoteModels != null) { 
 			for (I quoteModel : quoteModels) {
-				quoteModel.enrichLiveQuote(quote);
+				quoteModel.applyLiveQuote(quote);
 				affectedModels.add(quoteModel);
 			}
 			// Runs once per quote, after every matching item has been enriched.
@@ -269,7 +269,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 				for (I security : securities) {										
 					// Items are enriched under the old symbol first and renamed afterwards;
 					// applyLiveQuote is not called in this branch.
-					security.enrichLiveQuote(quote);
+					security.applyLiveQuote(quote);
 					affectedModels.add(security);
 				}
 				
@@ -318,7 +318,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 		List<I> quoteModels = findBySymbol(quote.getSymbol());						
 		if (quoteModels != null) { 
 			for (I quoteModel : quoteModels) {
-				quoteModel.setCurrency(quote, true);
+				quoteModel.applyFundamentals(quote, true);
 				affectedModels.add(quoteModel);
 			}
 			applyFundamentals(quote);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +93,7 @@ public class SelectionHandler extends MouseAdapter implements SelectionListener 
 			updateFocus(null);
 		}
 		else {
-			treeViewer.setSelection(new ObjectSelection((Object[]) rows));
+			treeViewer.setSelection(new StructuredSelection((Object[]) rows));
 			updateFocus(rows);
 		}
 	}

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.ISelection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,12 +118,12 @@ public class SelectionHandler2 extends MouseAdapter
         // reset.
         if(atwelvemontholdtradeposition == null)
         {
-            table.setSelection((Selection)null);
+            table.setSelection((ISelection) null);
             table.getTable().deselectAll();
             applySelection(null);
         } else
         {
-            table.setSelection(new ObjectSelection(atwelvemontholdtradeposition));
+            table.setSelection(new StructuredSelection(atwelvemontholdtradeposition));
             applySelection(atwelvemontholdtradeposition);
         }
     }

@@ -14,7 +14,7 @@ class ShowHelpListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         // The current license key goes into the purchase link, and the owning dialog stays open.
-        HelpLinks.openPurchase(LicenseManager.getLicenseKey());
+        HelpLinks.openPurchase(LicenseManager.getUuid());
     }
 
 }

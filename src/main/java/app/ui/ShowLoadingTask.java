@@ -16,6 +16,6 @@ class ShowLoadingTask implements Runnable
 	{
 		owner.chart.chartPanel.showMessage("Loading ...");
 		// Clears the old dataset so it is not drawn behind the loading message.
-		owner.chart.chartPanel.setDataset((Dataset)null, (Map)null);
+		owner.chart.chartPanel.applyHistoricalData((Dataset)null, (Map)null);
 	}
 }

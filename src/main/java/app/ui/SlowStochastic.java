@@ -192,7 +192,7 @@ public class SlowStochastic extends Indicator {
       // Created without a renderer. The line renderer goes in at index 0, the same index
       // updateSeries uses for the dataset.
       plot = new XYPlot(null, null, axis, null);
-      plot.setTheme(ChartTheme.DEFAULT);
+      ChartTheme.DEFAULT.applyTo(plot);
 
       plot.setRenderer(0, renderer);
 
@@ -215,7 +215,7 @@ public class SlowStochastic extends Indicator {
 
       IntervalMarker bar = new IntervalMarker(20, 80);
       bar.setAlpha(0.2f);
-      plot.addMarker(bar);
+      plot.addRangeMarker(bar);
       legend = new FilledBackdrop(0, 1, layout, RectangleAnchor.LEFT);
       legend.setToolTipText("");
       legend.setURL("");

@@ -178,7 +178,7 @@ public class SmaIndicator extends Indicator
         chart.getPricePlot().setRenderer(order, renderer);
         // removeFromChart, updateSeries and applyColor all address the price-plot slot saved here.
         setOrder(order); // save the order in the main plot
-        this.closeMarker = new IndicatorCloseMarker(this, chart.getChartTheme(), true);
+        this.closeMarker = new IndicatorCloseMarker(this, chart.getPalette(), true);
         chart.setIndicatorAnnotation(this, closeMarker);
     }
 
@@ -227,7 +227,7 @@ public class SmaIndicator extends Indicator
         }
     }
 
-    @Override // Dispatch event to TA marker or JFreeChart
+    @Override // Dispatch event to TA marker or Chart
     public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
         logger.debug("evt({},{})", area.getTrigger().getX(), area.getTrigger().getY());
         if(closeMarker.isHit(area)) {

@@ -1,13 +1,14 @@
 package app.ui;
 
+import org.jfree.data.Range;
 import java.util.List;
 
 class SmaSeries extends RangedIndicatorSeries
 {
     final SmaIndicator owner;
 
-    SmaSeries(SmaIndicator owner, List quotes, int baseIndex, long period, ValueRange valueRange,
-              ValueRange xValueRange, int warmupPeriod, double[] values){
+    SmaSeries(SmaIndicator owner, List quotes, int baseIndex, long period, Range valueRange,
+              Range xValueRange, int warmupPeriod, double[] values){
         super(quotes, baseIndex, period, valueRange, xValueRange, warmupPeriod, values);
         this.owner=owner;
     }

@@ -12,14 +12,14 @@ class SortByComparisonValue extends TableSorter {
    }
 
    /**
-    * Orders rows by comparison value through compareWith; both must be PositionSummary, and a null
+    * Orders rows by comparison value through compareValue; both must be PositionSummary, and a null
     * value on the first row throws NullPointerException.
     */
    @Override
    public int compareRows(LedgerItem first, LedgerItem second) {
       PositionSummary firstRow = (PositionSummary)first;
       PositionSummary secondRow = (PositionSummary)second;
-      return firstRow.getComparisonValue().compareWith(secondRow.getComparisonValue());
+      return firstRow.getComparisonValue().compareValue(secondRow.getComparisonValue());
    }
 
    @Override

@@ -272,8 +272,8 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		
 		if (validateSymbol) {
 			
-			final List stocks = this.getPortfolio().scheduleRetry().findBySymbol(symbol);
-			final List transactions = this.getPortfolio().scheduleRetry().getTransactionList().getTransactionsOfTypes(symbol, (TransactionType2[]) null);
+			final List stocks = this.getPortfolio().getPortfolio().findBySymbol(symbol);
+			final List transactions = this.getPortfolio().getPortfolio().getTransactionList().getTransactionsOfTypes(symbol, (TransactionType2[]) null);
 			
 			if ((stocks == null || stocks.size() < 1) && (transactions.size() < 1)) {
 				final List warnings = Messages.getAll(new String[] {"trans.section.err.symbol.unknown.1", 

@@ -5,6 +5,7 @@ import java.net.HttpURLConnection;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
+import net.sf.ofx4j.client.FinancialInstitutionDataStore;
 import net.sf.ofx4j.client.context.OFXConnectionEnhancer;
 import net.sf.ofx4j.client.context.OFXConnectionEnhancerHolder;
 
@@ -18,6 +19,10 @@ import org.slf4j.LoggerFactory;
 public class SslConnectionEnhancer extends OfxPortfolioLoader implements OFXConnectionEnhancer {
 
     private static final Logger log5 = LoggerFactory.getLogger(SslConnectionEnhancer.class);
+
+    public SslConnectionEnhancer(Database portfolioFactory, FinancialInstitutionDataStore dataStore) {
+        super(portfolioFactory, dataStore);
+    }
 
     @Override
     protected void setConnectionEnhancer() {

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.TableColumn;
  */
 public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements IPageChangingListener {
     public StatisticsPage(final ImportPageContext<E> context) {
-        super(UiHelper.translate("Statistics and Validation"), context);
+        super("Statistics and Validation", context);
         setTitle(getTitle());
         setDescription(getDescription());
         // Starts incomplete; only validateSelection with a single selected row marks it complete.
@@ -112,7 +112,7 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements I
         column.setText(getTargetName());
         column.pack();
         // validateSelection fetches the table under this same key, so the two keys must match.
-        getResources().put(ServiceKey.QIFIMPDLG_STATS_PF_SELECTION_TABLE, table);
+        getResources().putWidget(ServiceKey.QIFIMPDLG_STATS_PF_SELECTION_TABLE, table);
 
         // put the known records into the table
         UiHelper.fillTable(table, getRecords(), null, false);
@@ -140,7 +140,7 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements I
      * @return true if exactly one entry is selected
      */
     boolean validateSelection(final boolean showError) {
-        final Table table = (Table)getResources().get(
+        final Table table = (Table)getResources().getWidget(
             ServiceKey.QIFIMPDLG_STATS_PF_SELECTION_TABLE);
 
         // Both zero and several selected rows fail the check.
@@ -172,7 +172,7 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements I
         valueLabel.setLayoutData(Layouts.createFillGridData());
 
         // add this label to our resource holder so others can modify it.
-        getResources().put(labelKey, valueLabel);
+        getResources().putWidget(labelKey, valueLabel);
 
         return null;
     }
@@ -187,15 +187,15 @@ public abstract class StatisticsPage<E> extends ImportWizardPage<E> implements I
             return;
         }
 
-        ((CLabel)getResources().get(ServiceKey.QIFIMPDLG_STATS_FILENAME_LBL)).setText(
+        ((CLabel)getResources().getWidget(ServiceKey.QIFIMPDLG_STATS_FILENAME_LBL)).setText(
             getContext().getHolder().getFileName());
-        ((CLabel)getResources().get(ServiceKey.QIFIMPDLG_STATS_TRANS_CT_LBL)).setText(
-            String.valueOf(getContext().getHolder().getRecords().size()));
+        ((CLabel)getResources().getWidget(ServiceKey.QIFIMPDLG_STATS_TRANS_CT_LBL)).setText(
+            String.valueOf(getContext().getHolder().getItems().size()));
         // May be null when addIgnoredCountRow was overridden to add no row.
-        final CLabel label = (CLabel)getResources().get(
+        final CLabel label = (CLabel)getResources().getWidget(
             ServiceKey.QIFIMPDLG_STATS_TRANS_IGNORED_CT_LBL);
         if (label != null) {
-            label.setText(String.valueOf(getContext().getHolder().getIgnoredRecords().size()));
+            label.setText(String.valueOf(getContext().getHolder().getErrors().size()));
         }
         refreshLabels();
     }

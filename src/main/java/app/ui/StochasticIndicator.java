@@ -113,7 +113,7 @@ public class StochasticIndicator extends SlowStochastic
 		return "%K(" + fastPeriod + "," + smoothing +")";
 	}
 	@Override
-	protected void calculate(Core taLib, double[] close, MInteger startArg, MInteger endArg)
+	protected void compute(Core taLib, double[] close, MInteger startArg, MInteger endArg)
 	{
 		taLib.stoch(0, kValues.length-1, kValues, dValues, close, getFastPeriod(), getSmoothing(), MAType.Sma, getSlowPeriod(), MAType.Sma, startArg, endArg, kValues, dValues);
 	}

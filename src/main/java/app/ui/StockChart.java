@@ -1,5 +1,32 @@
 package app.ui;
 
+import au.com.bytecode.opencsv.CSVWriter;
+import org.jfree.chart.event.PlotChangeEvent;
+import org.jfree.data.time.RegularTimePeriod;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.chart.plot.CombinedDomainXYPlot;
+import org.jfree.ui.LengthAdjustmentType;
+import org.jfree.chart.block.BlockContainer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.ui.Layer;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.ui.TextAnchor;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.renderer.xy.XYAreaRenderer;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.title.CompositeTitle;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.plot.ValueMarker;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import org.jfree.chart.plot.IntervalMarker;
+import org.jfree.chart.block.FlowArrangement;
+import org.jfree.chart.axis.ValueAxis;
+import org.jfree.ui.RectangleInsets;
+import org.jfree.chart.title.Title;
+import org.jfree.chart.renderer.xy.CandlestickRenderer;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.geom.Rectangle2D;
@@ -41,17 +68,17 @@ public class StockChart
 
   AutoRangeDateAxis axisConfig;
 
-  RangeAxis rangeAxis;
+  ValueAxis rangeAxis;
 
-  Chart chart;
+  JFreeChart chart;
 
-  Plot plot;
+  CombinedDomainXYPlot plot;
 
-  PricePlot pricePlot;
+  XYPlot pricePlot;
 
-  ChartRenderer renderer;
+  XYItemRenderer renderer;
 
-  ChartAnnotation cursorMarker;
+  Marker cursorMarker;
 
   Dataset historicalData;
 
@@ -66,9 +93,9 @@ public class StockChart
   Date cursorDate;
   private int indicatorCounter = 1;
 
-  Map<Indicator, IndicatorAnnotation> indicatorAnnotations = new HashMap();
+  Map<Indicator, Title> indicatorAnnotations = new HashMap();
 
-  ChartLegend legend;
+  XYTitleAnnotation legend;
 
   public StockChart(ChartWidgetController dataSource, ChangeDisplayMode valueMode, ScaleType yScale, ChartType chartType, TracerType crosshairMode)
   {
@@ -92,22 +119,22 @@ public class StockChart
 
     // The renderer field is still null here. The real renderer is set below, because
     // createRenderer calls into pricePlot and so needs it to exist first.
-    this.pricePlot = new PricePlot(null, this.axisConfig, this.rangeAxis, this.renderer);
+    this.pricePlot = new XYPlot(null, this.axisConfig, this.rangeAxis, this.renderer);
 
     this.pricePlot.setNoDataMessage("Click a stock above to view its historical price chart.");
-    this.pricePlot.setMessageStyle(PlotTheme.MESSAGE);
+    this.pricePlot.setNoDataMessagePaint(PlotTheme.MESSAGE);
 
     this.renderer = createRenderer(chartType);
     this.pricePlot.setRenderer(this.renderer);
 
-    this.plot = new Plot(this.axisConfig);
+    this.plot = new CombinedDomainXYPlot(this.axisConfig);
     this.plot.setGap(5.0D);
 
     this.plot.add(this.pricePlot, 4);
 
-    this.chart = new Chart(null, null, this.plot, false);
+    this.chart = new JFreeChart(null, null, this.plot, false);
 
-    Padding padding = new Padding(0.0D, 0.0D, 0.0D, 0.0D);
+    RectangleInsets padding = new RectangleInsets(0.0D, 0.0D, 0.0D, 0.0D);
     this.chart.setPadding(padding);
 
     applyPalette();
@@ -117,23 +144,23 @@ public class StockChart
     return this.dataSource;
   }
 
-  public Chart getChart()
+  public JFreeChart getChart()
   {
     return this.chart;
   }
 
-  public Plot getPlot()
+  public CombinedDomainXYPlot getPlot()
   {
     return this.plot;
   }
 
-  public PricePlot getPricePlot()
+  public XYPlot getPricePlot()
 
   {
     return this.pricePlot;
   }
 
-  public AxisConfigView getAxisConfig()
+  public AutoRangeDateAxis getAxisConfig()
   {
     return this.axisConfig;
   }
@@ -150,7 +177,7 @@ public class StockChart
 
   public void applyPalette()
   {
-    getPalette().applyTo(this.chart);
+    getPalette().apply(this.chart);
   }
 
   public ChartTheme2 getPalette()
@@ -178,7 +205,7 @@ public class StockChart
   public void setValueMode(ChangeDisplayMode valueMode)
   {
     this.valueMode = valueMode;
-    this.pricePlot.setDataset((ChartNotifier)null);
+    this.pricePlot.setDataset((XYDataset)null);
 
     // The axis is rebuilt before the data is reapplied, because applyHistoricalData hands the
     // series scale to the current axis.
@@ -191,7 +218,7 @@ public class StockChart
   public void setYScale(ScaleType scaleType)
   {
     this.yScale = scaleType;
-    this.pricePlot.setDataset((ChartNotifier)null);
+    this.pricePlot.setDataset((XYDataset)null);
 
     refreshRangeAxis();
     refreshMarkers();
@@ -202,7 +229,7 @@ public class StockChart
   public void setChartType(ChartType chartType)
   {
     this.chartType = chartType;
-    this.pricePlot.setDataset((ChartNotifier)null);
+    this.pricePlot.setDataset((XYDataset)null);
 
     // The axis choice does not depend on chart type, so only the renderer is swapped.
     this.pricePlot.setRenderer(createRenderer(this.chartType));
@@ -325,7 +352,7 @@ public class StockChart
     return false;
   }
 
-  public boolean removeClosedIndicators(ChartEvent ev, ChartArea area)
+  public boolean removeClosedIndicators(ChartComposite ev, ChartMouseEvent area)
   {
     List<Indicator> toRemove = new ArrayList();
 
@@ -346,7 +373,7 @@ public class StockChart
     return !toRemove.isEmpty();
   }
 
-  public void setIndicatorAnnotation(Indicator ind, IndicatorAnnotation annotation) {
+  public void setIndicatorAnnotation(Indicator ind, Title annotation) {
     this.indicatorAnnotations.put(ind, annotation);
   }
 
@@ -361,7 +388,7 @@ public class StockChart
       this.pricePlot.removeAnnotation(this.legend);
     }
 
-    LegendItemCollection items = new LegendItemCollection(new LegendItemOptions());
+    BlockContainer items = new BlockContainer(new FlowArrangement());
 
     // The symbol entry comes first, then indicators in list order. Indicators with no registered
     // annotation are left out.
@@ -370,20 +397,20 @@ public class StockChart
     }
 
     for (Indicator indicator : this.indicators) {
-      IndicatorAnnotation annotation = (IndicatorAnnotation)this.indicatorAnnotations.get(indicator);
+      Title annotation = (Title)this.indicatorAnnotations.get(indicator);
       if (annotation != null) {
         items.add(annotation);
       }
     }
 
-    LegendLayout layout = new LegendLayout(items);
+    CompositeTitle layout = new CompositeTitle(items);
 
-    layout.setBackground(ChartTheme2.defaultBackground);
+    layout.setBackgroundPaint(ChartTheme2.defaultBackground);
     layout.setMargin(0.0D, 1.0D, 0.0D, 1.0D);
 
-    this.legend = new FilledBackdrop(0.0D, 1.0D, layout, EdgePosition.TOP_LEFT);
-    this.legend.setToolTip("");
-    this.legend.setLink("");
+    this.legend = new FilledBackdrop(0.0D, 1.0D, layout, RectangleAnchor.TOP_LEFT);
+    this.legend.setToolTipText("");
+    this.legend.setURL("");
 
     this.pricePlot.addAnnotation(this.legend);
   }
@@ -425,13 +452,13 @@ public class StockChart
   void refreshMarkers() {
     // All layered markers are cleared, and only kinds present in enabledMarkerKinds are added
     // back. A null marker list leaves none.
-    getPricePlot().clearLayeredMarkers();
+    getPricePlot().clearRangeMarkers();
 
     if (this.markers != null) {
       for (ChartMarker marker : this.markers) {
         if (this.enabledMarkerKinds.contains(marker.getKind().markerKind)) {
-          ChartAnnotation annotation = createMarkerAnnotation(marker);
-          getPricePlot().addLayeredMarker(annotation, LayerPriority.FOREGROUND);
+          Marker annotation = createMarkerAnnotation(marker);
+          getPricePlot().addRangeMarker(annotation, Layer.FOREGROUND);
         }
       }
     }
@@ -445,29 +472,29 @@ public class StockChart
         marker.setDate(quote.getDate());
         marker.setValue(quote.getClose());
 
-        ChartAnnotation annotation = createMarkerAnnotation(marker);
-        getPricePlot().addLayeredMarker(annotation, LayerPriority.FOREGROUND);
+        Marker annotation = createMarkerAnnotation(marker);
+        getPricePlot().addRangeMarker(annotation, Layer.FOREGROUND);
       }
     }
   }
 
-  private ChartAnnotation createMarkerAnnotation(ChartMarker marker) {
+  private Marker createMarkerAnnotation(ChartMarker marker) {
     switch (marker.getKind()) {
     case BUY_PRICE:
     case WATCH_START:
       double value = marker.getValue();
 
-      LineAnnotation annotation = new LineAnnotation(value);
+      ValueMarker annotation = new ValueMarker(value);
       annotation.setPaint(Color.black);
-      annotation.setLineStyle(LineStyle.STANDARD);
+      annotation.setLabelOffsetType(LengthAdjustmentType.CONTRACT);
       // Cap 2 and join 0 are BasicStroke CAP_SQUARE and JOIN_MITER. The dash draws 16 units and
       // skips 20.
       annotation.setStroke(new BasicStroke(1.0F, 2, 0, 1.0F, new float[] { 16.0F, 20.0F }, 0.0F));
 
-      annotation.setLabelFont(getPalette().getLabelFont());
+      annotation.setLabelFont(getPalette().getRegularFont());
       annotation.setLabelPaint(Color.black);
-      annotation.setLabelPosition(EdgePosition.TOP_LEFT);
-      annotation.setLabelAlignment(LabelAlignment.BOTTOM_LEFT);
+      annotation.setLabelAnchor(RectangleAnchor.TOP_LEFT);
+      annotation.setLabelTextAnchor(TextAnchor.BOTTOM_LEFT);
 
       if (marker.getKind() == MarkerType.BUY_PRICE) {
         annotation.setLabel("Buy Price: " + ColorUtils.formatMoney(marker.getMoney()));
@@ -479,14 +506,14 @@ public class StockChart
       return annotation;
     case INTRADAY_1DAY_PREVCLOSE:
       // Reuses the variable declared in the case above. This dash draws 4 units and skips 5.
-      annotation = new LineAnnotation(marker.getValue());
+      annotation = new ValueMarker(marker.getValue());
       annotation.setPaint(Color.red);
       annotation.setStroke(new BasicStroke(1.0F, 2, 0, 1.0F, new float[] { 4.0F, 5.0F }, 0.0F));
 
-      annotation.setLabelFont(getPalette().getLabelFont());
+      annotation.setLabelFont(getPalette().getRegularFont());
       annotation.setLabelPaint(Color.red);
-      annotation.setLabelPosition(EdgePosition.TOP_LEFT);
-      annotation.setLabelAlignment(LabelAlignment.BOTTOM_LEFT);
+      annotation.setLabelAnchor(RectangleAnchor.TOP_LEFT);
+      annotation.setLabelTextAnchor(TextAnchor.BOTTOM_LEFT);
 
       annotation.setLabel("Prev Close: " + ColorUtils.formatMoney(marker.getMoney()));
 
@@ -497,7 +524,7 @@ public class StockChart
     return null;
   }
 
-  private ChartAnnotation createCrosshair(Date date)
+  private Marker createCrosshair(Date date)
   {
     // The date argument is unused; the shape depends only on crosshairMode. cursorDate is cleared
     // here and set again by updateCrosshair.
@@ -505,11 +532,11 @@ public class StockChart
     case LINE:
     case CLICK_LINE:
     case CROSSHAIR:
-      this.cursorMarker = new LineAnnotation(0.0D);
+      this.cursorMarker = new ValueMarker(0.0D);
       break;
     case BAR:
     case CLICK_BAR:
-      BarAnnotation barA = new BarAnnotation(0.0D, 0.0D);
+      IntervalMarker barA = new IntervalMarker(0.0D, 0.0D);
       barA.setAlpha(0.2F);
       this.cursorMarker = barA;
       break;
@@ -536,17 +563,17 @@ public class StockChart
     case LINE:
     case CLICK_LINE:
     case CROSSHAIR:
-      ((LineAnnotation)this.cursorMarker).setValue((double)date.getTime());
+      ((ValueMarker)this.cursorMarker).setValue((double)date.getTime());
       break;
     case BAR:
     case CLICK_BAR:
       // The bar runs from half a period before the date to half a period after it, so it spans the
       // whole period drawn at that date.
       Number time = ChartMath.halfStepBefore(date, this.historicalData.getPeriod());
-      ((BarAnnotation)this.cursorMarker).setStart(time.doubleValue());
+      ((IntervalMarker)this.cursorMarker).setStartValue(time.doubleValue());
 
       time = ChartMath.halfStepAfter(date, this.historicalData.getPeriod());
-      ((BarAnnotation)this.cursorMarker).setEnd(time.doubleValue());
+      ((IntervalMarker)this.cursorMarker).setEndValue(time.doubleValue());
       break;
     default:
       break;
@@ -570,7 +597,7 @@ public class StockChart
       if (this.cursorMarker == null)
       {
         this.cursorMarker = createCrosshair(date);
-        this.pricePlot.addMarker(this.cursorMarker);
+        this.pricePlot.addDomainMarker(this.cursorMarker);
 
         for (Indicator indicator : this.indicators) {
           indicator.onMouseEnter(this.cursorMarker);
@@ -580,7 +607,7 @@ public class StockChart
     }
     else {
       // cursorMarker may already be null here.
-      this.pricePlot.removeMarker(this.cursorMarker);
+      this.pricePlot.removeDomainMarker(this.cursorMarker);
 
       for (Indicator indicator : this.indicators) {
         indicator.onMouseExit(this.cursorMarker);
@@ -595,11 +622,11 @@ public class StockChart
     if (this.historicalData == null) {
       return null;
     }
-    RangeAxis axis = this.plot.getAxis();
+    ValueAxis axis = this.plot.getDomainAxis();
     if (axis != null) {
       // Converts the screen x position to a time on the axis and normalizes it to a data key.
-      double value = axis.screenToValue(x, plotArea, this.plot.getAxisLocation());
-      TimePoint key = this.historicalData.normalizeKey(this.historicalData.toKey(new Date((long)value)));
+      double value = axis.java2DToValue(x, plotArea, this.plot.getDomainAxisEdge());
+      RegularTimePeriod key = this.historicalData.normalizeKey(this.historicalData.toKey(new Date((long)value)));
 
       HistoricalQuote quote = this.historicalData.getQuoteAt(key);
       if (quote == null) {
@@ -607,8 +634,8 @@ public class StockChart
         if (this.historicalData.getQuotes().size() >= 1) {
           // Times before the first quote or after the last one snap to that quote. A gap inside
           // the data still returns null.
-          if (value < this.historicalData.getQuote(0).getDate().getTime()) {
-            quote = this.historicalData.getQuote(0);
+          if (value < this.historicalData.quoteAt(0).getDate().getTime()) {
+            quote = this.historicalData.quoteAt(0);
           }
           else if (value > ((HistoricalQuote)this.historicalData.getQuotes().get(this.historicalData.getQuotes().size() - 1)).getDate().getTime()) {
             quote = (HistoricalQuote)this.historicalData.getQuotes().get(this.historicalData.getQuotes().size() - 1);
@@ -647,13 +674,12 @@ public class StockChart
     this.indicatorData = indicatorMap;
 
     // Reset happens before either branch, so it also runs when history is null.
-    this.dataSource.getChartComposite().reset();
+    this.dataSource.getChartComposite().clearCrosshairQuote();
 
     // With no history the plot is emptied, and each indicator gets the dataset it builds from
     // null, so no old series stays drawn.
     if (history == null) {
-      this.axisConfig.setSegments((List)null);
-      this.pricePlot.setDataset((ChartNotifier)null);
+      this.pricePlot.setDataset((XYDataset)null);
 
       if (!this.indicators.isEmpty()) {
         for (Indicator indicator : this.indicators) {
@@ -666,12 +692,11 @@ public class StockChart
     }
     else
     {
-      this.axisConfig.setDataset(history);
-      this.axisConfig.setMapper(history.getMapper());
+      this.axisConfig.setDataSource(history);
+      this.axisConfig.setTimeline(history.getMapper());
       this.axisConfig.setTimeZone(history.getTimeZone());
-      this.axisConfig.setDateFormat(history.getDateFormat());
+      this.axisConfig.setDateFormatOverride(history.getDateFormat());
 
-      this.axisConfig.setSegments((List)null);
       QuoteSeries quotes;
       // Line and mountain charts use the quote series; every other type uses the price series. The
       // scale reaches the axis only when the axis is ScaleAware.
@@ -698,7 +723,7 @@ public class StockChart
       int seriesIndex = 1;
       for (Indicator seriesData : this.indicators) {
         if (seriesData.isOverlay()) {
-          seriesData.addToChart(this, ChartTheme2.getSeriesColorName(seriesIndex));
+          seriesData.applyColor(this, ChartTheme2.getSeriesColorName(seriesIndex));
           seriesIndex++;
         }
 
@@ -709,12 +734,12 @@ public class StockChart
       }
       rebuildLegend();
 
-      this.pricePlot.refresh();
-      this.pricePlot.notifyChanged();
+      this.pricePlot.configureRangeAxes();
+      this.pricePlot.notifyListeners(new PlotChangeEvent(this.pricePlot));
     }
   }
 
-  private RangeAxis createRangeAxis()
+  private ValueAxis createRangeAxis()
   {
     // Leaves ten percent of headroom above the highest value.
     double margin = 0.1D;
@@ -725,29 +750,27 @@ public class StockChart
         PercentTickAxis axis = new PercentTickAxis();
         // Zero is not forced into the range, so the axis fits the data instead of stretching down
         // to 0.
-        axis.setIncludeZero(false);
+        axis.setAutoRangeIncludesZero(false);
         axis.setUpperMargin(margin);
         return axis;
       }
 
       ScaledLinearAxis axis = new ScaledLinearAxis();
-      axis.setBase(10.0D);
       axis.setUpperMargin(margin);
       return axis;
     }
 
     if (this.yScale == ScaleType.LINEAR) {
       LinearAxis axis = new LinearAxis();
-      axis.setIncludeZero(false);
+      axis.setAutoRangeIncludesZero(false);
       axis.setUpperMargin(margin);
-      axis.setNumberFormat(createPriceFormat());
+      axis.setNumberFormatOverride(createPriceFormat());
       return axis;
     }
 
     LinearTickAxis axis = new LinearTickAxis();
-    axis.setBase(10.0D);
     axis.setUpperMargin(margin);
-    axis.setNumberFormat(createPriceFormat());
+    axis.setNumberFormatOverride(createPriceFormat());
 
     return axis;
   }
@@ -764,52 +787,52 @@ public class StockChart
     }
     return format;
   }
-  private ChartRenderer createRenderer(ChartType type) {
+  private XYItemRenderer createRenderer(ChartType type) {
     // Resets alpha to opaque on every renderer change; pricePlot must already exist.
-    this.pricePlot.setAlpha(1.0F);
+    this.pricePlot.setForegroundAlpha(1.0F);
     switch (type) {
     case LINE:
-      LineRenderer line = new LineRenderer(true, false);
-      line.setShowInLegend(false);
-      line.setSeriesPaint(ChartTheme2.primaryColor);
-      line.setSeriesStroke(new BasicStroke(2.0F));
+      XYLineAndShapeRenderer line = new XYLineAndShapeRenderer(true, false);
+      line.setBaseSeriesVisibleInLegend(false);
+      line.setBasePaint(ChartTheme2.primaryColor);
+      line.setBaseStroke(new BasicStroke(2.0F));
       return line;
     case MOUNTAIN:
-      AreaRenderer area = new AreaRenderer(4);
-      area.setShowInLegend(false);
-      area.setSeriesPaint(ChartTheme2.translucentPrimary);
+      XYAreaRenderer area = new XYAreaRenderer(4);
+      area.setBaseSeriesVisibleInLegend(false);
+      area.setBasePaint(ChartTheme2.translucentPrimary);
 
       return area;
     case CANDLESTICK:
       CandlestickRenderer candle = new CandlestickRenderer();
-      candle.setShowInLegend(false);
-      candle.setWidthMode(2);
-      candle.setWidthFactor(0.8D);
+      candle.setBaseSeriesVisibleInLegend(false);
+      candle.setAutoWidthMethod(2);
+      candle.setAutoWidthFactor(0.8D);
       candle.setDrawVolume(false);
       candle.setUseOutlinePaint(false);
       candle.setDownPaint(null);
       candle.setUpPaint(Color.white);
-      candle.setSeriesPaint(ChartTheme2.primaryColor);
+      candle.setBasePaint(ChartTheme2.primaryColor);
       return candle;
     case CANDLESTICK_GREENRED:
       DirectionalPaintRenderer candleR = new DirectionalPaintRenderer();
-      candleR.setShowInLegend(false);
-      candleR.setWidthMode(2);
-      candleR.setWidthFactor(0.8D);
+      candleR.setBaseSeriesVisibleInLegend(false);
+      candleR.setAutoWidthMethod(2);
+      candleR.setAutoWidthFactor(0.8D);
       candleR.setDrawVolume(false);
       candleR.setDownPaint(getPalette().negativeColor);
       candleR.setUpPaint(getPalette().positiveColor);
-      candleR.setSeriesPaint(ChartTheme2.primaryColor);
+      candleR.setBasePaint(ChartTheme2.primaryColor);
       return candleR;
     case OHLC:
       BarRendererBase ohlc = new BarRendererBase();
-      ohlc.setShowInLegend(false);
-      ohlc.setSeriesPaint(ChartTheme2.primaryColor);
+      ohlc.setBaseSeriesVisibleInLegend(false);
+      ohlc.setBasePaint(ChartTheme2.primaryColor);
       return ohlc;
     case OHLC_GREENRED:
       DirectionalBarPaintRenderer ohlcR = new DirectionalBarPaintRenderer();
-      ohlcR.setShowInLegend(false);
-      ohlcR.setSeriesPaint(ChartTheme2.primaryColor);
+      ohlcR.setBaseSeriesVisibleInLegend(false);
+      ohlcR.setBasePaint(ChartTheme2.primaryColor);
       return ohlcR;
     }
     // Chart types not handled above yield null.
@@ -820,7 +843,7 @@ public class StockChart
    * Header columns are added in the same order writeRow fills each row. Both skip volume and
    * reference indicators, so any change must be made in both places.
    */
-  public void exportData(RowWriter writer, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators, boolean mostRecentToOldest, RangePreset range)
+  public void exportData(CSVWriter writer, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators, boolean mostRecentToOldest, RangePreset range)
   {
     ValueFormatter fmt = ColorUtils.getFormatter();
     List header = new ArrayList();
@@ -885,7 +908,7 @@ public class StockChart
       }
   }
 
-  private void writeRow(RowWriter writer, HistoricalQuote quote, int index, DateTimeFormatter dateFormat, ValueFormatter fmt, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators)
+  private void writeRow(CSVWriter writer, HistoricalQuote quote, int index, DateTimeFormatter dateFormat, ValueFormatter fmt, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators)
   {
     List row = new ArrayList();
     if (symbol) {
@@ -916,7 +939,7 @@ public class StockChart
           // adjusted prices are copied into the quote itself, which must then be a
           // HistoricalQuote2.
           HistoricalQuoteHolder holder = new HistoricalQuoteHolder();
-          getDataSource().getServices().getHistoricalClient().loadQuote(quote.getSymbol(), quote.getDate(), holder);
+          getDataSource().getHost().getHistoricalQuotes().loadQuote(quote.getSymbol(), quote.getDate(), holder);
 
           if (holder.getQuote() != null)
             quote = holder.getQuote();

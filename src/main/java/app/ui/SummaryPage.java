@@ -103,7 +103,7 @@ public class SummaryPage
     content.accountLabel.setText(model.getTitle());
     content.dateRangeLabel.setText(model.getPeriodText());
 
-    content.chart.setModel(model);
+    content.chart.setPerformanceData(model);
 
     content.depositsLabel.setText(model.getCashInText());
     content.withdrawalsLabel.setText(model.getCashOutText());
@@ -128,7 +128,7 @@ public class SummaryPage
     content.endTable.setRows(model.getEndTransaction());
 
     content.transactionsSection.setText(Messages
-        .getFormatted("report.summary.transactions.title", new String[] { model.getLastDateText(), model.getEndDateText() }));
+        .getFormatted("report.summary.transactions.title", new String[] { model.getStartDateText(), model.getEndDateText() }));
     content.transactionsTable.setPortfolio(model.getPortfolio());
     content.transactionsTable.setRows(model.getEntries());
     // The table is sized to its preferred size before resizeContent recomputes the scroller's

@@ -12,10 +12,10 @@ class SymbolColumn5 extends QuoteCellRenderer
     @Override
 	public Object getValue(QuotedItemModel p_row)
     {
-        // sub-item rows show their sub-item instead of the symbol
+        // sub-item rows show the date they were added instead of the symbol
         if(p_row.getRowType() == RowType.SUBITEM)
         {
-            return formatSubitem(p_row.getSubitem());
+            return formatDate(p_row.getDateAdded());
         }
         
         // Every row that is not a sub-item row shows getSymbol3.

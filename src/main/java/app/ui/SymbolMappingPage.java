@@ -37,10 +37,10 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 	Composite contentComposite;
 
 	protected SymbolMappingPage(ImportSettings context) {
-		super(UiHelper.getPageName("Symbols Page"), context);
+		super("Symbols Page", context);
 		// The page starts incomplete. updateCompleteState sets it complete once every row is
 		// accepted.
-		setComplete(false);
+		setPageComplete(false);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 		if (ssw.getPanelIndex() == 0) {
 			SymbolSearchResult ssr = ssw.getSelected();
 			// Stored under the original imported symbol, even when ssr is null.
-			getContext().getHolder().getSymbolMatches().put(symbol, ssr);
+			getContext().getHolder().getSymbolInfo().put(symbol, ssr);
 
 			Button b = (Button) item.getData("acceptedBtn");
 			b.setSelection(true);
@@ -155,14 +155,14 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				String curr = item.getText(2);
 				// Every row is written, accepted or not, so each import symbol maps to whatever
 				// column 2 shows.
-				getContext().getHolder().getNameMappings().put(orig, curr);
+				getContext().getHolder().getSymbolNames().put(orig, curr);
 			}
 			// Apply the mappings to the imported transactions
-			for (ImportedPortfolioTransaction iRow : getContext().getHolder().getTransactions()) {
+			for (ImportedPortfolioTransaction iRow : getContext().getHolder().getItems()) {
 				String sym = iRow.getSymbol3();
 				// A transaction whose symbol has no mapping keeps its symbol. Its description is
 				// still rebuilt.
-				String imported = getContext().getHolder().getNameMappings().get(sym);
+				String imported = getContext().getHolder().getSymbolNames().get(sym);
 				if (imported != null) {
 					iRow.setSymbol(imported);
 				}
@@ -170,7 +170,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				iRow.setDescription(TransactionModel.describe(iRow));
 				// Looked up by the original symbol sym, which was read before setSymbol replaced
 				// it.
-				SymbolSearchResult ssr = getContext().getHolder().getSymbolMatches().get(sym);
+				SymbolSearchResult ssr = getContext().getHolder().getSymbolInfo().get(sym);
 				if (ssr != null) {
 					iRow.setSymbolName(ssr.getSymbolName());
 				}
@@ -180,7 +180,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 		// event.getTargetPage() is this page and event.doit is true.
 		if (event.getTargetPage() == this && event.doit) {
 			ArrayList<String> symbols = new ArrayList<String>();
-			symbols.addAll(getContext().getHolder().getNameMappings().keySet());
+			symbols.addAll(getContext().getHolder().getSymbolNames().keySet());
 			Collections.sort(symbols);
 			symbolTable.removeAll();
 			// searchWidth ends as the button width of the last row. With no rows, both widths stay
@@ -203,7 +203,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 
 				// A key with a null value starts unaccepted and shows its own symbol. Any non-null
 				// mapping starts accepted.
-				String mapped = getContext().getHolder().getNameMappings().get(symbol);
+				String mapped = getContext().getHolder().getSymbolNames().get(symbol);
 				if (mapped != null) {
 					chk.setSelection(true);
 
@@ -292,7 +292,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				allChecked = false;
 			}
 		}
-		setComplete(allChecked);
+		setPageComplete(allChecked);
 	}
 
 	/**

@@ -65,15 +65,15 @@ public class SyncProcessor {
 
 		// Items of every non-ignored watchlist are cleared and then re-inserted from the reply.
 		// Items of ignored watchlists stay.
-		for (LotList watchlist : dataStore.getWatchlistDao()
+		for (LotList2 watchlist : (List<LotList2>) dataStore.getWatchlistDao()
 				.findAllNotIgnored()) {
-			dataStore.getWatchlistItemDao().deleteByParentId(watchlist.getId());
+			dataStore.getWatchlistItemDao().deleteByParent(watchlist.getId());
 		}
 
 		List<String> keys = new ArrayList<String>();
 
 		for (JsonElement element : watchlists) {
-			LotList list = upsertItem(LotList.class,
+			LotList2 list = upsertItem(LotList2.class,
 					dataStore.getWatchlistDao(), element, keys);
 			// Null means the list was sync-ignored or could not be created, so its items in the
 			// reply are skipped.
@@ -86,7 +86,7 @@ public class SyncProcessor {
 						JsonObject itemBag = itemJson.getAsJsonObject();
 						Lot wItem = serializer.loadWatchlistItem(itemBag,
 								new Lot());
-						wItem.setWatchlistId(list.getId());
+						wItem.setId2(list.getId());
 						dataStore.getWatchlistItemDao().insert(wItem);
 					}
 				}
@@ -94,7 +94,7 @@ public class SyncProcessor {
 		}
 
 		// Watchlists absent from the reply are deleted; their items were already cleared above.
-		for (LotList watchlist : dataStore.getWatchlistDao()
+		for (LotList2 watchlist : (List<LotList2>) dataStore.getWatchlistDao()
 				.findAllNotIgnored()) {
 			if (!keys.contains(watchlist.getKey())) {
 				dataStore.getWatchlistDao().update(watchlist);
@@ -106,16 +106,16 @@ public class SyncProcessor {
 	protected void syncPortfolios(JsonArray portfolios) {
 
 		// Items and transactions are cleared first, so the reply's copies do not duplicate them.
-		for (PortfolioModel portfolio : dataStore.getPortfolioDao()
+		for (PortfolioModel portfolio : (List<PortfolioModel>) dataStore.getPortfolioTable()
 				.findAllNotIgnored()) {
-			dataStore.getPortfolioItemDao().deleteByParentId(portfolio.getId());
-			dataStore.getTransactionDao().deleteByParentId(portfolio.getId());
+			dataStore.getHoldingTable().deleteByParent(portfolio.getId());
+			dataStore.getPortfolioTransactionDao().deleteByFolderId(portfolio.getId());
 		}
 
 		List<String> keys = new ArrayList<String>();
 		for (JsonElement element : portfolios) {
 			PortfolioModel portfolio = upsertItem(
-					PortfolioModel.class, dataStore.getPortfolioDao(),
+					PortfolioModel.class, dataStore.getPortfolioTable(),
 					element, keys);
 
 			if (portfolio != null) {
@@ -126,8 +126,8 @@ public class SyncProcessor {
 						JsonObject itemBag = itemJson.getAsJsonObject();
 						Security pItem = serializer.loadPortfolioItem(
 								itemBag, new Security());
-						pItem.setPortfolioId(portfolio.getId());
-						dataStore.getPortfolioItemDao().insert(pItem);
+						pItem.setId2(portfolio.getId());
+						dataStore.getHoldingTable().insert(pItem);
 					}
 				}
 
@@ -138,8 +138,8 @@ public class SyncProcessor {
 						JsonObject itemBag = itemJson.getAsJsonObject();
 						TransactionModel transaction = serializer
 								.loadTransaction(itemBag, dataStore.getCache()
-										.createEmptyTransaction());
-						transaction.setPortfolioId(portfolio.getId());
+										.createTransactionModel());
+						transaction.setFolderId(portfolio.getId());
 
 						JsonElement pItemUuidJson = itemBag
 								.get("portfolio_item_uuid");
@@ -148,13 +148,13 @@ public class SyncProcessor {
 						if (pItemUuidJson != null && !pItemUuidJson.isJsonNull()) {
 
 							String pItemUuid = pItemUuidJson.getAsString();
-							Security pItem = dataStore.getPortfolioItemDao().findByUuid(pItemUuid);
+							Security pItem = dataStore.getHoldingTable().findByUuid(pItemUuid);
 							if (pItem != null) {
-								transaction.setSecurityId(pItem.getId());
+								transaction.setPortfolioItemId(pItem.getId());
 							}
 						}
 						
-						dataStore.getTransactionDao().insert(transaction);
+						dataStore.getPortfolioTransactionDao().insert(transaction);
 					}
 					
 					// second pass: link transactions to their parent transactions
@@ -172,24 +172,24 @@ public class SyncProcessor {
 							String parentUuid = parentUuidJson.getAsString();
 							String uuid = itemBag.get("uuid").getAsString();
 							TransactionModel transaction = dataStore
-									.getTransactionDao().findByUuid(uuid);
+									.getPortfolioTransactionDao().findByUuid(uuid);
 							TransactionModel parentTransaction = dataStore
-									.getTransactionDao().findByUuid(parentUuid);
-							transaction.setParentId(parentTransaction.getId());
+									.getPortfolioTransactionDao().findByUuid(parentUuid);
+							transaction.setPortfolioTransactionId(parentTransaction.getId());
 							// insert also saves changes to an existing record, as upsertItem
 							// relies on.
-							dataStore.getTransactionDao().insert(transaction);
+							dataStore.getPortfolioTransactionDao().insert(transaction);
 						}
 					}
 				}
 			}
 		}
 
-		for (PortfolioModel portfolio : dataStore.getPortfolioDao()
+		for (PortfolioModel portfolio : (List<PortfolioModel>) dataStore.getPortfolioTable()
 				.findAllNotIgnored()) {
 			if (!keys.contains(portfolio.getKey())) {
-				dataStore.getPortfolioDao().update(portfolio);
-				dataStore.getPortfolioDao().deleteById(portfolio.getId());
+				dataStore.getPortfolioTable().update(portfolio);
+				dataStore.getPortfolioTable().deleteById(portfolio.getId());
 			}
 		}
 

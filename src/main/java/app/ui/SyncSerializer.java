@@ -31,7 +31,7 @@ public class SyncSerializer {
 
 		gsonBuilder.serializeNulls();
 
-		gsonBuilder.registerTypeAdapter(LotList.class,
+		gsonBuilder.registerTypeAdapter(LotList2.class,
 				new WatchlistSerializer(this));
 		gsonBuilder.registerTypeAdapter(PortfolioModel.class,
 				new PortfolioTransactionSerializer(this));
@@ -54,13 +54,13 @@ public class SyncSerializer {
 	}
 
 	/**
-	 * Sends every record from findAll2 under the three keys applyJson reads. setDataStore must be
+	 * Sends every record, deleted ones included, under the three keys applyJson reads. setDataStore must be
 	 * called first.
 	 */
 	protected JsonObject buildJson() {
-		List<LotList> watchlists = dataStore.getWatchlistDao().findAll2();
-		List<PortfolioModel> portfolios = dataStore.getPortfolioDao().findAll2();
-		List<Alert> alerts = dataStore.getAlertDao().findAll2();
+		List<LotList2> watchlists = dataStore.getWatchlistDao().findAllIncludingDeleted();
+		List<PortfolioModel> portfolios = dataStore.getPortfolioTable().findAllIncludingDeleted();
+		List<Alert> alerts = dataStore.getAlertDao().findAllIncludingDeleted();
 
 		JsonObject bag = new JsonObject();
 		bag.add("watchlists", getGson().toJsonTree(watchlists, WATCHLIST_LIST_TYPE));
@@ -93,8 +93,8 @@ public class SyncSerializer {
 			Class<E> type, E record) {
 		if (type == Alert.class) {
 			return (E) loadAlert(itemBag2, (Alert) record);
-		} else if (type == LotList.class) {
-			return (E) loadWatchlist(itemBag2, (LotList) record);
+		} else if (type == LotList2.class) {
+			return (E) loadWatchlist(itemBag2, (LotList2) record);
 		} else if (type == Lot.class) {
 			return (E) loadWatchlistItem(itemBag2, (Lot) record);
 		} else if (type == PortfolioModel.class) {
@@ -112,11 +112,15 @@ public class SyncSerializer {
 	 * fromMap's checked ParseException becomes an unchecked JsonParseException. During a sync,
 	 * postSync catches it and reports onSyncFailed.
 	 */
-	public LotList loadWatchlist(JsonObject bag, LotList watchlist) {
+	public LotList2 loadWatchlist(JsonObject bag, LotList2 watchlist) {
 		try {
 			watchlist.fromMap(bag);
 			return watchlist;
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// fromMap throws ParseException without declaring it.
+			if (!(e instanceof ParseException)) {
+				throw e;
+			}
 			throw new JsonParseException(
 					"Problem loading Watchlist from JSON.", e);
 		}
@@ -126,7 +130,11 @@ public class SyncSerializer {
 		try {
 			item.fromMap(bag);
 			return item;
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// fromMap throws ParseException without declaring it.
+			if (!(e instanceof ParseException)) {
+				throw e;
+			}
 			throw new JsonParseException(
 					"Problem loading WatchlistItem from JSON.", e);
 		}
@@ -136,7 +144,11 @@ public class SyncSerializer {
 		try {
 			portfolio.fromMap(bag.getAsJsonObject());
 			return portfolio;
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// fromMap throws ParseException without declaring it.
+			if (!(e instanceof ParseException)) {
+				throw e;
+			}
 			throw new JsonParseException(
 					"Problem loading Portfolio from JSON.", e);
 		}
@@ -146,7 +158,11 @@ public class SyncSerializer {
 		try {
 			item.fromMap(bag);
 			return item;
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// fromMap throws ParseException without declaring it.
+			if (!(e instanceof ParseException)) {
+				throw e;
+			}
 			throw new JsonParseException(
 					"Problem loading PortfolioItem from JSON.", e);
 		}
@@ -157,7 +173,11 @@ public class SyncSerializer {
 		try {
 			transaction.fromMap(bag);
 			return transaction;
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// fromMap throws ParseException without declaring it.
+			if (!(e instanceof ParseException)) {
+				throw e;
+			}
 			throw new JsonParseException(
 					"Problem loading Transaction from JSON.", e);
 		}
@@ -167,7 +187,11 @@ public class SyncSerializer {
 		try {
 			alert.fromMap(bag);
 			return alert;
-		} catch (ParseException e) {
+		} catch (Exception e) {
+			// fromMap throws ParseException without declaring it.
+			if (!(e instanceof ParseException)) {
+				throw e;
+			}
 			throw new JsonParseException(
 					"Problem loading Alert from JSON.", e);
 		}

@@ -84,17 +84,16 @@ public class ToolbarPanel extends SearchBarComposite {
 
 
     /**
-     * Only one of the two refresh actions is visible at a time, matching the table on show.
+     * Only one of the two refresh buttons is down at a time, matching the table on show.
      */
     public void showFundamentalsToolbar() {
-        pricesToolbarItem.setVisible(false);
-        fundamentalsToolbarItem.setVisible(true);
+        pricesToolbarItem.setChecked(false);
+        fundamentalsToolbarItem.setChecked(true);
     }
 
-    @Override
     public void showPricesToolbar() {
-        pricesToolbarItem.setVisible(true);
-        fundamentalsToolbarItem.setVisible(false);
+        pricesToolbarItem.setChecked(true);
+        fundamentalsToolbarItem.setChecked(false);
     }
 
     public void setTextVisible(boolean visible) {
@@ -116,7 +115,7 @@ public class ToolbarPanel extends SearchBarComposite {
      * then disables three actions, and MULTISELECTION disables only the item details action.
      */
     public void setSelectionState(SelectionState state) {
-        setEnabled(true);
+        setActionsEnabled(true);
         if(state == SelectionState.EMPTY) {
             // make toolbar buttons grey
             toolbarSearch.setEnabled(false);
@@ -130,7 +129,7 @@ public class ToolbarPanel extends SearchBarComposite {
     /**
      * Assumes configureToolBar has already created the actions; before that the fields are null.
      */
-    private void setEnabled(boolean value) {
+    private void setActionsEnabled(boolean value) {
         pricesToolbarItem.setEnabled(value);
         fundamentalsToolbarItem.setEnabled(value);
         toolbarButton.setEnabled(value);

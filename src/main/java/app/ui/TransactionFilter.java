@@ -100,7 +100,7 @@ public class TransactionFilter implements RowContentProvider {
 		if (!filtered)
 			return false;
 		if (symbolFilter != null) {
-			filtered = tx.getSymbol().equals(symbolFilter);
+			filtered = tx.getSymbol3().equals(symbolFilter);
 		}
 		return filtered;
 	}

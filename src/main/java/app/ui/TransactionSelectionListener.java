@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.ISelection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,11 +85,11 @@ public class TransactionSelectionListener
 	public void selectRows(TransactionModel[] selectedArray) {
 		// Null means clear: the viewer selection and the widget's own selection are both reset.
 		if (selectedArray == null) {
-			tableViewer.setSelection((Selection)null);
+			tableViewer.setSelection((ISelection) null);
 			tableViewer.getTable().deselectAll();
 			updateSelectionState(null);
 		} else {
-			tableViewer.setSelection(new ObjectSelection<>(selectedArray));
+			tableViewer.setSelection(new StructuredSelection(selectedArray));
 			updateSelectionState(selectedArray);
 		}
 	}	

@@ -118,4 +118,25 @@ public enum TransactionType2 {
 
    public static final TransactionType2[] REMOVES_SHARES = {
       SELL, COVER_SHORT, SHARES_OUT };
+
+   /**
+    * Types that move money only, without shares: cash, income, fees and return of capital.
+    */
+   public boolean isNonCash() {
+      switch( this ) {
+         case CASH_IN:
+         case CASH_OUT:
+         case CAPGAIN:
+         case DIVIDEND:
+         case INTEREST_IN:
+         case INTEREST_OUT:
+         case OTHER_IN:
+         case OTHER_OUT:
+         case FEES:
+         case RETURN_OF_CAPITAL:
+            return true;
+         default:
+            return false;
+      }
+   }
 }

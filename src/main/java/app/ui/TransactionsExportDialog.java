@@ -14,7 +14,7 @@ public class TransactionsExportDialog extends CsvExportDialog {
 
 	public TransactionsExportDialog(Shell parentShell) {
 		super(prepareShell(parentShell));
-		initDefaults();
+		makeResizable();
 		// The default is the import set, which matches the preselected imports radio below.
 		this.exportType = ColumnGroup.TRANSACTIONS_IMPORTS;
 

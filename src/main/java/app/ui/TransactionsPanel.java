@@ -342,16 +342,16 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 			// The source row stays in place. Only the duplicate is placed in the target, with its
 			// item and transaction ids reset to -1.
 			TransactionModel clonedTransaction = transaction.duplicate();
-			clonedTransaction.setPortfolio(portfolio.scheduleRetry().getId());
+			clonedTransaction.setPortfolio(portfolio.getPortfolio().getId());
 			clonedTransaction.setPortfolioItemId(-1L);
 			clonedTransaction.setPortfolioTransactionId(-1L);
 
 			// With autoUpdateCash, the portfolio's own add is used. Otherwise the copy goes
 			// straight into its transaction list.
 			if (autoUpdateCash) {
-				portfolio.scheduleRetry().add(clonedTransaction);
+				portfolio.getPortfolio().add(clonedTransaction);
 			} else {
-				portfolio.scheduleRetry().getTransactions().add(clonedTransaction);
+				portfolio.getPortfolio().getTransactions().add(clonedTransaction);
 			}
 			clonedTransaction.save();
 		}
@@ -370,14 +370,14 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		if (portfolio == null) return;
 
 		for(TransactionModel transaction : transactions) {
-			transaction.setPortfolio(portfolio.scheduleRetry().getId());
+			transaction.setPortfolio(portfolio.getPortfolio().getId());
 			transaction.setPortfolioItemId(-1L);
 			transaction.setPortfolioTransactionId(-1L);
 
 			if (autoUpdateCash)
-				portfolio.scheduleRetry().add(transaction);
+				portfolio.getPortfolio().add(transaction);
 			else
-				portfolio.scheduleRetry().getTransactions().add(transaction);
+				portfolio.getPortfolio().getTransactions().add(transaction);
 
 			// Taken out of this ledger's list before being saved under the target portfolio.
 			getApp().getSettings().getTransactions().remove(transaction);

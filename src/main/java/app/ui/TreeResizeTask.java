@@ -17,7 +17,7 @@ class TreeResizeTask implements Runnable
     {
         listener.page.addTreeColumnListeners(listener.page.pricesTree, PortfolioView.pricesColumnNamesKey,
                 PortfolioView.pricesColumnWidthsKey);
-        listener.page.addTreeColumnListeners(listener.page.fundsTree, PortfolioView.fundsColumnNamesKey,
-                PortfolioView.fundsColumnWidthsKey);
+        listener.page.addTreeColumnListeners(listener.page.fundsTree, PortfolioView.fundamentalsColumnNamesKey,
+                PortfolioView.fundamentalsColumnWidthsKey);
     }
 }

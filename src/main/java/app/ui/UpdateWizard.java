@@ -83,7 +83,7 @@ public class UpdateWizard extends Wizard {
         try {
             // Each imported trade takes the portfolio's matching symbol, if there is one, before
             // it is applied; unmatched trades keep their own symbol.
-            for (final Transaction2 trade : flow.getImportedPortfolio().getTransactionIndex().getAll()) {
+            for (final TransactionModel trade : flow.getImportedPortfolio().getTransactionIndex().getTransactions()) {
 
                 // convert the lookup key of the trade back to what it should be
                 // universally

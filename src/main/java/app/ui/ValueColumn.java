@@ -12,11 +12,11 @@ public abstract class ValueColumn extends ColumnLabelProvider {
 		super(f);
 	}
 
-	public abstract Object getPositionValue(TradePosition item);
+	public abstract Object getValue(TradePosition item);
 
 	@Override
 	public Object getValue(LedgerItem lot) {
-		return getPositionValue((TradePosition) lot);
+		return getValue((TradePosition) lot);
 	}
 
 	@Override

@@ -1,15 +1,17 @@
 package app.ui;
 
+import org.jfree.swt.SWTUtils;
+import org.jfree.chart.renderer.xy.XYBarRenderer;
 import java.awt.Color;
 import java.awt.Paint;
 
 import com.norlanix.quotes.historical.HistoricalQuote;
 
-public class VolumeColorRenderer extends SimpleBarRenderer {
+public class VolumeColorRenderer extends XYBarRenderer {
 
-	private static final Color[] colors = { ColorConverter.toAwtColor(ThemeResources.getColor("black")),
-			ColorConverter.toAwtColor(ThemeResources.getColor("greenPositive")),
-			ColorConverter.toAwtColor(ThemeResources.getColor("redNegativeYF")), };
+	private static final Color[] colors = { SWTUtils.toAwtColor(ThemeResources.getColor("black")),
+			SWTUtils.toAwtColor(ThemeResources.getColor("greenPositive")),
+			SWTUtils.toAwtColor(ThemeResources.getColor("redNegativeYF")), };
 
 	private VolumeDataset volumeSeries;
 

@@ -1,5 +1,13 @@
 package app.ui;
 
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.JFreeChart;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.axis.StandardTickUnitSource;
+import org.jfree.chart.annotations.XYTitleAnnotation;
 import java.awt.Paint;
 import java.util.Date;
 import java.util.List;
@@ -17,7 +25,7 @@ public class VolumeIndicator extends Indicator
 
     Dataset data=null;
     IndicatorCloseMarker closeMarker;
-    PricePlot plot =null;
+    XYPlot plot =null;
     /**
      * Kept because updateSeries must also hand each new series to the renderer.
      */
@@ -84,43 +92,43 @@ public class VolumeIndicator extends Indicator
 
     public void addToChart(StockChart chart, int order){
         LinearAxis axis=new LinearAxis();
-        axis.setTickSource(new DefaultTickSource());
+        axis.setStandardTickUnits(new StandardTickUnitSource());
         axis.setUpperMargin(0.08); // 8%
         // Goes through the factory method so that subclasses can supply their own renderer.
         this.renderer = createRenderer();
-        renderer.setBaseShapesVisible(false);
-        this.plot =new PricePlot(null, null, axis, renderer);
-        plot.setTheme(ChartTheme.DEFAULT);
-        this.closeMarker = new IndicatorCloseMarker(this, chart.getChartTheme(), false); // false=marginBottom mode
-        closeMarker.setBackgroundPaint((Paint) ChartTheme2.defaultBackground);
-        ChartLegend legend=new FilledBackdrop(0.0, 1.0, closeMarker, EdgePosition.BOTTOM);
-        legend.setText("");
-        legend.setFooter("");
-        plot.addLegend(legend);
+        renderer.setShadowVisible(false);
+        this.plot =new XYPlot(null, null, axis, renderer);
+        ChartTheme.DEFAULT.applyTo(plot);
+        this.closeMarker = new IndicatorCloseMarker(this, chart.getPalette(), false); // false=marginBottom mode
+        closeMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
+        XYTitleAnnotation legend=new FilledBackdrop(0.0, 1.0, closeMarker, RectangleAnchor.BOTTOM);
+        legend.setToolTipText("");
+        legend.setURL("");
+        plot.addAnnotation(legend);
         // The indicator gets its own subplot, and removeFromChart removes it by this plot
         // reference.
-        chart.getPlot().addSubplot(plot, 1);
+        chart.getPlot().add(plot, 1);
         chart.applyPalette();
     }
 
     public void removeFromChart(StockChart chart){
-        chart.getPlot().removeSubplot(plot);
+        chart.getPlot().remove(plot);
     }
     /**
      * series must be a VolumeDataset; otherwise the cast throws ClassCastException.
      */
     public void updateSeries(StockChart chart, QuoteSeries series){
-        this.plot.setSeries(series);
+        this.plot.setDataset(series);
         renderer.setVolumeSeries((VolumeDataset)series);
     }
-    public void onMouseEnter(ChartAnnotation a){
+    public void onMouseEnter(Marker a){
         if(a!=null) {
-            plot.onMouseEnter(a);
+            plot.addDomainMarker(a);
         }
     }
-    public void onMouseExit(ChartAnnotation a){
+    public void onMouseExit(Marker a){
         if(a!=null) {
-            plot.onMouseExit(a);
+            plot.removeDomainMarker(a);
             this.closeMarker.setLongValue(-1); // set to invalid value to signify N/A
         }
     }
@@ -148,7 +156,7 @@ public class VolumeIndicator extends Indicator
         }
     }
     @Override // Dispatch event to TA marker or Chart
-    public EventResult onEvent(ChartEvent event, ChartArea area) {
+    public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
         if(closeMarker.isHit(area)) {
             logger.debug("Close TI {}", getDisplayName());
             return EventResult.CLOSE;

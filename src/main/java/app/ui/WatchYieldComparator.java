@@ -17,7 +17,7 @@ class WatchYieldComparator extends SortableColumnComparator<Lot> {
 	}
 	
 	@Override
-	protected int compare(QuotedItemModel arg0, QuotedItemModel arg1) {
+	protected int compareItems(QuotedItemModel arg0, QuotedItemModel arg1) {
 		Lot t1 = (Lot) arg0;
 		Lot t2 = (Lot) arg1;
 		

@@ -16,7 +16,7 @@ public class WatchlistAlertConfig extends TargetAction {
         WatchlistPanel panel = (WatchlistPanel) getTarget();
         Lot[] items = panel.getSelectedItems();
         // Nothing happens with no selection. With several items selected, only the first is
-        // configured, and it must also be a LedgerItem.
+        // configured.
         if (items == null || items.length < 1) {
             return;
         }
@@ -26,7 +26,7 @@ public class WatchlistAlertConfig extends TargetAction {
         // Steps run in order: configure, re-set the current item, then refresh the whole view.
         alertManager.showConfigDialog(ledgerItem);
         // retrigger item if changed
-        panel.setCurrentItem((LedgerItem) ledgerItem);
+        panel.setCurrentItem(ledgerItem);
         // force full refresh of the ui
         AppAccessor.getMainWindowController().refreshPages();
     }

@@ -14,9 +14,9 @@ class WatchlistCreateListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         NewWatchlistDialog diag = new NewWatchlistDialog(AppAccessor.getShell(), AppAccessor.getMainWindowController());
-        // Status 0 refills the table with the new list. Buttons are updated either way, since
+        // OK (0) refills the table with the new list. Buttons are updated either way, since
         // refilling can change the selection.
-        if (diag.getStatus() == 0) {
+        if (diag.open() == 0) {
             // need to update the list
             UiHelper.fillTable(dialog.table, dialog.getWatchlistItems(), dialog.watchlistName, true);
         }

@@ -69,11 +69,11 @@ public class WatchlistCsvImportPage extends FileStartPage<Lot> {
         cbo.setLayoutData(Layouts.createLeftGridData());
         // The button is registered under DLG_EXP_ADVANCED_BTN so it can be found through the
         // control registry.
-        getControlRegistry().register(ServiceKey.DLG_EXP_ADVANCED_BTN, cbo);
+        getResources().putWidget(ServiceKey.DLG_EXP_ADVANCED_BTN, cbo);
         cbo.addSelectionListener(new ExportSelectionAdapter(this));
 
         // The date format panel is bound to the context's holder.
-        UiHelper.buildDateFormatPanel(top, getContext().getHolder());
+        DateFormatPanels.buildDateFormatPanel(top, getContext().getHolder());
     }
 
 }

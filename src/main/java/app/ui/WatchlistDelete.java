@@ -15,7 +15,7 @@ public class WatchlistDelete extends TargetAction {
         // The confirmation line is wrapped in <b> tags as markup for the dialog text.
         messages.add("<b>"
                 + Messages.getFormatted("watchlist.delete.confirm",
-                        new String[]{((WatchlistPanel) getTarget()).getWatchlistName()}) + "</b>");
+                        new String[]{((WatchlistPanel) getTarget()).getName3()}) + "</b>");
         InputDialog dlg = new InputDialog(AppAccessor.getShell(), SWT.ICON_QUESTION,
                 messages, SWT.SHEET);
         // Only result 0 proceeds. The task runs synchronously on the UI thread under a busy

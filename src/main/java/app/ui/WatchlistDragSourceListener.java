@@ -41,7 +41,7 @@ class WatchlistDragSourceListener implements DragSourceListener {
 			Lot lot = (Lot) draggedItems[i].getData();
 			item.setClassName(lot.getClass().getName());
 			item.setDbId(lot.getId());
-			item.setParentId(lot.getParentId());
+			item.setParentId(lot.getId2());
 			items[i] = item;
 		}
 		event.data = items;

@@ -15,7 +15,7 @@ public class WatchlistExportDialog extends PdfExportDialog {
 
     public WatchlistExportDialog(final Shell shell) {
     	super(UiHelper.resetIfDesignTime(shell));
-        initialize();
+        makeResizable();
         // Matches the view button, which starts checked.
         exportType = ColumnGroup.WATCHLIST_IMPORTS;
     }

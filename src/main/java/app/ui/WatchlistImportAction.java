@@ -47,8 +47,8 @@ public class WatchlistImportAction extends Wizard {
 	@Override
 	public boolean performFinish() {
 		
-		log.info("Finishing import of {}", settings.getImportContext().getItemName()); //$NON-NLS-1$
-		log.info("Importing {} Symbols to {}", settings.getImportContext().getItems().size(), settings.getImportContext().getTargetName());
+		log.info("Finishing import of {}", settings.getHolder().getFileName()); //$NON-NLS-1$
+		log.info("Importing {} Symbols to {}", settings.getHolder().getItems().size(), settings.getHolder().getTargetName());
 		
 		LotList2 watchlist = null;
 		List<LotList2> watchlists = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists();
@@ -56,7 +56,7 @@ public class WatchlistImportAction extends Wizard {
 		// The target is matched by name, and the first watchlist with that name wins.
 		for(LotList2 w : watchlists) {
 			
-			if(w.getName().equals(settings.getImportContext().getTargetName())) {
+			if(w.getName4().equals(settings.getHolder().getTargetName())) {
 				watchlist = w;
 				break;
 			}
@@ -68,7 +68,7 @@ public class WatchlistImportAction extends Wizard {
 			return false;
 		}
 		
-		final WatchlistPanel panel = (WatchlistPanel) AppAccessor.getMainWindowController().getWatchlistPanel(watchlist.getKey());
+		final WatchlistPanel panel = (WatchlistPanel) AppAccessor.getMainWindowController().getWatchlistPanel(watchlist.getName4());
 		
 		try {
 			// The import runs forked and cannot be cancelled. Any failure or interruption ends

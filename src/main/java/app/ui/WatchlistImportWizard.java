@@ -9,15 +9,15 @@ public class WatchlistImportWizard extends ImportPageContext<Lot> {
         symbolStore = new CsvOptions();
         // The importer is built with this wizard's CsvOptions and the database utility, and the
         // same utility is then set as the data source.
-        getHolder().setImporter(
+        getHolder().setParser(
                 new WatchListImporter(symbolStore, AppAccessor.getDbUtil()));
-        getHolder().setDataSource(AppAccessor.getDbUtil());
+        getHolder().setSession(AppAccessor.getDbUtil());
 
     }
 
     public WatchListImporter getSymbolPage() {
         // The holder's context must be a WatchListImporter, or this throws ClassCastException.
-        return (WatchListImporter) getHolder().getContext();
+        return (WatchListImporter) getHolder().getParser();
     }
 
     public CsvOptions getSymbolStore() {

@@ -144,8 +144,8 @@ public class WatchlistItemDialog extends TitleAreaDialog {
     protected void populateFields() {
     	final Text symbolText = (Text) form.getWidget(ServiceKey.DLG_WLITEM_PRICE);
     	// A zero price leaves the field empty, which saveItem reads as "use the current quote".
-    	if( watchlistItem.getPrice().isNonZero() ) {
-    		symbolText.setText(Formats.formatGeneral((Object) watchlistItem.getPrice()));
+    	if( watchlistItem.getWatchStart().isNonZero() ) {
+    		symbolText.setText(Formats.formatGeneral((Object) watchlistItem.getWatchStart()));
     	} else {
     		symbolText.setText("");
     	}
@@ -206,7 +206,7 @@ public class WatchlistItemDialog extends TitleAreaDialog {
 			}
 		}
 		if( price.equalTo(Money.zero)) {
-			Quote quote = watchlist.getQuote(watchlistItem.getSymbol3());
+			Quote quote = watchlist.getLiveQuote(watchlistItem.getSymbol3());
 			if( quote != null ) {
 				price = quote.getLastPrice();
 			} else {
@@ -214,7 +214,7 @@ public class WatchlistItemDialog extends TitleAreaDialog {
 			}
 		}
 
-		watchlistItem.setPrice(price);
+		watchlistItem.setWatchStart(price);
 
 		DateChooser calendar = (DateChooser) form.getWidget(ServiceKey.DLG_WLITEM_CALENDAR);
 		Date date = calendar.getDate();
@@ -262,9 +262,9 @@ public class WatchlistItemDialog extends TitleAreaDialog {
             watchlistItem.setSymbol(symbolResult.getSymbol());
             watchlistItem.setSymbolName(symbolResult.getName());
             watchlistItem.setExchange(symbolResult.getExchange());
-            watchlistItem.setDataProvider(symbolResult.getDataProvider());
+            watchlistItem.setProvider(symbolResult.getDataProvider());
         } else {
-            Quote quote = watchlist.getQuote(newSymbol);
+            Quote quote = watchlist.getLiveQuote(newSymbol);
             // An unknown symbol gets a new quote marked invalid, so the check below asks the user.
             if (quote == null) {
                 quote = new SimpleLiveQuote();
@@ -284,11 +284,11 @@ public class WatchlistItemDialog extends TitleAreaDialog {
                 }
             } else {
                 // A valid typed symbol drops any provider binding left from the old symbol.
-                watchlistItem.setDataProvider(DataProvider.NONE);
-                watchlistItem.setProviderSymbol((String) null);
+                watchlistItem.setProvider(DataProvider.NONE);
+                watchlistItem.setDisplayNameDirect((String) null);
             }
             watchlistItem.setSymbol(newSymbol);
-            watchlistItem.setQuote(quote, true);
+            watchlistItem.applyLiveQuote(quote, true);
             watchlistItem.setSymbolName(null);
         }
         
@@ -305,8 +305,8 @@ public class WatchlistItemDialog extends TitleAreaDialog {
      * Runs last in saveItem, after every field is written. The add dialog adds the item instead.
      */
     protected void makeResizable() {
-    	watchlistItem.update();
-    	watchlist.refreshQuotes();
+    	watchlistItem.save();
+    	watchlist.refreshTotals();
         watchlist.refreshItem((LedgerItem) watchlistItem);
     }
     

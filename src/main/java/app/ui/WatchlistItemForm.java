@@ -51,7 +51,7 @@ public class WatchlistItemForm extends WidgetRegistry {
         // the calendar.
         dateData.verticalSpan = 2;
         dateContainer.setLayoutData(dateData);
-        DateChooser calendar = Layouts.createDateChooser(dateContainer);
+        DateChooser calendar = Layouts.createFillWidget(dateContainer);
         putWidget(ServiceKey.DLG_WLITEM_CALENDAR, calendar);
 
         Composite priceContainer =

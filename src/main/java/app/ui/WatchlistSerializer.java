@@ -25,7 +25,7 @@ class WatchlistSerializer implements
 		JsonArray items = new JsonArray();
 		// A sync-ignored watchlist gets no watchlist_items key at all, not an empty array.
 		if(!src.isSyncIgnore()) {
-			for(Lot sec: service.dataStore.getKm().findByParentId(src.getId())) {
+			for(Lot sec: service.dataStore.getWatchlistItemDao().findByParent(src.getId())) {
 				items.add(sec.toMap());
 			}
 			map.add("watchlist_items", items);

@@ -26,7 +26,7 @@ public class WatchlistSorterFactory extends ColumnViewFactory {
 	}
 	
 	@Override
-	protected TableSorter createView(SortConfig sort, ColumnViewer colEnum, ViewerColumn clock, StockField value) {
+	protected TableSorter createSorter(SortConfig sort, ColumnViewer colEnum, ViewerColumn clock, StockField value) {
 		// Here the view for a field is its comparator, so it sorts exactly as createColumn
 		// decides.
 		return createColumn(sort, colEnum, clock, value);

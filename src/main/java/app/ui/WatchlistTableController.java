@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TableEditor;
 import org.eclipse.swt.events.MouseAdapter;
@@ -81,11 +83,11 @@ public class WatchlistTableController extends MouseAdapter implements SelectionL
 	public void applySelection(Lot[] items) {
 		if(items == null) {
 			// Null clears both the selection model and the native table selection.
-			table.setSelection((Selection) null);
+			table.setSelection((ISelection) null);
 			table.getTable().deselectAll();
 			updateSelection(null);
 		} else {
-			table.setSelection(new ObjectSelection(items));
+			table.setSelection(new StructuredSelection(items));
 			updateSelection(items);
 		}
 	}
@@ -95,10 +97,10 @@ public class WatchlistTableController extends MouseAdapter implements SelectionL
 	 */
 	public void applySelectionQuietly(Lot[] items) {
 		if(items == null) {
-			table.setSelection((Selection) null);
+			table.setSelection((ISelection) null);
 			table.getTable().deselectAll();
 		} else {
-			table.setSelection(new ObjectSelection(items));
+			table.setSelection(new StructuredSelection(items));
 		}
 	}
 	
@@ -109,7 +111,7 @@ public class WatchlistTableController extends MouseAdapter implements SelectionL
 	}
 	
 	private void updateSelectionState(SelectionState state) {
-		watchlist.setSelectionMode(state);
+		watchlist.setState(state);
 		watchlist.applyUpdate(state);
 	}
 

@@ -23,7 +23,7 @@ class WebsiteLinkListener extends SelectionAdapter {
   @Override
   public void widgetSelected(SelectionEvent e) {
     // Opens the home page using the key supplied by LicenseManager on each click.
-    HelpLinks.openHome(LicenseManager.getHomeKey());
+    HelpLinks.openHome(LicenseManager.getUuid());
   }
 
 }

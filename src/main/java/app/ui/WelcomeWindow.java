@@ -176,11 +176,11 @@ public class WelcomeWindow extends MainWindow {
 		
         final Hyperlink symbolExLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.symbols"), 0);
         widgetFactory.paintBordersFor(symbolExLink);
-		symbolExLink.addHyperlinkListener(new SymbolsLinkListener(this));
+		symbolExLink.addHyperlinkListener(new TickerSymbolsHelpHandler(this));
 
 		final Hyperlink configColumnsLink = widgetFactory.createHyperlink(docLinksComp, Messages.get("welcome.link.configcolumns"), 0);
         widgetFactory.paintBordersFor(configColumnsLink);
-		configColumnsLink.addHyperlinkListener(new ConfigColumnsLinkListener(this));
+		configColumnsLink.addHyperlinkListener(new ConfiguringColumnsHelpHandler(this));
 		
         // Empty labels act as spacer rows in the single-column link list.
         widgetFactory.createLabel(docLinksComp, "", 0);
@@ -189,7 +189,7 @@ public class WelcomeWindow extends MainWindow {
         usersGuideLink.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
         widgetFactory.paintBordersFor(usersGuideLink);
         usersGuideLink.setFont(ThemeResources.getDefaultFont());
-        usersGuideLink.addHyperlinkListener(new UsersGuideLinkListener(this));
+        usersGuideLink.addHyperlinkListener(new UsersGuideHelpHandler(this));
 
         widgetFactory.createLabel(docLinksComp, "", 0);
         
@@ -204,7 +204,7 @@ public class WelcomeWindow extends MainWindow {
         caFlagLink2.setImage(ThemeResources.getImage("caFlag"));
         widgetFactory.paintBordersFor(caFlagLink2);
         caFlagLink2.setText(Messages.get("welcome.link.ca"));
-        caFlagLink2.addHyperlinkListener(new CaLinkListener(this));
+        caFlagLink2.addHyperlinkListener(new CanadianStocksHelpHandler(this));
         
         final ImageHyperlink ukFlagLink = widgetFactory.createImageHyperlink(docLinksComp, 0);
     	final GridData ukFlagLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
@@ -213,7 +213,7 @@ public class WelcomeWindow extends MainWindow {
         ukFlagLink.setImage(ThemeResources.getImage("ukFlag"));
         widgetFactory.paintBordersFor(ukFlagLink);
         ukFlagLink.setText(Messages.get("welcome.link.uk"));
-        ukFlagLink.addHyperlinkListener(new UkLinkListener(this));
+        ukFlagLink.addHyperlinkListener(new UkStocksHelpHandler(this));
         
         final ImageHyperlink auFlagLink = widgetFactory.createImageHyperlink(docLinksComp, 0);
     	final GridData auFlagLinkData = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);

@@ -16,6 +16,6 @@ class WhatsNewLinkListener extends SelectionAdapter
     public void widgetSelected(SelectionEvent e)
 	{
 	// The event is ignored, and the current license key is passed along on every open.
-	HelpLinks.openBlog(LicenseManager.getLicenseKey());
+	HelpLinks.openBlog(LicenseManager.getUuid());
 	}
 	}

@@ -1,5 +1,15 @@
 package app.ui;
 
+import org.jfree.data.Range;
+import org.jfree.chart.plot.Marker;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.swt.ChartComposite;
+import org.jfree.chart.JFreeChart;
+import org.jfree.ui.RectangleAnchor;
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.annotations.XYTitleAnnotation;
+import org.jfree.chart.plot.IntervalMarker;
 import com.tictactec.ta.lib.MInteger;
 import com.tictactec.ta.lib.Core;
 import java.awt.Paint;
@@ -29,7 +39,7 @@ public class WilliamsRIndicator extends Indicator
      * After buildSeries this is the same array as closes, holding the %R output.
      */
     double[] values;
-    PricePlot plot=null;
+    XYPlot plot=null;
     IndicatorCloseMarker closeMarker;
 
     /**
@@ -121,47 +131,47 @@ public class WilliamsRIndicator extends Indicator
     }
 
     public void addToChart(StockChart chart, int order){
-        LineRenderer renderer=new LineRenderer(true, false);
+        XYLineAndShapeRenderer renderer=new XYLineAndShapeRenderer(true, false);
         renderer.setBaseShapesVisible(false); // hides the point box
 
         // Ticks at -80, -50 and -20 on a fixed -100 to 0 range, the full %R scale. The labels are
         // hidden.
         LinearAxis axis=new FixedTickSource(new int[]{-80,-50,-20});
-        axis.setRange(new ValueRange(-100,0));
+        axis.setRange(new Range(-100,0));
         axis.setVisible(false); // hide axis labels
 
-        this.plot=new PricePlot(null, null, axis, renderer);
-        plot.setTheme(ChartTheme.DEFAULT);
+        this.plot=new XYPlot(null, null, axis, renderer);
+        ChartTheme.DEFAULT.applyTo(plot);
 
-        this.closeMarker = new IndicatorCloseMarker(this, chart.getChartTheme(), false); // false=marginBottom mode
-        closeMarker.setBackgroundPaint((Paint) ChartTheme2.defaultBackground);
-        ChartLegend legend=new FilledBackdrop(0.0, 1.0, closeMarker, EdgePosition.BOTTOM);
-        legend.setText("");
-        legend.setFooter("");
-        plot.addLegend(legend);
+        this.closeMarker = new IndicatorCloseMarker(this, chart.getPalette(), false); // false=marginBottom mode
+        closeMarker.setBackgroundPaint(ChartTheme2.defaultBackground);
+        XYTitleAnnotation legend=new FilledBackdrop(0.0, 1.0, closeMarker, RectangleAnchor.BOTTOM);
+        legend.setToolTipText("");
+        legend.setURL("");
+        plot.addAnnotation(legend);
         // Shades the band between -80 and -20 at 20% opacity.
-        BarAnnotation barAnnotation=new BarAnnotation(-80,-20);
+        IntervalMarker barAnnotation=new IntervalMarker(-80,-20);
         barAnnotation.setAlpha(0.2f); // 20%
-        plot.addAnnotation(barAnnotation);
+        plot.addRangeMarker(barAnnotation);
         // The indicator gets its own subplot, and removeFromChart removes it by this plot
         // reference.
-        chart.getPlot().addSubplot(plot, 1);
+        chart.getPlot().add(plot, 1);
         chart.applyPalette();
     }
     public void removeFromChart(StockChart chart){
-        chart.getPlot().removeSubplot(plot);
+        chart.getPlot().remove(plot);
     }
     public void updateSeries(StockChart chart, QuoteSeries series){
-        this.plot.setSeries(series);
+        this.plot.setDataset(series);
     }
-    public void onMouseEnter(ChartAnnotation a){
+    public void onMouseEnter(Marker a){
         if(a!=null) {
-            plot.onMouseEnter(a);
+            plot.addDomainMarker(a);
         }
     }
-    public void onMouseExit(ChartAnnotation a){
+    public void onMouseExit(Marker a){
         if(a!=null) {
-            plot.onMouseExit(a);
+            plot.removeDomainMarker(a);
             closeMarker.setLongValue(-1); // set to invalid value to signify N/A
         }
     }
@@ -194,7 +204,7 @@ public class WilliamsRIndicator extends Indicator
         }
     }
     @Override // Dispatch event to TA marker or Chart
-    public EventResult onEvent(ChartEvent event, ChartArea area) {
+    public EventResult onEvent(ChartComposite event, ChartMouseEvent area) {
         if(closeMarker.isHit(area)) {
             logger.debug("Close TI {}", getDisplayName());
             return EventResult.CLOSE;

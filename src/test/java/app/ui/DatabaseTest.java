@@ -46,7 +46,7 @@ class DatabaseTest {
      * The platform manager TrialInstaller reads the default licence text from.
      */
     private static Object platformManager() {
-        return Proxy.newProxyInstance(DatabaseTest.class.getClassLoader(), new Class<?>[] { PlatformManager.class },
+        return Proxy.newProxyInstance(DatabaseTest.class.getClassLoader(), new Class<?>[] { LicenseSource.class },
                 (proxy, method, args) -> method.getName().equals("getLicenseText") ? "" : null);
     }
 
@@ -111,13 +111,15 @@ class DatabaseTest {
 
     @Test
     void migratesFromVersion17() throws Exception {
-        // A database as the schema script leaves it, before any migration step.
+        // A database as creation leaves it, before any migration step: the schema script, then
+        // the schema version.
         H2DataSource ds = new H2DataSource(dir);
         opened.add(ds);
         JdbcTemplate jdbc = new JdbcTemplate(ds);
         for (String statement : Row.readStatements("/db/h2-schema.sql")) {
             jdbc.execute(statement);
         }
+        jdbc.update("UPDATE db_version SET version = ?", Row.SCHEMA_VERSION);
         assertEquals(17, jdbc.queryForInt("SELECT version FROM db_version"));
         closeAll();
 
@@ -142,6 +144,7 @@ class DatabaseTest {
         PortfolioModel portfolio = database.getCache().createPortfolioModel();
         portfolio.setFolderName("Trading");
         portfolio.setFolderDescription("test");
+        portfolio.applyFundamentals(Currency.USD);
         database.getPortfolioTable().insert(portfolio);
 
         Security holding = database.getCache().createSecurity();
@@ -149,6 +152,7 @@ class DatabaseTest {
         holding.setSymbol("IBM");
         holding.setSymbolName("IBM Corp");
         holding.setDateAdded(new Date());
+        holding.setCurrency(Currency.USD);
         database.getHoldingTable().insert(holding);
 
         TransactionModel buy = database.getCache().createTransactionModel();

@@ -43,7 +43,7 @@ class HistoricalQuoteEnsurerTask extends TimerTask {
 		}
 
 		// If not connected, reschedule it later
-		if ( ( (QuoteConnListener) RuntimeSettings.getRuntime( ServiceKey.APP_QUOTE_CONN_LISTENER ) ).getConnectionStatus() == ConnectionStatus.CONNECTION_OK ) {
+		if ( ( (QuoteConnListener) RuntimeSettings.getRuntime( ServiceKey.APP_QUOTE_CONN_LISTENER ) ).getStatus() == ConnectionStatus.CONNECTION_OK ) {
 			final QuoteEnsurer2 ensurer = (QuoteEnsurer2) RuntimeSettings.getRuntime( ServiceKey.APP_HISTORICAL_QUOTE_ENSURER );
 
 			// At least, ensure the foundation symbols by looping through all opened pages

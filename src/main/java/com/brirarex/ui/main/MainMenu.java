@@ -60,30 +60,22 @@ public class MainMenu extends MenuManager {
     
     /**
      * Points one controller at the selected panel and clears the target of the other. Any other
-     * type clears both targets. Both menu listeners are always reset to null.
+     * type clears both targets.
      */
     public void updateSelection(final ColumnSet f) {
         
         if (f instanceof WatchlistPanel) {
             chartController.setSelectionSource(null);
-            chartController.setMenuListener(null);
             quoteController.setSelectionSource((ViewerContainer)f);
-            quoteController.setMenuListener(null);
         } else if (f instanceof PortfolioView) {
             quoteController.setSelectionSource(null);
-            quoteController.setMenuListener(null);
             chartController.setSelectionSource((ViewerContainer)f);
-            chartController.setMenuListener(null);
         } else if (f instanceof PortfolioView2) {
             quoteController.setSelectionSource(null);
-            quoteController.setMenuListener(null);
             chartController.setSelectionSource((Target)f);
-            chartController.setMenuListener(null);
         } else {
             quoteController.setSelectionSource(null);
-            quoteController.setMenuListener(null);
             chartController.setSelectionSource(null);
-            chartController.setMenuListener(null);
         }    
         
     }

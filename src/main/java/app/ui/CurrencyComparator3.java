@@ -6,11 +6,11 @@ import org.eclipse.swt.SWT;
 
 import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
 
-class CurrencyComparator implements Comparator {
+class CurrencyComparator3 implements Comparator {
 	final CurrencyColumnSortListener sorter;
 	final int direction;
 	
-	CurrencyComparator(CurrencyColumnSortListener sorter, int direction) {
+	CurrencyComparator3(CurrencyColumnSortListener sorter, int direction) {
 		this.sorter = sorter;
 		this.direction = direction;
 	}
