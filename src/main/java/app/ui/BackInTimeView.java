@@ -84,7 +84,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 
 		// Fills both wrappers from the settings for this investment type; their values are read
 		// only after this call.
-		ColumnSettings.loadColumnSettings(context.getSettings(), context.getInvestmentType(), userColumnNames, userColumnWidths, ServiceKey.RP_BIT_COLUMN_NAMES, ServiceKey.RP_BIT_COLUMN_WIDTHS);
+		ColumnSettings.loadColumnSettings(context.getSettings(), context.getData(), userColumnNames, userColumnWidths, ServiceKey.RP_BIT_COLUMN_NAMES, ServiceKey.RP_BIT_COLUMN_WIDTHS);
 		String[] columnNames = (String[]) userColumnNames.getValue();
 		Integer[] columnWidths = (Integer[]) userColumnWidths.getValue();
 
@@ -115,7 +115,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		ColumnsUniqueToggle toggle = new ColumnsUniqueToggle(this, context.getSettings(), infoList);
 
 		exportActions = new ReportController();
-		exportActions.setView(this);
+		exportActions.setTarget(this);
 		// The popup menu belongs to the tree's shell.
 		Menu menu = new Menu(treeViewer.getControl().getShell(), SWT.POP_UP);
 
@@ -146,7 +146,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 	}
 
 	@Override
-	public void onActivate2() {
+	public void clearData() {
 	}
 
 	@Override
@@ -166,12 +166,12 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 	}
 
 	@Override
-	public void onDeactivate2() {
+	public void reload() {
         UiUtils.getPlatformManager().setTreeFont(tree, FontSettings.getZero());
 	}
 
 	@Override
-	public void onHidden() {
+	public void dispose() {
 	}
 
 	@Override

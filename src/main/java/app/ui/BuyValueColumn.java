@@ -13,6 +13,6 @@ class BuyValueColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getBuyValue();
+        return ((Security) model).getPosition2();
     }
 }

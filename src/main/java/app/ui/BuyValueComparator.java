@@ -12,6 +12,6 @@ class BuyValueComparator extends SortableColumnComparator<Security> {
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Ordered by buy value via compareValue; both rows must be Security or the cast throws.
-      return ((Security) item1).getBuyValue().compareValue(((Security) item2).getBuyValue());
+      return ((Security) item1).getPosition2().compareValue(((Security) item2).getPosition2());
    }
 }

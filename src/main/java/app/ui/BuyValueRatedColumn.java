@@ -15,7 +15,7 @@ class BuyValueRatedColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getBuyValueRated();
+        return ((Security) model).getOverrideValue();
     }
 
     /**

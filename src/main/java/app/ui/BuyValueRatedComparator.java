@@ -17,6 +17,6 @@ class BuyValueRatedComparator extends SortableColumnComparator<Security> {
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getBuyValueRated(), ((Security) item2).getBuyValueRated());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getOverrideValue(), ((Security) item2).getOverrideValue());
     }
 }

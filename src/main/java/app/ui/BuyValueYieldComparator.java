@@ -17,6 +17,6 @@ class BuyValueYieldComparator extends SortableColumnComparator<Security> {
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getDividendYield(), ((Security) item2).getDividendYield());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getIncomeYield(), ((Security) item2).getIncomeYield());
     }
 }

@@ -19,7 +19,7 @@ class ByCagrReturnComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's CAGR return is null.
-	      return left.getCagrReturn().compareTo(right.getCagrReturn());
+	      return left.getAnnualizedReturnValue().compareTo(right.getAnnualizedReturnValue());
 	   }
 
 	}

@@ -19,7 +19,7 @@ class ByTotalReturnPercentComparator extends SortableColumnComparator<Security> 
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's total return percent is null.
-	      return left.getTotalReturnPercent().compareTo(right.getTotalReturnPercent());
+	      return left.getReturnPercentA().compareTo(right.getReturnPercentA());
 	   }
 
 	}

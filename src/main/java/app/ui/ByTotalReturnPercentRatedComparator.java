@@ -19,7 +19,7 @@ class ByTotalReturnPercentRatedComparator extends SortableColumnComparator<Secur
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's rated total return percent is null.
-	      return left.getTotalReturnPercentRated().compareTo(right.getTotalReturnPercentRated());
+	      return left.getReturnPercentB().compareTo(right.getReturnPercentB());
 	   }
 
 	}

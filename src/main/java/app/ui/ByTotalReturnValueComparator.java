@@ -19,7 +19,7 @@ class ByTotalReturnValueComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's total return value is null.
-	      return left.getTotalReturnValue().compareTo(right.getTotalReturnValue());
+	      return left.getGainA().compareTo(right.getGainA());
 	   }
 
 	}

@@ -19,7 +19,7 @@ class ByTotalReturnValueRatedComparator extends SortableColumnComparator<Securit
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's rated total return value is null.
-	      return left.getTotalReturnValueRated().compareTo(right.getTotalReturnValueRated());
+	      return left.getGainB().compareTo(right.getGainB());
 	   }
 
 	}

@@ -13,6 +13,6 @@ class CagrReturnColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getCagrReturn();
+        return ((Security) model).getAnnualizedReturnValue();
     }
 }

@@ -4,6 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * Dialog allows a user to change the password.
@@ -27,6 +28,18 @@ public class ChangePasswordDialog extends PanelDialog {
 	 */
 	String confirmation;
 	
+	/**
+	 * Constructs a dialog.
+	 * @param parent Parent.
+	 */
+	public ChangePasswordDialog(Shell parent) {
+		super(parent);
+		// The page's listeners write the typed passwords back into this dialog.
+		ChangePasswordPage page = new ChangePasswordPage();
+		page.passwordDialog = this;
+		content = page;
+	}
+
 	/**
 	 * @see app.ui.PanelDialog#getInitialSize()
 	 */

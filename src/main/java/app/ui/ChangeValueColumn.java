@@ -13,6 +13,6 @@ class ChangeValueColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getChangeValue();
+        return ((Security) model).getDayValue();
     }
 }

@@ -12,6 +12,6 @@ class ChangeValueComparator extends SortableColumnComparator<Security> {
    @Override
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Ordered by change value via compareValue; both rows must be Security or the cast throws.
-      return ((Security) item1).getChangeValue().compareValue(((Security) item2).getChangeValue());
+      return ((Security) item1).getDayValue().compareValue(((Security) item2).getDayValue());
    }
 }

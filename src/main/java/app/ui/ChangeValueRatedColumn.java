@@ -15,7 +15,7 @@ class ChangeValueRatedColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getChangeValueRated();
+        return ((Security) model).getConvertedDayValue();
     }
 
     /**

@@ -17,6 +17,6 @@ class ChangeValueRatedComparator extends SortableColumnComparator<Security> {
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getChangeValueRated(), ((Security) item2).getChangeValueRated());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getConvertedDayValue(), ((Security) item2).getConvertedDayValue());
     }
 }

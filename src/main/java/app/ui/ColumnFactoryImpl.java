@@ -40,7 +40,7 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 			case BUY_VALUE_RATED:
 				return new BuyValueRatedColumn(this, column);
 			case TOTAL_VALUE:
-				return new ValueLoader(this, column);
+				return new CurrentValueColumnLoader(this, column);
 			case TOTAL_VALUE_NO_CASH:
 				return new TotalValueNoCashColumn(this, column);
 			case TOTAL_CHANGE:
@@ -106,7 +106,7 @@ public class ColumnFactoryImpl extends QuoteColumnFactory{
 			case INCOME_TOT:
 				return new IncomeTotalColumnLoader(this,column);
 			case BUY_VALUE_YIELD:
-				return new DividendYieldAdapter(this,column);
+				return new SharesColumnLoader(this,column);
 			case BENCHMARK_SYMBOL:
 				return new DividendColumnLoader(this, column);
 			case BENCHMARK_INITIAL_SHARES:

@@ -4,9 +4,9 @@ package app.ui;
  * Closes the owner's dialog when run.
  */
 class ContinueRunnable implements Runnable {
-  final UpgradeFlow owner;
+  final DropHistoryTablesTask owner;
 
-  ContinueRunnable(UpgradeFlow owner) {
+  ContinueRunnable(DropHistoryTablesTask owner) {
     this.owner = owner;
   }
 

@@ -136,9 +136,9 @@ class DropTargetHandler extends DropTargetAdapter {
 			}
 			
 			if (!dropItems.isEmpty()) {
-				view.watchlist.beginBatch();
-				view.watchlist.endBatch();
-				view.watchlist.setItemsAsync(dropItems.toArray(new Lot[0]));
+				view.watchlist.refreshModel();
+				view.watchlist.refreshTable();
+				view.watchlist.updateItemsAsync(dropItems.toArray(new Lot[0]));
 			}
 			
 			view.dragInProgress = true;

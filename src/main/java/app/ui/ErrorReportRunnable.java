@@ -24,6 +24,6 @@ class ErrorReportRunnable implements Runnable {
       message = this.owner.errorMessageFor((String) null);
     }
 
-    this.owner.showError(message);
+    this.owner.setErrorMessage(message);
   }
 }

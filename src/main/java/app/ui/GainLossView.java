@@ -87,7 +87,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
         SfsValue sorter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_COLUMN_WIDTHS);
         // Runs before the two getValue calls below, so those read the column names and widths
         // loaded here.
-        ColumnSettings.loadColumnSettings(context.getSettings(), context.getDefaultColumns(), sfsToStringNames2, sorter, ServiceKey.RP_PL_COLUMN_NAMES, ServiceKey.RP_PL_COLUMN_WIDTHS);
+        ColumnSettings.loadColumnSettings(context.getSettings(), context.getData(), sfsToStringNames2, sorter, ServiceKey.RP_PL_COLUMN_NAMES, ServiceKey.RP_PL_COLUMN_WIDTHS);
         String[] columnNames = (String[]) sfsToStringNames2.getValue();
         Integer[] widths = (Integer[]) sorter.getValue();
 
@@ -177,7 +177,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
     }
 
     @Override
-    public void disposeControl() {
+    public void dispose() {
         container.dispose();
     }
 
@@ -223,7 +223,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
      * The data has changed at the model - get the view up to date.
      */
     @Override
-    public void onDataUpdate(LedgerItem data) {
+    public void selectItemAsync(LedgerItem data) {
         if (viewer == null) {
             return;
         }

@@ -2,7 +2,6 @@ package app.ui;
 
 import org.jfree.chart.plot.Marker;
 import org.jfree.chart.swt.ChartComposite;
-import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ChartMouseEvent;
 import java.util.Date;
 import java.util.List;

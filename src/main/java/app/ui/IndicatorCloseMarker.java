@@ -1,7 +1,6 @@
 package app.ui;
 
 import org.jfree.chart.block.BlockContainer;
-import org.jfree.chart.plot.Marker;
 import org.jfree.chart.title.CompositeTitle;
 import org.jfree.chart.title.ImageTitle;
 import org.jfree.chart.ChartMouseEvent;
@@ -9,10 +8,12 @@ import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.block.FlowArrangement;
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.geom.Rectangle2D;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,6 +35,10 @@ public class IndicatorCloseMarker extends CompositeTitle
     ImageTitle marker;
     TextTitle label;
     String text;
+    /**
+     * The area the blocks were last drawn in, null until the first draw.
+     */
+    private Rectangle2D contentArea;
 
     /**
      * If the load throws before the image is assigned, closeImage stays null and the next call
@@ -133,12 +138,27 @@ public class IndicatorCloseMarker extends CompositeTitle
     }
 
     /**
-     * Only the close image counts as a hit, not the label.
+     * Remembers where the blocks were drawn: the container places them relative to the area left
+     * inside the margin, border and padding.
+     */
+    @Override
+    public Object draw(Graphics2D g2, Rectangle2D area, Object params){
+        contentArea=trimPadding(trimBorder(trimMargin(area)));
+        return super.draw(g2, area, params);
+    }
+
+    /**
+     * Only the close image counts as a hit, not the label. Nothing is hit before the first draw.
      */
     public boolean isHit(ChartMouseEvent area){
         final Point pt=new Point(area.getTrigger().getX(), area.getTrigger().getY());
-        if(marker!=null && marker.getBounds().contains(pt)){
-            return true;
+        if(marker!=null && contentArea!=null){
+            Rectangle2D bounds=marker.getBounds();
+            Rectangle2D drawn=new Rectangle2D.Double(contentArea.getX()+bounds.getX(), contentArea.getY()+bounds.getY(),
+                    bounds.getWidth(), bounds.getHeight());
+            if(drawn.contains(pt)){
+                return true;
+            }
         }
         return false;
     }

@@ -142,7 +142,7 @@ public class IndicatorFactory
 
     private static Core calculator=null;
     /**
-     * One Core is shared by all indicators and created on the first call.
+     * One TA-Lib Core is shared by all indicators and created on the first call.
      */
     public static Core getCalculator(){
         if(calculator==null){

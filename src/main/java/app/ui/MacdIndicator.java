@@ -1,6 +1,5 @@
 package app.ui;
 
-import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
 import org.jfree.chart.block.BlockContainer;
 import org.jfree.data.xy.XYDataset;

@@ -255,7 +255,7 @@ public class PerformanceView extends SortableTableBase implements ReportControll
     }
 
     @Override
-    public void onPrepare() {
+    public void clearData() {
 
     }
 
@@ -265,7 +265,7 @@ public class PerformanceView extends SortableTableBase implements ReportControll
     }
 
     @Override
-    public void onSelect(LedgerItem row) {
+    public void selectItemAsync(LedgerItem row) {
 
     }
 

@@ -31,7 +31,7 @@ public class PortfolioColumnFactory
         case BUY_PRICE:
             return new ByBuyPriceComparator(this, config, model, running, field);
         case SHARES:
-            return new SharesComparator(this, config, model, running, field);
+            return new ByQuantityComparator(this, config, model, running, field);
         case SHARES_SIMPLE:
             return new SymbolComparator(this, config, model, running, field);
         case CHANGE_VALUE:
@@ -41,7 +41,7 @@ public class PortfolioColumnFactory
         case BUY_VALUE_RATED:
             return new BuyValueRatedComparator(this, config, model, running, field);
         case TOTAL_VALUE:
-            return new TotalValueComparator(this, config, model, running, field);
+            return new ByCurrentValueComparator(this, config, model, running, field);
         case TOTAL_VALUE_NO_CASH:
             return new ByTotalValueNoCashComparator(this, config, model, running, field);
         case TOTAL_CHANGE:

@@ -74,7 +74,7 @@ public class PortfolioColumnFactory2 extends PortfolioColumnFactory {
 
 		@Override
 		protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-			return compareMoney(((Security) item1).getTotalChangePercentRated(), ((Security) item2).getTotalChangePercentRated());
+			return compareMoney(((Security) item1).getTotalReturnPercent(), ((Security) item2).getTotalReturnPercent());
 		}
 	}
 

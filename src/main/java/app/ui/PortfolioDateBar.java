@@ -28,7 +28,7 @@ public class PortfolioDateBar extends Composite implements ReportPanel {
 
     private ReportsPanel handler;
 
-    private ReportController controller;
+    private ReportController2 controller;
 
     private DateTime datePicker;
 
@@ -257,7 +257,7 @@ public class PortfolioDateBar extends Composite implements ReportPanel {
         this.handler = handler;
     }
 
-    public void setController(ReportController controller) {
+    public void setController(ReportController2 controller) {
         this.controller = controller;
     }
 

@@ -13,6 +13,6 @@ class PortfolioNameComparator extends SortableColumnComparator<Security> {
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Rows are ordered by portfolio percentage; any item that is not a Security throws
       // ClassCastException.
-      return ((Security) item1).getPortfolioPercentage().compareValue(((Security) item2).getPortfolioPercentage());
+      return ((Security) item1).getYieldPercent().compareValue(((Security) item2).getYieldPercent());
    }
 }

@@ -13,6 +13,6 @@ class PortfolioNameComparator2 extends SortableColumnComparator<Security> {
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Ordered by getPortfolioPercentageNoCash rather than getPortfolioPercentage; items must be
       // Security or the cast throws.
-      return ((Security) item1).getPortfolioPercentageNoCash().compareValue(((Security) item2).getPortfolioPercentageNoCash());
+      return ((Security) item1).getYieldPercentBase().compareValue(((Security) item2).getYieldPercentBase());
    }
 }

@@ -23,7 +23,7 @@ class PortfolioPercentNoCashColumn extends SortableColumnComparator<Security> {
 		final Security security1 = (Security) model1;
 		final Security security2 = (Security) model2;
 
-		return security1.getPercentNoCash().compareValue(security2.getPercentNoCash());
+		return security1.getYieldPercentBase().compareValue(security2.getYieldPercentBase());
 	}
 
 }

@@ -13,6 +13,6 @@ class PortfolioPercentageColumn2 extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getPortfolioPercentage();
+        return ((Security) model).getYieldPercent();
     }
 }

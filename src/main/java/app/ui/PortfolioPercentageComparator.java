@@ -20,6 +20,6 @@ class PortfolioPercentageComparator extends SortableColumnComparator<Security> {
     Security security1 = (Security)paramQuotedItemModel1;
     Security security2 = (Security)paramQuotedItemModel2;
     // A null percentage on the first row throws NullPointerException here.
-    return security1.getPortfolioPercentage().compareTo(security2.getPortfolioPercentage());
+    return security1.getYieldPercent().compareTo(security2.getYieldPercent());
   }
 }

@@ -11,6 +11,6 @@ class PortfolioPercentageNoCashColumn extends QuoteCellRenderer {
   @Override
   public Object getValue(QuotedItemModel paramQuotedItemModel) {
     // Rows given to this renderer must be Security instances; any other model fails the cast.
-    return ((Security)paramQuotedItemModel).getPortfolioPercentageNoCash();
+    return ((Security)paramQuotedItemModel).getYieldPercentBase();
   }
 }

@@ -13,6 +13,6 @@ class PortfolioPercentageNoCashColumn2 extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getPortfolioPercentageNoCash();
+        return ((Security) model).getYieldPercentBase();
     }
 }

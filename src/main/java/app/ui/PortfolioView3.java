@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.ToolItem;
  * Holds the header toolbars and a stacked content area whose top control switches between the
  * totals table and the two combined trees.
  */
-public class PortfolioView3 implements ViewContext {
+public class PortfolioView3 implements ControlProvider {
 
 	PortfolioView2 host;
 	
@@ -90,7 +90,7 @@ public class PortfolioView3 implements ViewContext {
 	}
 
 	/*
-	 *  ViewContext interface
+	 *  ControlProvider interface
 	 */
 	
 	public Control getControl() {
@@ -171,7 +171,7 @@ public class PortfolioView3 implements ViewContext {
 		manager.add(new PortfolioNewAction(true));
 		manager.add(new SeparatorItem());
 		FetchAllQuotesAction fetchAction = new FetchAllQuotesAction(true);
-		fetchAction.setView(host);
+		fetchAction.setTarget(host);
 		manager.add(fetchAction);
 
 		// Applied after every item is added so each ActionContributionItem gets the same mode:

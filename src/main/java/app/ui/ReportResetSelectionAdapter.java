@@ -15,7 +15,7 @@ class ReportResetSelectionAdapter extends SelectionAdapter {
 		// A new action is created on every click and targeted at the date bar's current
 		// controller.
 		ReportResetAction action = new ReportResetAction();
-		action.setTarget(owner.getController());
+		action.setTarget(owner.getBackInTimeView());
 		action.run();
 	}
 }

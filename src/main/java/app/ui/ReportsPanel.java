@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * Reports pane: keeps one parameter view and one controller per report type
  * and switches between them.
  */
-public class ReportsPanel extends BaseViewController implements Summary {
+public class ReportsPanel extends BaseViewController implements ColumnSet {
 
     private static final Logger LOG = LoggerFactory.getLogger(ReportsPanel.class);
 
@@ -61,7 +61,7 @@ public class ReportsPanel extends BaseViewController implements Summary {
         List<String> result = new ArrayList<String>();
         SfsValue valBench = PrefUtil.getPrefWrapperSecondary(portfolioView.getPortfolio(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
         if (valBench.getValue() != null) {
-            result.add(valBench.getValue());
+            result.add((String) valBench.getValue());
         } else {
             result.add(portfolioView.getPortfolio().getBenchmarkSymbol());
         }
@@ -69,7 +69,7 @@ public class ReportsPanel extends BaseViewController implements Summary {
     }
 
     @Override
-    public void build(Composite parent) {
+    public void createControls(Composite parent) {
         layout.build(portfolioView.getMainWindow().getHeaderArea());
         // create the parameter view, but not the controller
         ReportPanel trParams = createParameters(ReportType.TRANSACTIONS);
@@ -234,7 +234,7 @@ public class ReportsPanel extends BaseViewController implements Summary {
      * Every created controller gets the item, not only the visible one.
      */
     @Override
-    public void onDataUpdate(LedgerItem po) {
+    public void add(LedgerItem po) {
         for (ReportController2 controller : controllers.values()) {
             controller.selectItemAsync(po);
         }

@@ -8,8 +8,9 @@ class SharesColumnLoader extends QuoteCellRenderer {
 
    @Override
    public Object getValue(QuotedItemModel item) {
-      // This column displays cost basis; rows must be Security instances.
-      return ((Security) item).getCostBasis();
+      // This column displays the yield of the current distributions on the buy value; rows must
+      // be Security instances.
+      return ((Security) item).getIncomeYield();
    }
 
    private final ColumnFactoryImpl factory;

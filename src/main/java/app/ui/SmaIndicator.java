@@ -5,7 +5,6 @@ import org.jfree.data.Range;
 import org.jfree.data.xy.XYDataset;
 import org.jfree.chart.plot.Marker;
 import org.jfree.chart.swt.ChartComposite;
-import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import com.tictactec.ta.lib.MInteger;

@@ -78,7 +78,7 @@ public class SummaryPage
     }
   }
 
-  public void disposeControl() {
+  public void dispose() {
     scroller.dispose();
   }
 
@@ -149,12 +149,12 @@ public class SummaryPage
    * -----------------------------------------------------------------------------
    */
   @Override
-  public void refresh5() {
+  public void reload() {
     refreshData();
   }
 
   @Override
-  public void onDeactivate3() {
+  public void clearData() {
   }
 
   @Override
@@ -162,7 +162,7 @@ public class SummaryPage
   }
 
   @Override
-  public void onDataLoaded(LedgerItem t) {
+  public void selectItemAsync(LedgerItem t) {
   }
 
   @Override

@@ -13,6 +13,6 @@ class TotalChangePercentRatedColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getTotalChangePercentRated();
+        return ((Security) model).getTotalReturnPercent();
     }
 }

@@ -17,6 +17,6 @@ class TotalChangePercentRatedComparator extends SortableColumnComparator<Securit
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getTotalChangePercentRated(), ((Security) item2).getTotalChangePercentRated());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getTotalReturnPercent(), ((Security) item2).getTotalReturnPercent());
     }
 }

@@ -15,7 +15,7 @@ class TotalChangeRatedColumn2 extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getTotalChangeRated();
+        return ((Security) model).getConvertedGain();
     }
 
     /**

@@ -17,6 +17,6 @@ class TotalChangeRatedComparator extends SortableColumnComparator<Security> {
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getTotalChangeRated(), ((Security) item2).getTotalChangeRated());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getConvertedGain(), ((Security) item2).getConvertedGain());
     }
 }

@@ -10,7 +10,7 @@ class TotalReturnPercentColumnLoader extends QuoteCellRenderer {
    public Object getValue(QuotedItemModel item) {
 
       // Shows the total return percent; non-Security rows throw ClassCastException on the cast.
-      return ((Security) item).getTotalReturnPercent();
+      return ((Security) item).getReturnPercentA();
    }
 
    private final ColumnFactoryImpl factory;

@@ -9,7 +9,7 @@ class TotalReturnPercentRatedColumnLoader extends QuoteCellRenderer {
    @Override
    public Object getValue(QuotedItemModel item) {
       // Shows the rated total return percent; rows must be Security instances.
-      return ((Security) item).getTotalReturnPercentRated();
+      return ((Security) item).getReturnPercentB();
    }
 
    private final ColumnFactoryImpl factory;

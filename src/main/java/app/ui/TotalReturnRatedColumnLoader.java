@@ -10,7 +10,7 @@ class TotalReturnRatedColumnLoader extends QuoteCellRenderer {
    public Object getValue(QuotedItemModel item) {
 
       // Shows the rated total return; rows must be Security instances.
-      return ((Security) item).getTotalReturnRated();
+      return ((Security) item).getGainB();
    }
 
    private final ColumnFactoryImpl factory;

@@ -13,6 +13,6 @@ class TotalReturnValueColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getTotalReturnValue();
+        return ((Security) model).getGainA();
     }
 }

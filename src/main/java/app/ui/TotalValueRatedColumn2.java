@@ -15,7 +15,7 @@ class TotalValueRatedColumn2 extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getTotalValueRated();
+        return ((Security) model).getConvertedValue();
     }
 
     /**

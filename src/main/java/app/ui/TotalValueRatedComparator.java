@@ -16,7 +16,7 @@ class TotalValueRatedComparator extends SortableColumnComparator<Security>
     }
 
     /**
-     * Both rows are cast to Security. Sorts by getTotalValueRated via compareValue, so q1's value
+     * Both rows are cast to Security. Sorts by getConvertedValue via compareValue, so q1's value
      * must be non-null.
      */
     @Override
@@ -25,6 +25,6 @@ class TotalValueRatedComparator extends SortableColumnComparator<Security>
         Security q1 = (Security) a;
         Security q2 = (Security) b;
 
-        return q1.getTotalValueRated().compareValue(q2.getTotalValueRated());
+        return q1.getConvertedValue().compareValue(q2.getConvertedValue());
     }
 }

@@ -77,7 +77,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 
 		SfsValue currTableColumns = PrefUtil.getPrefWrapperSecondary(app.getSettings(), FeedSetting.PF_TRANSACTIONS_COLUMN_NAMES);
 		SfsValue currColumnWidths = PrefUtil.getPrefWrapperSecondary(app.getSettings(), FeedSetting.PF_TRANSACTIONS_COLUMN_WIDTHS);
-		ColumnSettings.loadColumnSettings(app.getSettings(), app.getPortfolioType(), currTableColumns, currColumnWidths,
+		ColumnSettings.loadColumnSettings(app.getSettings(), app.getData(), currTableColumns, currColumnWidths,
 				FeedSetting.PF_TRANSACTIONS_COLUMN_NAMES, FeedSetting.PF_TRANSACTIONS_COLUMN_WIDTHS);
 		final String[] columnNames = (String[]) currTableColumns.getValue();
 		final Integer[] columnWidths = (Integer[]) currColumnWidths.getValue();
@@ -153,7 +153,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 
 	/////////////////////////////////////////////////////////////
 	@SuppressWarnings("unchecked")
-    public void disposeControl() {
+    public void dispose() {
 		composite.dispose();
 	}
 
@@ -169,7 +169,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		tableListener.clearSelection();
 	}
 	/////////////////////////////////////////////////////////////
-	public void refreshTable() {
+	public void reload() {
 		UiUtils.getPlatformManager().setTableFont(table, FontSettings.getZero());
 		tableView.refresh();
 	}
@@ -191,7 +191,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 	}
 
 	/////////////////////////////////////////////////////////////
-	public void onTransactionUpdated(LedgerItem transaction) {
+	public void selectItemAsync(LedgerItem transaction) {
 		if (tableView == null) return;
     	// The row selection is queued on the UI thread so it runs after any pending refresh.
     	Display.getDefault().asyncExec(new TransactionSelectRunnable(this, transaction));

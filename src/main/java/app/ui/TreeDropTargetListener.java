@@ -325,7 +325,7 @@ class TreeDropTargetListener extends DropTargetAdapter {
                 for (int i = 0; i < data.length; i++) {
                     TransferItem dataItem = data[i];
                     // Each dropped id is looked up in the target panel's model.
-                    domainItems[i] = (Lot)wlView.getModel().getItems().getItemById(dataItem.getDbId());
+                    domainItems[i] = (Lot)wlView.getModel().findById(dataItem.getDbId());
                 }
                     
                 // Move resets the target and adds the items; any other operation copies them.

@@ -3,7 +3,6 @@ package app.ui;
 import org.jfree.chart.plot.Marker;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.swt.ChartComposite;
-import org.jfree.chart.JFreeChart;
 import org.jfree.ui.RectangleAnchor;
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.axis.StandardTickUnitSource;

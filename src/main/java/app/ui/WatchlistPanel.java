@@ -9,6 +9,7 @@ import com.norlanix.quotes.live.SimpleLiveQuote;
 import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
 import com.brirarex.ui.main.MainWindowController;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -73,7 +74,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	@Override
 	public void updateSummary() {
-		SummaryRenderer.render(getSelectedItems());
+		ChartSettingsPersister.onItemsSelected(getSelectedItems());
 	}
 
 	@Override
@@ -139,9 +140,9 @@ public class WatchlistPanel extends AbstractQuoteController {
 	@Override
 	public void activate() {
 		// Both tables take the same entry list as input and share one key listener.
-		table.pricesTable.setContentProvider(new ListContentProvider());
+		table.pricesTable.setContentProvider(ArrayContentProvider.getInstance());
 		table.pricesTable.setInput(model.getEntries());
-		table.fundamentalsTable.setContentProvider(new ListContentProvider());
+		table.fundamentalsTable.setContentProvider(ArrayContentProvider.getInstance());
 		table.fundamentalsTable.setInput(model.getEntries());
 		quoteRetriever.activate();
 		WatchlistKeyListener keyListener = new WatchlistKeyListener(this);
@@ -234,7 +235,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	public void applyUpdate(SelectionState update) {
 		table.setSelectionMode(update);
-		SummaryRenderer.render(getSelectedItems());
+		ChartSettingsPersister.onItemsSelected(getSelectedItems());
 		AppAccessor.getMainWindowController().refreshWatchlist(scheduleRetry());
 	}
 
@@ -249,7 +250,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 			((SimpleLiveQuote) liveQuote).setSymbol(item.getSymbol3());
 		}
 		if (!liveQuote.isValidSymbol()) {
-			int answer = SymbolQuoteWarnings.askAddSymbol(AppAccessor.getShell(), item.getSymbol3());
+			int answer = QuoteWarnings.askAddSymbol(AppAccessor.getShell(), item.getSymbol3());
 			// Answer 1 rejects the symbol. The item's symbol is cleared and it never reaches the
 			// model.
 			if (answer == 1) {

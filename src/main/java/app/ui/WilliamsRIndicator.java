@@ -4,7 +4,6 @@ import org.jfree.data.Range;
 import org.jfree.chart.plot.Marker;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.swt.ChartComposite;
-import org.jfree.chart.JFreeChart;
 import org.jfree.ui.RectangleAnchor;
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
