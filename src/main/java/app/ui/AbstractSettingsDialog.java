@@ -128,7 +128,7 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
         Composite area = (Composite) super.createDialogArea(parent);
 
         /* build default settings panel */
-        settingsForm.build(area);
+        settingsForm.createControls(area);
 
         // Populate the controls with data
         initControls();
@@ -250,7 +250,7 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
                 .getWidget(ServiceKey.DLG_ILSETTINGS_COMBO);
         // populate combo
         for (Map.Entry<String, StreamingLiveQuoteResourceInfo> info : qtif
-                .getImplementations().entrySet()) {
+                .getByName().entrySet()) {
             configCombo.add(info.getValue().getImplementationName());
         }
 
@@ -258,7 +258,7 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
         String transferID = (String) PrefUtil.getPrefWrapperSecondary(
                 configuration, getConfigKeyType()).getValue();
         StreamingLiveQuoteResourceInfo info = qtif
-                .getImplementation(transferID);
+                .get(transferID);
         // Set to the combo
         configCombo.select(configCombo.indexOf(info.getImplementationName()));
         // Called directly, because programmatic select does not send a selection event.
@@ -363,7 +363,7 @@ public abstract class AbstractSettingsDialog extends TitleAreaDialog {
         // implementation name.
         Combo cmbConfiguration = (Combo) settingsForm
                 .getWidget(ServiceKey.DLG_ILSETTINGS_COMBO);
-        StreamingLiveQuoteResourceInfo info = qtif.getImplementationMap().get(
+        StreamingLiveQuoteResourceInfo info = qtif.getByName().get(
                 cmbConfiguration.getText());
         logger.debug("saving '{}'", info.getImplementationName());
 

@@ -95,9 +95,15 @@ public class AlertManager {
     }
 
     /**
-     * Hands a triggered alert to the desktop notifier.
+     * Hands a triggered alert to the desktop notifier, unless notifications are turned off in the
+     * preferences.
      */
     protected void announce(String symbol, Alert alert) {
+        NamedValue<Boolean> enabled = UiUtils.getSavedValue(FeedSetting.UI_ENABLE_NOTIFICATIONS);
+        if (Boolean.TRUE.equals(enabled.getValue())) {
+            UiUtils.getPlatformManager().showAlert("Alert: " + symbol,
+                    AlertUtils.describeAlertValue(alert));
+        }
     }
 
     /**

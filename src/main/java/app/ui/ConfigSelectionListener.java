@@ -33,7 +33,7 @@ class ConfigSelectionListener implements SelectionListener {
         StreamingLiveQuoteResourceInfoImpl qtif = (StreamingLiveQuoteResourceInfoImpl) RuntimeSettings
                 .getRuntime(ServiceKey.APP_LIVE_QT_INFO_FACTORY);
         // The lookup is by display name, matching how populateQuoteCombo filled the combo.
-        StreamingLiveQuoteResourceInfo info = qtif.getImplementationMap().get(
+        StreamingLiveQuoteResourceInfo info = qtif.getByName().get(
                 combo.getText());
 
         // Each pick builds a new panel, and the previous one is replaced without pushing its

@@ -24,6 +24,8 @@ public abstract class PanelDialog extends BaseTitleDialog
     {
         // The area is stored first so buildContent can reach it through content.
         content.setControl( super.createContentArea(aParent) );
+        // The page builds its widgets inside the area; a page may replace the control with its own.
+        content.createControls( (Composite) content.getControl() );
         buildContent();
         return (Composite) content.getControl();
     }

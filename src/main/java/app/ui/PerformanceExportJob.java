@@ -13,10 +13,9 @@ public class PerformanceExportJob
     PerformanceView source;
 
     public PerformanceExportJob(PerformanceView performanceView) {
-        // Only the export settings from the view's preferences reach the base class; the other
-        // three arguments are null.
-        super(null, null, null, performanceView.getContext().getPreferences()
-                .getExportSettings());
+        // Only the portfolio name, as the title, reaches the base class; the other three
+        // arguments are null.
+        super(null, null, null, performanceView.getContext().getPortfolio().getName());
         source = performanceView;
     }
 
