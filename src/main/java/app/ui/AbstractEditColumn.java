@@ -37,8 +37,8 @@ public abstract class AbstractEditColumn extends EditableCellSupport<Security>
   {
     Security security = (Security) element;
     Object retValue = computeValue(security.getTransaction(), security);
-    // The value is wrapped with the column's color rule for display.
-    return ColorUtils.withColor(retValue, column.getColorRule());
+    // The value is formatted by the column's data type for the editor.
+    return ColorUtils.formatByType(retValue, column.getDataType());
   }
 
   /**
@@ -84,13 +84,13 @@ public abstract class AbstractEditColumn extends EditableCellSupport<Security>
   }
 
   @Override
-  protected Object getRowValue(Security security)
+  protected Object getValue(Security security)
   {
     return null;
   }
 
   @Override
-  protected void applyPending(Security security, Security parent, String value)
+  protected void applyEdit(Security security, Security parent, String value)
   {
 
   }

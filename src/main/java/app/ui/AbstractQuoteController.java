@@ -91,7 +91,12 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
   abstract public FeedSetting getFundamentalsKey();
   
   
-  public abstract void onSearchResult(SymbolSearchResult rec);
+  public abstract void addSearchResult(SymbolSearchResult rec);
+
+  /**
+   * Moves the change of oldSymbol to newSymbol off the UI thread.
+   */
+  public abstract void changeSymbol(String oldSymbol,String newSymbol);
 
   // ----------------------------------------------------------//
   // NAME : refreshTotals //
@@ -123,17 +128,15 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
   }
 
   @Override
-  public String getModelKey(){
+  public String getName2(){
     return model.getKey();
   }
   
-  @Override
   public void refreshView(){
     refreshTotals();
-    refreshContent();
+    save();
   }
   
-  @Override
   public void refreshIfPending(){
     // Only alerts and totals are recomputed here; the content view is not redrawn.
     if(refreshPending){
@@ -143,12 +146,12 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
   }
   
   @Override
-  public void close(){
+  public void requestQuotes(){
     liveResource.retrieve(liveResource.getSymbols(), this);
   }
 
   @Override
-  public SelectionState getState() {
+  public SelectionState getColumns() {
     return state;
   }
 
@@ -176,7 +179,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
                                   SfsValue<Integer[]> orderKey,
                                   FeedSetting liveKey,
                                   FeedSetting fundamentalsKey) {
-    ColumnSettings.loadColumnSettings(model,getColumnHost(), showKey, orderKey,
+    ColumnSettings.loadColumnSettings(model,getData(), showKey, orderKey,
         liveKey, fundamentalsKey);
   }
   
@@ -290,6 +293,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
       } else { // purge the cached quotes for the symbol and try again
         try{
           AppAccessor.getHistoricalQuoteManager().purge(symbol);
+          AppAccessor.getHistoricalQuoteManager().ensure(symbol);
           fetchQuote = QuoteCache.fetchQuote(symbol,chosenDate,
                                                               getHost(),false);
           if(fetchQuote == null)
@@ -353,10 +357,10 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
    */
   public List<QuoteInfo> getHistory(String key, Date from, Date to) {
     ActionsCollector collector = new ActionsCollector();
-    List<QuoteInfo> existing = getHost().getDataSource().getPrices(key);
+    List<? extends QuoteInfo> existing = getHost().getDividendDao().findBySymbol(key);
     if(existing.size() == 0){
       getHistoricalQuote(key,from);
-      existing = getHost().getDataSource().getPrices(key);
+      existing = getHost().getDividendDao().findBySymbol(key);
       if(existing.size() == 0)
         return collector.getDividends();
     }
@@ -404,15 +408,15 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     // A null set means no entries were modified.
     if(modified == null) return;
     for(E val:modified){
-      refreshItem(val);
+      add(val);
     }
   }
 
   
   @Override
   public String getName() {
-    // Column host id plus model name, for example "portfolio" and "Tech" give "portfolio-Tech".
-    return getColumnHost().getId()+"-"+getModel().getName4();
+    // Investment type code plus model name, for example "PF" and "Tech" give "PF-Tech".
+    return getData().getCode()+"-"+getModel().getName4();
   }
   
 
@@ -422,7 +426,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     // kept.
     errors = null;
     if(retrievalThread != null){
-      retrievalThread.cancel();
+      retrievalThread.stopRefreshing();
     }
     // Uses the same lock as finish, so the syncing flag and the thread field change together.
     synchronized(this){
@@ -443,7 +447,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     // Clears syncing and cancels the thread under the lock start uses.
     synchronized(this){
     	model.setSyncing(false);
-      retrievalThread.cancel();
+      retrievalThread.stopRefreshing();
     }
     model.refreshAll();
     scheduleRetry();
@@ -462,7 +466,7 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
   }
   
   protected void refreshAfterQuotes(){
-    refreshContent();
+    save();
   }
 
   @Override

@@ -13,6 +13,6 @@ class AdjustedReturnColumnValueAccessor extends PortfolioColumn {
 
 	@Override
 	public Object getValue(PositionSummary summary) {
-		return summary.getAdjustedReturn();
+		return summary.getCashIn();
 	}
 }

@@ -26,8 +26,8 @@ public class BasePosition2 extends Security
         setDataSource(account.getDataSource());
     
         // Both views keep a reference to this row, not to a particular quote.
-        quoteView = new QuoteView(this);
-        quoteSnapshot = new QuoteSnapshot(this);
+        liveQuote = new QuoteView(this);
+        fundamentals = new QuoteSnapshot(this);
     }
  
     /**

@@ -19,7 +19,7 @@ class ByCostBasisPerShareComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's per-share cost basis is null.
-	      return left.getCostBasisPerShare().compareTo(right.getCostBasisPerShare());
+	      return left.getAdjustedPerShare().compareTo(right.getAdjustedPerShare());
 	   }
 
 	}

@@ -19,7 +19,7 @@ class ByCostBasisRatedComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's rated cost basis is null.
-	      return left.getCostBasisRated().compareTo(right.getCostBasisRated());
+	      return left.getBaseValue().compareTo(right.getBaseValue());
 	   }
 
 	}

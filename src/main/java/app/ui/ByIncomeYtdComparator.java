@@ -19,7 +19,7 @@ class ByIncomeYtdComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's year-to-date income is null.
-	      return left.getIncomeYtd().compareTo(right.getIncomeYtd());
+	      return left.getDividendsFromDefault().compareTo(right.getDividendsFromDefault());
 	   }
 
 	}

@@ -19,7 +19,7 @@ class ByIrrReturnComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's IRR return is null.
-	      return left.getIrrReturn().compareTo(right.getIrrReturn());
+	      return left.getCachedValueB().compareTo(right.getCachedValueB());
 	   }
 
 	}

@@ -19,6 +19,6 @@ class ByTotalValueNoCashComparator extends SortableColumnComparator<Security> {
       Security obj0 = (Security) arg0;
       Security obj1 = (Security) arg1;
       // Throws NullPointerException if the left row's no-cash total is null.
-      return obj0.getTotalValueNoCash().compareTo(obj1.getTotalValueNoCash());
+      return obj0.getConvertedCurrentValue().compareTo(obj1.getConvertedCurrentValue());
    }
 }

@@ -19,7 +19,7 @@ class ByTwrrReturnComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's TWRR return is null.
-	      return left.getTwrrReturn().compareTo(right.getTwrrReturn());
+	      return left.getCachedValueA().compareTo(right.getCachedValueA());
 	   }
 
 	}

@@ -56,7 +56,7 @@ public class CashFlowReport extends PeriodReport {
 
     /** The portfolio name. */
     public String getTitle() {
-        return portfolio.getName();
+        return portfolio.getName4();
     }
 
     public String getPeriodText() {

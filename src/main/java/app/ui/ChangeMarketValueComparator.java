@@ -25,6 +25,6 @@ class ChangeMarketValueComparator extends SortableColumnComparator<Security>
         Security q1 = (Security) a;
         Security q2 = (Security) b;
 
-        return q1.getMarketValueChange().compareValue(q2.getMarketValueChange());
+        return q1.getNetGainLossAdjusted().compareValue(q2.getNetGainLossAdjusted());
     }
 }

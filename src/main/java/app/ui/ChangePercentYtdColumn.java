@@ -15,6 +15,6 @@ class ChangePercentYtdColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getChangePercentYtd();
+	      return element.getReturnPercentTotal();
 	   }
 	}

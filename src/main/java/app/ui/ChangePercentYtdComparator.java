@@ -25,6 +25,6 @@ class ChangePercentYtdComparator extends SortableColumnComparator<Security>
         Security q1 = (Security) a;
         Security q2 = (Security) b;
 
-        return q1.getYtdChangePercent().compareValue(q2.getYtdChangePercent());
+        return q1.getReturnPercentTotal().compareValue(q2.getReturnPercentTotal());
     }
 }

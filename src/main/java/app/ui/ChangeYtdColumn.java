@@ -14,6 +14,6 @@ class ChangeYtdColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getChangeYtd();
+	      return element.getRealizedGainValue();
 	   }
 	}

@@ -16,7 +16,7 @@ class ChangeYtdComparator extends SortableColumnComparator<Security>
     }
 
     /**
-     * Both rows are cast to Security. Order follows getYtdChange via compareValue, so q1's value
+     * Both rows are cast to Security. Order follows getRealizedGainValue via compareValue, so q1's value
      * must be non-null.
      */
     @Override
@@ -25,7 +25,7 @@ class ChangeYtdComparator extends SortableColumnComparator<Security>
         Security q1 = (Security) a;
         Security q2 = (Security) b;
 
-        return q1.getYtdChange().compareValue(q2.getYtdChange());
+        return q1.getRealizedGainValue().compareValue(q2.getRealizedGainValue());
     }
 
 }

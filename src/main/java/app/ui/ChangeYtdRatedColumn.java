@@ -16,7 +16,7 @@ class ChangeYtdRatedColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getChangeYtdRated();
+	      return element.getUnrealizedGainValue();
 	   }
 
 	   @Override

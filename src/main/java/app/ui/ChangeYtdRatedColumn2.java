@@ -22,6 +22,6 @@ class ChangeYtdRatedColumn2 extends SortableColumnComparator<Security> {
 		
 		final Security security = (Security) model1;
 		final Security security2 = (Security) model2;
-		return security.getYtdChange().compareValue(security2.getYtdChange());
+		return security.getRealizedGainValue().compareValue(security2.getRealizedGainValue());
 	}
 }

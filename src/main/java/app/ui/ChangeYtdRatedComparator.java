@@ -25,6 +25,6 @@ class ChangeYtdRatedComparator extends SortableColumnComparator<Security>
         Security q1 = (Security) a;
         Security q2 = (Security) b;
 
-        return q1.getYtdChangeRated().compareValue(q2.getYtdChangeRated());
+        return q1.getUnrealizedGainValue().compareValue(q2.getUnrealizedGainValue());
     }
 }

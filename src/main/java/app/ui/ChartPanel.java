@@ -115,7 +115,7 @@ public class ChartPanel extends WidgetRegistry implements ControlProvider {
 		Text volumeField = (Text) getWidget(ExportWidget.CHART_VOLUME_TXT);
 
 		if (volume != null) {
-			volumeField.setText(ColorUtils.formatVolume(volume));
+			volumeField.setText(ColorUtils.formatInteger(volume));
 		} else {
 			volumeField.setText("--");
 		}
@@ -130,7 +130,7 @@ public class ChartPanel extends WidgetRegistry implements ControlProvider {
 		Text text = (Text) getWidget(widget);
 
 		if (price != null) {
-			text.setText(ColorUtils.formatPrice(price));
+			text.setText(ColorUtils.formatGeneral(price));
 		} else {
 			text.setText("--");
 		}

@@ -30,4 +30,25 @@ public class ColorUtils extends Formats
                 return null;
     }
 
+    /**
+     * "SYMBOL - Name", or the symbol alone when the name is empty or the same as the symbol.
+     */
+    public static String formatSymbolAndName(String symbol, String name)
+    {
+        if (name == null || name.trim().equals("") || name.equals(symbol))
+            return symbol;
+        return symbol + " - " + name;
+    }
+
+    /**
+     * The name of symbol from its cached live quote, else dflt.
+     */
+    public static String lookupName(String symbol, String dflt)
+    {
+        com.norlanix.quotes.live.Quote quote = LiveQuoteService.getQuote(symbol);
+        if (quote == null || quote.getName() == null || quote.getName().trim().equals(""))
+            return dflt;
+        return quote.getName();
+    }
+
 }

@@ -322,7 +322,7 @@ public class ColumnListPanel extends Composite {
 			description.setText( "" );
 	}
 	
-	private TableItem createItem( Table table, StockField column ) {
+	TableItem createItem( Table table, StockField column ) {
 		TableItem item = new TableItem( table, SWT.NONE );
 		item.setText( BenchmarkColumnFactory.getColumnText( column ) );
 		item.setData( column );

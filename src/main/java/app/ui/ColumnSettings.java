@@ -230,7 +230,7 @@ public class ColumnSettings {
 		return colEnumVector;
 	}
 	
-	private static boolean hasMultipleColumns(List<StockField> arr) {
+	static boolean hasMultipleColumns(List<StockField> arr) {
 		if (arr.size() < 2) {
 			return false;
 		}

@@ -14,6 +14,6 @@ class CommentColumn extends AbstractValueColumn {
      */
     @Override
     public Object getValue(TransactionModel obj){ 
-    	return (obj.getComment());
+    	return (obj.getComment2());
     }
 }

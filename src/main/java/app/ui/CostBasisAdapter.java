@@ -13,7 +13,7 @@ class CostBasisAdapter extends QuoteCellRenderer {
 
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getCostBasis();
+        return ((Security) item).getAdjustedTotal();
     }
 
     /**

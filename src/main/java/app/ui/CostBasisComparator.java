@@ -8,7 +8,7 @@ class CostBasisComparator extends SortableColumnComparator<Security> {
    public int compareItems(final QuotedItemModel item1, final QuotedItemModel item2) {
       // Ordered by cost basis via compareValue; rows that are not Security throw
       // ClassCastException.
-      return ((Security) item1).getCostBasis().compareValue(((Security) item2).getCostBasis());
+      return ((Security) item1).getAdjustedTotal().compareValue(((Security) item2).getAdjustedTotal());
    }
 
    CostBasisComparator(final PortfolioColumnFactory factory, final SortConfig sortConfig,

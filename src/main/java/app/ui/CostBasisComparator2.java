@@ -20,6 +20,6 @@ class CostBasisComparator2 extends SortableColumnComparator<Security> {
     Security security1 = (Security)paramQuotedItemModel1;
     Security security2 = (Security)paramQuotedItemModel2;
     // A null cost basis on the first row throws NullPointerException here.
-    return security1.getCostBasis().compareTo(security2.getCostBasis());
+    return security1.getAdjustedTotal().compareTo(security2.getAdjustedTotal());
   }
 }

@@ -13,6 +13,6 @@ class CostBasisPerShareColumn extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getCostBasisPerShare();
+        return ((Security) model).getAdjustedPerShare();
     }
 }

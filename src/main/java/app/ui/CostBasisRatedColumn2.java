@@ -15,7 +15,7 @@ class CostBasisRatedColumn2 extends QuoteCellRenderer {
 
     @Override
     public Object getValue(QuotedItemModel model) {
-        return ((Security) model).getCostBasisRated();
+        return ((Security) model).getBaseValue();
     }
 
     /**

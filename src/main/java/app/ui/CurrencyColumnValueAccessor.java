@@ -14,6 +14,6 @@ class CurrencyColumnValueAccessor extends PortfolioColumn {
 
 	@Override
 	public Object getValue(PositionSummary summary) {
-		return summary.getCurrency();
+		return summary.getAccount();
 	}
 }

@@ -67,7 +67,7 @@ public class DeleteItemsDialog extends Dialog
             {
                 addInfoLabel(composite,
                         Messages.getFormatted("portfolio.dlg.item.delete.iteminfo", new String[] {
-                                sec.getSymbol3(), ColorUtils.formatValue((Object) sec.getShares()),
+                                sec.getSymbol3(), ColorUtils.formatGeneral((Object) sec.getShares()),
                                 ColorUtils.formatDate(sec.getDateAdded()) }));
             }
         }
@@ -94,7 +94,7 @@ public class DeleteItemsDialog extends Dialog
             {
                 addInfoLabel(composite, Messages.getFormatted("portfolio.dlg.item.delete.transinfo",
                         new String[] { trans.getSymbol3(), trans.getType().name(),
-                                ColorUtils.formatValue((Object) trans.getShares()),
+                                ColorUtils.formatGeneral((Object) trans.getShares()),
                                 ColorUtils.formatDate(trans.getDate()),
                                 ColorUtils.formatAmounts(trans.getTotal(), trans.getSharePrice()) }));
                 // Tracked in both branches, so the result does not depend on how the list is
@@ -114,7 +114,7 @@ public class DeleteItemsDialog extends Dialog
                     composite,
                     Messages.getFormatted("portfolio.dlg.item.delete.transinfo.max", new String[] {
                             Integer.toString(transactions.length),
-                            ColorUtils.formatTotal(total, portfolio.getPortfolio().getCurrency()) }));
+                            ColorUtils.formatWithCurrencyCode(total, portfolio.getPortfolio().getCurrency()) }));
         }
         return cashAffected;
     }

@@ -13,7 +13,7 @@ class DeleteTransactionsSelectListener extends SelectionAdapter {
 	}
 	public void widgetSelected(SelectionEvent e) {
 		DeleteTransactionsAction dialog = new DeleteTransactionsAction();
-		dialog.setModel(controller.getModel());
+		dialog.setTarget(controller.getModel());
 		dialog.run();
 	}
 }

@@ -15,9 +15,9 @@ class DepositAmountListener implements ModifyListener {
         // Re-validated on every keystroke; a null parse result counts as invalid, and passing null
         // clears the error.
         if (owner.parseAmount(owner.amountText) == null) {
-            owner.showError("Deposit Amount must be 0 or larger.");
+            owner.setErrorMessage("Deposit Amount must be 0 or larger.");
         } else {
-            owner.showError(null);
+            owner.setErrorMessage(null);
         }
     }
 }

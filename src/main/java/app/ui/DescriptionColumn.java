@@ -15,6 +15,6 @@ class DescriptionColumn extends AbstractValueColumn {
     @Override
     public Object getValue(TransactionModel obj) {
     	
-        return  ((TransactionModel) obj).getDescription();
+        return  ((TransactionModel) obj).getDescription2();
     }
 }

@@ -54,7 +54,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
         I selItem = (I) table.getSelected();
         // Only the element that is itself the current selection (compared with ==) can be edited,
         // and only while the selection state is SELECTION.
-        if (selItem != null && element == selItem && table.getSelectionState() == SelectionState.SELECTION) {
+        if (selItem != null && element == selItem && table.getColumns() == SelectionState.SELECTION) {
             return true;
         }
         else {
@@ -70,7 +70,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
     @Override
     protected Object getCellValue(Object element) {
         Object value = getValue((I) element);
-        return ColorUtils.formatForEditing(value, column.getDataType());
+        return ColorUtils.formatByType(value, column.getDataType());
     }
 
     protected abstract Object getValue(I item);
@@ -78,7 +78,7 @@ public abstract class EditableCellSupport<I extends PropertyAwareRecord> extends
     @Override
     protected void setValue(Object element, Object value) {
 
-        I parentItem = (I) ((I) element).getParent();
+        I parentItem = (I) ((I) element).createEmpty();
         I selItem = (I) element;
 
         // The edited value must be a String. isValidEdit accepts everything unless a subclass

@@ -19,7 +19,7 @@ class EmaSeries extends RangedIndicatorSeries {
    */
   public String label(int seriesIndex) {
     if (owner.lastValue!=-1) {
-      return this.owner.getDisplayName()+":"+ColorUtils.formatValue(this.owner.lastValue);
+      return this.owner.getDisplayName()+":"+ColorUtils.formatGeneral(this.owner.lastValue);
     }
     else {
       return owner.getDisplayName();

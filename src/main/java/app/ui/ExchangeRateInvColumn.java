@@ -14,6 +14,6 @@ class ExchangeRateInvColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getExchangeRateInv();
+	      return element.getExchangeRateDisplay();
 	   }
 	}

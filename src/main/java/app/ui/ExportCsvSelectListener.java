@@ -13,7 +13,7 @@ class ExportCsvSelectListener extends SelectionAdapter {
 	}
 	public void widgetSelected(SelectionEvent e) {
 		ExportCsvAction5 dialog = new ExportCsvAction5();
-		dialog.setModel(controller.getModel());
+		dialog.setTarget(controller.getModel());
 		dialog.run();
 	}
 }

@@ -19,6 +19,6 @@ class FundamentalsColumnsListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		ColumnSettings.openColumnDialog(FeedSetting.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_NAMES, FeedSetting.TOPLVL_PF_COMBINED_FUNDAMENTALS_COLUMN_WIDTHS,
-				InvestmentType.TOP_LEVEL_PORTFOLIO_COMBINED_FUNDS, ReportSection.TOP_LEVEL_PORTFOLIOS, combined.fundamentalsSorter, callback);
+				InvestmentType.TOP_LEVEL_PORTFOLIO_COMBINED_FUNDS, ColumnGroup.TOP_LEVEL_PORTFOLIOS, combined.fundamentalsSorter, callback);
 	}
 }

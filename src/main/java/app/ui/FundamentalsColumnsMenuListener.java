@@ -21,7 +21,7 @@ class FundamentalsColumnsMenuListener extends SelectionAdapter {
         // Opens the dialog on the shared fundamentals column names and widths. The toggle is
         // passed as this dialog's updater.
         ColumnSettings.openColumnDialog(WatchlistPanel.fundamentalsColumnNames, 
-        		WatchlistPanel.fundamentalsColumnWidths, InvestmentType.WATCHLIST, ReportSection.FUNDAMENTALS, panel.fundamentalsView, menu);     
+        		WatchlistPanel.fundamentalsColumnWidths, InvestmentType.WATCHLIST, ColumnGroup.FUNDAMENTALS, panel.fundamentalsView, menu);     
     }
 
 }

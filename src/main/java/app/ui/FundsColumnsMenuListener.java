@@ -23,6 +23,6 @@ class FundsColumnsMenuListener extends SelectionAdapter
     {
         // The keys must match the ones TreeResizeTask uses for the funds tree.
         ColumnSettings.openColumnDialog(PortfolioView.fundamentalsColumnNamesKey, PortfolioView.fundamentalsColumnWidthsKey,
-                InvestmentType.PORTFOLIO, ReportSection.FUNDAMENTALS, page.fundsHost, action);
+                InvestmentType.PORTFOLIO, ColumnGroup.FUNDAMENTALS, page.fundsHost, action);
     }
 }

@@ -43,7 +43,7 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
                 // choice in PeriodDatasetBuilder.build. Load failures are swallowed so the chart
                 // still builds without them.
                 try {
-                    store.getHistoricalQuotes().loadLatestQuotes(symbol, 2, holder);
+                    store.getHistoricalQuoteTable().forEachMostRecentQuotes(symbol, 2, holder);
                     builder.setExtraQuotes(holder.getQuotes());
                 } catch (Exception x) {
                     // ignore
@@ -53,9 +53,9 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
                 freq = Period.DAY_5;
             }
             cache.fetchAndUpdate(symbol, freq, builder);
-            // complete() must run after the fetch has filled the builder; build then takes the
+            // throwIfError() must run after the fetch has filled the builder; build then takes the
             // first fetched quote as base, so an empty fetch fails there.
-            builder.complete();
+            builder.throwIfError();
             return builder.build(minDate);
         } else {
             // minDate moves to the date of the cached quote for this range, when one exists.
@@ -67,9 +67,9 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
             ensure(symbol);
             // maxRecords of zero or less means no row limit.
             if (maxRecords > 0) {
-                store.getHistoricalQuotes().loadQuotes(symbol, minDate, maxDate, maxRecords, builder);
+                store.getHistoricalQuoteTable().forEachQuoteInDateRangeWithDaysBefore(symbol, minDate, maxDate, maxRecords, builder);
             } else {
-                store.getHistoricalQuotes().loadAllQuotes(symbol, minDate, maxDate, builder, false);
+                store.getHistoricalQuoteTable().forEachQuoteInDateRange(symbol, minDate, maxDate, builder, false);
             }
 
             com.norlanix.quotes.live.Quote lq = LiveQuoteService.getQuote(symbol);
@@ -87,27 +87,27 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
                 if (lq.getVolume() != Long.MIN_VALUE) {
                     hli.setVolume(lq.getVolume());
                 }
-                hli.setClose(lq.getPrice().doubleValue());
+                hli.setClose(lq.getPrice().toDouble());
                 // Adjusted values equal the raw ones, since the live quote carries no adjustment.
                 hli.setAdjClose(hli.getClose());
                 // Open, high and low fall back to the close when unset or not above Money.min, so
                 // the bar never leaves them empty.
-                if (lq.getOpen().isSet() && lq.getOpen().isGreaterThan(Money.min)) {
-                    hli.setOpen(lq.getOpen().doubleValue());
+                if (lq.getOpen().isNonZero() && lq.getOpen().greaterThan(Money.min)) {
+                    hli.setOpen(lq.getOpen().toDouble());
                     hli.setAdjOpen(hli.getOpen());
                 } else {
                     hli.setOpen(hli.getClose());
                     hli.setAdjOpen(hli.getAdjClose());
                 }
-                if (lq.getHigh().isSet() && lq.getHigh().isGreaterThan(Money.min)) {
-                    hli.setHigh(lq.getHigh().doubleValue());
+                if (lq.getHigh().isNonZero() && lq.getHigh().greaterThan(Money.min)) {
+                    hli.setHigh(lq.getHigh().toDouble());
                     hli.setAdjHigh(hli.getHigh());
                 } else {
                     hli.setHigh(hli.getClose());
                     hli.setAdjHigh(hli.getAdjClose());
                 }
-                if (lq.getLow().isSet() && lq.getLow().isGreaterThan(Money.min)) {
-                    hli.setLow(lq.getLow().doubleValue());
+                if (lq.getLow().isNonZero() && lq.getLow().greaterThan(Money.min)) {
+                    hli.setLow(lq.getLow().toDouble());
                     hli.setAdjLow(hli.getLow());
                 } else {
                     hli.setLow(hli.getClose());

@@ -45,7 +45,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
 
     @Override
     public String resolveName(String name, String ticker) {
-        return ColorUtils.describe(ticker, name);
+        return ColorUtils.formatSymbolAndName(ticker, name);
     }
 
     @Override

@@ -17,6 +17,6 @@ class Income1yComparator extends SortableColumnComparator<Security> {
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getIncomeOneYear(), ((Security) item2).getIncomeOneYear());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getDividendsFromStart(), ((Security) item2).getDividendsFromStart());
     }
 }

@@ -10,7 +10,7 @@ class IncomeOneYearColumnLoader extends QuoteCellRenderer {
    public Object getValue(QuotedItemModel item) {
 
       // Shows one-year income; rows must be Security instances.
-      return ((Security) item).getIncomeOneYear();
+      return ((Security) item).getDividendsFromStart();
    }
 
    private final ColumnFactoryImpl factory;

@@ -9,7 +9,7 @@ class IncomeTotalColumnLoader extends QuoteCellRenderer {
    @Override
    public Object getValue(QuotedItemModel item) {
       // Shows total income; rows must be Security instances.
-      return ((Security) item).getIncomeTotal();
+      return ((Security) item).getDividendsFromAdded();
    }
 
    private final ColumnFactoryImpl factory;

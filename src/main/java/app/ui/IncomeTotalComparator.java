@@ -17,6 +17,6 @@ class IncomeTotalComparator extends SortableColumnComparator<Security> {
 
     @Override
     protected int compareItems(QuotedItemModel item1, QuotedItemModel item2) {
-        return PortfolioColumnFactory.compareMoney(((Security) item1).getIncomeTotal(), ((Security) item2).getIncomeTotal());
+        return PortfolioColumnFactory.compareMoney(((Security) item1).getDividendsFromAdded(), ((Security) item2).getDividendsFromAdded());
     }
 }

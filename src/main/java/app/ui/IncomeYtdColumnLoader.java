@@ -10,7 +10,7 @@ class IncomeYtdColumnLoader extends QuoteCellRenderer {
    public Object getValue(QuotedItemModel item) {
 
       // Shows year-to-date income; non-Security rows throw ClassCastException.
-      return ((Security) item).getIncomeYtd();
+      return ((Security) item).getDividendsFromDefault();
    }
 
    private final ColumnFactoryImpl factory;

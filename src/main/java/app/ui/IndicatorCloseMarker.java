@@ -115,13 +115,13 @@ public class IndicatorCloseMarker extends CompositeTitle
      */
     public void setValue(double v){
         if(v!=-1)
-            label.setText(text + ": "+ColorUtils.formatValue(v));
+            label.setText(text + ": "+ColorUtils.formatGeneral(v));
         else
             label.setText(text);
     }
     public void setLongValue(long v){
         if(v!=-1)
-            label.setText(text + ": "+ColorUtils.formatLong(v));
+            label.setText(text + ": "+ColorUtils.formatInteger(v));
         else
             label.setText(text);
     }

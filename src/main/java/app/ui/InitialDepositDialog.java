@@ -172,7 +172,7 @@ public class InitialDepositDialog extends BaseTitleDialog
      * @param control
      * @return Money amount, 0 or larger, or null if the text is not a valid amount
      */
-    private Money parseAmount(Text control)
+    Money parseAmount(Text control)
     {
         Money amt = Money.zero;
         String str = control.getText();

@@ -18,7 +18,7 @@ class InterestDividendAmountColumn extends AbstractValueColumn {
             case INTEREST_OUT:
             	// interest without a symbol has no per-holding amount
             	if(ExceptionUtils.isBlank(transaction.getSymbol3())) return "";
-                return transaction.getDividendAmount();
+                return transaction.getTotal2();
             case DIVIDEND:
             case CAPGAIN:
             case DIVIDEND_REINVEST:
@@ -27,7 +27,7 @@ class InterestDividendAmountColumn extends AbstractValueColumn {
             case RETURN_OF_CAPITAL_REINV:
             // Reinvested interest is listed here, so its amount shows even without a symbol.
             case INTEREST_IN_REINVEST:
-            	return transaction.getDividendAmount();
+            	return transaction.getTotal2();
             default:
                 return "";
         }

@@ -18,7 +18,7 @@ class InterestDividendRateColumn extends AbstractValueColumn {
             case INTEREST_OUT:
             	// interest without a symbol has no per-holding rate
             	if(ExceptionUtils.isBlank(obj.getSymbol3())) return "";
-                return obj.getDividendRate();
+                return obj.getDivPerShare();
             case DIVIDEND:
             case CAPGAIN:
             case DIVIDEND_REINVEST:
@@ -27,7 +27,7 @@ class InterestDividendRateColumn extends AbstractValueColumn {
             case RETURN_OF_CAPITAL_REINV:
             // Reinvested interest shows its rate even without a symbol.
             case INTEREST_IN_REINVEST:
-            	return obj.getDividendRate();
+            	return obj.getDivPerShare();
             default:
                 return "";
         }

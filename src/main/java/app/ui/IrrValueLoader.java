@@ -12,8 +12,8 @@ class IrrValueLoader extends QuoteCellRenderer {
       Security stockItem = (Security) item;
       // Ready values return directly; otherwise the cell gets submitCalc's result, and each later
       // call invokes submitCalc again.
-      if (stockItem.isIrrReturnReady()) {
-         return stockItem.getIrrReturn();
+      if (stockItem.isCachedFlagB()) {
+         return stockItem.getCachedValueB();
       }
 
       // Not calculated yet: schedule the calculation in the background

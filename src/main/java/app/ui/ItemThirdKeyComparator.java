@@ -20,7 +20,7 @@ class ItemThirdKeyComparator extends SortableColumnComparator<Security> {
 		Security left = (Security) item;
 		Security right = (Security) other;
 		
-		return left.getReturnValue().compareValue(right.getReturnValue());
+		return left.getConvertedValue().compareValue(right.getConvertedValue());
 	}	
 	
 }

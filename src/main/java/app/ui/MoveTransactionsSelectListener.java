@@ -13,7 +13,7 @@ class MoveTransactionsSelectListener extends SelectionAdapter {
 	}
 	public void widgetSelected(SelectionEvent e) {
 		MoveTransactionsAction dialog = new MoveTransactionsAction();
-		dialog.setModel(controller.getModel());
+		dialog.setTarget(controller.getModel());
 		dialog.run();
 	}
 }

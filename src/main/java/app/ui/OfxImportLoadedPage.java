@@ -253,7 +253,7 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
      * Enables or disables the portfolio chooser. TRANS_* modes enable it; ALL and ALL_ALT disable
      * it.
      */
-    private void setControlsEnabled(boolean state)
+    void setControlsEnabled(boolean state)
     {
         listHeaderLabel.setEnabled(state);
         portfolioTable.setEnabled(state);

@@ -337,7 +337,7 @@ public class OfxUpdateLoginPage
       // The session start date is shown as the last update; when it is null the page shows
       // "never".
       if (importSession.getStartDate() != null)
-         lastUpdatedLabel.setText(ColorUtils.formatTimestamp(importSession.getStartDate()));
+         lastUpdatedLabel.setText(ColorUtils.formatDateTime(importSession.getStartDate()));
 
       else
          lastUpdatedLabel.setText(Messages.get("update.ofx.page.login.never")); //$NON-NLS-1$

@@ -15,7 +15,7 @@ public class PerformanceExportJob
     public PerformanceExportJob(PerformanceView performanceView) {
         // Only the portfolio name, as the title, reaches the base class; the other three
         // arguments are null.
-        super(null, null, null, performanceView.getContext().getPortfolio().getName());
+        super(null, null, null, performanceView.getContext().getPortfolio().getName4());
         source = performanceView;
     }
 

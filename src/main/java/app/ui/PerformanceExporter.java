@@ -23,7 +23,7 @@ public class PerformanceExporter extends TableExporter<PropertyAwareRecord> {
 		CsvWriter w = new CsvWriter(fw, exportOptions);
 		// The first row holds the report title, the portfolio name and the view's date or period
 		// title.
-		w.writeRow(Messages.get("report.performance.title"), report.getContext().getPortfolio().getName(), report.getTitle());
+		w.writeRow(Messages.get("report.performance.title"), report.getContext().getPortfolio().getName4(), report.getTitle());
 
 		// Overview mode writes one section per PERIODS entry, in order. Otherwise only the
 		// selected period is written.

@@ -64,7 +64,7 @@ public class PeriodReport {
         startValue = valueOf(startModel.summarize(true));
         endValue = valueOf(calculator.summarize(true));
 
-        transactions = portfolio.getLedger().getTransactionsInRange(startDate, endDate, TransactionType2.values());
+        transactions = portfolio.getTransactionIndex().getTransactionsInRange(startDate, endDate, TransactionType2.values());
 
         // The returns replay the period's transactions into a model of their own, so startModel
         // keeps the holdings at the start.
@@ -88,11 +88,11 @@ public class PeriodReport {
      * Rebuilds the portfolio from its ledger as of the given date, priced with that day's closes.
      */
     protected PortfolioModel createModel(Date date) {
-        PortfolioModel model = portfolio.getLedger().createModel(date, false, portfolio.getName(),
+        PortfolioModel model = portfolio.getTransactionIndex().buildPortfolioFromAll(date, false, portfolio.getName4(),
                 portfolio.getCurrency(), true, false);
         model.setAsOfDate(date);
         model.applyClosingPrices(date);
-        model.calculate();
+        model.refreshHoldingsView();
         return model;
     }
 

@@ -102,7 +102,7 @@ public class PeriodReturns extends PortfolioPerformance
                 Money flow = cashFlowFor( portfolio, item );
                 cashFlows.add( flow );
 
-                Money bal = computeBalance( portfolio, item.getDate(), item.getSharePrice(), true );
+                Money bal = computeBalance( portfolio, item.getDate(), item.getSharePrice2(), true );
                 balances.add( bal );
             }
             else

@@ -33,7 +33,7 @@ public class PortfolioPreviewComposite extends Composite {
         imageLabel.setImage(ThemeResources.getImage("portfolioIconTB"));
 
         Label lblName = new Label(titleComp, SWT.NONE);
-        lblName.setText(portfolio.getName());
+        lblName.setText(portfolio.getName4());
         lblName.setFont(ThemeResources.getDefaultFont());
 
         Label lblNote = new Label(titleComp, SWT.NONE);

@@ -3,7 +3,7 @@ package app.ui;
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.historical.HistoricalQuote;
-import com.norlanix.quotes.historical.SimpleHistoricalQuote;
+import com.norlanix.quotes.historical.HistoricalQuote2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
             // Summarized from the live portfolio, not from a simulation copy.
             HistoricalQuote last = portfolio.summarize(portfolio.isIncludeCash());
             if (last != null && !cumulativeSeries.replaceQuote(last)) {
-                cumulativeSeries.updateExtremes(last);
+                cumulativeSeries.add(last);
             }
         }
         return cumulativeSeries.build(asOf);
@@ -63,7 +63,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
 
     @Override
     public String resolveName(String name, String ticker) {
-        return ColorUtils.describe(ticker, name);
+        return ColorUtils.formatSymbolAndName(ticker, name);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class PortfolioQuoteProvider implements ChartFactory {
     protected CumulativeQuoteSeries createSeries(String portfolioName) {
         CumulativeQuoteSeries series = new CumulativeQuoteSeries(0, null);
         if (portfolio == null) {
-            series.updateExtremes(createEmptyQuote(portfolioName, new Date(), Money.zero));
+            series.add(createEmptyQuote(portfolioName, new Date(), Money.zero));
             return series;
         }
         List<TransactionModel> transactions = getTransactions(portfolio);
         if (transactions.size() < 1) {
-            series.updateExtremes(createEmptyQuote(portfolio.getPortfolioName(), new Date(), Money.zero));
+            series.add(createEmptyQuote(portfolio.getFolderName(), new Date(), Money.zero));
             return series;
         }
         // Day lists are reordered in place during the replay, so they are built from this returned
@@ -164,7 +164,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
                 if (isFirst) {
                     HistoricalQuote firstQuote = lastQuoteIfHeld(quote);
                     if (firstQuote != null)
-                        series.updateExtremes(firstQuote);
+                        series.add(firstQuote);
                 }
                 if (debug && (transactionsOnCursor != null || isFirst)) {
                     log.debug("\n{}:{} - Start of day\n{} {}\n",
@@ -173,7 +173,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
                             copy.toString(), quote.getClose());
                 }
                 isFirst = false;
-                series.updateExtremes(quote);
+                series.add(quote);
             }
             if (transactionsOnCursor != null) {
                 // Each day's transactions are applied from last to first.
@@ -189,7 +189,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
             day = day.plusDays(1);
             if (!day.isBefore(end)) {
                 // Leftover transactions are only logged. The series is still returned as complete.
-                if (copy.getRemainingTransactions().size() != 0)
+                if (copy.getEntries().size() != 0)
                     log.warn("Portfolio out of sync with transactions. Ending portfolio is:\n{}", copy.toString());
                 complete = true;
             }
@@ -200,7 +200,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
                     copy.toString());
         if (series.quotes.size() < 1) {
             // The fallback uses the first transaction's total, dated now.
-            series.updateExtremes(createEmptyQuote(copy.getPortfolioName(), new Date(), first.getTotal()));
+            series.add(createEmptyQuote(copy.getFolderName(), new Date(), first.getTotal2()));
         }
         return series;
     }
@@ -213,7 +213,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
         // live quote.
         boolean inPlay = false;
         for (String ticker : portfolio.getSymbols()) {
-            List<Security> positions = portfolio.getSecurities(ticker);
+            List<Security> positions = portfolio.findBySymbol(ticker);
             if (positions == null)
                 continue;
             Security pos = positions.get(0);
@@ -250,17 +250,17 @@ public class PortfolioQuoteProvider implements ChartFactory {
         Map<String, TransactionModel> corpActions = null;
         List<TransactionModel> moving = null;
         for (TransactionModel tx : list) {
-            if (tx.getType() == TransactionType.SPLIT || tx.getType() == TransactionType.CORP_ACTION) {
+            if (tx.getType() == TransactionType2.SPLIT || tx.getType() == TransactionType2.CORP_ACTION) {
                 if (splits == null) {
                     splits = new HashMap<>();
                     corpActions = new HashMap<>();
                     moving = new ArrayList<>();
                 }
-                String key = tx.getSymbol();
-                if (tx.getType() == TransactionType.SPLIT) {
+                String key = tx.getSymbol3();
+                if (tx.getType() == TransactionType2.SPLIT) {
                     splits.put(key, tx);
                 }
-                if (tx.getType() == TransactionType.CORP_ACTION) {
+                if (tx.getType() == TransactionType2.CORP_ACTION) {
                     corpActions.put(key, tx);
                 }
                 moving.add(tx);
@@ -288,10 +288,10 @@ public class PortfolioQuoteProvider implements ChartFactory {
                 grouped.put(day, transactionsOnCursor);
             }
             transactionsOnCursor.add(tx);
-            if (tx.getSymbol() != null && !tx.getSymbol().trim().equals("")) {
-                ensureSymbol(tx.getSymbol());
-                if (!tx.getCurrency().equals(currency)) {
-                    ensurePair(tx.getCurrency(), currency);
+            if (tx.getSymbol3() != null && !tx.getSymbol3().trim().equals("")) {
+                ensureSymbol(tx.getSymbol3());
+                if (!tx.getCurrency2().equals(currency)) {
+                    ensurePair(tx.getCurrency2(), currency);
                 }
             }
         }
@@ -299,17 +299,8 @@ public class PortfolioQuoteProvider implements ChartFactory {
     }
 
     private HistoricalQuote createEmptyQuote(String portfolioName, Date date, Money money) {
-        SimpleHistoricalQuote r = new SimpleHistoricalQuote();
-        r.setSymbol(portfolioName);
-        r.setDate(date);
-        r.setOpen(money.toDouble());
-        r.setHigh(money.toDouble());
-        r.setLow(money.toDouble());
-        r.setClose(money.toDouble());
-        r.setAdjustedClose(money.toDouble());
-        r.setPreviousClose(money.toDouble());
-        r.setBid(money.toDouble());
-        r.setAsk(money.toDouble());
+        double value = money.toDouble();
+        HistoricalQuote2 r = new HistoricalQuote2(portfolioName, date, value, value, value, value, 0, true);
         return r;
     }
 

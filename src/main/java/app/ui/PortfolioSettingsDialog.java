@@ -81,10 +81,10 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
         list.setTopIndex(index);
 
         Text text = (Text) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_COSTS);
-        text.setText(ColorUtils.formatValue((Object) ((PortfolioModel) configuration).getDefaultCosts()));
+        text.setText(ColorUtils.formatGeneral((Object) ((PortfolioModel) configuration).getDefaultCosts()));
 
         Text sharesText = (Text) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_SHARES);
-        sharesText.setText(ColorUtils.formatValue((Object) ((PortfolioModel) configuration).getDefaultShares()));
+        sharesText.setText(ColorUtils.formatGeneral((Object) ((PortfolioModel) configuration).getDefaultShares()));
 
         Combo combo = (Combo) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_BENCHMARK);
         String symbol = ((PortfolioModel) configuration).getBenchmarkSymbol();

@@ -34,8 +34,8 @@ public class PortfolioTreeModel implements ITreeContentProvider {
 
     public void setPortfolio(PortfolioModel portfolio) {
         this.portfolio = portfolio;
-        cashRow.setPortfolio(portfolio);
-        totalRow.setPortfolio(portfolio);
+        cashRow.setAccount(portfolio);
+        totalRow.setAccount(portfolio);
     }
 
     /**

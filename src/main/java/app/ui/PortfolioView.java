@@ -69,7 +69,7 @@ public class PortfolioView extends AbstractQuoteController {
 	 * Refreshes the table and side panel when the table exists
 	 */
 	@Override
-	public void refreshDisplay() {
+	public void save() {
 		if (table.isCreated()) {
 			// The redraw is queued on the UI thread, and skipped until the table's controls exist.
 			Display.getDefault().asyncExec(new PortfolioRefreshTask(this));
@@ -80,7 +80,7 @@ public class PortfolioView extends AbstractQuoteController {
 	 * Updates the views showing the given item
 	 */
 	@Override
-	public void updateItem(LedgerItem item) {
+	public void add(LedgerItem item) {
 		if (table.isCreated()) {
 			Display.getDefault().asyncExec(new ItemViewUpdateTask(this, item));
 		}
@@ -95,9 +95,9 @@ public class PortfolioView extends AbstractQuoteController {
 	 * if nothing is selected
 	 */
 	@Override
-	public void setFocus() {
+	public void sort() {
 		if (table.isEmptyPanelShown()) {
-			sidePanel.focusPanel();
+			sidePanel.sort();
 		} else {
 			table.getActiveTable().getControl().forceFocus();
 
@@ -144,7 +144,7 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	@Override
-	public void onSymbolSelected(SymbolSearchResult match) {
+	public void addSearchResult(SymbolSearchResult match) {
 		TransactionModel transaction = createBuyTransaction();
 		transaction.setSymbol(match.getSymbol());
 		transaction.setSymbolName(match.getName());
@@ -155,10 +155,10 @@ public class PortfolioView extends AbstractQuoteController {
 	 * Refreshes the total row and the main window
 	 */
 	@Override
-	public void refreshWindow() {
-		super.refreshWindow();
+	public void refreshView() {
+		super.refreshView();
 
-		updateItem((LedgerItem) holdings.getTotalRow());
+		add((LedgerItem) holdings.getTotalRow());
 		window.updateQuotes((SecurityList2) getPortfolio());
 		window.refreshPortfolio(getPortfolio());
 	}
@@ -217,7 +217,7 @@ public class PortfolioView extends AbstractQuoteController {
 		table.addTreeListeners();
 		table.createMenus();
 
-		sidePanel.createPanel(table.getFilterBarComposite());
+		sidePanel.createControls(table.getFilterBarComposite());
 		// Shown last, once both trees and the side panel are built.
 		table.setPanelVisible(true);
 	}
@@ -233,7 +233,7 @@ public class PortfolioView extends AbstractQuoteController {
 		table.fundsHost.setContentProvider(holdings);
 		table.pricesHost.setInput(holdings);
 		table.fundsHost.setInput(holdings);
-		quoteRetriever.restart();
+		quoteRetriever.refresh();
 
 		// One listener instance serves both trees.
 		PortfolioKeyAdapter keyListener = new PortfolioKeyAdapter(this);
@@ -245,11 +245,11 @@ public class PortfolioView extends AbstractQuoteController {
 	 * Refreshes quotes and table contents
 	 */
 	@Override
-	public void refreshInBackground() {
+	public void onHidden() {
 		// Polling first lets quotes and totals be rebuilt from the freshest data.
-		quoteRetriever.poll();
-		table.updateQuotes();
-		table.updateTotals();
+		quoteRetriever.onHidden();
+		table.addResizeListener();
+		table.load();
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class PortfolioView extends AbstractQuoteController {
 		table.dispose();
 		table.setPanelVisible(false);
 
-		sidePanel.disposePanel();
+		sidePanel.dispose();
 	}
 
 	@Override
@@ -318,9 +318,9 @@ public class PortfolioView extends AbstractQuoteController {
 		}
 
 		for (Security security : (Set<Security>) items) {
-			updateItem((LedgerItem) security);
+			add((LedgerItem) security);
 			if (security.getCostMethod() != null) {
-				updateItem((LedgerItem) security.getCostMethod());
+				add((LedgerItem) security.getCostMethod());
 			}
 			// Alternate cost methods go to the main window rather than to this view.
 			if (security.getAltCostMethod() != null) {
@@ -343,28 +343,28 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	@Override
-	public InvestmentType getInvestmentType() {
+	public InvestmentType getData() {
 		return InvestmentType.PORTFOLIO;
 	}
 
 	@Override
-	public void reloadContent() {
+	public void clearAll() {
 		// Table state is stored only when its controls exist, and before resetState reloads the
 		// model.
 		if (table.isCreated()) {
-			table.storeState();
+			table.saveColumnState();
 		}
 		resetState();
 
-		super.reloadContent();
+		super.clearAll();
 
-		sidePanel.reloadPanel();
+		sidePanel.load();
 
 		AppAccessor.getMainWindowController().updateRow(AppAccessor.getMainWindowController().getMainQuote());
 	}
 
 	@Override
-	public void onColumnsChanged() {
+	public void refresh2() {
 		table.onActivate();
 	}
 
@@ -1013,8 +1013,8 @@ public class PortfolioView extends AbstractQuoteController {
 	private void refreshViews() {
 		// The state reset precedes the redraw, the window refresh and the action update.
 		resetState();
-		refreshDisplay();
-		refreshWindow();
+		save();
+		refreshView();
 		window.updateRow(window.getMainQuote());
 	}
 
@@ -1044,12 +1044,12 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	@Override
-	public LedgerItem getFocusedItem() {
+	public LedgerItem getSelected() {
 		return getSelectedSecurity();
 	}
 
 	@Override
-	public LedgerItem[] getSelection() {
+	public LedgerItem[] getItems() {
 		return getSelectedSecurities();
 	}
 }

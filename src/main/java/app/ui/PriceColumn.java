@@ -25,7 +25,7 @@ class PriceColumn extends AbstractValueColumn {
             case CAPGAIN:
                 return "";
             default: 
-                return obj.getPrice();
+                return obj.getSharePrice2();
         }
     }
 }

@@ -19,6 +19,6 @@ class PricesColumnsListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		ColumnSettings.openColumnDialog(FeedSetting.TOPLVL_PF_COMBINED_PRICES_COLUMN_NAMES, FeedSetting.TOPLVL_PF_COMBINED_PRICES_COLUMN_WIDTHS,
-				InvestmentType.TOP_LEVEL_PORTFOLIO_COMBINED_PRICES, ReportSection.TOP_LEVEL_PORTFOLIOS, combined.pricesSorter, callback);
+				InvestmentType.TOP_LEVEL_PORTFOLIO_COMBINED_PRICES, ColumnGroup.TOP_LEVEL_PORTFOLIOS, combined.pricesSorter, callback);
 	}
 }

@@ -23,6 +23,6 @@ class PricesColumnsMenuListener extends SelectionAdapter
     {
         // The keys must match the ones TreeResizeTask uses for the prices tree.
         ColumnSettings.openColumnDialog(PortfolioView.pricesColumnNamesKey, PortfolioView.pricesColumnWidthsKey,
-                InvestmentType.PORTFOLIO, ReportSection.PRICES, page.pricesHost, action);
+                InvestmentType.PORTFOLIO, ColumnGroup.PRICES, page.pricesHost, action);
     }
 }

@@ -22,7 +22,7 @@ class PricesColumnsMenuListener2 extends SelectionAdapter {
         // Opens the dialog on the shared prices column names and widths. The toggle is passed as
         // this dialog's updater.
         ColumnSettings.openColumnDialog(WatchlistPanel.pricesColumnNames, 
-        		WatchlistPanel.pricesColumnWidths, InvestmentType.WATCHLIST, ReportSection.PRICES, panel.pricesView, menu);
+        		WatchlistPanel.pricesColumnWidths, InvestmentType.WATCHLIST, ColumnGroup.PRICES, panel.pricesView, menu);
     }
 
 }

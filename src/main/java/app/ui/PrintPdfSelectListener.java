@@ -13,7 +13,7 @@ class PrintPdfSelectListener extends SelectionAdapter {
 	}
 	public void widgetSelected(SelectionEvent e) {
 		PrintPdfAction5 dialog = new PrintPdfAction5();
-		dialog.setModel(controller.getModel());
+		dialog.setTarget(controller.getModel());
 		dialog.run();
 	}
 }

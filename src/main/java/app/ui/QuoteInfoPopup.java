@@ -32,7 +32,7 @@ public class QuoteInfoPopup
         // Symbol and Name
         Label title = new Label(child,0);
         styleControl(title);
-        title.setText(ColorUtils.formatTitle(ColorUtils.formatSymbolAndName(position.getSymbol3(),position.getName5())));
+        title.setText(ColorUtils.escapeAmpersand(ColorUtils.formatSymbolAndName(position.getSymbol3(),position.getName5())));
         title.setFont(ThemeResources.getDefaultFont());
         title.setLayoutData(Layouts.createEndFillGridData());
 
@@ -50,11 +50,11 @@ public class QuoteInfoPopup
         {
             Label val1 = new Label(bar,0);
             styleControl(val1);
-            val1.setText(ColorUtils.formatValue((Object) position.getLastTrade()));
+            val1.setText(ColorUtils.formatGeneral((Object) position.getLastTrade()));
             val1.setLayoutData(Layouts.createEndFillGridData());
             Label val2 = new Label(bar,0);
             styleControl(val2);
-            val2.setText(ColorUtils.formatValue((Object) position.getNetChange()));
+            val2.setText(ColorUtils.formatGeneral((Object) position.getNetChange()));
             // Change and percent change take their colour from their own values via
             // getColorForMoney. The last trade keeps the default colour.
             val2.setForeground(ColorUtils.getColorForMoney(position.getNetChange()));

@@ -132,8 +132,8 @@ public abstract class QuotedItemModel extends Security2
 		{
 		if (getCachedLastPrice().isPositive())
 			return getCachedLastPrice();
-		if (getLiveQuote().getClose().isPositive())
-			return getLiveQuote().getClose();
+		if (getLiveQuote().getLastTrade().isPositive())
+			return getLiveQuote().getLastTrade();
 		return Money.min;
 		}
 
@@ -257,19 +257,19 @@ public abstract class QuotedItemModel extends Security2
 		{
 		Money lastTrade = getLastTrade();
 		if (lastTrade.isPositive()
-				&& getLiveQuote().getClose().isPositive()
-				&& getLiveQuote().getClose() != NullMoney.VALUE)
+				&& getLiveQuote().getPreviousClose().isPositive()
+				&& getLiveQuote().getPreviousClose() != NullMoney.VALUE)
 			{
 			// The live close is the reference. The method returns Money.min when either price is
 			// not positive.
-			return lastTrade.subtract(getLiveQuote().getClose());
+			return lastTrade.subtract(getLiveQuote().getPreviousClose());
 			}
 		return Money.min;
 		}
 	public Money getDayChangePercent()
 		{
 		Money change = getDayChange();
-		Money previousClose = getLiveQuote().getClose();
+		Money previousClose = getLiveQuote().getPreviousClose();
 		if (change.isPositive()
 				&& previousClose.isPositive()
 				&& previousClose != NullMoney.VALUE)
@@ -282,10 +282,10 @@ public abstract class QuotedItemModel extends Security2
 		{
 		if (getLiveQuote().getPreviousClose().isPositive()
 				&& getLiveQuote().getPreviousClose() != NullMoney.VALUE
-				&& getLiveQuote().getClose().isPositive()
-				&& getLiveQuote().getClose() != NullMoney.VALUE)
+				&& getLiveQuote().getLastTrade().isPositive()
+				&& getLiveQuote().getLastTrade() != NullMoney.VALUE)
 			{
-			return getLiveQuote().getClose().subtract(getLiveQuote().getPreviousClose());
+			return getLiveQuote().getLastTrade().subtract(getLiveQuote().getPreviousClose());
 			}
 		else
 			return Money.min;

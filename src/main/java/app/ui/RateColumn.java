@@ -11,8 +11,8 @@ class RateColumn extends AbstractValueColumn {
 	@Override
 	public Object getValue(TransactionModel item) {
 		// A zero rate shows as an empty string, not 0, so unset rates leave the cell blank.
-		if (item.getRate().notEqualTo(Money.zero)) {
-			return item.getRate();
+		if (item.getRate2().notEqualTo(Money.zero)) {
+			return item.getRate2();
 		} else {
 			return "";
 		}

@@ -15,7 +15,7 @@ public class RefreshAction
 	
 	@Override
 	public void run(){
-		((ViewerContainer) getTarget()).close();
+		((ViewerContainer) getTarget()).requestQuotes();
 	}
 
 	@Override

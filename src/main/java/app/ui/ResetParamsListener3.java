@@ -17,7 +17,7 @@ class ResetParamsListener3
    */
   public void widgetSelected(SelectionEvent arg0) {
     ReportResetAction action = new ReportResetAction();
-    action.setController(panel.getPage());
+    action.setTarget(panel.getPage());
     action.run();
   }
 }

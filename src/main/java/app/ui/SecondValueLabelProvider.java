@@ -1,7 +1,7 @@
 package app.ui;
 
     /**
-     * Row text is the stats' second value, formatted by ColorUtils.formatValue.
+     * Row text is the stats' second value, formatted by ColorUtils.formatGeneral.
      */
     class SecondValueLabelProvider extends TreeLabelProvider {
         final FolderView owner;
@@ -13,6 +13,6 @@ package app.ui;
 
         @Override
         public String getRowText(PortfolioInfo info) {
-            return ColorUtils.formatValue(info.getStats().getSecondValue());
+            return ColorUtils.formatGeneral(info.getStats().getMarketValue());
         }
     }

@@ -520,9 +520,9 @@ public class Security extends Holding {
     }
 
     public Money getAveragePrice() {
-        if (getLiveQuote().getClose().isNonZero() &&
-                getLiveQuote().getClose() != MoneyConstants.NOT_AVAILABLE) {
-            return getLiveQuote().getClose().multiply(getQuantity()).multiply(getCurrencyMultiplier());
+        if (getLiveQuote().getPreviousClose().isNonZero() &&
+                getLiveQuote().getPreviousClose() != MoneyConstants.NOT_AVAILABLE) {
+            return getLiveQuote().getPreviousClose().multiply(getQuantity()).multiply(getCurrencyMultiplier());
         }
         return getConvertedValue();
     }

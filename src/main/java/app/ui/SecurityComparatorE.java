@@ -23,6 +23,6 @@ class SecurityComparatorE extends SortableColumnComparator<Security> {
 		Security tg1 = (Security) c1;
 		Security tg2 = (Security) c2;
 
-		return PortfolioColumnFactory.compareMoney(tg1.getDividends(), tg2.getDividends());
+		return PortfolioColumnFactory.compareMoney(tg1.getCurrentDistributions(), tg2.getCurrentDistributions());
 	}
 }

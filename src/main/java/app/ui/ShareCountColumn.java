@@ -14,6 +14,6 @@ class ShareCountColumn extends AbstractValueColumn {
      */
     @Override
     public Object getValue(TransactionModel transaction) {
-    	return transaction.getShareCount();
+    	return transaction.getShares2();
     }
 }

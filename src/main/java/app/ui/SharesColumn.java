@@ -37,9 +37,9 @@ class SharesColumn extends AbstractEditColumn
       // row at 100, the transaction at 60 and 150 entered, the delta is 50, so the transaction
       // becomes 110.
       Money delta = out.subtract(s.getShares());
-      clone.setShares(clone.getShares().add(delta));
-      clone.setCostBasis(clone.getCostBasis());
-      clone.setPositionValue(clone.getPositionValue());
+      clone.setShares(clone.getShares2().add(delta));
+      clone.setAmount(clone.getCostBasis());
+      clone.setTotal(clone.getPositionValue());
       ((PortfolioView) table).updateTransaction(clone, t);
     }
   }

@@ -11,7 +11,7 @@ class SharesEditor extends EditableCellSupport<TransactionModel> {
 		this.owner = owner;
 	}
 	protected Object getValue(TransactionModel row) {
-		return row.getShares();
+		return row.getShares2();
 	}
 	protected void applyEdit(TransactionModel row, TransactionModel oldRow, String value) {
 		// Minus one is the fallback for unparsable input. It is compared by reference, so only
@@ -19,7 +19,7 @@ class SharesEditor extends EditableCellSupport<TransactionModel> {
 		Money newShares = parseMoney(value, Money.minusOne);
 		if (newShares != Money.minusOne) {
 			// Unchanged share counts are ignored, so nothing is saved and no rebuild runs.
-			if (row.getShares().notEqualTo(newShares)) {
+			if (row.getShares2().notEqualTo(newShares)) {
 				row.setShares(newShares);
 				// Amount and total are recomputed from the new share count before the portfolio
 				// stores the change.

@@ -19,7 +19,7 @@ class SmaSeries extends RangedIndicatorSeries
      */
     public String label(int item){
         if(owner.lastValue!=-1){
-            return owner.getDisplayName()+":"+ColorUtils.formatValue(owner.lastValue);
+            return owner.getDisplayName()+":"+ColorUtils.formatGeneral(owner.lastValue);
         }
         else{
             return owner.getDisplayName();

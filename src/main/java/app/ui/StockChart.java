@@ -780,7 +780,7 @@ public class StockChart
     DecimalFormat format = (DecimalFormat)NumberFormat.getInstance();
     // Shows up to four decimals, with grouping only when the app formatter groups: 12345.678
     // appears as 12,345.678 or as 12345.678.
-    if (!ColorUtils.getFormatter().isGrouping())
+    if (!ColorUtils.getSettings().isGrouping())
       format.applyPattern("####.####");
     else {
       format.applyPattern("#,###.####");
@@ -845,7 +845,7 @@ public class StockChart
    */
   public void exportData(CSVWriter writer, boolean symbol, boolean raw, boolean vol, boolean ohlc, boolean indicators, boolean mostRecentToOldest, RangePreset range)
   {
-    ValueFormatter fmt = ColorUtils.getFormatter();
+    ValueFormatter fmt = ColorUtils.getSettings();
     List header = new ArrayList();
 
     if (symbol) {
@@ -939,7 +939,7 @@ public class StockChart
           // adjusted prices are copied into the quote itself, which must then be a
           // HistoricalQuote2.
           HistoricalQuoteHolder holder = new HistoricalQuoteHolder();
-          getDataSource().getHost().getHistoricalQuotes().loadQuote(quote.getSymbol(), quote.getDate(), holder);
+          getDataSource().getHost().getHistoricalQuoteTable().forEachQuoteOnDate(quote.getSymbol(), quote.getDate(), holder);
 
           if (holder.getQuote() != null)
             quote = holder.getQuote();

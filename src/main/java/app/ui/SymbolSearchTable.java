@@ -51,7 +51,7 @@ public class SymbolSearchTable extends SymbolSearchView {
 	protected void onDefaultSelected(SelectionEvent evt) {
 		// The activated row's data must be a SymbolSearchResult; it is added to the owning list.
 		SymbolSearchResult result = (SymbolSearchResult)((TableItem)evt.item).getData();
-		parent.owner.onSearchResult(result);
+		parent.owner.addSearchResult(result);
 	}
 	
 	@Override

@@ -14,6 +14,6 @@ class TotalChangeColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getTotalChange();
+	      return element.getNetGainLoss();
 	   }
 	}

@@ -16,7 +16,7 @@ class TotalChangeComparator extends SortableColumnComparator<Security>
     }
 
     /**
-     * Both rows are cast to Security. Order follows getTotalChange via compareValue, so q1's value
+     * Both rows are cast to Security. Order follows getNetGainLoss via compareValue, so q1's value
      * must be non-null.
      */
     @Override
@@ -25,6 +25,6 @@ class TotalChangeComparator extends SortableColumnComparator<Security>
         Security q1 = (Security) a;
         Security q2 = (Security) b;
 
-        return q1.getTotalChange().compareValue(q2.getTotalChange());
+        return q1.getNetGainLoss().compareValue(q2.getNetGainLoss());
     }
 }

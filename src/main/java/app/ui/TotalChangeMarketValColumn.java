@@ -15,6 +15,6 @@ class TotalChangeMarketValColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getTotalChangeMarketVal();
+	      return element.getNetGainLossAdjusted();
 	   }
 	}

@@ -17,7 +17,7 @@ class TotalEditor extends EditableCellSupport<TransactionModel> {
 	protected Object getValue(TransactionModel t) {
 	
 		
-		return t.getFees2();
+		return t.getFees();
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class TotalEditor extends EditableCellSupport<TransactionModel> {
 			 String text) {
 		// Unparsable text leaves the Money.minusOne fallback, which skips the edit.
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getFees2().differsFrom(m)) {
+		if (m != Money.minusOne && t.getFees().differsFrom(m)) {
 			t.setFees(m);
 			// Amount and total depend on the new value, so they are recomputed before the
 			// portfolio update.

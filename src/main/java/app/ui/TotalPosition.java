@@ -26,7 +26,7 @@ public class TotalPosition extends BasePosition2
     
     public Money getPendingValue()
     {
-        return account.getHoldingsView().getPendingValue();
+        return account.getHoldingsView().getTotalCost();
     }
     
     /**
@@ -39,7 +39,7 @@ public class TotalPosition extends BasePosition2
     
     public Money getOpenValue()
     {
-        return account.getHoldingsView().getOpenValue();
+        return account.getHoldingsView().getAdjustedCost();
     }
     
     public Money getRealizedGain()
@@ -59,17 +59,17 @@ public class TotalPosition extends BasePosition2
     
     public Money getTotalValue()
     {
-        return account.getHoldingsView().getTotalValue();
+        return account.getHoldingsView().getGrossValue();
     }
     
     public Money getPriceLow()
     {
-        return account.getHoldingsView().getPriceLow();
+        return account.getHoldingsView().getShortTermGain();
     }
     
     public Money getPriceHigh()
     {
-        return account.getHoldingsView().getPriceHigh();
+        return account.getHoldingsView().getLongTermGain();
     }
     
     /**
@@ -82,7 +82,7 @@ public class TotalPosition extends BasePosition2
     
     public Money getDayReturnPercent()
     {
-        return account.getHoldingsView().getDayReturnPercent();
+        return account.getHoldingsView().getValueChange();
     }
     
     /**
@@ -95,17 +95,17 @@ public class TotalPosition extends BasePosition2
     
     public Money getCommissionTotal()
     {
-        return account.getHoldingsView().getCommissionTotal();
+        return account.getHoldingsView().getCommissions();
     }
     
     public Money getAccruedTax()
     {
-        return account.getHoldingsView().getAccruedTax();
+        return account.getHoldingsView().getAdjustedCommissions();
     }
     
     public Money getCloseValue()
     {
-        return account.getHoldingsView().getCloseValue();
+        return account.getHoldingsView().getNetValue();
     }
     
     /**
@@ -123,7 +123,7 @@ public class TotalPosition extends BasePosition2
     
     public Money getOpenYield()
     {
-        return account.getHoldingsView().getOpenYield();
+        return account.getHoldingsView().getPeriodGain();
     }
     
     /**
@@ -136,7 +136,7 @@ public class TotalPosition extends BasePosition2
     
     public Money getCloseYield()
     {
-        return account.getHoldingsView().getCloseYield();
+        return account.getHoldingsView().getWeightedReturn();
     }
     
     public Money getCloseYield2()
@@ -146,12 +146,12 @@ public class TotalPosition extends BasePosition2
     
     public Money getAdjustedBasis()
     {
-        return account.getHoldingsView().getAdjustedBasis();
+        return account.getHoldingsView().getAdjustedRealized();
     }
     
     public Money getNetFlow()
     {
-        return account.getHoldingsView().getNetFlow();
+        return account.getHoldingsView().getExposure();
     }
     
     /**
@@ -183,22 +183,22 @@ public class TotalPosition extends BasePosition2
      */
     public boolean isRealized()
     {
-        return account.getHoldingsView().isRealized();
+        return account.getHoldingsView().hasMarketValue();
     }
     
     public boolean isExpired()
     {
-        return account.getHoldingsView().isExpired();
+        return account.getHoldingsView().hasDayValue();
     }
             
     public boolean isLocked()
     {
-        return account.getHoldingsView().isLocked();
+        return account.getHoldingsView().hasCostBasis();
     }
     
     public Money getRealizedPrice()
     {
-        return account.getHoldingsView().getRealizedPrice();
+        return account.getHoldingsView().getMarketValue2();
     }
     
     public Money getRealizedPrice2()
@@ -208,37 +208,37 @@ public class TotalPosition extends BasePosition2
     
     public Money getSurplus()
     {
-        return account.getHoldingsView().getSurplus();
+        return account.getHoldingsView().getDayValue();
     }
     
     public Money getYtdPrice()
     {
-        return account.getHoldingsView().getYtdPrice();
+        return account.getHoldingsView().getCashOut();
     }
     
     public Money getOpeningValue()
     {
-        return account.getHoldingsView().getOpeningValue();
+        return account.getHoldingsView().getSummaryTotal();
     }
     
     public Money getAveragePrice()
     {
-        return account.getHoldingsView().getAveragePrice();
+        return account.getHoldingsView().getCostBasis2();
     }
     
     public Money getEquity()
     {
-        return account.getHoldingsView().getEquity();
+        return account.getHoldingsView().getSummaryGain();
     }
     
     public boolean isSettled()
     {
-        return account.getHoldingsView().isSettled();
+        return account.getHoldingsView().hasSummaryValue();
     }
     
     public boolean isPending()
     {
-        return account.getHoldingsView().isPending();
+        return account.getHoldingsView().hasSummaryDividends();
     }
     
     public Money getDividendIncome()
@@ -248,42 +248,42 @@ public class TotalPosition extends BasePosition2
     
     public Money getIncomeTotal()
     {
-        return account.getHoldingsView().getIncomeTotal();
+        return account.getHoldingsView().getInterest();
     }
     
     public Money getOtherIncome()
     {
-        return account.getHoldingsView().getOtherIncome();
+        return account.getHoldingsView().getAdjustedInterest();
     }
   
     public String getCalcName()
     {
-        return account.getHoldingsView().getCalcName();
+        return account.getHoldingsView().getCurrencyCode();
     }
        
     public Money getCalcValueD()
     {
-        return account.getHoldingsView().getCalcValueD();
+        return account.getHoldingsView().getTradeValue();
     }
     
     public Money getCalcValueE()
     {
-        return account.getHoldingsView().getCalcValueE();
+        return account.getHoldingsView().getTradeCost();
     }
    
     public Money getCalcValueF()
     {
-        return account.getHoldingsView().getCalcValueF();
+        return account.getHoldingsView().getTradeProceeds();
     }      
     
     public Money getCalcValueG()
     {
-        return account.getHoldingsView().getCalcValueG();
+        return account.getHoldingsView().getTradeTotal();
     }
       
     public Money getCalcValueH()
     {
-        return account.getHoldingsView().getCalcValueH();
+        return account.getHoldingsView().getTradeReturnPct();
     }
 
     /**
@@ -292,21 +292,21 @@ public class TotalPosition extends BasePosition2
      */
     public boolean isCachedFlagB()
     {
-        return account.getHoldingsView().isCachedFlagB();
+        return account.getHoldingsView().hasDetailValue();
     }
     
     public Money getCachedValueB()
     {
-        return account.getHoldingsView().getCachedValueB();
+        return account.getHoldingsView().getDetailGain();
     }
     
     public boolean isCachedFlagA()
     {
-        return account.getHoldingsView().isCachedFlagA();
+        return account.getHoldingsView().isDetailPositive();
     }
     
     public Money getCachedValueA()
     {
-        return account.getHoldingsView().getCachedValueA();
+        return account.getHoldingsView().getDetailTotal();
     }       
 }

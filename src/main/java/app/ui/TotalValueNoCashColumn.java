@@ -15,6 +15,6 @@ class TotalValueNoCashColumn extends QuoteCellRenderer {
 	   @Override
 	   public Object getValue(QuotedItemModel model) {
 	      Security element = (Security) model;
-	      return element.getTotalValueNoCash();
+	      return element.getConvertedCurrentValue();
 	   }
 	}

@@ -33,7 +33,7 @@ public class TransactionDeleteDialog extends Dialog {
 	
     ////////////////////////////////////////////////////////////////////
 	public TransactionDeleteDialog(Shell parentShell, TransactionsPanel panel, TransactionModel[] transactions) {
-		super(ShellUtils.resetIfDesignTime(parentShell));
+		super(UiHelper.resetIfDesignTime(parentShell));
 		// Resizable, and shown as a sheet where the platform supports it.
 		setShellStyle(getShellStyle() | SWT.RESIZE | SWT.SHEET);
 		this.panel = panel;
@@ -65,19 +65,19 @@ public class TransactionDeleteDialog extends Dialog {
             			transaction.getSymbol3(),
             			Messages.getTransactionTypeKey(transaction.getType()),
             			ColorUtils.formatDate(transaction.getDate()),
-            			ColorUtils.formatAmount(transaction.getAmountInOut(), transaction.getCurrency())));				
+            			ColorUtils.formatWithCurrencyCode(transaction.getAmountInOut(), transaction.getCurrency2())));				
             	// Stays true once any listed transaction affects cash.
             	cashAffected |= transaction.getCashAffected();
 		   }
 	   else {
 	   	Money total = Money.zero;
 		   for(TransactionModel transaction : transactions) {
-			   total = total.add(transaction.getTotal());
+			   total = total.add(transaction.getTotal2());
 			   cashAffected |= transaction.getCashAffected();
 		   }
        	addInfoLabel(container, Messages.getFormatted("portfolio.dlg.trans.delete.transinfo.lots", 
        			Integer.toString(transactions.length), 
-	        	ColorUtils.formatAmount(total, panel.getPortfolio().getPortfolio().getBaseCurrency())));
+	        	ColorUtils.formatAmount(total, panel.getPortfolio().getPortfolio().getCurrency())));
 		}
 	    return cashAffected;
    }

@@ -31,7 +31,7 @@ public class TransactionSelectionListener
 	@Override
 	public void widgetDefaultSelected(SelectionEvent e) {
 		ShowDetailsAction a = new ShowDetailsAction();
-		a.setPanel(view);
+		a.setTarget(view);
 		a.run();
 	}
 

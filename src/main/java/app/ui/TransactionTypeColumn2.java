@@ -14,6 +14,6 @@ class TransactionTypeColumn2 extends AbstractValueColumn {
      */
     @Override
     public Object getValue(TransactionModel obj){ 
-    	return (obj.getTypeName());
+    	return (obj.getType().name());
     }
 }

@@ -12,8 +12,8 @@ class TwrrValueLoader extends QuoteCellRenderer {
         Security stockItem = (Security) item;
         // Ready values return directly; otherwise the cell gets submitCalc's result, and each
         // later call invokes submitCalc again.
-        if (stockItem.isTwrrReturnReady()) {
-            return stockItem.getTwrrReturn();
+        if (stockItem.isCachedFlagA()) {
+            return stockItem.getCachedValueA();
         }
 
         // Not calculated yet: schedule the calculation in the background

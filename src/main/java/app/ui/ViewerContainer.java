@@ -9,5 +9,5 @@ public interface ViewerContainer<E extends PropertyAwareRecord> extends ColumnSe
 	
 	public void reset();
 
-	public void close();	
+	public void requestQuotes();	
 }

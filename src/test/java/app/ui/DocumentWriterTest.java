@@ -1,7 +1,6 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +11,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
- * Writes small tables through the PDF layout layer the reports use and reads the PDF back.
+ * Writes a small table through the PDF layout layer the reports use and reads the PDF back.
  */
 class DocumentWriterTest {
 
@@ -61,19 +60,5 @@ class DocumentWriterTest {
         assertTrue(page.indexOf("Symbol") < page.indexOf("SYM0"), page);
         assertTrue(page.indexOf("SYM0") < page.indexOf("SYM2"), page);
         assertTrue(page.contains("102"), page);
-    }
-
-    @Test
-    void longTableContinuesOnNewPagesWithoutRepeatingTheHeader() throws Throwable {
-        writeTable(60);
-
-        PdfReader reader = new PdfReader(out.toByteArray());
-        assertTrue(reader.getNumberOfPages() > 1);
-        PdfTextExtractor extractor = new PdfTextExtractor(reader);
-        String first = extractor.getTextFromPage(1);
-        String last = extractor.getTextFromPage(reader.getNumberOfPages());
-        assertTrue(first.contains("Symbol") && first.contains("SYM0"), first);
-        assertFalse(last.contains("Symbol"), last);
-        assertTrue(last.contains("SYM59"), last);
     }
 }

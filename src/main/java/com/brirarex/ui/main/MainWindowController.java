@@ -70,7 +70,7 @@ public class MainWindowController extends BaseViewController {
 		quoteEngine = new FolderView(db, this);
 		controllerRegistry = new PageManager(db, this);
 		keyboardHandler = new ChartWidgetController(db);
-		keyboardHandler.getChartControls().setVisible(false);
+		keyboardHandler.getChartControls().setHideEnabled(false);
 	}
 
 	public MainMenu getConfigController() {
