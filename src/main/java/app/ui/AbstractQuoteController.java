@@ -376,6 +376,29 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
   public void clearPending(){
     refreshPending = false;
   }
+
+  /**
+   * Makes the next finished quote retrieval redraw the view, as the first one does.
+   */
+  public void invalidate(){
+    refreshPending = false;
+    initialized = false;
+  }
+
+  /**
+   * Nothing is kept here; subclasses store their table settings.
+   */
+  @Override
+  public void load(){
+  }
+
+  /**
+   * Recomputes the totals and redraws the view after the model was reloaded.
+   */
+  @Override
+  public void clearAll(){
+    refreshView();
+  }
   
   private void scheduleRetry(){
     // No retry is queued while a refresh is pending or continuous sorting is on. Otherwise a

@@ -16,8 +16,8 @@ class AddEntryListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         CurrencyDialog dialog2 = new CurrencyDialog(dialog.getShell(),
             dialog.primaryTransaction.getCurrency2());
-        dialog2.setUsePortfolioCurrency(dialog.currentSection
-            .usesPortfolioCurrency());
+        dialog2.setUsePortfolioCurrency(!dialog.currentSection
+            .isEnabled());
         // The currency is applied only when the currency dialog returns 0; onCurrencyChanged runs
         // after setCurrency and is skipped on cancel.
         if (dialog2.open() == 0) {

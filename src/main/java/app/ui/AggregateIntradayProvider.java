@@ -12,7 +12,7 @@ public class AggregateIntradayProvider implements QuoteSourceConfig {
 	public static final ConfigKey CONNECTION_TIMEOUT =
 		new ConfigKey("AGG_INTRADAY_CONNECTION_TIMEOUT", Integer.class);
 
-	private AggregateIntradayFactory factory;
+	private FetcherFactory factory;
 
 
 	@Override
@@ -28,9 +28,9 @@ public class AggregateIntradayProvider implements QuoteSourceConfig {
 	/**
 	 * Creates the factory on the first call and returns that same instance on later calls.
 	 */
-	public AggregateIntradayFactory getFetcher() {
+	public FetcherFactory getFetcher() {
 		if (factory == null) {
-			factory = new AggregateIntradayFactory(this);
+			factory = new FetcherFactory(this);
 		}
 		return factory;
 	}
@@ -43,8 +43,8 @@ public class AggregateIntradayProvider implements QuoteSourceConfig {
 	@Override
 	public ResourceConfig getDefaultResourceConfig() {
 		ResourceConfig config = new ResourceConfig();
-		config.set(SO_TIMEOUT, 60000);
-		config.set(CONNECTION_TIMEOUT, 5000);
+		config.put(SO_TIMEOUT, 60000);
+		config.put(CONNECTION_TIMEOUT, 5000);
 		return config;
 	}
 }

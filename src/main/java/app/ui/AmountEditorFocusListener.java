@@ -14,7 +14,7 @@ final class AmountEditorFocusListener implements FocusListener {
 	}
 	
 	public void focusLost(final FocusEvent event) {
-		editor.onFeesFocusLost();
+		editor.onFeesBlur();
 	}
 
 	public void focusGained(final FocusEvent event) {
@@ -25,7 +25,7 @@ final class AmountEditorFocusListener implements FocusListener {
 		if (editor.feesText.getText().trim().isEmpty() && !editor.isConsistent()) {
 			final TransactionModel transaction = editor.context.primaryTransaction;
 			final Money unmatchedDelta = 
-				transaction.getTotal().subtract(editor.computeTotal());
+				transaction.getTotal2().subtract(editor.computeTotal());
 			
 			transaction.setFees(transaction.getFees().add(editor.applySign(unmatchedDelta)));
 			editor.feesText.setText(ColorUtils.formatMoney(transaction.getFees()));

@@ -300,10 +300,10 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		// A single TOTAL row opens the portfolio chart. Any other selection, including none, goes
 		// to the chart as positions.
 		if (selection != null && selection.length == 1 && selection[0].getRowType() == RowType.TOTAL) {
-			ChartSettingsPersister.showChart(context.getSettings().getTitle(), context.getSession().getChartData());
+			ChartSettingsPersister.showChart(context.getSettings().getTitle(), context.getSession().getPriceUpdater());
 		}
 		else {
-			ChartSettingsPersister.onPositionsSelected(selection);
+			ChartSettingsPersister.onItemsSelected(selection);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class BenchmarkReturns extends ListReturns
     }
 
     @Override
-    protected HistoricalQuote lookupQuote( DateTime day, PortfolioModel acct3, boolean allowNetwork )
+    protected HistoricalQuote findHistoricalQuote( DateTime day, PortfolioModel acct3, boolean allowNetwork )
     {
         // Each day is valued from the portfolio's own historical value.
         return acct3.computeHistoricalValue( day, allowNetwork );

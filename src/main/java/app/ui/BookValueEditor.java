@@ -22,7 +22,7 @@ class BookValueEditor extends EditableCellSupport<QuotedItemModel> {
         // Money.minusOne as parseMoney's default.
         row.setBookValue(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

@@ -358,9 +358,9 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		symbolField.setSymbol(model.primaryTransaction.getSymbol3());
 		// A saved transaction shows its symbol read-only; a new one opens the symbol editor.
 		if (model.editTransaction.hasId()) {
-			symbolField.showView();
+			symbolField.setViewMode();
 		} else {
-			symbolField.showEdit();
+			symbolField.setEditMode();
 		}
 		
 		refreshQuantity();
@@ -384,7 +384,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		}
 		
 		// Refresh the rate when the currency is not the base currency and the rate is still one
-		if (   (session.getPortfolio().getBaseCurrency() != model.primaryTransaction.getCurrency2())
+		if (   (session.getPortfolio().getCurrency() != model.primaryTransaction.getCurrency2())
 			&& model.primaryTransaction.getRate2().equalTo(Money.one))
 		{
 			model.onCurrencyChanged();
@@ -431,7 +431,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		// An unknown or invalid symbol asks the user; answer 1 cancels without an error dialog,
 		// any other answer focuses the symbol field and goes on.
 		if (session != null) {
-			model.quoteSource = session.findSecurity(tm.getSymbol3());
+			model.quoteSource = session.getLiveQuote(tm.getSymbol3());
 			if (model.quoteSource == null || !model.quoteSource.isValid()) {
 				if (QuoteWarnings.askAddSymbol(model.getShell(), tm.getSymbol3()) == 1) {
 					DisplayableException e = new DisplayableException("User canceled because of unknown symbol.");
@@ -539,7 +539,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		
 		// An empty symbol reopens the editor and reports two messages.
 		if (symbol.isEmpty()) {
-			symbolField.showEdit();
+			symbolField.setEditMode();
 			
 			List<String> errors = new ArrayList<String>();
 			errors.add(Messages.get("trans.section.err.symbol.1"));
@@ -551,7 +551,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		// rate; the same symbol again keeps them.
 		if (!symbol.equals(model.primaryTransaction.getSymbol3())) {
 			model.primaryTransaction.setSymbol(symbol);
-			model.primaryTransaction.setCurrency(CurrencyPairs.resolveCurrency(symbol, model.portfolio.scheduleRetry().getBaseCurrency()));
+			model.primaryTransaction.setCurrency(CurrencyPairs.resolveCurrency(symbol, model.portfolio.getPortfolio().getCurrency()));
 			log.debug("Updating to currency to {} for {}", model.primaryTransaction.getCurrency2(), symbol);
 			
 			model.primaryTransaction.setSymbolName(null);

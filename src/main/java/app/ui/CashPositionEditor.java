@@ -44,16 +44,16 @@ class CashPositionEditor extends AbstractEditColumn
     {
         // Input that cannot be parsed gives null, and the edit is dropped without opening a
         // dialog.
-        Money money = parseOrDefault((String)value, (Money)null);
+        Money money = parseMoney((String)value, (Money)null);
         if (money == null)
             return;
 
-        PortfolioView view = (PortfolioView) this.view;
+        PortfolioView view = (PortfolioView) this.table;
         // Entering the amount already held is a no-op, so no adjustment is opened.
-        if (money.equalTo(view.getPortfolio().getValue()))
+        if (money.equalTo(view.getPortfolio().getCash()))
             return;
 
-        TransactionModel tx = view.createCashAdjustment(money, view.getPortfolio().getValue());
+        TransactionModel tx = view.createCashAdjustment(money, view.getPortfolio().getCash());
         TransactionDialog dlg = new TransactionDialog(AppAccessor.getShell(), view, tx, tx.getType());
         dlg.open();
     }

@@ -166,7 +166,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 
 	protected void updateTotalFromAmount() {
 		String s = amountText.getText().trim();
-		final Transaction2 trn = context.primaryTransaction;
+		final TransactionModel trn = context.primaryTransaction;
 		// An amount holding only whitespace leaves the total untouched.
 		if (!s.isEmpty()) {
 			// Cleared while totalText is written so the total's modify listener does not write
@@ -181,7 +181,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 
 	protected void updateAmountFromTotal() {
 		String s = totalText.getText().trim();
-		final Transaction2 trn = context.primaryTransaction;
+		final TransactionModel trn = context.primaryTransaction;
 		if (!s.isEmpty()) {
 			updating = false;
 			// Same guard as updateTotalFromAmount, in the other direction.
@@ -199,7 +199,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	protected void syncFields() {
 		String s = amountText.getText();
 		String t = totalText.getText();
-		final Transaction2 trn = context.primaryTransaction;
+		final TransactionModel trn = context.primaryTransaction;
 		// if one field is empty and the other isn't, fill in the empty one
 		if (s.isEmpty() && !t.isEmpty()) {
 			trn.setAmount(trn.getSignedTotal());
@@ -304,7 +304,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	}
 
 	@Override
-	public void onImport() {
+	public void onImport() throws DisplayableException {
 		// Force validation, always
 		commitAmount();
 		// Order matters: the first parse failure throws, and the later fields are not committed.
@@ -315,8 +315,8 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	}
 
 	@Override
-	public void onApply() {
-		final Transaction2 trn = context.primaryTransaction;
+	public void onApply() throws MessageException {
+		final TransactionModel trn = context.primaryTransaction;
 		Money a = trn.getAmount2();
 		a = a.add(getSignedAmount());
 		a = a.add(getSignedFees());
@@ -324,16 +324,16 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 		// the total field.
 		if (!amountsEqual(trn.getTotal2(), a)) {
 			MessageException e = new MessageException(Messages.get("trans.section.cash.err.consistency"));
-			e.setConfirmation(true);
-			e.setAcceptText(Messages.get("trans.section.err.accept"));
-			e.setChangeText(Messages.get("trans.section.err.change"));
-			e.setFocusControl(totalText);
+			e.setReported(true);
+			e.setHelpTitle(Messages.get("trans.section.err.accept"));
+			e.setHelpText(Messages.get("trans.section.err.change"));
+			e.setControl(totalText);
 			throw e;
 		}
 	}
 
 	protected boolean isConsistent() {
-		final Transaction2 trn = context.primaryTransaction;
+		final TransactionModel trn = context.primaryTransaction;
 		Money a = computeTotal();
 		return amountsEqual(trn.getTotal2(), a);
 	}
@@ -368,7 +368,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	 * @throws DisplayableException
 	 *           in case of impossible parsing
 	 */
-	protected Money commitAmount() {
+	protected Money commitAmount() throws DisplayableException {
 		Money m = context.primaryTransaction.getAmount2();
 		try {
 			// abs() drops any typed sign, so the direction comes only from the transaction type.
@@ -412,7 +412,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	 *
 	 * @throws DisplayableException
 	 */
-	protected Money commitCommissions() {
+	protected Money commitCommissions() throws DisplayableException {
 		Money m = Money.minusOne;
 		try {
 			// A blank field means zero commissions. Otherwise the sign is dropped, as for the
@@ -436,7 +436,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	 *
 	 * @throws DisplayableException
 	 */
-	protected Money commitFees() {
+	protected Money commitFees() throws DisplayableException {
 		Money m = context.primaryTransaction.getFees();
 		try {
 			String t = feesText.getText().trim();
@@ -490,7 +490,7 @@ public class CashTransactionSection extends MoneyEquality implements ImportPanel
 	 *
 	 * @throws DisplayableException
 	 */
-	protected Money commitTotal() {
+	protected Money commitTotal() throws DisplayableException {
 		Money m = Money.minusOne;
 		try {
 			// No blank check and no abs(): the total keeps its sign, and its text goes straight to

@@ -13,7 +13,7 @@ class ChangeYtdRatedColumn3 extends QuoteCellRenderer {
   @Override
   public Object getValue(QuotedItemModel paramQuotedItemModel) {
     // The row must be a Security; any other model fails this cast.
-    return ((Security)paramQuotedItemModel).getChangeYtd();
+    return ((Security)paramQuotedItemModel).getTotalReturnValue();
   }
   
   /**

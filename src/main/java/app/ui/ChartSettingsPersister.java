@@ -62,9 +62,9 @@ public class ChartSettingsPersister {
 		// The selected item is re-added to the current view only when the changed symbol equals
 		// its ticker.
 		if (selected == null) return;
-		if (selected.getTickerSymbol() == null || symbol == null) return;
+		if (selected.getSymbol3() == null || symbol == null) return;
 		
-		if (selected.getTickerSymbol().equals(symbol)) {
+		if (selected.getSymbol3().equals(symbol)) {
 			ColumnSet folder = AppAccessor.getMainWindowController().getMainController();
 			if (folder != null) {
 				folder.add(selected);
@@ -99,7 +99,7 @@ public class ChartSettingsPersister {
 			if (item.getRowType() == RowType.STANDARD || item.getRowType() == RowType.SUBITEM) {
 				// The chart reloads when the ticker differs, or when a different object with the
 				// same ticker is picked, so that its marker is rebuilt.
-				if (!item.getTickerSymbol().equals(chart.getSymbol()) || item != selected) {
+				if (!item.getSymbol3().equals(chart.getSymbol()) || item != selected) {
 					List<ChartMarker> markers = new ArrayList<>();
 					// Securities get a buy-price marker and lots a watch-start marker; any other
 					// item gets none.
@@ -113,7 +113,7 @@ public class ChartSettingsPersister {
 						markers.add(annot);
 					}
 					chart.setAnnotations(markers);
-					setChartSymbol(chart, item.getTickerSymbol(), item.getSecurityName());
+					setChartSymbol(chart, item.getSymbol3(), item.getName5());
 					selected = item;
 				}
 			}
@@ -140,8 +140,8 @@ public class ChartSettingsPersister {
 
 			// Only a different ticker reloads the chart, and unlike onItemsSelected no markers are
 			// set.
-			if (!item.getTickerSymbol().equals(chart.getSymbol())) {
-				setChartSymbol(chart, item.getTickerSymbol(), item.getSecurityName());
+			if (!item.getSymbol3().equals(chart.getSymbol())) {
+				setChartSymbol(chart, item.getSymbol3(), item.getName5());
 				selected = item;
 			}
 		} else {

@@ -25,7 +25,7 @@ class ColumnsUniqueAction extends ColumnsUpdater {
 
     @Override
     public boolean shouldRefresh() {
-        Boolean columnsAreUnique = (Boolean) view.context.getSession().getPref(ServiceKey.RP_PL_COLUMNS_ARE_UNIQUE).getValue();
+        Boolean columnsAreUnique = (Boolean) view.context.getSession().getConfig(ServiceKey.RP_PL_COLUMNS_ARE_UNIQUE).getValue();
         // The stored flag holds !isUnique, so a refresh is wanted exactly after an update reported
         // unique columns.
         return !columnsAreUnique;
@@ -33,7 +33,7 @@ class ColumnsUniqueAction extends ColumnsUpdater {
 
     @Override
     protected void onAfterUpdate(boolean isUnique) {
-        view.context.getSession().setPref(ServiceKey.RP_PL_COLUMNS_ARE_UNIQUE, !isUnique);
+        view.context.getSession().setConfig(ServiceKey.RP_PL_COLUMNS_ARE_UNIQUE, !isUnique);
     }
 
 }

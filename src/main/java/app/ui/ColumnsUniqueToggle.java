@@ -16,13 +16,13 @@ class ColumnsUniqueToggle extends ColumnsUpdater {
     @Override
     protected void refreshView() {
         AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
-        view.context.getSession().flush();
+        view.context.getSession().reloadTable();
         view.context.showReport(view.getType());
     }
 
     @Override
     public boolean shouldRefresh() {
-        SfsValue wrapped = view.context.getSession().get(ServiceKey.RP_BIT_COLUMNS_ARE_UNIQUE);
+        SfsValue wrapped = view.context.getSession().getConfig(ServiceKey.RP_BIT_COLUMNS_ARE_UNIQUE);
         // Refreshes only while the unique-columns flag is false. onAfterUpdate stores the inverse
         // of its argument. The stored value must be a non-null Boolean.
         return !(Boolean) wrapped.getValue();
@@ -30,6 +30,6 @@ class ColumnsUniqueToggle extends ColumnsUpdater {
 
     @Override
     protected void onAfterUpdate(boolean flag) {
-        view.context.getSession().put(ServiceKey.RP_BIT_COLUMNS_ARE_UNIQUE, !flag);
+        view.context.getSession().setConfig(ServiceKey.RP_BIT_COLUMNS_ARE_UNIQUE, !flag);
     }
 }

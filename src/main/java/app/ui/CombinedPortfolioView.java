@@ -223,10 +223,10 @@ public class CombinedPortfolioView extends SortableTableBase implements SortConf
 	 */
 
 	public void setModel(PortfolioTreeModel model) {
+		pricesSorter.setContentProvider(model);
+		fundamentalsSorter.setContentProvider(model);
 		pricesSorter.setInput(model);
 		fundamentalsSorter.setInput(model);
-		pricesSorter.setLabelProvider(model);
-		fundamentalsSorter.setLabelProvider(model);
 
 		//add listeners to trees
 		CombinedKeyListener keyListener = new CombinedKeyListener(this);

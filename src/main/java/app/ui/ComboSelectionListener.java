@@ -38,6 +38,6 @@ class ComboSelectionListener extends SelectionAdapter {
     public void widgetSelected(SelectionEvent event) {
         // Each selection reads the combo again through the dialog. The event's own data is not
         // used.
-        owner.options.setSeparator( owner.getSelectedOption( combo ) );
+        owner.options.setSeparator( owner.readSeparator( combo ) );
     }
 }

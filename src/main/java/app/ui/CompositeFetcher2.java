@@ -10,8 +10,8 @@ public class CompositeFetcher2 extends AbstractFetcher {
 	GoogleFinanceIntradayFetcher secondaryFetcher;
 	
 	public CompositeFetcher2() {
-		primaryFetcher = new YahooChartIntradayProvider().getFactory().build();
-		secondaryFetcher = new GoogleFinanceIntradayProvider().getFactory().build();
+		primaryFetcher = new YahooChartIntradayProvider().getFactory().createFetcher();
+		secondaryFetcher = new GoogleFinanceIntradayProvider().getFactory().createFetcher();
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class ComputeMoneyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Money exchanged = dialog.portfolio.computeMoney(dialog.primaryTransaction.getCurrency2(),
-            dialog.portfolio.getSettings().getDefaultShares(), dialog.primaryTransaction.getDate());
+        Money exchanged = dialog.portfolio.getPriceBetween(dialog.primaryTransaction.getCurrency2(),
+            dialog.portfolio.getPortfolio().getCurrency(), dialog.primaryTransaction.getDate());
         // The result goes back through asyncExec, so the widgets are updated only on the UI
         // thread.
         Display.getDefault().asyncExec(new ShowMoneyRunnable(this, exchanged));

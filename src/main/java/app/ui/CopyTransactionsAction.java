@@ -9,7 +9,7 @@ public class CopyTransactionsAction extends TargetAction {
 	@Override
 	public void run() {
 		MoveCopyDialog dialog = new MoveCopyDialog(AppAccessor.getShell());
-		dialog.setSymbol(getPanel().getPortfolio().getDocument().getName());
+		dialog.setSymbol(getPanel().getPortfolio().getPortfolio().getName4());
 		dialog.setSource(InvestmentType.TRANSACTIONS);
 		dialog.setOperation(TransferMode.COPY);
 

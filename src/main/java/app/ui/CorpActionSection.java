@@ -195,9 +195,9 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
         TransactionModel trans = editor.primaryTransaction;
         symbolField.setSymbol(trans.getSymbol3());
         if (!trans.getSymbol3().isEmpty()) {
-            symbolField.stopEditing();
+            symbolField.setViewMode();
         } else {
-            symbolField.startEditing();
+            symbolField.setEditMode();
         }
         if (trans.getSharePrice2().isNonZero()) {
             // This turns the stored fraction back into a percent, so 0.25 becomes 25.
@@ -220,7 +220,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
     }
     
     @Override
-    public void onImport() {
+    public void onImport() throws DisplayableException {
         // Commit the components' values to the transaction
         validateSymbol(true);
         
@@ -255,15 +255,15 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
      * both the securities list and the transactions needs a yes; answering no throws a
      * DisplayableException with its dialog turned off.
      */
-    protected String validateSymbol(boolean checkExists) {
+    protected String validateSymbol(boolean checkExists) throws DisplayableException {
         
         String symbol = symbolField.getSymbol().toUpperCase();
         symbolField.setSymbol(symbol);
         
         // Get confirmation before saving a symbol that isn't known
         if (checkExists && (getPage() != null)) {
-            List<?> sec1 = getPage().getPortfolio().findSecurities(symbol);
-            List<?> sec2 = getPage().getPortfolio().getTransactions().findBySymbol(symbol, null);
+            List<?> sec1 = getPage().getPortfolio().findBySymbol(symbol);
+            List<?> sec2 = getPage().getPortfolio().getTransactionIndex().getTransactionsOfTypes(symbol, (TransactionType2[]) null);
             // A null result from findSecurities counts as empty.
             if ((sec1 == null || sec1.size() < 1) && (sec2.size() < 1)) {
                 List<String> questions = Messages.getAll(new String[] {"trans.section.err.symbol.unknown.1", "trans.section.err.symbol.unknown.2"});
@@ -284,7 +284,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
                 .setCurrency(
                              CurrencyPairs.resolveCurrency(
                                                            symbol, 
-                                                           editor.portfolio.scheduleRetry().getCurrencyPairs()) // currencyPairs
+                                                           editor.portfolio.getPortfolio().getCurrency())
                              );
             editor.onCurrencyChanged();
         }
@@ -296,7 +296,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
      * Converts percent text to the stored fraction. "25" stores 0.25, and "-25" stores 0.25 as
      * well because the sign is dropped. Empty or zero text stores 1, which is 100 percent.
      */
-    protected Money commitCostBasis() {
+    protected Money commitCostBasis() throws DisplayableException {
         Money price = editor.primaryTransaction.getSharePrice2();
         try {
             String str = costBasisText.getText().trim();
@@ -339,7 +339,7 @@ public class CorpActionSection extends MoneyEquality implements ImportPanelHost 
      * Uses the same rules as the cost basis: "150" stores 1.5, empty or zero stores 1, and a parse
      * error keeps the stored shares.
      */
-    protected Money commitShares() {
+    protected Money commitShares() throws DisplayableException {
         
         Money shares = editor.primaryTransaction.getShares2();
         try {

@@ -15,7 +15,7 @@ class CostBasisValueColumn extends AbstractValueColumn {
      * Every row uses the currency from the owner's column config, not the transaction's own.
      */
     @Override
-    protected Currency getCurrency(LedgerItem t) {
+    protected Currency getCurrencyType(LedgerItem t) {
     	return owner.columnConfig.getCurrency();
     }
     

@@ -67,7 +67,7 @@ public class CsvAdvancedOptionsDialog extends BaseDialog
 	 * No selection (-1) or any unexpected index yields a comma. Index 4 leaves the switch and
 	 * yields '|'.
 	 */
-	private char readSeparator(Combo combo) {
+	char readSeparator(Combo combo) {
 		switch (combo.getSelectionIndex()) {
 		default:
 		case 0:

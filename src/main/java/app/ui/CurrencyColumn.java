@@ -30,7 +30,7 @@ class CurrencyColumn extends AbstractEditColumn
   protected void applyEdit(TransactionModel clone, TransactionModel t, String value, Security s)
   {
     // Input that does not parse is ignored.
-    Currency out = parseCurrency(value, (Currency) null);
+    Currency out = parseAmount(value, (Currency) null);
     // The view receives the original transaction, not the duplicate.
     if(out != null)
       ((PortfolioView) table).setTransactionAccount(t, out, s);

@@ -24,7 +24,7 @@ class CurrencyEditor extends EditableCellSupport<QuotedItemModel> {
         if(data != null) {
             row.setCurrency(data);
             row.save();
-            ((AbstractQuoteController)table).updateQuote(row);
+            ((AbstractQuoteController)table).add(row);
             ((AbstractQuoteController)table).refreshTotals();
         }    
     }

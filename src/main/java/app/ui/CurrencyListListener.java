@@ -36,8 +36,7 @@ class CurrencyListListener implements SelectionListener {
 	
 	@Override
 	public void widgetDefaultSelected(SelectionEvent e) {
-		// default selection closes the dialog with return code 0
-		dialog.g(0);
-		dialog.K_();
+		// default selection closes the dialog; its return code is still the initial OK (0)
+		dialog.close();
 	}
 }

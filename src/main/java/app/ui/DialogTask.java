@@ -21,7 +21,7 @@ class DialogTask implements Runnable
         catch (final DisplayableException e)
         {
             if (e.isShowDialog())
-                dialog.c(e.getMessage());
+                dialog.setErrorMessage(e.getMessage());
             // Either way the dialog stays open.
             return;
         }

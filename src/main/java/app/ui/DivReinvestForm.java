@@ -201,16 +201,16 @@ public class DivReinvestForm extends DividendCashSection {
 		final String quantityStr = quantityText.getText().trim();
 		final String priceStr = priceText.getText().trim();
 		final String feeStr = totalText.getText().trim();
-		final TransactionModel transaction = editor.transaction;
+		final TransactionModel transaction = editor.primaryTransaction;
 		// Cleared so the setText calls below do not re-enter the modify listeners; it is always
 		// true on exit, even if it was false on entry.
 		updating2 = false;
 		if (quantityStr.isEmpty() && !priceStr.isEmpty() && !feeStr.isEmpty()) {
-			transaction.setShares(transaction.getTotal().subtract(getCommission()).divide(transaction.getSharePrice().multiply(transaction.getCurrency().getMultiplier())));
-			quantityText.setText(Formats.formatCurrency(transaction.getShares()));
+			transaction.setShares(transaction.getTotal2().subtract(getCommission()).divide(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())));
+			quantityText.setText(Formats.formatCurrency(transaction.getShares2()));
 		} else if (!quantityStr.isEmpty() && priceStr.isEmpty() && !feeStr.isEmpty()) {
-			transaction.setSharePrice(transaction.getTotal().subtract(getCommission()).divide(transaction.getShares().multiply(transaction.getCurrency().getMultiplier())));
-			priceText.setText(Formats.formatCurrency(transaction.getSharePrice()));
+			transaction.setSharePrice(transaction.getTotal2().subtract(getCommission()).divide(transaction.getShares2().multiply(transaction.getCurrency2().getMultiplier())));
+			priceText.setText(Formats.formatCurrency(transaction.getSharePrice2()));
 		}
 		updating2 = true;
 	}
@@ -222,11 +222,11 @@ public class DivReinvestForm extends DividendCashSection {
 	protected void recalcQuantity() {
 		final String priceStr = priceText.getText().trim();
 		final String feeStr = totalText.getText().trim();
-		final TransactionModel transaction = editor.transaction;
+		final TransactionModel transaction = editor.primaryTransaction;
 		if (!priceStr.isEmpty() && !feeStr.isEmpty()) {
 			updating2 = false;
-			transaction.setShares(transaction.getTotal().subtract(getCommission()).divide(transaction.getSharePrice().multiply(transaction.getCurrency().getMultiplier())));
-			quantityText.setText(Formats.formatCurrency(transaction.getShares()));
+			transaction.setShares(transaction.getTotal2().subtract(getCommission()).divide(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())));
+			quantityText.setText(Formats.formatCurrency(transaction.getShares2()));
 			updating2 = true;
 		}
 	}
@@ -237,11 +237,11 @@ public class DivReinvestForm extends DividendCashSection {
 	protected void recalcPrice() {
 		final String quantityStr = quantityText.getText().trim();
 		final String feeStr = totalText.getText().trim();
-		final TransactionModel transaction = editor.transaction;
+		final TransactionModel transaction = editor.primaryTransaction;
 		if (!quantityStr.isEmpty() && !feeStr.isEmpty()) {
 			updating2 = false;
-			transaction.setSharePrice(transaction.getTotal().subtract(getCommission()).divide(transaction.getShares().multiply(transaction.getCurrency().getMultiplier())));
-			priceText.setText(Formats.formatCurrency(transaction.getSharePrice()));
+			transaction.setSharePrice(transaction.getTotal2().subtract(getCommission()).divide(transaction.getShares2().multiply(transaction.getCurrency2().getMultiplier())));
+			priceText.setText(Formats.formatCurrency(transaction.getSharePrice2()));
 			updating2 = true;
 		}
 	}
@@ -254,18 +254,18 @@ public class DivReinvestForm extends DividendCashSection {
 		updating2 = false;
 		super.onShow();
 		// A zero amount shows as an empty field rather than as 0.
-		if (editor.transaction.getShares().isNonZero())
-			quantityText.setText(Formats.formatPlain(editor.transaction.getShares()));
+		if (editor.primaryTransaction.getShares2().isNonZero())
+			quantityText.setText(Formats.formatPlain(editor.primaryTransaction.getShares2()));
 		else
 			quantityText.setText("");
 
-		if (editor.transaction.getSharePrice().isNonZero())
-			priceText.setText(Formats.formatGeneral((Object) editor.transaction.getSharePrice()));
+		if (editor.primaryTransaction.getSharePrice2().isNonZero())
+			priceText.setText(Formats.formatGeneral((Object) editor.primaryTransaction.getSharePrice2()));
 		else
 			priceText.setText("");
 
-		if (editor.transaction.getCosts().isNonZero())
-			commissionText.setText(Formats.formatGeneral((Object) editor.transaction.getCosts()));
+		if (editor.primaryTransaction.getCosts2().isNonZero())
+			commissionText.setText(Formats.formatGeneral((Object) editor.primaryTransaction.getCosts2()));
 		else
 			commissionText.setText("");
 		updating2 = true;
@@ -286,11 +286,11 @@ public class DivReinvestForm extends DividendCashSection {
 	@Override
 	public void onApply() {
 		try {
-			final TransactionModel transaction = editor.transaction;
-			final Money expectedTotal = transaction.getShares().multiply(transaction.getSharePrice().multiply(transaction.getCurrency().getMultiplier())).add(transaction.getCosts());
+			final TransactionModel transaction = editor.primaryTransaction;
+			final Money expectedTotal = transaction.getShares2().multiply(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())).add(transaction.getCosts2());
 			// Rejects the entry when the stored total differs from the amount rebuilt from shares,
 			// price and costs; the error is marked reported and points at the quantity field.
-			if (!amountsEqual(transaction.getTotal(), expectedTotal)) {
+			if (!amountsEqual(transaction.getTotal2(), expectedTotal)) {
 				final MessageException e = new MessageException(Messages.get("trans.section.divreinv.err.consistency"));
 				e.setReported(true);
 				e.setHelpTitle(Messages.get("trans.section.err.accept"));
@@ -305,7 +305,7 @@ public class DivReinvestForm extends DividendCashSection {
 	}
 
 	protected Money getCommission() {
-		return editor.transaction.getCosts();
+		return editor.primaryTransaction.getCosts2();
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class DivReinvestForm extends DividendCashSection {
 			} finally {
 				// Runs even when parsing fails, so shares are reset to zero before the
 				// DisplayableException leaves.
-				editor.transaction.setShares(quant);
+				editor.primaryTransaction.setShares(quant);
 			}
 			return quant;
 		} catch (final Throwable t) {
@@ -384,7 +384,7 @@ public class DivReinvestForm extends DividendCashSection {
 			} catch (final ParseException ignored) {
 				throw new DisplayableException(Messages.get("trans.section.err.price"));
 			} finally {
-				editor.transaction.setSharePrice(price);
+				editor.primaryTransaction.setSharePrice(price);
 			}
 			return price;
 		} catch (final Throwable t) {
@@ -434,7 +434,7 @@ public class DivReinvestForm extends DividendCashSection {
 			} catch (final ParseException ignored) {
 				throw new DisplayableException(Messages.get("trans.section.err.commissions"));
 			} finally {
-				editor.transaction.setCosts(fees);
+				editor.primaryTransaction.setCosts(fees);
 			}
 			return fees;
 		} catch (final Throwable t) {

@@ -300,9 +300,9 @@ public class DividendCashSection
         // A transaction with an id opens with the symbol out of editing; a new one opens in
         // editing.
         if (editor.editTransaction.hasId()) {
-            symbolField.stopEditing();
+            symbolField.setViewMode();
         } else {
-            symbolField.startEditing();
+            symbolField.setEditMode();
         }
         // Zero values show as empty text, which recalcMissingField treats as missing.
         if (editor.primaryTransaction.getDivPerShare().isNonZero()) {
@@ -335,7 +335,7 @@ public class DividendCashSection
     }
     
     @Override
-    public void onImport() {
+    public void onImport() throws DisplayableException {
         // The symbol goes first so a declined prompt cancels before any amount is committed. The
         // total goes last, so the typed total is the value stored.
         validateSymbol(true);
@@ -360,7 +360,7 @@ public class DividendCashSection
      * 
      * @return the confirmed symbol ID
      */
-    protected String validateSymbol(boolean checkExists) {
+    protected String validateSymbol(boolean checkExists) throws DisplayableException {
 
         String symbol = symbolField.getSymbol().toUpperCase();
         symbolField.setSymbol(symbol);
@@ -389,7 +389,7 @@ public class DividendCashSection
                 editor.primaryTransaction.setSymbolName("");
                 editor.primaryTransaction.setSymbol("");
             } else {
-                symbolField.startEditing();
+                symbolField.setEditMode();
                 List<String> questions = Messages.getAll(new String[] {"trans.section.err.symbol.1", "trans.section.err.symbol.2"});
                 throw new DisplayableException(questions);
             }
@@ -399,8 +399,8 @@ public class DividendCashSection
         if (checkExists) {
             // A symbol is unknown when it is absent from both the securities list and the
             // transactions. Answering no throws with the dialog turned off.
-            List<?> sec1 = getPage().getPortfolio().findSecurities(symbol);
-            List<?> sec2 = getPage().getPortfolio().getTransactions().findBySymbol(symbol, null);
+            List<?> sec1 = getPage().getPortfolio().findBySymbol(symbol);
+            List<?> sec2 = getPage().getPortfolio().getTransactionIndex().getTransactionsOfTypes(symbol, (TransactionType2[]) null);
             if ((sec1 == null || sec1.size() < 1) && (sec2.size() < 1)) {
                 List<String> questions = 
                                 Messages.getAll(new String[] {
@@ -426,7 +426,7 @@ public class DividendCashSection
             .setCurrency(
                 CurrencyPairs.resolveCurrency(
                     symbol, 
-                    editor.portfolio.scheduleRetry().getCurrencyPairs()) // currencyPairs
+                    editor.portfolio.getPortfolio().getCurrency())
             );
             editor.onCurrencyChanged();
         }
@@ -461,7 +461,7 @@ public class DividendCashSection
 
     // Per share
 
-    protected Money commitPerShare() {
+    protected Money commitPerShare() throws DisplayableException {
         // Empty text stores zero, and the sign is dropped. On a parse error price still holds the
         // stored value, which the finally block writes back.
         Money price = editor.primaryTransaction.getDivPerShare();
@@ -511,7 +511,7 @@ public class DividendCashSection
 
     // Shares
 
-    protected Money commitShares() {
+    protected Money commitShares() throws DisplayableException {
         // Unlike the other commits, a parse error returns the stored shares instead of throwing.
         // The finally block still runs and rewrites them.
         Money shares = editor.primaryTransaction.getDivSharesAffected();
@@ -552,7 +552,7 @@ public class DividendCashSection
 
     // Total
     
-    protected Money commitTotal() {
+    protected Money commitTotal() throws DisplayableException {
         // Empty text stores zero. The sign is kept here, unlike for per share and shares. A parse
         // error throws after the stored total is written back.
         Money total = editor.primaryTransaction.getTotal2();

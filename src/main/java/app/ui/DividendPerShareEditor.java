@@ -22,7 +22,7 @@ class DividendPerShareEditor extends EditableCellSupport<QuotedItemModel> {
         // AbstractQuoteController still keeps the edit before the cast throws.
         row.setDividendPerShare(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

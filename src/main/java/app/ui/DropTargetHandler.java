@@ -137,7 +137,7 @@ class DropTargetHandler extends DropTargetAdapter {
 			
 			if (!dropItems.isEmpty()) {
 				view.watchlist.refreshModel();
-				view.watchlist.refreshTable();
+				view.watchlist.save();
 				view.watchlist.updateItemsAsync(dropItems.toArray(new Lot[0]));
 			}
 			

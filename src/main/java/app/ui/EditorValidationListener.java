@@ -14,7 +14,7 @@ class EditorValidationListener extends ValidationListener {
         // Valid input moves focus into the current section; otherwise focus returns to the dialog
         // area.
         if (validationResult.isValid()) {
-            dialog.currentSection.focusFirst();
+            dialog.currentSection.onHide();
         } else {
             dialog.dialogArea.forceFocus();
         }

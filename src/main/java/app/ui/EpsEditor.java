@@ -22,7 +22,7 @@ class EpsEditor extends EditableCellSupport<QuotedItemModel> {
         // then refresh the quote and the totals.
         row.setEarningsPerShare(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

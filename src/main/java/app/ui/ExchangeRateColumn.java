@@ -36,8 +36,8 @@ class ExchangeRateColumn extends AbstractEditColumn
     // and recalculates the totals.
     s.setOverrideRate(rate);
     s.save();
-    ((PortfolioView) table).refreshRow((LedgerItem) s);
-    ((PortfolioView) table).recalculateTotals();
+    ((PortfolioView) table).add((LedgerItem) s);
+    ((PortfolioView) table).refreshView();
   }
 
 }

@@ -5,10 +5,13 @@ import java.util.Arrays;
 import java.util.List;
 import org.joda.time.DateTime;
 
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
 /**
  * Lists the portfolio's lots that pass the filter, followed by one empty row and one total row.
  */
-public class FilteredTransactionModel implements TreeContentProvider {
+public class FilteredTransactionModel implements IStructuredContentProvider {
 
 	private PortfolioModel portfolio;
 	private LotList lotList;
@@ -54,7 +57,7 @@ public class FilteredTransactionModel implements TreeContentProvider {
 	}
 
 	public void rebuild() {
-		lotList = portfolio.getTransactionIndex().getLotIndex().createLotList();
+		lotList = portfolio.getGainLossTracker().createLotList();
 		for (Security item : portfolio.getEntries()) {
 			lotList.addPosition(item);
 		}
@@ -108,7 +111,7 @@ public class FilteredTransactionModel implements TreeContentProvider {
 	}
 
 	@Override
-	public Object[] getChildren(Object parent) {
+	public Object[] getElements(Object parent) {
 		// Empty before the first applyFilter.
 		if (positions == null) {
 			return new Object[0];
@@ -120,5 +123,5 @@ public class FilteredTransactionModel implements TreeContentProvider {
 	public void dispose() {}
 
 	@Override
-	public void inputChanged(ViewerRef v, Object oldInput, Object newInput) {}
+	public void inputChanged(Viewer v, Object oldInput, Object newInput) {}
 }

@@ -12,7 +12,7 @@ final class FirstEditorFocusListener implements FocusListener {
 	}
 	
 	public void focusLost(final FocusEvent event) {
-		editor.onAmountFocusLost();
+		editor.onAmountBlur();
 	}
 
 	public void focusGained(final FocusEvent event) {

@@ -7,12 +7,12 @@ public class FundamentalsRefreshAction
 		super(8);
 		setTarget(h);
 		// Not a live refresh, unlike the prices refresh action.
-		setLiveRefresh(false);
+		setChecked(false);
 	}
 	
 	@Override
 	public void run(){
-		if(isSelected()){
+		if(isChecked()){
 			((ViewerContainer) getTarget()).reset();
 		}
 	}

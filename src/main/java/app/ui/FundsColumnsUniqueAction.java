@@ -20,8 +20,8 @@ class FundsColumnsUniqueAction extends ColumnsUpdater
     @Override
     protected void refreshView()
     {
-        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) model);
-        page.context.refreshFunds();
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
+        page.context.reset();
     }
 
     @Override

@@ -17,20 +17,20 @@ class FundsUniqueColumnsToggle extends ColumnsUpdater {
 
     @Override
     protected void refreshView() {
-        AppAccessor.getMainWindowController().addPortfolio((PortfolioInfo) item);
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
         // Resets the context instead of refreshing it, unlike the prices toggle.
         panel.context.reset();
     }
 
     @Override
     public boolean shouldRefresh() {
-        return !((Boolean) panel.context.getSetting(ServiceKey.WL_FUNDS_COLUMNS_ARE_UNIQUE).getValue()).booleanValue();
+        return !((Boolean) panel.context.getConfig(ServiceKey.WL_FUNDS_COLUMNS_ARE_UNIQUE).getValue()).booleanValue();
     }
 
     @Override
     protected void onAfterUpdate(boolean flag) {
         // Stores the negated flag, so passing true marks the columns as not unique.
-        panel.context.setSetting(ServiceKey.WL_FUNDS_COLUMNS_ARE_UNIQUE, Boolean.valueOf(!flag));
+        panel.context.setConfig(ServiceKey.WL_FUNDS_COLUMNS_ARE_UNIQUE, Boolean.valueOf(!flag));
     }
 
 }

@@ -351,7 +351,7 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
     }
 
     public void loadSymbols() {
-        List securityList = context.getDataStore().getSecurityIndex().getSymbols(context.getSettings().getId());
+        List securityList = context.getHost().getPortfolioTransactionDao().findSymbolsByPortfolioId(context.getSettings().getId());
 
         SfsValue sfsSymbolFilter = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
 

@@ -118,8 +118,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
             }
         }
 
-        List portfolios = AppAccessor.getMainWindowController().getPortfolioView()
-            .getSelectedItems();
+        List portfolios = AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
         ColumnsUniqueAction updater = new ColumnsUniqueAction(this, context.getSettings(), portfolios);
 
         columnMenu = new ReportModelHolder();
@@ -141,7 +140,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
         if (viewer == null) {
             return;
         }
-        model.applyFilters();
+        model.applyFilter();
         // Queued on the display thread to run after the current event, re-reading the rows
         // filtered just above.
         Display.getDefault().asyncExec(new RefreshRunnable2(this));
@@ -154,8 +153,8 @@ public class GainLossView extends SortableTableBase implements ReportController2
         // Each refresh replaces the model with a freshly loaded one, and the viewer is rebound to
         // it below.
         model = new FilteredTransactionModel(context.getSettings());
-        model.load();
-        model.applyFilters();
+        model.rebuild();
+        model.applyFilter();
 
         // The model serves as both content provider and input.
         viewer.setContentProvider(model);
@@ -186,10 +185,10 @@ public class GainLossView extends SortableTableBase implements ReportController2
         // All three filter values are copied before applyFilters, so the filtering sees one
         // consistent state.
         model.setDateRange(filterBar.getDateRange());
-        model.setSymbolFilter(filterBar.getSymbolFilter());
+        model.setSymbol(filterBar.getSymbolFilter());
         model.setIncludeOpen(filterBar.isOpenOnly());
 
-        model.applyFilters();
+        model.applyFilter();
         viewer.refresh();
     }
 
@@ -201,7 +200,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
 
     @Override
     public void clearData() {
-        model.clear();
+        model.reset();
     }
 
     /**
@@ -296,7 +295,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
     public void applyViewState(SelectionState viewState) {
         log.debug("RTC: {} : {}", new Object[] { this.viewState, ExceptionUtils.describe(getSelectedRows()) });
         filterBar.applyViewState(viewState);
-        ChartSettingsPersister.apply(getSelectedRows());
+        ChartSettingsPersister.onItemsSelected(getSelectedRows());
     }
 
     /**
@@ -349,7 +348,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
         GainLossColumnFactory col = new GainLossColumnFactory(context.getSettings());
         // Exports every model item, not only the selection, ordered by the current sorter, which
         // may be null.
-        GainLossExportSource gainLossExport = new GainLossExportSource(this, model.getItems(), getSorter(), col);
+        GainLossExportSource gainLossExport = new GainLossExportSource(this, model.getPositions(), getSorter(), col);
         ExportUtils.exportAsync(InvestmentType.GAIN_LOSS, context.getSettings().getName(), gainLossExport, dialog);
     }
 
@@ -363,7 +362,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
         GainLossColumnFactory col = new GainLossColumnFactory(context.getSettings());
         // Same as the CSV export, plus the page size and a report title taken from the settings
         // name.
-        GainLossReport report = new GainLossReport(this, model.getItems(), getSorter(), col, context.getSettings().getName());
+        GainLossReport report = new GainLossReport(this, model.getPositions(), getSorter(), col, context.getSettings().getName());
         ExportUtils.printAsync(InvestmentType.GAIN_LOSS, context.getSettings().getName(), report, dialog);
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Creates configured Google Finance intraday fetchers.
  */
-public class GoogleFinanceIntradayFactory implements FetcherFactory {
+public class GoogleFinanceIntradayFactory implements ConfigMarker {
 
 	private GoogleFinanceIntradayProvider provider;
 
@@ -17,7 +17,7 @@ public class GoogleFinanceIntradayFactory implements FetcherFactory {
 	 */
 	public GoogleFinanceIntradayFetcher createFetcher() {
 		GoogleFinanceIntradayFetcher fetcher = new GoogleFinanceIntradayFetcher();
-		fetcher.configure(provider.getDefaultResourceConfig());
+		fetcher.setConfig(provider.getDefaultResourceConfig());
 		return fetcher;
 	}
 	

@@ -41,8 +41,8 @@ public class GoogleFinanceIntradayProvider implements QuoteSourceConfig {
 	@Override
 	public ResourceConfig getDefaultResourceConfig() {
 		ResourceConfig config = new ResourceConfig();
-		config.set(SO_TIMEOUT, 60000);
-		config.set(CONNECTION_TIMEOUT, 5000);
+		config.put(SO_TIMEOUT, 60000);
+		config.put(CONNECTION_TIMEOUT, 5000);
 		return config;
 	}
 

@@ -25,7 +25,7 @@ class GoogleIntradayCallback implements ResponseHandler {
 	}
 
 	@Override
-	public String handleResponse(int responseCode, InputStream bodyContent)
+	public String readResponse(int responseCode, InputStream bodyContent)
 			throws DownloadException {
 
 		// A 400 is reported as not found. This check has to come before the generic non-200 check,

@@ -23,7 +23,7 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
 
     public HistoricalDataProvider(Database entities) {
         super(entities);
-        this.cache = new AggregateIntradayProvider().getFetcher().build();
+        this.cache = new AggregateIntradayProvider().getFetcher().createFetcher();
         YahooFinanceResourceInfo info = new YahooFinanceResourceInfo();
         this.resource = new YahooFinanceResourceFactory(info).createResource();
     }

@@ -21,7 +21,7 @@ public class ImportBrokerageAction extends SmeAction{
       }
 
       BrokerageImportWizard wizard = new BrokerageImportWizard(this,AppAccessor.getShell(),ofxImport);
-      wizard.openDialog();
+      wizard.open();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ImportFinishPage extends StatisticsPage<ImportedPortfolioTransactio
 	public List<?> getRecords() {
 		// Returns null when no main window controller exists.
 		if (AppAccessor.getMainWindowController() != null) {
-			return AppAccessor.getMainWindowController().getPortfolioModel().getItems();
+			return AppAccessor.getMainWindowController().getQuoteSet().getPortfolios();
 		}
 		else {
 			return null;

@@ -12,9 +12,8 @@ public class ImportOptionsPage extends PdfExportDialog {
 	public ImportOptionsPage(Shell sh) {
 		// resetIfDesignTime is applied to the shell before the superclass uses it.
 		super(UiHelper.resetIfDesignTime(sh));
-		this.applyDefaults();
-		// Set after applyDefaults, so this value wins over any default it assigns.
-		exportType = ReportSection.TRANSACTIONS_IMPORTS;
+		// Set after the base constructor, so this value wins over the default export type.
+		exportType = ColumnGroup.TRANSACTIONS_IMPORTS;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class ImportProgressTask implements IRunnableWithProgress {
 		// Blocks this worker thread until the UI thread has finished.
 		Display.getDefault().syncExec(new ImportSyncRunnable(this));
 		pm.worked(1);
-		watchlist.refreshTable();
+		watchlist.save();
 		pm.done();
 	}
 }

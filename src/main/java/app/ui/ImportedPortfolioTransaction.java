@@ -59,7 +59,7 @@ public class ImportedPortfolioTransaction extends TransactionModel {
 				.append("\n hashCode()=").append(this.hashCode())
 				.append("\n getId()=").append(
 						this.getId()).append(
-						"\n getPosition()=").append(this.getPosition3())
+						"\n getPosition()=").append(this.getPosition())
 				.append("]");
 		return sb.toString();
 	}

@@ -8,7 +8,7 @@ class IrrValueLoadTask implements Runnable {
    @Override
    public void run() {
       // Return value is discarded; the call runs only for its effect.
-      item.getIrrReturn();
+      item.getCachedValueB();
    }
 
    private final Security item;

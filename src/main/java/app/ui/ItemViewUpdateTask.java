@@ -28,6 +28,6 @@ class ItemViewUpdateTask implements Runnable {
 		if (item instanceof QuotedItemModel) {
 			portfolio.table.refreshItem((QuotedItemModel) item);
 		}
-		portfolio.sidePanel.showItem(item);
+		portfolio.sidePanel.add(item);
 	}
 }

@@ -22,7 +22,7 @@ class LastTradeEditor extends EditableCellSupport<QuotedItemModel> {
         // controller, which must be an AbstractQuoteController, updates the quote and totals.
         row.setLastTrade(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

@@ -32,8 +32,8 @@ class LinkedSecurityUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		security.getCostMethod().attachData(portfolio.getLiveQuote(symbol));
-		security.getCostMethod().attachData(portfolio.getFundamentals(symbol));
+		security.getCostMethod().applyLiveQuote(portfolio.getLiveQuote(symbol));
+		security.getCostMethod().applyFundamentals(portfolio.getFundamentals(symbol));
 		security.getCostMethod().save();
 	}
 }

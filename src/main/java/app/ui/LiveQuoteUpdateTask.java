@@ -20,7 +20,7 @@ class LiveQuoteUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		Quote quote = watchlist.getLiveQuote(symbol);
-		item.setLiveQuote(quote, true);
+		item.applyLiveQuote(quote, true);
 	}
 
 }

@@ -18,8 +18,8 @@ class LoadFieldsTask implements Runnable
   public void run()
   {
     // The quote is applied before the quote details, and both are fetched by the same key.
-    target.update(owner.getQuote(key));
-    target.update(owner.getQuoteDetails(key));
+    target.applyLiveQuote(owner.getLiveQuote(key));
+    target.applyFundamentals(owner.getFundamentals(key));
   }
 
 }

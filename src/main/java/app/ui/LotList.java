@@ -93,6 +93,18 @@ public class LotList
         addLot(new OpenPosition(position, openCarry, closeCarry));
     }
     
+    /**
+     * A new list for the same account holding the lots recorded so far, so lots added to it do
+     * not reach this one.
+     */
+    public LotList createLotList()
+    {
+        LotList copy = new LotList(account);
+        for (TradePosition lot : lots)
+            copy.addLot(lot);
+        return copy;
+    }
+    
     public void sortLots()
     {
         sortList(lots);

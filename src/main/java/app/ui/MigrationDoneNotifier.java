@@ -13,6 +13,6 @@ class MigrationDoneNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		migrationTask.progressDialog.done();
+		migrationTask.progressDialog.close();
 	}
 }

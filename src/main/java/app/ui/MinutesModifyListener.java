@@ -30,7 +30,7 @@ class MinutesModifyListener implements ModifyListener {
     // Example: 2 minutes and 30 seconds gives 30000 + 120000 = 150000.
     int value = (spinnerSecs.getSelection() * 1000)
         + (spinnerMinute.getSelection() * 1000 * 60);
-    panel.config.storeValue(YahooFinanceResourceInfo.UPDATE_INTERVAL,
+    panel.config.put(YahooFinanceResourceInfo.PUSH_INTERVAL,
         Integer.valueOf(value));
   }
 }

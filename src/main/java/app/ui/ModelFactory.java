@@ -41,6 +41,10 @@ public class ModelFactory {
       return  result;
    }
 
+   public ITransactionBuilder getBuilder() {
+      return this::createTransactionModel;
+   }
+
    public LotList2 createLotList() {
       LotList2 result = new LotList2();
       result.setDataSource( getDatabase());

@@ -4,6 +4,8 @@ import java.math.RoundingMode;
 
 import com.norlanix.base.Money;
 
+import org.eclipse.swt.widgets.Text;
+
 /**
  * Base of the transaction sections: compares amounts the way they are shown.
  */
@@ -18,5 +20,12 @@ public abstract class MoneyEquality {
         }
         return a.getValue().setScale(2, RoundingMode.HALF_UP)
             .compareTo(b.getValue().setScale(2, RoundingMode.HALF_UP)) == 0;
+    }
+
+    /**
+     * Selects the whole text of a field that gets the focus, so typing replaces it.
+     */
+    protected void selectAllText(Text text) {
+        text.selectAll();
     }
 }

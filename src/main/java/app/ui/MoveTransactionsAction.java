@@ -10,7 +10,7 @@ public class MoveTransactionsAction extends TargetAction {
 	public void run() {
 		MoveCopyDialog dialog = new MoveCopyDialog(AppAccessor.getShell());
 
-		dialog.setSymbol(getPanel().getPortfolio().getDocument().getName());
+		dialog.setSymbol(getPanel().getPortfolio().getPortfolio().getName4());
 		dialog.setSource(InvestmentType.TRANSACTIONS);
 		dialog.setOperation(TransferMode.MOVE);
 
@@ -19,7 +19,7 @@ public class MoveTransactionsAction extends TargetAction {
 		// checks every selected transaction.
 		boolean isExtra = false;
 		for (TransactionModel transaction : transactions) {
-			if (getPanel().getPortfolio().getDocument().getLinked(transaction) != null) {
+			if (getPanel().getPortfolio().getPortfolio().findHoldingById(transaction) != null) {
 				isExtra = true;
 			}
 		}

@@ -131,8 +131,8 @@ public class MultiLotDialog extends Dialog {
 		lblDateValue.setText(Formats.formatCurrency(position.getChildren().get(0).getDateAdded()));
 		// The Object cast selects the Object overload of formatValue.
 		lblSharesValue.setText(Formats.formatGeneral((Object) position.getShares()));
-		lblPriceValue.setText(Formats.formatGeneral((Object) position.getPrice()));
-		lblValueValue.setText(Formats.formatWithCurrencyCode(position.getTotalCost(), position.getCurrency()));
+		lblPriceValue.setText(Formats.formatGeneral((Object) position.getBuyPrice()));
+		lblValueValue.setText(Formats.formatWithCurrencyCode(position.getPosition2(), position.getCurrency()));
 		// A null comment leaves the text empty.
 		if (position.getComment() != null) {
 			commentsText.setText(position.getComment());
@@ -168,7 +168,7 @@ public class MultiLotDialog extends Dialog {
 			String symbol = symbolSelector.getSymbol();
 			String name = position.getName5();
 			if (symbolSelector.getSelectedSymbol() != null) {
-				name = symbolSelector.getSelectedSymbol().getSymbolName();
+				name = symbolSelector.getSelectedSymbol().getName();
 			}
 			// On failure the early return keeps the dialog open and skips the comment update.
 			if (!editor.changeSecuritySymbolWithDialog(position, symbol, name)) {

@@ -21,7 +21,7 @@ class NameEditor2 extends EditableCellSupport<QuotedItemModel> {
         // firstNonBlank returns, with null as its fallback, is set and saved.
         row.setSymbolName(firstNonBlank(value, (String)null));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

@@ -27,7 +27,7 @@ class NoteEditor extends EditableCellSupport<TransactionModel> {
 			TransactionsPanel panel = (TransactionsPanel)table;
 			// There is no equality check, so re-entering the same currency still triggers an
 			// update and refresh.
-			panel.getPortfolio().updateTransaction(t, txt, null);
+			panel.getPortfolio().setTransactionAccount(t, txt, null);
 			panel.onActivate();
 		}
 	}

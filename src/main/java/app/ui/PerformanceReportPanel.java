@@ -262,7 +262,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		org.joda.time.DateTime date = getDate();
 		DateTimeFormatter df = DateFormats.getDateFormatter();
 		log.debug("PERF: {} : {}", df.print(date), getBenchmarkSymbol());
-		controller.registerPanel(this);
+		controller.onPerformanceUpdate(this);
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		String prefValue = (String) PrefUtil.getPrefWrapperSecondary(
 				controller.getSettings(), ServiceKey.RP_PERF_SYMBOL_BENCHMARK).getValue();
 		String symbolDefault = controller.getSettings()
-				.getBenchmarkDefault();
+				.getBenchmarkSymbol();
 
 		ComboHelper.fillPeriodCombo(benchmarkCombo, prefValue, symbolDefault);
 	}

@@ -15,14 +15,14 @@ class PopupPositionListener implements Listener {
 	// Shows the popup directly below the triggering control.
 	@Override
 	public void handleEvent(Event event) {
-		Rectangle bounds = owner.onShow.getBounds();
-		// Anchor point is the bottom-left corner of onShow; for example, bounds (10,20,80,24) give
+		Rectangle bounds = owner.toolItem.getBounds();
+		// Anchor point is the bottom-left corner of the tool item; for example, bounds (10,20,80,24) give
 		// (10,44).
 		Point p = new Point(bounds.x, bounds.y + bounds.height);
-		// The point is converted to display coordinates relative to refresh before close is
+		// The point is converted to display coordinates relative to the toolbar before the menu is
 		// placed.
-		p = owner.refresh.toDisplay(p);
-		owner.close.setLocation(p.x, p.y);
-		owner.close.setVisible(true);
+		p = owner.toolBar.toDisplay(p);
+		owner.menu.setLocation(p.x, p.y);
+		owner.menu.setVisible(true);
 	}
 }

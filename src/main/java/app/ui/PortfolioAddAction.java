@@ -22,12 +22,12 @@ public class PortfolioAddAction extends TargetAction {
     @Override
     public void run() {
         PortfolioView view = (PortfolioView) target;
-        Transaction2 trx = view.createBuyTransaction();
+        TransactionModel trx = view.createBuyTransaction();
         Security[] list = view.getSelectedSecurities();
         // Only the first selected security is used. An empty selection leaves the buy transaction
         // unfilled.
         if (fromSelection && list.length > 0) {
-            trx.setSymbol(list[0].getSymbol());
+            trx.setSymbol(list[0].getSymbol3());
             trx.setCurrency(list[0].getCurrency());
         }
         TransactionDialog dlg = new TransactionDialog(AppAccessor.getShell(),

@@ -51,11 +51,11 @@ public class PortfolioBrokerUpdateAction extends TargetAction
 
         // Seeds the wizard with the portfolio's stored account, username, institution and last
         // import time.
-        wizard.getFlow().setAccountNo(model.getOfxAccountNo());
+        wizard.getFlow().setAccountNumber(model.getOfxAccountNo());
         wizard.getFlow().setUsername(model.getOfxUsername());
-        wizard.getFlow().setInstitution(wizard.getFlow().getClient().getInstitutionData(
+        wizard.getFlow().setInstitutionData(wizard.getFlow().getDataStore().getInstitutionData(
                 model.getOfxFinInstId()));
-        wizard.getFlow().setLastImportTime(model.getOfxLastImportTime());
+        wizard.getFlow().computeDaysSpan(model.getOfxLastImportTime());
 
         WizardDialog dlg = new OfxWizardDialog(this, AppAccessor.getShell(), wizard);
         dlg.open();

@@ -10,14 +10,14 @@ public class PortfolioDeleteAction extends TargetAction {
         PortfolioView view = (PortfolioView) target;
         Security[] list = view.getSelectedSecurities();
         List<Security> slist = new ArrayList<Security>();
-        List<Transaction2> trxList = new ArrayList<>();
+        List<TransactionModel> trxList = new ArrayList<>();
         for (Security stock : list) {
             // A group is expanded so that each child is deleted and its opening transaction
             // collected. The group itself is not added to the list.
             if (stock instanceof TransactionGroup) {
                 for (Security stk : ((TransactionGroup) stock).getChildren()) {
                     slist.add(stk);
-                    Transaction2 txn = stk.getOpeningTransaction();
+                    TransactionModel txn = stk.getTransaction();
                     // A position without an opening transaction is still deleted but adds nothing
                     // to trxs, so trxs can be shorter than list.
                     if (txn != null) {
@@ -26,14 +26,14 @@ public class PortfolioDeleteAction extends TargetAction {
                 }
             } else {
                 slist.add(stock);
-                Transaction2 txn = stock.getOpeningTransaction();
+                TransactionModel txn = stock.getTransaction();
                 if (txn != null) {
                     trxList.add(txn);
                 }
             }
         }
         list = slist.toArray(new Security[0]);
-        Transaction2[] trxs = trxList.toArray(new Transaction2[0]);
+        TransactionModel[] trxs = trxList.toArray(new TransactionModel[0]);
         DeleteItemsDialog dlg = new DeleteItemsDialog(AppAccessor.getShell(),
                 view, list, trxs);
         // Any dialog result other than 0 cancels the delete.

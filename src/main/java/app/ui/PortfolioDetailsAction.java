@@ -27,7 +27,7 @@ public class PortfolioDetailsAction extends TargetAction {
                     || stock instanceof BasePosition2) {
                 return;
             }
-            Transaction2 txn = stock.getOpeningTransaction();
+            TransactionModel txn = stock.getTransaction();
             if (txn != null) {
                 // Merging happens before the dialog is built from txn.
                 mergeComments(stock, txn);

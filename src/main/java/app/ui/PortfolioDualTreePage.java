@@ -271,8 +271,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
 
         pricesSyncListener.setViewer(pricesHost);
         fundsSyncListener.setViewer(fundsHost);
-        pricesHost.setSelectionHandler(pricesSyncListener);
-        fundsHost.setSelectionHandler(fundsSyncListener);
+        pricesHost.addTreeListener(pricesSyncListener);
+        fundsHost.addTreeListener(fundsSyncListener);
     }
 
     /**
@@ -292,7 +292,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         SfsValue order = context.getConfig(context.getPricesSortDirectionKey());
         // Passes the saved sort to the view factory, so the matching column can be marked as
         // sorted while it is created.
-        viewFactory.setSortState((String) key.getValue(), (String) order.getValue());
+        viewFactory.restore((String) key.getValue(), (String) order.getValue());
 
         // Create columns according to settings.
         StockField pricesField;
@@ -352,7 +352,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
                 new PricesColumnsUniqueAction(this, context.getPortfolio(), symbols);
 
         pricesMenuManager = new SwitchToMenu();
-        pricesMenuManager.setContext(getContext());
+        pricesMenuManager.setSelectionSource(getContext());
         pricesMenu = new Menu(pricesHost.getControl().getShell(), SWT.POP_UP);
 
         final SelectionAdapter pricesAdapter = new PricesColumnsMenuListener(this, pricesAction);
@@ -365,7 +365,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
                 new FundsColumnsUniqueAction(this, context.getPortfolio(), symbols);
 
         fundsMenuManager = new SwitchToMenu();
-        fundsMenuManager.setContext(getContext());
+        fundsMenuManager.setSelectionSource(getContext());
         fundsMenu = new Menu(fundsHost.getControl().getShell(), SWT.POP_UP);
 
         final SelectionAdapter fundsAdapter = new FundsColumnsMenuListener(this, fundsAction);
@@ -493,14 +493,6 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
     public Composite getFilterBarComposite()
     {
         return filterBar.getDetailPanel();
-    }
-
-    /**
-     * True between build and the disposal of the page's controls.
-     */
-    public boolean isCreated()
-    {
-        return root != null && !root.isDisposed();
     }
 
     public Composite getTableHolder()

@@ -21,7 +21,7 @@ class PortfolioExchangeRateComparator extends TableSorter {
 		PositionSummary leftRow = (PositionSummary) left;
 		PositionSummary rightRow = (PositionSummary) right;
 		
-		return leftRow.getPortfolio().getExchangeRate().compareValue(rightRow.getPortfolio().getExchangeRate());
+		return leftRow.getItem().getExchangeRate().compareValue(rightRow.getItem().getExchangeRate());
 	}
 
 	@Override

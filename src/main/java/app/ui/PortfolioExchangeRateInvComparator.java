@@ -21,7 +21,7 @@ class PortfolioExchangeRateInvComparator extends TableSorter {
 		PositionSummary leftRow = (PositionSummary) left;
 		PositionSummary rightRow = (PositionSummary) right;
 		
-		return leftRow.getPortfolio().getRoundedExchangeRate().compareValue(rightRow.getPortfolio().getRoundedExchangeRate());
+		return leftRow.getItem().getRoundedExchangeRate().compareValue(rightRow.getItem().getRoundedExchangeRate());
 	}
 
 	@Override

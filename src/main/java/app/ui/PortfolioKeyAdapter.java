@@ -18,7 +18,7 @@ class PortfolioKeyAdapter extends KeyAdapter {
 	@Override
 	public void keyPressed(KeyEvent e) {
 		if (e.keyCode == SWT.ARROW_LEFT) {
-			AppAccessor.getMainWindowController().getQuoteEngine().selectPrevious();
+			AppAccessor.getMainWindowController().getQuoteEngine().focusTree();
 		}
 	}
 }

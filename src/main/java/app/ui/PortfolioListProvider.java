@@ -19,11 +19,11 @@ public class PortfolioListProvider extends TableExporter<PositionSummary> {
   
   @Override
   public List<StockField> getRows(ColumnGroup paramColumnGroup) {
-    // Only TOP_LEVEL_PORTFOLIOS has columns, read from the top-level tab's tree; any other group
+    // Only TOP_LEVEL_PORTFOLIOS has columns, read from the totals table; any other group
     // exports nothing.
     switch (paramColumnGroup) {
       case TOP_LEVEL_PORTFOLIOS:
-        return ColumnSettings.columnEnums(this.portfolios.getTabs().getTopLevelTab().tree);
+        return ColumnSettings.columnEnums(this.portfolios.getTabs().tableView.table);
     } 
     return new ArrayList<>();
   }

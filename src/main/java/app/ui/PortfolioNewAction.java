@@ -20,14 +20,14 @@ public class PortfolioNewAction extends SmeAction {
         if (dlg.open() != 0) {
             return;
         }
-        ModelKey key = dlg.getResult().getKey();
+        String key = dlg.getConfiguration().getKey();
         // The new view is looked up by the key of the dialog result and must be a PortfolioView.
         PortfolioView view = (PortfolioView) AppAccessor
-                .getMainWindowController().get(key);
-        // Only multi-currency portfolios get the initial deposit dialog.
-        if (view.getPortfolio().isMultiCurrency()) {
+                .getMainWindowController().getController(key);
+        // Only portfolios that track cash get the initial deposit dialog.
+        if (view.getPortfolio().isUpdateCash()) {
             InitialDepositDialog idlg = new InitialDepositDialog(AppAccessor
-                    .getShell(), dlg.getResult().getSelection());
+                    .getShell(), dlg.getConfiguration().getName4());
             idlg.setPortfolio(view);
             idlg.open();
         }

@@ -8,15 +8,15 @@ public class PortfolioOtherAction extends TargetAction {
     public void run() {
         PortfolioView view = (PortfolioView) target;
         ITransactionBuilder builder = view.getTransactionFactory().getBuilder();
-        Transaction2 trx = builder.create();
+        TransactionModel trx = builder.create();
         trx.setFolderId(view.getPortfolio().getId());
         trx.setDate(UiUtils.getLastDate());
         // The entry starts as interest-in with zero costs, no symbol and the account currency. The
         // selection is not used.
         trx.setType(TransactionType2.INTEREST_IN);
         trx.setCosts(Money.zero);
-        trx.setCashAffected(view.getPortfolio().isCashAccountEnabled());
-        trx.setCurrency(view.getPortfolio().getAccountCurrency());
+        trx.setCashAffected(view.getPortfolio().isUpdateCash());
+        trx.setCurrency(view.getPortfolio().getCurrency());
         trx.setSymbol("");
         TransactionDialog dlg = new TransactionDialog(AppAccessor.getShell(),
                 view, trx, trx.getType());

@@ -28,7 +28,7 @@ public abstract class PortfolioPerformance extends ReturnCalculator {
 	}
 
 	protected String getPortfolioId() {
-		return portfolio.getPortfolioKey();
+		return portfolio.getKey();
 	}
 
 	/**

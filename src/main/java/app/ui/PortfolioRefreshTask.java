@@ -21,7 +21,7 @@ class PortfolioRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		portfolio.table.onActivate();
-		portfolio.sidePanel.refreshPanel();
+		portfolio.sidePanel.save();
 		AppAccessor.getMainWindowController().reloadSummary();
 	}
 }

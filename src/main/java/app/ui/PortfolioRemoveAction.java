@@ -21,8 +21,8 @@ public class PortfolioRemoveAction extends TargetAction {
         if (list == null || list.length == 0) {
             return;
         }
-        Transaction2[] trxs = new Transaction2[list.length];
-        Money cash = view.getPortfolio().getCashTotal();
+        TransactionModel[] trxs = new TransactionModel[list.length];
+        Money cash = view.getPortfolio().getCash();
         // The cash total is split evenly across the selected rows. For example, a total of 900
         // with three rows gives 300 per transaction.
         cash = cash.divide(trxs.length);
@@ -30,21 +30,21 @@ public class PortfolioRemoveAction extends TargetAction {
             Security stock = list[i];
             ITransactionBuilder builder = view.getTransactionFactory()
                     .getBuilder();
-            Transaction2 trx = builder.create();
-            trx.setCosts(stock.getPrice());
-            Transaction2 opentrx = stock.getOpeningTransaction();
+            TransactionModel trx = builder.create();
+            trx.setCosts(stock.getLastTrade());
+            TransactionModel opentrx = stock.getTransaction();
             if (opentrx != null) {
-                trx.setComment(opentrx.getComment());
+                trx.setComment(opentrx.getComment2());
             }
             trx.setFolderId(view.getPortfolio().getId());
             trx.setDate(UiUtils.getLastDate());
             // The transaction type follows each security's investment type.
-            trx.setType(stock.getInvestmentType().getTransactionType());
-            trx.setSymbol(stock.getSymbol());
-            trx.setSymbolName(stock.getSymbolName());
+            trx.setType(stock.getPositionType().getClosingType());
+            trx.setSymbol(stock.getSymbol3());
+            trx.setSymbolName(stock.getName5());
             trx.setShares(stock.getShares());
             trx.setCosts(cash);
-            trx.setCashAffected(view.getPortfolio().isCashAccountEnabled());
+            trx.setCashAffected(view.getPortfolio().isUpdateCash());
             trx.setCurrency(stock.getCurrency());
             trx.setComment("");
             trxs[i] = trx;

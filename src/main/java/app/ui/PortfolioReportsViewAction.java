@@ -10,7 +10,7 @@ public class PortfolioReportsViewAction extends TargetAction {
     @Override
     public void run() {
         // The table reloads only while the action is active. Otherwise execute does nothing.
-        if (isActive()) {
+        if (isChecked()) {
             PortfolioView page = ((PortfolioView) getTarget());
             page.reloadTable();
         }

@@ -61,13 +61,13 @@ public class PortfolioSelectionHandler2 extends MouseAdapter implements Selectio
 	    PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPage(portfolio.getKey());		
 		
 		if (!(data instanceof TransactionGroup)) {					
-			portfolioView.getSelectionHandler().setSelection(new Security[] {data});
+			portfolioView.getTable().applySelection(new Security[] {data});
 		}
 		else {
 			// a group row is resolved to the matching holding of the portfolio
-			Security holding = portfolioView.getHoldings().findBySymbol(data.getSymbol3());
+			Security holding = portfolioView.getHoldings().getPosition(data.getSymbol3());
 			
-			portfolioView.getSelectionHandler().setSelection(new Security[] {holding});
+			portfolioView.getTable().applySelection(new Security[] {holding});
 			
 		}				
 	}
@@ -82,14 +82,14 @@ public class PortfolioSelectionHandler2 extends MouseAdapter implements Selectio
 	
 	@Override
 	public void treeCollapsed(TreeExpansionEvent event) {
-		((CheckableItem)event.getElement()).setChecked(false);
+		((TransactionGroup)event.getElement()).setExpanded(false);
 		// Checking and unchecking here change the peer's tree, not this one.
 		peer.removeItem((Security)event.getElement());
 	}
 
 	@Override
 	public void treeExpanded(TreeExpansionEvent event) {
-		((CheckableItem)event.getElement()).setChecked(true);
+		((TransactionGroup)event.getElement()).setExpanded(true);
 		peer.insertItem((Security)event.getElement());
 	}	
 	

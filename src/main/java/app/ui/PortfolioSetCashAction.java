@@ -7,8 +7,8 @@ public class PortfolioSetCashAction extends TargetAction {
         PortfolioView view = (PortfolioView) target;
         // The dialog opens on the current cash balance and account currency.
         SetCashDialog dlg = new SetCashDialog(AppAccessor.getShell(), view
-                .getPortfolio().getCashBalance(), view.getPortfolio()
-                .getAccountCurrency(), view);
+                .getPortfolio().getCash(), view.getPortfolio()
+                .getCurrency(), view);
         dlg.open();
     }
 

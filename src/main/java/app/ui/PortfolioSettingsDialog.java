@@ -162,14 +162,14 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
             symbol = "^GSPC";
         }
         if (resource != null) {
-            resource.setBenchmarkSymbol(symbol);
+            ((PortfolioModel) resource.getModel()).setBenchmarkSymbol(symbol);
         }
         ((PortfolioModel) configuration).setBenchmarkSymbol(symbol);
 
         // Prices refresh first, then this portfolio's page is dropped so showing it again
         // rebuilds it from fresh data.
         if (resource != null) {
-            ((PortfolioView) resource).refreshPrices();
+            ((PortfolioView) resource).requestQuotes();
             AppAccessor.getMainWindowController().getControllerRegistry().closePage(configuration.getKey());
             AppAccessor.getMainWindowController().activateRow((PortfolioInfo) configuration);
         }

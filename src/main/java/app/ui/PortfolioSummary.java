@@ -4,11 +4,14 @@ import com.norlanix.base.Currency;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
 /**
  * Supplies summary rows in a fixed order: the holdings view of each included portfolio, then the
  * empty row, then the total row.
  */
-public class PortfolioSummary implements RowSource {
+public class PortfolioSummary implements IStructuredContentProvider {
   List<PortfolioModel> entries;
   
   TotalRow2 total;
@@ -30,7 +33,7 @@ public class PortfolioSummary implements RowSource {
   }
   
   @Override
-  public void onSortChanged(SortState paramSortState, Object paramObject1, Object paramObject2) {}
+  public void inputChanged(Viewer paramViewer, Object paramObject1, Object paramObject2) {}
   
   public TotalRow2 getTotal() {
     return this.total;
@@ -40,7 +43,7 @@ public class PortfolioSummary implements RowSource {
    * Ignores its argument and builds a new array on every call, so callers may change it freely.
    */
   @Override
-  public Object[] getChildren(Object paramObject) {
+  public Object[] getElements(Object paramObject) {
     // one row per included portfolio, followed by the empty row and the total row
     PositionSummary[] arrayOfPositionSummary = new PositionSummary[this.entries.size() + 2];
     for (int i = 0; i < this.entries.size(); i++)
@@ -71,7 +74,7 @@ public class PortfolioSummary implements RowSource {
   }
   
   /**
-   * Same order as getChildren, returned as a new list.
+   * Same order as getElements, returned as a new list.
    */
   public List<PositionSummary> getRows() {
     ArrayList<PositionSummary> arrayList = new ArrayList<>();

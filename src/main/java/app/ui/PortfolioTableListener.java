@@ -24,8 +24,8 @@ public class PortfolioTableListener extends MouseAdapter implements SelectionLis
 	public void widgetDefaultSelected(SelectionEvent e) {
 		// Row data must be a PositionSummary whose portfolio is a PortfolioInfo; any other type
 		// throws ClassCastException.
-		PortfolioModel account = ((PositionSummary) e.item.getData()).getPortfolio();
-		AppAccessor.getMainWindowController().openHolding((PortfolioInfo) account);
+		PortfolioModel account = ((PositionSummary) e.item.getData()).getItem();
+		AppAccessor.getMainWindowController().activateRow((PortfolioInfo) account);
 	}
 	
 	@Override

@@ -157,8 +157,8 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	 */
 
 	public void setSummary(PortfolioSummary summary) {
+		sorter.setContentProvider(summary);
 		sorter.setInput(summary);
-		sorter.setLabelProvider(summary);
 		sorter.getTable().addKeyListener(new PortfolioKeyListener(this));
 	}
 
@@ -169,7 +169,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 		
 		NamedValue sortColumn = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_SORT_COLUMN, false);
 		NamedValue sortOrder = PrefUtil.getPrefOrDefault(ServiceKey.TOPLVL_PF_SORT_DIRECTION, false);
-		helper.setSortState((String) sortColumn.getValue(), (String) sortOrder.getValue());
+		helper.restore((String) sortColumn.getValue(), (String) sortOrder.getValue());
 		
 		// The sorter must exist before any column is created against it.
 		sorter = new SortableTable(table);

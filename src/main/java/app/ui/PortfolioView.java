@@ -119,7 +119,7 @@ public class PortfolioView extends AbstractQuoteController {
 		// A lone TOTAL row charts the whole portfolio by name. Any other selection, including
 		// null, charts the selected items.
 		if (selectedItems != null && selectedItems.length == 1 && selectedItems[0].getRowType() == RowType.TOTAL) {
-			ChartSettingsPersister.showChart(getPortfolio().getName(), priceUpdater);
+			ChartSettingsPersister.showChart(getPortfolio().getName4(), priceUpdater);
 		} else {
 			ChartSettingsPersister.onItemsSelected(selectedItems);
 		}
@@ -148,7 +148,7 @@ public class PortfolioView extends AbstractQuoteController {
 		TransactionModel transaction = createBuyTransaction();
 		transaction.setSymbol(match.getSymbol());
 		transaction.setSymbolName(match.getName());
-		new TransactionDialog(AppAccessor.getShell(), this, transaction, transaction.getSymbol()).open();
+		new TransactionDialog(AppAccessor.getShell(), this, transaction, transaction.getType()).open();
 	}
 
 	/**
@@ -242,14 +242,12 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	/**
-	 * Refreshes quotes and table contents
+	 * Runs after the page is built and refreshed; the column listeners follow the first resize
 	 */
 	@Override
 	public void onHidden() {
-		// Polling first lets quotes and totals be rebuilt from the freshest data.
 		quoteRetriever.onHidden();
 		table.addResizeListener();
-		table.load();
 	}
 
 	@Override
@@ -430,9 +428,9 @@ public class PortfolioView extends AbstractQuoteController {
 				SfsValue direction = getConfig(getPricesSortDirectionKey());
 
 				PortfolioColumnFactory colFactory = new PortfolioColumnFactory();
-				colFactory.setSort((String) value.getValue(), (String) direction.getValue());
+				colFactory.restore((String) value.getValue(), (String) direction.getValue());
 				sorter = colFactory.createColumn(table, null, null, colFactory.getSortColumn());
-				sorter.setSortOrder(colFactory.getSortDirection());
+				sorter.setSortOrder(colFactory.getSortOrder());
 			}
 		}
 
@@ -444,27 +442,27 @@ public class PortfolioView extends AbstractQuoteController {
 		boolean filtered = table.isCreated();
 		PortfolioExportDialog exportDialog = new PortfolioExportDialog(AppAccessor.getShell(), filtered);
 
-		String name = getPortfolio().getName();
+		String name = getPortfolio().getName4();
 		exportDialog.setHeader(name);
 		exportDialog.setFilePath(ExportUtils.buildExportPath(name, ".csv"));
 
 		PortfolioColumnProvider csvProvider = new PortfolioColumnProvider(table, getHoldings(), table.getSorter(),
 				new ColumnFactoryImpl(this));
-		ExportUtils.exportAsync(InvestmentType.PORTFOLIO, getPortfolio().getName(), csvProvider, exportDialog);
+		ExportUtils.exportAsync(InvestmentType.PORTFOLIO, getPortfolio().getName4(), csvProvider, exportDialog);
 	}
 
 	public void exportPdf() {
 		boolean filtered = table.isCreated();
 		PdfExportDialog2 exportDialog = new PdfExportDialog2(AppAccessor.getShell(), filtered);
 
-		String name = getPortfolio().getName();
+		String name = getPortfolio().getName4();
 		exportDialog.setHeader(name);
 		exportDialog.setFilePath(ExportUtils.buildExportPath(name, ".pdf"));
 		exportDialog.setPageSize(ExportUtils.getPaperSize());
 
 		PortfolioPdfExporter pdfProvider = new PortfolioPdfExporter(table, holdings.getRows(), table.getSorter(),
-				new ColumnFactoryImpl(this), getPortfolio().getName());
-		ExportUtils.printAsync(InvestmentType.PORTFOLIO, getPortfolio().getName(), pdfProvider, exportDialog);
+				new ColumnFactoryImpl(this), getPortfolio().getName4());
+		ExportUtils.printAsync(InvestmentType.PORTFOLIO, getPortfolio().getName4(), pdfProvider, exportDialog);
 	}
 
 	/**
@@ -494,6 +492,13 @@ public class PortfolioView extends AbstractQuoteController {
 		}
 
 		return true;
+	}
+
+	/**
+	 * Factory of the database's records; its builder makes blank transactions.
+	 */
+	public ModelFactory getTransactionFactory() {
+		return AppAccessor.getDbUtil().getCache();
 	}
 
 	public TransactionModel createBuyTransaction() {
@@ -552,7 +557,7 @@ public class PortfolioView extends AbstractQuoteController {
 			refreshSecurities(new Security[] { newSecurity });
 		}
 
-		LOG.debug("{} - {} items; {} cash", model.getName(), model.getItems().size(), getPortfolio().getCash());
+		LOG.debug("{} - {} items; {} cash", model.getName4(), model.getEntries().size(), getPortfolio().getCash());
 	}
 
 	public boolean updateTransaction(TransactionModel original, TransactionModel updated) {

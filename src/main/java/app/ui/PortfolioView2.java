@@ -144,7 +144,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 
 	@Override
 	public String getName2() {
-		return context.getFolder().getKey();
+		return context.getPortfolioTopLevel().getKey();
 	}
 
 	@Override
@@ -182,10 +182,10 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 			tabs.createTotalsView().forceFocus();
 			
 			// select the first row when nothing is selected yet
-			PositionSummary[] selectedRows = tabs.getTableView().getSelectedRows();			
+			PositionSummary[] selectedRows = tabs.getTableView().getSelectedItems();			
 			if (selectedRows == null || selectedRows.length == 0) {
 				if (dataSource.getRows().size() > 0) {
-					tabs.getTableView().setSelectedRow((PositionSummary) dataSource.getRows().get(0));
+					tabs.getTableView().selectItem((PositionSummary) dataSource.getRows().get(0));
 				}
 			}
 			
@@ -237,10 +237,10 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 	 * Returns null when nothing is selected or when the first row has no portfolio.
 	 */
 	public PortfolioView getSelectedFund() {
-		PositionSummary[] selectedRows = tabs.getTableView().getSelectedRows();
+		PositionSummary[] selectedRows = tabs.getTableView().getSelectedItems();
 		
 		if (selectedRows != null && selectedRows.length > 0) {
-			PortfolioModel model = selectedRows[0].getPortfolio();
+			PortfolioModel model = selectedRows[0].getItem();
 			if (model != null) {
 		    	PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPage(model.getKey());
 		    	
@@ -257,7 +257,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 	public void updateSummary() {
 		switch (tabs.getMode()) {
 		case TOTALS:
-			PositionSummary[] selectedRows = tabs.getTableView().getSelectedRows();
+			PositionSummary[] selectedRows = tabs.getTableView().getSelectedItems();
 			
 			if (selectedRows != null && selectedRows.length > 0) {
 				PositionSummary row = selectedRows[0];
@@ -267,7 +267,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 				switch (row.getRowType()) {
 				case STANDARD:
 				case SUBITEM:
-			    	PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().findView(row.getPortfolio().getKey());					    	
+			    	PortfolioView portfolioView = (PortfolioView) AppAccessor.getMainWindowController().getController(row.getItem().getKey());					    	
 					ChartSettingsPersister.showChart(row.getName(), portfolioView.getPriceUpdater());
 					break;
 				case TOTAL:
@@ -311,7 +311,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 	}	
 	
 	@Override
-	public SelectionState getViewState() {
+	public SelectionState getColumns() {
 		return viewState;
 	}
 	
@@ -349,7 +349,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 			dialog.setHeader(s);			
 			dialog.setFilePath(ExportUtils.buildExportPath(InvestmentType.getDescription(InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS), ".csv"));							
 			
-			PortfolioListProvider source = new PortfolioListProvider(this, dataSource.getRows(), tabs.getTableView().getViewer(), new PortfolioColumnFactory4(this));
+			PortfolioListProvider source = new PortfolioListProvider(this, dataSource.getRows(), tabs.getTableView().getSortedSorter(), new PortfolioColumnFactory4(this));
 			
 			ExportUtils.exportAsync(InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS, s, source, dialog);
 		}
@@ -361,7 +361,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 			dialog.setHeader(s);			
 			dialog.setFilePath(ExportUtils.buildExportPath(s, ".csv"));							
 			
-			PriceListProvider source = new PriceListProvider(tabs.getCombinedView(), totalsSource, tabs.getCombinedView().getPortfolios(), new ColumnFactory(this));
+			PriceListProvider source = new PriceListProvider(tabs.getCombinedView(), totalsSource, tabs.getCombinedView().getSortedSorter(), new ColumnFactory(this));
 			
 			ExportUtils.exportAsync(InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS, s, source, dialog);
 		}		
@@ -379,7 +379,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 			dialog.setFilePath(ExportUtils.buildExportPath(InvestmentType.getDescription(InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS), ".pdf"));			
 			dialog.setPageSize(ExportUtils.getPaperSize());
 			
-			PortfolioExportTable report = new PortfolioExportTable(this, dataSource.getRows(), tabs.getTableView().getViewer(), new PortfolioColumnFactory4(this), s);
+			PortfolioExportTable report = new PortfolioExportTable(this, dataSource.getRows(), tabs.getTableView().getSortedSorter(), new PortfolioColumnFactory4(this), s);
 			
 			ExportUtils.printAsync(InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS, s, report, dialog);
 		}
@@ -392,7 +392,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 			dialog.setFilePath(ExportUtils.buildExportPath(s, ".pdf"));			
 			dialog.setPageSize(ExportUtils.getPaperSize());
 			
-			PortfolioPdfReport report = new PortfolioPdfReport(tabs.getCombinedView(), totalsSource.getRows(), tabs.getCombinedView().getPortfolios(), new ColumnFactory(this), s);
+			PortfolioPdfReport report = new PortfolioPdfReport(tabs.getCombinedView(), totalsSource.getRows(), tabs.getCombinedView().getSortedSorter(), new ColumnFactory(this), s);
 			
 			ExportUtils.printAsync(InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS, s, report, dialog);
 		}				

@@ -129,7 +129,7 @@ public class PositionReturn {
 
         Money gain = start;
         String symbol = getSymbol();
-        for (IdentifiedRecord p : context.getDividendDao().findSince(symbol, startDate)) {
+        for (Dividend p : context.getDividendDao().findBySymbolAfterDate(symbol, startDate)) {
             Date qd = p.getDate();
             // Stops at the first dividend dated after endDate. A null endDate means there is no
             // upper bound.

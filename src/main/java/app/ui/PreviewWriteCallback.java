@@ -22,7 +22,8 @@ class PreviewWriteCallback
     this.columns = columns;
   }
 
-  public void writeRows(LedgerItem t) throws IOException {
+  @Override
+  public void consume(LedgerItem t) throws IOException {
     csv.writeRow(formatter, columns, t);
   }
 }

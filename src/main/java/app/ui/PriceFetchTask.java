@@ -17,7 +17,7 @@ class PriceFetchTask implements Runnable {
 
 	@Override
 	public void run() {
-    	Money price = listener.dialog.watchlist.getClosingPrice(symbol, listener.calendar.getDate());
+    	Money price = listener.dialog.watchlist.getPrice(symbol, listener.calendar.getDate());
     	listener.priceText.setText(Formats.formatGeneral((Object) price));
 	}
 

@@ -22,7 +22,7 @@ class PriceTarget1YearEditor extends EditableCellSupport<QuotedItemModel> {
         // Money.minusOne is the default passed to parseMoney.
         row.setPriceTargetOneYear(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

@@ -22,7 +22,7 @@ class PriceToSalesEditor extends EditableCellSupport<QuotedItemModel> {
         // stored as Money.
         row.setPriceToSales(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

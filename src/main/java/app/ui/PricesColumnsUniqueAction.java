@@ -20,9 +20,9 @@ class PricesColumnsUniqueAction extends ColumnsUpdater
     @Override
     protected void refreshView()
     {
-        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) model);
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
 
-        page.context.refreshPortfolio();
+        page.context.refresh2();
     }
 
     @Override

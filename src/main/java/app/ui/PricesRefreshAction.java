@@ -7,12 +7,12 @@ public class PricesRefreshAction
 		super(8);
 		setTarget(h);
 		// Live refresh. perform acts only while this action is selected.
-		setLiveRefresh(true);
+		setChecked(true);
 	}
 	
 	@Override
 	public void run(){
-		if(isSelected()){
+		if(isChecked()){
 			((ViewerContainer) getTarget()).refresh2();
 		}
 	}

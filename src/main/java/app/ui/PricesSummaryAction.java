@@ -5,14 +5,14 @@ public class PricesSummaryAction extends TargetAction {
 	public PricesSummaryAction(final PortfolioView2 view) {
 		super(8, true);
 		setTarget(view);
-		setTotalsView(false);
+		setChecked(false);
 	}
 	
 	@Override
 	public void run() {
 		
 		// Without a target nothing happens; otherwise the view switches to its second tab.
-		if (hasTarget()) {
+		if (getTarget() != null) {
 			
 			final PortfolioView2 view = (PortfolioView2) getTarget();
 			view.showTabTwo();

@@ -17,19 +17,19 @@ class PricesUniqueColumnsToggle extends ColumnsUpdater {
 
     @Override
     protected void refreshView() {
-        AppAccessor.getMainWindowController().addPortfolio((PortfolioInfo) item);
-        panel.context.refresh();
+        AppAccessor.getMainWindowController().activateRow((PortfolioInfo) item);
+        panel.context.refresh2();
     }
 
     @Override
     public boolean shouldRefresh() {
         // Refreshes only while the prices columns are not marked unique.
-        return !((Boolean) panel.context.getSetting(ServiceKey.WL_PRICES_COLUMNS_ARE_UNIQUE).getValue()).booleanValue();
+        return !((Boolean) panel.context.getConfig(ServiceKey.WL_PRICES_COLUMNS_ARE_UNIQUE).getValue()).booleanValue();
     }
 
     @Override
     protected void onAfterUpdate(boolean flag) {
         // Stores the negated flag, so passing true marks the columns as not unique.
-        panel.context.setSetting(ServiceKey.WL_PRICES_COLUMNS_ARE_UNIQUE, Boolean.valueOf(!flag));
+        panel.context.setConfig(ServiceKey.WL_PRICES_COLUMNS_ARE_UNIQUE, Boolean.valueOf(!flag));
     }
 }

@@ -15,7 +15,7 @@ class PurgeUnknownsTask implements Runnable {
 	public void run() {
 		// Blocking database work that runs on the caller's thread; the removed count is only
 		// logged.
-		int unknownsRemoved = AppAccessor.getDbUtil().getHistoricalData().purgeUnknowns();
+		int unknownsRemoved = AppAccessor.getDbUtil().getAuxiliaryTable().deleteAll();
 		PreferencesDialog.LOG.debug("Historical unknowns purged ({}).",
 			unknownsRemoved);
 	}

@@ -23,8 +23,8 @@ class QuoteLoadTask implements Runnable
   @Override
   public void run()
   {
-    Quote quote = owner.getQuote(symbol);
-    consumer.updateQuote(quote, true);
+    Quote quote = owner.getLiveQuote(symbol);
+    consumer.applyLiveQuote(quote, true);
   }
 
 }

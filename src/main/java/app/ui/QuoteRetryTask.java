@@ -19,6 +19,6 @@ class QuoteRetryTask
 	{
         // Rechecks continuous sorting at run time, since it may have turned on during the delay.
         if(!AppAccessor.isContinuousSorting())
-            owner.fundamentalsResource.retrieve(owner.liveResource.getSymbols(), new FundamentalsHandler(owner));
+            owner.fundamentalsResource.fetchQuotesAsync(owner.liveResource.getSymbols(), new FundamentalsHandler(owner));
 	}
 }

@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Declares nothing beyond Identifiable. It only adds this type.
  */
-public interface QuoteSourceConfig extends Identifiable {
+public interface QuoteSourceConfig extends ImplementationInfo {
 
 }

@@ -10,7 +10,7 @@ public class RefreshThread extends Thread {
         // The final redraw happens only if the thread was still running, so repeated stop calls
         // redraw once.
         if ( this.running) {
-            this.model.getWindow().redraw( this.model.model);
+            this.model.getWindow().updateQuotes( this.model.model);
         }
         this.running = false;
     }
@@ -43,7 +43,7 @@ public class RefreshThread extends Thread {
             try {
                 // Tick cycles 0 to 5, e.g. (5 + 1) % 6 = 0, so one full cycle takes about 600 ms.
                 tick = (tick + 1) % 6;
-                model.getWindow().redraw( this.model.model);
+                model.getWindow().updateQuotes( this.model.model);
                 sleep( 100L);
             } catch ( InterruptedException e) {
                 running = false;

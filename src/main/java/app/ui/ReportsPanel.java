@@ -31,7 +31,7 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
      * The model returned by scheduleRetry is kept here and served by getSettings and getName2.
      */
     public ReportsPanel(PortfolioView portfolioView) {
-        super(portfolioView.getPaneContainer());
+        super(portfolioView.getHost());
         this.portfolioView = portfolioView;
         this.portfolioModel = portfolioView.getPortfolio();
         layout = new ReportLayout(this);
@@ -70,7 +70,7 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
 
     @Override
     public void createControls(Composite parent) {
-        layout.build(portfolioView.getMainWindow().getHeaderArea());
+        layout.build(portfolioView.getWindow().getHeaderArea());
         // create the parameter view, but not the controller
         ReportPanel trParams = createParameters(ReportType.TRANSACTIONS);
         // The view is stored under getDataModel while showReport looks it up by type. The two must
@@ -197,7 +197,7 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
             controller = createController(type, panel);
             controllers.put(type, controller);
         }
-        portfolioView.getMainWindow().showBody(controller.getComposite());
+        portfolioView.getWindow().showBody(controller.getComposite());
         panel.forceFocus();
         panel.clearSelection();
         // Set last, so during creation getCurrentType still returns the previous type.
@@ -287,35 +287,35 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
         switch (type) {
             case BACK_IN_TIME: {
                 result = new BackInTimeView(this, (PortfolioDateBar) panel);
-                result.build(portfolioView.getMainWindow().getBodyArea());
+                result.build(portfolioView.getWindow().getBodyArea());
                 result.refresh();
                 result.load();
                 break;
             }
             case TRANSACTIONS: {
                 result = new TransactionsPanel(this, (TransactionReport) panel);
-                result.build(portfolioView.getMainWindow().getBodyArea());
+                result.build(portfolioView.getWindow().getBodyArea());
                 result.refresh();
                 result.load();
                 break;
             }
             case GAIN_LOSS: {
                 result = new GainLossView(this, (GainLossFilterBar) panel);
-                result.build(portfolioView.getMainWindow().getBodyArea());
+                result.build(portfolioView.getWindow().getBodyArea());
                 result.refresh();
                 result.load();
                 break;
             }
             case SUMMARY: {
                 result = new SummaryPage(this, (SummaryPanel2) panel);
-                result.build(portfolioView.getMainWindow().getBodyArea());
+                result.build(portfolioView.getWindow().getBodyArea());
                 result.refresh();
                 result.load();
                 break;
             }
             case PERFORMANCE: {
                 result = new PerformanceView(this, (PerformanceReportPanel) panel);
-                result.build(portfolioView.getMainWindow().getBodyArea());
+                result.build(portfolioView.getWindow().getBodyArea());
                 result.refresh();
                 result.load();
                 break;

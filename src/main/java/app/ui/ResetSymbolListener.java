@@ -23,7 +23,7 @@ class ResetSymbolListener extends SelectionAdapter {
 		b.setSelection(false);
 		// Storing a null match and unticking the row leaves the page incomplete once
 		// updateCompleteState runs.
-		page.getContext().getHolder().getSymbolMatches().put(symbol, null);
+		page.getContext().getHolder().getSymbolInfo().put(symbol, null);
 		page.updateCompleteState();
 	}
 

@@ -22,7 +22,7 @@ class SalesPerShareEditor extends EditableCellSupport<QuotedItemModel> {
         // quote and totals refresh.
         row.setSalesPerShare(parseMoney(value, Money.minusOne));
         row.save();
-        ((AbstractQuoteController)table).updateQuote(row);
+        ((AbstractQuoteController)table).add(row);
         ((AbstractQuoteController)table).refreshTotals();    
     }
 }

@@ -12,7 +12,7 @@ final class SecondEditorFocusListener implements FocusListener {
 	}
 	
 	public void focusLost(final FocusEvent event) {
-		editor.onCommissionsFocusLost();
+		editor.onCommissionsBlur();
 	}
 
 	public void focusGained(final FocusEvent event) {

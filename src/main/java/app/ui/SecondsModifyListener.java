@@ -31,7 +31,7 @@ class SecondsModifyListener implements ModifyListener {
     // Uses the same milliseconds formula as the minutes listener.
     int value = (spinnerSecs.getSelection() * 1000)
         + (spinnerMinute.getSelection() * 1000 * 60);
-    panel.config.storeValue(YahooFinanceResourceInfo.UPDATE_INTERVAL,
+    panel.config.put(YahooFinanceResourceInfo.PUSH_INTERVAL,
         Integer.valueOf(value));
   }
 }

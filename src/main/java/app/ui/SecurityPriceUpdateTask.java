@@ -32,7 +32,7 @@ class SecurityPriceUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		security.attachData(portfolio.getLiveQuote(transaction.getSymbol3()));
-		security.attachData(portfolio.getFundamentals(transaction.getSymbol3()));
+		security.applyLiveQuote(portfolio.getLiveQuote(transaction.getSymbol3()));
+		security.applyFundamentals(portfolio.getFundamentals(transaction.getSymbol3()));
 	}
 }

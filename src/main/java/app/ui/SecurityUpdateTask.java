@@ -32,7 +32,7 @@ class SecurityUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		security.attachData(portfolio.getLiveQuote(symbol));
-		security.attachData(portfolio.getFundamentals(symbol));
+		security.applyLiveQuote(portfolio.getLiveQuote(symbol));
+		security.applyFundamentals(portfolio.getFundamentals(symbol));
 	}
 }

@@ -11,6 +11,6 @@ class SelectRowRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		view.treeViewer.select(item, null);
+		view.treeViewer.update(item, null);
 	}
 }

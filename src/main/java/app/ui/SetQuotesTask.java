@@ -15,8 +15,9 @@ class SetQuotesTask implements Runnable
   @Override
   public void run()
   {
-    // Passes the whole array to the view's table in a single update call.
-    owner.table.update(items);
+    // Each security is redrawn in the view's table.
+    for (Security item : items)
+      owner.table.refreshItem(item);
   }
 
 }

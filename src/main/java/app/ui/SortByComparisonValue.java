@@ -19,7 +19,7 @@ class SortByComparisonValue extends TableSorter {
    public int compareRows(LedgerItem first, LedgerItem second) {
       PositionSummary firstRow = (PositionSummary)first;
       PositionSummary secondRow = (PositionSummary)second;
-      return firstRow.getComparisonValue().compareValue(secondRow.getComparisonValue());
+      return firstRow.getCashIn().compareValue(secondRow.getCashIn());
    }
 
    @Override

@@ -6,6 +6,9 @@ import com.norlanix.base.Money;
 
 import java.util.List;
 
+import org.apache.commons.math.fraction.Fraction;
+import org.apache.commons.math.fraction.FractionConversionException;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -173,31 +176,31 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		
 		// An empty symbol opens the edit panel so one can be typed.
 		if (!transaction.getSymbol3().isEmpty()) {
-			this.symbolField.showViewPanel();
+			this.symbolField.setViewMode();
 		} else {
-			this.symbolField.showEditPanel();
+			this.symbolField.setEditMode();
 		}
 		
 		// if the shares are non zero, figure out the likely ratio
-		if (transaction.getShares().isNonZero()) {
+		if (transaction.getShares2().isNonZero()) {
 			
 			// check for special cases: 1/3 and 2/3
-			Ratio r = null;
+			Fraction r = null;
 
-			if (transaction.getShares().equalTo(ONE_THIRD)) {
+			if (transaction.getShares2().equalTo(ONE_THIRD)) {
 				// special case for 1/3
-				r = new Ratio(1, 3);
+				r = new Fraction(1, 3);
 			
-			} else if (transaction.getShares().equalTo(TWO_THIRDS)) {
+			} else if (transaction.getShares2().equalTo(TWO_THIRDS)) {
 				// special case for 2/3
-				r = new Ratio(2, 3);
+				r = new Fraction(2, 3);
 				
 			} else {
 				// A/B
 				try {
 					// InvalidRatioException leaves r null, which selects the 2:1 default below.
-					r = new Ratio(transaction.getShares().toDouble());
-				} catch (InvalidRatioException e) {
+					r = new Fraction(transaction.getShares2().toDouble());
+				} catch (FractionConversionException e) {
 					r = null;
 				}
 			}
@@ -273,7 +276,7 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		if (validateSymbol) {
 			
 			final List stocks = this.getPortfolio().getPortfolio().findBySymbol(symbol);
-			final List transactions = this.getPortfolio().getPortfolio().getTransactionList().getTransactionsOfTypes(symbol, (TransactionType2[]) null);
+			final List transactions = this.getPortfolio().getPortfolio().getTransactionIndex().getTransactionsOfTypes(symbol, (TransactionType2[]) null);
 			
 			if ((stocks == null || stocks.size() < 1) && (transactions.size() < 1)) {
 				final List warnings = Messages.getAll(new String[] {"trans.section.err.symbol.unknown.1", 
@@ -294,7 +297,7 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 			// Only a changed symbol resets the currency, resolved from the symbol and the account
 			// currency, and then notifies the editor.
 			editor.primaryTransaction.setSymbol(symbol);
-			editor.primaryTransaction.setCurrency(CurrencyPairs.resolveCurrency(symbol, editor.portfolio.getOfxUsername().getCurrency()));			
+			editor.primaryTransaction.setCurrency(CurrencyPairs.resolveCurrency(symbol, editor.portfolio.getPortfolio().getCurrency()));			
 			editor.onCurrencyChanged();
 		}
 		
@@ -309,9 +312,9 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 		
 		final int a = splitSpinner.getSelection();
 		final int b = forSpinner.getSelection();
-		final Ratio r = new Ratio(a,b);
+		final Fraction r = new Fraction(a,b);
 		editor.primaryTransaction.setShares(new Money(r.doubleValue()).withScale(4));
-		return editor.primaryTransaction.getShares();
+		return editor.primaryTransaction.getShares2();
 	}
 	
 	protected void onSplitChanged() {

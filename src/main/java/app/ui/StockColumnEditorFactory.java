@@ -10,25 +10,33 @@ public class StockColumnEditorFactory<I extends QuotedItemModel> extends ColumnE
         // model and column.
         switch(column) {
         case LAST_TRADE:
-            return new LastTradeEditor(this, table, Model, column);
+            return typed(new LastTradeEditor(this, table, Model, column));
         case EPS:
-            return new EpsEditor(this, table, Model, column);
+            return typed(new EpsEditor(this, table, Model, column));
         case DIVIDEND_PER_SHARE:
-            return new DividendPerShareEditor(this, table, Model, column);
+            return typed(new DividendPerShareEditor(this, table, Model, column));
         case PRICE_TO_SALES:
-            return new PriceToSalesEditor(this, table, Model, column);
+            return typed(new PriceToSalesEditor(this, table, Model, column));
         case SALES_PER_SHARE:
-            return new SalesPerShareEditor(this, table, Model, column);
+            return typed(new SalesPerShareEditor(this, table, Model, column));
         case PRICE_TARGET_1_YEAR:
-            return new PriceTarget1YearEditor(this, table, Model, column);
+            return typed(new PriceTarget1YearEditor(this, table, Model, column));
         case BOOK_VALUE:
-            return new BookValueEditor(this, table, Model, column);
+            return typed(new BookValueEditor(this, table, Model, column));
         case CURRENCY:
-            return new CurrencyEditor(this, table, Model, column);
+            return typed(new CurrencyEditor(this, table, Model, column));
         case NAME:
-            return new NameEditor2(this, table, Model, column);
+            return typed(new NameEditor2(this, table, Model, column));
         default:
             return super.createEditor(table, Model, column);
         }
+    }
+
+    /**
+     * The editors above work on any quoted item, so they serve whatever row type I is.
+     */
+    @SuppressWarnings("unchecked")
+    private EditableCellSupport<I> typed(EditableCellSupport<? extends QuotedItemModel> editor) {
+        return (EditableCellSupport<I>) editor;
     }
 }

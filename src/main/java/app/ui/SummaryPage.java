@@ -65,9 +65,9 @@ public class SummaryPage
     Listener scrollListener = new SummaryScrollListener(this);
     // Wheel events over the three tables are passed to the outer scroller so the whole page
     // scrolls.
-    content.startTable.fireChanged().getControl().addListener(SWT.MouseVerticalWheel, scrollListener);
-    content.endTable.fireChanged().getControl().addListener(SWT.MouseVerticalWheel, scrollListener);
-    content.transactionsTable.fireChanged().getControl().addListener(SWT.MouseVerticalWheel, scrollListener);
+    content.startTable.getViewer().getControl().addListener(SWT.MouseVerticalWheel, scrollListener);
+    content.endTable.getViewer().getControl().addListener(SWT.MouseVerticalWheel, scrollListener);
+    content.transactionsTable.getModel().getControl().addListener(SWT.MouseVerticalWheel, scrollListener);
   }
 
   public void load() {
@@ -123,14 +123,14 @@ public class SummaryPage
     content.soldLabel.setText(model.getSellsText());
 
     content.startSection.setText(Messages.getFormatted("report.summary.preview.start.title", new String[] { model.getStartDateText() }));
-    content.startTable.setRows(model.getStartTransaction());
+    content.startTable.setPortfolio(model.getStartTransaction());
     content.endSection.setText(Messages.getFormatted("report.summary.preview.end.title", new String[] { model.getEndDateText() }));
-    content.endTable.setRows(model.getEndTransaction());
+    content.endTable.setPortfolio(model.getEndTransaction());
 
     content.transactionsSection.setText(Messages
         .getFormatted("report.summary.transactions.title", new String[] { model.getStartDateText(), model.getEndDateText() }));
     content.transactionsTable.setPortfolio(model.getPortfolio());
-    content.transactionsTable.setRows(model.getEntries());
+    content.transactionsTable.setTransactions(model.getEntries());
     // The table is sized to its preferred size before resizeContent recomputes the scroller's
     // minimum.
     content.transactionsTable.setSize(content.transactionsTable.computeSize(SWT.DEFAULT, SWT.DEFAULT));

@@ -160,7 +160,7 @@ public class SummaryPanel2
   protected void updateBenchmark() {
     SfsValue size = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
     String benchmarkSymbol = (String) size.getValue();
-    ComboHelper.fillPeriodCombo(benchmarkCombo, benchmarkSymbol, context.getSettings().getDefaultPeriod());
+    ComboHelper.fillPeriodCombo(benchmarkCombo, benchmarkSymbol, context.getSettings().getBenchmarkSymbol());
   }
 
   public DateTime getToDate() {

@@ -52,7 +52,7 @@ public class SummaryReturns extends ListReturns
             if( !account.isIncludeInTotals() )
                 continue;
 
-            for( Security item : account.getHoldings() )
+            for( Security item : account.getEntries() )
             {
                 trans.add( TransactionList.createTransaction(
                         null,

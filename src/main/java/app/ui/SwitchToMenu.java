@@ -22,7 +22,7 @@ public class SwitchToMenu extends PortfolioScreen {
 	}
 	
 	@Override
-	protected void initRows() {
+	protected void onNoSelection() {
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ class SymbolChangeTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		watchlist.handleSymbolChange(oldSymbol, newSymbol, true);
+		watchlist.onSymbolAdded(oldSymbol, newSymbol, true);
 	}
 
 }

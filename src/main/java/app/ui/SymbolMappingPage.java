@@ -138,7 +138,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 			b.setSelection(true);
 			if (ssr != null) {
 				LOGGER.debug("SSResult is: {}",ssr.toString());
-				item.setText(2, ssr.getDisplaySymbol());
+				item.setText(2, ssr.getSymbol());
 			} else {
 				LOGGER.debug("SSResult is null, using lastQyery = {}", ssw.getLastQuery().toUpperCase() );
 				item.setText(2, ssw.getLastQuery().toUpperCase());
@@ -172,7 +172,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				// it.
 				SymbolSearchResult ssr = getContext().getHolder().getSymbolInfo().get(sym);
 				if (ssr != null) {
-					iRow.setSymbolName(ssr.getSymbolName());
+					iRow.setSymbolName(ssr.getName());
 				}
 			}
 		}

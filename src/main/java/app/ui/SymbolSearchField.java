@@ -45,7 +45,7 @@ public class SymbolSearchField extends Composite
 
 	public SymbolSearchField(Composite parent, FormToolkit widgetFactory, boolean alignCenter)
 	{
-		super(UiHelper.prepareParent(parent), SWT.NONE);
+		super(UiHelper.resetIfDesignTime(parent), SWT.NONE);
 		widgetFactory.adapt(this);
 		widgetFactory.paintBordersFor(this);
 

@@ -53,7 +53,7 @@ public class SymbolSearchWidget extends SymbolSearchView {
 	}
 	
 	public int getPanelIndex() {
-		return searchPanel.getPanelIndex();
+		return searchPanel.open();
 	}
 
 	@Override

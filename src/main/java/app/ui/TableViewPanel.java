@@ -48,6 +48,13 @@ public abstract class TableViewPanel extends SortableTableBase implements
 	}
 
 	/**
+	 * True between build and the disposal of the page's controls.
+	 */
+	public boolean isCreated() {
+		return root != null && !root.isDisposed();
+	}
+
+	/**
 	 * Root is disposed only when this object owns it. With ownsRoot set, calling this before
 	 * build() throws, because root is still null.
 	 */

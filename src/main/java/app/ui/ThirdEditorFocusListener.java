@@ -12,7 +12,7 @@ final class ThirdEditorFocusListener implements FocusListener {
 	}
 	
 	public void focusLost(final FocusEvent event) {
-		editor.onTotalFocusLost();
+		editor.onTotalBlur();
 	}
 
 	public void focusGained(final FocusEvent event) {

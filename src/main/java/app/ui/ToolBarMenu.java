@@ -22,14 +22,14 @@ class ToolBarMenu extends MenuManager implements PageController {
 		add(new PortfolioNewAction());
 		add(new Separator());
 		FetchAllQuotesAction fetchAction = new FetchAllQuotesAction();
-		fetchAction.setView(view.host);
+		fetchAction.setTarget(view.host);
 		add(fetchAction);
 		add(new Separator());
 		ExportCsvAction csvAction = new ExportCsvAction(view.getMode());
-		csvAction.setView(view.host);
+		csvAction.setTarget(view.host);
 		add(csvAction);
 		PrintPdfAction pdfAction = new PrintPdfAction(view.getMode());
-		pdfAction.setView(view.host);
+		pdfAction.setTarget(view.host);
 		add(pdfAction);
 	}
 }

@@ -9,20 +9,20 @@ public class ToplevelPortfoliosPage extends PdfExportDialog {
     Button portfoliosButton;
 
     public ToplevelPortfoliosPage(Shell shell) {
-        super(ShellUtil.resetIfDesignTime(shell));
+        super(UiHelper.resetIfDesignTime(shell));
         makeResizable();
-        // This starting value matches the standards check button, which createExportOptions
+        // This starting value matches the standards check button, which addExtraControls
         // selects at first.
         this.exportType = ColumnGroup.TOP_LEVEL_PORTFOLIOS_STANDARDS;
     }
 
     @Override
-    public InvestmentType dataType() {
+    public InvestmentType getDataType() {
         return InvestmentType.TOP_LEVEL_PORTFOLIO_TOTALS;
     }
 
     @Override
-    protected void createExportOptions(Composite composite) {
+    protected void addExtraControls(Composite composite) {
         Button standards = Layouts.createCheckButton(composite, Messages.get("export.pdf.view.toplevelportfolios.std"), Messages.get("export.pdf.view.toplevelportfolios.std.desc"));
         standards.setSelection(true);
         // This listener reads portfoliosButton, which is assigned only on the next line; that
@@ -34,7 +34,7 @@ public class ToplevelPortfoliosPage extends PdfExportDialog {
     }
 
     @Override
-    protected Point getPreferredDialogSize() {
+    protected Point getInitialSize() {
         return new Point(450, 468);
     }
 }

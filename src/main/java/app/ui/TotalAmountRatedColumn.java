@@ -9,7 +9,7 @@ class TotalAmountRatedColumn extends AbstractValueColumn {
 		this.factory = transactionColumnFactory2;
 	}
 	@Override
-	protected Currency getCurrency(LedgerItem elem) {
+	protected Currency getCurrencyType(LedgerItem elem) {
 		return factory.columnConfig.getCurrency();
 	}
 	@Override

@@ -25,7 +25,7 @@ class TotalEditor extends EditableCellSupport<TransactionModel> {
 			 String text) {
 		// Unparsable text leaves the Money.minusOne fallback, which skips the edit.
 		Money m = parseMoney(text, Money.minusOne);
-		if (m != Money.minusOne && t.getFees().differsFrom(m)) {
+		if (m != Money.minusOne && t.getFees().notEqualTo(m)) {
 			t.setFees(m);
 			// Amount and total depend on the new value, so they are recomputed before the
 			// portfolio update.

@@ -5,14 +5,14 @@ public class TotalsSummaryAction extends TargetAction {
 	public TotalsSummaryAction(final PortfolioView2 view) {
 		super(8, true);
 		setTarget(view);
-		setTotalsView(true);
+		setChecked(true);
 	}
 	
 	@Override
 	public void run() {
 		
 		// Without a target nothing happens; otherwise the view switches to its first tab.
-		if (this.hasTarget()) {
+		if (this.getTarget() != null) {
 			
 			final PortfolioView2 view = (PortfolioView2) this.getTarget();
 			view.showTabOne();

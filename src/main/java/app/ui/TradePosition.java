@@ -18,7 +18,7 @@ import java.util.Date;
  * price, getCloseCommission the close costs, getCloseInterest the close fees, getCloseDividend the
  * close total, getCloseCarry the close rate and getCloseTotal the close total rated.
  */
-public class TradePosition implements LedgerItem {
+public class TradePosition implements SymbolItem {
 
     /**
      * Shares of this lot, counted as at the close (after splits).

@@ -21,11 +21,11 @@ class TransactionColumnsAction extends ColumnsUpdater {
 	 * A refresh is needed only when the columns are not marked unique.
 	 */
 	public boolean shouldRefresh() {
-		return !((Boolean) panel.app.getSession().getSetting(ServiceKey.RP_TRANS_COLUMNS_ARE_UNIQUE).getValue());
+		return !((Boolean) panel.app.getSession().getConfig(ServiceKey.RP_TRANS_COLUMNS_ARE_UNIQUE).getValue());
 	}
 	@Override
 	protected void onAfterUpdate(boolean withSameNames) {
 		// Stores the opposite of withSameNames.
-		panel.app.getSession().setSetting(ServiceKey.RP_TRANS_COLUMNS_ARE_UNIQUE, !withSameNames);
+		panel.app.getSession().setConfig(ServiceKey.RP_TRANS_COLUMNS_ARE_UNIQUE, !withSameNames);
     }
 }

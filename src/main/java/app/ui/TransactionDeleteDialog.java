@@ -77,7 +77,7 @@ public class TransactionDeleteDialog extends Dialog {
 		   }
        	addInfoLabel(container, Messages.getFormatted("portfolio.dlg.trans.delete.transinfo.lots", 
        			Integer.toString(transactions.length), 
-	        	ColorUtils.formatAmount(total, panel.getPortfolio().getPortfolio().getCurrency())));
+	        	ColorUtils.formatWithCurrencyCode(total, panel.getPortfolio().getPortfolio().getCurrency())));
 		}
 	    return cashAffected;
    }

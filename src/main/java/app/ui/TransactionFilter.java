@@ -4,11 +4,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
 /**
  * Supplies transaction rows to a row viewer. Rows are computed only by rebuild, so setter changes
  * show after the next rebuild.
  */
-public class TransactionFilter implements RowContentProvider {
+public class TransactionFilter implements IStructuredContentProvider {
 	
 	private TransactionList account; 
 	
@@ -60,12 +63,12 @@ public class TransactionFilter implements RowContentProvider {
 	public void rebuild() {
 		List<TransactionModel> rows = new ArrayList<TransactionModel>();
 		TotalRow totals = new TotalRow();
-		totals.setLabel(Messages.get("general.total")); //$NON-NLS-1$
+		totals.setSymbol(Messages.get("general.total")); //$NON-NLS-1$
 		totals.setCurrency(account.getPortfolio().getCurrency());
 		for (TransactionModel tx : account.getTransactions()) {
 			if (matches(tx)) {
 				rows.add(tx);
-				totals.addTransaction(tx);
+				totals.addRow(tx);
 			}
 		}
 		
@@ -119,6 +122,6 @@ public class TransactionFilter implements RowContentProvider {
 	}
 	
 	@Override
-	public void inputChanged(RowViewer viewer, Object oldInput,Object newInput) { 
+	public void inputChanged(Viewer viewer, Object oldInput,Object newInput) { 
 	}
 }

@@ -498,8 +498,8 @@ public class TransactionReport extends Composite implements ReportPanel {
     protected boolean isShowTotals() { return showTotalsItem.getSelection(); }
 
     public void populateSymbols() {
-        List<String> distSymbols = presenter.getDataContext().getTransactions().getDistinctSymbols(
-                presenter.getSettings().getAccount());
+        List<String> distSymbols = presenter.getSettings().getDataSource().getPortfolioTransactionDao()
+                .findSymbolsByPortfolioId(presenter.getSettings().getId());
         SfsValue<String> prefCurrencyFilter = PrefUtil
                 .getPrefWrapperSecondary(presenter.getSettings(),
                         ServiceKey.RP_TRANS_SYMBOL_FILTER);

@@ -55,7 +55,7 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 			AppAccessor.getMainWindowController().getQuoteSet();
 		
 		for(final PortfolioModel portfolio : portfolios.getPortfolios()) {
-			for(final String key : database.getKeyIndex().getKeysFor(portfolio.getId()) ) {
+			for(final String key : database.getPortfolioTransactionDao().findSymbolsByPortfolioId(portfolio.getId()) ) {
 				QuoteCache.purgeHistoricalQuotes(key, database);
 			}
 			ensured.clear();
@@ -68,7 +68,7 @@ public class TransactionSearchFilter extends PortfolioQuoteProvider {
 			AppAccessor.getMainWindowController().getQuoteSet();
 		
 		for(final PortfolioModel portfolio : portfolios.getPortfolios()) {
-			for(final String key : database.getKeyIndex().getKeysFor(portfolio.getId()) ) {
+			for(final String key : database.getPortfolioTransactionDao().findSymbolsByPortfolioId(portfolio.getId()) ) {
 				if (QuoteCache.hasRecords(key, database)) {
 					return true;
 				}

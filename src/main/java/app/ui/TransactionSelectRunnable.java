@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Queued by onTransactionUpdated. Selects the row holding the given item, with no extra filter.
+ * Queued by selectItemAsync. Redraws the row holding the given item, for all its properties.
  */
 class TransactionSelectRunnable implements Runnable {
 	final TransactionsPanel panel;
@@ -12,6 +12,6 @@ class TransactionSelectRunnable implements Runnable {
 		this.item = item;
 	}
 	public void run() {
-		panel.tableView.selectRow((Object) item, (String[]) null);
+		panel.tableView.update((Object) item, (String[]) null);
 	}
 }

@@ -62,7 +62,7 @@ public class TransactionTable extends Composite {
 		if (sorter == null) {
 			sorter = new RowSorter();
 		}
-		model.setSorter(sorter);
+		model.setComparator(sorter);
 		model.setInput(transactions);
 		model.refresh();
 	}

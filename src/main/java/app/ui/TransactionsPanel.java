@@ -129,7 +129,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 	public void refresh() {
 		// Builds a new filter over the ledger's current transactions each time, so rows always
 		// come from the live list.
-		dataModel = new TransactionFilter(app.getSettings().getTransactions());
+		dataModel = new TransactionFilter(app.getSettings().getTransactionIndex());
 		dataModel.rebuild();
 
 		tableView.setContentProvider(dataModel);
@@ -335,7 +335,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		// Sorted oldest first, so copies are added to the target portfolio in date order.
 		Arrays.sort(transactions, new TransactionDateComparator());
 
-		PortfolioView portfolio = AppAccessor.getMainWindowController().findPortfolio(portfolioName);
+		PortfolioView portfolio = AppAccessor.getMainWindowController().getPortfolioView(portfolioName);
 		if (portfolio == null) return;
 
 		for(TransactionModel transaction : transactions) {
@@ -366,7 +366,7 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		// Date order again, so moved rows enter the target oldest first.
 		Arrays.sort(transactions, new TransactionDateComparator());
 
-		PortfolioView portfolio = AppAccessor.getMainWindowController().findPortfolio(portfolioName);
+		PortfolioView portfolio = AppAccessor.getMainWindowController().getPortfolioView(portfolioName);
 		if (portfolio == null) return;
 
 		for(TransactionModel transaction : transactions) {

@@ -9,6 +9,6 @@ class TransactionsRefreshRunnable implements Runnable {
 		this.panel = panel;
 	}
 	public void run() {
-        panel.tableView.refreshContents();
+        panel.tableView.refresh();
 	}
 }

@@ -37,11 +37,11 @@ public class TransactionsReportTable extends PdfReport<TransactionModel> {
 	protected String getSubtitle() {
 
 		DateRange2 range =view.getController().getSelectedPeriod(); 
-		// With the preset range chosen and set to ALL, the start moves to the session
-		// year start and the end is kept.
+		// With the preset range chosen and set to ALL, the start moves to the portfolio's
+		// first transaction date and the end is kept.
 		if (view.getController().getRangeButton().getSelection() &&  
 				view.getController().getRangePreset() == YearToDateRange.ALL) 
-					range = new DateRange2(view.getApp().getSession().getCalendar().getYearStart(),
+					range = new DateRange2(view.getApp().getSession().getPortfolio().getTransactionIndex().getStartDate(),
 							range.getEnd());
 		
 		

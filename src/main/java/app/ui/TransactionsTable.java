@@ -78,7 +78,7 @@ public class TransactionsTable extends TableExporter<TransactionModel> {
 				break;
 			case TRANSACTIONS:
 				// Other groups get a new empty list, so they export no columns.
-				result = ColumnSettings.defaultColumns(app.table);
+				result = ColumnSettings.columnEnums(app.table);
 				break;
 			default:	
 				result = new ArrayList<StockField>();

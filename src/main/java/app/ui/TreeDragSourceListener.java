@@ -19,7 +19,7 @@ class TreeDragSourceListener implements DragSourceListener {
      */
     @Override
     public void dragStart(final DragSourceEvent event) {
-        TreeItem[] selection = owner.view.getControl().getSelection();
+        TreeItem[] selection = owner.view.getTree().getSelection();
         // Only the first selected row is dragged. An empty selection or a folder row cancels the
         // drag.
         if (selection.length > 0 && !(selection[0].getData() instanceof AbstractFolderRow)) {

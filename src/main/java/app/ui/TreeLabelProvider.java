@@ -51,9 +51,9 @@ public abstract class TreeLabelProvider extends CellLabelProvider
 		switch (column)
 		{
 			case FOLDER_TODAY:
-				return ColorUtils.getColorForMoney(row.getStats().getTodayChange());
+				return ColorUtils.getColorForMoney(row.getStats().getCostBasis());
 			case FOLDER_OVERALL:
-				return ColorUtils.getColorForMoney(row.getStats().getOverallChange());
+				return ColorUtils.getColorForMoney(row.getStats().getMarketValue());
 		}
 		return null;
 	}
@@ -130,7 +130,7 @@ public abstract class TreeLabelProvider extends CellLabelProvider
 					int age = 1;
 					if (controller != null && controller.getRetrievalThread() != null)
 					{
-						age = controller.getRetrievalThread().getActivityFrame();
+						age = controller.getRetrievalThread().getTick();
 					}
 					if (row.isReadOnly())
 					{
@@ -163,7 +163,7 @@ public abstract class TreeLabelProvider extends CellLabelProvider
 					int age = 1;
 					if (controller != null && controller.getRetrievalThread() != null)
 					{
-						age = controller.getRetrievalThread().getActivityFrame();
+						age = controller.getRetrievalThread().getTick();
 					}
 					if (row.isReadOnly())
 					{

@@ -32,13 +32,13 @@ public class TreeRowSelectionListener implements SelectionListener
 		if (row instanceof LotList2)
 		{
 			WatchlistSettings action = new WatchlistSettings();
-			action.setController(this.mainWindow.getController(row.getKey()));
+			action.setTarget(this.mainWindow.getController(row.getKey()));
 			action.run();
 		}
 		else if (row instanceof PortfolioModel)
 		{
 			PortfolioSettingsAction action = new PortfolioSettingsAction();
-			action.setController(this.mainWindow.getController(row.getKey()));
+			action.setTarget(this.mainWindow.getController(row.getKey()));
 			action.run();
 		}
 	}

@@ -8,7 +8,7 @@ class TwrrValueLoadTask implements Runnable {
    @Override
    public void run() {
       // Return value is discarded; the call runs only for its effect.
-      item.getTwrrReturn();
+      item.getCachedValueA();
    }
 
    private final Security item;

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -73,10 +74,10 @@ public class UiHelper extends DateFormatPanels {
 
     /**
      * This hack allows us to re-initialize the global UI elements at design time.
-     * @param superzet the shell
+     * @param superzet the shell or composite
      * @return the same object passed in
      */
-    public static Shell resetIfDesignTime(Shell superzet) {
+    public static <T extends Composite> T resetIfDesignTime(T superzet) {
         // Beans.isDesignTime() is false unless a design tool sets it, so at runtime this only
         // returns the shell. Returning the argument lets the call wrap a shell inline.
         if (Beans.isDesignTime()) {

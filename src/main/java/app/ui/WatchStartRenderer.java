@@ -28,7 +28,7 @@ class WatchStartRenderer extends EditableCellSupport<Lot> {
 			clone.setWatchStart(m);
 			clone.save();
 			
-			((WatchlistPanel) table).refreshRow(clone);
+			((WatchlistPanel) table).add(clone);
 			((WatchlistPanel) table).refresh();
 		}
 	}

@@ -307,7 +307,7 @@ public class WatchlistItemDialog extends TitleAreaDialog {
     protected void makeResizable() {
     	watchlistItem.save();
     	watchlist.refreshTotals();
-        watchlist.refreshItem((LedgerItem) watchlistItem);
+        watchlist.add((LedgerItem) watchlistItem);
     }
     
 	private void setTextIfNotNull(Text control, String value) {

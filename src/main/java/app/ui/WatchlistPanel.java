@@ -43,7 +43,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public void refreshTable() {
+	public void save() {
 		// A refresh requested before the table exists is dropped, not queued.
 		if (!table.isCreated()) {
 			return;
@@ -54,7 +54,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public void refreshItem(final LedgerItem item) {
+	public void add(final LedgerItem item) {
 		if (!table.isCreated()) {
 			return;
 		}
@@ -62,7 +62,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public void setFocus() {
+	public void sort() {
 		table.getActiveView().getTable().forceFocus();
 		Lot[] items = table.getSelectedItems();
 		// When nothing is selected and the list has entries, the first entry is selected so focus
@@ -73,17 +73,17 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public void updateSummary() {
+	public void prepareUi() {
 		ChartSettingsPersister.onItemsSelected(getSelectedItems());
 	}
 
 	@Override
-	public FeedSetting getLiveQuoteInfoSetting() {
+	public FeedSetting getLiveQuoteKey() {
 		return FeedSetting.WL_LIVE_QT_INFO;
 	}
 
 	@Override
-	public FeedSetting getFundamentalsQuoteInfoSetting() {
+	public FeedSetting getFundamentalsKey() {
 		return FeedSetting.WL_FUNDAMENTALS_QT_INFO;
 	}
 
@@ -97,7 +97,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	@Override
 	public void addSearchResult(SymbolSearchResult result) {
-		Lot item = getContext().getItemFactory().createItem();
+		Lot item = host.getCache().createLot();
 		item.setSymbol(result.getSymbol());
 		item.setCurrency(result.getCurrency());
 		item.setExchange(result.getExchange());
@@ -108,7 +108,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	@Override
 	public void refreshTotals() {
 		super.refreshTotals();
-		window.onModelChanged(model);
+		window.updateQuotes(model);
 	}
 
 	public WatchlistPanel3 getWatchlistView() {
@@ -116,10 +116,10 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public void createControl(Composite parent) {
-		table.create(parent);
-		table.initPricesTable();
-		table.initFundamentalsTable();
+	public void createControls(Composite parent) {
+		table.build(parent);
+		table.createViews();
+		table.createMouseHandlers();
 		// The settings pass through initQuoteColumns before their values are cast to String[] and
 		// Integer[] for restoreColumns.
 		SfsValue pricesColNames = getConfig(pricesColumnNames);
@@ -134,49 +134,49 @@ public class WatchlistPanel extends AbstractQuoteController {
 		table.createContextMenus();
 		table.installColumnMenus();
 		// Marked active only after the listeners and menus are installed.
-		table.setActive(true);
+		table.setPanelVisible(true);
 	}
 
 	@Override
-	public void activate() {
+	public void refresh() {
 		// Both tables take the same entry list as input and share one key listener.
-		table.pricesTable.setContentProvider(ArrayContentProvider.getInstance());
-		table.pricesTable.setInput(model.getEntries());
-		table.fundamentalsTable.setContentProvider(ArrayContentProvider.getInstance());
-		table.fundamentalsTable.setInput(model.getEntries());
-		quoteRetriever.activate();
+		table.pricesView.setContentProvider(ArrayContentProvider.getInstance());
+		table.pricesView.setInput(model.getEntries());
+		table.fundamentalsView.setContentProvider(ArrayContentProvider.getInstance());
+		table.fundamentalsView.setInput(model.getEntries());
+		quoteRetriever.refresh();
 		WatchlistKeyListener keyListener = new WatchlistKeyListener(this);
-		table.pricesTable.getTable().addKeyListener(keyListener);
-		table.fundamentalsTable.getTable().addKeyListener(keyListener);
+		table.pricesView.getTable().addKeyListener(keyListener);
+		table.fundamentalsView.getTable().addKeyListener(keyListener);
 	}
 
 	@Override
-	public void deactivate() {
-		// Quote retrieval stops before the table is torn down.
-		quoteRetriever.deactivate();
-		table.deactivate();
-		table.releaseResources();
+	public void onHidden() {
+		// Column listeners follow the first resize; load applies the saved sort.
+		quoteRetriever.onHidden();
+		table.addResizeListener();
+		table.load();
 	}
 
 	@Override
-	public void onStateChanged(boolean arg0) {
+	public void setActive(boolean arg0) {
 		// no-op
 	}
 
 	@Override
 	public void dispose() {
 		table.dispose();
-		table.setActive(false);
+		table.setPanelVisible(false);
 	}
 
 	@Override
-	public void symbolChanged(String oldSymbol, String newSymbol) {
-		// Runs on a new thread. handleSymbolChange then blocks on syncExec for each affected item.
+	public void changeSymbol(String oldSymbol, String newSymbol) {
+		// Runs on a new thread. onSymbolAdded then blocks on syncExec for each affected item.
 		new Thread(new SymbolChangeTask2(this, oldSymbol, newSymbol)).start();
 	}
 
 	@Override
-	public void handleSymbolChange(String oldSymbol, String newSymbol, boolean checkLive) {
+	public void onSymbolAdded(String oldSymbol, String newSymbol, boolean checkLive) {
 		log2.warn("Symbol changed from {} to {}", oldSymbol, newSymbol);
 		List<Lot> itemsToUpdate = scheduleRetry().replaceSymbol(oldSymbol, newSymbol);
 		// When replaceSymbol returns null, subscriptions stay unchanged.
@@ -194,26 +194,26 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public InvestmentType getInvestmentType() {
+	public InvestmentType getData() {
 		return InvestmentType.WATCHLIST;
 	}
 
 	@Override
-	public void saveSettings() {
+	public void load() {
 		// Column settings are saved only when the table was created.
 		if (table.isCreated()) {
-			table.saveColumnSettings();
+			table.saveColumnLayout();
 		}
-		super.saveSettings();
+		super.load();
 	}
 
 	@Override
-	public void showPricesView() {
+	public void refresh2() {
 		table.showPrices();
 	}
 
 	@Override
-	public void showFundamentalsView() {
+	public void reset() {
 		table.showFundamentals();
 	}
 
@@ -236,11 +236,11 @@ public class WatchlistPanel extends AbstractQuoteController {
 	public void applyUpdate(SelectionState update) {
 		table.setSelectionMode(update);
 		ChartSettingsPersister.onItemsSelected(getSelectedItems());
-		AppAccessor.getMainWindowController().refreshWatchlist(scheduleRetry());
+		AppAccessor.getMainWindowController().updateRow((PortfolioInfo) scheduleRetry());
 	}
 
 	public void addItem(Lot item) {
-		log2.debug("Watchlist: {} - adding item: {}", model.getName(), item.getSymbol3());
+		log2.debug("Watchlist: {} - adding item: {}", model.getName4(), item.getSymbol3());
 		Quote liveQuote = getLiveQuote(item.getSymbol3());
 		// A symbol with no cached quote is treated as invalid, so the user is asked before it is
 		// added.
@@ -255,7 +255,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 			// model.
 			if (answer == 1) {
 				item.setSymbol("");
-				refreshTable();
+				save();
 				return;
 			}
 		}
@@ -267,7 +267,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		item.markNew();
 		model.add(item);
 		refreshModel();
-		refreshTable();
+		save();
 		// The subscription and the quote data are attached after the item is in the model and the
 		// table.
 		liveResource.addSymbol(item.getSymbol3());
@@ -285,7 +285,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		// Unlike addItem, there is no symbol check, no currency fill and no quote per item. Quotes
 		// are requested once at the end.
 		for (Lot item : items) {
-			log2.debug("Watchlist: {} - adding item: {}", model.getName(), item.getSymbol3());
+			log2.debug("Watchlist: {} - adding item: {}", model.getName4(), item.getSymbol3());
 			item.setParentId(model.getId());
 			item.markNew();
 			model.add(item);
@@ -296,7 +296,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		updateItemsAsync(null);
 		refreshPending = false;
 		initialized = false;
-		refreshTable();
+		save();
 		requestQuotes();
 	}
 
@@ -308,7 +308,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 			if (model.containsSymbol(symbol) && skipExisting) {
 				removedSymbols.add(symbol);
 			} else {
-				Lot item = getContext().getItemFactory().createItem();
+				Lot item = host.getCache().createLot();
 				item.setSymbol(symbol);
 				newItems.add(item);
 			}
@@ -343,7 +343,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		}
 		// The selection is cleared before the table refresh.
 		updateItemsAsync(null);
-		refreshTable();
+		save();
 		refreshTotals();
 	}
 
@@ -361,7 +361,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	public int openSelectionDialog() {
 		AddWatchlistItemDialog dialog = new AddWatchlistItemDialog(AppAccessor.getShell());
-		dialog.setWatchlistItem(context.getItemFactory().createItem());
+		dialog.setWatchlistItem(host.getCache().createLot());
 		dialog.setWatchlist(this);
 		return dialog.open();
 	}
@@ -396,7 +396,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	public void replaceItems(Lot[] items) {
 		scheduleRetry().recalculate(items);
 		refreshTotals();
-		refreshTable();
+		save();
 	}
 
 	/**
@@ -412,9 +412,9 @@ public class WatchlistPanel extends AbstractQuoteController {
 			if (colSetting.getValue() != null) {
 				SfsValue dirSetting = getConfig(getSortDirectionKey());
 				WatchlistSorterFactory factory = new WatchlistSorterFactory();
-				factory.configure((String) colSetting.getValue(), (String) dirSetting.getValue());
-				initialSorter = factory.createColumn(table, null, null, factory.getColumnName());
-				initialSorter.setDirection(factory.getDirection());
+				factory.restore((String) colSetting.getValue(), (String) dirSetting.getValue());
+				initialSorter = factory.createColumn(table, null, null, factory.getSortColumn());
+				initialSorter.setSortOrder(factory.getSortOrder());
 			}
 		}
 		return initialSorter;
@@ -422,12 +422,12 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	public void exportCsv() {
 		CsvExportDialog4 dialog = new CsvExportDialog4(AppAccessor.getShell());
-		String rootName = scheduleRetry().getName();
+		String rootName = scheduleRetry().getName4();
 		dialog.setName(rootName);
 		dialog.setFilePath(ExportUtils.buildExportPath(rootName, ".csv"));
 		WatchlistProvider provider = new WatchlistProvider(table, scheduleRetry().getEntries(), table.getSorter(),
 				new WatchColumnFactory());
-		ExportUtils.exportAsync(InvestmentType.WATCHLIST, scheduleRetry().getName(), provider, dialog);
+		ExportUtils.exportAsync(InvestmentType.WATCHLIST, scheduleRetry().getName4(), provider, dialog);
 	}
 
 	Lot getItemById(long id) {
@@ -452,7 +452,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	 */
 	public void moveToWatchlist(String destinationName) {
 		Lot[] items = getSelectedItems();
-		WatchlistPanel destination = AppAccessor.getMainWindowController().findWatchlist(
+		WatchlistPanel destination = AppAccessor.getMainWindowController().getWatchlistPanel(
 				destinationName);
 		if (destination == null) {
 			return;
@@ -479,7 +479,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	public void copyToWatchlist(String destinationName) {
 		Lot[] items = getSelectedItems();
-		WatchlistPanel destination = AppAccessor.getMainWindowController().findWatchlist(
+		WatchlistPanel destination = AppAccessor.getMainWindowController().getWatchlistPanel(
 				destinationName);
 		if (destination == null) {
 			return;
@@ -500,17 +500,17 @@ public class WatchlistPanel extends AbstractQuoteController {
 
 	public void exportPdf() {
 		WatchlistExportDialog dialog = new WatchlistExportDialog(AppAccessor.getShell());
-		String rootName = scheduleRetry().getName();
+		String rootName = scheduleRetry().getName4();
 		dialog.setName(rootName);
 		dialog.setFilePath(ExportUtils.buildExportPath(rootName, ".pdf"));
 		dialog.setPaperSize(ExportUtils.getPaperSize());
 		WatchlistPdfExporter exporter = new WatchlistPdfExporter(table, scheduleRetry().getEntries(),
-				table.getSorter(), new WatchColumnFactory(), scheduleRetry().getName());
-		ExportUtils.exportAsync(InvestmentType.WATCHLIST, scheduleRetry().getName(), exporter, dialog);
+				table.getSorter(), new WatchColumnFactory(), scheduleRetry().getName4());
+		ExportUtils.exportAsync(InvestmentType.WATCHLIST, scheduleRetry().getName4(), exporter, dialog);
 	}
 
 	@Override
-	public TableViewPanel getTableViewPanel() {
+	public TableViewPanel getSymbolSource() {
 		return getWatchlistView();
 	}
 
@@ -520,17 +520,17 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	@Override
-	public ControlProvider getControlProvider() {
+	public ControlProvider getView() {
 		return getWatchlistView();
 	}
 
 	@Override
-	public LedgerItem getFocusedItem() {
+	public LedgerItem getSelected() {
 		return getCurrentItem();
 	}
 
 	@Override
-	public LedgerItem[] getSelectedLedgerItems() {
+	public LedgerItem[] getItems() {
 		return getSelectedItems();
 	}
 

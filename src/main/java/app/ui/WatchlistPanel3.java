@@ -112,8 +112,8 @@ public class WatchlistPanel3 extends TableViewPanel implements
     public void updateQuotes(Lot item) {        
         if (pricesView != null) {
             removeScrollListeners();
-            pricesView.updateItem(item);
-            fundamentalsView.updateItem(item);
+            pricesView.update(item, null);
+            fundamentalsView.update(item, null);
             addScrollListeners();
         }
     }
@@ -122,8 +122,8 @@ public class WatchlistPanel3 extends TableViewPanel implements
     public void load() {
         // Expects a stored direction whenever a sort column is stored, since valueOf fails on null
         // or on an unknown name.
-        SfsValue col = context.getSetting(context.getSortColumnKey());
-        SfsValue dir = context.getSetting(context.getSortDirectionKey());
+        SfsValue col = context.getConfig(context.getSortColumnKey());
+        SfsValue dir = context.getConfig(context.getSortDirectionKey());
         SortOrder o;
         if (col.getValue() != null) {
             o = SortOrder.valueOf((String) dir.getValue());
@@ -196,11 +196,11 @@ public class WatchlistPanel3 extends TableViewPanel implements
     @Override
     public void sortBy(StockField field, SortOrder order) {
         if (field != null) {
-            context.setSetting(context.getSortColumnKey(), field.name());
-            context.setSetting(context.getSortDirectionKey(), order.name());
+            context.setConfig(context.getSortColumnKey(), field.name());
+            context.setConfig(context.getSortDirectionKey(), order.name());
         } else {
-            context.clearSetting(context.getSortColumnKey());
-            context.clearSetting(context.getSortDirectionKey());
+            context.getConfigInt(context.getSortColumnKey());
+            context.getConfigInt(context.getSortDirectionKey());
         }
     }
 
@@ -250,7 +250,7 @@ public class WatchlistPanel3 extends TableViewPanel implements
         PricesUniqueColumnsToggle pricesUniqueColumnsToggle = new PricesUniqueColumnsToggle(this, parent, list);
       
         pricesContextMenuBuilder = new WatchlistContextMenu();
-        pricesContextMenuBuilder.setContext(getContext());
+        pricesContextMenuBuilder.setSelectionSource(getContext());
         pricesMenu =
                 new Menu(pricesView.getControl().getShell(), SWT.POP_UP);
         
@@ -264,7 +264,7 @@ public class WatchlistPanel3 extends TableViewPanel implements
         
                
         fundamentalsContextMenuBuilder = new WatchlistContextMenu();
-        fundamentalsContextMenuBuilder.setContext(getContext());
+        fundamentalsContextMenuBuilder.setSelectionSource(getContext());
         fundamentalsMenu =
                 new Menu(fundamentalsView.getControl().getShell(), SWT.POP_UP);
         
@@ -275,7 +275,7 @@ public class WatchlistPanel3 extends TableViewPanel implements
 
     @Override
     protected boolean isInHeader(int x, int y, ColumnViewer model) {
-        Table table = (Table) model.getTable();
+        Table table = (Table) model.getControl();
         return isInTableHeader(x, y, table);
     }
 
@@ -376,12 +376,12 @@ public class WatchlistPanel3 extends TableViewPanel implements
      * remaining columns at their default width.
      */
     public void restoreColumns(String[] names1, Integer[] widths1, String[] names2, Integer[] widths2) { 
-        ColumnFactory columns = new ColumnFactory();
+        ColumnFactory columns = new ColumnFactory(context);
         WatchlistSorterFactory sorters = new WatchlistSorterFactory();
         WatchlistTableFactory tables = new WatchlistTableFactory();
         
-        SfsValue col = context.getSetting(context.getSortColumnKey());
-        SfsValue dir = context.getSetting(context.getSortDirectionKey());
+        SfsValue col = context.getConfig(context.getSortColumnKey());
+        SfsValue dir = context.getConfig(context.getSortDirectionKey());
         // Sort state is restored from settings before any column sorter is created.
         sorters.restore((String) col.getValue(), (String) dir.getValue());      
 

@@ -25,7 +25,7 @@ class YahooChartIntradayCallback implements ResponseHandler {
 	}
 
 	@Override
-	public String handleResponse(int responseCode, InputStream bodyContent)
+	public String readResponse(int responseCode, InputStream bodyContent)
 			throws DownloadException {
 		// A 404 means not found. It has to be tested before the generic non-200 check, which would
 		// otherwise catch it.

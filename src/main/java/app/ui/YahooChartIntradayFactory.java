@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Creates configured Yahoo ChartAPI intraday fetchers.
  */
-public class YahooChartIntradayFactory implements FetcherFactory {
+public class YahooChartIntradayFactory implements ConfigMarker {
 
 	private YahooChartIntradayProvider provider;
 
@@ -17,7 +17,7 @@ public class YahooChartIntradayFactory implements FetcherFactory {
 	 */
 	public YahooChartIntradayFetcher createFetcher() {
 		YahooChartIntradayFetcher fetcher = new YahooChartIntradayFetcher();
-		fetcher.configure(provider.getDefaultResourceConfig());
+		fetcher.setConfig(provider.getDefaultResourceConfig());
 		return fetcher;
 	}
 

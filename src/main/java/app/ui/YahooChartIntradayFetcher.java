@@ -19,8 +19,8 @@ public class YahooChartIntradayFetcher extends AbstractFetcher {
 
 
 	@Override
-	public void configure(ResourceConfig config) {
-		super.configure(config);
+	public void setConfig(ResourceConfig config) {
+		super.setConfig(config);
 	}
 
 	/**

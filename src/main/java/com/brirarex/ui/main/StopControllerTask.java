@@ -17,6 +17,6 @@ class StopControllerTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.controller.updateDisplay();
+		this.controller.refreshView();
 	}
 }
