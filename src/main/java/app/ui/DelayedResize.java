@@ -13,8 +13,8 @@ class DelayedResize implements Runnable {
 
     @Override
     public void run() {
-        listener.panel.applyColumnWidths(listener.panel.pricesTable, WatchlistPanel.pricesColumnNames, WatchlistPanel.pricesColumnWidths);
-        listener.panel.applyColumnWidths(listener.panel.fundamentalsTable, WatchlistPanel.fundamentalsColumnNames,
+        listener.panel.restoreTableColumns(listener.panel.pricesTable, WatchlistPanel.pricesColumnNames, WatchlistPanel.pricesColumnWidths);
+        listener.panel.restoreTableColumns(listener.panel.fundamentalsTable, WatchlistPanel.fundamentalsColumnNames,
                 WatchlistPanel.fundamentalsColumnWidths);
     }
 }

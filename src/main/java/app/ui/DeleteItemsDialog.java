@@ -94,12 +94,12 @@ public class DeleteItemsDialog extends Dialog
             {
                 addInfoLabel(composite, Messages.getFormatted("portfolio.dlg.item.delete.transinfo",
                         new String[] { trans.getSymbol3(), trans.getType().name(),
-                                ColorUtils.formatGeneral((Object) trans.getShares()),
+                                ColorUtils.formatGeneral((Object) trans.getShares2()),
                                 ColorUtils.formatDate(trans.getDate()),
-                                ColorUtils.formatAmounts(trans.getTotal(), trans.getSharePrice()) }));
+                                ColorUtils.formatAmounts(trans.getTotal2(), trans.getSharePrice2()) }));
                 // Tracked in both branches, so the result does not depend on how the list is
                 // shown.
-                cashAffected |= trans.isCashAffected();
+                cashAffected |= Boolean.TRUE.equals(trans.getCashAffected());
             }
         }
         else
@@ -107,8 +107,8 @@ public class DeleteItemsDialog extends Dialog
             Money total = Money.zero;
             for (TransactionModel trans : transactions)
             {
-                total = total.add(trans.getTotal());
-                cashAffected |= trans.isCashAffected();
+                total = total.add(trans.getTotal2());
+                cashAffected |= Boolean.TRUE.equals(trans.getCashAffected());
             }
             addInfoLabel(
                     composite,

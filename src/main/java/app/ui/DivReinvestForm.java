@@ -276,7 +276,7 @@ public class DivReinvestForm extends DividendCashSection {
 	 * stops the ones after it.
 	 */
 	@Override
-	public void onImport() {
+	public void onImport() throws DisplayableException {
 		super.onImport();
 		parseQuantity();
 		parsePrice();

@@ -224,7 +224,7 @@ public class DividendCashSection
         final List<QuoteInfo> infos = new ArrayList<QuoteInfo>();
         BusyIndicator.showWhile(
             Display.getDefault(),
-            new DividendFetchTask2(this, infos, ticker, from, to)
+            new DividendFetchTask(this, infos, ticker, from, to)
         );
 
         return infos;

@@ -19,6 +19,6 @@ class DividendDefaultSelectionListener extends SelectionAdapter
     @Override
     public void widgetDefaultSelected(SelectionEvent event)
     {
-        dialog.buttonPressed(IDialogConstants.OK_ID);
+        dialog.okPressed();
     }
 }

@@ -28,7 +28,7 @@ class DividendSearchListener extends SelectionAdapter {
 
   @Override
   public void widgetSelected(final SelectionEvent e) {
-    final String symbol = form.symbolField.getText();
+    final String symbol = form.symbolField.getSymbol();
     // An empty field does nothing; a whitespace-only symbol gets past this check and ends at the
     // no-dividends message.
     if (symbol.isEmpty()) {
@@ -38,7 +38,7 @@ class DividendSearchListener extends SelectionAdapter {
     // The search runs from the editor's as-of date, or else the transaction's own date, up to now.
     Date from = form.editor.asOfDate;
     if (from == null)
-      from = Layouts.toCalendarDate(form.editor.getTransaction()).toDate();
+      from = form.editor.primaryTransaction.getDate();
 
     List<QuoteInfo> prices = new ArrayList<QuoteInfo>();
     if (form.page != null) {
@@ -67,23 +67,23 @@ class DividendSearchListener extends SelectionAdapter {
 
     // Newest first, so the latest dividend heads the dialog list.
     Collections.sort(prices, new DividendDateComparator(this));
-    final DividendSelectionDialog dialog = new DividendSelectionDialog(form.editor.getDialogParent(), prices);
+    final DividendSelectionDialog dialog = new DividendSelectionDialog(form.editor.getShell(), prices);
     dialog.open();
     if (dialog.getSelectedDividend() != null) {
       final QuoteInfo selectedPrice = dialog.getSelectedDividend();
 
       // The timestamp is used over the plain date when it is present.
       if (selectedPrice.getTimestamp() == null)
-        form.editor.transaction.setDate(selectedPrice.getDate());
+        form.editor.primaryTransaction.setDate(selectedPrice.getDate());
       else
-        form.editor.transaction.setDate(selectedPrice.getTimestamp());
+        form.editor.primaryTransaction.setDate(selectedPrice.getTimestamp());
 
       // The date widget and per-share text are updated before totals refresh and the missing field
       // is recomputed.
-      Layouts.setDate(form.editor.transaction.getDate(), form.editor.dateTime);
-      form.editor.transaction.setDivPerShare(selectedPrice.getPrice());
-      form.perShareText.setText(Formats.formatGeneral((Object) form.editor.transaction.getPerShare()));
-	    form.editor.refreshTotals();
+      Layouts.setDate(form.editor.primaryTransaction.getDate(), form.editor.getDateField());
+      form.editor.primaryTransaction.setDivPerShare(selectedPrice.getPrice());
+      form.perShareText.setText(Formats.formatGeneral((Object) form.editor.primaryTransaction.getDivPerShare()));
+	    form.computeTotal();
       form.recalcMissingField();
     }
   }

@@ -31,7 +31,7 @@ public abstract class ImportDialog extends Wizard {
 	 */
 	protected boolean doImport(boolean fork) {
 		final PortfolioModel portfolio = AppAccessor.getMainWindowController()
-				.getPortfolioByName(aSettings.getHolder().getTargetName());
+				.getPortfolioModel(aSettings.getHolder().getTargetName());
 		if (portfolio == null) {
 			LOG.error("No portfolio named {}", aSettings.getHolder().getTargetName());
 			return false;
@@ -60,7 +60,7 @@ public abstract class ImportDialog extends Wizard {
 		} catch (InterruptedException e) {
 			return false;
 		}
-		PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().findViewer(portfolio.getKey());
+		PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getController(portfolio.getKey());
 		view.refreshAll();
 		return true;
 	}

@@ -31,13 +31,13 @@ class ImportProgressTask implements IRunnableWithProgress {
 				continue;
 			} else {
 				item.setPrice(watchlist.scheduleRetry().getPlaceholderPrice());
-				item.update();
+				item.reload();
 				watchlist.scheduleRetry().add(item);
 			}
 		}
 		
 		watchlist.save();
-		watchlist.reload();
+		watchlist.refresh();
 		pm.worked(1);
 		
 		// Blocks this worker thread until the UI thread has finished.

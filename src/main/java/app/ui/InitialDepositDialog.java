@@ -58,7 +58,6 @@ public class InitialDepositDialog extends BaseTitleDialog
     /**
      * Intentionally empty; the default amount is set in createContentArea.
      */
-    @Override
     protected void configureDefaults()
     {}
 
@@ -87,7 +86,7 @@ public class InitialDepositDialog extends BaseTitleDialog
         portfolioLabel.setText("Portfolio:");
         portfolioLabel.setLayoutData(Layouts.createRightGridData());
         Label portfolioNameLabel = new Label(entryComposite, SWT.NONE);
-        portfolioNameLabel.setText(portfolio.getPortfolioItem().getName());
+        portfolioNameLabel.setText(portfolio.getPortfolio().getName4());
         portfolioNameLabel.setFont(ThemeResources.getDefaultFont());
 
         final Label label01 = new Label(entryComposite, SWT.NONE);
@@ -147,12 +146,11 @@ public class InitialDepositDialog extends BaseTitleDialog
         UiUtils.applyLastDate(datePicker);
         Date date = datePicker.getDate();
         // Add the transaction to the model
-        TransactionList index = portfolio.getPortfolioModel().getTransactionList();
-        Transaction2 trx = index.createTransaction();
+        TransactionModel trx = portfolio.getPortfolio().getDataSource().getCache().createTransactionModel();
         trx.setAmount(amount);
         trx.setCosts(Money.zero);
         // Total equals the amount because costs are zero.
-        trx.setTotal(trx.getAmount());
+        trx.setTotal(trx.getAmount2());
         trx.setCashAffected(true);
         trx.setComment("Initial deposit");
         trx.setDate(date);
@@ -160,11 +158,11 @@ public class InitialDepositDialog extends BaseTitleDialog
         trx.setSymbolName("");
         trx.setSymbol("");
         if (portfolio != null) {
-            trx.setPortfolioItemId(portfolio.getPortfolioItem().getId());
-            // The description is built last, after the portfolio item id and every other field are
-            // set, so it reflects the final transaction.
-            trx.setDescription(Transaction2.describe(trx));
-            portfolio.addTransactions(trx);
+            trx.setFolderId(portfolio.getPortfolio().getId());
+            // The description is built last, after the folder id and every other field are set, so
+            // it reflects the final transaction.
+            trx.setDescription(TransactionModel.describe(trx));
+            portfolio.addTransactions(new TransactionModel[]{trx});
         }
     }
 

@@ -35,13 +35,13 @@ class NameEditor extends EditableCellSupport<TransactionModel> {
         if (newName != null) {
             // A non-blank name renames the symbol across the portfolio's transaction list, not
             // just this row.
-            panel.getPortfolio().getPortfolio().getTransactions().renameSymbol(row.getSymbol3(), newName);
+            panel.getPortfolio().getPortfolio().getTransactionIndex().renameSymbol(row.getSymbol3(), newName);
             panel.onActivate();
         } else {
             // Blank input renames nothing and puts back the name resolved for the security of the
             // old row.
-            Security resolved = panel.getPortfolio().getPortfolio().findSecurityFor(oldRow);
-            row.setSymbolName(panel.getPortfolio().resolveSymbol(row.getSymbol3(), null, resolved, null));
+            Security resolved = panel.getPortfolio().getPortfolio().findMatchingHolding(oldRow);
+            row.setSymbolName(QuoteNames.resolveName(row.getSymbol3(), null, resolved, panel.getPortfolio(), null));
         }
 	}
 }

@@ -271,7 +271,7 @@ public class OfxImportWizard2 extends Wizard {
       // it.
       portfolio.setOfxLastImportTime(importSession.getFromDate());
 
-      AppAccessor.getMainWindowController().addPortfolio(portfolio).refreshHoldingsView();
+      AppAccessor.getMainWindowController().addPortfolio(portfolio).refreshAll();
    }
 
    /**
@@ -281,7 +281,7 @@ public class OfxImportWizard2 extends Wizard {
 
       List<String> message = Messages.getAll(new String[]{"import.ofx.wiz.placeholders.0"}); //$NON-NLS-1$
 
-      message.add(Messages.getFormatted("import.ofx.wiz.placeholders.1", new String[]{HelpLinks.getSystemInfo(null)})); //$NON-NLS-1$
+      message.add(Messages.getFormatted("import.ofx.wiz.placeholders.1", new String[]{HelpLinks.getBrokeragePlaceholdersUrl(null)})); //$NON-NLS-1$
 
       BaseDialog baseDlg = new BaseDialog(parent, 2, message, SWT.SHEET);
 

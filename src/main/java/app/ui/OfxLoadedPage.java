@@ -230,10 +230,10 @@ public class OfxLoadedPage extends WizardPageBase {
         // The shown count is one less than the size of the holdings list; for example, 5 entries
         // display as 4.
         this.holdingsCountLabel.setText(
-                Integer.toString(portfolio.getHoldings().size() - 1)
+                Integer.toString(portfolio.getEntries().size() - 1)
         );
         this.cashValueLabel.setText(
-                ColorUtils.formatMoney(portfolio.getCash(), portfolio.getCurrency())
+                ColorUtils.formatWithCurrencyCode(portfolio.getCash(), portfolio.getCurrency())
         );
 
         TransactionList transactions = portfolio.getTransactionIndex();
@@ -281,7 +281,7 @@ public class OfxLoadedPage extends WizardPageBase {
 
         // After all texts are set, the page is laid out again so the labels resize to their new
         // contents.
-        this.savedAccountLabel.setText(portfolio.getSavedLogin());
+        this.savedAccountLabel.setText(portfolio.getOfxUsername());
 
         ((Composite) getControl()).layout();
     }

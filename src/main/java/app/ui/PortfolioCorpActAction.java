@@ -8,8 +8,8 @@ public class PortfolioCorpActAction extends TargetAction
     public void run()
     {
         PortfolioView view = (PortfolioView) getTarget();
-        TransactionModel model = view.getPortfolio().createTransaction();
-        model.describe(view.getPortfolio().getName());
+        TransactionModel model = view.getTransactionFactory().getBuilder().create();
+        model.setFolderId(view.getPortfolio().getId());
         model.setDate(UiUtils.getLastDate());
         model.setType(TransactionType2.CORP_ACTION);
         // Costs and fees start at zero and stay zero when nothing is selected.
@@ -36,7 +36,7 @@ public class PortfolioCorpActAction extends TargetAction
             // Fees take the amount of the security's last transaction, when it has one.
             if (acttr != null)
             {
-                model.setFees(acttr.getAmount());
+                model.setFees(acttr.getAmount2());
             }
         }
         TransactionDialog dlg =

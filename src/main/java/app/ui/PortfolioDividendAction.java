@@ -13,8 +13,8 @@ public class PortfolioDividendAction extends TargetAction
     public void run()
     {
         PortfolioView view = (PortfolioView) getTarget();
-        TransactionModel model = view.getPortfolio().createTransaction();
-        model.describe(view.getPortfolio().getName());
+        TransactionModel model = view.getTransactionFactory().getBuilder().create();
+        model.setFolderId(view.getPortfolio().getId());
         model.setDate(UiUtils.getLastDate());
         model.setType(UiUtils.getLastDistributionType());
         // Portfolio defaults. The first selected row overrides symbol, name, currency and comment

@@ -71,6 +71,11 @@ public class TransactionDialog extends TitleAreaDialog {
 
     ImportPanelHost currentSection;
 
+    /**
+     * Start of the dividend search, or null.
+     */
+    Date asOfDate;
+
     Combo typeCombo;
     Combo cashBalanceCombo;
     Control commentsField;
@@ -350,11 +355,11 @@ public class TransactionDialog extends TitleAreaDialog {
         return dateField;
     }
 
+    /**
+     * Sets the date the dividend search starts from; null searches from the transaction's date.
+     */
     public void setSelectedDate(Date date) {
-        primaryTransaction.setDate(date);
-        if (dateField != null && !dateField.isDisposed()) {
-            showDate(date);
-        }
+        asOfDate = date;
     }
 
     private void showDate(Date date) {
