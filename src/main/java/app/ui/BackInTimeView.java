@@ -103,7 +103,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 				continue;
 			}
 			TreeViewerColumn column = factory.applyLabel(treeViewer, f);
-			BenchmarkColumnFactory.updateColumnText(context.getSettings().getCurrentLabel(), column, f);
+			BenchmarkColumnFactory.updateColumnText(context.getSettings().getBenchmarkSymbol(), column, f);
 
 			columns.applySorter(this, treeViewer, column, f);
 			if (columnWidths != null && i < columnWidths.length) {
@@ -155,10 +155,10 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		// closing prices and recalculates before the model gets it. onActivate then queues the
 		// viewer refresh.
 		Date date = controller.getDate().toDate();
-		PortfolioModel portfolio = context.getSettings().getPortfolios().getPortfolioAt(date);
+		PortfolioModel portfolio = context.getSettings().getTransactionIndex().buildPortfolioOn(date);
 		portfolio.setAsOfDate(date);
 		portfolio.applyClosingPrices(date);
-		portfolio.recalculate();
+		portfolio.refreshHoldingsView();
 		dataModel.setPortfolio(portfolio);
 		dataModel.reload();
 
@@ -300,7 +300,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		// A single TOTAL row opens the portfolio chart. Any other selection, including none, goes
 		// to the chart as positions.
 		if (selection != null && selection.length == 1 && selection[0].getRowType() == RowType.TOTAL) {
-			ChartSettingsPersister.showChart(context.getSettings().getTitle(), context.getSession().getPriceUpdater());
+			ChartSettingsPersister.showChart(context.getSettings().getName4(), context.getSession().getPriceUpdater());
 		}
 		else {
 			ChartSettingsPersister.onItemsSelected(selection);
@@ -323,7 +323,7 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 
 	public void exportCsv() {
 		CsvExportDialog2 dialog = new CsvExportDialog2(AppAccessor.getShell());
-		String header = context.getSettings().getTitle();
+		String header = context.getSettings().getName4();
 		dialog.setHeader(header);
 
 		String filePath = ExportUtils.buildExportPath(header, ".csv");
@@ -332,12 +332,12 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		ColumnFactoryImpl factory = new ColumnFactoryImpl(context.getSession());
 		// Passing the current sorter makes the file follow the on-screen order.
 		BackInTimeCsvExporter printer = new BackInTimeCsvExporter(this, dataModel, getSorter(), factory);
-		ExportUtils.exportAsync(InvestmentType.BACK_IN_TIME, context.getSettings().getTitle(), printer, dialog);
+		ExportUtils.exportAsync(InvestmentType.BACK_IN_TIME, context.getSettings().getName4(), printer, dialog);
 	}
 
 	public void exportPdf() {
 		PdfExportDialog4 dialog = new PdfExportDialog4(AppAccessor.getShell());
-		String header = context.getSettings().getTitle();
+		String header = context.getSettings().getName4();
 		dialog.setHeader(header);
 
 		String filePath = ExportUtils.buildExportPath(header, ".pdf");
@@ -347,8 +347,8 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 		ColumnFactoryImpl factory = new ColumnFactoryImpl(context.getSession());
 		// The PDF takes the model's rows and the title as header; its subtitle comes from the
 		// bar's date.
-		BackInTimePdfExporter printer = new BackInTimePdfExporter(this, dataModel.getRows(), getSorter(), factory, context.getSettings().getTitle());
-		ExportUtils.printAsync(InvestmentType.BACK_IN_TIME, context.getSettings().getTitle(), printer, dialog);
+		BackInTimePdfExporter printer = new BackInTimePdfExporter(this, dataModel.getRows(), getSorter(), factory, context.getSettings().getName4());
+		ExportUtils.printAsync(InvestmentType.BACK_IN_TIME, context.getSettings().getName4(), printer, dialog);
 	}
 
 	@Override

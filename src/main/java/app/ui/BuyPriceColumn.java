@@ -23,7 +23,7 @@ class BuyPriceColumn extends AbstractEditColumn
   @Override
   protected Object computeValue(TransactionModel t, Security s)
   {
-    return t.getBuyPrice();
+    return t.getSharePrice2();
   }
 
   @Override
@@ -33,11 +33,11 @@ class BuyPriceColumn extends AbstractEditColumn
     Money in = parseMoney(value, (Money) null);
     if(in != null)
     {
-      clone.setBuyPrice(in);
-      // Cost basis and position value are set again from the duplicate's own getters after the new
+      clone.setSharePrice(in);
+      // Amount and total are set again from the duplicate's cost basis and position value after the new
       // price, before the view applies it.
-      clone.setCostBasis(clone.getCostBasis());
-      clone.setPositionValue(clone.getPositionValue());
+      clone.setAmount(clone.getCostBasis());
+      clone.setTotal(clone.getPositionValue());
       ((PortfolioView) table).updateTransaction(clone, t);
     }
   }

@@ -41,6 +41,14 @@ public class ColorUtils extends Formats
     }
 
     /**
+     * A total with its per-share price, as "total @ price".
+     */
+    public static String formatAmounts(Money total, Money price)
+    {
+        return formatGeneral(total) + " @ " + formatGeneral(price);
+    }
+
+    /**
      * The name of symbol from its cached live quote, else dflt.
      */
     public static String lookupName(String symbol, String dflt)

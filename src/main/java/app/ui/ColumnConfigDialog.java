@@ -157,18 +157,18 @@ public class ColumnConfigDialog extends TitleAreaDialog {
 		switch ( viewType ) {
 		case PORTFOLIO:
 			// use the general portfolio fields
-			columnPanel.setAvailableColumns( columnsNotIn( StockField.PORTFOLIO_VIEW_FIELDS, columns ) );
+			columnPanel.setAvailableColumns( columnsNotIn( StockField.QUOTE_AND_PORTFOLIO_FIELDS, columns ) );
 			break;
 		case WATCHLIST:
 			// use the general quote fields
-			columnPanel.setAvailableColumns( columnsNotIn( StockField.QUOTE_WATCH_FIELDS, columns ) );
+			columnPanel.setAvailableColumns( columnsNotIn( StockField.WATCHLIST_FIELDS, columns ) );
 			break;
 		case TRANSACTIONS:
 			// use only fields pertinent to transactions
 			columnPanel.setAvailableColumns( columnsNotIn( StockField.TRANSACTION_FIELDS, columns ) );
 			break;
 		case BACK_IN_TIME:
-			columnPanel.setAvailableColumns( columnsNotIn( StockField.REPORT_FIELDS, columns ) );
+			columnPanel.setAvailableColumns( columnsNotIn( StockField.PORTFOLIO_POSITION_FIELDS, columns ) );
 			break;
 		case GAIN_LOSS:
 			// fields relevant to realized gain/loss 
@@ -178,10 +178,10 @@ public class ColumnConfigDialog extends TitleAreaDialog {
 			columnPanel.setAvailableColumns( columnsNotIn( StockField.PORTFOLIO_SUMMARY_FIELDS, columns ) );
 			break;
 		case TOP_LEVEL_PORTFOLIO_COMBINED_PRICES:
-			columnPanel.setAvailableColumns( columnsNotIn( StockField.PORTFOLIO_VIEW_FIELDS, columns ) );
+			columnPanel.setAvailableColumns( columnsNotIn( StockField.QUOTE_AND_PORTFOLIO_FIELDS, columns ) );
 			break;
 		case TOP_LEVEL_PORTFOLIO_COMBINED_FUNDS:
-			columnPanel.setAvailableColumns( columnsNotIn( StockField.PORTFOLIO_VIEW_FIELDS, columns ) );
+			columnPanel.setAvailableColumns( columnsNotIn( StockField.QUOTE_AND_PORTFOLIO_FIELDS, columns ) );
 			break;
 		case SUMMARY:
 			break;

@@ -15,17 +15,18 @@ public class DeleteTransactionsAction extends TargetAction {
 		}
 		TransactionDeleteDialog dialog = new TransactionDeleteDialog(AppAccessor.getShell(), getPanel(), transactions);
 		if (dialog.open() == 0) {
-			// The undo option picks removeTransactions; otherwise deleteTransactions runs with
-			// null and false.
+			// The undo option reverts the transactions through deleteTransactions; otherwise
+			// applyTransactions removes them with no holdings and no cash change.
 			if (dialog.isUndoChecked()) {
-				getPanel().getPortfolio().removeTransactions(transactions);
+				getPanel().getPortfolio().deleteTransactions(transactions);
 			} else {
-				getPanel().getPortfolio().deleteTransactions(transactions, null, false);
+				getPanel().getPortfolio().applyTransactions(transactions, null, false);
 			}
-			// Reload, then recalculate, then refresh, so the view draws the recalculated data.
-			getPanel().getController().reload();
-			getPanel().getController().recalculate();
-			getPanel().getController().refreshView();
+			// Refill the symbol list, then rebuild the rows, then repaint, so the view draws the
+			// recalculated data.
+			getPanel().getController().resetLayout();
+			getPanel().getController().clearSelection();
+			getPanel().reload();
 		}
 	}
 

@@ -340,7 +340,7 @@ public class GainLossView extends SortableTableBase implements ReportController2
 
     public void exportCsv() {
         GainLossExportDialog dialog = new GainLossExportDialog(AppAccessor.getShell());
-        String title = context.getSettings().getName();
+        String title = context.getSettings().getName4();
         dialog.setHeader(title);
         // The default file name is the settings name with ".csv" appended.
         String path = ExportUtils.buildExportPath(title, ".csv");
@@ -349,12 +349,12 @@ public class GainLossView extends SortableTableBase implements ReportController2
         // Exports every model item, not only the selection, ordered by the current sorter, which
         // may be null.
         GainLossExportSource gainLossExport = new GainLossExportSource(this, model.getPositions(), getSorter(), col);
-        ExportUtils.exportAsync(InvestmentType.GAIN_LOSS, context.getSettings().getName(), gainLossExport, dialog);
+        ExportUtils.exportAsync(InvestmentType.GAIN_LOSS, context.getSettings().getName4(), gainLossExport, dialog);
     }
 
     public void exportPdf() {
         GainLossPdfExportDialog dialog = new GainLossPdfExportDialog(AppAccessor.getShell());
-        String title = context.getSettings().getName();
+        String title = context.getSettings().getName4();
         dialog.setHeader(title);
         String path = ExportUtils.buildExportPath(title, ".pdf");
         dialog.setFilePath(path);
@@ -362,8 +362,8 @@ public class GainLossView extends SortableTableBase implements ReportController2
         GainLossColumnFactory col = new GainLossColumnFactory(context.getSettings());
         // Same as the CSV export, plus the page size and a report title taken from the settings
         // name.
-        GainLossReport report = new GainLossReport(this, model.getPositions(), getSorter(), col, context.getSettings().getName());
-        ExportUtils.printAsync(InvestmentType.GAIN_LOSS, context.getSettings().getName(), report, dialog);
+        GainLossReport report = new GainLossReport(this, model.getPositions(), getSorter(), col, context.getSettings().getName4());
+        ExportUtils.printAsync(InvestmentType.GAIN_LOSS, context.getSettings().getName4(), report, dialog);
     }
 
     @Override

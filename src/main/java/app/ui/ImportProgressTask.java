@@ -30,7 +30,7 @@ class ImportProgressTask implements IRunnableWithProgress {
 			if(watchlist.containsSymbol(item.getSymbol3()) && action.settings.getShowHeader()) {
 				continue;
 			} else {
-				item.setPrice(watchlist.scheduleRetry().getPlaceholderPrice());
+				item.setId2(watchlist.scheduleRetry().getId());
 				item.reload();
 				watchlist.scheduleRetry().add(item);
 			}

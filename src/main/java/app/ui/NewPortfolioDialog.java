@@ -34,21 +34,21 @@ public class NewPortfolioDialog extends PortfolioSettingsDialog {
 	@Override
 	protected void initControls() {
 		// Create the portfolio
-		final PortfolioModel model = AppAccessor.getDbUtil().getPortfolioStore().createPortfolio();
+		final PortfolioModel model = AppAccessor.getDbUtil().getCache().createPortfolioModel();
 		// The saved currency value must be a String code.
 		final Currency currency = Currency.forCode((String) UiUtils.getSavedValue(FeedSetting.PF_CURRENCY).getValue());
-		model.setCurrency(currency);
-		final Money defCosts = AppDefaults.getSettingAs(FeedSetting.PF_DEFAULT_COSTS, Money.class);
+		model.applyFundamentals(currency);
+		final Money defCosts = AppDefaults.getSetting(FeedSetting.PF_DEFAULT_COSTS, Money.class);
 		model.setDefaultCosts(defCosts);
-		model.setName("My Portfolio");
-		model.setDescription("");
+		model.setFolderName("My Portfolio");
+		model.setFolderDescription("");
 		// The model is set before super.initControls, so the controls are filled from this new
 		// portfolio.
 		setConfiguration(model);
 
 		super.initControls();
 
-		final Text txtName = (Text) settingsForm.getControl(ServiceKey.DLG_ILSETTINGS_NAME);
+		final Text txtName = (Text) settingsForm.getWidget(ServiceKey.DLG_ILSETTINGS_NAME);
 		// The default name is selected and focused, so typing replaces it.
 		txtName.selectAll();
 		txtName.setFocus();

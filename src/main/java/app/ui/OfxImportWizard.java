@@ -63,11 +63,9 @@ public class OfxImportWizard extends Wizard {
                 case ALL:
                     // ALL stores a copy of the imported portfolio, while ALL_ALT below adds the
                     // imported instance itself.
-                    PortfolioModel portfolio = this.importState.getContext().copyPortfolio(
-                            this.importState.getImportedPortfolio()
-                    );
+                    PortfolioModel portfolio = this.importState.getImportedPortfolio().copyWithTransactions();
 
-                    this.importState.getContext().addPortfolio(portfolio);
+                    this.importState.getContext().getPortfolioTable().insert(portfolio);
                     this.importState.setTargetPortfolio(portfolio);
 
                     if (portfolio.isRealTimeQuotes()) {
@@ -92,7 +90,7 @@ public class OfxImportWizard extends Wizard {
                 case ALL_ALT:
                     PortfolioModel portfolio2 = this.importState.getImportedPortfolio();
 
-                    this.importState.getContext().addPortfolio(portfolio2);
+                    this.importState.getContext().getPortfolioTable().insert(portfolio2);
                     this.importState.setTargetPortfolio(portfolio2);
 
                     if (portfolio2.isRealTimeQuotes()) {
@@ -126,9 +124,9 @@ public class OfxImportWizard extends Wizard {
                             this.importState.getTargetPortfolio().processTransaction(transaction);
                         }
                     }
-                    ImportMerger.merge(
-                            this.importState.getTargetPortfolio(),
-                            this.importState.getImportedPortfolio()
+                    OfxPortfolioLoader.syncPrices(
+                            this.importState.getImportedPortfolio(),
+                            this.importState.getTargetPortfolio()
                     );
                     break;
 
@@ -155,10 +153,10 @@ public class OfxImportWizard extends Wizard {
             // This runs for every mode, including the default case. In the ALL modes the target
             // was replaced above, so the new portfolio's view is shown.
             PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController()
-                    .getView(this.importState.getTargetPortfolio().getViewId());
-            view.show();
+                    .getController(this.importState.getTargetPortfolio().getKey());
+            AppAccessor.getMainWindowController().activateRow(this.importState.getTargetPortfolio());
             view.refreshAll();
-            view.setFocus();
+            view.sort();
 
             return true;
         } catch (Throwable ex) {

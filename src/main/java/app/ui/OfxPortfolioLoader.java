@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.norlanix.base.Money;
+import com.norlanix.quotes.live.SimpleLiveQuote;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -460,9 +461,9 @@ public class OfxPortfolioLoader {
 				// Shares are stored unsigned, and the position type carries the direction.
 				security.setShares(new Money(position.getUnits()).abs());
 				security.setComment(position.getMemo());
-				security.setLastUpdated(new Date());
-				security.getQuote().setLastTrade(new Money(position.getUnitPrice()));
-				security.setPrice(new Money(position.getUnitPrice()));
+				security.setSyncPriceUpdatedAt(new Date());
+				((SimpleLiveQuote) security.getLiveQuote()).setLastTrade(new Money(position.getUnitPrice()));
+				security.setCachedLastPrice(new Money(position.getUnitPrice()));
 				security.setCurrency(com.norlanix.base.Currency.fromCode(position.getCurrencyCode()));
 				security.setInstrument(portfolio);
 				if(position instanceof OptionsPosition) {
@@ -991,7 +992,7 @@ public class OfxPortfolioLoader {
 	}
 	
 	// Copies the prices of the loaded holdings onto the reconciled holdings.
-	private void syncPrices(PortfolioModel loaded, PortfolioModel reconciled) {
+	public static void syncPrices(PortfolioModel loaded, PortfolioModel reconciled) {
 		for(String symbol : loaded.getSymbols()) {
 			List<Security> reconciledSecurities = reconciled.findBySymbol(symbol);
 			if(reconciledSecurities == null) {
@@ -1001,8 +1002,8 @@ public class OfxPortfolioLoader {
 			// that symbol. Symbols with no reconciled holdings are skipped.
 			Security loadedSecurity = loaded.findBySymbol(symbol).get(0);
 			for(Security reconciledSecurity : reconciledSecurities) {
-				reconciledSecurity.getQuote().setLastTrade(loadedSecurity.getPrice());
-				reconciledSecurity.setPrice(loadedSecurity.getPrice());
+				((SimpleLiveQuote) reconciledSecurity.getLiveQuote()).setLastTrade(loadedSecurity.getCachedLastPrice());
+				reconciledSecurity.setCachedLastPrice(loadedSecurity.getCachedLastPrice());
 			}
 		}
 	}

@@ -117,7 +117,7 @@ public class PerformanceView extends SortableTableBase implements ReportControll
     }
 
     protected void updateContent() {
-        content.nameLabel.setText(context.getSettings().getName());
+        content.nameLabel.setText(context.getSettings().getName4());
         // getTitle reads reportDate in overview mode, so reportDate is assigned before
         // updateTitle.
         if (parameters.isOverviewSelected()) {
@@ -158,11 +158,11 @@ public class PerformanceView extends SortableTableBase implements ReportControll
     private PortfolioModel createCalculator(Date date) {
         // Order matters: the as-of date and closing prices of the same date are set before
         // calculate().
-        PortfolioModel calculator = context.getSettings().getLedger().createModel(date, false,
-                context.getSettings().getName(), context.getSettings().getCurrency(), true, false);
+        PortfolioModel calculator = context.getSettings().getTransactionIndex().buildPortfolioFromAll(date, false,
+                context.getSettings().getName4(), context.getSettings().getCurrency(), true, false);
         calculator.setAsOfDate(date);
         calculator.applyClosingPrices(date);
-        calculator.calculate();
+        calculator.refreshHoldingsView();
         return calculator;
     }
 
@@ -222,7 +222,7 @@ public class PerformanceView extends SortableTableBase implements ReportControll
             DateTime rangeFrom = ytd.startFrom(new DateTime(date));
             if (ytd == YearToDateRange.ALL) {
                 // Overrides the computed start; time 00:00:00.000 keeps the whole first day.
-                rangeFrom = context.getSettings().getLedger().getFirstDate().withTime(0, 0, 0, 0);
+                rangeFrom = context.getSettings().getTransactionIndex().getStartDate().withTime(0, 0, 0, 0);
             }
             return rangeFrom;
         } else {
@@ -315,11 +315,11 @@ public class PerformanceView extends SortableTableBase implements ReportControll
      */
     public void exportCsv() {
         final PerformanceExportDialog dialog = new PerformanceExportDialog(AppAccessor.getShell());
-        dialog.setHeader(context.getSettings().getName());
-        dialog.setFilePath(ExportUtils.buildExportPath(context.getSettings().getName(), ".csv"));
+        dialog.setHeader(context.getSettings().getName4());
+        dialog.setFilePath(ExportUtils.buildExportPath(context.getSettings().getName4(), ".csv"));
 
         final PerformanceExporter exporter = new PerformanceExporter(PerformanceView.this);
-        ExportUtils.exportAsync(InvestmentType.PERFORMANCE, context.getSettings().getName(), exporter, dialog);
+        ExportUtils.exportAsync(InvestmentType.PERFORMANCE, context.getSettings().getName4(), exporter, dialog);
     }
 
     /**
@@ -327,12 +327,12 @@ public class PerformanceView extends SortableTableBase implements ReportControll
      */
     public void exportPdf() {
         final PerformanceReportWindow dialog = new PerformanceReportWindow(AppAccessor.getShell());
-        dialog.setHeader(context.getSettings().getName());
-        dialog.setFilePath(ExportUtils.buildExportPath(context.getSettings().getName(), ".pdf"));
+        dialog.setHeader(context.getSettings().getName4());
+        dialog.setFilePath(ExportUtils.buildExportPath(context.getSettings().getName4(), ".pdf"));
         dialog.setPageSize(ExportUtils.getPaperSize());
 
         final PerformanceExportJob exporter = new PerformanceExportJob(PerformanceView.this);
-        ExportUtils.printAsync(InvestmentType.PERFORMANCE, context.getSettings().getName(), exporter, dialog);
+        ExportUtils.printAsync(InvestmentType.PERFORMANCE, context.getSettings().getName4(), exporter, dialog);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class PortfolioCorpActAction extends TargetAction
             model.setSymbol(security.getSymbol3());
             model.setSymbolName(security.getName5());
             // Total, currency and costs come from the security and replace the portfolio defaults.
-            dividend = security.getDividend();
+            dividend = security.getCurrentDistributions();
             model.setTotal(dividend);
             model.setCurrency(security.getCurrency());
-            model.setCosts(security.getCosts());
+            model.setCosts(security.getLastTrade());
 
-            TransactionModel acttr = security.getLastTransaction();
+            TransactionModel acttr = security.getTransaction();
             // Fees take the amount of the security's last transaction, when it has one.
             if (acttr != null)
             {

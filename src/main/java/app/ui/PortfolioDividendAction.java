@@ -51,7 +51,7 @@ public class PortfolioDividendAction extends TargetAction
                 // Add up the dividends and use the oldest date of the rows
                 if (security.getRowType() == RowType.STANDARD || security.getRowType() == RowType.SUBITEM)
                 {
-                    dividend = dividend.add(sel.getDividend());
+                    dividend = dividend.add(sel.getCurrentDistributions());
 
                     if (sel.getDateAdded().before(oldestDate))
                     {

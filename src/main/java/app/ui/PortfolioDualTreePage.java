@@ -304,7 +304,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
             if (fundsField != null)
             {
                 columnItem = colFactory.applyLabel(fundsHost, fundsField);
-                BenchmarkColumnFactory.updateColumnText(context.getPortfolio().getSymbolList(), columnItem, fundsField);
+                BenchmarkColumnFactory.updateColumnText(context.getPortfolio().getBenchmarkSymbol(), columnItem, fundsField);
                 viewFactory.applySorter(this, fundsHost, columnItem, fundsField);
                 editorFactory.applyEditor(context, fundsHost, columnItem, fundsField);
                 if (fundWidths != null && i < fundWidths.length)
@@ -319,7 +319,7 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
             if (pricesField != null)
             {
                 columnItem = colFactory.applyLabel(pricesHost, pricesField);
-                BenchmarkColumnFactory.updateColumnText(context.getPortfolio().getSymbolList(), columnItem, pricesField);
+                BenchmarkColumnFactory.updateColumnText(context.getPortfolio().getBenchmarkSymbol(), columnItem, pricesField);
                 viewFactory.applySorter(this, pricesHost, columnItem, pricesField);
                 editorFactory.applyEditor(context, pricesHost, columnItem, pricesField);
                 if (priceWidths != null && i < priceWidths.length)

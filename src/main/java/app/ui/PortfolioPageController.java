@@ -30,20 +30,55 @@ public class PortfolioPageController implements PageController, ViewModel {
 	public void build(IMenuManager context) {
 		PortfolioView portfolioView = view.getSelectedFund();
 		
-		// With no selected fund, no columns are added. Otherwise they appear as value, separator,
-		// change, total.
+		// With no selected fund, no entries are added. Otherwise they appear as settings, separator,
+		// buy, other transaction.
 		if (portfolioView != null) {
-			ValueColumn valueColumn = new ValueColumn();
-			valueColumn.setFund(portfolioView);
-			model.add(valueColumn);
+			FundSettingsAction settingsAction = new FundSettingsAction();
+			settingsAction.setFund(portfolioView);
+			model.add(settingsAction);
 			model.add(new Separator());
-			ChangeColumn changeColumn = new ChangeColumn();
-			changeColumn.setFund(portfolioView);
-			model.add(changeColumn);
-			TotalColumn totalColumn = new TotalColumn();
-			totalColumn.setFund(portfolioView);
-			model.add(totalColumn);
+			FundBuyAction buyAction = new FundBuyAction();
+			buyAction.setFund(portfolioView);
+			model.add(buyAction);
+			FundOtherAction otherAction = new FundOtherAction();
+			otherAction.setFund(portfolioView);
+			model.add(otherAction);
 		}		
+	}
+
+	/**
+	 * Opens the settings of the selected fund, as the portfolio menu does.
+	 */
+	static class FundSettingsAction extends PortfolioSettingsAction {
+
+		public void setFund(PortfolioView fund) {
+			setTarget(fund);
+		}
+	}
+
+	/**
+	 * Opens a buy transaction in the selected fund. The fund's own table selection is not used,
+	 * since its controls may not exist while the totals page is shown.
+	 */
+	static class FundBuyAction extends PortfolioAddAction {
+
+		public FundBuyAction() {
+			fromSelection = false;
+		}
+
+		public void setFund(PortfolioView fund) {
+			setTarget(fund);
+		}
+	}
+
+	/**
+	 * Opens an other (interest) transaction in the selected fund.
+	 */
+	static class FundOtherAction extends PortfolioOtherAction {
+
+		public void setFund(PortfolioView fund) {
+			setTarget(fund);
+		}
 	}
 
 }

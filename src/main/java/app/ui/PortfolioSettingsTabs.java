@@ -35,7 +35,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		parent.setLayout(Layouts.createPlainLayout());
 		parent.setLayoutData(Layouts.createFillGridData());
 		Composite child = new Composite(parent, SWT.NONE);
-		child.setLayout(Layouts.createGridLayout(2));
+		child.setLayout(Layouts.createPlainLayout(2));
 		child.setLayoutData(Layouts.createFillGridData());
 
 		new Label(child, SWT.NONE).setText("Default Commissions:");
@@ -45,7 +45,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		gData.widthHint = 50;
 		txtSpinnerDefCd.setLayoutData(gData);
 		// Each registered control is bound to its setting key, and later lookups use that key.
-		registerControl(ServiceKey.DLG_PFSETTINGS_DEFAULT_COSTS, txtSpinnerDefCd);
+		putWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_COSTS, txtSpinnerDefCd);
 
 		// -------------------------------------------------------------
 
@@ -55,7 +55,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		final GridData dData = Layouts.createRightGridData();
 		dData.widthHint = 50;
 		txtSpinerDefShares.setLayoutData(dData);
-		registerControl(ServiceKey.DLG_PFSETTINGS_DEFAULT_SHARES, txtSpinerDefShares);
+		putWidget(ServiceKey.DLG_PFSETTINGS_DEFAULT_SHARES, txtSpinerDefShares);
 
 		// -------------------------------------------------------------
 
@@ -74,7 +74,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		final int n = spBenchmarkText.getText().length();
 		// Selects the whole shown text so typing replaces it.
 		spBenchmarkText.setSelection(new Point(0, n));
-		registerControl(ServiceKey.DLG_PFSETTINGS_BENCHMARK, spBenchmarkText);
+		putWidget(ServiceKey.DLG_PFSETTINGS_BENCHMARK, spBenchmarkText);
 
 		// - // -
 		// Cash Balance Fields
@@ -82,7 +82,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		Button cbInclude = new Button(cbLabelRow, SWT.CHECK);
 		cbInclude.setText("Include a cash balance");
 		cbInclude.setToolTipText("When checked, the portfolio will include a \"Cash\" balance " + "line just above the \"Total\" line.");
-		registerControl(ServiceKey.DLG_PFSETTINGS_INCLUDE_CASH, cbInclude);
+		putWidget(ServiceKey.DLG_PFSETTINGS_INCLUDE_CASH, cbInclude);
 		final Composite cbContainer = new Composite(cbLabelRow, SWT.NONE);
 		final GridLayout cbLayout = Layouts.createTightLayout();
 		// Indents the update option 20 pixels past the tight layout margin, under the include
@@ -94,7 +94,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		cbUpdate.setText("Update the cash balance with transaction proceeds?");
 		cbUpdate.setToolTipText("Should the proceeds from stock acquisitions and sales update the Portfolio's cash balance? "
 				+ "This can also be set on a per transaction basis.");
-		registerControl(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH, cbUpdate);
+		putWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH, cbUpdate);
 		// descriptive label
 		Label cbLabel = new Label(cbContainer, SWT.NONE);
 		cbLabel.setText("(Can also be changed on a per transaction basis.)");
@@ -103,14 +103,14 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		lData.horizontalIndent = 22;
 		cbLabel.setLayoutData(lData);
 		// dim when cb is disabled
-		registerControl(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH_LBL, cbLabel);
+		putWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH_LBL, cbLabel);
 
 		// - // -
 		Composite ptvLabelRow = Layouts.createLabelRow(parent, "Portfolio Totals View", true);
 		Button ptvInclude = new Button(ptvLabelRow, SWT.CHECK);
 		ptvInclude.setText("Include this portfolio in the Portfolio Totals view");
 		ptvInclude.setToolTipText("When checked, this portfolio will be included and visible " + "in the Portfolio Totals view.");
-		registerControl(ServiceKey.DLG_PFSETTINGS_INCLUDE_IN_TOTALS, ptvInclude);
+		putWidget(ServiceKey.DLG_PFSETTINGS_INCLUDE_IN_TOTALS, ptvInclude);
 
 		createTab(tabFolder, "Portfolio", ThemeResources.getImage("portfolioIcon"), parent);
 	}
@@ -137,7 +137,7 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 		final GridData gd_cl = Layouts.createFullFillGridData();
 		gd_cl.heightHint = 100;
 		lstSrcCurrency.setLayoutData(gd_cl);
-		registerControl(ServiceKey.DLG_PFSETTINGS_CURRENCY, lstSrcCurrency);
+		putWidget(ServiceKey.DLG_PFSETTINGS_CURRENCY, lstSrcCurrency);
 
 		createTab(tabFolder, "Currency", ThemeResources.getImage("currencyIcon"), parent);
 	}
@@ -149,9 +149,9 @@ public class PortfolioSettingsTabs extends TabbedSettingsPanel {
 	 */
 	public void setUpdateCashEnabled(boolean enable) {
 		// The casts match the Button and Label registered under these keys in createGeneralTab.
-		Button b = (Button) getControl(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH);
+		Button b = (Button) getWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH);
 		b.setEnabled(enable);
-		((Label) getControl(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH_LBL)).setEnabled(enable);
+		((Label) getWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH_LBL)).setEnabled(enable);
 		// Disabling also clears the checkbox so the option is never left on while disabled.
 		// Enabling leaves the selection as it is.
 		if (!enable)

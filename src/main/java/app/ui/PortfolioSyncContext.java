@@ -83,7 +83,7 @@ public class PortfolioSyncContext extends ResourceHolder {
     */
    public String getPortfolioName(){
       // Needs setController first. With a null controller this throws NullPointerException.
-      return controller.getPortfolio().getName();
+      return controller.getPortfolio().getFolderName();
    }
 
    /**

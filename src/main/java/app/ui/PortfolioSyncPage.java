@@ -22,7 +22,7 @@ public abstract class PortfolioSyncPage extends AbstractQuoteSource {
 	}
 
 	@Override
-	public void createControls(Composite parent) {
+	public void createControl(Composite parent) {
 		// Wraps each page's content in a margin layout with 15 pixels between rows.
 		final Composite content = new Composite(parent, SWT.NONE);
 		GridLayout l = Layouts.createMarginLayout();

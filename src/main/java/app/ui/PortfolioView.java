@@ -165,7 +165,7 @@ public class PortfolioView extends AbstractQuoteController {
 
 	@Override
 	public List<String> getSymbols() {
-		return getPortfolio().listSymbols(FontSettings.getCurrency());
+		return getPortfolio().listCurrencyPairs(FontSettings.getCurrency());
 	}
 
 	@Override
@@ -505,7 +505,7 @@ public class PortfolioView extends AbstractQuoteController {
 		// Buy template for the dialog. Shares, costs, the cash flag and the currency come from the
 		// portfolio defaults.
 		TransactionModel transaction = host.getCache().createTransactionModel();
-		transaction.setFolderId(getPortfolio().getFolderId());
+		transaction.setFolderId(getPortfolio().getId());
 		transaction.setDate(UiUtils.getLastDate());
 		transaction.setType(TransactionType2.BUY);
 		transaction.setShares(getPortfolio().getDefaultShares());
@@ -517,7 +517,7 @@ public class PortfolioView extends AbstractQuoteController {
 
 	public TransactionModel createCashAdjustment(Money oldCash, Money newCash) {
 		TransactionModel transaction = host.getCache().createTransactionModel();
-		transaction.setFolderId(getPortfolio().getFolderId());
+		transaction.setFolderId(getPortfolio().getId());
 
 		// Example: old 100 and new 80 give a total of 20 as OTHER_IN. Old 80 and new 100 give 20
 		// as OTHER_OUT. Equal amounts give a zero OTHER_IN.
@@ -548,8 +548,8 @@ public class PortfolioView extends AbstractQuoteController {
 		Security newSecurity = getPortfolio().processTransactions(transactions);
 		if (newSecurity != null) {
 			liveResource.addSymbol(newSecurity.getSymbol3());
-			newSecurity.attachData(LiveQuoteService.lookup(liveResource, newSecurity.getSymbol3()));
-			newSecurity.attachData(LiveQuoteService.lookup(fundamentalsResource, newSecurity.getSymbol3()));
+			newSecurity.applyLiveQuote(LiveQuoteService.lookup(liveResource, newSecurity.getSymbol3()));
+			newSecurity.applyFundamentals(LiveQuoteService.lookup(fundamentalsResource, newSecurity.getSymbol3()));
 		}
 		refreshViews();
 		if (newSecurity != null) {
@@ -704,14 +704,14 @@ public class PortfolioView extends AbstractQuoteController {
 			TransactionModel note = notes.get(security.getSymbol3());
 			if (note == null) {
 				note = host.getCache().createTransactionModel();
-				note.setFolderId(getPortfolio().getFolderId());
+				note.setFolderId(getPortfolio().getId());
 				note.setPortfolioItemId(-1);
 				note.setPortfolioTransactionId(-1);
 				note.setSymbol(security.getSymbol3());
 				note.setSymbolName(security.getName5());
 				note.setDate(spinOffDate);
 				note.setType(TransactionType2.SHARES_OUT); // Shares out
-				note.setSharePrice(security.getSharePrice());
+				note.setSharePrice(security.getBuyPrice());
 				note.setShares(Money.zero); // Calculated later
 				note.setRate(Money.zero);
 				note.setCurrency(security.getCurrency());
@@ -721,7 +721,7 @@ public class PortfolioView extends AbstractQuoteController {
 				note.setRate(security.getExchangeRate());
 				notes.put(security.getSymbol3(), note);
 			}
-			note.setShares(note.getShares2().add(security.getShareCount()));
+			note.setShares(note.getShares2().add(security.getShares()));
 		}
 
 		// Calculate values and save notes to transaction journal
@@ -746,11 +746,11 @@ public class PortfolioView extends AbstractQuoteController {
 			List<TransactionModel> transactions, boolean affectCash) {
 		// A transaction whose share count equals the transferred count is queued whole. Others are
 		// cut by the same costs, fees and shares the target copy received.
-		if (transaction == null || !transaction.getShares2().equalTo(security.getShareCount())) {
+		if (transaction == null || !transaction.getShares2().equalTo(security.getShares())) {
 			// Reduce by the transferred amounts
 			transaction.setCosts(transaction.getCosts2().subtract(security.getMarketValue()));
 			transaction.setFees(transaction.getFees().subtract(security.getBookValue2()));
-			transaction.setShares(transaction.getShares2().subtract(security.getShareCount()));
+			transaction.setShares(transaction.getShares2().subtract(security.getShares()));
 			// The proceeds are the drop in total. Example: a total of 1000 falling to a position
 			// value of 600 adds 400 to cash when affectCash is set.
 			Money proceed = transaction.getTotal2().subtract(transaction.getPositionValue());
@@ -777,11 +777,11 @@ public class PortfolioView extends AbstractQuoteController {
 		TransactionModel partialHolding = security.getTransaction();
 
 		if (partialHolding != null) {
-			TransactionModel copy = partialHolding.duplicate2();
+			TransactionModel copy = partialHolding.duplicate();
 			copy.setCosts(security.getMarketValue());
 			copy.setFees(security.getBookValue2());
-			copy.setShares(security.getShareCount());
-			copy.setFolderId(target.getPortfolio().getFolderId());
+			copy.setShares(security.getShares());
+			copy.setFolderId(target.getPortfolio().getId());
 			copy.setPortfolioItemId(-1);
 			copy.setPortfolioTransactionId(-1);
 
@@ -792,7 +792,7 @@ public class PortfolioView extends AbstractQuoteController {
 				copy.setCosts(Money.zero);
 			}
 			if (spinOffPrice) {
-				copy.setSharePrice(security.getSharePrice());
+				copy.setSharePrice(security.getBuyPrice());
 			}
 
 			// Total and amount are recomputed once shares, costs and price are final.
@@ -800,7 +800,7 @@ public class PortfolioView extends AbstractQuoteController {
 			copy.setAmount(copy.getCostBasis());
 
 			// Affect cash only when syncing cash
-			boolean cashAffected = copy.isCashAffected();
+			boolean cashAffected = copy.getCashAffected();
 			copy.setCashAffected(syncCash ? cashAffected : false);
 
 			// Create transaction and sync transaction list
@@ -814,7 +814,7 @@ public class PortfolioView extends AbstractQuoteController {
 		} else {
 			// Create a copy of the holding
 			Security newSecurity = security.copyShell();
-			newSecurity.setFolderId(target.getPortfolio().getFolderId());
+			newSecurity.setId2(target.getPortfolio().getId());
 
 			// Synchronize portfolio holding
 			target.getPortfolio().syncHolding(newSecurity);
@@ -902,7 +902,7 @@ public class PortfolioView extends AbstractQuoteController {
 		// Runs synchronously behind a busy cursor, after the new symbol is saved.
 		BusyIndicator.showWhile(Display.getDefault(), new LoadFieldsTask(this, security, newSymbol));
 
-		getPortfolio().recalculate();
+		getPortfolio().reindex();
 
 		// All associated transactions
 		for (Security tx : security.getChildren()) {
@@ -941,7 +941,7 @@ public class PortfolioView extends AbstractQuoteController {
 			// Reload prices for the holding
 			BusyIndicator.showWhile(Display.getDefault(), new SecurityPriceUpdateTask(this, security, original));
 
-			getPortfolio().recalculate();
+			getPortfolio().reindex();
 
 			// Without an explicit name, original takes the name the holding reports after
 			// recalculation.
@@ -966,7 +966,7 @@ public class PortfolioView extends AbstractQuoteController {
 			newName = null;
 		}
 
-		List<Security> lots = getPortfolio().getLots(oldSymbol);
+		List<Security> lots = getPortfolio().findBySymbol(oldSymbol);
 		if (lots != null && lots.size() > 0) {
 			Security security = lots.get(0);
 
@@ -988,15 +988,15 @@ public class PortfolioView extends AbstractQuoteController {
 				BusyIndicator.showWhile(Display.getDefault(), new SecurityUpdateTask(this, security, newSymbol));
 			}
 
-			getPortfolio().recalculate();
+			getPortfolio().reindex();
 
 			if (newName == null) {
 				newName = security.getName5();
 			}
 		}
 
-		getPortfolio().getTransactionIndex().replaceSymbol(oldSymbol, newSymbol);
-		getPortfolio().getTransactionIndex().updateSymbolName(newSymbol, newName);
+		getPortfolio().getTransactionIndex().renameSymbol(oldSymbol, newSymbol);
+		getPortfolio().getTransactionIndex().setSymbol(newSymbol, newName);
 
 		if (changeAlerts) {
 			AppAccessor.getAlertManager().moveAlerts(oldSymbol, newSymbol);

@@ -50,11 +50,11 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 		dataSource = new PortfolioSummary(context.getContext(), context.getPortfolios(), FontSettings.getCurrency());
 						
 		portfolio = new HistoricalHolding();
-		portfolio.setContext(context.getContext());
+		portfolio.setDataSource(context.getContext());
 		loadPortfolio();
 		
 		totalsSource = new PriceTableModel(portfolio);
-		totalsSource.calculate();
+		totalsSource.reload();
 		
 		totalRow = new TransactionSearchFilter(context.getContext(), portfolio);
 	}	
@@ -64,27 +64,27 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 	 */
 	public void rebuild() {
 		dataSource.init(context.getContext(), context.getPortfolios(), FontSettings.getCurrency());
-		totalRow.refresh();
+		totalRow.reset();
 	}
 	
 	public void refresh3() {		
 		// Holdings are reloaded first, so calculate and the total row see the new set.
 		loadPortfolio();
-		totalsSource.calculate();		
-		totalRow.refresh();
+		totalsSource.reload();		
+		totalRow.reset();
 	}
 	
 	// combines the holdings of all portfolios that are included in the totals
 	private void loadPortfolio() {
 		// The currency is set before the holdings are re-added.
-		portfolio.setCurrency(FontSettings.getCurrency());
+		portfolio.applyFundamentals(FontSettings.getCurrency());
 		portfolio.clear();
 		portfolio.initialize();
 		
 		// A portfolio with include-in-totals off adds no holdings.
 		for (PortfolioModel model : context.getPortfolios()) {
 			if (model.isIncludeInTotals()) {
-				portfolio.addAll(model.getHoldings());
+				portfolio.addAll(model.getEntries());
 			}
 		}
 		
@@ -96,12 +96,12 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 		// Reset first so repeated calls do not accumulate. Example: a cash balance of 1,000 at
 		// rate 1.25 adds 1,250. A portfolio with cash excluded adds nothing, even when it is
 		// included in totals.
-		portfolio.setTotal(Money.zero);
+		portfolio.setCash(Money.zero);
 		
 		for (PortfolioModel model : context.getPortfolios()) {
 			if (model.isIncludeInTotals() && model.isIncludeCash()) {
-				Money money = model.getCashBalance().multiply(model.getExchangeRate());
-				portfolio.setTotal(portfolio.getTotal().add(money));
+				Money money = model.getCash().multiply(model.getExchangeRate());
+				portfolio.setCash(portfolio.getCash().add(money));
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 	public void refresh() {
 		dataSource.reset();
 		
-		portfolio.refresh();
+		portfolio.refreshHoldingsView();
 		
 		tabs.showTotals();		
 	}
@@ -208,9 +208,9 @@ public class PortfolioView2 extends BaseViewController implements ColumnSet, Tar
 		
 		dataSource.reset();
 		
-		setSelectedItem(dataSource.getTotal());
+		setSelectedItem(totalsSource.getTotalRow());
 				
-		portfolio.refresh();
+		portfolio.refreshHoldingsView();
 		
 		add((LedgerItem) totalsSource.getTotalRow());
 	}

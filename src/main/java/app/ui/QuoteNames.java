@@ -50,10 +50,8 @@ public class QuoteNames {
         if (config != null && config.getName5() != null && !config.getName5().trim().equals("")) {
             return config.getName5();
         }
-        // check lookup cache
-        final LiveQuoteNameLookup nameLookup = controller.getHost().getNameLookup();
-        // controller must be non-null once neither override applies.
-        String name = nameLookup.lookup(symbol);
+        // check the names of the cached live quotes
+        String name = ColorUtils.lookupName(symbol, null);
         if (name != null) {
             return name;
         }

@@ -98,7 +98,7 @@ public class QuoteUpdatePanel extends QuoteResourceConfig {
         spinnerMinute, spinnerSecs));
 
     // The restart button exists only when the config flag is set.
-    if (config.loadValue(YahooFinanceResourceInfo.RESTART_BUTTON_ENABLED)) {
+    if (config.<Boolean>get(YahooFinanceResourceInfo.RESTART_BUTTON_ENABLED)) {
       Button restartButton = new Button(composite, SWT.NONE);
       restartButton.setText("Restart Now");
       restartButton.addSelectionListener(new RestartListener(this));
@@ -120,25 +120,25 @@ public class QuoteUpdatePanel extends QuoteResourceConfig {
     config.setName(list.getName4());
 
     try {
-      SfsValue modeValue = list.loadValue(YahooFinanceResourceInfo.UPDATE_MODE.getKey(),
+      SfsValue modeValue = list.loadValue(YahooFinanceResourceInfo.MODE.getName(),
           String.class);
-      config.setValue(YahooFinanceResourceInfo.UPDATE_MODE, modeValue.getValue());
+      config.put(YahooFinanceResourceInfo.MODE, modeValue.getValue());
     } catch (PreferenceNotFoundException e) {
       // noop.
     }
 
     try {
       SfsValue intervalValue = list.loadValue(
-          YahooFinanceResourceInfo.UPDATE_INTERVAL.getKey(), Integer.class);
-      config.setValue(YahooFinanceResourceInfo.UPDATE_INTERVAL, intervalValue.getValue());
+          YahooFinanceResourceInfo.PUSH_INTERVAL.getName(), Integer.class);
+      config.put(YahooFinanceResourceInfo.PUSH_INTERVAL, intervalValue.getValue());
     } catch (PreferenceNotFoundException e) {
       // noop.
     }
     
     try {
       SfsValue extraValue = list.loadValue(
-          YahooFinanceResourceInfo.EXTRA_INTEGER_SETTING.getKey(), Integer.class);
-      config.setValue(YahooFinanceResourceInfo.EXTRA_INTEGER_SETTING, extraValue.getValue());
+          YahooFinanceResourceInfo.PUSH_START_DELAY.getName(), Integer.class);
+      config.put(YahooFinanceResourceInfo.PUSH_START_DELAY, extraValue.getValue());
     } catch (PreferenceNotFoundException e) {
       // noop.
     }
@@ -147,7 +147,7 @@ public class QuoteUpdatePanel extends QuoteResourceConfig {
   }
 
   protected void refreshWidgets() {
-    Integer interval = config.loadValue(YahooFinanceResourceInfo.UPDATE_INTERVAL);
+    Integer interval = config.get(YahooFinanceResourceInfo.PUSH_INTERVAL);
 
     // The interval is in milliseconds and must be present, because unboxing fails on null.
     // Example: 150000 / 60 / 1000 = 2 minutes, and 150000 % 60000 / 1000 = 30 seconds.
@@ -158,7 +158,7 @@ public class QuoteUpdatePanel extends QuoteResourceConfig {
     ((Spinner) widgets.get("secondsSpin")).setSelection(seconds);
 
     // The mode must not be null. Any mode other than "pull" selects streaming.
-    String type = config.loadValue(YahooFinanceResourceInfo.UPDATE_MODE);
+    String type = config.get(YahooFinanceResourceInfo.MODE);
 
     if (type.equals("pull")) {
       ((Button) widgets.get("pullBtn")).setSelection(true);

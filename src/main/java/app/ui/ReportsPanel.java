@@ -70,7 +70,7 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
 
     @Override
     public void createControls(Composite parent) {
-        layout.build(portfolioView.getWindow().getHeaderArea());
+        layout.build(portfolioView.getTable().getFilterBarComposite());
         // create the parameter view, but not the controller
         ReportPanel trParams = createParameters(ReportType.TRANSACTIONS);
         // The view is stored under getDataModel while showReport looks it up by type. The two must
@@ -121,7 +121,7 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
 
     @Override
     public String getName2() {
-        return portfolioModel.getName();
+        return portfolioModel.getName4();
     }
 
     /**
@@ -197,7 +197,7 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
             controller = createController(type, panel);
             controllers.put(type, controller);
         }
-        portfolioView.getWindow().showBody(controller.getComposite());
+        portfolioView.getTable().setTopControl(controller.getComposite());
         panel.forceFocus();
         panel.clearSelection();
         // Set last, so during creation getCurrentType still returns the previous type.
@@ -287,35 +287,35 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
         switch (type) {
             case BACK_IN_TIME: {
                 result = new BackInTimeView(this, (PortfolioDateBar) panel);
-                result.build(portfolioView.getWindow().getBodyArea());
+                result.build(portfolioView.getTable().getTableHolder());
                 result.refresh();
                 result.load();
                 break;
             }
             case TRANSACTIONS: {
                 result = new TransactionsPanel(this, (TransactionReport) panel);
-                result.build(portfolioView.getWindow().getBodyArea());
+                result.build(portfolioView.getTable().getTableHolder());
                 result.refresh();
                 result.load();
                 break;
             }
             case GAIN_LOSS: {
                 result = new GainLossView(this, (GainLossFilterBar) panel);
-                result.build(portfolioView.getWindow().getBodyArea());
+                result.build(portfolioView.getTable().getTableHolder());
                 result.refresh();
                 result.load();
                 break;
             }
             case SUMMARY: {
                 result = new SummaryPage(this, (SummaryPanel2) panel);
-                result.build(portfolioView.getWindow().getBodyArea());
+                result.build(portfolioView.getTable().getTableHolder());
                 result.refresh();
                 result.load();
                 break;
             }
             case PERFORMANCE: {
                 result = new PerformanceView(this, (PerformanceReportPanel) panel);
-                result.build(portfolioView.getWindow().getBodyArea());
+                result.build(portfolioView.getTable().getTableHolder());
                 result.refresh();
                 result.load();
                 break;

@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
  * A transaction as shown in the ledger. It adds sort order, signed amounts and text descriptions
  * on top of Transaction2.
  */
-public class TransactionModel extends Transaction2 implements Sortable {
+public class TransactionModel extends Transaction2 implements Sortable, SymbolItem {
   private TransactionModel previous = null;
   /**
    * The pattern uses SimpleDateFormat's default locale, so month names in toKey and describe

@@ -342,20 +342,20 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 			// The source row stays in place. Only the duplicate is placed in the target, with its
 			// item and transaction ids reset to -1.
 			TransactionModel clonedTransaction = transaction.duplicate();
-			clonedTransaction.setPortfolio(portfolio.getPortfolio().getId());
+			clonedTransaction.setFolderId(portfolio.getPortfolio().getId());
 			clonedTransaction.setPortfolioItemId(-1L);
 			clonedTransaction.setPortfolioTransactionId(-1L);
 
 			// With autoUpdateCash, the portfolio's own add is used. Otherwise the copy goes
 			// straight into its transaction list.
 			if (autoUpdateCash) {
-				portfolio.getPortfolio().add(clonedTransaction);
+				portfolio.getPortfolio().processTransaction(clonedTransaction);
 			} else {
-				portfolio.getPortfolio().getTransactions().add(clonedTransaction);
+				portfolio.getPortfolio().getTransactionIndex().addTransaction(clonedTransaction);
 			}
 			clonedTransaction.save();
 		}
-		portfolio.saveChanges();
+		portfolio.clearPending();
 		portfolio.refreshAll();
 	}
 	/////////////////////////////////////////////////////////////
@@ -370,20 +370,20 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		if (portfolio == null) return;
 
 		for(TransactionModel transaction : transactions) {
-			transaction.setPortfolio(portfolio.getPortfolio().getId());
+			transaction.setFolderId(portfolio.getPortfolio().getId());
 			transaction.setPortfolioItemId(-1L);
 			transaction.setPortfolioTransactionId(-1L);
 
 			if (autoUpdateCash)
-				portfolio.getPortfolio().add(transaction);
+				portfolio.getPortfolio().processTransaction(transaction);
 			else
-				portfolio.getPortfolio().getTransactions().add(transaction);
+				portfolio.getPortfolio().getTransactionIndex().addTransaction(transaction);
 
 			// Taken out of this ledger's list before being saved under the target portfolio.
-			getApp().getSettings().getTransactions().remove(transaction);
+			getApp().getSettings().getTransactionIndex().removeTransaction(transaction);
 			transaction.save();
 		}
-		portfolio.saveChanges();
+		portfolio.clearPending();
 		portfolio.refreshAll();
 
 		// Both portfolios change, so the source session is refreshed as well as the target.

@@ -96,9 +96,9 @@ public class UpdateWizard extends Wizard {
             }
             // Reconciling, renumbering and finishing the index run only after every trade has been
             // applied, so they see the full set.
-            ImportReconciler.reconcile(flow.getTargetPortfolio(), flow.getImportedPortfolio());
+            OfxPortfolioLoader.syncPrices(flow.getImportedPortfolio(), flow.getTargetPortfolio());
             flow.getTargetPortfolio().renumber();
-            flow.getTargetPortfolio().getTransactionIndex().finish();
+            flow.getTargetPortfolio().getTransactionIndex().renumberTransactions();
 
             // update brokerage metadata for the portfolio 
             // so it knows the last time it was updated and the account ID
@@ -110,9 +110,9 @@ public class UpdateWizard extends Wizard {
             // Assumes the viewer for this portfolio key is a PortfolioView; a null or another type
             // ends in the catch below.
             PortfolioView fr = (PortfolioView)AppAccessor.getMainWindowController().getController(flow.getTargetPortfolio().getKey());
-            fr.applyImport();
+            fr.clearAll();
             fr.refreshAll();
-            fr.refreshHoldings();
+            fr.refresh2();
 
         } catch (final Throwable e) {
             ((WizardDialog) getContainer()).setErrorMessage(Messages

@@ -178,8 +178,8 @@ public class WatchlistPanel extends AbstractQuoteController {
 	@Override
 	public void onSymbolAdded(String oldSymbol, String newSymbol, boolean checkLive) {
 		log2.warn("Symbol changed from {} to {}", oldSymbol, newSymbol);
-		List<Lot> itemsToUpdate = scheduleRetry().replaceSymbol(oldSymbol, newSymbol);
-		// When replaceSymbol returns null, subscriptions stay unchanged.
+		List<Lot> itemsToUpdate = scheduleRetry().renameSymbol(oldSymbol, newSymbol);
+		// When renameSymbol returns null, subscriptions stay unchanged.
 		if (itemsToUpdate == null) {
 			return;
 		}
@@ -263,8 +263,8 @@ public class WatchlistPanel extends AbstractQuoteController {
 		if (item.getCurrency() == null) {
 			item.setCurrency(liveQuote.getCurrency());
 		}
-		item.setParentId(model.getId());
-		item.markNew();
+		item.setId2(model.getId());
+		item.getStore().insert(item);
 		model.add(item);
 		refreshModel();
 		save();
@@ -286,8 +286,8 @@ public class WatchlistPanel extends AbstractQuoteController {
 		// are requested once at the end.
 		for (Lot item : items) {
 			log2.debug("Watchlist: {} - adding item: {}", model.getName4(), item.getSymbol3());
-			item.setParentId(model.getId());
-			item.markNew();
+			item.setId2(model.getId());
+			item.getStore().insert(item);
 			model.add(item);
 			liveResource.addSymbol(item.getSymbol3());
 		}
@@ -387,7 +387,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	public void renameSymbol(String from, String to, boolean updateAlerts) {
 		liveResource.removeSymbol(from);
 		liveResource.addSymbol(to);
-		scheduleRetry().refreshSymbols();
+		scheduleRetry().reindex();
 		if (updateAlerts) {
 			AppAccessor.getAlertManager().renameSymbol(from, to);
 		}
@@ -423,7 +423,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	public void exportCsv() {
 		CsvExportDialog4 dialog = new CsvExportDialog4(AppAccessor.getShell());
 		String rootName = scheduleRetry().getName4();
-		dialog.setName(rootName);
+		dialog.setHeader(rootName);
 		dialog.setFilePath(ExportUtils.buildExportPath(rootName, ".csv"));
 		WatchlistProvider provider = new WatchlistProvider(table, scheduleRetry().getEntries(), table.getSorter(),
 				new WatchColumnFactory());
@@ -469,9 +469,9 @@ public class WatchlistPanel extends AbstractQuoteController {
 		for (Lot item : items) {
 			item.delete();
 			item.setId(-1L);
-			item.setNote(null);
-			item.setModifiedDate((Date) null);
-			item.setCreatedDate((Date) null);
+			item.setUuid(null);
+			item.setSyncUpdatedAt((Date) null);
+			item.setSyncPositionUpdatedAt((Date) null);
 			item.setPosition(-1);
 		}
 		destination.addItems(items);
@@ -501,12 +501,12 @@ public class WatchlistPanel extends AbstractQuoteController {
 	public void exportPdf() {
 		WatchlistExportDialog dialog = new WatchlistExportDialog(AppAccessor.getShell());
 		String rootName = scheduleRetry().getName4();
-		dialog.setName(rootName);
+		dialog.setHeader(rootName);
 		dialog.setFilePath(ExportUtils.buildExportPath(rootName, ".pdf"));
-		dialog.setPaperSize(ExportUtils.getPaperSize());
+		dialog.setPageSize(ExportUtils.getPaperSize());
 		WatchlistPdfExporter exporter = new WatchlistPdfExporter(table, scheduleRetry().getEntries(),
 				table.getSorter(), new WatchColumnFactory(), scheduleRetry().getName4());
-		ExportUtils.exportAsync(InvestmentType.WATCHLIST, scheduleRetry().getName4(), exporter, dialog);
+		ExportUtils.printAsync(InvestmentType.WATCHLIST, scheduleRetry().getName4(), exporter, dialog);
 	}
 
 	@Override

@@ -53,6 +53,8 @@ public class YahooFinanceResourceInfo implements StreamingLiveQuoteResourceInfo 
 	
 	public static final ConfigKey RETRIEVAL_EXCEPTION 		= new ConfigKey("YAHOO_LIVEQUOTE_RETRIEVAL_EXCEPTION", Boolean.class);
 	public static final ConfigKey RETRIEVAL_EXCEPTION_LIMIT = new ConfigKey("YAHOO_LIVEQUOTE_RETRIEVAL_EXCEPTION_LIMIT", Integer.class);
+	/** Shows a "Restart Now" button in the settings panel. */
+	public static final ConfigKey RESTART_BUTTON_ENABLED 	= new ConfigKey("YAHOO_LIVEQUOTE_RESTART_BUTTON_ENABLED", Boolean.class);
 	
 
 	/**
@@ -69,6 +71,7 @@ public class YahooFinanceResourceInfo implements StreamingLiveQuoteResourceInfo 
 		config.put(CONNECTION_TIMEOUT, 5000); 	 // 5 seconds
 		config.put(RETRIEVAL_EXCEPTION, false);
 		config.put(RETRIEVAL_EXCEPTION_LIMIT, 3);
+		config.put(RESTART_BUTTON_ENABLED, false);
 		
 		return config;
 	}
