@@ -34,8 +34,8 @@ class BuyPriceColumn extends AbstractEditColumn
     if(in != null)
     {
       clone.setSharePrice(in);
-      // Amount and total are set again from the duplicate's cost basis and position value after the new
-      // price, before the view applies it.
+      // Amount and total are set again from the duplicate's cost basis and position value after
+      // the new price, before the view applies it.
       clone.setAmount(clone.getCostBasis());
       clone.setTotal(clone.getPositionValue());
       ((PortfolioView) table).updateTransaction(clone, t);
