@@ -1,12 +1,10 @@
 package app.ui;
 
-import org.eclipse.jface.wizard.WizardPage;
-
 /**
  * Base page whose title and description come from the subclass. Those methods run inside this
  * constructor, so they must not rely on subclass fields.
  */
-public abstract class AbstractQuoteSource extends WizardPage {
+public abstract class AbstractQuoteSource extends AbstractOfxPage {
   private ResourceHolder holder;
 
   protected AbstractQuoteSource(String title, ResourceHolder holder) {

@@ -3,7 +3,8 @@ package app.ui;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * UI set-up that must happen before the display is created.
+ * UI set-up that must happen before the display is created: the application's name and the UI
+ * settings' defaults.
  */
 public class UiInitializer {
 
@@ -14,5 +15,6 @@ public class UiInitializer {
 	public static void initialize() {
 		Display.setAppName(AppInfo.getProductName());
 		Display.setAppVersion(AppInfo.getProductVersion());
+		DefaultPreferences.applyDefaults();
 	}
 }

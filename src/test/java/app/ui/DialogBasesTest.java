@@ -22,6 +22,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,11 @@ import org.junit.jupiter.api.Test;
 class DialogBasesTest {
 
     private Shell parent;
+
+    @BeforeAll
+    static void startApp() throws Exception {
+        TestApp.openApp();
+    }
 
     @BeforeEach
     void createParent() {

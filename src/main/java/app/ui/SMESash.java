@@ -1,11 +1,13 @@
-package org.eclipse.swt.widgets;
+package app.ui;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Sash;
 
 /**
- * A sash whose thickness is its margin, in pixels. It lives in the SWT widgets package so that
- * SWT allows the subclass.
+ * A sash whose thickness is its margin, in pixels. SWT's jar is signed, so the class can't live in
+ * its package; checkSubclass lets SWT accept the subclass.
  */
 public class SMESash extends Sash {
 
@@ -13,6 +15,10 @@ public class SMESash extends Sash {
 
     public SMESash(Composite parent, int style) {
         super(parent, style);
+    }
+
+    @Override
+    protected void checkSubclass() {
     }
 
     /**

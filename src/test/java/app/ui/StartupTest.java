@@ -1,0 +1,43 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+import com.brirarex.ui.main.SMEv3App;
+
+class StartupTest {
+
+    @Test
+    void startsBehindTheLicenceCheckAndOpensTheMainWindow() throws Exception {
+        File configDir = TestApp.startEnvironment();
+        assertTrue(new File(configDir, "log").isDirectory());
+        assertTrue(new File(configDir, "autobkup").isDirectory());
+
+        Database database = TestApp.startServices();
+        assertTrue(new File(configDir, "db").isDirectory());
+        assertEquals(29, database.getVersionManager().readVersion());
+        assertTrue(new File(configDir, "log/sme.log").isFile());
+
+        // Without the keystore the program's own licence loading refuses.
+        assertThrows(RuntimeException.class, ApplicationBootstrap::loadLicense);
+
+        SMEv3App app = new SMEv3App(AppAccessor.getDbUtil());
+        app.setBlockOnOpen(false);
+        app.open();
+        assertNotNull(AppAccessor.getMainWindowController());
+        assertTrue(app.getShell().isVisible());
+        app.close();
+    }
+
+    @Test
+    void messageLookupFallsBackToTheKey() {
+        Messages.initialize();
+        assertEquals("no.such.key", Messages.get("no.such.key"));
+    }
+}
