@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,5 +40,15 @@ class StartupTest {
     void messageLookupFallsBackToTheKey() {
         Messages.initialize();
         assertEquals("no.such.key", Messages.get("no.such.key"));
+    }
+
+    @Test
+    void loadsEveryThemeImage() throws Exception {
+        ThemeResources.initialize();
+        Field table = ThemeResources.class.getDeclaredField("imageTable");
+        table.setAccessible(true);
+        for (String[] entry : (String[][]) table.get(null)) {
+            assertNotNull(ThemeResources.getImage(entry[0]), entry[1]);
+        }
     }
 }
