@@ -13,6 +13,6 @@ class AdvancedExportListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent event) {
 		// Passes the dialog's own CsvOptions object, so any edits show up through getOptions.
-		new CsvAdvancedOptionsDialog(this.dialog.getDialogShell(), this.dialog.options, false).open();
+		new CsvAdvancedOptionsDialog(this.dialog.getShell(), this.dialog.options, false).open();
 	}
 }

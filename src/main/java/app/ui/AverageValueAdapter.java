@@ -14,6 +14,6 @@ class AverageValueAdapter extends QuoteCellRenderer {
      */
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getAverageValue();
+        return ((Security) item).getAveragePrice();
     }
 }

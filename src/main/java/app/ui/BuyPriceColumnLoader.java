@@ -16,9 +16,9 @@ class BuyPriceColumnLoader extends QuoteCellRenderer {
    @Override
    protected Currency getCurrencyType(LedgerItem row) {
 
-      // Buy price uses the quote's own currency; a row whose getQuote is null throws
+      // Buy price uses the quote's own currency; a row whose getLiveQuote is null throws
       // NullPointerException.
-      return ((Security) row).getQuote().getCurrency();
+      return ((Security) row).getLiveQuote().getCurrency();
    }
 
    private final ColumnFactoryImpl factory;

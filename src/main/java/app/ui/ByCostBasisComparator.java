@@ -19,6 +19,6 @@ class ByCostBasisComparator extends SortableColumnComparator<Security> {
       Security obj0 = (Security) arg0;
       Security obj1 = (Security) arg1;
       // Throws NullPointerException if the left row's cost basis is null.
-      return obj0.getCostBasis().compareTo(obj1.getCostBasis());
+      return obj0.getAdjustedTotal().compareTo(obj1.getAdjustedTotal());
    }
 }

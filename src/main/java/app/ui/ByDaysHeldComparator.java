@@ -19,7 +19,7 @@ class ByDaysHeldComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's days held value is null.
-	      return left.getDaysHeld().compareTo(right.getDaysHeld());
+	      return left.getHoldingDays().compareTo(right.getHoldingDays());
 	   }
 
 	}

@@ -19,7 +19,7 @@ class ByDividendValueComparator extends SortableColumnComparator<Security> {
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's dividend value is null.
-	      return left.getDividendValue().compareTo(right.getDividendValue());
+	      return left.getCurrentDistributions().compareTo(right.getCurrentDistributions());
 	   }
 
 	}

@@ -19,7 +19,7 @@ class ByPortfolioPercentageComparator extends SortableColumnComparator<Security>
 	      Security left = (Security) item;
 	      Security right = (Security) other;
 	      // Throws NullPointerException if the left row's portfolio percentage is null.
-	      return left.getPortfolioPercentage().compareTo(right.getPortfolioPercentage());
+	      return left.getYieldPercent().compareTo(right.getYieldPercent());
 	   }
 
 	}

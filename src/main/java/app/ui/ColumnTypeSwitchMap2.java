@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Maps each PortfolioColumn ordinal to a small case number, so a switch over the enum can index an
+ * Maps each StockField ordinal to a small case number, so a switch over the enum can index an
  * int array instead of comparing constants.
  */
 class ColumnTypeSwitchMap2 {
@@ -11,8 +11,8 @@ class ColumnTypeSwitchMap2 {
       // The array is sized from values() when the class loads, so every ordinal fits. Constants
       // not assigned below, such as LAST_TRADE_RATED, WEEKDAYS_HELD and BENCHMARK_CAGR, keep 0,
       // and no case number uses 0.
-      fieldSwitchMap = new int[PortfolioColumn.values().length];
-      // Each assignment has its own guard. If a constant is missing from the PortfolioColumn
+      fieldSwitchMap = new int[StockField.values().length];
+      // Each assignment has its own guard. If a constant is missing from the StockField
       // loaded at run time, NoSuchFieldError is swallowed and only that entry stays 0. The rest of
       // the table still fills and the class still loads.
       try {
@@ -20,151 +20,151 @@ class ColumnTypeSwitchMap2 {
          // ordinals. For example, PORTFOLIO_NAME gets 1 whatever its ordinal is. The numbers must
          // match the case labels that read this table, so renumbering one entry means changing
          // those labels too.
-         fieldSwitchMap[PortfolioColumn.PORTFOLIO_NAME.ordinal()] = 1;
+         fieldSwitchMap[StockField.PORTFOLIO_NAME.ordinal()] = 1;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BUY_PRICE.ordinal()] = 2;
+         fieldSwitchMap[StockField.BUY_PRICE.ordinal()] = 2;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.SHARES.ordinal()] = 3;
+         fieldSwitchMap[StockField.SHARES.ordinal()] = 3;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.SHARES_SIMPLE.ordinal()] = 4;
+         fieldSwitchMap[StockField.SHARES_SIMPLE.ordinal()] = 4;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.CHANGE_VALUE.ordinal()] = 5;
+         fieldSwitchMap[StockField.CHANGE_VALUE.ordinal()] = 5;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BUY_VALUE.ordinal()] = 6;
+         fieldSwitchMap[StockField.BUY_VALUE.ordinal()] = 6;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BUY_VALUE_RATED.ordinal()] = 7;
+         fieldSwitchMap[StockField.BUY_VALUE_RATED.ordinal()] = 7;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_VALUE.ordinal()] = 8;
+         fieldSwitchMap[StockField.TOTAL_VALUE.ordinal()] = 8;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_VALUE_NO_CASH.ordinal()] = 9;
+         fieldSwitchMap[StockField.TOTAL_VALUE_NO_CASH.ordinal()] = 9;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_CHANGE.ordinal()] = 10;
+         fieldSwitchMap[StockField.TOTAL_CHANGE.ordinal()] = 10;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_CHANGE_PERCENT.ordinal()] = 11;
+         fieldSwitchMap[StockField.TOTAL_CHANGE_PERCENT.ordinal()] = 11;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_CHANGE_MARKETVAL.ordinal()] = 12;
+         fieldSwitchMap[StockField.TOTAL_CHANGE_MARKETVAL.ordinal()] = 12;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_CHANGE_PERCENT_MARKETVAL.ordinal()] = 13;
+         fieldSwitchMap[StockField.TOTAL_CHANGE_PERCENT_MARKETVAL.ordinal()] = 13;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.CHANGE_YTD.ordinal()] = 14;
+         fieldSwitchMap[StockField.CHANGE_YTD.ordinal()] = 14;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.CHANGE_YTD_RATED.ordinal()] = 15;
+         fieldSwitchMap[StockField.CHANGE_YTD_RATED.ordinal()] = 15;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.CHANGE_PERCENT_YTD.ordinal()] = 16;
+         fieldSwitchMap[StockField.CHANGE_PERCENT_YTD.ordinal()] = 16;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.EXCHANGE_RATE.ordinal()] = 17;
+         fieldSwitchMap[StockField.EXCHANGE_RATE.ordinal()] = 17;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.EXCHANGE_RATE_INV.ordinal()] = 18;
+         fieldSwitchMap[StockField.EXCHANGE_RATE_INV.ordinal()] = 18;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_VALUE_RATED.ordinal()] = 19;
+         fieldSwitchMap[StockField.TOTAL_VALUE_RATED.ordinal()] = 19;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_CHANGE_RATED.ordinal()] = 20;
+         fieldSwitchMap[StockField.TOTAL_CHANGE_RATED.ordinal()] = 20;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_CHANGE_PERCENT_RATED.ordinal()] = 21;
+         fieldSwitchMap[StockField.TOTAL_CHANGE_PERCENT_RATED.ordinal()] = 21;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.CHANGE_VALUE_RATED.ordinal()] = 22;
+         fieldSwitchMap[StockField.CHANGE_VALUE_RATED.ordinal()] = 22;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.COST_BASIS.ordinal()] = 23;
+         fieldSwitchMap[StockField.COST_BASIS.ordinal()] = 23;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.COST_BASIS_RATED.ordinal()] = 24;
+         fieldSwitchMap[StockField.COST_BASIS_RATED.ordinal()] = 24;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.COST_BASIS_PER_SHARE.ordinal()] = 25;
+         fieldSwitchMap[StockField.COST_BASIS_PER_SHARE.ordinal()] = 25;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_RETURN_PERCENT.ordinal()] = 26;
+         fieldSwitchMap[StockField.TOTAL_RETURN_PERCENT.ordinal()] = 26;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_RETURN_PERCENT_RATED.ordinal()] = 27;
+         fieldSwitchMap[StockField.TOTAL_RETURN_PERCENT_RATED.ordinal()] = 27;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_RETURN_VALUE.ordinal()] = 28;
+         fieldSwitchMap[StockField.TOTAL_RETURN_VALUE.ordinal()] = 28;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TOTAL_RETURN_VALUE_RATED.ordinal()] = 29;
+         fieldSwitchMap[StockField.TOTAL_RETURN_VALUE_RATED.ordinal()] = 29;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.CAGR_RETURN.ordinal()] = 30;
+         fieldSwitchMap[StockField.CAGR_RETURN.ordinal()] = 30;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.TWRR_RETURN.ordinal()] = 31;
+         fieldSwitchMap[StockField.TWRR_RETURN.ordinal()] = 31;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.IRR_RETURN.ordinal()] = 32;
+         fieldSwitchMap[StockField.IRR_RETURN.ordinal()] = 32;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.PORTFOLIO_PRECENTAGE.ordinal()] = 33;
+         fieldSwitchMap[StockField.PORTFOLIO_PRECENTAGE.ordinal()] = 33;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.PORTFOLIO_PRECENTAGE_NO_CASH.ordinal()] = 34;
+         fieldSwitchMap[StockField.PORTFOLIO_PRECENTAGE_NO_CASH.ordinal()] = 34;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.DAYS_HELD.ordinal()] = 35;
+         fieldSwitchMap[StockField.DAYS_HELD.ordinal()] = 35;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.DIVIDEND_VALUE.ordinal()] = 36;
+         fieldSwitchMap[StockField.DIVIDEND_VALUE.ordinal()] = 36;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.INCOME_YTD.ordinal()] = 37;
+         fieldSwitchMap[StockField.INCOME_YTD.ordinal()] = 37;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.INCOME_1Y.ordinal()] = 38;
+         fieldSwitchMap[StockField.INCOME_1Y.ordinal()] = 38;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.INCOME_TOT.ordinal()] = 39;
+         fieldSwitchMap[StockField.INCOME_TOT.ordinal()] = 39;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BUY_VALUE_YIELD.ordinal()] = 40;
+         fieldSwitchMap[StockField.BUY_VALUE_YIELD.ordinal()] = 40;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_SYMBOL.ordinal()] = 41;
+         fieldSwitchMap[StockField.BENCHMARK_SYMBOL.ordinal()] = 41;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_INITIAL_SHARES.ordinal()] = 42;
+         fieldSwitchMap[StockField.BENCHMARK_INITIAL_SHARES.ordinal()] = 42;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_MARKET_VALUE.ordinal()] = 43;
+         fieldSwitchMap[StockField.BENCHMARK_MARKET_VALUE.ordinal()] = 43;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_DAY_GAIN.ordinal()] = 44;
+         fieldSwitchMap[StockField.BENCHMARK_DAY_GAIN.ordinal()] = 44;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_DAY_GAIN_PERCENTAGE.ordinal()] = 45;
+         fieldSwitchMap[StockField.BENCHMARK_DAY_GAIN_PERCENTAGE.ordinal()] = 45;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_TR.ordinal()] = 46;
+         fieldSwitchMap[StockField.BENCHMARK_TR.ordinal()] = 46;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_TR_PERCENTAGE.ordinal()] = 47;
+         fieldSwitchMap[StockField.BENCHMARK_TR_PERCENTAGE.ordinal()] = 47;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_IRR.ordinal()] = 48;
+         fieldSwitchMap[StockField.BENCHMARK_IRR.ordinal()] = 48;
       } catch (NoSuchFieldError ex) {}
       try {
-         fieldSwitchMap[PortfolioColumn.BENCHMARK_TWRR.ordinal()] = 49;
+         fieldSwitchMap[StockField.BENCHMARK_TWRR.ordinal()] = 49;
       } catch (NoSuchFieldError ex) {}
    }
 }

@@ -16,8 +16,8 @@ class CompareByBidSize
     @Override
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
-        // Bid size is read from the row via compareValue, separate from bid price.
-        return le1.getBidSize().compareValue(le2.getBidSize());
+        // Bid size is read from the live quote via compareTo, separate from bid price.
+        return le1.getLiveQuote().getBidSize().compareTo(le2.getLiveQuote().getBidSize());
     }
 
     final ColumnViewFactory owner;

@@ -16,9 +16,9 @@ class CompareByChangePercent
     @Override
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
-        // Orders by getChangePercent() through compareValue, separate from the plain change used
+        // Orders by getNetChangePercent() through compareValue, separate from the plain change used
         // by CompareByChange.
-        return le1.getChangePercent().compareValue(le2.getChangePercent());
+        return le1.getNetChangePercent().compareValue(le2.getNetChangePercent());
     }
 
     final ColumnViewFactory owner;

@@ -18,7 +18,7 @@ class CompareByUpdateTime
     protected int compareItems(QuotedItemModel le1,
                           QuotedItemModel le2) {
         // Compares update time, not last trade time, through DateUtils.compareDates.
-        return DateUtils.compareDates(le1.getUpdateTime(), le2.getUpdateTime());
+        return DateUtils.compareDates(le1.getSyncPriceUpdatedAt(), le2.getSyncPriceUpdatedAt());
     }
 
     final ColumnViewFactory owner;

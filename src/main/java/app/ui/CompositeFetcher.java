@@ -49,13 +49,13 @@ public class CompositeFetcher extends HistoricalActionsFetcher {
       try {
         yahooChartFetcher.fetch(symbol, sink);
       } catch (HttpException e) {
-        LOG.warn("Couldn't get historical company actions from YF Chartapi:", abx.b(e));        
+        LOG.warn("Couldn't get historical company actions from YF Chartapi:", e);
       }
     } else {
       try {
         googleFetcher.fetch(symbol, sink);
       } catch (HttpException e) {
-        LOG.warn("Couldn't get historical company actions from GF JSON:", abx.b(e));
+        LOG.warn("Couldn't get historical company actions from GF JSON:", e);
       }
     }
   }

@@ -14,8 +14,8 @@ class CountComparator extends SortableColumnComparator<QuotedItemModel> {
 
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
-        // Null last-updated dates are handled by DateUtils.compareDates, but both live quotes must
+        // Null last-trade dates are handled by DateUtils.compareDates, but both live quotes must
         // exist.
-        return DateUtils.compareDates(v1.getLiveQuote().getLastUpdated(), v2.getLiveQuote().getLastUpdated());
+        return DateUtils.compareDates(v1.getLiveQuote().getLastTradeDate(), v2.getLiveQuote().getLastTradeDate());
     }
 }

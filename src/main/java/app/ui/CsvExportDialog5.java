@@ -78,7 +78,7 @@ public class CsvExportDialog5 extends BaseTitleDialog {
 	}
 
 	@Override
-	protected Point getPreferredSize() {
+	protected Point getInitialSize() {
 		return new Point(400, 470);
 	}
 	
@@ -88,8 +88,8 @@ public class CsvExportDialog5 extends BaseTitleDialog {
 	}
 
 	@Override
-	protected Composite createContents(Composite parent) {
-		Composite comp = super.createContents(parent);
+	protected Composite createContentArea(Composite parent) {
+		Composite comp = super.createContentArea(parent);
 		
 		Composite panel = new Composite(comp, SWT.NONE);
 		panel.setLayout(Layouts.createMarginLayout());
@@ -168,9 +168,9 @@ public class CsvExportDialog5 extends BaseTitleDialog {
 		advancedBtn.addSelectionListener(new AdvancedExportListener(this));
 	
 		// Dialog icon, title and description.
-		setDialogImage(ThemeResources.getImage("exportIconBig"));
-		setDialogTitle("Export historical price data to CSV");
-		setDescription("You can export the historical price data of the current chart to a CSV file for use in Microsoft Excel, OpenOffice or Numbers.");
+		setTitleImage(ThemeResources.getImage("exportIconBig"));
+		setTitle("Export historical price data to CSV");
+		setMessage("You can export the historical price data of the current chart to a CSV file for use in Microsoft Excel, OpenOffice or Numbers.");
 		
 		// Hook for subclasses.
 		onAfterBuild();
@@ -185,13 +185,13 @@ public class CsvExportDialog5 extends BaseTitleDialog {
 	protected void validateInput() throws DisplayableException {
 		// outputPath is set by the time OK can be pressed, because only ExportFileField.setFile
 		// enables OK.
-		UiUtils.confirmOverwrite(getDialogShell(), new File(this.outputPath));
+		UiUtils.confirmOverwrite(getShell(), new File(this.outputPath));
 	}
 
 	@Override
 	protected Control createDialogArea(Composite parent) {
 		// The whole body is built through createContents, so subclasses still get onAfterBuild.
-		return createContents(parent);
+		return createContentArea(parent);
 	}
 	
 	// Called at the end of createContents; subclasses may add to the dialog here.

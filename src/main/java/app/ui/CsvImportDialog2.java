@@ -54,7 +54,7 @@ public class CsvImportDialog2 extends BaseTitleDialog {
 	}
 	
 	@Override
-	protected Point getPreferredSize() {
+	protected Point getInitialSize() {
 		return new Point(500, 450);
 	}
 	
@@ -70,8 +70,8 @@ public class CsvImportDialog2 extends BaseTitleDialog {
 	protected void saveSettings() {}
 
 	@Override
-	protected Composite createContents(Composite comp) {
-		comp = super.createContents(comp);
+	protected Composite createContentArea(Composite comp) {
+		comp = super.createContentArea(comp);
 		
 		Composite panel = new Composite(comp, SWT.NONE);
 		GridLayout pl = new GridLayout(1, false);
@@ -112,24 +112,24 @@ public class CsvImportDialog2 extends BaseTitleDialog {
 		DateFormatPanels.buildDateFormatPanel(panel, this.options);
 		
 		// Dialog icon, title and description.
-		setDialogImage(ThemeResources.getImage("importDialogIcon"));
-		setDialogTitle("Import historical price data from a CSV file");
-		setDescription("You can import historical price data for one or more symbols from a CSV file. More information on the CSV file format and on the import process can be found in the User's Guide by clicking on the 'Help' button below.");
+		setTitleImage(ThemeResources.getImage("importDialogIcon"));
+		setTitle("Import historical price data from a CSV file");
+		setMessage("You can import historical price data for one or more symbols from a CSV file. More information on the CSV file format and on the import process can be found in the User's Guide by clicking on the 'Help' button below.");
 		
 		return comp;
 	}
 	
 	@Override
-	protected void createButtonBar(Composite parent) {
+	protected void createButtonsForButtonBar(Composite parent) {
 		// The extra button is created before the standard buttons are added, and ImportOkListener
 		// handles its clicks.
 		Button b = createExtraButton(parent);
 		b.addSelectionListener(new ImportOkListener(this));
-		super.createButtonBar(parent);
+		super.createButtonsForButtonBar(parent);
 	}
 
 	@Override
 	protected Control createDialogArea(Composite parent) {
-		return createContents(parent);
+		return createContentArea(parent);
 	}
 }

@@ -13,8 +13,8 @@ class DateComparator2 extends SortableColumnComparator<QuotedItemModel> {
 
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
-        // Sorts by the live quote's exchange code, unlike the item-level getExchange shown by
+        // Sorts by the live quote's exchange, unlike the item-level getExchange shown by
         // ItemParentIdValueExtractor.
-        return v1.getLiveQuote().getExchangeCode().compareTo(v2.getLiveQuote().getExchangeCode());
+        return v1.getLiveQuote().getExchange().compareTo(v2.getLiveQuote().getExchange());
     }
 }

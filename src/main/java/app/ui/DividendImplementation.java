@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Marks dividend sources and adds nothing to Identifiable.
+ * Marks dividend sources and adds nothing to ImplementationInfo.
  */
-public interface DividendImplementation extends Identifiable {
+public interface DividendImplementation extends ImplementationInfo {
 }

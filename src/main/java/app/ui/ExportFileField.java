@@ -37,7 +37,7 @@ class ExportFileField implements FilePickerModel {
 
 	@Override
 	public File getFile() {
-		return UiUtils.chooseFile(dialog.getDialogShell(), SWT.SAVE, 
+		return UiUtils.chooseFile(dialog.getShell(), SWT.SAVE, 
 				"Select the file for CSV Output", // Title.
 				ExportWidget.CHART_EXPORT_FILE_FILTERPATH, // Widget key.
 				new String[] {"*.csv" }, // Extension.

@@ -14,6 +14,6 @@ class FieldComparatorV extends SortableColumnComparator<QuotedItemModel> {
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Both items need fundamentals, and v1's profit margin must be non-null for compareTo.
-        return v1.getFundamentals().getProfitMargin().compareTo(v2.getFundamentals().getProfitMargin());
+        return v1.getFundamentals().getNetProfitMargin().compareTo(v2.getFundamentals().getNetProfitMargin());
     }
 }

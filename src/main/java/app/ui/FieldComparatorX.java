@@ -14,6 +14,6 @@ class FieldComparatorX extends SortableColumnComparator<QuotedItemModel> {
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Both items need fundamentals, and v1's return on assets must be non-null for compareTo.
-        return v1.getFundamentals().getReturnOnAssets().compareTo(v2.getFundamentals().getReturnOnAssets());
+        return v1.getFundamentals().getReturnOnAverageAssets().compareTo(v2.getFundamentals().getReturnOnAverageAssets());
     }
 }

@@ -14,6 +14,6 @@ class FieldComparatorY extends SortableColumnComparator<QuotedItemModel> {
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Both items need fundamentals, and v1's return on equity must be non-null for compareTo.
-        return v1.getFundamentals().getReturnOnEquity().compareTo(v2.getFundamentals().getReturnOnEquity());
+        return v1.getFundamentals().getReturnOnAverageEquity().compareTo(v2.getFundamentals().getReturnOnAverageEquity());
     }
 }

@@ -15,13 +15,13 @@ class FirstFieldSortColumn extends SortableColumnComparator<QuotedItemModel> {
 	}
 
 	/**
-	 * Orders rows by their fundamentals' first date. getFundamentals() must be non-null for both
+	 * Orders rows by their fundamentals' dividend pay date. getFundamentals() must be non-null for both
 	 * rows.
 	 */
 	@Override
-	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
-		return DateUtils.compareDates(s1.getFundamentals().getFirstDate(), 
-				s2.getFundamentals().getFirstDate());
+	protected int compareItems(QuotedItemModel s1, QuotedItemModel s2) {
+		return DateUtils.compareDates(s1.getFundamentals().getDividendPayDate(), 
+				s2.getFundamentals().getDividendPayDate());
 	}
 
 }

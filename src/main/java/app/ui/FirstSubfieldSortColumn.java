@@ -18,7 +18,7 @@ class FirstSubfieldSortColumn extends
 	 * compareTo is called on the first row's dividend per share, so that value must not be null.
 	 */
 	@Override
-	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
+	protected int compareItems(QuotedItemModel s1, QuotedItemModel s2) {
 		return s1.getDividendPerShare().compareTo(
 				s2.getDividendPerShare());
 	}

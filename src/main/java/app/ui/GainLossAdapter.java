@@ -13,7 +13,7 @@ class GainLossAdapter extends QuoteCellRenderer {
 
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getGainLoss();
+        return ((Security) item).getNetGainLoss();
     }
 
     /**

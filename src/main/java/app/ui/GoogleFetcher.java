@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.math.fraction.Fraction;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.joda.time.DateTime;
@@ -200,7 +202,7 @@ public class GoogleFetcher extends HistoricalActionsFetcher {
     
     int oshares = action.get("_old_shares").getAsInt();
     int nshares = action.get("_new_shares").getAsInt();
-    ZP ratio = new ZP(oshares, nshares);
+    Fraction ratio = new Fraction(oshares, nshares);
     split.setRatio(new Money(ratio.doubleValue()));
     split.setDate(parseDate(action, "_date"));
     sink.addSplit(split);

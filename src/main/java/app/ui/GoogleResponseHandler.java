@@ -18,7 +18,7 @@ class GoogleResponseHandler implements ResponseHandler {
     this.listener = listener;
   }
   @Override
-  public String handleResponse(final int code, final InputStream in)
+  public String readResponse(final int code, final InputStream in)
       throws DownloadException {
     // Any status other than 200, including other 2xx codes, fails before anything reaches the
     // sink.

@@ -20,7 +20,7 @@ public class HistoricalQuoteCollector implements QuoteListener, DetailedQuoteLis
     }
 
     @Override
-	public void recordQuote(String symbol, Date date, double dividendOpen, double dividendHigh, double dividendLow, double dividendClose, double open, double high, double low, double close, long volume) {
+	public void recordDetailedQuote(String symbol, Date date, double dividendOpen, double dividendHigh, double dividendLow, double dividendClose, double open, double high, double low, double close, long volume) {
         HistoricalQuote2 quote = new HistoricalQuote2();
         quote.setSymbol(symbol);
         quote.setDate(date);

@@ -3,7 +3,7 @@ package app.ui;
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.historical.HistoricalQuote;
-import com.norlanix.quotes.historical.SimpleHistoricalQuote;
+import com.norlanix.quotes.historical.HistoricalQuote2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,7 +66,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
         series = null;
         // Purge symbols with transactions.
         PortfolioModel portfolio = findPortfolio(ticker);
-        for (String symbol : database.getTransactionDao().findSymbolsFor(portfolio.getId())) {
+        for (String symbol : database.getPortfolioTransactionDao().findSymbolsByPortfolioId(portfolio.getId())) {
             QuoteCache.purgeHistoricalQuotes(symbol, database);
         }
         // Forgetting ensured symbols makes the next replay request their quotes again.
@@ -92,14 +92,14 @@ public class HistoricalQuoteProvider implements ChartFactory {
 
     protected PortfolioModel findPortfolio(String ticker) {
         // The ticker is looked up as a portfolio name.
-        return (PortfolioModel)database.getPortfolioDao().findByName(ticker);
+        return (PortfolioModel)database.getPortfolioTable().findByName(ticker);
     }
 
     /**
      * Returns the transactions of the portfolio.
      */
     protected List<TransactionModel> getTransactions(PortfolioModel portfolio) {
-        return database.getTransactionDao().findTransactions(portfolio.getId());
+        return database.getPortfolioTransactionDao().findByFolderId(portfolio.getId());
     }
 
     protected boolean isActive(PortfolioModel portfolio) {
@@ -112,13 +112,13 @@ public class HistoricalQuoteProvider implements ChartFactory {
         // Without a portfolio or transactions, a single zero quote dated now gives the chart one
         // point.
         if (portfolio == null) {
-            series.updateExtremes(createEmptyQuote(portfolioName, new Date(), Money.zero));
+            series.add(createEmptyQuote(portfolioName, new Date(), Money.zero));
             return series;
         }
         List<TransactionModel> transactions = getTransactions(portfolio);
         series.setTransactions(transactions);
         if (transactions.size() < 1) {
-            series.updateExtremes(createEmptyQuote(portfolio.getPortfolioName(), new Date(), Money.zero));
+            series.add(createEmptyQuote(portfolio.getFolderName(), new Date(), Money.zero));
             return series;
         }
         // The replay starts on this transaction's day. Day indexes in groupByDay are offsets from
@@ -130,9 +130,9 @@ public class HistoricalQuoteProvider implements ChartFactory {
         boolean active = isActive(portfolio);
         // Transactions are applied to this fresh portfolio, so the stored one is not changed by
         // the replay.
-        PortfolioModel copy = database.getCache().createEmpty();
+        PortfolioModel copy = database.getCache().createPortfolioModel();
         copy.applyFundamentals(portfolio.getCurrency());
-        copy.setPortfolioName(portfolio.getPortfolioName());
+        copy.setFolderName(portfolio.getFolderName());
         copy.setLotTracking(false);
         series.setPortfolio(copy);
         Calendar cursor = Calendar.getInstance();
@@ -142,7 +142,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
         endCal.setTime(end);
         // A first transaction dated after today yields one flat quote at its amount.
         if (!DateUtil.isOnOrBefore(cursor, endCal)) {
-            series.updateExtremes(createEmptyQuote(copy.getPortfolioName(), startDate, first.getAmount()));
+            series.add(createEmptyQuote(copy.getFolderName(), startDate, first.getAmount2()));
             return series;
         }
         // Today is included so its transactions are applied, but no quote is computed for today.
@@ -150,8 +150,8 @@ public class HistoricalQuoteProvider implements ChartFactory {
             List<TransactionModel> transactionsOnCursor = getDayTransactions(start, cursor, grouped, copy);
             if (transactionsOnCursor != null) {
                 for (TransactionModel transaction : transactionsOnCursor) {
-                    if (transaction.getSymbol().equals("FDM")) {
-                        log.debug("Sym:{}; Date:{}", transactionsOnCursor.get(0).getSymbol(), cursor.getTime());
+                    if (transaction.getSymbol3().equals("FDM")) {
+                        log.debug("Sym:{}; Date:{}", transactionsOnCursor.get(0).getSymbol3(), cursor.getTime());
                     }
                     copy.processTransaction(transaction);
                 }
@@ -166,7 +166,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
                             DATE_FORMAT.get().format(cursor.getTime()),
                             transactionsOnCursor == null ? "N" : transactionsOnCursor.size(),
                             copy.toString(), quote.getClose());
-                    series.updateExtremes(quote);
+                    series.add(quote);
                 }
             }
             cursor.add(Calendar.DATE, 1);
@@ -175,7 +175,7 @@ public class HistoricalQuoteProvider implements ChartFactory {
             log.debug("\n{}\n{} {}\n", DATE_FORMAT.get().format(cursor.getTime()), copy.toString());
         // If every day came back null, fall back to one flat quote so the series is never empty.
         if (series.quotes.size() < 1) {
-            series.updateExtremes(createEmptyQuote(copy.getPortfolioName(), startDate, first.getAmount()));
+            series.add(createEmptyQuote(copy.getFolderName(), startDate, first.getAmount2()));
         }
         return series;
     }
@@ -184,18 +184,8 @@ public class HistoricalQuoteProvider implements ChartFactory {
      * Every price field gets the same value, so the chart's ranges collapse to that point.
      */
     private HistoricalQuote createEmptyQuote(String portfolioName, Date date, Money money) {
-        SimpleHistoricalQuote quote = new SimpleHistoricalQuote();
-        quote.setSymbol(portfolioName);
-        quote.setDate(date);
-        quote.setOpen(money.toDouble());
-        quote.setHigh(money.toDouble());
-        quote.setLow(money.toDouble());
-        quote.setClose(money.toDouble());
-        quote.setAdjustedClose(money.toDouble());
-        quote.setPreviousClose(money.toDouble());
-        quote.setBid(money.toDouble());
-        quote.setAsk(money.toDouble());
-        return quote;
+        double value = money.toDouble();
+        return new HistoricalQuote2(portfolioName, date, value, value, value, value, 0, true);
     }
 
     /**
@@ -218,10 +208,10 @@ public class HistoricalQuoteProvider implements ChartFactory {
             }
             transactionsOnCursor.add(tx);
             // Null or blank symbols are grouped but request no quotes.
-            if (tx.getSymbol() != null && !tx.getSymbol().trim().equals("")) {
-                ensureSymbol(tx.getSymbol());
-                if (!tx.getCurrency().equals(baseCurrency)) {
-                    ensurePair(tx.getCurrency(), baseCurrency);
+            if (tx.getSymbol3() != null && !tx.getSymbol3().trim().equals("")) {
+                ensureSymbol(tx.getSymbol3());
+                if (!tx.getCurrency2().equals(baseCurrency)) {
+                    ensurePair(tx.getCurrency2(), baseCurrency);
                 }
             }
         }

@@ -34,7 +34,7 @@ class ImportFileField implements FilePickerModel {
 
 	@Override
 	public File getFile() {
-		return UiUtils.chooseFile(this.dialog.getDialogShell(), SWT.OPEN,
+		return UiUtils.chooseFile(this.dialog.getShell(), SWT.OPEN,
 				"Select the file of historical quotes",
 				ExportWidget.CHART_EXPORT_FILE_FILTERPATH, // Filterpath widget key.
 				new String[] {"*.csv" }, // Extension.

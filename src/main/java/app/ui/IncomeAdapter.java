@@ -12,6 +12,6 @@ class IncomeAdapter extends QuoteCellRenderer {
     @Override
     public Object getValue(final QuotedItemModel item) {
         // The item must be a Security. There is no currency override for this column.
-        return ((Security) item).getIncome();
+        return ((Security) item).getDividendsFromAdded();
     }
 }

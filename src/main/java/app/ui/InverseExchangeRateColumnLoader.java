@@ -9,7 +9,7 @@ class InverseExchangeRateColumnLoader extends QuoteCellRenderer {
    @Override
    public Object getValue(QuotedItemModel item) {
       // Shows the inverse exchange rate; rows must be Security instances or the cast throws.
-      return ((Security) item).getInverseExchangeRate();
+      return ((Security) item).getExchangeRateDisplay();
    }
 
    private final ColumnFactoryImpl factory;

@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 /**
  * Re-lays out the container and packs its shell when a resize happens.
  */
-class LayoutChangeListener implements ResizeListener {
+class LayoutChangeListener implements ResizeEvent.Listener {
     /**
      * Must be assigned before the first resize event arrives.
      */

@@ -12,6 +12,6 @@ class MessageProgressCloseTask implements Runnable {
      * Runs on the UI thread when scheduled through Display.asyncExec.
      */
     public void run() {
-        listener.dialog.K_();
+        listener.dialog.close();
     }
 }

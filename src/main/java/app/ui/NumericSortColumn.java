@@ -17,7 +17,7 @@ class NumericSortColumn extends SortableColumnComparator<QuotedItemModel> {
 	 * Orders rows by their comment text using ExceptionUtils.compareStrings.
 	 */
 	@Override
-	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
+	protected int compareItems(QuotedItemModel s1, QuotedItemModel s2) {
 		return ExceptionUtils.compareStrings(s1.getComment(), s2.getComment());
 	}
 }

@@ -13,6 +13,6 @@ class PaintForwarder implements PaintListener
     @Override
     public void paintControl(final PaintEvent event)
     {
-        owner.onPaint(event);
+        owner.paint(event);
     }
 }

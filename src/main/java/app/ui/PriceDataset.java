@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.List;
 
+import org.jfree.data.Range;
+
 import com.norlanix.quotes.historical.HistoricalQuote;
 
 /**
@@ -10,13 +12,19 @@ import com.norlanix.quotes.historical.HistoricalQuote;
 public class PriceDataset extends RangedQuoteSeries {
 	protected List<List<HistoricalQuote>> series;
 
+	public PriceDataset(List<List<HistoricalQuote>> series, List<HistoricalQuote> quotes, int baseIndex, long period,
+			Range priceRange, Range volumeRange) {
+		super(quotes, baseIndex, period, priceRange, volumeRange);
+		this.series = series;
+	}
+
 	@Override
 	public int getSeriesCount() {
 		return series.size();
 	}
 
 	@Override
-	public int count(int serie) {
+	public int getItemCount(int serie) {
 		return series.get(serie).size();
 	}
 
@@ -27,7 +35,7 @@ public class PriceDataset extends RangedQuoteSeries {
 	@Override
 	public String label(int serie) {
 		if (quotes != null && quotes.size() > 0)
-			return quotes.get(0).getName();
+			return quotes.get(0).getSymbol();
 		return "Share Price";
 	}
 

@@ -31,7 +31,7 @@ public class PriceRowReader implements RowCallback {
         this.context = context;
         this.symbol = symbol;
         this.pricesByDate = new HashMap<Date,IdentifiedEntity>();
-        for (IdentifiedEntity q : context.getAdjustmentDao().findBySymbol(symbol)) {
+        for (IdentifiedEntity q : context.getSplitTable().findBySymbol(symbol)) {
             pricesByDate.put(q.getDate(), q);
         }
         // Only symbols ending in ".L" take the one-time check in adjustScale; all others keep a
@@ -48,7 +48,7 @@ public class PriceRowReader implements RowCallback {
      */
     protected Money updatePrice() {
         if (quote != null) {
-            price = price.multiply(quote.getFactor());
+            price = price.multiply(quote.getValue());
         }
         return price;
     }
@@ -131,7 +131,7 @@ public class PriceRowReader implements RowCallback {
     }
 
     protected void saveQuote(String symbol, long quoteId, double open, double high, double low, double close, double adjOpen, double adjHigh, double adjLow, double adjClose) {
-        context.getQuoteDao().updateQuote(symbol, quoteId, open, high, low, close, adjOpen, adjHigh, adjLow, adjClose);
+        context.getHistoricalQuoteTable().updateAllQuote(symbol, quoteId, open, high, low, close, adjOpen, adjHigh, adjLow, adjClose);
     }
 
 }

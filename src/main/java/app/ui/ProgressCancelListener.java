@@ -10,6 +10,6 @@ final class ProgressCancelListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         // Called straight from the button handler, not through asyncExec.
-        dialog.K_();
+        dialog.close();
     }
 }

@@ -10,7 +10,7 @@ class ProgressCompleteTask implements Runnable {
 
     public void run() {
         // Runs on the UI thread when scheduled through asyncExec.
-        listener.dialog.K_();
+        listener.dialog.close();
         BaseProgressDialog.logger.debug( "Closed." );
     }
 }

@@ -21,7 +21,7 @@ public class QuoteEventForwarder
       // Only strictly later quotes are added, so an equal date is skipped. With no previous quote,
       // every quote passes.
       if( lastQuote == null || freshQuote.getDate().after( lastQuote.getDate() ) ) {
-         database.getDividendDao().addQuote( freshQuote );
+         database.getDividendDao().insert( freshQuote );
       }
    }
 
@@ -29,7 +29,7 @@ public class QuoteEventForwarder
    public void addSplit( HistoricalSplit split ) {
       // Same rule as quotes: only a strictly later split is stored.
       if( lastDividend == null || split.getDate().after( lastDividend.getDate() ) ) {
-         database.getSplitDao().addSplit( split );
+         database.getSplitTable().insertSplit( split );
       }
    }
 }

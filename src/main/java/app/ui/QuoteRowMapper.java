@@ -41,7 +41,7 @@ public class QuoteRowMapper implements RowCallback {
 			// The rate compounds: after prior prices of 1.1 and 1.2 it is the initial rate × 1.32.
 			// currencyRate must be set before the first row.
 			if(previousQuote != null)
-				currencyRate = currencyRate.multiply(previousQuote.getPrice());
+				currencyRate = currencyRate.multiply(previousQuote.getValue());
 			double rate = currencyRate.toDouble();
 
 			double open = rs.getDouble("adj_open") / rate;
@@ -52,7 +52,7 @@ public class QuoteRowMapper implements RowCallback {
 			addAdjustedQuote(symbol, id, open, high, low, ac.doubleValue());
 		} else {
 			if(previousQuote != null)
-				currencyRate = currencyRate.multiply(previousQuote.getPrice());
+				currencyRate = currencyRate.multiply(previousQuote.getValue());
 			double rate = currencyRate.toDouble();
 
 			double open = rs.getDouble("open") * rate;
@@ -77,7 +77,7 @@ public class QuoteRowMapper implements RowCallback {
 	 * @param close the close price
 	 */
 	protected void addAdjustedQuote(String symbol, long id, double open, double high, double low, double close) {
-		this.account.getQuoteStore().addAdjustedQuote(symbol, id, open, high, low, close);
+		this.account.getHistoricalQuoteTable().updateStandardQuote(symbol, id, open, high, low, close);
 	}
 
 	/**
@@ -90,6 +90,6 @@ public class QuoteRowMapper implements RowCallback {
 	 * @param close the close price
 	 */
 	protected void addQuote(String symbol, long id, double open, double high, double low, double close) {
-		account.getQuoteStore().addQuote(symbol, id, open, high, low, close);
+		account.getHistoricalQuoteTable().updateAdjustedQuote(symbol, id, open, high, low, close);
 	}
 }

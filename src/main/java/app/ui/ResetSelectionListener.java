@@ -23,7 +23,7 @@ final class ResetSelectionListener extends SelectionAdapter {
 		System.out.println("------");
 		// Every quote-watch field is made available before the visible list is emptied.
 		controller.setAvailableColumns(
-			Arrays.asList(StockField.QUOTE_WATCH_FIELDS)
+			Arrays.asList(StockField.WATCHLIST_FIELDS)
 		);
 		controller.setVisibleColumns(
 			new ArrayList<StockField>()

@@ -17,7 +17,7 @@ class RssResponseHandler implements ResponseHandler {
   }
 
   @Override
-  public String handleResponse(int status, InputStream in)
+  public String readResponse(int status, InputStream in)
       throws HttpException {
     // Every 4xx status is a NotFoundException, not only 404. Any other non-200 status is a
     // DownloadException.

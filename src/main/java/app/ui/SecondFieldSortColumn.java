@@ -15,13 +15,13 @@ class SecondFieldSortColumn extends SortableColumnComparator<QuotedItemModel> {
 	}
 
 	/**
-	 * Orders rows by their fundamentals' second date. getFundamentals() must be non-null for both
+	 * Orders rows by their fundamentals' ex-dividend date. getFundamentals() must be non-null for both
 	 * rows.
 	 */
 	@Override
-	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
-		return DateUtils.compareDates(s1.getFundamentals().getSecondDate(), 
-				s2.getFundamentals().getSecondDate());
+	protected int compareItems(QuotedItemModel s1, QuotedItemModel s2) {
+		return DateUtils.compareDates(s1.getFundamentals().getExDividendDate(), 
+				s2.getFundamentals().getExDividendDate());
 	}
 
 }

@@ -18,7 +18,7 @@ class SecondSubfieldSortColumn extends
 	 * compareTo is called on the first row's dividend yield, so that value must not be null.
 	 */
 	@Override
-	protected int compareField(QuotedItemModel s1, QuotedItemModel s2) {
+	protected int compareItems(QuotedItemModel s1, QuotedItemModel s2) {
 		return s1.getDividendYield().compareTo(
 				s2.getDividendYield());
 	}

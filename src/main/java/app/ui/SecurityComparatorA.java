@@ -23,6 +23,6 @@ class SecurityComparatorA extends SortableColumnComparator<Security> {
 		Security tg1 = (Security) c1;
 		Security tg2 = (Security) c2;
 
-		return PortfolioColumnFactory.compareMoney(tg1.getDayGain(), tg2.getDayGain());
+		return PortfolioColumnFactory.compareMoney(tg1.getDayValue(), tg2.getDayValue());
 	}
 }

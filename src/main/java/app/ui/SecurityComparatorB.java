@@ -23,6 +23,6 @@ class SecurityComparatorB extends SortableColumnComparator<Security> {
 		Security tg1 = (Security) c1;
 		Security tg2 = (Security) c2;
 
-		return PortfolioColumnFactory.compareMoney(tg1.getTotalGain(), tg2.getTotalGain());
+		return PortfolioColumnFactory.compareMoney(tg1.getNetGainLoss(), tg2.getNetGainLoss());
 	}
 }

@@ -24,6 +24,6 @@ class SecurityComparatorC extends SortableColumnComparator<Security> {
 		Security tg1 = (Security) c1;
 		Security tg2 = (Security) c2;
 
-		return PortfolioColumnFactory.compareMoney(tg1.getRealizedGain(), tg2.getRealizedGain());
+		return PortfolioColumnFactory.compareMoney(tg1.getRealizedGainValue(), tg2.getRealizedGainValue());
 	}
 }

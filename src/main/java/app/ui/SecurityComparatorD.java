@@ -24,6 +24,6 @@ class SecurityComparatorD extends SortableColumnComparator<Security> {
 		Security tg1 = (Security) c1;
 		Security tg2 = (Security) c2;
 
-		return PortfolioColumnFactory.compareMoney(tg1.getUnrealizedGain(), tg2.getUnrealizedGain());
+		return PortfolioColumnFactory.compareMoney(tg1.getUnrealizedGainValue(), tg2.getUnrealizedGainValue());
 	}
 }

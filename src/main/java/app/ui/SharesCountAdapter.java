@@ -14,6 +14,6 @@ class SharesCountAdapter extends QuoteCellRenderer {
      */
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getSharesCount();
+        return ((Security) item).getQuantity();
     }
 }

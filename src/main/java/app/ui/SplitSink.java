@@ -4,5 +4,5 @@ package app.ui;
  * An object that is a recipient of stock split information.
  * 
  */
-public interface SplitSink extends QuoteModel {
+public interface SplitSink extends Reporter {
 }

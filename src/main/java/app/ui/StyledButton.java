@@ -191,7 +191,7 @@ public class StyledButton extends Canvas {
 	 * Seeds the current colors the same way as applyColors, because painting can happen before any
 	 * state change.
 	 */
-	private void paint(PaintEvent event) {
+	void paint(PaintEvent event) {
 		if(currentGradientStart == null) {
 			currentGradientStart = defaultGradientStart;
 			currentGradientEnd = defaultGradientEnd;

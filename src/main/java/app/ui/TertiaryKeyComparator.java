@@ -13,7 +13,7 @@ class TertiaryKeyComparator extends SortableColumnComparator<QuotedItemModel> {
 
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
-        // Sorts by live-quote market cap. getLiveQuote() must be non-null for both items.
-        return v1.getLiveQuote().getMarketCap().compareTo(v2.getLiveQuote().getMarketCap());
+        // Sorts by market cap. getFundamentals() must be non-null for both items.
+        return v1.getFundamentals().getMarketCap().compareTo(v2.getFundamentals().getMarketCap());
     }
 }

@@ -14,6 +14,6 @@ class TitleComparator extends SortableColumnComparator<QuotedItemModel> {
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // This compares the live quote's currency code, not getCurrency as NameComparator4 does.
-        return v1.getLiveQuote().getCurrencyCode().compareTo(v2.getLiveQuote().getCurrencyCode());
+        return v1.getLiveQuote().getCurrency().getCode().compareTo(v2.getLiveQuote().getCurrency().getCode());
     }
 }

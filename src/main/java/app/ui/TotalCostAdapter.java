@@ -14,6 +14,6 @@ class TotalCostAdapter extends QuoteCellRenderer {
      */
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getTotalCost();
+        return ((Security) item).getAdjustedTotal();
     }
 }

@@ -14,6 +14,6 @@ class UnrealizedGainAdapter extends QuoteCellRenderer {
      */
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getUnrealizedGain();
+        return ((Security) item).getUnrealizedGainValue();
     }
 }

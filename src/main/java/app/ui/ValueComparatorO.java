@@ -14,6 +14,6 @@ class ValueComparatorO extends SortableColumnComparator<QuotedItemModel> {
     @Override
     protected int compareItems(QuotedItemModel v1, QuotedItemModel v2) {
         // Sorts by the live quote's open price. Both items need a non-null live quote.
-        return v1.getLiveQuote().getOpenPrice().compareTo(v2.getLiveQuote().getOpenPrice());
+        return v1.getLiveQuote().getOpen().compareTo(v2.getLiveQuote().getOpen());
     }
 }

@@ -13,7 +13,7 @@ class WeightAdapter extends QuoteCellRenderer {
 
     @Override
     public Object getValue(final QuotedItemModel item) {
-        return ((Security) item).getWeight();
+        return ((Security) item).getYieldPercent();
     }
 
     /**

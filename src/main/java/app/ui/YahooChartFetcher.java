@@ -9,6 +9,9 @@ import java.net.URL;
 import java.util.Date;
 import java.util.regex.Pattern;
 
+import org.apache.commons.math.fraction.Fraction;
+import org.apache.commons.math.fraction.FractionConversionException;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.joda.time.DateTime;
@@ -90,7 +93,7 @@ public class YahooChartFetcher extends HistoricalActionsFetcher {
 
 
   /**
-   * Returns false and adds nothing when the field count differs from type.getFieldCount(), the
+   * Returns false and adds nothing when the field count differs from type.getCode(), the
    * date in field 0 does not parse, or a split number is malformed.
    */
   boolean parseLine(String symbol, ActionType2 type, String line, ActionSink sink) {
@@ -98,7 +101,7 @@ public class YahooChartFetcher extends HistoricalActionsFetcher {
     // so "x,1," counts as 2 fields.
     String[] splits = COMMA_PATTERN.split(line);
     
-    if (splits.length != type.getFieldCount()) {
+    if (splits.length != type.getCode()) {
       LOG.error("Ignoring badly formatted line ({}): '{}'", 
           new Object[] {symbol, line});
       return false;
@@ -126,7 +129,7 @@ public class YahooChartFetcher extends HistoricalActionsFetcher {
       split.setKind(DataProvider.YAHOO);
       split.setSymbol(symbol);
       try {
-        // Field 1 goes to ZP first and field 2 second. Values 2.0 and 1.0 take the integer path,
+        // Field 1 goes to the Fraction first and field 2 second. Values 2.0 and 1.0 take the integer path,
         // while 1.5 and 1.0 take the quotient path with 1.5 / 1.0 = 1.5.
         double den = Double.valueOf(splits[1]);
         double num = Double.valueOf(splits[2]);
@@ -138,14 +141,14 @@ public class YahooChartFetcher extends HistoricalActionsFetcher {
           // values inside int range.
           int dden = Double.valueOf(splits[1]).intValue();
           int dnum = Double.valueOf(splits[2]).intValue();
-          ZP ratio = new ZP(dden, dnum);
+          Fraction ratio = new Fraction(dden, dnum);
           split.setRatio(new Money(ratio.doubleValue()));        
         } else {
           try {
-            ZP ratio = new ZP(den / num);
+            Fraction ratio = new Fraction(den / num);
             split.setRatio(new Money(ratio.doubleValue()));
-          } catch (ZQ e) {
-            // When ZP throws ZQ, the raw quotient is stored instead, so the split is still
+          } catch (FractionConversionException e) {
+            // When the Fraction fails to converge, the raw quotient is stored instead, so the split is still
             // emitted.
             LOG.info("Fraction failed to converge: dden={}, dnum={}",
                 Double.valueOf(den),

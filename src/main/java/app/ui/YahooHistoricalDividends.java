@@ -24,8 +24,8 @@ public class YahooHistoricalDividends implements DividendImplementation {
     @Override
     public ResourceConfig getDefaultResourceConfig() {
         ResourceConfig r = new ResourceConfig();
-        r.set(SO_TIMEOUT_KEY, 60000);
-        r.set(CONNECTION_TIMEOUT_KEY, 5000);
+        r.put(SO_TIMEOUT_KEY, 60000);
+        r.put(CONNECTION_TIMEOUT_KEY, 5000);
         return r;
     }
 }

@@ -22,7 +22,7 @@ class YahooResponseHandler2 implements ResponseHandler {
   }
 
   @Override
-  public String handleResponse(final int code, final InputStream in)
+  public String readResponse(final int code, final InputStream in)
       throws DownloadException {
     // A 404 is given its own NotFoundException so it can be told apart. Any other non-200 status
     // is a DownloadException.

@@ -188,6 +188,26 @@ public FundamentalsQuoteImpl copy(){
 		this.name = name;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * Fundamentals carry no trade prices: the price getters below give Money.min ("not available")
+	 * unless a provider's quote overrides them.
+	 */
+	public Money getPrice() {
+		return Money.min;
+	}
+
+	public Money getOpenPrice() {
+		return Money.min;
+	}
+
+	public Money getPreviousClose() {
+		return Money.min;
+	}
+
 	@Override
 	public Money getEarningsPerShare() {
 		return earningsPerShare;

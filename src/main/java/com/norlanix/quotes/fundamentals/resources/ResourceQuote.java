@@ -25,7 +25,7 @@ public class ResourceQuote extends FundamentalsQuoteImpl implements ProviderQuot
      */
     public ResourceQuote copy2() {
         ResourceQuote quote = new ResourceQuote();
-        quote.setAll(this.type, this.symbol, this.name, 
+        quote.initialize(this.type, this.symbol, this.name, 
         this.earningsPerShare, this.peRatio, this.dividendPerShare, this.dividendYield, this.marketCap, this.bookValue, this.priceToBook,
         this.priceToFreeCashFlow, this.priceToSales, this.ebitda, this.stockExchange, this.floatShares, this.isValidSymbol, this.weeks52Low,
         this.weeks52High, this.average3MonthVolume, this.shortRatio, this.dividendPayDate, this.exDividendDate, this.oneYearTargetPrice,

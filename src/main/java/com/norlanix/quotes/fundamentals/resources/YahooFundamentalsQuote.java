@@ -30,7 +30,7 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
      */
     public YahooFundamentalsQuote copy3(){
         final YahooFundamentalsQuote copy = new YahooFundamentalsQuote();
-        copy.copyFields(type, symbol, name, earningsPerShare,
+        copy.initialize(type, symbol, name, earningsPerShare,
                 peRatio, dividendPerShare, dividendYield,
                 marketCap, bookValue, priceToBook,
                 priceToFreeCashFlow, priceToSales, ebitda,
@@ -63,7 +63,6 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
         return currency3.getMultiplier();
     }
 
-    @Override
     public Long getAdjustedPreviousClose() {
         Long v;
         // Uses market cap / (adjustedPrice * currency rate) when both inputs are set. For example,
@@ -77,7 +76,6 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
         return v;
     }
 
-    @Override
     public Money getAdjustedChange(){
         Money m1;
         // Returns adjustedDay / price, or Money.min when either is unset or price is zero. For
@@ -95,7 +93,6 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
         return copy3();
     }
 
-    @Override
     public FundamentalsQuote copyAsQuote() {
         return copy3();
     }
