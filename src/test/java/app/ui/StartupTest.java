@@ -31,10 +31,8 @@ class StartupTest {
         // Without the keystore the program's own licence loading refuses.
         assertThrows(RuntimeException.class, ApplicationBootstrap::loadLicense);
 
-        SMEv3App app = new SMEv3App(AppAccessor.getDbUtil());
-        app.setBlockOnOpen(false);
-        app.open();
-        assertNotNull(AppAccessor.getMainWindowController());
+        SMEv3App app = TestApp.openMainWindow();
+        assertTrue(AppAccessor.getMainWindowController().isReady());
         assertTrue(app.getShell().isVisible());
         app.close();
     }
