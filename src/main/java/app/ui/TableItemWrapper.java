@@ -1,16 +1,19 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.ViewerRow;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Widget;
 
 /**
  * Wraps one TableItem; setItem can swap the item so one instance can be reused.
  */
-public class TableItemWrapper extends ItemWrapper
+public class TableItemWrapper extends ViewerRow
 {
     private TableItem item;
 
@@ -26,9 +29,21 @@ public class TableItemWrapper extends ItemWrapper
     }
 
     @Override
+    public Rectangle getBounds()
+    {
+        return item.getBounds();
+    }
+
+    @Override
     public Widget getItem()
     {
         return item;
+    }
+
+    @Override
+    public Control getControl()
+    {
+        return item.getParent();
     }
 
     void setItem(final TableItem tableItem)
@@ -55,15 +70,33 @@ public class TableItemWrapper extends ItemWrapper
     }
 
     @Override
+    public Color getBackground(final int index)
+    {
+        return item.getBackground(index);
+    }
+
+    @Override
     public void setBackground(final int index, final Color color)
     {
         item.setBackground(index, color);
     }
 
     @Override
+    public Font getFont(final int index)
+    {
+        return item.getFont(index);
+    }
+
+    @Override
     public void setFont(final int index, final Font font)
     {
         item.setFont(index, font);
+    }
+
+    @Override
+    public Color getForeground(final int index)
+    {
+        return item.getForeground(index);
     }
 
     @Override
@@ -88,7 +121,7 @@ public class TableItemWrapper extends ItemWrapper
     }
 
     @Override
-    public ItemWrapper getNeighbor(final int aDirection, final boolean isSearchForward)
+    public ViewerRow getNeighbor(final int aDirection, final boolean isSearchForward)
     {
         // 1 = previous row, 2 = next row
         if (aDirection == 1)
@@ -99,7 +132,7 @@ public class TableItemWrapper extends ItemWrapper
         throw new IllegalArgumentException("Illegal value of direction argument.");
     }
 
-    private ItemWrapper previousItem()
+    private ViewerRow previousItem()
     {
         // The first row has no predecessor and yields null.
         final int index = item.getParent().indexOf(item) - 1;
@@ -111,7 +144,7 @@ public class TableItemWrapper extends ItemWrapper
             return null;
     }
 
-    private ItemWrapper nextItem()
+    private ViewerRow nextItem()
     {
         final int index = item.getParent().indexOf(item) + 1;
 
@@ -127,10 +160,10 @@ public class TableItemWrapper extends ItemWrapper
     }
 
     @Override
-    public ValueArray getValues()
+    public TreePath getTreePath()
     {
         // The values hold only the item's data object.
-        return new ValueArray(new Object[]{item.getData()});
+        return new TreePath(new Object[]{item.getData()});
     }
 
     @Override
@@ -181,7 +214,7 @@ public class TableItemWrapper extends ItemWrapper
     }
 
     @Override
-    protected boolean showCell(final int index)
+    protected boolean scrollCellIntoView(final int index)
     {
         item.getParent().showItem(item);
         // Without columns only the row is scrolled into view, since there is no column to show.
