@@ -19,9 +19,9 @@ import org.junit.jupiter.api.Test;
  */
 class WatchlistTableSortTest {
 
-    private static final long HOUR = 60L * 60 * 1000;
+    private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private static Lot item(String symbol, String name, String last, String previousClose, int hoursAgo,
+    private static Lot item(String symbol, String name, String last, String previousClose, int daysAgo,
             String watchStart) {
         Lot lot = new Lot();
         lot.setSymbol(symbol);
@@ -32,7 +32,7 @@ class WatchlistTableSortTest {
         quote.setValidSymbol(true);
         quote.setLastTrade(Money.parse(last));
         quote.setPreviousClose(Money.parse(previousClose));
-        quote.setLastTradeDate(new Date(System.currentTimeMillis() - hoursAgo * HOUR));
+        quote.setLastTradeDate(new Date(System.currentTimeMillis() - daysAgo * DAY));
         lot.setLiveQuote(quote);
         return lot;
     }
