@@ -122,7 +122,7 @@ public class BasePosition2 extends Security
         return null;
     };
     
-    public Money getPendingValue()
+    public Money getGainA()
     {
         return null;
     }
@@ -142,7 +142,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getPriceLow()
+    public Money getPosition2()
     {
         return null;
     }
@@ -187,12 +187,12 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getCommissionTotal()
+    public Money getNetGainLoss()
     {
         return null;
     }
     
-    public Money getAccruedTax()
+    public Money getConvertedGain()
     {
         return null;
     }
@@ -242,7 +242,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getOpenYield()
+    public Money getReturnPercentA()
     {
         return null;
     }
@@ -252,7 +252,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getCloseYield()
+    public Money getTotalReturnPercent()
     {
         return null;
     }
@@ -262,7 +262,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getAdjustedBasis()
+    public Money getConvertedValue()
     {
         return null;
     }
@@ -362,17 +362,17 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getDividendIncome()
+    public Money getAdjustedTotal()
     {
         return null;
     }
     
-    public Money getIncomeTotal()
+    public Money getDayValue()
     {
         return null;
     }
     
-    public Money getOtherIncome()
+    public Money getConvertedDayValue()
     {
         return null;
     }

@@ -63,7 +63,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	@Override
 	protected Money accumulateNet(Security position, Money net) {
 		// Uses the converted net amount, which feeds the dividend income in reset.
-		return net.add(Formats.convertToBase(position.getFeeB()));
+		return net.add(Formats.convertToBase(position.getTotalB()));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	@Override
 	protected Money accumulateNetPct(Security position, Money value) {
 		// The absolute converted net amount feeds the margin balance.
-		return value.add(Formats.convertToBase(position.getFeeB().abs()));
+		return value.add(Formats.convertToBase(position.getTotalB().abs()));
 	}
 	
 }

@@ -312,10 +312,10 @@ public class GroupPositionSummary extends PositionSummary {
 			setCashIn(totalExposure.divide(totalCashOut).multiply(100));
 		else
 			setCashIn(Money.zero);
-		// For example, a total cost of 300 over a net value of 400 gives 75 for both fields.
-		if(totalNetValue.isNonZero()) {
-			setPeriodGain(totalCost.divide(totalNetValue).multiply(100));
-			setValue(totalCost.divide(totalNetValue).multiply(100));
+		// For example, a total cost of 30 over a dividend value of 400 gives 7.5 for both fields.
+		if(totalDividendValue.isNonZero()) {
+			setPeriodGain(totalCost.divide(totalDividendValue).multiply(100));
+			setValue(totalCost.divide(totalDividendValue).multiply(100));
 		} else {
 			setPeriodGain(Money.zero);
 			setValue(Money.zero);

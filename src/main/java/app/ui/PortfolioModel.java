@@ -222,6 +222,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     public void refreshHoldingsView() {
+        holdingsView.invalidate();
         holdingsView.reset();
     }
 

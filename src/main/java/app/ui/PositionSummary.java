@@ -250,16 +250,16 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			realizedGain = Formats.convertToBase(getItem().getCash());
 		
 		for(Security security : positions) {
-			totalCost = accumulate(totalCost, security, security.getPosition2());
-			commissions = accumulateAmount(commissions, security.getDayValue());
+			totalCost = accumulateFee(security, totalCost);
+			commissions = accumulateAmount(commissions, security.getNetGainLoss());
 			// The realized gain is built from each position's current value, on top of any cash.
 			realizedGain = accumulate(realizedGain, security, security.getCurrentValue());
-			grossValue = accumulate(grossValue, security, security.getTotalValue());
+			grossValue = accumulate(grossValue, security, security.getCurrentValue());
 			dividendIncome = accumulateNet(security, dividendIncome);
 			// The absolute value is taken, so negative cash-out amounts add to the total rather
 			// than cancel.
 			marginInterest = accumulateAmount(marginInterest, security.getBaseValue().abs());
-			interest = accumulateAmount(interest, security.sumIncome());
+			interest = accumulateAmount(interest, security.getDayValue());
 			// Money.min marks a missing last trade; such positions add nothing. Otherwise the term
 			// is |last × quantity × currency multiplier × rate|, with no base conversion. For
 			// example, last 10, quantity −5, multiplier 1 and rate 2 gives 100.
@@ -267,10 +267,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 				netValue = netValue.add(
 					accumulateGross(security, security.getLiveQuote().getLastTrade().multiply(security.getQuantity()).
 					multiply(security.getCurrencyMultiplier())).abs());
-			// The short-term gain sums signed fees, while the long-term gain sums absolute fees
-			// and the margin balance sums absolute net amounts. All three go through the hooks
-			// that ConvertedPositionSummary overrides.
-			shortTermGain = accumulateFee(security, shortTermGain);
+			// The total cost sums each position's total return and the long-term gain its absolute
+			// value, while the dividend income and the margin balance sum the cost bases, signed and
+			// absolute. These go through the hooks that ConvertedPositionSummary overrides.
+			shortTermGain = accumulate(shortTermGain, security, security.getPosition2());
 			marginBalance = accumulateNetPct(security, marginBalance);
 			longTermGain = accumulateFeePct(security, longTermGain);
 			accruedInterest = accumulate(accruedInterest, security, security.getUnrealizedGainValue());
@@ -308,10 +308,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			setCashIn(Money.zero);
 		setCashOut(cashOut);
 
-		// For example, a total cost of 300 over a net value of 400 gives 75. An empty netValue
-		// gives zero.
-		if(netValue.isNonZero())
-			setPeriodGain(totalCost.divide(netValue).multiply(100));
+		// For example, a total cost of 30 over a dividend income of 400 gives 7.5. An empty
+		// dividend income gives zero.
+		if(dividendIncome.isNonZero())
+			setPeriodGain(totalCost.divide(dividendIncome).multiply(100));
 		else
 			setPeriodGain(Money.zero);
 		// This reads getPeriodGain, so it must follow setPeriodGain.
@@ -399,7 +399,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 */
 	protected Money accumulateNet(Security position, Money net) {
 		// No per-position scale is applied here, unlike accumulate.
-		return net.add(Formats.convertToBase(position.getFeeA()));
+		return net.add(Formats.convertToBase(position.getTotalA()));
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateNetPct(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getFeeA().abs()));
+		return value.add(Formats.convertToBase(position.getTotalA().abs()));
 	}
 
 	

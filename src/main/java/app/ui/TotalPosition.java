@@ -24,17 +24,17 @@ public class TotalPosition extends BasePosition2
         return account.getCurrency();
     }
     
-    public Money getPendingValue()
+    public Money getGainA()
     {
         return account.getHoldingsView().getTotalCost();
     }
     
     /**
-     * Returns the same value as getPendingValue.
+     * Returns the same value as getGainA.
      */
     public Money getNetAmount()
     {
-        return getPendingValue();
+        return getGainA();
     }
     
     public Money getOpenValue()
@@ -49,7 +49,7 @@ public class TotalPosition extends BasePosition2
     
     public Money getCurrentValue()
     {
-        return account.getHoldingsView().getCurrentValue();
+        return account.getHoldingsView().getRealizedGain();
     }	
     
     public Money getNetValue()
@@ -62,7 +62,7 @@ public class TotalPosition extends BasePosition2
         return account.getHoldingsView().getGrossValue();
     }
     
-    public Money getPriceLow()
+    public Money getPosition2()
     {
         return account.getHoldingsView().getShortTermGain();
     }
@@ -93,12 +93,12 @@ public class TotalPosition extends BasePosition2
         return getDayReturnPercent();
     }
     
-    public Money getCommissionTotal()
+    public Money getNetGainLoss()
     {
         return account.getHoldingsView().getCommissions();
     }
     
-    public Money getAccruedTax()
+    public Money getConvertedGain()
     {
         return account.getHoldingsView().getAdjustedCommissions();
     }
@@ -121,30 +121,30 @@ public class TotalPosition extends BasePosition2
         return getCloseValue();
     }
     
-    public Money getOpenYield()
+    public Money getReturnPercentA()
     {
         return account.getHoldingsView().getPeriodGain();
     }
     
     /**
-     * Alias of getOpenYield; the close yield pair follows the same pattern below.
+     * Alias of getReturnPercentA; the close yield pair follows the same pattern below.
      */
     public Money getOpenYield2()
     {
-        return getOpenYield();
+        return getReturnPercentA();
     }
     
-    public Money getCloseYield()
+    public Money getTotalReturnPercent()
     {
         return account.getHoldingsView().getWeightedReturn();
     }
     
     public Money getCloseYield2()
     {
-        return getCloseYield();
+        return getTotalReturnPercent();
     }
     
-    public Money getAdjustedBasis()
+    public Money getConvertedValue()
     {
         return account.getHoldingsView().getAdjustedRealized();
     }
@@ -241,17 +241,17 @@ public class TotalPosition extends BasePosition2
         return account.getHoldingsView().hasSummaryDividends();
     }
     
-    public Money getDividendIncome()
+    public Money getAdjustedTotal()
     {
         return account.getHoldingsView().getDividendIncome();
     }
     
-    public Money getIncomeTotal()
+    public Money getDayValue()
     {
         return account.getHoldingsView().getInterest();
     }
     
-    public Money getOtherIncome()
+    public Money getConvertedDayValue()
     {
         return account.getHoldingsView().getAdjustedInterest();
     }

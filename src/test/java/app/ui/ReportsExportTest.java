@@ -1,0 +1,213 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.brirarex.ui.main.SMEv3App;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.norlanix.base.Money;
+import com.norlanix.quotes.live.SimpleLiveQuote;
+
+/**
+ * Exports and reports of the seeded portfolio after buying 10 AAPL at 130 and 20 IBM at 125 (costs
+ * of 10 each), an IBM dividend of 33 and a sale of 4 AAPL at 180: cash 6923, AAPL last 190 (previous
+ * close 188) and IBM last 120 (previous close 121). Each dialog is answered with its default button.
+ */
+class ReportsExportTest {
+
+    static SMEv3App app;
+    static PortfolioView view;
+    static File exportDir;
+    static final List<String> dialogs = new ArrayList<>();
+
+    @BeforeAll
+    static void openWithTransactions() throws Exception {
+        app = TestApp.openApp();
+        exportDir = Files.createTempDirectory("pm-export").toFile();
+        UiUtils.setSavedValue(ServiceKey.APP_EXPORT_FILE_FILTERPATH, exportDir.getAbsolutePath());
+        Display display = Display.getDefault();
+        display.timerExec(200, new Runnable() {
+            public void run() {
+                answerDialogs();
+                display.timerExec(200, this);
+            }
+        });
+        view = AppAccessor.getMainWindowController().getPortfolioView("My 401K");
+        add(tx(TransactionType2.BUY, "2026-11-02", "AAPL", 10, "130", "1310"));
+        add(tx(TransactionType2.BUY, "2026-11-03", "IBM", 20, "125", "2510"));
+        add(tx(TransactionType2.DIVIDEND, "2026-11-20", "IBM", 0, null, "33"));
+        add(tx(TransactionType2.SELL, "2026-12-01", "AAPL", 4, "180", "710"));
+        for (Security s : view.getPortfolio().getEntries()) {
+            boolean aapl = s.getSymbol3().equals("AAPL");
+            SimpleLiveQuote q = new SimpleLiveQuote();
+            q.setSymbol(s.getSymbol3());
+            q.setLastTrade(new Money(aapl ? 190 : 120));
+            q.setPreviousClose(new Money(aapl ? 188 : 121));
+            s.applyLiveQuote(q, true);
+        }
+        view.refreshView();
+        pump(500);
+    }
+
+    static TransactionModel tx(TransactionType2 type, String date, String symbol, int shares, String price,
+            String total) throws Exception {
+        TransactionModel t = view.createBuyTransaction();
+        t.setType(type);
+        t.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+        t.setSymbol(symbol);
+        t.setShares(new Money(shares));
+        if (price != null) {
+            t.setSharePrice(Money.parse(price));
+        } else {
+            t.setCosts(Money.zero);
+        }
+        t.setTotal(Money.parse(total));
+        t.setAmount(t.getSignedTotal());
+        return t;
+    }
+
+    static void add(TransactionModel t) {
+        view.getPortfolio().processTransactions(new TransactionModel[] { t });
+    }
+
+    /** Presses each open dialog's default button, noting its title and labels. */
+    static void answerDialogs() {
+        for (Shell s : Display.getDefault().getShells()) {
+            if (s == app.getShell() || s.isDisposed() || !s.isVisible()) {
+                continue;
+            }
+            StringBuilder text = new StringBuilder(s.getText());
+            labels(s, text);
+            dialogs.add(text.toString());
+            Button b = s.getDefaultButton();
+            if (b != null) {
+                b.notifyListeners(SWT.Selection, new Event());
+            } else {
+                s.dispose();
+            }
+        }
+    }
+
+    static void labels(Control c, StringBuilder into) {
+        if (c instanceof Label) {
+            into.append(" | ").append(((Label) c).getText());
+        } else if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                labels(child, into);
+            }
+        }
+    }
+
+    static void pump(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (!Display.getDefault().readAndDispatch()) {
+                Thread.sleep(10);
+            }
+        }
+    }
+
+    /** Runs the export and waits (bounded) for its file; no dialog may tell of a failure. */
+    static File export(Runnable action, String name) throws Exception {
+        dialogs.clear();
+        File file = new File(exportDir, name);
+        action.run();
+        for (int i = 0; i < 100 && !file.isFile(); i++) {
+            pump(100);
+        }
+        pump(600);
+        for (String d : dialogs) {
+            assertTrue(!d.contains("failed"), d);
+        }
+        assertTrue(file.isFile(), name + " after " + dialogs);
+        return file;
+    }
+
+    static String pdfText(File file) throws Exception {
+        PdfReader reader = new PdfReader(file.getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+        }
+        reader.close();
+        return text.toString();
+    }
+
+    static void select(String folder) throws Exception {
+        Tree tree = (Tree) find(app.getShell(), Tree.class);
+        for (TreeItem top : tree.getItems()) {
+            for (TreeItem item : top.getItems()) {
+                if (item.getText().equals(folder)) {
+                    tree.setSelection(item);
+                    Event e = new Event();
+                    e.item = item;
+                    tree.notifyListeners(SWT.Selection, e);
+                }
+            }
+            if (top.getText().equals(folder)) {
+                tree.setSelection(top);
+                Event e = new Event();
+                e.item = top;
+                tree.notifyListeners(SWT.Selection, e);
+            }
+        }
+        pump(500);
+    }
+
+    static Control find(Control c, Class<?> type) {
+        if (type.isInstance(c)) {
+            return c;
+        }
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                Control found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void totalsCsvHoldsTheHoldingsAndTheCash() throws Exception {
+        select("Portfolios");
+        PortfolioView2 totals = (PortfolioView2) AppAccessor.getMainWindowController().getMainController();
+        List<String> lines = Files.readAllLines(export(totals::exportCsv, "Totals of all portfolios.csv").toPath());
+        assertEquals("\"Portfolio\",\"Day change %\",\"Day change\",\"Cost\",\"Gain\",\"Gain %\",\"Total return\","
+                + "\"Total return %\",\"Value\"", lines.get(0));
+        // Value 6923 + 6 × 190 + 20 × 120; cost basis 786 + 2510; gain 3540 − 3296; total return
+        // adds the dividend.
+        assertEquals("\"My 401K\",\"-0.2427\",\"-8.0\",\"3280.0\",\"244.0\",\"7.4029\",\"277.0\",\"8.4041\",\"10463.0\"",
+                lines.get(1));
+        assertEquals("\"Total\",\"-0.2427\",\"-8.0\",\"3280.0\",\"244.0\",\"7.4029\",\"277.0\",\"8.4041\",\"10463.0\"",
+                lines.get(3));
+    }
+
+    @Test
+    void portfolioPdfHoldsTheTotalRow() throws Exception {
+        String text = pdfText(export(view::exportPdf, "My 401K.pdf"));
+        assertTrue(text.contains("$6923.00"), text);
+        assertTrue(text.contains("$3296.00") && text.contains("$10463.00") && text.contains("$244.00"), text);
+    }
+}
