@@ -160,7 +160,7 @@ public class FolderView extends BaseViewController
     {
       model.renumberRows();
       treeViewer.refresh();
-      ((SecurityList2) row).delete();
+      ((SecurityList2) row).purge();
       return topLevel;
     }
     return null;

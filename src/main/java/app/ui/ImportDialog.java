@@ -43,6 +43,7 @@ public abstract class ImportDialog extends Wizard {
 					monitor.beginTask("Importing transactions", aSettings.getHolder().getItems().size());
 					for (ImportedPortfolioTransaction transaction : aSettings.getHolder().getItems()) {
 						transaction.setCashAffected(aSettings.isUseHeaderRow());
+						transaction.setDataSource(portfolio.getDataSource());
 						if (aSettings.isImportAllRows()) {
 							portfolio.processTransaction(transaction);
 						} else {

@@ -12,8 +12,9 @@ class PortfolioDeleteBusyTask implements Runnable
     @Override
     public void run()
     {
-        // deletePortfolio takes no argument, so it acts on the controller's current portfolio at
-        // the time this runs.
+        // removeSelected takes no argument and removes the tree's selection, so the portfolio the
+        // action names is selected first.
+        AppAccessor.getMainWindowController().getQuoteEngine().selectRow(((PortfolioView) task.action.getTarget()).getPortfolio());
         AppAccessor.getMainWindowController().removeSelected();
     }
 }

@@ -18,7 +18,7 @@ public abstract class PropertyAwareRecord extends SyncedRecord implements Ledger
     public abstract <E extends SyncedRecord> SyncedDao<E> getCollection();
 
     public void save() {
-        getCollection().update(this);
+        getCollection().save(this);
     }
 
     public void delete() {

@@ -176,9 +176,7 @@ public class SyncProcessor {
 							TransactionModel parentTransaction = dataStore
 									.getPortfolioTransactionDao().findByUuid(parentUuid);
 							transaction.setPortfolioTransactionId(parentTransaction.getId());
-							// insert also saves changes to an existing record, as upsertItem
-							// relies on.
-							dataStore.getPortfolioTransactionDao().insert(transaction);
+							dataStore.getPortfolioTransactionDao().saveKeepingTimestamps(transaction);
 						}
 					}
 				}
@@ -228,7 +226,8 @@ public class SyncProcessor {
 		}
 
 		record = serializer.convertItem(bag, type, record);
-		dao.insert(record);
+		// A record found by uuid is updated, a new one inserted; both keep the reply's timestamps.
+		dao.saveKeepingTimestamps(record);
 		return record;
 	}
 }

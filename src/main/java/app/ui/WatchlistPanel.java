@@ -337,7 +337,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 			// watchlist, as a move needs.
 			liveResource.removeSymbol(item.getSymbol3());
 			if (delete) {
-				item.delete();
+				item.purge();
 			}
 			model.remove(item);
 		}
@@ -462,15 +462,16 @@ public class WatchlistPanel extends AbstractQuoteController {
 	}
 
 	/**
-	 * Clearing id (to -1), note, dates and position makes the destination store each item as a new
-	 * entry.
+	 * The source row is marked deleted. Clearing id (to -1), note, dates and position makes the
+	 * destination store each item as a new entry.
 	 */
 	public static void resetAndAddItems(WatchlistPanel destination, Lot[] items) {
 		for (Lot item : items) {
-			item.delete();
+			item.purge();
 			item.setId(-1L);
 			item.setUuid(null);
 			item.setSyncUpdatedAt((Date) null);
+			item.setSyncDeletedAt((Date) null);
 			item.setSyncPositionUpdatedAt((Date) null);
 			item.setPosition(-1);
 		}
