@@ -22,22 +22,22 @@ import au.com.bytecode.opencsv.CSVReader;
 public class CsvTransactionParser implements PortfolioTransactionParser {
 
     final CsvOptions options;
-    String encoding;
+    /** Name of the source the items are read from. */
+    String sourceName;
 
     public CsvTransactionParser(CsvOptions options) {
         this.options = options;
     }
 
     @Override
-    public void setEncoding(String encoding) {
-        this.encoding = encoding;
+    public void setEncoding(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     @Override
     public List<ImportedPortfolioTransaction> parse(InputStream istream,
             ImportResult<ImportedPortfolioTransaction> context) throws IOException, ParseException {
-        InputStreamReader reader = encoding == null ? new InputStreamReader(istream)
-                : new InputStreamReader(istream, encoding);
+        InputStreamReader reader = new InputStreamReader(istream);
         CSVReader csv = new CSVReader(reader, options.getSeparator());
         CustomDateParser dateParser = new CustomDateParser(context.getDateFormat());
         List<ImportedPortfolioTransaction> transactions = new ArrayList<ImportedPortfolioTransaction>();

@@ -33,7 +33,7 @@ class FileLoadTask implements IRunnableWithProgress {
         try {
             final FileInputStream stream = new FileInputStream(path);
 
-            // The encoding is set from the path before parse is called.
+            // The parser is given the path as its source name before parse is called.
             page.getContext().getContext().setEncoding(path);
 
             // The parser receives the shared holder and its return value becomes the result.

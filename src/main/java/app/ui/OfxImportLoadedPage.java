@@ -279,7 +279,7 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
         TransactionList transactions = mdl.getTransactionIndex();
 
         // Holdings count is the number of symbols in the model.
-        holdingsCountLabel.setText(Integer.toString(mdl.getSymbols().size()));
+        holdingsCountLabel.setText(Integer.toString(mdl.getEntries().size()));
         cashValueLabel.setText(Formats.formatWithCurrencyCode(mdl.getCash(), mdl.getCurrency()));
 
         transactionCountLabel.setText(Messages.getFormatted(

@@ -464,7 +464,7 @@ public class OfxPortfolioLoader {
 				security.setSyncPriceUpdatedAt(new Date());
 				((SimpleLiveQuote) security.getLiveQuote()).setLastTrade(new Money(position.getUnitPrice()));
 				security.setCachedLastPrice(new Money(position.getUnitPrice()));
-				security.setCurrency(com.norlanix.base.Currency.fromCode(position.getCurrencyCode()));
+				security.setCurrency(com.norlanix.base.Currency.fromCode(position.getCurrencyCode(), currencyFor(position.getSecurityId().getUniqueId())));
 				security.setInstrument(portfolio);
 				if(position instanceof OptionsPosition) {
 					// Option positions are scaled by a fixed 100 after the absolute value is
@@ -472,7 +472,7 @@ public class OfxPortfolioLoader {
 					// adjustment used for transactions is not applied here.
 					security.setShares(security.getShares().multiply(100));
 				}
-				portfolio.syncHolding(security);
+				portfolio.add(security);
 			}
 		}
 	}
@@ -570,7 +570,7 @@ public class OfxPortfolioLoader {
     	ReturnOfCapitalTransaction txn = (ReturnOfCapitalTransaction) baseTxn;
 		log.debug("    {},{}", tickerFor(txn.getSecurityId().getUniqueId()),
 				txn.getTotal());
-		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), currencyFor(txn.getSecurityId().getUniqueId())));
 		activity.setCashAffected(true);
 		activity.setCosts(Money.zero);
 		activity.setFees(Money.zero);
@@ -675,7 +675,7 @@ public class OfxPortfolioLoader {
 	    	InvestmentExpenseTransaction txn = (InvestmentExpenseTransaction) baseTxn;
 			log.debug("    {},{},{}", tickerFor(txn.getSecurityId().getUniqueId()),
 					txn.getTotal(), txn.getCurrencyCode());			
-			activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+			activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), currencyFor(txn.getSecurityId().getUniqueId())));
 			activity.setCashAffected(true);
 			activity.setCosts(Money.zero);
 			activity.setFees(Money.zero);
@@ -687,7 +687,7 @@ public class OfxPortfolioLoader {
 		else {
 			MarginInterestTransaction txn = (MarginInterestTransaction) baseTxn;
     		log.debug("    {},{}", txn.getTotal(), txn.getCurrencyCode());
-    		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+    		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), com.norlanix.base.Currency.USD));
     		activity.setCashAffected(true);
     		activity.setCosts(Money.zero);
     		activity.setFees(Money.zero);
@@ -725,7 +725,7 @@ public class OfxPortfolioLoader {
 			activity.setType(TransactionType2.OTHER_IN);
 			break;
 		}
-		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), currencyFor(txn.getSecurityId().getUniqueId())));
 		activity.setCashAffected(true);
 		activity.setCosts(Money.zero);
 		activity.setFees(new Money(txn.getWithholding()).abs());
@@ -758,7 +758,7 @@ public class OfxPortfolioLoader {
 		}
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
-		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), currencyFor(txn.getSecurityId().getUniqueId())));
 		activity.setCashAffected(true);
 		activity.setCosts(new Money(txn.getCommission()).abs());
 		activity.setFees(new Money(txn.getFees()).abs());
@@ -821,7 +821,7 @@ public class OfxPortfolioLoader {
 		}
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
-		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), currencyFor(txn.getSecurityId().getUniqueId())));
 		activity.setCashAffected(true);
 		activity.setCosts(new Money(txn.getCommission()).abs());
 		activity.setFees(new Money(txn.getFees()).abs());
@@ -875,7 +875,7 @@ public class OfxPortfolioLoader {
 		}
 		activity.setSymbol(tickerFor(txn.getSecurityId().getUniqueId()));
 		activity.setSymbolName(nameFor(txn.getSecurityId().getUniqueId()));
-		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode()));
+		activity.setCurrency(com.norlanix.base.Currency.fromCode(txn.getCurrencyCode(), currencyFor(txn.getSecurityId().getUniqueId())));
 		activity.setCashAffected(true);
 		// Sell commission and fees are stored with their reported sign. Buys store the absolute
 		// values.

@@ -36,6 +36,11 @@ public class QifParser implements PortfolioTransactionParser {
      */
     private CustomDateParser dateParser;
 
+    /**
+     * Result of the current import run, set in {@link #parse}; it collects the dropped records.
+     */
+    private ImportResult<ImportedPortfolioTransaction> importResult;
+
     @Override
     public void setEncoding(String sourceName) {
         this.sourceName = sourceName;
@@ -64,6 +69,7 @@ public class QifParser implements PortfolioTransactionParser {
         // A new date parser is built from the import's encoding on every call. D lines therefore
         // depend on it, and parseDate must not run before this point.
         this.dateParser = new CustomDateParser(importResult.getDateFormat());
+        this.importResult = importResult;
         while ((line = brdr.readLine()) != null) {
             // Trimming lets field codes follow leading whitespace, and whitespace-only lines count
             // as blank.
@@ -198,8 +204,11 @@ public class QifParser implements PortfolioTransactionParser {
 
             case N_ACTION: { // investment action - see InvestmentAction
                 // An unrecognised action gives a null type, and that record is dropped when "^" is
-                // reached.
+                // reached. It is counted as ignored.
                 txn.setType(InvestmentAction.fromText(lineValue).getType());
+                if (txn.getType() == null) {
+                    importResult.getErrors().add(line);
+                }
                 break;
             }
 

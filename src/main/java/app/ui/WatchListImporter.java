@@ -17,7 +17,8 @@ public class WatchListImporter implements WatchlistParser {
 
     final CsvOptions options;
     final Database db;
-    String encoding;
+    /** Name of the source the items are read from. */
+    String sourceName;
 
     public WatchListImporter(CsvOptions options, Database db) {
         this.options = options;
@@ -25,14 +26,13 @@ public class WatchListImporter implements WatchlistParser {
     }
 
     @Override
-    public void setEncoding(String encoding) {
-        this.encoding = encoding;
+    public void setEncoding(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     @Override
     public List<Lot> parse(InputStream istream, ImportResult<Lot> context) throws IOException, ParseException {
-        InputStreamReader reader = encoding == null ? new InputStreamReader(istream)
-                : new InputStreamReader(istream, encoding);
+        InputStreamReader reader = new InputStreamReader(istream);
         CSVReader csv = new CSVReader(reader, options.getSeparator());
         List<Lot> items = new ArrayList<Lot>();
         String[] row;
