@@ -70,12 +70,18 @@ public class FallbackHistoricalQuoteResource extends AbstractQuoteFetcher {
 	 */
 	@Override
 	protected void doFetch(final String symbol, final Date startDate, final Date endDate, final HistoricalQuoteSink consumer) throws HttpException {
-		// currency pairs only go to YF Chartapi; exchange symbols try GF Getprices, then GF CSV;
-		// all other symbols try YF Chartapi, then YF CSV
+		// currency pairs try YF Chartapi, then Dukascopy; exchange symbols try GF Getprices, then
+		// GF CSV; all other symbols try YF Chartapi, then YF CSV
 		if (CurrencyPairs.isCurrencyPair(symbol)) {
-			// Currency pairs have no fallback, so any failure from Chartapi goes straight to the
-			// caller.
-			yahooChartapiResource.doFetch(symbol, startDate, endDate, consumer);
+			try {
+				yahooChartapiResource.doFetch(symbol, startDate, endDate, consumer);
+			} catch (final QuoteException | NotFoundException e) {
+				throw e;
+			} catch (final HttpException e) {
+				// A Dukascopy failure goes straight to the caller.
+				log.warn("Couldn't get historical quotes from YF Chartapi: {}", ExceptionUtils.getStackTrace(e));
+				dukascopyResource.doFetch(symbol, startDate, endDate, consumer);
+			}
 		} else if (ExchangeMaps.hasSymbol(symbol) || ExchangeMaps.isSpecialSymbol(symbol)) {
 			boolean gotResult = false;
 			HttpException lastException = null;

@@ -29,11 +29,11 @@ class GoogleHistoryHandler implements ResponseHandler {
   }
 
   /**
-   * Only status 200 is parsed. Other codes below 400 raise DownloadException, and 400 or above
-   * raise NotFoundException.
+   * Only status 200 is parsed. Other codes below 400 or from 500 (server errors) raise
+   * DownloadException, so the next source is tried, and 4xx codes raise NotFoundException.
    */
   public Date parseResponse(int status, InputStream in) throws DownloadException {
-    if (status < 400) {
+    if (status < 400 || status >= 500) {
       if (status == 200) {
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
         // The start and end dates travel with the stream so the owner can drop lines outside that

@@ -200,7 +200,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public Money getChange() {
+	public Money getChangePoints() {
 		return c;
 	}
 
@@ -224,7 +224,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public Money getChangeAmount() {
+	public Money getPreviousClose() {
 		if (l != null && c != null) {
 			// Compared by identity with Money.min, which gives zero. Otherwise the result is last
 			// trade minus change, so 105 and 5 give 100.
@@ -238,7 +238,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 		
 		// Reached when l or c is null. It goes through the getters, so the last trade can come
 		// from the superclass.
-		return getLastTrade().subtract(getChange());	
+		return getLastTrade().subtract(getChangePoints());	
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public Money getHighPrice() {
+	public Money getDayHigh() {
 		return hi;
 	}
 
@@ -292,7 +292,7 @@ public class GoogleLiveQuote extends SimpleLiveQuote implements JsonQuote {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public Money getLowPrice() {
+	public Money getDayLow() {
 		return lo;
 	}
 

@@ -256,13 +256,18 @@ public class YahooCsvQuoteFetcher extends BaseLiveQuoteResource {
 
   /**
    * "+0.05%" loses its '%' and becomes "+0.05". Values without '%', including null, go through
-   * Money.parseLocalized with the default locale.
+   * Money.parseLocalized with the default locale; one that is no number, such as the "N/A" of an
+   * unknown symbol, gives Money.min.
    */
   protected Money parsePercent(String value) {
     // Parse the change percent of the data.
     // Desired data: +0.05%
     if ((value == null) || !value.endsWith("%")) {
-      return Money.parseLocalized(value, Locales.DEFAULT);
+      try {
+        return Money.parseLocalized(value, Locales.DEFAULT);
+      } catch (NumberFormatException e) {
+        return Money.min;
+      }
     }
 
     value = value.substring(0, value.length() - 1);

@@ -132,10 +132,10 @@ public class YahooQuoteResource extends PushLiveQuoteResource {
             (!quote.hasLiveQuote() &&
                 !quote.hasDelayedQuote());
         if (!noInfo) {
-          // Quotes without a Money.min last trade whose trade date is not within the cut-off are
-          // collected as stale.
+          // Quotes without a Money.min last trade whose trade date is within the cut-off are
+          // collected for publishing.
           if (quote.getLastTrade() != Money.min &&
-              !DateUtil.isWithin(cutoffDate, quote.getLastTradeDate())) {
+              DateUtil.isWithin(cutoffDate, quote.getLastTradeDate())) {
             if (staleSymbols == null) {
               staleSymbols = new ArrayList<String>();
             }

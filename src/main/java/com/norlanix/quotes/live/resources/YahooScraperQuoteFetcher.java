@@ -189,8 +189,7 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
             childElements.first().text());
         if (quoteDate != null) {
           // Date in the future?
-          Date sentinelFutureDate = new DateTime(
-              2024, 1, 1, 0, 0, 0, 0).toDate();
+          Date sentinelFutureDate = new DateTime().plusDays(1).toDate();
           if (DateUtils.isAfter(quoteDate, sentinelFutureDate)) {
             // Discard dates after the sentinel.
             quoteDate = null;

@@ -1,0 +1,93 @@
+package com.norlanix.quotes.historical.resources;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.ui.DownloadException;
+import app.ui.NotFoundException;
+import com.norlanix.base.Money;
+import com.norlanix.quotes.historical.HistoricalQuoteSink;
+import com.norlanix.quotes.live.SimpleLiveQuote;
+import com.norlanix.quotes.live.resources.YahooCsvQuoteFetcher;
+
+/**
+ * Error paths of the quote parsers: an unknown symbol, an empty reply, an HTTP error.
+ */
+class QuoteParsersTest {
+
+    /** Collects the days a parser hands on. */
+    static class Days implements HistoricalQuoteSink {
+        final List<Date> dates = new ArrayList<>();
+
+        public void addQuoteOhlc(String symbol, Date date, double open, double high, double low, double close, long volume) {
+            dates.add(date);
+        }
+
+        public void addQuoteSwapped(String symbol, Date date, double open, double high, double low, double close, long volume) {
+            dates.add(date);
+        }
+
+        public void addQuoteFull(String symbol, Date date, double open, double high, double low, double close,
+                double adjOpen, double adjHigh, double adjLow, double adjClose, long volume) {
+            dates.add(date);
+        }
+    }
+
+    @Test
+    void unknownYahooCsvSymbolGivesAnInvalidQuote() throws Exception {
+        // The line Yahoo gives for a symbol it does not know: N/A in every value, the error in e1.
+        SimpleLiveQuote quote = new YahooCsvQuoteFetcher().parseLine("\"XYZQ\",\"XYZQ\",0.00,\"N/A\",\"N/A\",N/A,\"N/A\",N/A,"
+                + "N/A,N/A,N/A,N/A,N/A,N/A,\"N/A - N/A\",\"N/A\",\"N/A\",\"No such ticker symbol.\",\"N/A\","
+                + "\"XYZQ\",N/A,\"XYZQ\",N/A,\"XYZQ\",N/A");
+        assertEquals("XYZQ", quote.getSymbol());
+        assertFalse(quote.isValidSymbol());
+        assertEquals(Money.min, quote.getChangePercent());
+    }
+
+    @Test
+    void emptyCsvReplyIsADownloadError() {
+        Days days = new Days();
+        BufferedReader empty = new BufferedReader(new StringReader(""));
+        DownloadException e = assertThrows(DownloadException.class, () -> new DukascopyQuoteFetcher().parseCsv("EURUSD=X", new Date(0), new Date(),
+                GoogleFinanceQuoteFetcher.dateFormat.get(), empty, days));
+        assertEquals(DownloadException.class, e.getClass());
+        assertTrue(days.dates.isEmpty());
+    }
+
+    @Test
+    void csvRowsOutsideTheRangeOrMalformedAreSkipped() throws Exception {
+        Days days = new Days();
+        String csv = "\uFEFFDate,Open,High,Low,Close,Volume\n2-Jan-15,1,2,0.5,1.5,100\n5-Jan-15,1,x,0.5,1.5,100\n"
+                + "6-Jan-15,1,2\n3-Feb-15,1,2,0.5,1.5,100\n";
+        Date start = GoogleFinanceQuoteFetcher.dateFormat.get().parse("1-Jan-15");
+        Date end = GoogleFinanceQuoteFetcher.dateFormat.get().parse("31-Jan-15");
+        new GoogleFinanceQuoteFetcher().parseCsv("NASDAQ:GOOG", start, end, GoogleFinanceQuoteFetcher.dateFormat.get(),
+                new BufferedReader(new StringReader(csv)), days);
+        assertEquals(List.of(GoogleFinanceQuoteFetcher.dateFormat.get().parse("2-Jan-15")), days.dates);
+    }
+
+    @Test
+    void googleServerErrorLetsTheNextSourceTryButClientErrorMeansUnknown() {
+        GoogleHistoryHandler getprices = new GoogleHistoryHandler(new GoogleFinanceHistory(), "RY", null, null, new Days());
+        // NotFoundException is a DownloadException too: the class itself tells them apart.
+        assertEquals(DownloadException.class, assertThrows(DownloadException.class,
+                () -> getprices.readResponse(500, new ByteArrayInputStream(new byte[0]))).getClass());
+        NotFoundException unknown = assertThrows(NotFoundException.class,
+                () -> getprices.readResponse(400, new ByteArrayInputStream(new byte[0])));
+        assertTrue(unknown.getMessage().contains("RY"));
+        GoogleResponseHandler csv = new GoogleResponseHandler(new GoogleFinanceQuoteFetcher(), "RY", null, null, new Days());
+        assertEquals(DownloadException.class, assertThrows(DownloadException.class,
+                () -> csv.readResponse(503, new ByteArrayInputStream(new byte[0]))).getClass());
+    }
+}
