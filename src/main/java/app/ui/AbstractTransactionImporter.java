@@ -88,11 +88,14 @@ public abstract class AbstractTransactionImporter implements PortfolioTransactio
 		tr.setType(type);
 	}
 
+	/**
+	 * The security's name or description.
+	 */
 	void parseDescription(String[] cols, int col, ImportedPortfolioTransaction tr)
 			throws LineParseException {
 		String strVal = column(cols, col, true);
 		if (!strVal.equals("")) {
-			tr.setDescription(strVal);
+			tr.setSymbolName(strVal);
 		}
 	}
 
@@ -129,12 +132,20 @@ public abstract class AbstractTransactionImporter implements PortfolioTransactio
 	}
 
 	/**
-	 * An empty cell gives the total worked out from the fields read so far.
+	 * Sets the total and the amount. The amount is the total less the costs and fees of a buy, or
+	 * plus those of a sale. An empty cell gives the amount as shares times price and the total
+	 * worked out from it.
 	 */
 	void parseTotal(String[] cols, int col, ImportedPortfolioTransaction tr)
 			throws LineParseException {
 		Money val = number(cols, col, "total");
-		tr.setTotal(val != null ? val.abs() : tr.getPositionValue());
+		if (val != null) {
+			tr.setTotal(val.abs());
+			tr.setAmount(tr.getSignedTotal());
+		} else {
+			tr.setAmount(tr.getShares2().multiply(tr.getSharePrice2()));
+			tr.setTotal(tr.getPositionValue());
+		}
 	}
 
 	void parseDividend(String[] cols, int col, ImportedPortfolioTransaction tr)

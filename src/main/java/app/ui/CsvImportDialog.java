@@ -5,8 +5,11 @@ import java.util.Collections;
 
 import org.eclipse.jface.dialogs.IPageChangingListener;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
 
 /**
  * The first page of the CSV transaction import wizard: pick the file and set the CSV options.
@@ -72,6 +75,18 @@ public class CsvImportDialog extends SymbolMappingTask implements IPageChangingL
 		advanced.setLayoutData(Layouts.createLeftGridData());
 		advanced.addSelectionListener(new OpenInfoDialogListener(this));
 
-		DateFormatPanels.buildDateFormatPanel(aComposite, getSettings().getHolder());
+		CsvImportSettings settings = (CsvImportSettings) getSettings();
+		Composite formatRow = new Composite(aComposite, SWT.NONE);
+		formatRow.setLayout(Layouts.createPlainLayout(2));
+		new Label(formatRow, SWT.NONE).setText("Columns:");
+		Combo format = new Combo(formatRow, SWT.READ_ONLY);
+		// In the order of SmeVersion.
+		format.setItems(new String[] { "Version 3 (14 columns)", "Version 2 (16 columns, as the transactions export writes them)" });
+		format.select(settings.getVersion().ordinal());
+		format.addSelectionListener(SelectionListener.widgetSelectedAdapter(
+				e -> settings.setVersion(SmeVersion.values()[format.getSelectionIndex()])));
+
+		// The parsers read the date format from the CSV options.
+		DateFormatPanels.buildDateFormatPanel(aComposite, settings.getCsvOptions());
 	}
 }

@@ -1,18 +1,33 @@
 package app.ui;
 
 /**
- * Settings of the CSV transaction import: the CSV options and the parser installed on the session.
+ * Settings of the CSV transaction import: the CSV options, the column layout of the file and the
+ * parser for that layout installed on the session.
  */
 public class CsvImportSettings extends ImportSettings {
 
 	final CsvOptions csvOptions = new CsvOptions();
 
+	SmeVersion version;
+
 	CsvImportSettings() {
-		getHolder().setParser(new CsvTransactionParser(csvOptions));
+		// The layout the transactions CSV export writes for import.
+		setVersion(SmeVersion.SME_V2);
 	}
 
 	public CsvOptions getCsvOptions() {
 		return csvOptions;
+	}
+
+	public SmeVersion getVersion() {
+		return version;
+	}
+
+	public void setVersion(SmeVersion version) {
+		this.version = version;
+		getHolder().setParser(version == SmeVersion.SME_V2
+				? new SmeV2Parser(csvOptions, AppAccessor.getHistoricalQuoteManager())
+				: new SmeV3Parser(csvOptions, AppAccessor.getHistoricalQuoteManager()));
 	}
 
 	/**

@@ -31,16 +31,15 @@ class ImportProgressTask implements IRunnableWithProgress {
 				continue;
 			} else {
 				item.setId2(watchlist.scheduleRetry().getId());
-				item.reload();
+				item.save();
 				watchlist.scheduleRetry().add(item);
 			}
 		}
 		
 		watchlist.save();
-		watchlist.refresh();
 		pm.worked(1);
 		
-		// Blocks this worker thread until the UI thread has finished.
+		// Blocks this worker thread until the UI thread has shown the new items.
 		Display.getDefault().syncExec(new ImportSyncRunnable(this));
 		pm.worked(1);
 		watchlist.save();

@@ -12,8 +12,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Same flow as SmeV3Parser but with a 16-column layout: fees and total have their own columns and
- * currency comes last.
+ * Same flow as SmeV3Parser but with the 16-column layout that the transactions CSV export writes
+ * for import: fees and total have their own columns, and the symbol comes third.
  */
 public class SmeV2Parser extends AbstractTransactionImporter {
 
@@ -54,7 +54,7 @@ public class SmeV2Parser extends AbstractTransactionImporter {
 				try {
 					this.parseDate(cols, 0, tr);
 					this.parseType(cols, 1, tr);
-					this.parseDescription(cols, 2, tr);
+					this.parseSymbol(cols, 2, tr);
 					this.parseShares(cols, 3, tr);
 					this.parsePrice(cols, 4, tr);
 					this.parseCommission(cols, 5, tr);
@@ -64,12 +64,12 @@ public class SmeV2Parser extends AbstractTransactionImporter {
 					this.parseTotal(cols, 7, tr);
 					this.parseDividend(cols, 8, tr);
 					this.parseSharesAffected(cols, 9, tr);
-					this.parseAccount(cols, 10, tr);
+					this.parseCurrency(cols, 10, tr);
 					this.parseExchangeRate(cols, 11, tr);
 					this.parseFlag(cols, 12, tr);
-					this.parseSymbol(cols, 13, tr);
+					this.parseDescription(cols, 13, tr);
 					this.parseMemo(cols, 14, tr);
-					this.parseCurrency(cols, 15, tr);
+					this.parseAccount(cols, 15, tr);
 				} catch (LineParseException pfe) {
 					// Only LineParseException skips a row; other exceptions end the import.
 					LOG.warn(pfe.getMessage() + ": "
