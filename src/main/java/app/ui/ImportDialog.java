@@ -62,6 +62,8 @@ public abstract class ImportDialog extends Wizard {
 		}
 		PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getController(portfolio.getKey());
 		view.refreshAll();
+		// History is fetched for the symbols that came in with the import.
+		view.ensureHistoricalImport();
 		return true;
 	}
 }

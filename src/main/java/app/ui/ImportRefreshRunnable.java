@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Runnable that refreshes the Watchlist after import is complete.
+ * Runnable that fetches the history of the watchlist's symbols after import is complete.
  */
 class ImportRefreshRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class ImportRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on a plain thread started after finish, not on the UI thread.
-		watchlist.refresh();
+		watchlist.ensureHistoricalImport();
 	}
 }

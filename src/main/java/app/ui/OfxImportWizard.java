@@ -157,6 +157,7 @@ public class OfxImportWizard extends Wizard {
             AppAccessor.getMainWindowController().activateRow(this.importState.getTargetPortfolio());
             view.refreshAll();
             view.sort();
+            view.ensureHistoricalImport();
 
             return true;
         } catch (Throwable ex) {

@@ -271,7 +271,9 @@ public class OfxImportWizard2 extends Wizard {
       // it.
       portfolio.setOfxLastImportTime(importSession.getFromDate());
 
-      AppAccessor.getMainWindowController().addPortfolio(portfolio).refreshAll();
+      PortfolioView view = AppAccessor.getMainWindowController().addPortfolio(portfolio);
+      view.refreshAll();
+      view.ensureHistoricalImport();
    }
 
    /**

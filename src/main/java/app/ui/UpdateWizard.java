@@ -113,6 +113,7 @@ public class UpdateWizard extends Wizard {
             fr.clearAll();
             fr.refreshAll();
             fr.refresh2();
+            fr.ensureHistoricalImport();
 
         } catch (final Throwable e) {
             ((WizardDialog) getContainer()).setErrorMessage(Messages

@@ -1,0 +1,254 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.norlanix.base.Currency;
+import com.norlanix.base.Money;
+
+/**
+ * Each import job through its wizard, as its menu action opens it, on a small file the test writes.
+ */
+class ImportTest {
+
+    static final String OFX = "OFXHEADER:100\nDATA:OFXSGML\nVERSION:102\nSECURITY:NONE\nENCODING:USASCII\n"
+            + "CHARSET:1252\nCOMPRESSION:NONE\nOLDFILEUID:NONE\nNEWFILEUID:NONE\n\n<OFX>\n"
+            + "<SIGNONMSGSRSV1><SONRS><STATUS><CODE>0<SEVERITY>INFO</STATUS><DTSERVER>20261201120000<LANGUAGE>ENG</SONRS></SIGNONMSGSRSV1>\n"
+            + "<INVSTMTMSGSRSV1><INVSTMTTRNRS><TRNUID>1<STATUS><CODE>0<SEVERITY>INFO</STATUS>\n"
+            + "<INVSTMTRS><DTASOF>20261201120000<CURDEF>USD<INVACCTFROM><BROKERID>example.com<ACCTID>12345</INVACCTFROM>\n"
+            + "<INVTRANLIST><DTSTART>20260101<DTEND>20261201\n"
+            + "<BUYSTOCK><INVBUY><INVTRAN><FITID>T1<DTTRADE>20260105</INVTRAN><SECID><UNIQUEID>459200101<UNIQUEIDTYPE>CUSIP</SECID>"
+            + "<UNITS>10<UNITPRICE>80<COMMISSION>4<TOTAL>-804<SUBACCTSEC>CASH<SUBACCTFUND>CASH</INVBUY><BUYTYPE>BUY</BUYSTOCK>\n"
+            + "<BUYSTOCK><INVBUY><INVTRAN><FITID>T2<DTTRADE>20260210</INVTRAN><SECID><UNIQUEID>594918104<UNIQUEIDTYPE>CUSIP</SECID>"
+            + "<UNITS>5<UNITPRICE>100<COMMISSION>0<TOTAL>-500<SUBACCTSEC>CASH<SUBACCTFUND>CASH</INVBUY><BUYTYPE>BUY</BUYSTOCK>\n"
+            + "<INCOME><INVTRAN><FITID>T3<DTTRADE>20260315</INVTRAN><SECID><UNIQUEID>459200101<UNIQUEIDTYPE>CUSIP</SECID>"
+            + "<INCOMETYPE>DIV<TOTAL>12.50<SUBACCTSEC>CASH<SUBACCTFUND>CASH</INCOME>\n</INVTRANLIST>\n<INVPOSLIST>\n"
+            + "<POSSTOCK><INVPOS><SECID><UNIQUEID>459200101<UNIQUEIDTYPE>CUSIP</SECID><HELDINACCT>CASH<POSTYPE>LONG<UNITS>10"
+            + "<UNITPRICE>85<MKTVAL>850<DTPRICEASOF>20261201</INVPOS></POSSTOCK>\n"
+            + "<POSSTOCK><INVPOS><SECID><UNIQUEID>594918104<UNIQUEIDTYPE>CUSIP</SECID><HELDINACCT>CASH<POSTYPE>LONG<UNITS>5"
+            + "<UNITPRICE>110<MKTVAL>550<DTPRICEASOF>20261201</INVPOS></POSSTOCK>\n</INVPOSLIST>\n"
+            + "<INVBAL><AVAILCASH>708.50<MARGINBALANCE>0<SHORTBALANCE>0</INVBAL>\n</INVSTMTRS></INVSTMTTRNRS></INVSTMTMSGSRSV1>\n"
+            + "<SECLISTMSGSRSV1><SECLIST>\n"
+            + "<STOCKINFO><SECINFO><SECID><UNIQUEID>459200101<UNIQUEIDTYPE>CUSIP</SECID><SECNAME>International Business Machines<TICKER>IBM</SECINFO></STOCKINFO>\n"
+            + "<STOCKINFO><SECINFO><SECID><UNIQUEID>594918104<UNIQUEIDTYPE>CUSIP</SECID><SECNAME>Microsoft Corp<TICKER>MSFT</SECINFO></STOCKINFO>\n"
+            + "</SECLIST></SECLISTMSGSRSV1>\n</OFX>\n";
+
+    static Display display;
+    static Shell shell;
+    static File log;
+    WizardDialog dialog;
+    long logMark;
+
+    @BeforeAll
+    static void start() throws Exception {
+        shell = TestApp.openApp().getShell();
+        display = shell.getDisplay();
+        log = new File(System.getProperty("sme.config.dir"), "log/sme.log");
+    }
+
+    @AfterEach
+    void close() {
+        if (dialog != null && dialog.getShell() != null) {
+            dialog.close();
+        }
+    }
+
+    @Test
+    void ofxFileLoadsForPreviewWithoutWritingToTheDatabase() throws Exception {
+        OfxImportWizard wizard = new OfxImportWizard(AppAccessor.getDbUtil());
+        open(new OfxImportWizard3(new ImportOfxAction(), shell, wizard));
+        choose(write("statement.ofx", OFX));
+        press("Next");
+
+        assertTrue(dialog.getCurrentPage() instanceof OfxImportLoadedPage, error());
+        PortfolioModel imported = wizard.importState.getImportedPortfolio();
+        assertEquals(2, imported.getEntries().size());
+        for (Security holding : imported.getEntries()) {
+            assertEquals(Currency.USD, holding.getCurrency());
+        }
+        assertEquals(0, new Money(708.5).compareTo(imported.getCash()));
+        List<TransactionModel> transactions = imported.getTransactionIndex().getTransactions();
+        assertEquals(3, transactions.size());
+        assertEquals("IBM", transactions.get(0).getSymbol3());
+        assertEquals(0, new Money(800).compareTo(transactions.get(0).getAmount2()));
+        assertEquals(0, new Money(804).compareTo(transactions.get(0).getTotal2()));
+        // Loading for the preview writes nothing.
+        assertEquals(0, count("portfolio_items"));
+        assertEquals(1, count("portfolios"));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void aFileThatIsNotOfxIsReportedAsSuch() throws Exception {
+        open(new OfxImportWizard3(new ImportOfxAction(), shell, new OfxImportWizard(AppAccessor.getDbUtil())));
+        choose(write("notes.txt", "Date,Symbol\n2026-01-05,IBM\n"));
+        press("Next");
+
+        assertTrue(dialog.getCurrentPage() instanceof OfxFileImportPage);
+        assertTrue(error().startsWith("Could not read the OFX data."), error());
+    }
+
+    @Test
+    void qifImportCountsTheTransactionsAndTheIgnoredOnes() throws Exception {
+        QifImportWizard wizard = new QifImportWizard();
+        open(new QifImportWizard2(new ImportQifAction(), shell, wizard));
+        choose(write("account.qif", "!Type:Invst\nD01/05/2026\nNBuy\nYIBM\nI80\nQ10\nO4\nT804\n^\n"
+                + "D03/15/2026\nNDiv\nYIBM\nT12.50\n^\nD04/01/2026\nNDance\nYIBM\nT1\n^\n"));
+        press("Next");
+        press("Accept All");
+        press("Next");
+
+        List<String> stats = labels();
+        assertEquals("2", stats.get(1), stats.toString());
+        assertEquals("1", stats.get(2), stats.toString());
+        ImportedPortfolioTransaction buy = wizard.aSettings.getHolder().getItems().get(0);
+        assertEquals(TransactionType2.BUY, buy.getType());
+        assertEquals(List.of(), loggedErrors());
+        assertEquals(0, new Money(804).compareTo(buy.getTotal2()));
+    }
+
+    @Test
+    void csvImportReadsTheLayoutTheTransactionsExportWrites() throws Exception {
+        CsvImportWizard wizard = new CsvImportWizard();
+        open(new CsvImportWizard2(new ImportCsvAction(), shell, wizard));
+        choose(write("transactions.csv", "\"Date\",\"Type\",\"Symbol\",\"Shares\",\"Price\",\"Commission\",\"Fees\",\"Total\","
+                + "\"Dividend\",\"Shares affected\",\"Currency\",\"Rate\",\"Cash\",\"Name\",\"Comment\",\"Brokerage ID\"\n"
+                + "\"01/05/2026\",\"Buy\",\"IBM\",\"10\",\"80\",\"4\",\"0\",\"804\",\"\",\"\",\"USD\",\"1\",\"true\","
+                + "\"International Business Machines\",\"first\",\"T1\"\n"
+                + "\"03/15/2026\",\"Dividend\",\"IBM\",\"\",\"\",\"0\",\"0\",\"12.50\",\"1.25\",\"10\",\"USD\",\"1\",\"true\",\"\",\"\",\"T3\"\n"));
+        press("Next");
+        press("Accept All");
+        press("Next");
+
+        assertEquals("2", labels().get(1));
+        List<ImportedPortfolioTransaction> items = wizard.aSettings.getHolder().getItems();
+        ImportedPortfolioTransaction buy = items.get(0);
+        assertEquals("IBM", buy.getSymbol3());
+        assertEquals("International Business Machines", buy.getName5());
+        assertEquals(0, new Money(800).compareTo(buy.getAmount2()));
+        assertEquals(0, new Money(804).compareTo(buy.getTotal2()));
+        assertEquals(Currency.USD, buy.getCurrency2());
+        assertEquals("T1", buy.getBrokerageId());
+        assertEquals(0, new Money(12.5).compareTo(items.get(1).getAmount2()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void watchlistCsvAddsItsSymbolsToTheChosenWatchlist() throws Exception {
+        open(new ImportWatchlistWizard(new ImportWatchlistCsvAction(), shell, new WatchlistImportAction()));
+        choose(write("symbols.csv", "Symbol,Name\nIBM,International Business Machines\nMSFT,Microsoft\n"));
+        press("Next");
+        Table targets = find(dialog.getShell(), Table.class);
+        targets.setSelection(0);
+        targets.notifyListeners(SWT.Selection, new Event());
+        String target = targets.getItem(0).getText();
+        press("Finish");
+
+        assertNull(dialog.getShell(), "the wizard stays open");
+        LotList2 watchlist = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists().stream()
+                .filter(w -> w.getName4().equals(target)).findFirst().get();
+        assertTrue(watchlist.containsSymbol("IBM") && watchlist.containsSymbol("MSFT"));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** The errors the import's classes logged since the wizard opened. */
+    List<String> loggedErrors() throws Exception {
+        List<String> errors = new ArrayList<>();
+        byte[] bytes = Files.readAllBytes(log.toPath());
+        for (String line : new String(bytes, (int) logMark, bytes.length - (int) logMark).split("\n")) {
+            if (line.matches(".* ERROR app\\.ui\\.(Ofx|Qif|Csv|Import|SmeV|Watchlist|FileLoad).*")) {
+                errors.add(line);
+            }
+        }
+        return errors;
+    }
+
+    void open(WizardDialog wizardDialog) {
+        logMark = log.length();
+        dialog = wizardDialog;
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+    }
+
+    /** What the file picker's browse button passes on once a file is chosen. */
+    void choose(File file) {
+        find(dialog.getShell(), FilePicker.class).model.setFile(file);
+    }
+
+    void press(String label) {
+        for (Button b : all(dialog.getShell(), Button.class, new ArrayList<>())) {
+            if (b.getText().replace("&", "").startsWith(label)) {
+                assertTrue(b.isEnabled(), label + " is disabled: " + error());
+                b.notifyListeners(SWT.Selection, new Event());
+                while (display.readAndDispatch()) {
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    String error() {
+        return ((WizardPage) dialog.getCurrentPage()).getErrorMessage();
+    }
+
+    List<String> labels() {
+        List<String> texts = new ArrayList<>();
+        for (CLabel l : all(dialog.getShell(), CLabel.class, new ArrayList<>())) {
+            texts.add(l.getText());
+        }
+        return texts;
+    }
+
+    static File write(String name, String text) throws Exception {
+        File file = new File(Files.createTempDirectory("pm-import").toFile(), name);
+        Files.writeString(file.toPath(), text);
+        return file;
+    }
+
+    static int count(String table) throws Exception {
+        try (java.sql.Connection c = AppAccessor.getDbUtil().getDataSource().getConnection();
+                java.sql.ResultSet r = c.createStatement().executeQuery("SELECT count(*) FROM " + table)) {
+            r.next();
+            return r.getInt(1);
+        }
+    }
+
+    static <T extends Control> T find(Control c, Class<T> kind) {
+        return all(c, kind, new ArrayList<>()).get(0);
+    }
+
+    static <T extends Control> List<T> all(Control c, Class<T> kind, List<T> into) {
+        if (kind.isInstance(c) && c.isVisible()) {
+            into.add(kind.cast(c));
+        }
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                all(child, kind, into);
+            }
+        }
+        return into;
+    }
+}
