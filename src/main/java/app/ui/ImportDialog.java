@@ -47,6 +47,7 @@ public abstract class ImportDialog extends Wizard {
 						if (aSettings.isImportAllRows()) {
 							portfolio.processTransaction(transaction);
 						} else {
+							portfolio.syncTransaction(transaction);
 							portfolio.getTransactionIndex().addTransaction(transaction);
 						}
 						monitor.worked(1);

@@ -24,7 +24,10 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.brirarex.ui.main.MainWindowController;
 import com.norlanix.base.Money;
@@ -33,6 +36,7 @@ import com.norlanix.base.Money;
  * What is created or removed through the program's dialogs and actions reaches the database: each
  * test reads the result back through fresh DAO queries.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SavingTest {
 
     private static Database database;
@@ -60,6 +64,7 @@ class SavingTest {
     }
 
     @Test
+    @Order(1)
     void aNewWatchlistIsStoredWithItsSettingsAndItems() {
         settingsDialogOk(new NewWatchlistDialog(AppAccessor.getShell(), controller), "Tech Try");
         controller.getWatchlistPanel("Tech Try").addSymbols(new ArrayList<>(List.of("IBM", "MSFT")), true);
@@ -71,30 +76,20 @@ class SavingTest {
     }
 
     @Test
+    @Order(2)
     void importedTransactionsReachTheDatabaseAtFinish() {
-        QifImportWizard wizard = new QifImportWizard();
-        WizardDialog dialog = new WizardDialog(AppAccessor.getShell(), wizard);
-        dialog.setBlockOnOpen(false);
-        dialog.open();
-        ImportedPortfolioTransaction buy = new ImportedPortfolioTransaction();
-        buy.setType(TransactionType2.BUY);
-        buy.setSymbol("MSFT");
-        buy.setShares(new Money(5));
-        buy.setSharePrice(new Money(50));
-        buy.setDate(new Date());
-        wizard.aSettings.getHolder().setItems(new ArrayList<>(List.of(buy)));
-        wizard.aSettings.getHolder().setTargetName("My 401K");
-        wizard.aSettings.setImportAllRows(true);
-
-        assertTrue(wizard.performFinish());
-        dialog.close();
+        importAtFinish("MSFT", true);
+        // Without portfolio entries the transactions alone are imported.
+        importAtFinish("ORCL", false);
 
         long portfolioId = controller.getPortfolioModel("My 401K").getId();
-        assertEquals(List.of("MSFT"), database.getPortfolioTransactionDao().findByFolderId(portfolioId).stream()
+        assertEquals(List.of("MSFT", "ORCL"), database.getPortfolioTransactionDao().findByFolderId(portfolioId).stream()
             .map(TransactionModel::getSymbol3).filter(s -> !s.isEmpty()).toList());
     }
 
+    // After the import, which uses the portfolio this deletes.
     @Test
+    @Order(3)
     void aRemovedItemADeletedWatchlistAndADeletedPortfolioStayGone() {
         WatchlistPanel indexes = controller.getWatchlistPanel("Indexes");
         Lot first = (Lot) indexes.scheduleRetry().getEntries().get(0);
@@ -121,7 +116,9 @@ class SavingTest {
         assertFalse(database.getPortfolioTable().existsByName("My 401K"));
     }
 
+    // Last, since the sync rewrites rows under the models that are open.
     @Test
+    @Order(4)
     void aSyncReplyWithKnownRecordsUpdatesThem() {
         long watchlists = database.getWatchlistDao().count();
         SyncProcessor sync = new SyncProcessor();
@@ -132,6 +129,25 @@ class SavingTest {
 
         assertEquals(watchlists, database.getWatchlistDao().count());
         assertTrue(database.getWatchlistDao().existsByName("Underweight Synced"));
+    }
+
+    /** A QIF import's Finish with one parsed buy into My 401K. */
+    private static void importAtFinish(String symbol, boolean allRows) {
+        QifImportWizard wizard = new QifImportWizard();
+        WizardDialog dialog = new WizardDialog(AppAccessor.getShell(), wizard);
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        ImportedPortfolioTransaction buy = new ImportedPortfolioTransaction();
+        buy.setType(TransactionType2.BUY);
+        buy.setSymbol(symbol);
+        buy.setShares(new Money(5));
+        buy.setSharePrice(new Money(50));
+        buy.setDate(new Date());
+        wizard.aSettings.getHolder().setItems(new ArrayList<>(List.of(buy)));
+        wizard.aSettings.getHolder().setTargetName("My 401K");
+        wizard.aSettings.setImportAllRows(allRows);
+        assertTrue(wizard.performFinish());
+        dialog.close();
     }
 
     /** Types the name into a new-folder settings dialog and presses OK; returns the stored folder. */
