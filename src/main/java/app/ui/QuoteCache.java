@@ -99,8 +99,11 @@ public class QuoteCache {
         }
     }
 
+    /**
+     * Whether any historical prices were imported by hand (from CSV).
+     */
     public static boolean hasAnyRecords(Database db) {
-        return !db.getHistoricalQuoteTable().getAllTableNames().isEmpty();
+        return db.getManualDao().count() > 0;
     }
 
     /**

@@ -32,9 +32,14 @@ public class QuoteEnsurer {
 
     /**
      * Downloads the symbol's missing days into its history table. Nothing is fetched when the last
-     * stored quote is from today.
+     * stored quote is from today, or for a symbol that no source knew (listed in the unknowns
+     * until they are purged).
      */
     public void ensure(String symbol) throws HttpException {
+        UnknownTable unknowns = store.getAuxiliaryTable();
+        if (unknowns.countBySymbolAndHistUnknown(symbol, true) > 0) {
+            return;
+        }
         HistoricalQuoteTable table = store.getHistoricalQuoteTable();
         Date today = DateUtil.startOfDay(new Date());
         Date maxDate;
@@ -59,6 +64,13 @@ public class QuoteEnsurer {
             table.createTableAndIndex(symbol);
             load(symbol, null);
         } catch (HttpException e) {
+            if (e instanceof NotFoundException) {
+                SyncableRecord unknown = new SyncableRecord();
+                unknown.setName(symbol);
+                unknown.setEnabled(true);
+                unknown.setStartDate(new Date());
+                unknowns.save(unknown);
+            }
             if (!isSilent()) {
                 throw e;
             }
