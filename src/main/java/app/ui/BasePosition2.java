@@ -107,6 +107,16 @@ public class BasePosition2 extends Security
         return null;
     };
     
+    public Money getNetChangePercent()
+    {
+        return null;
+    }
+    
+    public Money getNetGainLoss()
+    {
+        return null;
+    }
+    
     public Money getTotalGain()
     {
         return null;
@@ -187,7 +197,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getCommissionTotal()
+    public Money getDayValue()
     {
         return null;
     }

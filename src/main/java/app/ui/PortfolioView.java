@@ -213,7 +213,7 @@ public class PortfolioView extends AbstractQuoteController {
 		// Sorting, listeners and menus are set up only after the restored layout, so they see the
 		// final columns.
 		table.load();
-		table.onActivate();
+		table.showPricesTable();
 		table.addTreeListeners();
 		table.createMenus();
 
@@ -363,7 +363,7 @@ public class PortfolioView extends AbstractQuoteController {
 
 	@Override
 	public void refresh2() {
-		table.onActivate();
+		table.showPricesTable();
 	}
 
 	@Override

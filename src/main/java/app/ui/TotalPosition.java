@@ -93,7 +93,7 @@ public class TotalPosition extends BasePosition2
         return getDayReturnPercent();
     }
     
-    public Money getCommissionTotal()
+    public Money getDayValue()
     {
         return account.getHoldingsView().getCommissions();
     }

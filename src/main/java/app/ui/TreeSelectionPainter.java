@@ -26,7 +26,7 @@ class TreeSelectionPainter implements Listener
   public void handleEvent(Event event)
   {
     // Cleared for every row, before the selection check.
-    event.detail &= ~SWT.FOREGROUND;
+    event.detail &= ~SWT.HOT;
     if((event.detail & SWT.SELECTED) == 0)
       return;
     // paint a gradient behind the selected row

@@ -376,7 +376,7 @@ public class WatchlistPanel3 extends TableViewPanel implements
      * remaining columns at their default width.
      */
     public void restoreColumns(String[] names1, Integer[] widths1, String[] names2, Integer[] widths2) { 
-        ColumnFactory columns = new ColumnFactory(context);
+        WatchColumnFactory columns = new WatchColumnFactory();
         WatchlistSorterFactory sorters = new WatchlistSorterFactory();
         WatchlistTableFactory tables = new WatchlistTableFactory();
         
