@@ -43,6 +43,7 @@ public abstract class ImportDialog extends Wizard {
 					monitor.beginTask("Importing transactions", aSettings.getHolder().getItems().size());
 					for (ImportedPortfolioTransaction transaction : aSettings.getHolder().getItems()) {
 						transaction.setCashAffected(aSettings.isUseHeaderRow());
+						transaction.setDataSource(portfolio.getDataSource());
 						if (aSettings.isImportAllRows()) {
 							portfolio.processTransaction(transaction);
 						} else {
@@ -62,6 +63,8 @@ public abstract class ImportDialog extends Wizard {
 		}
 		PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getController(portfolio.getKey());
 		view.refreshAll();
+		// History is fetched for the symbols that came in with the import.
+		view.ensureHistoricalImport();
 		return true;
 	}
 }
