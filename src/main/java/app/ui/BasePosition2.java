@@ -97,7 +97,7 @@ public class BasePosition2 extends Security
         return null;
     };
     
-    public Money getUnrealizedGain()
+    public Money getNetGainLossAdjusted()
     {
         return null;
     };
@@ -122,7 +122,7 @@ public class BasePosition2 extends Security
         return null;
     };
     
-    public Money getRealizedReturn()
+    public Money getReturnPercent()
     {
         return null;
     };
@@ -332,7 +332,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getReturnPercent2()
+    public Money getYieldPercent()
     {
         return null;
     }

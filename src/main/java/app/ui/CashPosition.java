@@ -34,22 +34,22 @@ public class CashPosition extends BasePosition2
         return sumReturnOfCapital();
     }
     
-    public Money getReturnPercent2()
+    public Money getYieldPercent()
     {
-        // Returns zero when holdings are zero, which avoids a division by zero, and also when cash
+        // Returns zero when the total is zero, which avoids a division by zero, and also when cash
         // is zero or negative.
-        if (account.getHoldingsView().getCurrentValue().isZero())
+        if (account.getHoldingsView().getRealizedGain().isZero())
             return Money.zero;
         
         if (account.getCash().isNonPositive())
         	return Money.zero;
 
-        // Cash as a percent of holdings, for example 500 / 2000 × 100 = 25.
-        return getNetValue().divide(account.getHoldingsView().getCurrentValue()).multiply(100);
+        // Cash as a percent of the total value, for example 500 / 2000 × 100 = 25.
+        return getNetValue().divide(account.getHoldingsView().getRealizedGain()).multiply(100);
     }
     
     public Money getReturnRate()
     {
-        return getReturnPercent2();
+        return getYieldPercent();
     }
 }

@@ -73,8 +73,8 @@ public class HoldingsTreeComposite extends Composite {
         }
         // Reloaded before the viewer gets it, so the refresh shows the new portfolio's data.
         model.reload();
-        viewer.setInput(model);
         viewer.setContentProvider(model);
+        viewer.setInput(model);
         viewer.refresh();
     }
 

@@ -158,7 +158,7 @@ public class TotalPosition extends BasePosition2
      * All four return-rate getters are fixed at one hundred whatever the holdings contain. Unlike
      * CashPosition, no division is done here.
      */
-    public Money getReturnPercent2()
+    public Money getYieldPercent()
     {
         return Money.hundred;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import java.util.List;
 
@@ -84,6 +85,7 @@ public class TransactionTable extends Composite {
 		columnTable.setLayoutData(Layouts.createFullFillGridData());
 		
 		model = new SortableTable(columnTable);
+		model.setContentProvider(ArrayContentProvider.getInstance());
 		
 		columnFactory = new TransactionColumnFactory2();
 		final TransactionComparatorFactory comparatorFactory = 

@@ -210,4 +210,23 @@ class ReportsExportTest {
         assertTrue(text.contains("$6923.00"), text);
         assertTrue(text.contains("$3296.00") && text.contains("$10463.00") && text.contains("$244.00"), text);
     }
+
+    static ReportController2 showReport(ReportType type) throws Exception {
+        select("My 401K");
+        view.getTable().showEmptyPanel();
+        view.getSidePanel().showReport(type);
+        pump(500);
+        return view.getSidePanel().getCurrentController();
+    }
+
+    @Test
+    void summaryCsvListsTheHoldingsAndTheCash() throws Exception {
+        SummaryPage summary = (SummaryPage) showReport(ReportType.SUMMARY);
+        List<String> lines = Files.readAllLines(export(summary::exportCsv, "My 401K.csv").toPath());
+        assertTrue(lines.get(0).startsWith("\"Summary report\",\"My 401K\","), lines.get(0));
+        int end = lines.lastIndexOf("\"Symbol\",\"Last\",\"Shares\",\"% of portfolio\",\"Value\"");
+        assertEquals("\"AAPL\",\"130.0000\",\"6.0000\",\"7.6448\",\"780.0\"", lines.get(end + 1));
+        assertEquals("\"Cash\",\"\",\"0.0000\",\"67.8526\",\"6923.0\"", lines.get(end + 4));
+        assertEquals("\"Total\",\"\",\"0.0000\",\"100.0\",\"10203.0\"", lines.get(end + 5));
+    }
 }
