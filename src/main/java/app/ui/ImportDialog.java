@@ -44,6 +44,10 @@ public abstract class ImportDialog extends Wizard {
 					for (ImportedPortfolioTransaction transaction : aSettings.getHolder().getItems()) {
 						transaction.setCashAffected(aSettings.isUseHeaderRow());
 						transaction.setDataSource(portfolio.getDataSource());
+						// As the transaction dialog does, a transaction without a currency takes its symbol's.
+						if (transaction.getCurrency2() == null) {
+							transaction.setCurrency(CurrencyPairs.resolveCurrency(transaction.getSymbol3(), portfolio.getCurrency()));
+						}
 						if (aSettings.isImportAllRows()) {
 							portfolio.processTransaction(transaction);
 						} else {

@@ -123,10 +123,7 @@ class ImportTest {
         List<String> stats = labels();
         assertEquals("2", stats.get(1), stats.toString());
         assertEquals("1", stats.get(2), stats.toString());
-        ImportedPortfolioTransaction buy = wizard.aSettings.getHolder().getItems().get(0);
-        assertEquals(TransactionType2.BUY, buy.getType());
-        assertEquals(List.of(), loggedErrors());
-        assertEquals(0, new Money(804).compareTo(buy.getTotal2()));
+        assertFinishAddsTheBuyAndTheDividend();
     }
 
     @Test
@@ -152,7 +149,7 @@ class ImportTest {
         assertEquals(Currency.USD, buy.getCurrency2());
         assertEquals("T1", buy.getBrokerageId());
         assertEquals(0, new Money(12.5).compareTo(items.get(1).getAmount2()));
-        assertEquals(List.of(), loggedErrors());
+        assertFinishAddsTheBuyAndTheDividend();
     }
 
     @Test
@@ -170,6 +167,7 @@ class ImportTest {
         LotList2 watchlist = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists().stream()
                 .filter(w -> w.getName4().equals(target)).findFirst().get();
         assertTrue(watchlist.containsSymbol("IBM") && watchlist.containsSymbol("MSFT"));
+        assertEquals(2, count("watchlist_items WHERE symbol IN ('IBM', 'MSFT') AND watchlist_id = " + watchlist.getId()));
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -183,6 +181,27 @@ class ImportTest {
             }
         }
         return errors;
+    }
+
+    /**
+     * Finishes into the seeded portfolio: a buy of 10 IBM for 804 and a dividend of 12.50 make a
+     * holding, two stored transactions and the cash that follows.
+     */
+    void assertFinishAddsTheBuyAndTheDividend() throws Exception {
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("My 401K");
+        Money cash = portfolio.getCash();
+        int shares = portfolio.findBySymbol("IBM") == null ? 0 : portfolio.findBySymbol("IBM").size();
+        int stored = count("portfolio_transactions");
+        Table targets = find(dialog.getShell(), Table.class);
+        targets.setSelection(0);
+        targets.notifyListeners(SWT.Selection, new Event());
+        press("Finish");
+
+        assertNull(dialog.getShell(), "the wizard stays open");
+        assertEquals(0, cash.subtract(new Money(804)).add(new Money(12.5)).compareTo(portfolio.getCash()));
+        assertEquals(shares + 1, portfolio.findBySymbol("IBM").size());
+        assertEquals(stored + 2, count("portfolio_transactions"));
+        assertEquals(List.of(), loggedErrors());
     }
 
     void open(WizardDialog wizardDialog) {
