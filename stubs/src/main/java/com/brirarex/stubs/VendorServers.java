@@ -5,10 +5,8 @@ package com.brirarex.stubs;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -144,8 +142,8 @@ final class VendorServers {
         case "/api/sync/all":
         case "/api/sync/pull":
         case "/api/sync/push": {
-            // The client sends its e-mail as the auth token.
-            Account account = accounts.get(form.get("auth_token"));
+            // The auth token is the token login issued (or, from older clients, the e-mail).
+            Account account = account(form.get("auth_token"));
             if (account == null) {
                 return Reply.text(401, "text/plain", "CANT_LOGIN");
             }
@@ -158,6 +156,15 @@ final class VendorServers {
         default:
             return Reply.notFound();
         }
+    }
+
+    private Account account(String authToken) {
+        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
+            if (entry.getValue().token.equals(authToken) || entry.getKey().equals(authToken)) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     /** Keeps the newer of each record by uuid and sync_updated_at; sync-ignored records stay local. */
@@ -192,8 +199,7 @@ final class VendorServers {
         JsonObject reply = new JsonObject();
         for (String kind : SYNCED) {
             JsonArray list = new JsonArray();
-            List<JsonObject> values = new ArrayList<>(account.records.get(kind).values());
-            for (JsonObject record : values) {
+            for (JsonObject record : account.records.get(kind).values()) {
                 list.add(record);
             }
             reply.add(kind, list);
