@@ -112,10 +112,17 @@ public abstract class PushLiveQuoteResource extends BaseLiveQuoteResource implem
 		this.retrievalTask = task;
 	}
 
+	/**
+	 * A pushing feed retrieves the symbols at once, so a restart (Refresh All) shows fresh quotes
+	 * without waiting for the next push.
+	 */
 	@Override
 	public synchronized void subscribe(List<String> newSymbols) {
 		for (String symbol : newSymbols) {
 			addSymbol(symbol);
+		}
+		if (timer != null) {
+			retrieve(getSymbols(), listener);
 		}
 	}
 
