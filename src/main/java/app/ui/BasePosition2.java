@@ -132,7 +132,7 @@ public class BasePosition2 extends Security
         return null;
     };
     
-    public Money getPendingValue()
+    public Money getGainA()
     {
         return null;
     }
@@ -152,7 +152,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getPriceLow()
+    public Money getPosition2()
     {
         return null;
     }
@@ -202,7 +202,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getAccruedTax()
+    public Money getConvertedGain()
     {
         return null;
     }
@@ -252,7 +252,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getOpenYield()
+    public Money getReturnPercentA()
     {
         return null;
     }
@@ -262,7 +262,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getCloseYield()
+    public Money getTotalReturnPercent()
     {
         return null;
     }
@@ -272,7 +272,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getAdjustedBasis()
+    public Money getConvertedValue()
     {
         return null;
     }
@@ -372,7 +372,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getDividendIncome()
+    public Money getAdjustedTotal()
     {
         return null;
     }
@@ -382,7 +382,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getOtherIncome()
+    public Money getConvertedDayValue()
     {
         return null;
     }

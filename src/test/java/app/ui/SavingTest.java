@@ -24,7 +24,10 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.brirarex.ui.main.MainWindowController;
 import com.norlanix.base.Money;
@@ -33,6 +36,7 @@ import com.norlanix.base.Money;
  * What is created or removed through the program's dialogs and actions reaches the database: each
  * test reads the result back through fresh DAO queries.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SavingTest {
 
     private static Database database;
@@ -60,6 +64,7 @@ class SavingTest {
     }
 
     @Test
+    @Order(1)
     void aNewWatchlistIsStoredWithItsSettingsAndItems() {
         settingsDialogOk(new NewWatchlistDialog(AppAccessor.getShell(), controller), "Tech Try");
         controller.getWatchlistPanel("Tech Try").addSymbols(new ArrayList<>(List.of("IBM", "MSFT")), true);
@@ -71,30 +76,49 @@ class SavingTest {
     }
 
     @Test
-    void importedTransactionsReachTheDatabaseAtFinish() {
-        QifImportWizard wizard = new QifImportWizard();
-        WizardDialog dialog = new WizardDialog(AppAccessor.getShell(), wizard);
+    @Order(2)
+    void aNewPortfolioIsStoredWithItsTransactions() {
+        PortfolioModel portfolio = (PortfolioModel) settingsDialogOk(
+            new NewPortfolioDialog(AppAccessor.getShell(), controller), "Try PF");
+        PortfolioView view = controller.getPortfolioView("Try PF");
+        InitialDepositDialog deposit = new InitialDepositDialog(AppAccessor.getShell(), "Try PF");
+        deposit.setPortfolio(view);
+        deposit.setBlockOnOpen(false);
+        deposit.open();
+        press(deposit.getShell(), "OK");
+
+        TransactionModel buy = view.createBuyTransaction();
+        buy.setSymbol("IBM");
+        TransactionDialog dialog = new TransactionDialog(AppAccessor.getShell(), view, buy, buy.getType());
         dialog.setBlockOnOpen(false);
         dialog.open();
-        ImportedPortfolioTransaction buy = new ImportedPortfolioTransaction();
-        buy.setType(TransactionType2.BUY);
-        buy.setSymbol("MSFT");
-        buy.setShares(new Money(5));
-        buy.setSharePrice(new Money(50));
-        buy.setDate(new Date());
-        wizard.aSettings.getHolder().setItems(new ArrayList<>(List.of(buy)));
-        wizard.aSettings.getHolder().setTargetName("My 401K");
-        wizard.aSettings.setImportAllRows(true);
+        ((BuySection) dialog.currentSection).quantityField.setText("10");
+        ((BuySection) dialog.currentSection).priceField.setText("100");
+        // The symbol is unknown without quotes: the question that follows is answered "add it".
+        answerOk();
+        assertTrue(dialog.saveTransaction());
 
-        assertTrue(wizard.performFinish());
-        dialog.close();
-
-        long portfolioId = controller.getPortfolioModel("My 401K").getId();
-        assertEquals(List.of("MSFT"), database.getPortfolioTransactionDao().findByFolderId(portfolioId).stream()
-            .map(TransactionModel::getSymbol3).filter(s -> !s.isEmpty()).toList());
+        assertEquals(portfolio.getId(), ((PortfolioModel) database.getPortfolioTable().findByName("Try PF")).getId());
+        assertEquals(List.of("BUY IBM", "CASH_IN "), database.getPortfolioTransactionDao().findByFolderId(portfolio.getId())
+            .stream().map(t -> t.getType() + " " + t.getSymbol3()).sorted().toList());
+        assertEquals(List.of("IBM"), symbols(database.getHoldingTable().findByParent(portfolio.getId())));
     }
 
     @Test
+    @Order(3)
+    void importedTransactionsReachTheDatabaseAtFinish() {
+        importAtFinish("MSFT", true);
+        // Without portfolio entries the transactions alone are imported.
+        importAtFinish("ORCL", false);
+
+        long portfolioId = controller.getPortfolioModel("My 401K").getId();
+        assertEquals(List.of("MSFT", "ORCL"), database.getPortfolioTransactionDao().findByFolderId(portfolioId).stream()
+            .map(TransactionModel::getSymbol3).filter(s -> !s.isEmpty()).toList());
+    }
+
+    // After the import, which uses the portfolio this deletes.
+    @Test
+    @Order(4)
     void aRemovedItemADeletedWatchlistAndADeletedPortfolioStayGone() {
         WatchlistPanel indexes = controller.getWatchlistPanel("Indexes");
         Lot first = (Lot) indexes.scheduleRetry().getEntries().get(0);
@@ -121,7 +145,9 @@ class SavingTest {
         assertFalse(database.getPortfolioTable().existsByName("My 401K"));
     }
 
+    // Last, since the sync rewrites rows under the models that are open.
     @Test
+    @Order(5)
     void aSyncReplyWithKnownRecordsUpdatesThem() {
         long watchlists = database.getWatchlistDao().count();
         SyncProcessor sync = new SyncProcessor();
@@ -132,6 +158,25 @@ class SavingTest {
 
         assertEquals(watchlists, database.getWatchlistDao().count());
         assertTrue(database.getWatchlistDao().existsByName("Underweight Synced"));
+    }
+
+    /** A QIF import's Finish with one parsed buy into My 401K. */
+    private static void importAtFinish(String symbol, boolean allRows) {
+        QifImportWizard wizard = new QifImportWizard();
+        WizardDialog dialog = new WizardDialog(AppAccessor.getShell(), wizard);
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        ImportedPortfolioTransaction buy = new ImportedPortfolioTransaction();
+        buy.setType(TransactionType2.BUY);
+        buy.setSymbol(symbol);
+        buy.setShares(new Money(5));
+        buy.setSharePrice(new Money(50));
+        buy.setDate(new Date());
+        wizard.aSettings.getHolder().setItems(new ArrayList<>(List.of(buy)));
+        wizard.aSettings.getHolder().setTargetName("My 401K");
+        wizard.aSettings.setImportAllRows(allRows);
+        assertTrue(wizard.performFinish());
+        dialog.close();
     }
 
     /** Types the name into a new-folder settings dialog and presses OK; returns the stored folder. */
