@@ -13,6 +13,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.FileDialog;
@@ -154,9 +155,18 @@ public class ChartWidgetController extends BaseViewController {
 		cancelReload();
 	}
 
+	/**
+	 * May be called off the UI thread (a restore stops the scheduler from its own thread), so the
+	 * widget is set on the UI thread.
+	 */
 	public void setEnabled(boolean enabled) {
-		if (view.getControl() != null) {
-			view.getControl().setEnabled(enabled);
+		Control control = view.getControl();
+		if (control != null && !control.isDisposed()) {
+			control.getDisplay().asyncExec(() -> {
+				if (!control.isDisposed()) {
+					control.setEnabled(enabled);
+				}
+			});
 		}
 	}
 

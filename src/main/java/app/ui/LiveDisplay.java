@@ -12,7 +12,7 @@ public class LiveDisplay extends LiveLoader {
 	@Override
 	protected void loadLive(StreamingLiveQuoteService loader, List<String> symbols,
 			QuoteCollector resources) {
-		BusyIndicator.showWhile(Display.getDefault(), new LiveRunnable(this,
+		BusyIndicator.showWhile(Display.getCurrent(), new LiveRunnable(this,
 				loader, symbols, resources));
 	}
 }
