@@ -98,9 +98,9 @@ public class DetailPanelSwitcher implements PageController
 			// This cast assumes the controller registered for a PortfolioModel key is a
 			// PortfolioView.
 			PortfolioView view = (PortfolioView) this.mainWindow.getController(row.getKey());
-			// Watch-only portfolios omit overview, ratios, a separator and holdings. The rest
-			// appear in the same order.
-			if (!view.getPortfolio().isReadOnly())
+			// Watch-only portfolios, which track no lots, omit overview, ratios, a separator and
+			// holdings. The rest appear in the same order.
+			if (view.getPortfolio().isLotTracking())
 			{
 				panelManager.add(overviewPanel);
 				panelManager.add(ratiosPanel);

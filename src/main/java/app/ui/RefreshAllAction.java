@@ -7,7 +7,7 @@ public class RefreshAllAction extends SmeAction {
 
     @Override
     public void run() {
-        AppAccessor.getMainWindowController().startAllQuotesAsync();
+        AppAccessor.getMainWindowController().refreshAllAsync();
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.brirarex.ui.main;
 
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Decorations;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 
 import app.ui.ColumnSet;
@@ -55,6 +58,11 @@ public class MainMenu extends MenuManager {
     public void attachMenuBar(final Shell shell) {
         shell.setMenuBar(createMenuBar((Decorations)shell));
         updateAll(true);
+        // The menus build their items when shown. Building them once now gives their actions'
+        // shortcuts (F5, Ctrl+Q) effect before a menu is first opened.
+        for (MenuItem item : shell.getMenuBar().getItems()) {
+            item.getMenu().notifyListeners(SWT.Show, new Event());
+        }
     }
     
     
