@@ -17,14 +17,15 @@ import java.util.Map;
 
 /**
  * The symbol list and the price formula. Prices are "adjusted" prices; {@link #rawFactor} gives
- * the split factor that turns them into the prices traded on the day.
+ * the split factor that turns them into the prices traded on the day. Public so that tests can
+ * check what the program parsed against the formula.
  */
-final class Market {
+public final class Market {
 
-    static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
+    public static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
 
     /** Minutes from the 9:30 open to the 16:00 close. */
-    static final int SESSION_MINUTES = 390;
+    public static final int SESSION_MINUTES = 390;
 
     /** Units of each currency per US dollar; currency pairs are computed from these. */
     static final Map<String, Double> USD_RATES = new LinkedHashMap<>();
@@ -47,20 +48,20 @@ final class Market {
     }
 
     /** One listed security (or a currency pair made up on request). */
-    static final class Security {
-        final String symbol;        // Yahoo form, e.g. RY.TO, ^DJI, EURUSD=X
-        final String name;
-        final String yahooExchange; // Yahoo exchange code, e.g. NYQ
-        final String exchangeName;  // display name, e.g. NYSE
-        final String googleExchange;
-        final String googleTicker;
-        final String type;          // S stock, E fund, I index, C currency
-        final String currency;
-        final double base;
-        final double shares;        // shares outstanding
-        final double dividendYield; // percent a year, paid quarterly
-        final LocalDate splitDate;
-        final int splitRatio;
+    public static final class Security {
+        public final String symbol;        // Yahoo form, e.g. RY.TO, ^DJI, EURUSD=X
+        public final String name;
+        public final String yahooExchange; // Yahoo exchange code, e.g. NYQ
+        public final String exchangeName;  // display name, e.g. NYSE
+        public final String googleExchange;
+        public final String googleTicker;
+        public final String type;          // S stock, E fund, I index, C currency
+        public final String currency;
+        public final double base;
+        public final double shares;        // shares outstanding
+        public final double dividendYield; // percent a year, paid quarterly
+        public final LocalDate splitDate;
+        public final int splitRatio;
 
         Security(String symbol, String name, String yahooExchange, String exchangeName,
                  String googleExchange, String googleTicker, String type, String currency,
@@ -81,12 +82,12 @@ final class Market {
         }
 
         /** Google's qualified form, e.g. NYSE:IBM, or .DJI for an index. */
-        String googleSymbol() {
+        public String googleSymbol() {
             return googleTicker.startsWith(".") ? googleTicker : googleExchange + ":" + googleTicker;
         }
 
         /** Google's numeric company id, made from the symbol. */
-        String googleId() {
+        public String googleId() {
             return Integer.toString(100000 + Math.floorMod(symbol.hashCode(), 900000));
         }
 
@@ -105,7 +106,7 @@ final class Market {
         }
     }
 
-    static final List<Security> SECURITIES = new ArrayList<>();
+    public static final List<Security> SECURITIES = new ArrayList<>();
     static {
         add("IBM", "International Business Machines Corporation", "NYQ", "NYSE", "NYSE", "S", "USD", 165, 0.92e9, 3.9, null, 0);
         add("MSFT", "Microsoft Corporation", "NMS", "NASDAQ", "NASDAQ", "S", "USD", 370, 7.43e9, 0.8, null, 0);
@@ -179,7 +180,7 @@ final class Market {
      * exchange may come apart), or any currency pair of known currencies (EURUSD=X or EURUSD).
      * Returns null for a symbol not in the list.
      */
-    static Security find(String symbol, String googleExchange) {
+    public static Security find(String symbol, String googleExchange) {
         if (symbol == null) {
             return null;
         }
@@ -200,12 +201,12 @@ final class Market {
         return null;
     }
 
-    static Security find(String symbol) {
+    public static Security find(String symbol) {
         return find(symbol, null);
     }
 
     /** Finds a security by its Google company id. */
-    static Security findById(String id) {
+    public static Security findById(String id) {
         for (Security security : SECURITIES) {
             if (security.googleId().equals(id)) {
                 return security;
@@ -215,7 +216,7 @@ final class Market {
     }
 
     /** Symbols whose symbol starts with, or whose name holds, the query. */
-    static List<Security> search(String query) {
+    public static List<Security> search(String query) {
         List<Security> found = new ArrayList<>();
         String q = query == null ? "" : query.trim().toUpperCase(Locale.ROOT);
         if (q.isEmpty()) {
@@ -232,11 +233,11 @@ final class Market {
 
     // ==== The price formula ====
 
-    static boolean isTradingDay(LocalDate day) {
+    public static boolean isTradingDay(LocalDate day) {
         return day.getDayOfWeek() != DayOfWeek.SATURDAY && day.getDayOfWeek() != DayOfWeek.SUNDAY;
     }
 
-    static LocalDate previousTradingDay(LocalDate day) {
+    public static LocalDate previousTradingDay(LocalDate day) {
         LocalDate d = day.minusDays(1);
         while (!isTradingDay(d)) {
             d = d.minusDays(1);
@@ -245,7 +246,7 @@ final class Market {
     }
 
     /** The trading days from start to end, both included. */
-    static List<LocalDate> tradingDays(LocalDate start, LocalDate end) {
+    public static List<LocalDate> tradingDays(LocalDate start, LocalDate end) {
         List<LocalDate> days = new ArrayList<>();
         for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
             if (isTradingDay(d)) {
@@ -256,10 +257,10 @@ final class Market {
     }
 
     /** First day with prices: 1 January 1990. */
-    static final LocalDate FIRST_TRADE = LocalDate.of(1990, 1, 2);
+    public static final LocalDate FIRST_TRADE = LocalDate.of(1990, 1, 2);
 
     /** The adjusted close of a day (rounded to cents, or to 4 places for currency pairs). */
-    static double close(Security s, LocalDate day) {
+    public static double close(Security s, LocalDate day) {
         double d = day.toEpochDay();
         if (s.type.equals("C")) {
             String pair = s.symbol.substring(0, 6);
@@ -281,22 +282,22 @@ final class Market {
                 + 0.005 * Math.sin(2 * Math.PI * day / 9 + phase));
     }
 
-    static double open(Security s, LocalDate day) {
+    public static double open(Security s, LocalDate day) {
         double prev = close(s, previousTradingDay(day));
         return round(prev * (1 + 0.004 * Math.sin(day.toEpochDay() * 1.3 + s.phase(4))), digits(s));
     }
 
-    static double high(Security s, LocalDate day) {
+    public static double high(Security s, LocalDate day) {
         double top = Math.max(open(s, day), close(s, day));
         return round(top * (1.003 + 0.006 * Math.abs(Math.sin(day.toEpochDay() * 0.7 + s.phase(5)))), digits(s));
     }
 
-    static double low(Security s, LocalDate day) {
+    public static double low(Security s, LocalDate day) {
         double bottom = Math.min(open(s, day), close(s, day));
         return round(bottom * (0.997 - 0.006 * Math.abs(Math.cos(day.toEpochDay() * 0.9 + s.phase(6)))), digits(s));
     }
 
-    static long volume(Security s, LocalDate day) {
+    public static long volume(Security s, LocalDate day) {
         if (s.type.equals("C")) {
             return 0;
         }
@@ -309,7 +310,7 @@ final class Market {
      * through the day's high and low at whole multiples of ten minutes, so bars of 1, 2 or 5
      * minutes and the live quote all reach exactly the day's high and low.
      */
-    static double intraday(Security s, LocalDate day, double fraction) {
+    public static double intraday(Security s, LocalDate day, double fraction) {
         double o = open(s, day);
         double c = close(s, day);
         double h = high(s, day);
@@ -328,12 +329,12 @@ final class Market {
     }
 
     /** Split factor: the traded price on the day is the adjusted price times this. */
-    static double rawFactor(Security s, LocalDate day) {
+    public static double rawFactor(Security s, LocalDate day) {
         return s.splitDate != null && day.isBefore(s.splitDate) ? s.splitRatio : 1;
     }
 
     /** Ex-dividend dates: the 10th (or the next trading day) of February, May, August, November. */
-    static List<LocalDate> dividendDates(Security s, LocalDate start, LocalDate end) {
+    public static List<LocalDate> dividendDates(Security s, LocalDate start, LocalDate end) {
         List<LocalDate> dates = new ArrayList<>();
         if (s.dividendYield <= 0) {
             return dates;
@@ -353,18 +354,18 @@ final class Market {
     }
 
     /** The adjusted dividend per share paid with the ex-date. */
-    static double dividend(Security s, LocalDate exDate) {
+    public static double dividend(Security s, LocalDate exDate) {
         return round(close(s, previousTradingDay(exDate)) * s.dividendYield / 400, 4);
     }
 
     // ==== The current quote ====
 
-    static ZonedDateTime now() {
+    public static ZonedDateTime now() {
         return ZonedDateTime.now(NEW_YORK);
     }
 
     /** The day the current quote belongs to: today once the session opened, else the last trading day. */
-    static LocalDate quoteDay(ZonedDateTime now) {
+    public static LocalDate quoteDay(ZonedDateTime now) {
         LocalDate today = now.toLocalDate();
         if (isTradingDay(today) && !now.toLocalTime().isBefore(LocalTime.of(9, 30))) {
             return today;
@@ -373,7 +374,7 @@ final class Market {
     }
 
     /** Minutes of the session passed on the quote day (390 once closed). */
-    static int sessionMinutes(ZonedDateTime now) {
+    public static int sessionMinutes(ZonedDateTime now) {
         if (!quoteDay(now).equals(now.toLocalDate())) {
             return SESSION_MINUTES;
         }
@@ -382,18 +383,18 @@ final class Market {
     }
 
     /** The current quote's figures. */
-    static final class Quote {
-        final Security security;
-        final LocalDate day;
-        final ZonedDateTime time;
-        final double last;
-        final double previousClose;
-        final double open;
-        final double high;
-        final double low;
-        final long volume;
+    public static final class Quote {
+        public final Security security;
+        public final LocalDate day;
+        public final ZonedDateTime time;
+        public final double last;
+        public final double previousClose;
+        public final double open;
+        public final double high;
+        public final double low;
+        public final long volume;
 
-        Quote(Security s, ZonedDateTime now) {
+        public Quote(Security s, ZonedDateTime now) {
             security = s;
             day = quoteDay(now);
             int minutes = sessionMinutes(now);
@@ -413,37 +414,37 @@ final class Market {
             volume = volume(s, day) * minutes / SESSION_MINUTES;
         }
 
-        double change() {
+        public double change() {
             return round(last - previousClose, digits(security));
         }
 
-        double changePercent() {
+        public double changePercent() {
             return round((last - previousClose) * 100 / previousClose, 2);
         }
     }
 
     // ==== Fundamentals, from the same formula ====
 
-    static final class Fundamentals {
-        final double price;
-        final double low52;
-        final double high52;
-        final long averageVolume;
-        final double movingAverage50;
-        final double movingAverage200;
-        final double eps;
-        final double pe;
-        final double dividendPerShare;
-        final double dividendYield;
-        final LocalDate exDividendDate;
-        final LocalDate payDate;
-        final double marketCap;
-        final double bookValue;
-        final double revenue;
-        final double ebitda;
-        final double netIncome;
+    public static final class Fundamentals {
+        public final double price;
+        public final double low52;
+        public final double high52;
+        public final long averageVolume;
+        public final double movingAverage50;
+        public final double movingAverage200;
+        public final double eps;
+        public final double pe;
+        public final double dividendPerShare;
+        public final double dividendYield;
+        public final LocalDate exDividendDate;
+        public final LocalDate payDate;
+        public final double marketCap;
+        public final double bookValue;
+        public final double revenue;
+        public final double ebitda;
+        public final double netIncome;
 
-        Fundamentals(Security s, ZonedDateTime now) {
+        public Fundamentals(Security s, ZonedDateTime now) {
             LocalDate day = quoteDay(now);
             price = new Quote(s, now).last;
             List<LocalDate> year = tradingDays(day.minusYears(1), day);

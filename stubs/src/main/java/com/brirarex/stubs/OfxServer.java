@@ -95,12 +95,12 @@ import com.brirarex.stubs.StubServer.Request;
  * a deposit and quarterly purchases of three securities since the account opened, with their
  * dividends, limited to the requested dates, and the positions and cash at the end date.
  */
-final class OfxServer {
+public final class OfxServer {
 
     /** The day the stand-in account was opened. */
-    static final LocalDate ACCOUNT_OPENED = LocalDate.of(2024, 1, 2);
-    static final double DEPOSIT = 250000;
-    static final String BROKER_ID = "pmbroker.local";
+    public static final LocalDate ACCOUNT_OPENED = LocalDate.of(2024, 1, 2);
+    public static final double DEPOSIT = 250000;
+    public static final String BROKER_ID = "pmbroker.local";
 
     private final String user;
     private final String password;
@@ -115,7 +115,7 @@ final class OfxServer {
         try {
             envelope = new AggregateUnmarshaller<>(RequestEnvelope.class).unmarshal(new ByteArrayInputStream(request.body));
         } catch (IOException | OFXParseException e) {
-            return StubServer.Reply.text(400, "text/plain", "Bad OFX request: " + e.getMessage());
+            return Reply.text(400, "text/plain", "Bad OFX request: " + e.getMessage());
         }
         String url = "http://" + request.authority + request.path;
         SignonRequest signon = null;
@@ -151,7 +151,7 @@ final class OfxServer {
             new AggregateMarshaller().marshal(response, writer);
             writer.close();
         } catch (IOException e) {
-            return StubServer.Reply.text(500, "text/plain", "Could not write OFX: " + e.getMessage());
+            return Reply.text(500, "text/plain", "Could not write OFX: " + e.getMessage());
         }
         return Reply.bytes("application/x-ofx", body);
     }
@@ -233,7 +233,7 @@ final class OfxServer {
 
     private ResponseMessageSet accountsResponse(RequestMessageSet request) {
         InvestmentAccountInfo info = new InvestmentAccountInfo();
-        info.setInvestmentAccount(account(accountNumber()));
+        info.setInvestmentAccount(account(accountNumber(user)));
         info.setUnitedStatesAccountType("INDIVIDUAL");
         info.setSupportsChecking(false);
         info.setActivationStatus("ACTIVE");
@@ -252,7 +252,7 @@ final class OfxServer {
     }
 
     /** The user's account number, made from the user name. */
-    String accountNumber() {
+    public static String accountNumber(String user) {
         return String.format("%08d", Math.floorMod(user.hashCode(), 100000000));
     }
 
@@ -264,7 +264,7 @@ final class OfxServer {
     }
 
     /** The three securities an account holds, chosen by its number among the US stocks. */
-    static List<Security> holdings(String accountNumber) {
+    public static List<Security> holdings(String accountNumber) {
         List<Security> stocks = new ArrayList<>();
         for (Security s : Market.SECURITIES) {
             if (s.type.equals("S") && s.currency.equals("USD")) {
@@ -450,7 +450,7 @@ final class OfxServer {
     }
 
     /** A CUSIP-like id made from the symbol. */
-    static SecurityId securityId(Security s) {
+    public static SecurityId securityId(Security s) {
         SecurityId id = new SecurityId();
         id.setUniqueId(String.format("%09d", Math.floorMod(s.symbol.hashCode(), 1000000000)));
         id.setUniqueIdType("CUSIP");
