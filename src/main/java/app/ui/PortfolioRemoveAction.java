@@ -22,16 +22,16 @@ public class PortfolioRemoveAction extends TargetAction {
             return;
         }
         TransactionModel[] trxs = new TransactionModel[list.length];
-        Money cash = view.getPortfolio().getCash();
-        // The cash total is split evenly across the selected rows. For example, a total of 900
-        // with three rows gives 300 per transaction.
-        cash = cash.divide(trxs.length);
+        Money costs = view.getPortfolio().getDefaultCosts();
+        // The default commission is split evenly across the selected rows. For example, 9.00
+        // with three rows gives 3.00 per transaction.
+        costs = costs.divide(trxs.length);
         for (int i = 0; i < trxs.length; i++) {
             Security stock = list[i];
             ITransactionBuilder builder = view.getTransactionFactory()
                     .getBuilder();
             TransactionModel trx = builder.create();
-            trx.setCosts(stock.getLastTrade());
+            trx.setSharePrice(stock.getLastTrade());
             TransactionModel opentrx = stock.getTransaction();
             if (opentrx != null) {
                 trx.setComment(opentrx.getComment2());
@@ -43,7 +43,7 @@ public class PortfolioRemoveAction extends TargetAction {
             trx.setSymbol(stock.getSymbol3());
             trx.setSymbolName(stock.getName5());
             trx.setShares(stock.getShares());
-            trx.setCosts(cash);
+            trx.setCosts(costs);
             trx.setCashAffected(view.getPortfolio().isUpdateCash());
             trx.setCurrency(stock.getCurrency());
             trx.setComment("");

@@ -1,7 +1,8 @@
 package app.ui;
 
 /**
- * Posted through Display.asyncExec by resetLayout, so populateSymbols runs on the UI thread.
+ * Posted through Display.asyncExec by resetLayout, so populateSymbols runs on the UI thread; by
+ * then the page may have been closed (a new benchmark rebuilds it), and its closed combo is left.
  */
 class SymbolRefreshTask implements Runnable {
     final TransactionReport report;
@@ -10,6 +11,8 @@ class SymbolRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        report.populateSymbols();
+        if (!report.symbolCombo.isDisposed()) {
+            report.populateSymbols();
+        }
     }
 }

@@ -48,7 +48,7 @@ public class TransactionReport extends Composite implements ReportPanel {
     private Combo               typeCombo;
     private Label               typeLabel;
     private Label               symbolLabel;
-    private Combo     symbolCombo;
+    Combo     symbolCombo;
     private MenuItem  filtersItem;
     private MenuItem  showTotalsItem;
     private Menu      filtersMenu;

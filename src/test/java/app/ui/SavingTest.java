@@ -5,20 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
@@ -52,14 +45,13 @@ class SavingTest {
 
     @BeforeEach
     void markLog() {
-        logMark = log().length();
+        logMark = TestApp.log().length();
     }
 
     /** No exception logged on the way to or from the database. */
     @AfterEach
     void noDatabaseExceptionLogged() throws Exception {
-        byte[] all = Files.readAllBytes(log().toPath());
-        String added = new String(all, (int) logMark, all.length - (int) logMark);
+        String added = TestApp.logSince(logMark);
         assertFalse(added.contains("SQLException") || added.matches("(?s).*at app\\.ui\\.\\w*(Dao|Table|JdbcTemplate)\\..*"), added);
     }
 
@@ -85,7 +77,7 @@ class SavingTest {
         deposit.setPortfolio(view);
         deposit.setBlockOnOpen(false);
         deposit.open();
-        press(deposit.getShell(), "OK");
+        TestApp.press(deposit.getShell(), "OK");
 
         TransactionModel buy = view.createBuyTransaction();
         buy.setSymbol("IBM");
@@ -195,30 +187,14 @@ class SavingTest {
         display.timerExec(200, () -> {
             for (Shell shell : display.getShells()) {
                 if (shell.isVisible() && shell.getData() instanceof InputDialog) {
-                    press(shell, "OK");
+                    TestApp.press(shell, "OK");
                     return;
                 }
             }
         });
     }
 
-    private static void press(Composite root, String text) {
-        for (Control child : root.getChildren()) {
-            if (child instanceof Button && text.equals(((Button) child).getText())) {
-                child.notifyListeners(SWT.Selection, new Event());
-                return;
-            }
-            if (child instanceof Composite) {
-                press((Composite) child, text);
-            }
-        }
-    }
-
     private static List<String> symbols(List<? extends QuotedItemModel> items) {
         return items.stream().map(QuotedItemModel::getSymbol3).toList();
-    }
-
-    private static File log() {
-        return new File(System.getProperty("sme.config.dir"), "log/sme.log");
     }
 }
