@@ -61,7 +61,6 @@ import net.sf.ofx4j.domain.data.profile.ProfileResponseTransaction;
 import net.sf.ofx4j.domain.data.profile.SignonInfo;
 import net.sf.ofx4j.domain.data.profile.SignonInfoList;
 import net.sf.ofx4j.domain.data.profile.SynchronizationCapability;
-import net.sf.ofx4j.domain.data.profile.VersionSpecificMessageSetInfo;
 import net.sf.ofx4j.domain.data.profile.info.InvestmentMessageSetInfo;
 import net.sf.ofx4j.domain.data.profile.info.InvestmentV1MessageSetInfo;
 import net.sf.ofx4j.domain.data.profile.info.SignOnMessageSetInfo;

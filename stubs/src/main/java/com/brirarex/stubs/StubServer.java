@@ -4,6 +4,7 @@
 // direct connect server. One JDK HTTP server on one port; each reply is computed from the request.
 package com.brirarex.stubs;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,7 +180,7 @@ public final class StubServer {
         private static byte[] readBody(InputStream in) throws IOException {
             byte[] bytes = in.readAllBytes();
             if (bytes.length > 2 && (bytes[0] & 0xff) == 0x1f && (bytes[1] & 0xff) == 0x8b) {
-                try (InputStream gz = new GZIPInputStream(new java.io.ByteArrayInputStream(bytes))) {
+                try (InputStream gz = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
                     return gz.readAllBytes();
                 }
             }
