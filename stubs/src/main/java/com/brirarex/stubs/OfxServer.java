@@ -44,9 +44,7 @@ import net.sf.ofx4j.domain.data.investment.statements.InvestmentStatementRespons
 import net.sf.ofx4j.domain.data.investment.transactions.BaseInvestmentTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.BuyInvestmentTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.BuyStockTransaction;
-import net.sf.ofx4j.domain.data.investment.transactions.BuyType;
 import net.sf.ofx4j.domain.data.investment.transactions.IncomeTransaction;
-import net.sf.ofx4j.domain.data.investment.transactions.IncomeType;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentBankTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentTransactionList;
@@ -423,7 +421,7 @@ public final class OfxServer {
         investment.setSubAccountFund("CASH");
         BuyStockTransaction buy = new BuyStockTransaction();
         buy.setBuyInvestment(investment);
-        buy.setBuyType(BuyType.BUY.name());
+        buy.setBuyType("BUY");
         return buy;
     }
 
@@ -432,7 +430,7 @@ public final class OfxServer {
         income.setInvestmentTransaction(transaction(number + "-DIV-" + s.symbol + "-" + day, day,
                 "Dividend " + s.symbol));
         income.setSecurityId(securityId(s));
-        income.setIncomeType(IncomeType.DIVIDEND.name());
+        income.setIncomeType("DIV");
         income.setTotal(amount);
         income.setSubAccountSecurity("CASH");
         income.setSubAccountFund("CASH");
