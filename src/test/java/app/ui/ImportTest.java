@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.eclipse.jface.wizard.Wizard;
@@ -15,21 +16,26 @@ import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
 /**
- * Each import job through its wizard, as its menu action opens it, on a small file the test writes.
+ * Each import job through its wizard, as its menu action opens it, on a small file the test writes,
+ * or against the stand-in brokerage and quote servers started in the test.
  */
 class ImportTest {
 
@@ -58,6 +64,7 @@ class ImportTest {
     static Display display;
     static Shell shell;
     static File log;
+    static StubServer server;
     WizardDialog dialog;
     long logMark;
 
@@ -66,6 +73,17 @@ class ImportTest {
         shell = TestApp.openApp().getShell();
         display = shell.getDisplay();
         log = new File(System.getProperty("sme.config.dir"), "log/sme.log");
+        server = new StubServer().start(0);
+        // Quote providers are reached through the program's proxy preference.
+        UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
+        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_HOST, "localhost");
+        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_PORT, server.getPort());
+        ProxyConfigurator.applyProxySettings();
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
     }
 
     @AfterEach
@@ -153,22 +171,113 @@ class ImportTest {
     }
 
     @Test
+    void brokerageImportMakesAPortfolioOfTheAccount() throws Exception {
+        OfxImportWizard2 wizard = new OfxImportWizard2(AppAccessor.getDbUtil());
+        pointAtServer(wizard.importSession.getDataStore().getInstitutionDataList().get(0));
+        open(new BrokerageImportWizard(new ImportBrokerageAction(), shell, wizard));
+        Combo institutions = find(dialog.getShell(), Combo.class);
+        institutions.select(0);
+        institutions.notifyListeners(SWT.Selection, new Event());
+        List<Text> fields = all(dialog.getShell(), Text.class, new ArrayList<>());
+        fields.get(1).setText(StubServer.DEFAULT_OFX_USER);
+        fields.get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
+        press("Next");
+        Button account = all(dialog.getShell(), Button.class, new ArrayList<>()).stream()
+                .filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
+        account.setSelection(true);
+        account.notifyListeners(SWT.Selection, new Event());
+        press("Next");
+        PortfolioModel loaded = wizard.importSession.getAccounts().get(0).getConnectionSettings();
+        int transactions = loaded.getTransactionIndex().getTransactions().size();
+        press("Finish");
+
+        assertNull(dialog.getShell(), "the wizard stays open");
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel(loaded.getFolderName());
+        assertEquals(wizard.importSession.getAccounts().get(0).getAccountNumber(), portfolio.getOfxAccountNo());
+        assertTrue(portfolio.getEntries().size() > 0);
+        assertEquals(0, loaded.getCash().compareTo(portfolio.getCash()));
+        assertEquals(transactions, count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void brokerUpdateAddsOnlyTheNewTransactions() throws Exception {
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("My 401K");
+        portfolio.setOfxAccountNo("68288716");
+        portfolio.setOfxFinInstId("99999");
+        portfolio.setOfxUsername(StubServer.DEFAULT_OFX_USER);
+        // Broker Update runs from the portfolio's page.
+        AppAccessor.getMainWindowController().activateRow(portfolio);
+        int before = count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId());
+        int loaded = update(portfolio);
+        assertTrue(loaded > 0);
+        assertEquals(before + loaded, count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId()));
+
+        assertEquals(0, update(portfolio));
+        assertEquals(before + loaded, count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** Seeds the update wizard as the portfolio's Broker Update action does, and finishes it. */
+    int update(PortfolioModel portfolio) throws Exception {
+        UpdateWizard wizard = new UpdateWizard(AppAccessor.getDbUtil(), portfolio);
+        wizard.getFlow().setAccountNumber(portfolio.getOfxAccountNo());
+        wizard.getFlow().setUsername(portfolio.getOfxUsername());
+        wizard.getFlow().setInstitutionData(wizard.getFlow().getDataStore().getInstitutionData(portfolio.getOfxFinInstId()));
+        wizard.getFlow().computeDaysSpan(portfolio.getOfxLastImportTime());
+        pointAtServer(wizard.getFlow().getInstitutionData());
+        open(new OfxWizardDialog(new PortfolioBrokerUpdateAction(), shell, wizard));
+        all(dialog.getShell(), Text.class, new ArrayList<>()).get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
+        press("Next");
+        int loaded = wizard.getFlow().getImportedPortfolio().getTransactionIndex().getTransactions().size();
+        press("Finish");
+        assertNull(dialog.getShell(), "the wizard stays open");
+        return loaded;
+    }
+
+    static void pointAtServer(Object institution) throws Exception {
+        ((SmeInstitutionData) institution).setOFXURL(new java.net.URL("http://localhost:" + server.getPort() + "/ofx"));
+    }
+
+    @Test
     void watchlistCsvAddsItsSymbolsToTheChosenWatchlist() throws Exception {
+        String target = importWatchlist("Symbol,Name\nIBM,International Business Machines\nMSFT,Microsoft\n");
+
+        LotList2 watchlist = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists().stream()
+                .filter(w -> w.getName4().equals(target)).findFirst().get();
+        assertTrue(watchlist.containsSymbol("IBM") && watchlist.containsSymbol("MSFT"));
+        assertEquals(2, count("watchlist_items WHERE symbol IN ('IBM', 'MSFT') AND watchlist_id = " + watchlist.getId()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void historyIsFetchedForTheImportedSymbols() throws Exception {
+        importWatchlist("Symbol\nXOM\n");
+
+        int quotes = 0;
+        for (long end = System.currentTimeMillis() + 30000; quotes == 0 && System.currentTimeMillis() < end;) {
+            Thread.sleep(500);
+            try {
+                quotes = AppAccessor.getDbUtil().getHistoricalQuoteTable().countQuotesInDateRange("XOM", new Date(0), new Date());
+            } catch (RuntimeException noTableYet) {
+                // The symbol's table is made when its history arrives.
+            }
+        }
+        assertTrue(quotes > 0);
+    }
+
+    /** Imports the symbols into the first watchlist on the finish page and returns its name. */
+    String importWatchlist(String csv) throws Exception {
         open(new ImportWatchlistWizard(new ImportWatchlistCsvAction(), shell, new WatchlistImportAction()));
-        choose(write("symbols.csv", "Symbol,Name\nIBM,International Business Machines\nMSFT,Microsoft\n"));
+        choose(write("symbols.csv", csv));
         press("Next");
         Table targets = find(dialog.getShell(), Table.class);
         targets.setSelection(0);
         targets.notifyListeners(SWT.Selection, new Event());
         String target = targets.getItem(0).getText();
         press("Finish");
-
         assertNull(dialog.getShell(), "the wizard stays open");
-        LotList2 watchlist = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists().stream()
-                .filter(w -> w.getName4().equals(target)).findFirst().get();
-        assertTrue(watchlist.containsSymbol("IBM") && watchlist.containsSymbol("MSFT"));
-        assertEquals(2, count("watchlist_items WHERE symbol IN ('IBM', 'MSFT') AND watchlist_id = " + watchlist.getId()));
-        assertEquals(List.of(), loggedErrors());
+        return target;
     }
 
     /** The errors the import's classes logged since the wizard opened. */

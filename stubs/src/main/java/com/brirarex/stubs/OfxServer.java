@@ -46,7 +46,6 @@ import net.sf.ofx4j.domain.data.investment.transactions.BuyInvestmentTransaction
 import net.sf.ofx4j.domain.data.investment.transactions.BuyStockTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.BuyType;
 import net.sf.ofx4j.domain.data.investment.transactions.IncomeTransaction;
-import net.sf.ofx4j.domain.data.investment.transactions.IncomeType;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentBankTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentTransactionList;
@@ -433,7 +432,8 @@ final class OfxServer {
         income.setInvestmentTransaction(transaction(number + "-DIV-" + s.symbol + "-" + day, day,
                 "Dividend " + s.symbol));
         income.setSecurityId(securityId(s));
-        income.setIncomeType(IncomeType.DIVIDEND.name());
+        // The OFX code of IncomeType.DIVIDEND, which the program maps back with fromOfx.
+        income.setIncomeType("DIV");
         income.setTotal(amount);
         income.setSubAccountSecurity("CASH");
         income.setSubAccountFund("CASH");
