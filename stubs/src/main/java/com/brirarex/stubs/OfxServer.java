@@ -44,6 +44,7 @@ import net.sf.ofx4j.domain.data.investment.statements.InvestmentStatementRespons
 import net.sf.ofx4j.domain.data.investment.transactions.BaseInvestmentTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.BuyInvestmentTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.BuyStockTransaction;
+import net.sf.ofx4j.domain.data.investment.transactions.BuyType;
 import net.sf.ofx4j.domain.data.investment.transactions.IncomeTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentBankTransaction;
 import net.sf.ofx4j.domain.data.investment.transactions.InvestmentTransaction;
@@ -421,7 +422,7 @@ public final class OfxServer {
         investment.setSubAccountFund("CASH");
         BuyStockTransaction buy = new BuyStockTransaction();
         buy.setBuyInvestment(investment);
-        buy.setBuyType("BUY");
+        buy.setBuyType(BuyType.BUY.name());
         return buy;
     }
 
@@ -430,6 +431,7 @@ public final class OfxServer {
         income.setInvestmentTransaction(transaction(number + "-DIV-" + s.symbol + "-" + day, day,
                 "Dividend " + s.symbol));
         income.setSecurityId(securityId(s));
+        // The OFX code of IncomeType.DIVIDEND, which the program maps back with fromOfx.
         income.setIncomeType("DIV");
         income.setTotal(amount);
         income.setSubAccountSecurity("CASH");
