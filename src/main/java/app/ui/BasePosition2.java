@@ -107,6 +107,16 @@ public class BasePosition2 extends Security
         return null;
     };
     
+    public Money getNetChangePercent()
+    {
+        return null;
+    }
+    
+    public Money getNetGainLoss()
+    {
+        return null;
+    }
+    
     public Money getTotalGain()
     {
         return null;
@@ -122,7 +132,7 @@ public class BasePosition2 extends Security
         return null;
     };
     
-    public Money getPendingValue()
+    public Money getGainA()
     {
         return null;
     }
@@ -142,7 +152,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getPriceLow()
+    public Money getPosition2()
     {
         return null;
     }
@@ -187,12 +197,12 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getCommissionTotal()
+    public Money getDayValue()
     {
         return null;
     }
     
-    public Money getAccruedTax()
+    public Money getConvertedGain()
     {
         return null;
     }
@@ -242,7 +252,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getOpenYield()
+    public Money getReturnPercentA()
     {
         return null;
     }
@@ -252,7 +262,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getCloseYield()
+    public Money getTotalReturnPercent()
     {
         return null;
     }
@@ -262,7 +272,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getAdjustedBasis()
+    public Money getConvertedValue()
     {
         return null;
     }
@@ -362,7 +372,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getDividendIncome()
+    public Money getAdjustedTotal()
     {
         return null;
     }
@@ -372,7 +382,7 @@ public class BasePosition2 extends Security
         return null;
     }
     
-    public Money getOtherIncome()
+    public Money getConvertedDayValue()
     {
         return null;
     }

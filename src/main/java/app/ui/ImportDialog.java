@@ -43,9 +43,15 @@ public abstract class ImportDialog extends Wizard {
 					monitor.beginTask("Importing transactions", aSettings.getHolder().getItems().size());
 					for (ImportedPortfolioTransaction transaction : aSettings.getHolder().getItems()) {
 						transaction.setCashAffected(aSettings.isUseHeaderRow());
+						transaction.setDataSource(portfolio.getDataSource());
+						// As the transaction dialog does, a transaction without a currency takes its symbol's.
+						if (transaction.getCurrency2() == null) {
+							transaction.setCurrency(CurrencyPairs.resolveCurrency(transaction.getSymbol3(), portfolio.getCurrency()));
+						}
 						if (aSettings.isImportAllRows()) {
 							portfolio.processTransaction(transaction);
 						} else {
+							portfolio.syncTransaction(transaction);
 							portfolio.getTransactionIndex().addTransaction(transaction);
 						}
 						monitor.worked(1);
@@ -62,6 +68,8 @@ public abstract class ImportDialog extends Wizard {
 		}
 		PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getController(portfolio.getKey());
 		view.refreshAll();
+		// History is fetched for the symbols that came in with the import.
+		view.ensureHistoricalImport();
 		return true;
 	}
 }
