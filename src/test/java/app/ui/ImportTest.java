@@ -16,12 +16,14 @@ import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -166,6 +168,75 @@ class ImportTest {
         assertEquals("T1", buy.getBrokerageId());
         assertEquals(0, new Money(12.5).compareTo(items.get(1).getAmount2()));
         assertFinishAddsTheBuyAndTheDividend();
+    }
+
+    @Test
+    void brokerageImportMakesAPortfolioOfTheAccount() throws Exception {
+        OfxImportWizard2 wizard = new OfxImportWizard2(AppAccessor.getDbUtil());
+        pointAtServer(wizard.importSession.getDataStore().getInstitutionDataList().get(0));
+        open(new BrokerageImportWizard(new ImportBrokerageAction(), shell, wizard));
+        Combo institutions = find(dialog.getShell(), Combo.class);
+        institutions.select(0);
+        institutions.notifyListeners(SWT.Selection, new Event());
+        List<Text> fields = all(dialog.getShell(), Text.class, new ArrayList<>());
+        fields.get(1).setText(StubServer.DEFAULT_OFX_USER);
+        fields.get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
+        press("Next");
+        Button account = all(dialog.getShell(), Button.class, new ArrayList<>()).stream()
+                .filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
+        account.setSelection(true);
+        account.notifyListeners(SWT.Selection, new Event());
+        press("Next");
+        PortfolioModel loaded = wizard.importSession.getAccounts().get(0).getConnectionSettings();
+        int transactions = loaded.getTransactionIndex().getTransactions().size();
+        press("Finish");
+
+        assertNull(dialog.getShell(), "the wizard stays open");
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel(loaded.getFolderName());
+        assertEquals(wizard.importSession.getAccounts().get(0).getAccountNumber(), portfolio.getOfxAccountNo());
+        assertTrue(portfolio.getEntries().size() > 0);
+        assertEquals(0, loaded.getCash().compareTo(portfolio.getCash()));
+        assertEquals(transactions, count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void brokerUpdateAddsOnlyTheNewTransactions() throws Exception {
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("My 401K");
+        portfolio.setOfxAccountNo("68288716");
+        portfolio.setOfxFinInstId("99999");
+        portfolio.setOfxUsername(StubServer.DEFAULT_OFX_USER);
+        // Broker Update runs from the portfolio's page.
+        AppAccessor.getMainWindowController().activateRow(portfolio);
+        int before = count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId());
+        int loaded = update(portfolio);
+        assertTrue(loaded > 0);
+        assertEquals(before + loaded, count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId()));
+
+        assertEquals(0, update(portfolio));
+        assertEquals(before + loaded, count("portfolio_transactions WHERE portfolio_id = " + portfolio.getId()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** Seeds the update wizard as the portfolio's Broker Update action does, and finishes it. */
+    int update(PortfolioModel portfolio) throws Exception {
+        UpdateWizard wizard = new UpdateWizard(AppAccessor.getDbUtil(), portfolio);
+        wizard.getFlow().setAccountNumber(portfolio.getOfxAccountNo());
+        wizard.getFlow().setUsername(portfolio.getOfxUsername());
+        wizard.getFlow().setInstitutionData(wizard.getFlow().getDataStore().getInstitutionData(portfolio.getOfxFinInstId()));
+        wizard.getFlow().computeDaysSpan(portfolio.getOfxLastImportTime());
+        pointAtServer(wizard.getFlow().getInstitutionData());
+        open(new OfxWizardDialog(new PortfolioBrokerUpdateAction(), shell, wizard));
+        all(dialog.getShell(), Text.class, new ArrayList<>()).get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
+        press("Next");
+        int loaded = wizard.getFlow().getImportedPortfolio().getTransactionIndex().getTransactions().size();
+        press("Finish");
+        assertNull(dialog.getShell(), "the wizard stays open");
+        return loaded;
+    }
+
+    static void pointAtServer(Object institution) throws Exception {
+        ((SmeInstitutionData) institution).setOFXURL(new java.net.URL("http://localhost:" + server.getPort() + "/ofx"));
     }
 
     @Test
