@@ -40,7 +40,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
     protected Money baseExchangeRate = Money.one;
     protected Money overrideExchangeRate;
     protected boolean lotTracking = true;
-    protected boolean gainLossEnabled = false;
+    protected boolean gainLossEnabled = true;
     protected Date asOfDate;
     protected boolean autoCalculate = false;
     protected boolean realTimeQuotes = false;

@@ -131,6 +131,7 @@ class ReportsExportTest {
     static File export(Runnable action, String name) throws Exception {
         dialogs.clear();
         File file = new File(exportDir, name);
+        file.delete();
         action.run();
         for (int i = 0; i < 100 && !file.isFile(); i++) {
             pump(100);
@@ -228,5 +229,15 @@ class ReportsExportTest {
         assertEquals("\"AAPL\",\"130.0000\",\"6.0000\",\"7.6448\",\"780.0\"", lines.get(end + 1));
         assertEquals("\"Cash\",\"\",\"0.0000\",\"67.8526\",\"6923.0\"", lines.get(end + 4));
         assertEquals("\"Total\",\"\",\"0.0000\",\"100.0\",\"10203.0\"", lines.get(end + 5));
+    }
+
+    @Test
+    void gainLossCsvHoldsTheRealizedGainOfTheSale() throws Exception {
+        GainLossView gainLoss = (GainLossView) showReport(ReportType.GAIN_LOSS);
+        List<String> lines = Files.readAllLines(export(gainLoss::exportCsv, "My 401K.csv").toPath());
+        // 4 × 180 − 10 sold against 4 × 130 plus 4 of the buy's 10 costs.
+        assertEquals("\"AAPL\",\"4.0000\",\"Nov 2, 2026\",\"130.0000\",\"4.0000\",\"524.0\",\"Dec 1, 2026\","
+                + "\"180.0000\",\"10.0000\",\"710.0\",\"29\",\"186.0\"", lines.get(1));
+        assertEquals("\"Total\",\"\",\"\",\"\",\"\",\"524.0\",\"\",\"\",\"\",\"710.0\",\"\",\"186.0\"", lines.get(3));
     }
 }
