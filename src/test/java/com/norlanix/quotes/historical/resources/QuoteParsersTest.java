@@ -8,6 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -15,23 +19,30 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import app.ui.DownloadException;
+import app.ui.GlobalProxy;
+import app.ui.HttpException;
 import app.ui.NotFoundException;
+import com.brirarex.stubs.StandInFormula;
+import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
 import com.norlanix.quotes.live.SimpleLiveQuote;
 import com.norlanix.quotes.live.resources.YahooCsvQuoteFetcher;
 
 /**
- * Error paths of the quote parsers: an unknown symbol, an empty reply, an HTTP error.
+ * Error paths of the quote parsers: an unknown symbol, an empty reply, an HTTP error; and the
+ * history chain's fallback when a source fails.
  */
 class QuoteParsersTest {
 
-    /** Collects the days a parser hands on. */
+    /** Collects the days a parser hands on, with the closes of the raw ones. */
     static class Days implements HistoricalQuoteSink {
         final List<Date> dates = new ArrayList<>();
+        final List<Double> closes = new ArrayList<>();
 
         public void addQuoteOhlc(String symbol, Date date, double open, double high, double low, double close, long volume) {
             dates.add(date);
+            closes.add(close);
         }
 
         public void addQuoteSwapped(String symbol, Date date, double open, double high, double low, double close, long volume) {
@@ -89,5 +100,31 @@ class QuoteParsersTest {
         GoogleResponseHandler csv = new GoogleResponseHandler(new GoogleFinanceQuoteFetcher(), "RY", null, null, new Days());
         assertEquals(DownloadException.class, assertThrows(DownloadException.class,
                 () -> csv.readResponse(503, new ByteArrayInputStream(new byte[0]))).getClass());
+    }
+
+    @Test
+    void currencyHistoryFallsBackToDukascopyWhenTheChartApiFails() throws Exception {
+        StubServer server = new StubServer().start(0);
+        try {
+            GlobalProxy.setDefaultProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+            FallbackHistoricalQuoteResource chain = new FallbackHistoricalQuoteResource();
+            chain.yahooChartapiResource = new YahooChartHistory() {
+                @Override
+                protected void doFetch(String symbol, Date start, Date end, HistoricalQuoteSink sink) throws HttpException {
+                    throw new DownloadException("Got status code of 503 from YahooFinance ChartAPI for " + symbol);
+                }
+            };
+            LocalDate last = StandInFormula.previousTradingDay(StandInFormula.quoteDay());
+            Days days = new Days();
+            chain.fetch("EURUSD=X", Date.from(last.minusDays(10).atStartOfDay(ZoneId.systemDefault()).toInstant()),
+                    Date.from(last.atStartOfDay(ZoneId.systemDefault()).toInstant()), days);
+            assertFalse(days.dates.isEmpty());
+            for (int i = 0; i < days.dates.size(); i++) {
+                LocalDate day = days.dates.get(i).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+                assertEquals(StandInFormula.close("EURUSD=X", day), days.closes.get(i), 0.00001);
+            }
+        } finally {
+            server.stop();
+        }
     }
 }
