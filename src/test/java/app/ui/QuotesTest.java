@@ -25,9 +25,12 @@ import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
-import com.brirarex.stubs.StandInFormula;
+import com.brirarex.stubs.Market;
 import com.brirarex.stubs.StubServer;
 import com.brirarex.ui.main.MainWindowController;
 import com.norlanix.base.Currency;
@@ -39,6 +42,7 @@ import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
  * Live quotes, history, symbol search, fundamentals and exchange rates, fetched by the program from
  * the stand-in server through its proxy preference, and checked against the server's formula.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class QuotesTest {
 
     static StubServer server;
@@ -79,20 +83,36 @@ class QuotesTest {
         Lot ibm = entry("Overweight", "IBM");
         Lot dji = entry("Indexes", ".DJI");
         waitFor(() -> hasQuote(ibm) && hasQuote(dji), 30000);
-        LocalDate previousDay = StandInFormula.previousTradingDay(StandInFormula.quoteDay());
-        assertEquals(StandInFormula.close("IBM", previousDay), ibm.getLiveQuote().getPreviousClose().toDouble(), 0.001);
-        assertEquals(StandInFormula.close(".DJI", previousDay), dji.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        LocalDate previousDay = Market.previousTradingDay(Market.quoteDay(Market.now()));
+        assertEquals(Market.close(Market.find("IBM"), previousDay), ibm.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        assertEquals(Market.close(Market.find(".DJI"), previousDay), dji.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** Last, since the folders it reloads replace the items and pages the other tests hold. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void refreshAllReloadsTheFoldersAndFetchesTheirQuotes() throws Exception {
+        waitFor(() -> hasQuote(entry("Overweight", "IBM")), 30000);
+        new RefreshAllAction().run();
+        // The folders are reloaded into new items, which get their quotes again.
+        waitFor(() -> hasQuote(entry("Overweight", "IBM")), 15000);
         assertEquals(List.of(), loggedErrors());
     }
 
     @Test
-    void refreshAllFetchesTheQuotesAgain() throws Exception {
-        Lot ibm = entry("Overweight", "IBM");
-        waitFor(() -> hasQuote(ibm), 30000);
-        // The next push is minutes away: only the refresh brings the quote back.
-        ibm.setLiveQuote(null);
-        new RefreshAllAction().run();
-        waitFor(() -> hasQuote(ibm), 15000);
+    void quotesForAllPortfoliosAreFetchedAgain() throws Exception {
+        // The portfolio's feed carries its benchmark, ^GSPC.
+        waitFor(() -> LiveQuoteService.getQuote("^GSPC") != null, 30000);
+        // The next push is minutes away: only the totals page's button brings the quote back.
+        LiveQuoteService.clearCache();
+        FetchAllQuotesAction fetch = new FetchAllQuotesAction();
+        fetch.setTarget((PortfolioView2) window.getControllerRegistry().getPages().stream()
+                .filter(PortfolioView2.class::isInstance).findFirst().get());
+        fetch.run();
+        waitFor(() -> LiveQuoteService.getQuote("^GSPC") != null, 15000);
+        assertEquals(Market.close(Market.find("^GSPC"), Market.previousTradingDay(Market.quoteDay(Market.now()))),
+                LiveQuoteService.getQuote("^GSPC").getPreviousClose().toDouble(), 0.001);
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -132,11 +152,11 @@ class QuotesTest {
     @Test
     void exchangeRatesAndPastPricesComeFromTheStandIn() throws Exception {
         AbstractQuoteController<?> portfolio = window.getController(window.getQuoteSet().getPortfolios().get(0).getKey());
-        LocalDate day = StandInFormula.previousTradingDay(StandInFormula.quoteDay().minusDays(7));
+        LocalDate day = Market.previousTradingDay(Market.quoteDay(Market.now()).minusDays(7));
         Date date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
-        assertEquals(StandInFormula.close("EURUSD=X", day),
+        assertEquals(Market.close(Market.find("EURUSD=X"), day),
                 portfolio.getPriceBetween(Currency.fromCode("EUR"), Currency.fromCode("USD"), date).toDouble(), 0.00001);
-        assertEquals(StandInFormula.close("IBM", day), portfolio.getPrice("IBM", date).toDouble(), 0.001);
+        assertEquals(Market.close(Market.find("IBM"), day), portfolio.getPrice("IBM", date).toDouble(), 0.001);
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -144,11 +164,11 @@ class QuotesTest {
     void historyIsStoredThenUnknownsAndHistoryArePurged() throws Exception {
         QuoteEnsurer ensurer = AppAccessor.getHistoricalQuoteManager();
         ensurer.ensure("GOOG");
-        LocalDate day = StandInFormula.previousTradingDay(StandInFormula.quoteDay().minusDays(30));
+        LocalDate day = Market.previousTradingDay(Market.quoteDay(Market.now()).minusDays(30));
         HistoricalQuoteHolder holder = new HistoricalQuoteHolder();
         AppAccessor.getDbUtil().getHistoricalQuoteTable().forEachQuoteOnDate("GOOG",
                 Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()), holder);
-        assertEquals(StandInFormula.close("GOOG", day), holder.getQuote().getAdjClose(), 0.001);
+        assertEquals(Market.close(Market.find("GOOG"), day), holder.getQuote().getAdjClose(), 0.001);
 
         // A symbol no source knows is listed once, and not asked for again until the list is purged.
         assertThrows(NotFoundException.class, () -> ensurer.ensure("ZZZQX"));
@@ -172,8 +192,28 @@ class QuotesTest {
         waitFor(() -> search.results != null && !search.results.isEmpty(), 15000);
         for (SymbolSearchResult result : search.results) {
             assertEquals("IBM", result.getSymbol());
-            assertEquals(StandInFormula.name("IBM"), result.getName());
+            assertEquals(Market.find("IBM").name, result.getName());
         }
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void chartOfTheSelectedSymbolAndItsCsvExport() throws Exception {
+        WatchlistPanel indexes = (WatchlistPanel) window.getController(watchlist("Indexes").getKey());
+        indexes.table.setSelectedItems(new Lot[] { entry("Indexes", "^GSPC") });
+        indexes.prepareUi();
+        ChartWidgetController chart = window.getKeyboardHandler();
+        waitFor(() -> "^GSPC".equals(chart.getSymbol()) && chart.getChartPanel().getHistoricalData() != null, 30000);
+        // What the chart's export button writes, once a file is chosen.
+        java.io.StringWriter csv = new java.io.StringWriter();
+        au.com.bytecode.opencsv.CSVWriter writer = new au.com.bytecode.opencsv.CSVWriter(csv);
+        chart.getChartPanel().exportData(writer, true, true, true, true, true, false, chart.getRange());
+        writer.close();
+        LocalDate day = Market.previousTradingDay(Market.quoteDay(Market.now()));
+        String row = java.util.Arrays.stream(csv.toString().split("\n")).filter(l -> l.contains("\"" + day + "\""))
+                .findFirst().get();
+        // Symbol, date, adjusted open, high, low, close, ...
+        assertEquals(Market.close(Market.find("^GSPC"), day), Double.parseDouble(row.split(",")[5].replace("\"", "")), 0.001);
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -181,7 +221,7 @@ class QuotesTest {
     void fundamentalsShowForEachItem() throws Exception {
         Lot ibm = entry("Overweight", "IBM");
         waitFor(() -> ibm.getFundamentals() != null && ibm.getFundamentals().isValidSymbol(), 30000);
-        assertEquals(StandInFormula.peRatio("IBM"), ibm.getFundamentals().getPeRatio().toDouble(), 0.001);
+        assertEquals(new Market.Fundamentals(Market.find("IBM"), Market.now()).pe, ibm.getFundamentals().getPeRatio().toDouble(), 0.001);
         assertEquals(List.of(), loggedErrors());
     }
 

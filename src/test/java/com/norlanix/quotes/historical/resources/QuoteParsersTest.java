@@ -22,7 +22,7 @@ import app.ui.DownloadException;
 import app.ui.GlobalProxy;
 import app.ui.HttpException;
 import app.ui.NotFoundException;
-import com.brirarex.stubs.StandInFormula;
+import com.brirarex.stubs.Market;
 import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
@@ -114,14 +114,14 @@ class QuoteParsersTest {
                     throw new DownloadException("Got status code of 503 from YahooFinance ChartAPI for " + symbol);
                 }
             };
-            LocalDate last = StandInFormula.previousTradingDay(StandInFormula.quoteDay());
+            LocalDate last = Market.previousTradingDay(Market.quoteDay(Market.now()));
             Days days = new Days();
             chain.fetch("EURUSD=X", Date.from(last.minusDays(10).atStartOfDay(ZoneId.systemDefault()).toInstant()),
                     Date.from(last.atStartOfDay(ZoneId.systemDefault()).toInstant()), days);
             assertFalse(days.dates.isEmpty());
             for (int i = 0; i < days.dates.size(); i++) {
                 LocalDate day = days.dates.get(i).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-                assertEquals(StandInFormula.close("EURUSD=X", day), days.closes.get(i), 0.00001);
+                assertEquals(Market.close(Market.find("EURUSD=X"), day), days.closes.get(i), 0.00001);
             }
         } finally {
             server.stop();
