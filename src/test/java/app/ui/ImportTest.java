@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.eclipse.jface.wizard.Wizard;
@@ -21,15 +22,18 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
 
 /**
- * Each import job through its wizard, as its menu action opens it, on a small file the test writes.
+ * Each import job through its wizard, as its menu action opens it, on a small file the test writes,
+ * or against the stand-in brokerage and quote servers started in the test.
  */
 class ImportTest {
 
@@ -58,6 +62,7 @@ class ImportTest {
     static Display display;
     static Shell shell;
     static File log;
+    static StubServer server;
     WizardDialog dialog;
     long logMark;
 
@@ -66,6 +71,17 @@ class ImportTest {
         shell = TestApp.openApp().getShell();
         display = shell.getDisplay();
         log = new File(System.getProperty("sme.config.dir"), "log/sme.log");
+        server = new StubServer().start(0);
+        // Quote providers are reached through the program's proxy preference.
+        UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
+        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_HOST, "localhost");
+        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_PORT, server.getPort());
+        ProxyConfigurator.applyProxySettings();
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
     }
 
     @AfterEach
@@ -154,21 +170,43 @@ class ImportTest {
 
     @Test
     void watchlistCsvAddsItsSymbolsToTheChosenWatchlist() throws Exception {
+        String target = importWatchlist("Symbol,Name\nIBM,International Business Machines\nMSFT,Microsoft\n");
+
+        LotList2 watchlist = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists().stream()
+                .filter(w -> w.getName4().equals(target)).findFirst().get();
+        assertTrue(watchlist.containsSymbol("IBM") && watchlist.containsSymbol("MSFT"));
+        assertEquals(2, count("watchlist_items WHERE symbol IN ('IBM', 'MSFT') AND watchlist_id = " + watchlist.getId()));
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void historyIsFetchedForTheImportedSymbols() throws Exception {
+        importWatchlist("Symbol\nXOM\n");
+
+        int quotes = 0;
+        for (long end = System.currentTimeMillis() + 30000; quotes == 0 && System.currentTimeMillis() < end;) {
+            Thread.sleep(500);
+            try {
+                quotes = AppAccessor.getDbUtil().getHistoricalQuoteTable().countQuotesInDateRange("XOM", new Date(0), new Date());
+            } catch (RuntimeException noTableYet) {
+                // The symbol's table is made when its history arrives.
+            }
+        }
+        assertTrue(quotes > 0);
+    }
+
+    /** Imports the symbols into the first watchlist on the finish page and returns its name. */
+    String importWatchlist(String csv) throws Exception {
         open(new ImportWatchlistWizard(new ImportWatchlistCsvAction(), shell, new WatchlistImportAction()));
-        choose(write("symbols.csv", "Symbol,Name\nIBM,International Business Machines\nMSFT,Microsoft\n"));
+        choose(write("symbols.csv", csv));
         press("Next");
         Table targets = find(dialog.getShell(), Table.class);
         targets.setSelection(0);
         targets.notifyListeners(SWT.Selection, new Event());
         String target = targets.getItem(0).getText();
         press("Finish");
-
         assertNull(dialog.getShell(), "the wizard stays open");
-        LotList2 watchlist = AppAccessor.getMainWindowController().getQuoteSet().getWatchlists().stream()
-                .filter(w -> w.getName4().equals(target)).findFirst().get();
-        assertTrue(watchlist.containsSymbol("IBM") && watchlist.containsSymbol("MSFT"));
-        assertEquals(2, count("watchlist_items WHERE symbol IN ('IBM', 'MSFT') AND watchlist_id = " + watchlist.getId()));
-        assertEquals(List.of(), loggedErrors());
+        return target;
     }
 
     /** The errors the import's classes logged since the wizard opened. */
