@@ -589,7 +589,7 @@ public abstract class QuotedItemModel extends Security2
 			  high = get52WeekHigh();
 
 		if (low != NullMoney.VALUE
-			&&	low.subtract(high).greaterThan(Money.zero))
+			&&	high.subtract(low).greaterThan(Money.zero))
 			{
 			return getLastTrade().subtract(high).divide(low.subtract(high)).multiply(100);
 			}

@@ -86,6 +86,9 @@ class QuotesTest {
         LocalDate previousDay = Market.previousTradingDay(Market.quoteDay(Market.now()));
         assertEquals(Market.close(Market.find("IBM"), previousDay), ibm.getLiveQuote().getPreviousClose().toDouble(), 0.001);
         assertEquals(Market.close(Market.find(".DJI"), previousDay), dji.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        // The status the connection indicator and the history ensurer read.
+        assertEquals(ConnectionStatus.CONNECTION_OK,
+                ((QuoteConnListener) RuntimeSettings.getRuntime(ServiceKey.APP_QUOTE_CONN_LISTENER)).getStatus());
         assertEquals(List.of(), loggedErrors());
     }
 
