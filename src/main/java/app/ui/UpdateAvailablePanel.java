@@ -82,10 +82,10 @@ public class UpdateAvailablePanel extends BaseDialog
 	}
 
     @Override
-    protected Control createContents(Composite parent)
+    protected Control createButtonBar(Composite parent)
 	{
-	// Replaces the inherited createContents, so only the button bar is built here, inside this
-	// composite.
+	// The button bar is built straight into this composite, below the messages and the download
+	// bar of the dialog area.
 	Composite zeroColumnComposite = Layouts.createZeroColumnComposite(parent);
 
 	createButtonsForButtonBar(zeroColumnComposite);
