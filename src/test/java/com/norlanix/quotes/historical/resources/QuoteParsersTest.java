@@ -26,8 +26,11 @@ import com.brirarex.stubs.Market;
 import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
+import com.norlanix.quotes.live.Quote;
 import com.norlanix.quotes.live.SimpleLiveQuote;
+import com.norlanix.quotes.live.resources.QuoteCollector;
 import com.norlanix.quotes.live.resources.YahooCsvQuoteFetcher;
+import com.norlanix.quotes.live.resources.YahooScraperQuoteResourceInfo;
 
 /**
  * Error paths of the quote parsers: an unknown symbol, an empty reply, an HTTP error; and the
@@ -100,6 +103,22 @@ class QuoteParsersTest {
         GoogleResponseHandler csv = new GoogleResponseHandler(new GoogleFinanceQuoteFetcher(), "RY", null, null, new Days());
         assertEquals(DownloadException.class, assertThrows(DownloadException.class,
                 () -> csv.readResponse(503, new ByteArrayInputStream(new byte[0]))).getClass());
+    }
+
+    @Test
+    void scrapedQuotePageCountsAsLive() throws Exception {
+        StubServer server = new StubServer().start(0);
+        try {
+            GlobalProxy.setDefaultProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+            QuoteCollector quotes = new QuoteCollector();
+            new YahooScraperQuoteResourceInfo().getResourceFactory().create().subscribe(List.of("IBM"), quotes);
+            Quote ibm = quotes.getQuotes().get("IBM");
+            assertTrue(ibm.hasLiveQuote());
+            assertEquals(Market.close(Market.find("IBM"), Market.previousTradingDay(Market.quoteDay(Market.now()))),
+                    ibm.getPreviousClose().toDouble(), 0.001);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
