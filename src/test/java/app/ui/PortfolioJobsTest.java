@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +160,31 @@ class PortfolioJobsTest {
 
         // No browser runs under the test's X server: the program logs the page it could not open.
         assertTrue(new String(Files.readAllBytes(TestApp.log().toPath())).contains("No program could open http://finance.yahoo.com/q?s=IBM"));
+    }
+
+    @Test
+    @Order(5)
+    void synchronizeRebuildsTheHoldingsFromTheTransactionsAfterABackup() throws Exception {
+        Security holding = view.getPortfolio().findBySymbol("IBM").get(0);
+        holding.setShares(new Money(99));
+        holding.save();
+        File backup = new File(Files.createTempDirectory("pm-backup").toFile(), "before-sync.zip");
+        List<String> pages = new ArrayList<>();
+        whenOpen(ImportDialogHelper.class, shell -> {
+            ImportDialogHelper dialog = (ImportDialogHelper) shell.getData();
+            SyncWizard wizard = (SyncWizard) dialog.getCurrentPage().getWizard();
+            Arrays.stream(wizard.getPages()).forEach(page -> pages.add(page.getName()));
+            wizard.context.setBackupFile(backup.getPath());
+            assertTrue(wizard.performFinish());
+            dialog.close();
+        });
+        PortfolioSyncAction action = new PortfolioSyncAction();
+        action.setTarget(view);
+        action.run();
+
+        assertEquals(List.of("Introduction", "Backup"), pages);
+        assertTrue(backup.length() > 0);
+        assertEquals(2, database.getHoldingTable().findByParent(view.getPortfolio().getId()).get(0).getShares().toDouble());
     }
 
     private static void buy(String symbol, String shares, String price) {
