@@ -25,9 +25,10 @@ public class HistoricalHolding extends PortfolioModel {
 	@Override
 	public void addAll(List<Security> list) {
 		super.addAll(list);
-		// Link each security back to this portfolio.
+		// Link each security to this portfolio as its totals, the one its percentages of the
+		// totals are taken of; its own portfolio stays the one holding its transactions.
 		for(Security security : list)
-			security.setInstrument(this);
+			security.setBenchmark(this);
 	}
 
 	/**
@@ -91,7 +92,7 @@ public class HistoricalHolding extends PortfolioModel {
 	protected TransactionGroup createAggregate(List<Security> list) {
 		// The group is linked back to this holding, just as addAll links each security.
 		DistinctTransactionGroup holdings = new DistinctTransactionGroup(list, true);
-		holdings.setInstrument(this);
+		holdings.setBenchmark(this);
 		return holdings;
 	}
 	

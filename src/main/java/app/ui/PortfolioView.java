@@ -746,11 +746,13 @@ public class PortfolioView extends AbstractQuoteController {
 			List<TransactionModel> transactions, boolean affectCash) {
 		// A transaction whose share count equals the transferred count is queued whole. Others are
 		// cut by the same costs, fees and shares the target copy received.
-		if (transaction == null || !transaction.getShares2().equalTo(security.getShares())) {
+		// The holding's shares count the splits since the transaction; the transaction's do not.
+		Money shares = security.getShares().divide(security.splitFactors(null).getFirst());
+		if (transaction == null || !transaction.getShares2().equalTo(shares)) {
 			// Reduce by the transferred amounts
 			transaction.setCosts(transaction.getCosts2().subtract(security.getMarketValue()));
 			transaction.setFees(transaction.getFees().subtract(security.getBookValue2()));
-			transaction.setShares(transaction.getShares2().subtract(security.getShares()));
+			transaction.setShares(transaction.getShares2().subtract(shares));
 			// The proceeds are the drop in total. Example: a total of 1000 falling to a position
 			// value of 600 adds 400 to cash when affectCash is set.
 			Money proceed = transaction.getTotal2().subtract(transaction.getPositionValue());
@@ -790,6 +792,9 @@ public class PortfolioView extends AbstractQuoteController {
 				copy.setType(TransactionType2.SHARES_IN); // Shares in
 				// A spin-off arrives as SHARES_IN at the spin-off date with zero costs.
 				copy.setCosts(Money.zero);
+			} else {
+				// The shares above count the splits since the transaction: so does the buy price.
+				copy.setSharePrice(security.getBuyPrice());
 			}
 			if (spinOffPrice) {
 				copy.setSharePrice(security.getBuyPrice());

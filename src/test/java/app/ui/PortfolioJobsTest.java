@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -185,6 +186,64 @@ class PortfolioJobsTest {
         assertEquals(List.of("Introduction", "Backup"), pages);
         assertTrue(backup.length() > 0);
         assertEquals(2, database.getHoldingTable().findByParent(view.getPortfolio().getId()).get(0).getShares().toDouble());
+    }
+
+    @Test
+    @Order(6)
+    void moveWithUpdatedCashMovesTheCostOfTheSharesLeftAfterASaleAndASplit() {
+        PortfolioView source = controller.getPortfolioView("Try PF");
+        controller.activateRow(source.getPortfolio());
+        pump();
+        trade(source, TransactionType2.BUY, "MSFT", 4, 150, 30);
+        trade(source, TransactionType2.SELL, "MSFT", 2, 160, 20);
+        trade(source, TransactionType2.SPLIT, "MSFT", 0, 0, 10);
+        // The settings test left My 401K without its cash balance.
+        view.getPortfolio().setIncludeCash(true);
+        double sourceCash = source.getPortfolio().getCash().toDouble();
+        double targetCash = view.getPortfolio().getCash().toDouble();
+        view = source;
+        select("MSFT");
+        whenOpen(MoveCopyDialog.class, shell -> {
+            MoveCopyDialog dialog = (MoveCopyDialog) shell.getData();
+            dialog.table.setSelection(Arrays.stream(dialog.table.getItems()).filter(i -> i.getText(0).equals("My 401K")).findFirst().get());
+            dialog.table.notifyListeners(SWT.Selection, new Event());
+            dialog.updateDoc = true;
+            TestApp.press(shell, "OK");
+        });
+        PortfolioMoveAction action = new PortfolioMoveAction();
+        action.setTarget(source);
+        action.run();
+        view = controller.getPortfolioView("My 401K");
+
+        // 4 shares at 75 after the split, and half of the 10 commission: 305.
+        TransactionModel moved = database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId()).stream()
+            .filter(t -> t.getSymbol3().equals("MSFT")).findFirst().get();
+        assertEquals(List.of(4.0, 75.0, 5.0, 305.0), List.of(moved.getShares2().toDouble(), moved.getSharePrice2().toDouble(),
+            moved.getCosts2().toDouble(), moved.getTotal2().toDouble()));
+        assertEquals(sourceCash + 305, source.getPortfolio().getCash().toDouble(), 0.001);
+        assertEquals(targetCash - 305, view.getPortfolio().getCash().toDouble(), 0.001);
+        assertEquals(null, source.getPortfolio().findBySymbol("MSFT"));
+    }
+
+    /** A transaction of the type entered through the transaction dialog, dated days ago. */
+    private static void trade(PortfolioView in, TransactionType2 type, String symbol, int shares, int price, int daysAgo) {
+        PrefUtil.setPrefValue(FeedSetting.UI_LAST_DATE_FROM_CALENDAR, new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+        TransactionModel transaction = in.createBuyTransaction();
+        transaction.setSymbol(symbol);
+        transaction.setType(type);
+        if (type == TransactionType2.SPLIT) {
+            transaction.setCosts(Money.zero);
+        }
+        TransactionDialog dialog = new TransactionDialog(AppAccessor.getShell(), in, transaction, type);
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        if (type != TransactionType2.SPLIT) {
+            ((BuySection) dialog.currentSection).quantityField.setText(String.valueOf(shares));
+            ((BuySection) dialog.currentSection).priceField.setText(String.valueOf(price));
+        }
+        assertTrue(dialog.saveTransaction());
+        dialog.close();
+        pump();
     }
 
     private static void buy(String symbol, String shares, String price) {
