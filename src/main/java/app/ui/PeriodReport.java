@@ -115,27 +115,27 @@ public class PeriodReport {
 
     /** Portfolio value at the start, which is also what the benchmark starts with. */
     public String getStartValueText() {
-        return Formats.formatCurrency(startValue);
+        return Formats.formatLongAck(startValue);
     }
 
     /** Portfolio value at the end. */
     public String getEndTransactionValueText() {
-        return Formats.formatCurrency(endValue);
+        return Formats.formatLongAck(endValue);
     }
 
     /** Change of the portfolio value over the period. */
     public String getChangeText() {
-        return Formats.formatCurrency(endValue.subtract(startValue));
+        return Formats.formatLongAck(endValue.subtract(startValue));
     }
 
     /** Benchmark value at the end. */
     public String getEndValueText() {
-        return Formats.formatCurrency(benchmarkEndValue);
+        return Formats.formatLongAck(benchmarkEndValue);
     }
 
     /** Change of the benchmark value over the period. */
     public String getGainText() {
-        return Formats.formatCurrency(benchmarkEndValue.subtract(startValue));
+        return Formats.formatLongAck(benchmarkEndValue.subtract(startValue));
     }
 
     /** Portfolio return over the period (time-weighted). */

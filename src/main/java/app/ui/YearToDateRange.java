@@ -63,9 +63,9 @@ public enum YearToDateRange implements DateRange {
                 if (dateInsideRange == null) {
                     dateInsideRange = new DateTime();
                 }
-                // Goes back one year from the reference with minusYears(1), not to the start of
-                // the calendar year.
-                return dateInsideRange.minusYears(1).millisOfDay().withMaximumValue();
+                // Starts at the last millisecond of the year before the reference, as THIS_MONTH
+                // does with the month before.
+                return dateInsideRange.minusYears(1).dayOfYear().withMaximumValue().millisOfDay().withMaximumValue();
             }
             case LAST_1_MONTH: {
                 // The LAST_ cases differ only in how far they shift back: months for the first

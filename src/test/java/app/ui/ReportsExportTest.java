@@ -240,4 +240,15 @@ class ReportsExportTest {
                 + "\"180.0000\",\"10.0000\",\"710.0\",\"29\",\"186.0\"", lines.get(1));
         assertEquals("\"Total\",\"\",\"\",\"\",\"\",\"524.0\",\"\",\"\",\"\",\"710.0\",\"\",\"186.0\"", lines.get(3));
     }
+
+    @Test
+    void performanceCsvValuesThePortfolioOnTheReportDate() throws Exception {
+        RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, TestApp.testLicense("PRO"));
+        PerformanceView performance = (PerformanceView) showReport(ReportType.PERFORMANCE);
+        List<String> lines = Files.readAllLines(export(performance::exportCsv, "My 401K.csv").toPath());
+        assertEquals("\"Performance for Year to date\"", lines.get(2));
+        assertTrue(lines.get(3).startsWith("\"On close\",\"Dec 31, "), lines.get(3));
+        // Without price history the holdings count at their buy prices: 6923 + 780 + 2500.
+        assertEquals("\"Total market value\",\"0.00\",\"10203.00\",\"10203.00\"", lines.get(4));
+    }
 }
