@@ -107,7 +107,7 @@ class DateZonesTest {
 
         DateTime reference = new DateTime(2024, 3, 15, 10, 20, 30, 400);
         assertEquals(new DateTime(2024, 2, 29, 23, 59, 59, 999), YearToDateRange.THIS_MONTH.startFrom(reference));
-        assertEquals(new DateTime(2023, 3, 15, 23, 59, 59, 999), YearToDateRange.YEAR_TO_DATE.startFrom(reference));
+        assertEquals(new DateTime(2023, 12, 31, 23, 59, 59, 999), YearToDateRange.YEAR_TO_DATE.startFrom(reference));
         DateRange2 last3 = YearToDateRange.LAST_3_MONTHS.dateRangeFrom(reference);
         assertEquals(new DateTime(2023, 12, 15, 10, 20, 30, 0), last3.getStart());
         assertEquals(reference.plusMinutes(1), last3.getEnd());
