@@ -22,9 +22,14 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.brirarex.stubs.StubServer;
 import com.brirarex.ui.main.RestartController;
@@ -35,18 +40,21 @@ import com.brirarex.ui.main.SMEv3App;
  * listener the program calls, against the stand-in server; a display timer presses the button
  * named for each dialog that opens.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ServicesTest {
 
-    StubServer server;
-    SMEv3App app;
+    static StubServer server;
+    static SMEv3App app;
     /** Label texts of the dialogs seen, then the button pressed on each. */
     final List<String> seen = new ArrayList<>();
     final List<String> buttons = new ArrayList<>();
     int restarts;
     boolean finished;
+    /** A check box to untick in the next dialog. */
+    String untick;
 
-    @BeforeEach
-    void start() throws Exception {
+    @BeforeAll
+    static void start() throws Exception {
         server = new StubServer().start(0);
         app = TestApp.openApp();
         // The vendor hosts of /about.properties, pointed at this test's stand-in server.
@@ -56,6 +64,10 @@ class ServicesTest {
         for (String key : List.of("sme.server.port", "sme.update.port", "sme.backend.port", "sme.sync.port")) {
             about.setProperty(key, String.valueOf(server.getPort()));
         }
+    }
+
+    @BeforeEach
+    void answer() {
         RuntimeSettings.setRuntime(ServiceKey.APP_RESTARTER, new RestartController(null, "none.jar") {
             @Override
             public void runAfterEnsurer(Runnable runnable) {
@@ -65,9 +77,20 @@ class ServicesTest {
         Display.getDefault().timerExec(200, this::answerDialogs);
     }
 
+    /** Closes what the test left open, and the log so far is left to the next test. */
     @AfterEach
-    void stop() {
+    void closeDialogs() throws Exception {
         finished = true;
+        for (Shell shell : Display.getDefault().getShells()) {
+            if (shell != app.getShell()) {
+                shell.dispose();
+            }
+        }
+        Files.write(new File(System.getProperty("sme.config.dir"), "log/sme.log").toPath(), new byte[0]);
+    }
+
+    @AfterAll
+    static void stop() {
         server.stop();
     }
 
@@ -101,8 +124,9 @@ class ServicesTest {
         assertTrue(Files.readString(new File(updates, "lib/StockMarketEye.jar").toPath()).startsWith("Portfolio Manager update component"));
     }
 
-    /** T2 and T1: a trial's first exit invites feedback, which opens the feedback page, once. */
+    /** T2 and T1: a trial's first exit invites feedback, which opens the feedback page, once. Last, as it closes. */
     @Test
+    @Order(Integer.MAX_VALUE)
     void aTrialIsInvitedToGiveFeedbackOnExit() throws Exception {
         RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, new License("002",
                 "com.norlanix.license.uuid=00000000-0000-0000-0000-000000000002\n"
@@ -163,6 +187,36 @@ class ServicesTest {
         assertTrue(nag.getUrl().startsWith("http://localhost:" + server.getPort() + "/doclet/get/1?uuid="), nag.getUrl());
     }
 
+    /** S1: without the keystore the check stops at the program's own encryption error and says it is up to date. */
+    @Test
+    void updateCheckStopsAtTheEncryptionError() throws Exception {
+        buttons.add("OK");
+
+        new CheckForUpdateAction().run();
+        pump(() -> seen.contains("StockMarketEye is up to date."), 20000);
+
+        assertTrue(seen.contains("StockMarketEye is up to date."), seen.toString());
+        assertTrue(Files.readString(new File(System.getProperty("sme.config.dir"), "log/sme.log").toPath())
+                .contains("at app.ui.KeyMaterial.encrypt"));
+    }
+
+    /** R5: unticking Synchronizable in a watchlist's settings keeps the watchlist out of the sync. */
+    @Test
+    void watchlistSettingsStoreTheSynchronizableChoice() throws Exception {
+        WatchlistPanel watchlist = (WatchlistPanel) AppAccessor.getMainWindowController().getControllerRegistry().getPages()
+                .stream().filter(page -> page instanceof WatchlistPanel).findFirst().get();
+        untick = "Synchronizable";
+        buttons.add("OK");
+
+        WatchlistSettings action = new WatchlistSettings();
+        action.setTarget(watchlist);
+        action.run();
+
+        assertEquals(List.of(), buttons);
+        assertEquals(Boolean.TRUE, AppAccessor.getDbUtil().getTransaction().queryForObject(
+                "SELECT sync_ignore FROM watchlists WHERE name = ?", (rs, row) -> rs.getBoolean(1), watchlist.getModel().getFolderName()));
+    }
+
     /** The bytes the stand-in server serves for an update component's path. */
     static byte[] component(String path) {
         byte[] line = ("Portfolio Manager update component " + path + "\n").getBytes(StandardCharsets.UTF_8);
@@ -197,6 +251,8 @@ class ServicesTest {
             for (Control c : controls) {
                 if (c instanceof Label) {
                     seen.add(((Label) c).getText());
+                } else if (c instanceof Button && ((Button) c).getText().equals(untick)) {
+                    ((Button) c).setSelection(false);
                 }
             }
             if (!buttons.isEmpty() && press(controls, buttons.get(0))) {
