@@ -26,7 +26,7 @@ class AmountColumn2 extends AbstractValueColumn {
             case CAPGAIN:
                 return "";
             default: 
-                return obj.getAmount2();
+                return TransactionColumnFactory2.nullIfSplit(obj, obj.getCosts2());
         }
     }
 }

@@ -44,7 +44,7 @@ public enum FeedSetting implements WidgetKey
     UI_ENABLE_QUOTE_WARN_DIALOG(Boolean.class),
     UI_VALUES_FORMAT(String.class),
     UI_LAST_DATE_FROM_CALENDAR(Date.class),
-    UI_LAST_DISTRIBUTION_TYPE(DistributionType.class),
+    UI_LAST_DISTRIBUTION_TYPE(TransactionType2.class),
     /**
      * Column layouts come as pairs of keys: a String[] of column names under _COLUMN_NAMES and an
      * Integer[] of widths under the matching _COLUMN_WIDTHS.

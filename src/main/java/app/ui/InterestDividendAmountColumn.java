@@ -11,23 +11,23 @@ class InterestDividendAmountColumn extends AbstractValueColumn {
 
     @Override
     public Object getValue(TransactionModel transaction) {
-        // Only income-type transactions carry a dividend amount; every other type gets an empty
+        // Only income-type transactions carry the shares affected; every other type gets an empty
         // string rather than null.
         switch(transaction.getType()) {
             case INTEREST_IN:
             case INTEREST_OUT:
-            	// interest without a symbol has no per-holding amount
+            	// interest without a symbol has no holding
             	if(ExceptionUtils.isBlank(transaction.getSymbol3())) return "";
-                return transaction.getTotal2();
+                return transaction.getDivSharesAffected();
             case DIVIDEND:
             case CAPGAIN:
             case DIVIDEND_REINVEST:
             case CAPGAIN_REINVEST:
             case RETURN_OF_CAPITAL:
             case RETURN_OF_CAPITAL_REINV:
-            // Reinvested interest is listed here, so its amount shows even without a symbol.
+            // Reinvested interest is listed here, so its shares show even without a symbol.
             case INTEREST_IN_REINVEST:
-            	return transaction.getTotal2();
+            	return transaction.getDivSharesAffected();
             default:
                 return "";
         }

@@ -44,14 +44,16 @@ public class PortfolioDividendAction extends TargetAction
             }
 
             // The total is the sum of the selected rows' dividends, for example 1.20 plus 0.80
-            // gives 2.00.
+            // gives 2.00, and the shares affected the sum of their shares.
             dividend = Money.zero;
+            Money shares = Money.zero;
             for (Security sel : selectedSecurities)
             {
                 // Add up the dividends and use the oldest date of the rows
                 if (security.getRowType() == RowType.STANDARD || security.getRowType() == RowType.SUBITEM)
                 {
                     dividend = dividend.add(sel.getCurrentDistributions());
+                    shares = shares.add(sel.getShares());
 
                     if (sel.getDateAdded().before(oldestDate))
                     {
@@ -61,6 +63,7 @@ public class PortfolioDividendAction extends TargetAction
             }
 
             model.setTotal(dividend);
+            model.setDivSharesAffected(shares);
         }
 
         TransactionDialog dlg =

@@ -16,9 +16,9 @@ class PriceLookupTask implements Runnable {
 	@Override
 	public void run() {
 		Money p2 = owner.section.session.getPrice(symbol, date.toDate());
-		// No price found leaves the field unchanged; otherwise the new text is handled as if the
-		// user left the field.
-		if (p2 != null) {
+		// No price found (getPrice gives zero) leaves the field unchanged; otherwise the new text is
+		// handled as if the user left the field.
+		if (p2 != null && p2.isNonZero()) {
 			owner.section.priceField.setText(Formats.formatGeneral(p2));
 			owner.section.onPriceFocusLost();
 		}

@@ -296,8 +296,10 @@ public class Security extends Holding {
             return Money.one;
         }
 
-        List<TransactionModel> tx = getInstrument().getTransactionIndex().getTransactionsAfter(getSymbol3(), first.getDate(),
-                TransactionType2.SPLIT, TransactionType2.CORP_ACTION);
+        // A split on the first transaction's own day was applied to it too (getHoldingsAsOf counts
+        // that day), so the search starts just before that day.
+        List<TransactionModel> tx = getInstrument().getTransactionIndex().getTransactionsAfter(getSymbol3(),
+                new Date(first.getDate().getTime() - 1), TransactionType2.SPLIT, TransactionType2.CORP_ACTION);
 
         Money shares = first.getShares2();
         for (TransactionModel t : tx) {

@@ -14,6 +14,6 @@ class TotalAmountColumn2 extends AbstractValueColumn {
      */
     @Override
     public Object getValue(TransactionModel transaction) {
-        return TransactionColumnFactory2.nullIfSplit(transaction, transaction.getTotal2());
+        return TransactionColumnFactory2.nullIfSplit(transaction, transaction.getFees());
     }
 }

@@ -44,7 +44,7 @@ public class TransactionColumnFactory2 extends ColumnLabelProviderBase {
 			result = new TransactionTypeColumn(this, key);
 			break;
 		case TRANS_DATE:
-			result = new DescriptionColumn(this, key);
+			result = new DateColumn(this, key);
 			break;
 		case TRANS_SYMBOL:
 			result = new SymbolColumn3(this, key);
@@ -54,15 +54,15 @@ public class TransactionColumnFactory2 extends ColumnLabelProviderBase {
 			break;
 			//SHARES COLUMN
 		case TRANS_SHARES:
-			result = new PriceColumn(this, key);
+			result = new ShareCountColumn(this, key);
 			break;
 
 		case TRANS_SHARE_PRICE:
-			result = new AmountColumn2(this, key);
+			result = new PriceColumn(this, key);
 			break;
 			//COMMISSIONS
 		case TRANS_COSTS:
-			result = new CashAffectedColumn(this, key);
+			result = new AmountColumn2(this, key);
 			break;
 			//FEES
 		case TRANS_FEES:
@@ -98,25 +98,25 @@ public class TransactionColumnFactory2 extends ColumnLabelProviderBase {
 			break;
 			
 		case TRANS_DIV_AMOUNT:
-			result = new InterestDividendAmountColumn(this, key);
-			break;
-		case TRANS_SHARES_AFFECTED:
 			result = new InterestDividendRateColumn(this, key);
 			break;
+		case TRANS_SHARES_AFFECTED:
+			result = new InterestDividendAmountColumn(this, key);
+			break;
 		case TRANS_DESCRIPTION:
-			result = new ShareCountColumn(this, key);
+			result = new DescriptionColumn(this, key);
 			break;
 		case TRANS_CASH_AFFECTED:
-			result = new DateColumn(this, key);
+			result = new CashAffectedColumn(this, key);
 			break;
 		case TRANS_CURRENCY:
 			result = new TransactionIdColumn(this, key);
 			break;
 		case TRANS_COMMENT:
-			result = new TransactionTypeColumn2(this, key);
+			result = new CommentColumn(this, key);
 			break;
 		case TRANS_BROKERAGE_ID:
-			result = new CommentColumn(this, key);
+			result = new TransactionTypeColumn2(this, key);
 			break;
 		}
 

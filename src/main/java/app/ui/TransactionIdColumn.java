@@ -10,10 +10,10 @@ class TransactionIdColumn extends AbstractValueColumn {
     }
 
     /**
-     * Returns the transaction id for every row, with no type filtering.
+     * Returns the currency code for every row, with no type filtering.
      */
     @Override
     public Object getValue(TransactionModel obj){ 
-    	return obj.getId();
+    	return obj.getCurrency2().getCode();
     }
 }

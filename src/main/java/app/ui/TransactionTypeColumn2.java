@@ -10,10 +10,10 @@ class TransactionTypeColumn2 extends AbstractValueColumn {
     }
 
     /**
-     * Shows the type's name, not the enum the other columns switch on.
+     * Shows the identifier the brokerage gave the transaction.
      */
     @Override
     public Object getValue(TransactionModel obj){ 
-    	return (obj.getType().name());
+    	return obj.getBrokerageId();
     }
 }
