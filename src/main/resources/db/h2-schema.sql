@@ -62,7 +62,7 @@ CREATE TABLE portfolio_items (
     date_added TIMESTAMP NOT NULL,
     comment VARCHAR(2048),
     overrides VARCHAR,
-    position_type VARCHAR(16),
+    position_type VARCHAR(32),
     currency VARCHAR(8),
     buy_price DECIMAL(24,8),
     shares DECIMAL(24,8),

@@ -207,10 +207,10 @@ public class DivReinvestForm extends DividendCashSection {
 		updating2 = false;
 		if (quantityStr.isEmpty() && !priceStr.isEmpty() && !feeStr.isEmpty()) {
 			transaction.setShares(transaction.getTotal2().subtract(getCommission()).divide(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())));
-			quantityText.setText(Formats.formatCurrency(transaction.getShares2()));
+			quantityText.setText(Formats.formatMoney(transaction.getShares2()));
 		} else if (!quantityStr.isEmpty() && priceStr.isEmpty() && !feeStr.isEmpty()) {
 			transaction.setSharePrice(transaction.getTotal2().subtract(getCommission()).divide(transaction.getShares2().multiply(transaction.getCurrency2().getMultiplier())));
-			priceText.setText(Formats.formatCurrency(transaction.getSharePrice2()));
+			priceText.setText(Formats.formatMoney(transaction.getSharePrice2()));
 		}
 		updating2 = true;
 	}
@@ -226,7 +226,7 @@ public class DivReinvestForm extends DividendCashSection {
 		if (!priceStr.isEmpty() && !feeStr.isEmpty()) {
 			updating2 = false;
 			transaction.setShares(transaction.getTotal2().subtract(getCommission()).divide(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())));
-			quantityText.setText(Formats.formatCurrency(transaction.getShares2()));
+			quantityText.setText(Formats.formatMoney(transaction.getShares2()));
 			updating2 = true;
 		}
 	}
@@ -241,7 +241,7 @@ public class DivReinvestForm extends DividendCashSection {
 		if (!quantityStr.isEmpty() && !feeStr.isEmpty()) {
 			updating2 = false;
 			transaction.setSharePrice(transaction.getTotal2().subtract(getCommission()).divide(transaction.getShares2().multiply(transaction.getCurrency2().getMultiplier())));
-			priceText.setText(Formats.formatCurrency(transaction.getSharePrice2()));
+			priceText.setText(Formats.formatMoney(transaction.getSharePrice2()));
 			updating2 = true;
 		}
 	}
