@@ -216,21 +216,49 @@ class TransactionDialogTest {
     /** The dialog opens in its own loop inside run: a timer reaches it there. */
     private static void drive(TargetAction action, Consumer<TransactionDialog> steps) {
         AssertionError[] failed = new AssertionError[1];
-        Display.getDefault().timerExec(200, () -> {
-            TransactionDialog dialog = (TransactionDialog) dialogOf(TransactionDialog.class);
-            try {
-                steps.accept(dialog);
-            } catch (AssertionError e) {
-                failed[0] = e;
-                dialog.close();
+        boolean[] running = { true };
+        answerQuestions(running);
+        Display.getDefault().timerExec(200, new Runnable() {
+            public void run() {
+                TransactionDialog dialog = (TransactionDialog) dialogOf(TransactionDialog.class);
+                if (dialog == null) {
+                    Display.getDefault().timerExec(100, this);
+                    return;
+                }
+                try {
+                    steps.accept(dialog);
+                } catch (AssertionError e) {
+                    failed[0] = e;
+                }
+                if (dialog.getShell() != null) {
+                    failed[0] = failed[0] != null ? failed[0] : new AssertionError("the dialog stayed open");
+                    dialog.close();
+                }
             }
         });
         action.setTarget(view);
         action.run();
+        running[0] = false;
         if (failed[0] != null) {
             throw failed[0];
         }
-        assertTrue(dialogOf(TransactionDialog.class) == null, "the dialog stayed open");
+    }
+
+    /** While running holds true, a question whether to add a symbol with no quote yet is answered yes. */
+    private static void answerQuestions(boolean[] running) {
+        Display display = Display.getDefault();
+        display.timerExec(100, new Runnable() {
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    if (shell.isVisible() && shell.getData() instanceof InputDialog) {
+                        press(shell, "OK");
+                    }
+                }
+                if (running[0]) {
+                    display.timerExec(100, this);
+                }
+            }
+        });
     }
 
     private static Object dialogOf(Class<?> type) {
