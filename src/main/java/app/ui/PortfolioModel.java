@@ -678,8 +678,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
             // Must do a complete undo and redo.
             Security prev = applyTransaction(original, true);
             if (isLotTracking()) {
-                alternate.describe(alternate.duplicate());
-                alternate.describe(original);
+                alternate.copySyncFieldsFrom(alternate.duplicate());
+                alternate.copySyncFieldsFrom(original);
             }
             result = processTransaction(alternate);
             // Carry the display fields over from the replaced holding.
@@ -697,8 +697,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
             // The replacement takes over the original's id, so it is saved over the same stored
             // record.
             if (isLotTracking()) {
-                alternate.describe(alternate.duplicate());
-                alternate.describe(original);
+                alternate.copySyncFieldsFrom(alternate.duplicate());
+                alternate.copySyncFieldsFrom(original);
                 alternate.setId(original.getId());
                 syncTransaction(alternate);
             }

@@ -570,7 +570,7 @@ public class PortfolioView extends AbstractQuoteController {
 			return false;
 		}
 
-		Security updatedItem = getPortfolio().replaceTransaction(original, updated);
+		Security updatedItem = getPortfolio().replaceTransaction(updated, original);
 		refreshViews();
 		if (updatedItem != null) {
 			refreshSecurities(new Security[] { updatedItem });

@@ -7,16 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -36,8 +40,9 @@ import com.norlanix.base.Money;
 
 /**
  * Each transaction type through the portfolio menu's action and its transaction dialog, in one
- * portfolio: the stored transaction, the holding and the cash after each. Quotes come from the
- * stand-in server through the program's proxy preference.
+ * portfolio, then the transactions report: its columns, its type filter, and View/edit, Copy to
+ * and Move to from its "More" menu. Each checks the stored transaction, the holding and the cash.
+ * Quotes come from the stand-in server through the program's proxy preference.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TransactionDialogTest {
@@ -103,6 +108,7 @@ class TransactionDialogTest {
     void dividendPrefillsTheSharesAndAddsItsTotalToCash() {
         selectRow("MSFT");
         run(new PortfolioDividendAction(), d -> {
+            setDate(d, BUY_DAY.plusDays(3));
             DividendCashSection dividend = (DividendCashSection) d.currentSection;
             assertEquals("MSFT", dividend.symbolField.getSymbol());
             assertEquals("15", money(parse(dividend.sharesText.getText())));
@@ -138,17 +144,66 @@ class TransactionDialogTest {
 
     @Test
     @Order(4)
+    void eachReportColumnShowsItsOwnValue() {
+        showReport();
+        assertEquals(List.of("Symbol", "Type", "Date", "Shares", "Price", "Commission", "Fees", "Total", "Currency", "Rate"),
+            reportRow(-1));
+        assertEquals(List.of("MSFT", "Buy", "Dec 1, 2026", "15.0000", "12.7000", "10.0000", "0.0000", "$-200.50", "USD", "1.0000"),
+            reportRow(reportColumn(1).indexOf("Buy")));
+        assertEquals(List.of("MSFT", "Dividend", "Dec 4, 2026", "0.0000", "", "", "0.0000", "$7.50", "USD", "1.0000"),
+            reportRow(reportColumn(1).indexOf("Dividend")));
+    }
+
+    @Test
+    @Order(5)
+    void theReportsTypeFilterKeepsTheRowsOfThatType() {
+        TransactionsPanel report = showReport();
+        Combo types = null;
+        for (Control c : report.getController().getChildren()) {
+            types = c instanceof Combo ? (Combo) c : types;
+        }
+        types.select(types.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND)));
+        types.notifyListeners(SWT.Selection, new Event());
+        pump();
+        assertEquals(List.of("Dividend"), reportColumn(1));
+
+        types.select(0);
+        types.notifyListeners(SWT.Selection, new Event());
+        pump();
+        assertEquals(4, reportColumn(1).size());
+    }
+
+    @Test
+    @Order(6)
+    void editFromTheReportSavesTheChangedBuy() {
+        TransactionsPanel report = showReport();
+        report.table.setSelection(reportColumn(1).indexOf("Buy"));
+        drive(report, new ShowDetailsAction(), d -> {
+            BuySection buy = (BuySection) d.currentSection;
+            assertEquals("15.0", buy.quantityField.getText());
+            buy.quantityField.setText("20");
+            press(d.getShell(), "OK");
+        });
+
+        assertEquals("BUY MSFT 20 12.70 10 254", stored(TransactionType2.BUY));
+        assertEquals("20 264", lot("MSFT", 0));
+        assertEquals("9743.50", money(view.getPortfolio().getCash()));
+        assertEquals("20.0000", reportRow(reportColumn(1).indexOf("Buy")).get(3));
+    }
+
+    @Test
+    @Order(7)
     void splitOnTheBuyDayDoublesTheSharesAndKeepsTheCostBasis() {
         selectRow("MSFT");
         run(new PortfolioSplitAction(), d -> setDate(d, BUY_DAY));
 
         assertTrue(stored(TransactionType2.SPLIT).startsWith("SPLIT MSFT 2 "));
-        assertEquals("30 200.50", lot("MSFT", 0));
-        assertEquals("9807", money(view.getPortfolio().getCash()));
+        assertEquals("40 264", lot("MSFT", 0));
+        assertEquals("9743.50", money(view.getPortfolio().getCash()));
     }
 
     @Test
-    @Order(5)
+    @Order(8)
     void corporateActionScalesTheSharesByItsPercent() {
         selectRow("MSFT");
         run(new PortfolioCorpActAction(), d -> {
@@ -159,12 +214,40 @@ class TransactionDialogTest {
         });
 
         assertTrue(stored(TransactionType2.CORP_ACTION).startsWith("CORP_ACTION MSFT 1.50 1 "));
-        assertEquals("45", lot("MSFT", 0).split(" ")[0]);
-        assertEquals("9807", money(view.getPortfolio().getCash()));
+        assertEquals("60", lot("MSFT", 0).split(" ")[0]);
+        assertEquals("9743.50", money(view.getPortfolio().getCash()));
     }
 
     @Test
-    @Order(6)
+    @Order(9)
+    void copyToAnotherPortfolioAddsTheBuyThereWithItsCash() {
+        PortfolioView second = newPortfolio("Second");
+        TransactionsPanel report = showReport();
+        report.table.setSelection(reportColumn(1).indexOf("Buy"));
+        moveOrCopy(report, new CopyTransactionsAction());
+
+        assertEquals(List.of("BUY MSFT 20 254"), storedIn(second));
+        assertEquals("20", money(second.getPortfolio().findBySymbol("MSFT").get(0).getShares()));
+        assertEquals("-264", money(second.getPortfolio().getCash()));
+        assertEquals("BUY MSFT 20 12.70 10 254", stored(TransactionType2.BUY));
+    }
+
+    @Test
+    @Order(10)
+    void moveToAnotherPortfolioTakesTheDividendThere() {
+        PortfolioView second = AppAccessor.getMainWindowController().getPortfolioView("Second");
+        TransactionsPanel report = showReport();
+        report.table.setSelection(reportColumn(1).indexOf("Dividend"));
+        moveOrCopy(report, new MoveTransactionsAction());
+
+        assertEquals(List.of("BUY MSFT 20 254", "DIVIDEND MSFT 0 7.50"), storedIn(second));
+        assertEquals("-256.50", money(second.getPortfolio().getCash()));
+        assertEquals("none", stored(TransactionType2.DIVIDEND));
+        assertEquals(-1, reportColumn(1).indexOf("Dividend"));
+    }
+
+    @Test
+    @Order(11)
     void getPriceFillsTheTradeDaysClose() {
         LocalDate day = LocalDate.of(2026, 11, 20);
         runAndCancel(new PortfolioAddAction(), d -> {
@@ -177,7 +260,7 @@ class TransactionDialogTest {
     }
 
     @Test
-    @Order(7)
+    @Order(12)
     void aForeignCurrencyFetchesItsRateForTheTradeDay() {
         LocalDate day = LocalDate.of(2026, 11, 20);
         runAndCancel(new PortfolioAddAction(), d -> {
@@ -213,8 +296,12 @@ class TransactionDialogTest {
         });
     }
 
-    /** The dialog opens in its own loop inside run: a timer reaches it there. */
     private static void drive(TargetAction action, Consumer<TransactionDialog> steps) {
+        drive(view, action, steps);
+    }
+
+    /** The dialog opens in its own loop inside run: a timer reaches it there. */
+    private static void drive(Target<?> target, TargetAction action, Consumer<TransactionDialog> steps) {
         AssertionError[] failed = new AssertionError[1];
         boolean[] running = { true };
         answerQuestions(running);
@@ -236,7 +323,7 @@ class TransactionDialogTest {
                 }
             }
         });
-        action.setTarget(view);
+        action.setTarget(target);
         action.run();
         running[0] = false;
         if (failed[0] != null) {
@@ -259,6 +346,104 @@ class TransactionDialogTest {
                 }
             }
         });
+    }
+
+    private static TransactionsPanel showReport() {
+        view.getSidePanel().showReport(ReportType.TRANSACTIONS);
+        pump();
+        return report();
+    }
+
+    private static TransactionsPanel report() {
+        return (TransactionsPanel) view.getSidePanel().getCurrentController();
+    }
+
+    /** The cells of the report's row, or its column titles for -1. */
+    private static List<String> reportRow(int index) {
+        Table table = report().table;
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            cells.add(index < 0 ? table.getColumn(i).getText() : table.getItem(index).getText(i));
+        }
+        return cells;
+    }
+
+    private static List<String> reportColumn(int index) {
+        pump();
+        List<String> cells = new ArrayList<>();
+        for (TableItem item : report().table.getItems()) {
+            cells.add(item.getText(index));
+        }
+        return cells;
+    }
+
+    private static PortfolioView newPortfolio(String name) {
+        NewPortfolioDialog dialog = new NewPortfolioDialog(AppAccessor.getShell(), AppAccessor.getMainWindowController());
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        ((Text) dialog.settingsForm.getWidget(ServiceKey.DLG_ILSETTINGS_NAME)).setText(name);
+        dialog.okPressed();
+        AppAccessor.getMainWindowController().activateRow(view.getModel());
+        pump();
+        return AppAccessor.getMainWindowController().getPortfolioView(name);
+    }
+
+    /** Runs the report's copy or move with Second and the cash update chosen in its dialog. */
+    private static void moveOrCopy(TransactionsPanel report, TargetAction action) {
+        Display.getDefault().timerExec(300, () -> {
+            MoveCopyDialog dialog = (MoveCopyDialog) dialogOf(MoveCopyDialog.class);
+            Table portfolios = find(dialog.getShell(), Table.class);
+            for (TableItem item : portfolios.getItems()) {
+                if (item.getText().equals("Second")) {
+                    portfolios.setSelection(item);
+                    Event e = new Event();
+                    e.item = item;
+                    portfolios.notifyListeners(SWT.Selection, e);
+                }
+            }
+            Button update = find(dialog.getShell(), Button.class, Messages.get("movecopy.doc.COPY.TRANSACTIONS.check"));
+            update.setSelection(true);
+            update.notifyListeners(SWT.Selection, new Event());
+            press(dialog.getShell(), "OK");
+            if (dialog.getShell() != null) {
+                dialog.close();
+            }
+        });
+        action.setTarget(report);
+        action.run();
+        pump();
+    }
+
+    /** The stored transactions of another portfolio: type, symbol, shares and amount. */
+    private static List<String> storedIn(PortfolioView portfolio) {
+        List<String> rows = new ArrayList<>();
+        for (TransactionModel t : database.getPortfolioTransactionDao().findByFolderId(portfolio.getPortfolio().getId())) {
+            rows.add(t.getType() + " " + t.getSymbol3() + " " + money(t.getShares2()) + " " + money(t.getAmount2()));
+        }
+        rows.sort(null);
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(Control c, Class<T> type) {
+        return find(c, type, null);
+    }
+
+    /** The first control of the type, with the text when one is given. */
+    @SuppressWarnings("unchecked")
+    private static <T> T find(Control c, Class<T> type, String text) {
+        if (type.isInstance(c) && (text == null || (c instanceof Button && text.equals(((Button) c).getText())))) {
+            return (T) c;
+        }
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                T found = find(child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Object dialogOf(Class<?> type) {
@@ -306,7 +491,7 @@ class TransactionDialogTest {
     }
 
     private static String money(Money m) {
-        return m.getValue().stripTrailingZeros().toPlainString().replaceAll("^(\\d+\\.\\d)$", "$10");
+        return m.getValue().stripTrailingZeros().toPlainString().replaceAll("^(-?\\d+\\.\\d)$", "$10");
     }
 
     private static Money parse(String text) {
@@ -318,15 +503,7 @@ class TransactionDialogTest {
     }
 
     private static void press(Composite root, String text) {
-        for (Control child : root.getChildren()) {
-            if (child instanceof Button && text.equals(((Button) child).getText())) {
-                child.notifyListeners(SWT.Selection, new Event());
-                return;
-            }
-            if (child instanceof Composite) {
-                press((Composite) child, text);
-            }
-        }
+        find(root, Button.class, text).notifyListeners(SWT.Selection, new Event());
     }
 
     private static void pump() {
