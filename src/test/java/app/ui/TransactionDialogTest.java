@@ -1,0 +1,517 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.brirarex.stubs.Market;
+import com.brirarex.stubs.StubServer;
+import com.norlanix.base.Currency;
+import com.norlanix.base.Money;
+
+/**
+ * Each transaction type through the portfolio menu's action and its transaction dialog, in one
+ * portfolio, then the transactions report: its columns, its type filter, and View/edit, Copy to
+ * and Move to from its "More" menu. Each checks the stored transaction, the holding and the cash.
+ * Quotes come from the stand-in server through the program's proxy preference.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TransactionDialogTest {
+
+    /** The buy's trade day; the split is on the same day. */
+    private static final LocalDate BUY_DAY = LocalDate.of(2026, 12, 1);
+
+    private static StubServer server;
+    private static Database database;
+    private static PortfolioView view;
+    private long logMark;
+
+    @BeforeAll
+    static void startApp() throws Exception {
+        server = new StubServer().start(0);
+        TestApp.openApp();
+        PrefUtil.storePref(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
+        PrefUtil.storePref(FeedSetting.PREF_PROXY_HOST, "localhost");
+        PrefUtil.storePref(FeedSetting.PREF_PROXY_PORT, server.getPort());
+        ProxyConfigurator.applyProxySettings();
+        database = AppAccessor.getDbUtil();
+        view = AppAccessor.getMainWindowController().getPortfolioView("My 401K");
+        AppAccessor.getMainWindowController().activateRow(view.getModel());
+        pump();
+    }
+
+    @AfterAll
+    static void stopServer() {
+        server.stop();
+    }
+
+    @BeforeEach
+    void markLog() {
+        logMark = log().length();
+    }
+
+    @AfterEach
+    void noExceptionLogged() throws Exception {
+        byte[] all = Files.readAllBytes(log().toPath());
+        String added = new String(all, (int) logMark, all.length - (int) logMark);
+        assertFalse(added.contains("Exception"), added);
+    }
+
+    @Test
+    @Order(1)
+    void buyStoresTheTransactionTheLotAndTheCash() {
+        run(new PortfolioAddAction(), d -> {
+            setDate(d, BUY_DAY);
+            BuySection buy = (BuySection) d.currentSection;
+            buy.symbolField.setSymbol("MSFT");
+            buy.quantityField.setText("15");
+            buy.priceField.setText("12.70");
+            assertEquals("200.50", buy.totalField.getText());
+        });
+
+        assertEquals("BUY MSFT 15 12.70 10 190.50", stored(TransactionType2.BUY));
+        assertEquals("15 200.50", lot("MSFT", 0));
+        assertEquals("9799.50", money(view.getPortfolio().getCash()));
+    }
+
+    @Test
+    @Order(2)
+    void dividendPrefillsTheSharesAndAddsItsTotalToCash() {
+        selectRow("MSFT");
+        run(new PortfolioDividendAction(), d -> {
+            setDate(d, BUY_DAY.plusDays(3));
+            DividendCashSection dividend = (DividendCashSection) d.currentSection;
+            assertEquals("MSFT", dividend.symbolField.getSymbol());
+            assertEquals("15", money(parse(dividend.sharesText.getText())));
+            dividend.perShareText.setText("0.50");
+            assertEquals("7.50", dividend.totalText.getText());
+        });
+
+        assertEquals("DIVIDEND MSFT 0 0 0 7.50", stored(TransactionType2.DIVIDEND));
+        assertEquals("15 200.50", lot("MSFT", 0));
+        assertEquals("9807", money(view.getPortfolio().getCash()));
+        assertEquals(TransactionType2.DIVIDEND, UiUtils.getLastDistributionType());
+    }
+
+    @Test
+    @Order(3)
+    void reinvestedDividendBuysANewLotWithoutCash() {
+        selectRow("MSFT");
+        run(new PortfolioDividendAction(), d -> {
+            d.typeCombo.select(d.typeCombo.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND_REINVEST)));
+            d.typeCombo.notifyListeners(SWT.Selection, new Event());
+            DivReinvestForm reinvest = (DivReinvestForm) d.currentSection;
+            reinvest.perShareText.setText("0.50");
+            reinvest.priceText.setText("5");
+            reinvest.priceText.notifyListeners(SWT.FocusOut, new Event());
+            assertEquals("1.5", reinvest.quantityText.getText());
+        });
+
+        assertEquals("DIVIDEND_REINVEST MSFT 1.50 5 0 7.50", stored(TransactionType2.DIVIDEND_REINVEST));
+        assertEquals("1.50 7.50", lot("MSFT", 1));
+        assertEquals("9807", money(view.getPortfolio().getCash()));
+        assertEquals(TransactionType2.DIVIDEND_REINVEST, UiUtils.getLastDistributionType());
+    }
+
+    @Test
+    @Order(4)
+    void eachReportColumnShowsItsOwnValue() {
+        showReport();
+        assertEquals(List.of("Symbol", "Type", "Date", "Shares", "Price", "Commission", "Fees", "Total", "Currency", "Rate"),
+            reportRow(-1));
+        assertEquals(List.of("MSFT", "Buy", "Dec 1, 2026", "15.0000", "12.7000", "10.0000", "0.0000", "$-200.50", "USD", "1.0000"),
+            reportRow(reportColumn(1).indexOf("Buy")));
+        assertEquals(List.of("MSFT", "Dividend", "Dec 4, 2026", "0.0000", "", "", "0.0000", "$7.50", "USD", "1.0000"),
+            reportRow(reportColumn(1).indexOf("Dividend")));
+    }
+
+    @Test
+    @Order(5)
+    void theReportsTypeFilterKeepsTheRowsOfThatType() {
+        TransactionsPanel report = showReport();
+        Combo types = null;
+        for (Control c : report.getController().getChildren()) {
+            types = c instanceof Combo ? (Combo) c : types;
+        }
+        types.select(types.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND)));
+        types.notifyListeners(SWT.Selection, new Event());
+        pump();
+        assertEquals(List.of("Dividend"), reportColumn(1));
+
+        types.select(0);
+        types.notifyListeners(SWT.Selection, new Event());
+        pump();
+        assertEquals(4, reportColumn(1).size());
+    }
+
+    @Test
+    @Order(6)
+    void editFromTheReportSavesTheChangedBuy() {
+        TransactionsPanel report = showReport();
+        report.table.setSelection(reportColumn(1).indexOf("Buy"));
+        drive(report, new ShowDetailsAction(), d -> {
+            BuySection buy = (BuySection) d.currentSection;
+            assertEquals("15.0", buy.quantityField.getText());
+            buy.quantityField.setText("20");
+            press(d.getShell(), "OK");
+        });
+
+        assertEquals("BUY MSFT 20 12.70 10 254", stored(TransactionType2.BUY));
+        assertEquals("20 264", lot("MSFT", 0));
+        assertEquals("9743.50", money(view.getPortfolio().getCash()));
+        assertEquals("20.0000", reportRow(reportColumn(1).indexOf("Buy")).get(3));
+    }
+
+    @Test
+    @Order(7)
+    void splitOnTheBuyDayDoublesTheSharesAndKeepsTheCostBasis() {
+        selectRow("MSFT");
+        run(new PortfolioSplitAction(), d -> setDate(d, BUY_DAY));
+
+        assertTrue(stored(TransactionType2.SPLIT).startsWith("SPLIT MSFT 2 "));
+        assertEquals("40 264", lot("MSFT", 0));
+        assertEquals("9743.50", money(view.getPortfolio().getCash()));
+    }
+
+    @Test
+    @Order(8)
+    void corporateActionScalesTheSharesByItsPercent() {
+        selectRow("MSFT");
+        run(new PortfolioCorpActAction(), d -> {
+            CorpActionSection action = (CorpActionSection) d.currentSection;
+            // 100 percent of the price per share: the price stays.
+            assertEquals("100.0", action.costBasisText.getText());
+            action.sharesText.setText("150");
+        });
+
+        assertTrue(stored(TransactionType2.CORP_ACTION).startsWith("CORP_ACTION MSFT 1.50 1 "));
+        assertEquals("60", lot("MSFT", 0).split(" ")[0]);
+        assertEquals("9743.50", money(view.getPortfolio().getCash()));
+    }
+
+    @Test
+    @Order(9)
+    void copyToAnotherPortfolioAddsTheBuyThereWithItsCash() {
+        PortfolioView second = newPortfolio("Second");
+        TransactionsPanel report = showReport();
+        report.table.setSelection(reportColumn(1).indexOf("Buy"));
+        moveOrCopy(report, new CopyTransactionsAction());
+
+        assertEquals(List.of("BUY MSFT 20 254"), storedIn(second));
+        assertEquals("20", money(second.getPortfolio().findBySymbol("MSFT").get(0).getShares()));
+        assertEquals("-264", money(second.getPortfolio().getCash()));
+        assertEquals("BUY MSFT 20 12.70 10 254", stored(TransactionType2.BUY));
+    }
+
+    @Test
+    @Order(10)
+    void moveToAnotherPortfolioTakesTheDividendThere() {
+        PortfolioView second = AppAccessor.getMainWindowController().getPortfolioView("Second");
+        TransactionsPanel report = showReport();
+        report.table.setSelection(reportColumn(1).indexOf("Dividend"));
+        moveOrCopy(report, new MoveTransactionsAction());
+
+        assertEquals(List.of("BUY MSFT 20 254", "DIVIDEND MSFT 0 7.50"), storedIn(second));
+        assertEquals("-256.50", money(second.getPortfolio().getCash()));
+        assertEquals("none", stored(TransactionType2.DIVIDEND));
+        assertEquals(-1, reportColumn(1).indexOf("Dividend"));
+    }
+
+    @Test
+    @Order(11)
+    void getPriceFillsTheTradeDaysClose() {
+        LocalDate day = LocalDate.of(2026, 11, 20);
+        runAndCancel(new PortfolioAddAction(), d -> {
+            setDate(d, day);
+            BuySection buy = (BuySection) d.currentSection;
+            buy.symbolField.setSymbol("MSFT");
+            press(buy.priceField.getParent(), Messages.get("trans.section.general.getprice"));
+            assertEquals(Market.close(Market.find("MSFT"), day), parse(buy.priceField.getText()).toDouble(), 0.00001);
+        });
+    }
+
+    @Test
+    @Order(12)
+    void aForeignCurrencyFetchesItsRateForTheTradeDay() {
+        LocalDate day = LocalDate.of(2026, 11, 20);
+        runAndCancel(new PortfolioAddAction(), d -> {
+            setDate(d, day);
+            // The currency dialog opens in its own loop: a timer picks the euro there.
+            Display.getDefault().timerExec(200, () -> {
+                CurrencyDialog currencies = (CurrencyDialog) dialogOf(CurrencyDialog.class);
+                currencies.list.select(currencies.list.indexOf(Currency.EUR.getDisplayName()));
+                currencies.list.notifyListeners(SWT.Selection, new Event());
+                press(currencies.getShell(), "OK");
+            });
+            press(d.dialogArea.getShell(), Currency.USD.getDisplayName());
+            long end = System.currentTimeMillis() + 10000;
+            while (d.primaryTransaction.getRate2().equalTo(Money.one) && System.currentTimeMillis() < end) {
+                pump();
+            }
+            assertEquals(Market.close(Market.find("EURUSD=X"), day), parse(((Text) d.exchangeRateField).getText()).toDouble(), 0.00001);
+        });
+    }
+
+    /** Runs the action; fill works on its transaction dialog, then OK is pressed. */
+    private static void run(TargetAction action, Consumer<TransactionDialog> fill) {
+        drive(action, d -> {
+            fill.accept(d);
+            press(d.getShell(), "OK");
+        });
+    }
+
+    private static void runAndCancel(TargetAction action, Consumer<TransactionDialog> fill) {
+        drive(action, d -> {
+            fill.accept(d);
+            press(d.getShell(), "Cancel");
+        });
+    }
+
+    private static void drive(TargetAction action, Consumer<TransactionDialog> steps) {
+        drive(view, action, steps);
+    }
+
+    /** The dialog opens in its own loop inside run: a timer reaches it there. */
+    private static void drive(Target<?> target, TargetAction action, Consumer<TransactionDialog> steps) {
+        AssertionError[] failed = new AssertionError[1];
+        boolean[] running = { true };
+        answerQuestions(running);
+        Display.getDefault().timerExec(200, new Runnable() {
+            public void run() {
+                TransactionDialog dialog = (TransactionDialog) dialogOf(TransactionDialog.class);
+                if (dialog == null) {
+                    Display.getDefault().timerExec(100, this);
+                    return;
+                }
+                try {
+                    steps.accept(dialog);
+                } catch (AssertionError e) {
+                    failed[0] = e;
+                }
+                if (dialog.getShell() != null) {
+                    failed[0] = failed[0] != null ? failed[0] : new AssertionError("the dialog stayed open");
+                    dialog.close();
+                }
+            }
+        });
+        action.setTarget(target);
+        action.run();
+        running[0] = false;
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+    }
+
+    /** While running holds true, a question whether to add a symbol with no quote yet is answered yes. */
+    private static void answerQuestions(boolean[] running) {
+        Display display = Display.getDefault();
+        display.timerExec(100, new Runnable() {
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    if (shell.isVisible() && shell.getData() instanceof InputDialog) {
+                        press(shell, "OK");
+                    }
+                }
+                if (running[0]) {
+                    display.timerExec(100, this);
+                }
+            }
+        });
+    }
+
+    private static TransactionsPanel showReport() {
+        view.getSidePanel().showReport(ReportType.TRANSACTIONS);
+        pump();
+        return report();
+    }
+
+    private static TransactionsPanel report() {
+        return (TransactionsPanel) view.getSidePanel().getCurrentController();
+    }
+
+    /** The cells of the report's row, or its column titles for -1. */
+    private static List<String> reportRow(int index) {
+        Table table = report().table;
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            cells.add(index < 0 ? table.getColumn(i).getText() : table.getItem(index).getText(i));
+        }
+        return cells;
+    }
+
+    private static List<String> reportColumn(int index) {
+        pump();
+        List<String> cells = new ArrayList<>();
+        for (TableItem item : report().table.getItems()) {
+            cells.add(item.getText(index));
+        }
+        return cells;
+    }
+
+    private static PortfolioView newPortfolio(String name) {
+        NewPortfolioDialog dialog = new NewPortfolioDialog(AppAccessor.getShell(), AppAccessor.getMainWindowController());
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        ((Text) dialog.settingsForm.getWidget(ServiceKey.DLG_ILSETTINGS_NAME)).setText(name);
+        dialog.okPressed();
+        AppAccessor.getMainWindowController().activateRow(view.getModel());
+        pump();
+        return AppAccessor.getMainWindowController().getPortfolioView(name);
+    }
+
+    /** Runs the report's copy or move with Second and the cash update chosen in its dialog. */
+    private static void moveOrCopy(TransactionsPanel report, TargetAction action) {
+        Display.getDefault().timerExec(300, () -> {
+            MoveCopyDialog dialog = (MoveCopyDialog) dialogOf(MoveCopyDialog.class);
+            Table portfolios = find(dialog.getShell(), Table.class);
+            for (TableItem item : portfolios.getItems()) {
+                if (item.getText().equals("Second")) {
+                    portfolios.setSelection(item);
+                    Event e = new Event();
+                    e.item = item;
+                    portfolios.notifyListeners(SWT.Selection, e);
+                }
+            }
+            Button update = find(dialog.getShell(), Button.class, Messages.get("movecopy.doc.COPY.TRANSACTIONS.check"));
+            update.setSelection(true);
+            update.notifyListeners(SWT.Selection, new Event());
+            press(dialog.getShell(), "OK");
+            if (dialog.getShell() != null) {
+                dialog.close();
+            }
+        });
+        action.setTarget(report);
+        action.run();
+        pump();
+    }
+
+    /** The stored transactions of another portfolio: type, symbol, shares and amount. */
+    private static List<String> storedIn(PortfolioView portfolio) {
+        List<String> rows = new ArrayList<>();
+        for (TransactionModel t : database.getPortfolioTransactionDao().findByFolderId(portfolio.getPortfolio().getId())) {
+            rows.add(t.getType() + " " + t.getSymbol3() + " " + money(t.getShares2()) + " " + money(t.getAmount2()));
+        }
+        rows.sort(null);
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(Control c, Class<T> type) {
+        return find(c, type, null);
+    }
+
+    /** The first control of the type, with the text when one is given. */
+    @SuppressWarnings("unchecked")
+    private static <T> T find(Control c, Class<T> type, String text) {
+        if (type.isInstance(c) && (text == null || (c instanceof Button && text.equals(((Button) c).getText())))) {
+            return (T) c;
+        }
+        if (c instanceof Composite) {
+            for (Control child : ((Composite) c).getChildren()) {
+                T found = find(child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object dialogOf(Class<?> type) {
+        for (Shell shell : Display.getDefault().getShells()) {
+            if (shell.isVisible() && type.isInstance(shell.getData())) {
+                return shell.getData();
+            }
+        }
+        return null;
+    }
+
+    private static void setDate(TransactionDialog d, LocalDate day) {
+        d.getDateField().setDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getDateField().notifyListeners(SWT.Selection, new Event());
+    }
+
+    private static void selectRow(String symbol) {
+        pump();
+        Tree tree = view.getTable().getActiveTable().getTree();
+        for (TreeItem item : tree.getItems()) {
+            if (symbol.equals(((Security) item.getData()).getSymbol3())) {
+                tree.setSelection(item);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + symbol);
+    }
+
+    /** The stored transaction of the type: type, symbol, shares, price, commission and amount. */
+    private static String stored(TransactionType2 type) {
+        List<TransactionModel> all = database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId());
+        for (TransactionModel t : all) {
+            if (t.getType() == type) {
+                return type + " " + t.getSymbol3() + " " + money(t.getShares2()) + " " + money(t.getSharePrice2()) + " "
+                        + money(t.getCosts2()) + " " + money(t.getAmount2());
+            }
+        }
+        return "none";
+    }
+
+    /** The shares and cost basis of the symbol's n-th lot. */
+    private static String lot(String symbol, int n) {
+        Security lot = view.getPortfolio().findBySymbol(symbol).get(n);
+        return money(lot.getShares()) + " " + money(lot.getAdjustedTotal());
+    }
+
+    private static String money(Money m) {
+        return m.getValue().stripTrailingZeros().toPlainString().replaceAll("^(-?\\d+\\.\\d)$", "$10");
+    }
+
+    private static Money parse(String text) {
+        try {
+            return Money.parseFormatted(text.replace("$", "").trim());
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(text, e);
+        }
+    }
+
+    private static void press(Composite root, String text) {
+        find(root, Button.class, text).notifyListeners(SWT.Selection, new Event());
+    }
+
+    private static void pump() {
+        while (Display.getDefault().readAndDispatch()) {
+        }
+    }
+
+    private static File log() {
+        return new File(System.getProperty("sme.config.dir"), "log/sme.log");
+    }
+}
