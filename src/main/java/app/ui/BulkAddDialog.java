@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Text;
 public class BulkAddDialog extends BaseTitleDialog {
 
     Text textArea;
-    String text;
+    String text = "";
     boolean skipExisting = true;
 
     public BulkAddDialog(Shell parentShell) {
@@ -23,9 +23,6 @@ public class BulkAddDialog extends BaseTitleDialog {
         makeResizable();
     }
 
-    /**
-     * text stays null until the text area is first edited, and parseSymbols needs non-null text.
-     */
     public List<String> getSymbols() {
         return parseSymbols(text);
     }

@@ -321,11 +321,14 @@ class TreeDropTargetListener extends DropTargetAdapter {
                 // The target panel is found by the watchlist's key and cast to WatchlistPanel.
                 WatchlistPanel wlView = (WatchlistPanel)AppAccessor.getMainWindowController().getControllerRegistry().getPage(dropItem.getKey());
 
+                // The rows were dragged from the watchlist shown, the page of the selected folder.
+                WatchlistPanel source = (WatchlistPanel)AppAccessor.getMainWindowController().getMainController();
+
                 Lot[] domainItems = new Lot[data.length];
                 for (int i = 0; i < data.length; i++) {
                     TransferItem dataItem = data[i];
-                    // Each dropped id is looked up in the target panel's model.
-                    domainItems[i] = (Lot)wlView.getModel().findById(dataItem.getDbId());
+                    // Each dropped id is looked up in the source panel's model.
+                    domainItems[i] = (Lot)source.getModel().findById(dataItem.getDbId());
                 }
                     
                 // Move resets the target and adds the items; any other operation copies them.
