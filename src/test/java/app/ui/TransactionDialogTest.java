@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +74,12 @@ class TransactionDialogTest {
 
     @BeforeEach
     void markLog() {
-        logMark = log().length();
+        logMark = TestApp.log().length();
     }
 
     @AfterEach
     void noExceptionLogged() throws Exception {
-        byte[] all = Files.readAllBytes(log().toPath());
-        String added = new String(all, (int) logMark, all.length - (int) logMark);
+        String added = TestApp.logSince(logMark);
         assertFalse(added.contains("Exception"), added);
     }
 
@@ -509,9 +506,5 @@ class TransactionDialogTest {
     private static void pump() {
         while (Display.getDefault().readAndDispatch()) {
         }
-    }
-
-    private static File log() {
-        return new File(System.getProperty("sme.config.dir"), "log/sme.log");
     }
 }
