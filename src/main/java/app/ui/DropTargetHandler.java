@@ -137,8 +137,10 @@ class DropTargetHandler extends DropTargetAdapter {
 			
 			if (!dropItems.isEmpty()) {
 				view.watchlist.refreshModel();
-				view.watchlist.save();
+				// The moved rows are selected before the table refresh, which then draws every row
+				// anew; updated after it, a row could keep the label of the row it replaced.
 				view.watchlist.updateItemsAsync(dropItems.toArray(new Lot[0]));
+				view.watchlist.save();
 			}
 			
 			view.dragInProgress = true;
