@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.eclipse.jface.wizard.Wizard;
@@ -145,28 +147,68 @@ class ImportTest {
     }
 
     @Test
-    void csvImportReadsTheLayoutTheTransactionsExportWrites() throws Exception {
+    void csvExportedForImportReadsBackToTheSameTransactions() throws Exception {
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("My 401K");
+        TransactionModel buy = portfolio.getDataSource().getCache().createTransactionModel();
+        buy.setType(TransactionType2.BUY);
+        buy.setDate(new GregorianCalendar(2026, 0, 5).getTime());
+        buy.setSymbol("IBM");
+        buy.setSymbolName("International Business Machines");
+        buy.setShares(new Money(10));
+        buy.setSharePrice(new Money(80));
+        buy.setCosts(new Money(4));
+        buy.setFees(Money.zero);
+        buy.setCurrency(Currency.USD);
+        buy.setCashAffected(true);
+        buy.setAmount(new Money(800));
+        buy.setTotal(new Money(804));
+        buy.setComment("first");
+        buy.setBrokerageId("T1");
+        TransactionModel dividend = portfolio.getDataSource().getCache().createTransactionModel();
+        dividend.setType(TransactionType2.DIVIDEND);
+        dividend.setDate(new GregorianCalendar(2026, 2, 15).getTime());
+        dividend.setSymbol("IBM");
+        dividend.setCurrency(Currency.USD);
+        dividend.setCashAffected(true);
+        dividend.setAmount(new Money(12.5));
+        dividend.setTotal(new Money(12.5));
+        dividend.setDivPerShare(new Money(1.25));
+        dividend.setDivSharesAffected(new Money(10));
+        // Written as the transactions report's CSV export writes its columns for import.
+        TransactionColumnFactory2 columns = new TransactionColumnFactory2();
+        columns.setColumnConfig(portfolio);
+        TransactionsTable export = new TransactionsTable(null, List.of(buy, dividend), null, columns);
+        File file = write("transactions.csv", "");
+        try (FileWriter writer = new FileWriter(file)) {
+            export.writeTable(writer, export.getRows(ColumnGroup.TRANSACTIONS_IMPORTS), new CsvOptions(),
+                    ColumnGroup.TRANSACTIONS_IMPORTS, false);
+        }
+
         CsvImportWizard wizard = new CsvImportWizard();
         open(new CsvImportWizard2(new ImportCsvAction(), shell, wizard));
-        choose(write("transactions.csv", "\"Date\",\"Type\",\"Symbol\",\"Shares\",\"Price\",\"Commission\",\"Fees\",\"Total\","
-                + "\"Dividend\",\"Shares affected\",\"Currency\",\"Rate\",\"Cash\",\"Name\",\"Comment\",\"Brokerage ID\"\n"
-                + "\"01/05/2026\",\"Buy\",\"IBM\",\"10\",\"80\",\"4\",\"0\",\"804\",\"\",\"\",\"USD\",\"1\",\"true\","
-                + "\"International Business Machines\",\"first\",\"T1\"\n"
-                + "\"03/15/2026\",\"Dividend\",\"IBM\",\"\",\"\",\"0\",\"0\",\"12.50\",\"1.25\",\"10\",\"USD\",\"1\",\"true\",\"\",\"\",\"T3\"\n"));
+        choose(file);
         press("Next");
         press("Accept All");
         press("Next");
 
         assertEquals("2", labels().get(1));
         List<ImportedPortfolioTransaction> items = wizard.aSettings.getHolder().getItems();
-        ImportedPortfolioTransaction buy = items.get(0);
-        assertEquals("IBM", buy.getSymbol3());
-        assertEquals("International Business Machines", buy.getName5());
-        assertEquals(0, new Money(800).compareTo(buy.getAmount2()));
-        assertEquals(0, new Money(804).compareTo(buy.getTotal2()));
-        assertEquals(Currency.USD, buy.getCurrency2());
-        assertEquals("T1", buy.getBrokerageId());
-        assertEquals(0, new Money(12.5).compareTo(items.get(1).getAmount2()));
+        for (int i = 0; i < 2; i++) {
+            TransactionModel sent = List.of(buy, dividend).get(i);
+            ImportedPortfolioTransaction read = items.get(i);
+            assertEquals(sent.getType(), read.getType());
+            assertEquals(sent.getDate(), read.getDate());
+            assertEquals(sent.getSymbol3(), read.getSymbol3());
+            assertEquals(sent.getName5(), read.getName5());
+            assertEquals(0, sent.getShares2().compareTo(read.getShares2()));
+            assertEquals(0, sent.getCosts2().compareTo(read.getCosts2()));
+            assertEquals(0, sent.getAmount2().compareTo(read.getAmount2()));
+            assertEquals(0, sent.getTotal2().compareTo(read.getTotal2()));
+            assertEquals(sent.getCurrency2(), read.getCurrency2());
+            assertEquals(sent.getComment2(), read.getComment2());
+            assertEquals(sent.getBrokerageId(), read.getBrokerageId());
+        }
+        assertEquals(0, new Money(1.25).compareTo(items.get(1).getDivPerShare()));
         assertFinishAddsTheBuyAndTheDividend();
     }
 
