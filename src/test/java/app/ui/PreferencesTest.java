@@ -12,9 +12,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -62,7 +60,7 @@ class PreferencesTest {
 
         assertEquals(14, PrefUtil.getPrefOrDefault(ServiceKey.UI_FONT_SIZE_TABLETREES, false).getValue());
         List<Control> controls = new ArrayList<>();
-        collect(app.getShell(), controls);
+        TestApp.collect(app.getShell(), controls);
         Table table = (Table) controls.stream().filter(c -> c instanceof Table && c.isVisible()).findFirst().get();
         assertEquals(14, table.getItem(0).getFont(0).getFontData()[0].getHeight());
         assertEquals(List.of(), loggedExceptions());
@@ -227,7 +225,7 @@ class PreferencesTest {
                 continue;
             }
             List<Control> controls = new ArrayList<>();
-            collect(shell, controls);
+            TestApp.collect(shell, controls);
             List<Text> fields = new ArrayList<>();
             for (Control c : controls) {
                 if (c instanceof Label) {
@@ -238,44 +236,25 @@ class PreferencesTest {
             }
             if (fields.isEmpty()) {
                 for (String label : List.of("Restart now", "Restart", "&Yes", "OK", "Close")) {
-                    if (press(controls, label)) {
+                    if (TestApp.press(controls, label)) {
                         break;
                     }
                 }
                 continue;
             }
-            if (!hintAsked && press(controls, "Get Hint")) {
+            if (!hintAsked && TestApp.press(controls, "Get Hint")) {
+                hintAsked = true;
                 continue;
             }
             if (passwords.isEmpty()) {
-                press(controls, "Cancel");
+                TestApp.press(controls, "Cancel");
                 continue;
             }
             String password = passwords.remove(0);
             for (Text field : fields) {
                 field.setText((field.getStyle() & SWT.PASSWORD) != 0 ? password : "my hint");
             }
-            press(controls, "OK");
-        }
-    }
-
-    boolean press(List<Control> controls, String label) {
-        for (Control c : controls) {
-            if (c instanceof Button && !c.isDisposed() && label.equals(((Button) c).getText())) {
-                hintAsked |= label.equals("Get Hint");
-                c.notifyListeners(SWT.Selection, new Event());
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static void collect(Control control, List<Control> into) {
-        into.add(control);
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                collect(child, into);
-            }
+            TestApp.press(controls, "OK");
         }
     }
 }

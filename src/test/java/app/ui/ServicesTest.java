@@ -13,13 +13,10 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
@@ -160,9 +157,9 @@ class ServicesTest {
         about.setBlockOnOpen(false);
         about.open();
         List<Control> controls = new ArrayList<>();
-        collect(about.getShell(), controls);
-        press(controls, "View Log Contents");
-        press(controls, "Open Containing Folder");
+        TestApp.collect(about.getShell(), controls);
+        TestApp.press(controls, "View Log Contents");
+        TestApp.press(controls, "Open Containing Folder");
 
         File log = new File(System.getProperty("sme.config.dir"), "log/sme.log");
         assertEquals(List.of(log.getAbsolutePath(), log.getParentFile().getAbsolutePath()), opened());
@@ -247,7 +244,7 @@ class ServicesTest {
                 continue;
             }
             List<Control> controls = new ArrayList<>();
-            collect(shell, controls);
+            TestApp.collect(shell, controls);
             for (Control c : controls) {
                 if (c instanceof Label) {
                     seen.add(((Label) c).getText());
@@ -255,29 +252,10 @@ class ServicesTest {
                     ((Button) c).setSelection(false);
                 }
             }
-            if (!buttons.isEmpty() && press(controls, buttons.get(0))) {
+            if (!buttons.isEmpty() && TestApp.press(controls, buttons.get(0))) {
                 buttons.remove(0);
-            } else if (press(controls, "Close")) {
+            } else if (TestApp.press(controls, "Close")) {
                 continue;
-            }
-        }
-    }
-
-    static boolean press(List<Control> controls, String label) {
-        for (Control c : controls) {
-            if (c instanceof Button && !c.isDisposed() && label.equals(((Button) c).getText())) {
-                c.notifyListeners(SWT.Selection, new Event());
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static void collect(Control control, List<Control> into) {
-        into.add(control);
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                collect(child, into);
             }
         }
     }
