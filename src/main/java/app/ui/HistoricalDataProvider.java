@@ -137,7 +137,7 @@ public class HistoricalDataProvider extends QuoteEnsurer implements ChartFactory
 
     @Override
     public void clearChart(String symbol) {
-        QuoteCache.purgeHistoricalQuotes(symbol, this.store);
+        purge(symbol);
     }
 
     @Override

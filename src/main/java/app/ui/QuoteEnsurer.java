@@ -5,6 +5,8 @@ import com.norlanix.quotes.historical.resources.FallbackHistoricalQuoteResource;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,6 +24,13 @@ public class QuoteEnsurer {
      */
     private static final int YEARS_OF_HISTORY = 20;
 
+    /**
+     * One lock per history table, shared by every ensurer: a purge or another ensure of the symbol
+     * (from another thread, or another ensurer such as the charts') waits until the running one
+     * has read and filled the table.
+     */
+    private static final Map<String, Object> TABLE_LOCKS = new ConcurrentHashMap<String, Object>();
+
     protected Database store;
     private final FallbackHistoricalQuoteResource resource = new FallbackHistoricalQuoteResource();
     private String benchmark;
@@ -36,6 +45,12 @@ public class QuoteEnsurer {
      * until they are purged).
      */
     public void ensure(String symbol) throws HttpException {
+        synchronized (tableLock(symbol)) {
+            ensureLocked(symbol);
+        }
+    }
+
+    private void ensureLocked(String symbol) throws HttpException {
         UnknownTable unknowns = store.getAuxiliaryTable();
         if (unknowns.countBySymbolAndHistUnknown(symbol, true) > 0) {
             return;
@@ -116,7 +131,13 @@ public class QuoteEnsurer {
      * Drops the symbol's stored history.
      */
     public void purge(String symbol) {
-        QuoteCache.purgeHistoricalQuotes(symbol, store);
+        synchronized (tableLock(symbol)) {
+            QuoteCache.purgeHistoricalQuotes(symbol, store);
+        }
+    }
+
+    private static Object tableLock(String symbol) {
+        return TABLE_LOCKS.computeIfAbsent(HistoricalQuoteTable.sanitizeSymbol(symbol), table -> new Object());
     }
 
     /**

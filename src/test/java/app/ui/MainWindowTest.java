@@ -15,6 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -39,8 +41,9 @@ import com.brirarex.ui.main.SMEv3App;
 
 /**
  * The main window on the seeded database: its folders and pages, shortcuts, refresh all, the
- * folder menu, the window state kept across starts, and the restart command. Each test fails on
- * an exception the program logs and on any dialog but the welcome window.
+ * folder menu, folders reordered by drag, the window state kept across starts, and the restart
+ * command. Each test fails on an exception the program logs and on any dialog but the welcome
+ * window.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MainWindowTest {
@@ -170,6 +173,22 @@ class MainWindowTest {
 
     @Test
     @Order(4)
+    void aFolderDraggedOntoTheTopOfAnotherMovesAboveItAndKeepsItsPlace() throws Exception {
+        Tree tree = find(app.getShell(), Tree.class);
+        TreeItem indexes = tree.getItem(1).getItem(0);
+        select(tree, tree.getItem(1).getItem(2));
+        Rectangle row = indexes.getBounds();
+        TestApp.dragAndDrop(tree, tree, indexes, DND.DROP_MOVE, FolderTransfer.getInstance(), tree.toDisplay(row.x, row.y + 1));
+        pump(300);
+
+        List<String> shown = Arrays.stream(tree.getItem(1).getItems()).map(TreeItem::getText).toList();
+        assertEquals(List.of("Underweight", "Indexes", "Overweight"), shown);
+        assertEquals(shown, AppAccessor.getDbUtil().getWatchlistDao().findAll().stream()
+                .map(watchlist -> ((LotList2) watchlist).getFolderName()).toList());
+    }
+
+    @Test
+    @Order(5)
     void aRestartStartsTheBuiltJarWithThisJvmsOptions() throws Exception {
         AbstractRestartController restarter = (RestartController) RuntimeSettings.getRuntime(ServiceKey.APP_RESTARTER);
         List<String> command = restarter.getRestartCommand(null, null);
@@ -183,7 +202,7 @@ class MainWindowTest {
     }
 
     @Test
-    @Order(5)
+    @Order(6)
     void theWindowStateSavedAtExitIsRestoredAtTheNextStart() throws Exception {
         Shell shell = app.getShell();
         shell.setBounds(60, 50, 1000, 700);
@@ -202,7 +221,7 @@ class MainWindowTest {
     }
 
     @Test
-    @Order(6)
+    @Order(7)
     void aRestoreStopsTheWindowFromItsOwnThread() throws Exception {
         Thread restore = new Thread(() -> AppAccessor.getMainWindowController().stopAllAndSave());
         restore.start();

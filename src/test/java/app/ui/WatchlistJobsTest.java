@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
-import org.eclipse.swt.dnd.DragSource;
-import org.eclipse.swt.dnd.DragSourceEvent;
-import org.eclipse.swt.dnd.DropTarget;
-import org.eclipse.swt.dnd.DropTargetEvent;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -25,7 +21,6 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -195,31 +190,8 @@ class WatchlistJobsTest {
 
     /** A drag of the table's selected rows dropped on the tree item, through both DND listeners. */
     private static void dragToTree(Table table, Tree tree, TreeItem on, int operation) throws Exception {
-        DragSource dragSource = (DragSource) table.getData(DND.DRAG_SOURCE_KEY);
-        DragSourceEvent drag = dndEvent(DragSourceEvent.class, table, null, DND.DROP_NONE);
-        dragSource.getDragListeners()[0].dragStart(drag);
-        dragSource.getDragListeners()[0].dragSetData(drag);
-        DropTarget dropTarget = (DropTarget) tree.getData(DND.DROP_TARGET_KEY);
-        DropTargetEvent drop = dndEvent(DropTargetEvent.class, tree, on, operation);
-        drop.data = drag.data;
-        drop.currentDataType = WatchlistTransfer.getInstance().getSupportedTypes()[0];
-        dropTarget.getDropListeners()[0].drop(drop);
-        dragSource.getDragListeners()[0].dragFinished(dndEvent(DragSourceEvent.class, table, null, operation));
+        TestApp.dragAndDrop(table, tree, on, operation, WatchlistTransfer.getInstance(), new Point(0, 0));
         pump();
-    }
-
-    /** SWT builds its DND events from a package-private event class. */
-    private static <T> T dndEvent(Class<T> type, Widget widget, Widget item, int detail) throws Exception {
-        Class<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent");
-        Constructor<?> constructor = dndEvent.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Event event = (Event) constructor.newInstance();
-        event.widget = widget;
-        event.display = display;
-        event.item = item;
-        event.detail = detail;
-        event.doit = true;
-        return type.getConstructor(dndEvent).newInstance(event);
     }
 
     /** Presses OK on the Add several dialog once it opens, after typing the text if any. */
