@@ -273,6 +273,16 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         fundsSyncListener.setViewer(fundsHost);
         pricesHost.addTreeListener(pricesSyncListener);
         fundsHost.addTreeListener(fundsSyncListener);
+
+        // One listener per tree hides and shows the hover tooltip, as in the watchlist.
+        for (TreeViewerHost host : new TreeViewerHost[] {pricesHost, fundsHost})
+        {
+            TableTooltipListener delegate = new TableTooltipListener(host);
+            for (int type : new int[] {SWT.Dispose, SWT.KeyDown, SWT.MouseMove, SWT.MouseVerticalWheel, SWT.MouseHover, SWT.MouseDown})
+            {
+                host.getTree().addListener(type, delegate);
+            }
+        }
     }
 
     /**

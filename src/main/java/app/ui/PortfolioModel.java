@@ -786,11 +786,11 @@ public class PortfolioModel extends AbstractAccount<Security> {
         if (list != null) {
             for (Security hld : list) {
                 // A holding moved into the account currency gets a rate of 1. Otherwise the
-                // transaction's costs become its rate.
+                // transaction's rate becomes its rate.
                 if (currency == getCurrency()) {
                     hld.setRawExchangeRate(Money.one); // 1:1 rate with self!
                 } else {
-                    hld.setRawExchangeRate(transaction.getCosts2());
+                    hld.setRawExchangeRate(transaction.getRate2());
                 }
                 hld.setCurrency(currency);
                 syncHolding(hld);
@@ -1013,8 +1013,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 break;
         }
         // Foreign currency transactions carry their exchange rate.
-        if (transaction.getCosts2().isNonZero() && transaction.getCurrency2() != getCurrency()) {
-            hold.setRawExchangeRate(transaction.getCosts2());
+        if (transaction.getRate2().isNonZero() && transaction.getCurrency2() != getCurrency()) {
+            hold.setRawExchangeRate(transaction.getRate2());
         }
         return hold;
     }

@@ -258,7 +258,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			dividendIncome = accumulateNet(security, dividendIncome);
 			// The absolute value is taken, so negative cash-out amounts add to the total rather
 			// than cancel.
-			marginInterest = accumulateAmount(marginInterest, security.getBaseValue().abs());
+			marginInterest = accumulateAmount(marginInterest, security.getTotalB().abs());
 			interest = accumulateAmount(interest, security.getDayValue());
 			// Money.min marks a missing last trade; such positions add nothing. Otherwise the term
 			// is |last × quantity × currency multiplier × rate|, with no base conversion. For

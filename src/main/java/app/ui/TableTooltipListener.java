@@ -1,18 +1,20 @@
 package app.ui;
 
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.TableItem;
 
 class TableTooltipListener implements Listener {
 
 	QuoteInfoPopup tooltip;
-	final WatchlistTableController owner;
+	// The watchlist's table or a portfolio's tree
+	final ColumnViewer owner;
 	
-	TableTooltipListener(WatchlistTableController owner) {
+	TableTooltipListener(ColumnViewer owner) {
 		this.owner = owner;
 	}
 	
@@ -33,12 +35,12 @@ class TableTooltipListener implements Listener {
 			break;
 
 		case SWT.MouseHover:
-			TableItem item = owner.table.getTable().getItem(new Point(event.x, event.y));
+			ViewerCell item = owner.getCell(new Point(event.x, event.y));
 			
 			if(item != null) {
 				
 				// No popup while the table does not have the focus
-				if(item.getParent() != null &&  !item.getParent().isFocusControl()) {
+				if(!owner.getControl().isFocusControl()) {
 					if(tooltip != null) tooltip.hide();
 					return;
 				}
@@ -48,23 +50,23 @@ class TableTooltipListener implements Listener {
 				}
 				
 				// Only items with an id get tooltips
-				if(!((Lot) item.getData()).hasId()) return;
+				if(!((QuotedItemModel) item.getElement()).hasId()) return;
 				
 				// Check the global setting first
 				if(!(Boolean) UiUtils.getSavedValue(FeedSetting.UI_ENABLE_TOOLTIPS_WL_PF).getValue()) return;
 					
-				Rectangle rect = item.getBounds(0);
+				Rectangle rect = item.getBounds();
 				// Only hovering over the first column shows a tooltip.
-				if (!rect.contains(new Point(event.x, event.y))) {
+				if (item.getColumnIndex() != 0) {
 					return;
 				}
 					
-				tooltip = new QuoteInfoPopup(owner.table.getTable().getShell(), (Lot) item.getData());
+				tooltip = new QuoteInfoPopup(owner.getControl().getShell(), (QuotedItemModel) item.getElement());
 				// Taking focus lets later hovers pass the focus check above.
-				owner.table.getTable().setFocus();
+				owner.getControl().setFocus();
 					
-				Point pt1 = owner.table.getTable().toDisplay(event.x, event.y);
-				Point pt2 = owner.table.getTable().toDisplay(rect.x, rect.y);
+				Point pt1 = owner.getControl().toDisplay(event.x, event.y);
+				Point pt2 = owner.getControl().toDisplay(rect.x, rect.y);
 					
 				// Places the popup just below the hovered row's first cell, at the mouse x
 				// position.

@@ -395,24 +395,24 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public Money getAdjustedTotal() {
+	public Money getTotalA() {
 		Money cashIn = Money.zero;
 		for (Security child : children) {
 			// Dividend, capital-gain and interest reinvestment entries are left out. Only the
-			// cash-in of other children is summed, and getBaseValue uses the same filter.
+			// totals of other children are summed, and getTotalB uses the same filter.
 			if (child.getPositionType() != PositionSide.DIVIDEND_REINVEST && child.getPositionType() != PositionSide.CAPGAIN_REINVEST && child.getPositionType() != PositionSide.INTEREST_IN_REINVEST) {
-				cashIn = cashIn.add(child.getPosition2());
+				cashIn = cashIn.add(child.getTotalA());
 			}
 		}
 		return cashIn;
 	}
 
 	@Override
-	public Money getBaseValue() {
+	public Money getTotalB() {
 		Money cashOut = Money.zero;
 		for (Security child : children) {
 			if (child.getPositionType() != PositionSide.DIVIDEND_REINVEST && child.getPositionType() != PositionSide.CAPGAIN_REINVEST && child.getPositionType() != PositionSide.INTEREST_IN_REINVEST) {
-				cashOut = cashOut.add(child.getOverrideValue());
+				cashOut = cashOut.add(child.getTotalB());
 			}
 		}
 		return cashOut;
@@ -447,6 +447,8 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 		taxTotal = Money.zero;
 		commissionTotal = Money.zero;
 		adjustmentTotal = Money.zero;
+		Money commissions = Money.zero;
+		Money fees = Money.zero;
 		for (Security child : children) {
 			// Weighted by getQuantity, while the divisor sums getShares.
 			buyTotal = buyTotal.add(child.getBuyPrice().multiply(child.getQuantity()));
@@ -457,7 +459,13 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 			taxTotal = taxTotal.add(child.getPricePerShare());
 			commissionTotal = commissionTotal.add(child.getCostPerShare());
 			adjustmentTotal = adjustmentTotal.add(child.getAveragePrice());
+			commissions = commissions.add(child.getMarketValue());
+			fees = fees.add(child.getBookValue2());
 		}
+		// The group's commissions and fees are those of all its lots, not only the first's that
+		// the constructor took over, so the inherited base cost counts every lot's.
+		setMarketValueOverride(commissions);
+		setBookValueOverride(fees);
 		// Average price is the sum of price times quantity over total shares. For example, 10 at 5
 		// and 30 at 9 give (50 + 270) / 40 = 8. Zero total shares yields zero instead of dividing
 		// by zero.
@@ -535,6 +543,19 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 		Money value = Money.zero;
 		for (Security child : getChildren()) {
 			value = value.add(child.getCurrentValue());
+		}
+		return value;
+	}
+
+	/**
+	 * A lot added today changes from its buy price, the others from the previous close, so the
+	 * day's change is summed over the lots.
+	 */
+	@Override
+	public Money getDayValue() {
+		Money value = Money.zero;
+		for (Security child : getChildren()) {
+			value = value.add(child.getDayValue());
 		}
 		return value;
 	}

@@ -39,7 +39,7 @@ public class WatchlistTableController extends MouseAdapter implements SelectionL
 		editor.minimumWidth = 50;
 		
 		// Initialize delegate class for tooltips
-		TableTooltipListener delegate = new TableTooltipListener(this);
+		TableTooltipListener delegate = new TableTooltipListener(this.table);
 		// One listener hides and shows the hover tooltip for all of these events.
 		this.table.getTable().addListener(SWT.Dispose, delegate);
 		this.table.getTable().addListener(SWT.KeyDown, delegate);

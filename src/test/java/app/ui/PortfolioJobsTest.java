@@ -15,13 +15,17 @@ import java.util.function.Consumer;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,7 +37,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import com.brirarex.stubs.StubServer;
 import com.brirarex.ui.main.MainWindowController;
+import com.norlanix.base.Currency;
 import com.norlanix.base.Money;
+import com.norlanix.quotes.live.SimpleLiveQuote;
 
 /**
  * The portfolio jobs of the Portfolio menu, each run through its action and the dialog it opens,
@@ -223,6 +229,157 @@ class PortfolioJobsTest {
         assertEquals(sourceCash + 305, source.getPortfolio().getCash().toDouble(), 0.001);
         assertEquals(targetCash - 305, view.getPortfolio().getCash().toDouble(), 0.001);
         assertEquals(null, source.getPortfolio().findBySymbol("MSFT"));
+    }
+
+    @Test
+    @Order(7)
+    void hoverOnAHoldingShowsItsQuoteTooltip() {
+        controller.activateRow(view.getPortfolio());
+        pump();
+        select("IBM");
+        Tree tree = tree();
+        tree.forceFocus();
+        Rectangle cell = tree.getSelection()[0].getBounds(0);
+        Event hover = new Event();
+        hover.x = cell.x + 2;
+        hover.y = cell.y + 2;
+        tree.notifyListeners(SWT.MouseHover, hover);
+        pump();
+
+        List<Control> shown = new ArrayList<>();
+        Arrays.stream(Display.getDefault().getShells()).filter(Shell::isVisible).forEach(shell -> TestApp.collect(shell, shown));
+        Label title = (Label) shown.stream().filter(c -> c instanceof Label && ((Label) c).getText().startsWith("IBM - ")).findFirst().get();
+        tree.notifyListeners(SWT.MouseMove, hover);
+        assertTrue(title.isDisposed());
+    }
+
+    /**
+     * A holding bought in two lots, the second today, each with the default commission of 10:
+     * 10 at 25 and 5 at 28, quoted at 30 up 1 from 29.
+     */
+    @Test
+    @Order(8)
+    void aHoldingInTwoLotsSumsItsLots() {
+        // No provider quotes these symbols: each trade's question is answered "add it".
+        view = newPortfolio("Lots", Currency.USD);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZA", 10, 25, 30);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZA", 5, 28, 0);
+        quote("ZZA", 30, 1);
+
+        // Cash: 10000 - (250 + 10) - (140 + 10).
+        assertEquals(9590, view.getPortfolio().getCash().toDouble(), 0.001);
+        // Day change: the first lot 10 x 1, the lot bought today 5 x (30 - 28). Cost basis
+        // 260 + 150 = 410, value 15 x 30 = 450, gain 40 = 9.76% of 410.
+        TreeItem holding = row("ZZA");
+        assertEquals(List.of("$20.00", "15.0000", "26.0000", "$40.00", "9.76%", "$450.00"), cells(holding));
+        assertEquals(410, ((Security) holding.getData()).getAdjustedTotal().toDouble(), 0.001);
+        assertEquals(List.of(List.of("$10.00", "10.0000", "25.0000", "$40.00", "15.38%", "$300.00"),
+            List.of("$10.00", "5.0000", "28.0000", "$0.00", "0.00%", "$150.00")), Arrays.stream(holding.getItems()).map(PortfolioJobsTest::cells).toList());
+        assertEquals(List.of("$20.00", "$40.00", "9.76%", "$10040.00"), cells(row("Total")).stream()
+            .filter(text -> text.contains("$") || text.contains("%")).toList());
+    }
+
+    /**
+     * Lots of 10 at 25 and 5 at 28 (commission 10 each), 6 sold from the first lot, then a 2:1
+     * split, quoted at 15 up 0.5.
+     */
+    @Test
+    @Order(9)
+    void aSaleAndASplitReduceAndSplitTheLots() {
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZB", 10, 25, 30);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZB", 5, 28, 20);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.SELL, "ZZB", 6, 32, 10);
+        trade(view, TransactionType2.SPLIT, "ZZB", 0, 0, 5);
+        quote("ZZB", 15, 0.5);
+
+        // First lot: 4 left, 8 after the split at 12.50, cost 100 + 4/10 of 10 = 104. Second
+        // lot: 10 at 14, cost 150. Value 18 x 15 = 270, gain 270 - 254 = 16, day 18 x 0.5 = 9.
+        TreeItem holding = row("ZZB");
+        assertEquals(List.of("$9.00", "18.0000", "13.3333", "$16.00", "6.30%", "$270.00"), cells(holding));
+        assertEquals(List.of(104.0, 150.0), ((TransactionGroup) holding.getData()).getChildren().stream()
+            .map(lot -> lot.getAdjustedTotal().toDouble()).toList());
+    }
+
+    /**
+     * 10 at 20 SEK with a commission of 5, at 1.1 dollars for a krona, in a dollar portfolio,
+     * quoted at 22 up 0.5.
+     */
+    @Test
+    @Order(10)
+    void aHoldingInAnotherCurrencyIsConvertedAtItsRate() {
+        view = newPortfolio("Krona", Currency.USD);
+        PrefUtil.setPrefValue(FeedSetting.UI_LAST_DATE_FROM_CALENDAR, new Date(System.currentTimeMillis() - 10 * 86400000L));
+        TransactionModel buy = view.createBuyTransaction();
+        buy.setSymbol("ZZS");
+        buy.setCurrency(Currency.SEK);
+        buy.setRate(new Money(1.1));
+        TransactionDialog dialog = new TransactionDialog(AppAccessor.getShell(), view, buy, buy.getType());
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        ((BuySection) dialog.currentSection).quantityField.setText("10");
+        ((BuySection) dialog.currentSection).priceField.setText("20");
+        ((BuySection) dialog.currentSection).commissionsField.setText("5");
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        assertTrue(dialog.saveTransaction());
+        dialog.close();
+        quote("ZZS", 22, 0.5);
+
+        // Cash: 10000 - (200 + 5) x 1.1. The row shows kronor: day 10 x 0.5, gain 220 - 205.
+        // Converted: value 242, cost 225.50, gain 16.50; the total adds the converted value.
+        assertEquals(10000 - 225.5, view.getPortfolio().getCash().toDouble(), 0.001);
+        Security holding = (Security) row("ZZS").getData();
+        assertEquals(List.of(242.0, 225.5, 16.5), List.of(holding.getConvertedValue().toDouble(), holding.getBaseValue().toDouble(),
+            holding.getConvertedGain().toDouble()));
+        assertEquals("$10016.50", cells(row("Total")).get(5));
+    }
+
+    /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */
+    private static PortfolioView newPortfolio(String name, Currency currency) {
+        PortfolioModel portfolio = database.getCache().createPortfolioModel();
+        portfolio.setFolderName(name);
+        portfolio.setFolderDescription("");
+        portfolio.applyFundamentals(currency);
+        portfolio.setDefaultCosts(new Money(10));
+        portfolio.setCash(new Money(10000));
+        PortfolioView page = controller.addPortfolio(portfolio);
+        controller.activateRow(portfolio);
+        pump();
+        return page;
+    }
+
+    /** The live quote of a symbol, as the quote feed hands it to the page. */
+    private static void quote(String symbol, double last, double change) {
+        SimpleLiveQuote quote = new SimpleLiveQuote(symbol, symbol, "", new Money(last), new Date(), 0, new Money(change),
+            new Money(change * 100 / (last - change)), 0, new Money(last - change), new Money(last - change), new Money(last),
+            new Money(last - change), Money.zero, 0, Money.zero, 0);
+        quote.setValidSymbol(true);
+        view.onQuote(quote);
+        view.calculateTotals();
+        view.refreshView();
+        pump();
+    }
+
+    /** A row's day change, shares, buy price, gain, gain % and value, as the page shows them. */
+    private static List<String> cells(TreeItem item) {
+        List<String> names = Arrays.stream(item.getParent().getColumns()).map(TreeColumn::getText).toList();
+        return List.of("Day change", "Shares", "Buy price", "Gain", "Gain %", "Value").stream()
+            .map(name -> item.getText(names.indexOf(name))).toList();
+    }
+
+    /** The row of this symbol, with its lot rows shown. */
+    private static TreeItem row(String symbol) {
+        TreeItem item = Arrays.stream(tree().getItems()).filter(i -> i.getText(0).equals(symbol)).findFirst().get();
+        Event expand = new Event();
+        expand.item = item;
+        tree().notifyListeners(SWT.Expand, expand);
+        item.setExpanded(true);
+        pump();
+        return item;
     }
 
     /** A transaction of the type entered through the transaction dialog, dated days ago. */
