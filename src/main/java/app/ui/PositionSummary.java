@@ -251,7 +251,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		
 		for(Security security : positions) {
 			totalCost = accumulateFee(security, totalCost);
-			commissions = accumulateAmount(commissions, security.getNetGainLoss());
+			commissions = accumulateAmount(commissions, security.getConvertedGain());
 			// The realized gain is built from each position's current value, on top of any cash.
 			realizedGain = accumulate(realizedGain, security, security.getCurrentValue());
 			grossValue = accumulate(grossValue, security, security.getCurrentValue());
@@ -259,7 +259,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			// The absolute value is taken, so negative cash-out amounts add to the total rather
 			// than cancel.
 			marginInterest = accumulateAmount(marginInterest, security.getTotalB().abs());
-			interest = accumulateAmount(interest, security.getDayValue());
+			interest = accumulateAmount(interest, security.getConvertedDayValue());
 			// Money.min marks a missing last trade; such positions add nothing. Otherwise the term
 			// is |last × quantity × currency multiplier × rate|, with no base conversion. For
 			// example, last 10, quantity −5, multiplier 1 and rate 2 gives 100.
@@ -399,7 +399,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 */
 	protected Money accumulateNet(Security position, Money net) {
 		// No per-position scale is applied here, unlike accumulate.
-		return net.add(Formats.convertToBase(position.getTotalA()));
+		return net.add(Formats.convertToBase(position.getTotalB()));
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateFee(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getGainA()));
+		return value.add(Formats.convertToBase(position.getGainB()));
 	}
 
 	/**
@@ -419,7 +419,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateFeePct(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getGainA().abs()));
+		return value.add(Formats.convertToBase(position.getGainB().abs()));
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * @return the accumulated amount
 	 */
 	protected Money accumulateNetPct(Security position, Money value) {
-		return value.add(Formats.convertToBase(position.getTotalA().abs()));
+		return value.add(Formats.convertToBase(position.getTotalB().abs()));
 	}
 
 	

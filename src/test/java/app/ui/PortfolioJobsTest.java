@@ -279,6 +279,9 @@ class PortfolioJobsTest {
             List.of("$10.00", "5.0000", "28.0000", "$0.00", "0.00%", "$150.00")), Arrays.stream(holding.getItems()).map(PortfolioJobsTest::cells).toList());
         assertEquals(List.of("$20.00", "$40.00", "9.76%", "$10040.00"), cells(row("Total")).stream()
             .filter(text -> text.contains("$") || text.contains("%")).toList());
+        // The Portfolio Totals page holds the new holding with its lots summed.
+        assertEquals(450, controller.getControllerRegistry().getPortfolioPage().getTotalsSource().getPosition("ZZA").getCurrentValue()
+            .toDouble(), 0.001);
     }
 
     /**
@@ -335,7 +338,9 @@ class PortfolioJobsTest {
         Security holding = (Security) row("ZZS").getData();
         assertEquals(List.of(242.0, 225.5, 16.5), List.of(holding.getConvertedValue().toDouble(), holding.getBaseValue().toDouble(),
             holding.getConvertedGain().toDouble()));
-        assertEquals("$10016.50", cells(row("Total")).get(5));
+        // The total row sums the converted day change (10 x 0.5 x 1.1), gain and cost.
+        assertEquals(List.of("$5.50", "$16.50", "7.32%", "$10016.50"), cells(row("Total")).stream()
+            .filter(text -> text.contains("$") || text.contains("%")).toList());
     }
 
     /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */

@@ -228,6 +228,8 @@ public class MainWindowController extends BaseViewController {
 
 	// Shared callbacks
 	public void refreshPortfolio(PortfolioModel quote) {
+		// The totals take in the holdings the portfolio has gained or lost since they were loaded.
+		controllerRegistry.getPortfolioPage().refresh3();
 		controllerRegistry.getPortfolioPage().reloadAll();
 		controllerRegistry.getPortfolioPage().add(quote.getHoldingsView());
 	}
