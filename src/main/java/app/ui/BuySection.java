@@ -265,7 +265,7 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		TransactionModel tm = model.primaryTransaction;
 		
 		// Example: first factor 10, share price 5, rate 1.2, commissions 2, fees 1 gives 10 * 5 *
-		// 1.2 + 2 + 1 = 63. For SELL_SHORT commissions and fees come in negated, giving 57.
+		// 1.2 + 2 + 1 = 63. For SELL and SELL_SHORT commissions and fees come in negated, giving 57.
 		Money total = model.computeTotal()
 			.multiply(tm.getSharePrice2())
 			.multiply(tm.getCurrency2().getMultiplier())
@@ -500,9 +500,10 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 
 	
 	
-	// Commissions adjusted for side of transaction: short (negative), long (positive)
+	// Commissions adjusted for side of transaction: sell side (negative), buy side (positive)
 	protected Money getCommissions() {
 		switch (model.primaryTransaction.getType()) {
+		case SELL:
 		case SELL_SHORT:
 			return model.primaryTransaction.getCosts2().negate();
 		default:
@@ -510,9 +511,10 @@ public class BuySection extends MoneyEquality implements ImportPanelHost {
 		}
 	}
 	
-	// Fees adjusted for side of transaction: short (negative), long (positive)
+	// Fees adjusted for side of transaction: sell side (negative), buy side (positive)
 	protected Money getFees() {
 		switch (model.primaryTransaction.getType()) {
+		case SELL:
 		case SELL_SHORT:
 			return model.primaryTransaction.getFees().negate();
 		default:

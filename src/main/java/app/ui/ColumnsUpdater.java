@@ -25,14 +25,16 @@ public class ColumnsUpdater implements ColumnsCallback {
             // widths under defaultTableType.
             UiUtils.setSavedValue(tableType, columnIds);
             UiUtils.setSavedValue(defaultTableType, widths);
+            // Each page is closed before its layout is saved: closing it resizes its tables, and
+            // their column listeners store the old layout.
             for (SecurityList2<?> i : items) {
-                ColumnSettings.saveColumnSettings(i, columnIds, widths, tableType, defaultTableType);
                 AppAccessor.getMainWindowController().getControllerRegistry().closePage(i.getKey());
+                ColumnSettings.saveColumnSettings(i, columnIds, widths, tableType, defaultTableType);
             }
         } else {
             // only apply to this portfolio
-            ColumnSettings.saveColumnSettings(item, columnIds, widths, tableType, defaultTableType);
             AppAccessor.getMainWindowController().getControllerRegistry().closePage(item.getKey());
+            ColumnSettings.saveColumnSettings(item, columnIds, widths, tableType, defaultTableType);
         }
         // onAfterUpdate runs after every save and before the refresh, so subclasses see the stored
         // layout.

@@ -21,6 +21,11 @@ public class TotalRow extends TransactionModel {
 	 * cost basis and signed total.
 	 */
 	public void addRow(TransactionModel model) {
+		// Splits and corporate actions show no amounts (a split's costs hold the share price), so
+		// they add nothing.
+		if (model.getType() == TransactionType2.SPLIT || model.getType() == TransactionType2.CORP_ACTION) {
+			return;
+		}
 		totalAmount = totalAmount.add(model.getAmountConvertedInOut());
 		totalShares = totalShares.add(model.getCashAmountConverted());
 		totalFees = totalFees.add(model.getFeesConverted());

@@ -10,10 +10,11 @@ class TransactionIdColumn extends AbstractValueColumn {
     }
 
     /**
-     * Returns the currency code for every row, with no type filtering.
+     * Returns the currency code for every row, with no type filtering; the blank spacer row has no
+     * currency and shows nothing.
      */
     @Override
     public Object getValue(TransactionModel obj){ 
-    	return obj.getCurrency2().getCode();
+    	return obj.getCurrency2() == null ? null : obj.getCurrency2().getCode();
     }
 }

@@ -175,9 +175,10 @@ public class TransactionModel extends Transaction2 implements Sortable, SymbolIt
   }
 
   /**
-   * Inflow types add costs and fees, and outflow types subtract them. For example, a total of 100
-   * with costs of 2 and fees of 1 gives 103 for SELL and 97 for BUY. Types in neither list give
-   * zero.
+   * The amount before costs and fees, from the total that moves the cash: inflow types add costs
+   * and fees, and outflow types subtract them. For example, a SELL whose net proceeds (total) are
+   * 97 with costs of 2 and fees of 1 gives 100, and a BUY whose total is 103 gives 100. Types in
+   * neither list give zero.
    */
   public Money getSignedTotal() {
     switch (getType()) {

@@ -16,6 +16,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -278,6 +280,71 @@ class TransactionDialogTest {
         });
     }
 
+    @Test
+    @Order(13)
+    void sellCreditsTheProceedsLessCommissionAndFees() {
+        Money cash = view.getPortfolio().getCash();
+        selectRow("MSFT");
+        run(new PortfolioRemoveAction(), d -> {
+            BuySection sell = (BuySection) d.currentSection;
+            sell.quantityField.setText("10");
+            sell.priceField.setText("10");
+            sell.commissionsField.setText("2");
+            sell.feesField.setText("1");
+            assertEquals("97.00", sell.totalField.getText());
+        });
+
+        assertEquals("SELL MSFT 10 10 2 100", stored(TransactionType2.SELL));
+        assertEquals(money(cash.add(new Money(97))), money(view.getPortfolio().getCash()));
+    }
+
+    @Test
+    @Order(14)
+    void theReportsSymbolAndDateFiltersAndItsTotals() {
+        TransactionReport bar = showReport().getController();
+        bar.symbolCombo.select(bar.symbolCombo.indexOf("MSFT"));
+        bar.symbolCombo.notifyListeners(SWT.Selection, new Event());
+        bar.rangeButton.setSelection(false);
+        bar.fromButton.setSelection(true);
+        bar.fromButton.notifyListeners(SWT.Selection, new Event());
+        bar.getFromDate().setDate(2026, 11, 1);
+        bar.getFromDate().notifyListeners(SWT.Selection, new Event());
+        bar.getToDate().setDate(2026, 11, 4);
+        bar.getToDate().notifyListeners(SWT.Selection, new Event());
+        menuItem(bar.popupMenu, Messages.get("action.showtotals.text")).setSelection(true);
+        menuItem(bar.popupMenu, Messages.get("action.showtotals.text")).notifyListeners(SWT.Selection, new Event());
+
+        assertEquals(List.of("MSFT", "MSFT", "", "Total"), reportColumn(0));
+        assertEquals(List.of("Split", "Buy"), reportColumn(1).subList(0, 2));
+        assertEquals(List.of("10.0000", "0.0000", "$-264.00", "USD"), reportRow(3).subList(5, 9));
+    }
+
+    @Test
+    @Order(15)
+    void theColumnChooserAddsTheDescriptionColumn() {
+        Table table = showReport().table;
+        Event detect = new Event();
+        org.eclipse.swt.graphics.Point header = table.toDisplay(5, table.getClientArea().y + 1);
+        detect.x = header.x;
+        detect.y = header.y;
+        table.notifyListeners(SWT.MenuDetect, detect);
+        Display.getDefault().timerExec(300, () -> {
+            ColumnConfigDialog dialog = (ColumnConfigDialog) dialogOf(ColumnConfigDialog.class);
+            ColumnListPanel columns = find(dialog.getShell(), ColumnListPanel.class);
+            for (TableItem item : columns.availableTable.getItems()) {
+                if (item.getText().equals("Description")) {
+                    columns.availableTable.setSelection(item);
+                }
+            }
+            columns.moveRight();
+            press(dialog.getShell(), "OK");
+        });
+        menuItem(table.getMenu(), Messages.get("action.configurecolumns.text")).notifyListeners(SWT.Selection, new Event());
+
+        assertEquals("Description", reportRow(-1).get(10));
+        assertEquals("Bought 20 of MSFT for 12.7000 on Dec 1, 2026", reportRow(1).get(10));
+    }
+
     /** Runs the action; fill works on its transaction dialog, then OK is pressed. */
     private static void run(TargetAction action, Consumer<TransactionDialog> fill) {
         drive(action, d -> {
@@ -441,6 +508,17 @@ class TransactionDialogTest {
             }
         }
         return null;
+    }
+
+    /** The item with the text in the menu or its submenus. */
+    private static MenuItem menuItem(Menu menu, String text) {
+        for (MenuItem item : menu.getItems()) {
+            MenuItem found = item.getMenu() != null ? menuItem(item.getMenu(), text) : null;
+            if (found != null || item.getText().equals(text)) {
+                return found != null ? found : item;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
     }
 
     private static Object dialogOf(Class<?> type) {
