@@ -110,6 +110,13 @@ public class QuoteEnsurer {
             }
         }
         QuoteCache.removeQuote(symbol, null);
+        // The dividends and splits after the stored ones come with the history: the dividend
+        // look-up of the transaction dialog reads them from the database.
+        DividendDao dividends = store.getDividendDao();
+        SplitTable splits = store.getSplitTable();
+        new YahooChartProvider().getFactory().createFetcher().fetchActions(symbol, new QuoteEventForwarder(store,
+                dividends.findBySymbolAndDate(symbol, dividends.findMaxDateBySymbol(symbol)),
+                splits.findBySymbolAndDate(symbol, splits.findMaxDateBySymbol(symbol))));
     }
 
     /**

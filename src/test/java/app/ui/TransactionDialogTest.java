@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -343,6 +345,35 @@ class TransactionDialogTest {
 
         assertEquals("Description", reportRow(-1).get(10));
         assertEquals("Bought 20 of MSFT for 12.7000 on Dec 1, 2026", reportRow(1).get(10));
+    }
+
+    @Test
+    @Order(16)
+    void dividendLookUpFillsTheExDateAndItsAmountPerShare() {
+        run(new PortfolioAddAction(), d -> {
+            setDate(d, LocalDate.of(2026, 11, 2));
+            BuySection buy = (BuySection) d.currentSection;
+            buy.symbolField.setSymbol("IBM");
+            buy.quantityField.setText("10");
+            buy.priceField.setText("100");
+        });
+        LocalDate exDate = Market.dividendDates(Market.find("IBM"), LocalDate.of(2026, 11, 2), LocalDate.of(2026, 11, 30)).get(0);
+        selectRow("IBM");
+        runAndCancel(new PortfolioDividendAction(), d -> {
+            // The list of dividends, or the message that none was found, opens in its own loop.
+            Display.getDefault().timerExec(300, () -> {
+                Shell shell = ((Window) (dialogOf(DividendSelectionDialog.class) != null ? dialogOf(DividendSelectionDialog.class)
+                        : dialogOf(MessageDialog.class))).getShell();
+                if (find(shell, Table.class) != null) {
+                    find(shell, Table.class).setSelection(0);
+                }
+                press(shell, "OK");
+            });
+            press(d.getShell(), Messages.get("trans.section.divcash.searchdiv"));
+            DividendCashSection dividend = (DividendCashSection) d.currentSection;
+            assertEquals(Market.dividend(Market.find("IBM"), exDate), parse(dividend.perShareText.getText()).toDouble(), 0.00001);
+            assertEquals(exDate.toString(), new java.text.SimpleDateFormat("yyyy-MM-dd").format(d.primaryTransaction.getDate()));
+        });
     }
 
     /** Runs the action; fill works on its transaction dialog, then OK is pressed. */
