@@ -52,6 +52,8 @@ class PortfolioJobsTest {
     private static MainWindowController controller;
     private static PortfolioView view;
     private long logMark;
+    /** The polls of whenOpen still waiting, stopped when a test ends so none closes a later test's dialog. */
+    private static final List<Runnable> polls = new ArrayList<>();
 
     @BeforeAll
     static void startApp() throws Exception {
@@ -76,6 +78,8 @@ class PortfolioJobsTest {
 
     @AfterEach
     void noExceptionLogged() throws Exception {
+        polls.forEach(poll -> Display.getDefault().timerExec(-1, poll));
+        polls.clear();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("Exception"), added);
     }
@@ -443,7 +447,7 @@ class PortfolioJobsTest {
         Display display = Display.getDefault();
         Shell main = AppAccessor.getShell();
         long end = System.currentTimeMillis() + 10000;
-        display.timerExec(200, new Runnable() {
+        Runnable poll = new Runnable() {
             public void run() {
                 Shell newest = null;
                 for (Shell shell : display.getShells()) {
@@ -459,7 +463,9 @@ class PortfolioJobsTest {
                     Arrays.stream(display.getShells()).filter(shell -> shell != main).forEach(Shell::close);
                 }
             }
-        });
+        };
+        polls.add(poll);
+        display.timerExec(200, poll);
     }
 
     private static void pump() {
