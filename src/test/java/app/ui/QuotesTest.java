@@ -2,16 +2,21 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
@@ -21,7 +26,16 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.forms.widgets.AbstractHyperlink;
+import org.jfree.chart.plot.ValueMarker;
+import org.jfree.ui.Layer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -123,29 +137,7 @@ class QuotesTest {
     void randomizedQuotesChosenInTheWatchlistSettings() throws Exception {
         LotList2 underweight = watchlist("Underweight");
         AbstractQuoteController<?> controller = window.getController(underweight.getKey());
-        // The settings dialog is modal: a timer picks the randomized source and presses OK.
-        display.timerExec(300, new Runnable() {
-            public void run() {
-                for (Shell s : display.getShells()) {
-                    Combo sources = s == shell ? null : find(s, Combo.class);
-                    if (sources != null && s.isVisible()) {
-                        sources.select(sources.indexOf(new com.norlanix.quotes.live.resources.RandomizedQuoteResourceInfo()
-                                .getImplementationName()));
-                        sources.notifyListeners(SWT.Selection, new Event());
-                        for (Button b : all(s, Button.class, new ArrayList<>())) {
-                            if ("OK".equals(b.getText())) {
-                                b.notifyListeners(SWT.Selection, new Event());
-                            }
-                        }
-                        return;
-                    }
-                }
-                display.timerExec(300, this);
-            }
-        });
-        WatchlistSettings settings = new WatchlistSettings();
-        settings.setTarget(controller);
-        settings.run();
+        chooseRandomized(controller);
         assertInstanceOf(RandomizedQuoteResource.class, controller.liveResource);
         Lot item = (Lot) underweight.getEntries().get(0);
         waitFor(() -> hasQuote(item), 15000);
@@ -228,9 +220,190 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
+    /** H2: a symbol Google quotes is resolved to its Google exchange, so its fundamentals come from Google. */
+    @Test
+    void googleQuotedSymbolsResolveToTheirGoogleExchange() throws Exception {
+        Lot dji = entry("Indexes", ".DJI");
+        waitFor(() -> dji.getFundamentals() != null && dji.getFundamentals().isValidSymbol(), 30000);
+        assertTrue(ExchangeMaps.hasSymbol(".DJI"));
+        assertEquals(Market.find(".DJI").googleExchange, dji.getFundamentals().getStockExchange());
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** I2: a column added in the fundamentals header menu's dialog is stored and shows the item's value. */
+    @Test
+    void fundamentalsColumnsAreConfiguredFromTheHeaderMenu() throws Exception {
+        WatchlistPanel3 tables = (WatchlistPanel3) open("Overweight").table;
+        waitFor(() -> entry("Overweight", "IBM").getFundamentals() != null && entry("Overweight", "IBM").getFundamentals().isValidSymbol(), 30000);
+        display.timerExec(300, new Runnable() {
+            public void run() {
+                for (Shell s : display.getShells()) {
+                    Table available = s == shell || !s.isVisible() ? null : find(s, Table.class);
+                    if (available != null && available.getItemCount() > 0 && available.getItem(0).getData() instanceof StockField) {
+                        for (TableItem item : available.getItems()) {
+                            if (item.getData() == StockField.MOVING_AVERAGE_50_DAY) {
+                                available.setSelection(item);
+                            }
+                        }
+                        for (Button b : all(s, Button.class, new ArrayList<>())) {
+                            if (b.getToolTipText() != null && b.getToolTipText().startsWith("Move the selected item from the list on the left")) {
+                                b.notifyListeners(SWT.Selection, new Event());
+                            }
+                        }
+                        TestApp.press(s, "OK");
+                        return;
+                    }
+                }
+                display.timerExec(300, this);
+            }
+        });
+        tables.fundamentalsMenu.getItems()[0].notifyListeners(SWT.Selection, new Event());
+        assertTrue(List.of((String[]) UiUtils.getSavedValue(FeedSetting.WL_FUNDAMENTALS_COLUMN_NAMES).getValue()).contains("MOVING_AVERAGE_50_DAY"));
+        Table funds = ((WatchlistPanel3) window.getWatchlistPanel("Overweight").table).fundamentalsView.getTable();
+        int column = List.of(funds.getColumns()).indexOf(List.of(funds.getColumns()).stream()
+                .filter(c -> c.getData("colEnum") == StockField.MOVING_AVERAGE_50_DAY).findFirst().get());
+        String average = String.format(Locale.US, "%.2f", new Market.Fundamentals(Market.find("IBM"), Market.now()).movingAverage50);
+        waitFor(() -> List.of(funds.getItems()).stream().anyMatch(i -> i.getText(0).equals("IBM") && i.getText(column).startsWith(average)), 15000);
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** G7: the chart's marker menu puts the selected item's watch start on the price plot. */
+    @Test
+    void chartMarkerShowsTheWatchStart() throws Exception {
+        WatchlistPanel overweight = open("Overweight");
+        Lot ibm = entry("Overweight", "IBM");
+        overweight.table.setSelectedItems(new Lot[] { ibm });
+        overweight.prepareUi();
+        ChartWidgetController chart = window.getKeyboardHandler();
+        waitFor(() -> "IBM".equals(chart.getSymbol()) && chart.getChartPanel().getHistoricalData() != null, 30000);
+        MenuItem markers = ((Menu) chart.getChartControls().getWidget(ExportWidget.CHART_MARKER_MENU)).getItems()[0];
+        markers.setSelection(true);
+        markers.notifyListeners(SWT.Selection, new Event());
+        ValueMarker marker = (ValueMarker) chart.getChartPanel().getPricePlot().getRangeMarkers(Layer.FOREGROUND).iterator().next();
+        assertEquals(ibm.getWatchStart().toDouble(), marker.getValue(), 0.001);
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** F7: with continuous sorting on, the end of each retrieval sorts the table again by its sort column. */
+    @Test
+    void continuousSortingSortsAtTheEndOfEachRetrieval() throws Exception {
+        UiUtils.setSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING, true);
+        WatchlistPanel underweight = open("Underweight");
+        // Randomized quotes change their order at each retrieval.
+        chooseRandomized(underweight);
+        Table prices = ((WatchlistPanel3) underweight.table).pricesView.getTable();
+        int column = List.of(prices.getColumns()).indexOf(List.of(prices.getColumns()).stream()
+                .filter(c -> c.getData("colEnum") == StockField.CHANGE_PERCENT).findFirst().get());
+        prices.getColumn(column).notifyListeners(SWT.Selection, new Event());
+        // The first retrieval after the start sorts in any case.
+        for (int round = 0; round < 3; round++) {
+            List<String> before = List.of(prices.getItems()).stream().map(i -> i.getText(0) + i.getText(column)).toList();
+            new RefreshAction(underweight).run();
+            waitFor(() -> List.of(prices.getItems()).stream().noneMatch(i -> before.contains(i.getText(0) + i.getText(column))), 15000);
+            // Without continuous sorting, only the fundamentals retry 5 s later sorts the table again.
+            waitFor(() -> isSorted(prices, column), 3000);
+        }
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** G18: the daily cache clear set up at start empties the quote cache, and the next retrieval fills it again. */
+    @Test
+    void dailyCacheClearEmptiesTheQuoteCache() throws Exception {
+        waitFor(() -> LiveQuoteService.getQuote("IBM") != null, 30000);
+        Field scheduler = MainWindowController.class.getDeclaredField("startupController");
+        scheduler.setAccessible(true);
+        Object tasks = scheduler.get(window);
+        Field clear = tasks.getClass().getDeclaredField("cacheCleanerTask");
+        clear.setAccessible(true);
+        ((TimerTask) clear.get(tasks)).run();
+        assertNull(LiveQuoteService.getQuote("IBM"));
+        new RefreshAction(window.getWatchlistPanel("Overweight")).run();
+        waitFor(() -> LiveQuoteService.getQuote("IBM") != null, 15000);
+        assertEquals(Market.close(Market.find("IBM"), Market.previousTradingDay(Market.quoteDay(Market.now()))),
+                LiveQuoteService.getQuote("IBM").getPreviousClose().toDouble(), 0.001);
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** H3: the welcome window's ticker-symbol links open the help page of each market. */
+    @Test
+    void tickerHelpLinksOpenTheMarketsHelpPages() throws Exception {
+        List<String> links = List.of("Ticker symbols", "Canadian stocks", "UK stocks", "Australian stocks", "European stocks", "Other exchanges");
+        for (Shell s : display.getShells()) {
+            if (s != shell && s.getText().equals("Welcome")) {
+                s.dispose();
+            }
+        }
+        new HelpGetStartedAction().run();
+        Shell welcome = List.of(display.getShells()).stream().filter(s -> s.getText().equals("Welcome")).findFirst().get();
+        for (AbstractHyperlink link : all(welcome, AbstractHyperlink.class, new ArrayList<>())) {
+            if (link.getText() != null && links.contains(link.getText())) {
+                Event enter = new Event();
+                enter.character = '\r';
+                link.notifyListeners(SWT.KeyDown, enter);
+            }
+        }
+        welcome.close();
+        String help = "http://" + AppInfo.getServerHost() + ":" + AppInfo.getServerPort() + "/users-guide/ticker-symbols-and-data-providers/";
+        assertEquals(List.of(help + "index.html?sme", help + "canadian-stocks.html?sme", help + "uk-stocks.html?sme",
+                help + "australian-stocks.html?sme", help + "euro-stocks.html?sme", help + "other-exchanges.html?sme"), opened());
+    }
+
     static boolean hasQuote(Lot item) {
         Quote quote = item.getLiveQuote();
         return quote != null && quote.hasLiveQuote();
+    }
+
+    /** The settings dialog is modal: a timer picks the randomized source and presses OK. */
+    static void chooseRandomized(AbstractQuoteController<?> controller) {
+        display.timerExec(300, new Runnable() {
+            public void run() {
+                for (Shell s : display.getShells()) {
+                    Combo sources = s == shell ? null : find(s, Combo.class);
+                    if (sources != null && s.isVisible()) {
+                        sources.select(sources.indexOf(new com.norlanix.quotes.live.resources.RandomizedQuoteResourceInfo()
+                                .getImplementationName()));
+                        sources.notifyListeners(SWT.Selection, new Event());
+                        TestApp.press(s, "OK");
+                        return;
+                    }
+                }
+                display.timerExec(300, this);
+            }
+        });
+        WatchlistSettings settings = new WatchlistSettings();
+        settings.setTarget(controller);
+        settings.run();
+    }
+
+    /** Whether the rows are in the order of the column's values and the table's sort direction. */
+    static boolean isSorted(Table table, int column) {
+        List<Double> values = List.of(table.getItems()).stream().map(i -> Double.valueOf(i.getText(column).replace("%", ""))).toList();
+        List<Double> sorted = values.stream().sorted(table.getSortDirection() == SWT.UP ? Comparator.naturalOrder() : Comparator.reverseOrder()).toList();
+        return values.equals(sorted);
+    }
+
+    /** Shows the watchlist's page as a click on its folder does. */
+    static WatchlistPanel open(String name) {
+        Tree tree = (Tree) window.getQuoteEngine().getControl();
+        for (TreeItem group : tree.getItems()) {
+            for (TreeItem item : group.getItems()) {
+                if (item.getText().equals(name)) {
+                    tree.setSelection(item);
+                    Event event = new Event();
+                    event.item = item;
+                    tree.notifyListeners(SWT.Selection, event);
+                }
+            }
+        }
+        return window.getWatchlistPanel(name);
+    }
+
+    /** What the program handed to the desktop browser since the test began, as its log tells. */
+    List<String> opened() throws Exception {
+        String prefix = "No program could open ";
+        byte[] bytes = Files.readAllBytes(log.toPath());
+        return List.of(new String(bytes, (int) logMark, bytes.length - (int) logMark).split("\n")).stream()
+                .filter(line -> line.contains(prefix)).map(line -> line.substring(line.indexOf(prefix) + prefix.length())).toList();
     }
 
     static LotList2 watchlist(String name) {

@@ -119,7 +119,7 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
 
         q = new YahooFundamentalsQuote();
         q.setSymbol(record[0]);
-        q.setCurrency(YahooUrls.currencyForSymbol(q.getName(), Currency.USD));
+        q.setCurrency(YahooUrls.currencyForSymbol(q.getSymbol(), Currency.USD));
         //"w","weeks52Range", 52 Week Range
         Matcher m = rangePattern.matcher(record[1]);
         // Expects "low - high"; any other text sets both bounds to MoneyConstants.NONE.

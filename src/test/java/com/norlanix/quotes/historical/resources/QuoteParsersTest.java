@@ -18,13 +18,19 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import app.ui.ActionsCollector;
 import app.ui.DownloadException;
+import app.ui.ExchangeMaps;
 import app.ui.GlobalProxy;
+import app.ui.GoogleProvider;
 import app.ui.HttpException;
 import app.ui.NotFoundException;
+import app.ui.QuoteInfo;
 import com.brirarex.stubs.Market;
 import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Money;
+import com.norlanix.quotes.fundamentals.resources.GoogleFinanceHTMLResource;
+import com.norlanix.quotes.fundamentals.resources.ResultCollector;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
 import com.norlanix.quotes.live.Quote;
 import com.norlanix.quotes.live.SimpleLiveQuote;
@@ -143,6 +149,32 @@ class QuoteParsersTest {
                 assertEquals(Market.close(Market.find("EURUSD=X"), day), days.closes.get(i), 0.00001);
             }
         } finally {
+            server.stop();
+        }
+    }
+
+    /** H2: the Google Finance page of a symbol resolved to its Google exchange gives its dividends and fundamentals. */
+    @Test
+    void googleFinancePageGivesTheDividendsAndFundamentals() throws Exception {
+        StubServer server = new StubServer().start(0);
+        try {
+            GlobalProxy.setDefaultProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+            // What the Google quotes register for a symbol they answer.
+            ExchangeMaps.putSymbol("KO", "NYSE:KO", Market.find("KO").googleId());
+            ActionsCollector actions = new ActionsCollector();
+            new GoogleProvider().getFactory().createFetcher().fetchActions("KO", actions);
+            LocalDate today = Market.now().toLocalDate();
+            List<LocalDate> exDates = Market.dividendDates(Market.find("KO"), today.minusYears(1), today);
+            LocalDate exDate = exDates.get(exDates.size() - 1);
+            QuoteInfo dividend = actions.getDividends().stream()
+                    .filter(d -> d.getDate().equals(Date.from(exDate.atStartOfDay(ZoneId.systemDefault()).toInstant()))).findFirst().get();
+            assertEquals(Market.dividend(Market.find("KO"), exDate), dividend.getPrice().toDouble(), 0.00001);
+
+            ResultCollector funds = new ResultCollector();
+            new GoogleFinanceHTMLResource().fetchQuotes(List.of("KO"), funds);
+            assertEquals(new Market.Fundamentals(Market.find("KO"), Market.now()).pe, funds.getResults().get("KO").getPeRatio().toDouble(), 0.001);
+        } finally {
+            ExchangeMaps.removeSymbol("KO");
             server.stop();
         }
     }
