@@ -289,11 +289,11 @@ class QuotesTest {
     void continuousSortingSortsAtTheEndOfEachRetrieval() throws Exception {
         UiUtils.setSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING, true);
         WatchlistPanel underweight = open("Underweight");
-        // Randomized quotes change their order at each retrieval.
+        // Randomized quotes change their order at each retrieval, and each change (to four places).
         chooseRandomized(underweight);
         Table prices = ((WatchlistPanel3) underweight.table).pricesView.getTable();
         int column = List.of(prices.getColumns()).indexOf(List.of(prices.getColumns()).stream()
-                .filter(c -> c.getData("colEnum") == StockField.CHANGE_PERCENT).findFirst().get());
+                .filter(c -> c.getData("colEnum") == StockField.CHANGE_POINTS).findFirst().get());
         prices.getColumn(column).notifyListeners(SWT.Selection, new Event());
         // The first retrieval after the start sorts in any case.
         for (int round = 0; round < 3; round++) {
