@@ -3,11 +3,13 @@ package app.ui;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Reads and writes bean properties through their getters and setters.
+ * Reads and writes bean properties through their getters and setters, or through the field of that
+ * name where the type has no such property (QuotedItemModel's override values are plain fields).
  */
 public class BeanAccessor {
 
@@ -15,7 +17,15 @@ public class BeanAccessor {
      * The value of the property as declared on the type, which the bean must be.
      */
     public static Object get(Object bean, String name, Class<?> type) throws BeanException {
-        Method getter = find(type, name).getReadMethod();
+        PropertyDescriptor property = find(type, name);
+        if (property == null) {
+            try {
+                return field(type, name).get(bean);
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                throw new BeanException("Can't access " + name + " on " + bean.getClass().getName(), e);
+            }
+        }
+        Method getter = property.getReadMethod();
         if (getter == null) {
             throw new BeanException("No getter for " + name + " on " + type.getName());
         }
@@ -30,7 +40,16 @@ public class BeanAccessor {
      * Calls the property's setter as declared on the type, which the bean must be.
      */
     public static void set(Object bean, String name, Class<?> type, Object value) throws BeanException {
-        Method setter = find(type, name).getWriteMethod();
+        PropertyDescriptor property = find(type, name);
+        if (property == null) {
+            try {
+                field(type, name).set(bean, value);
+                return;
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                throw new BeanException("Can't access " + name + " on " + bean.getClass().getName(), e);
+            }
+        }
+        Method setter = property.getWriteMethod();
         if (setter == null) {
             throw new BeanException("No setter for " + name + " on " + type.getName());
         }
@@ -46,6 +65,19 @@ public class BeanAccessor {
             }
         } catch (IntrospectionException e) {
             throw new BeanException("Can't inspect " + type.getName(), e);
+        }
+        return null;
+    }
+
+    private static Field field(Class<?> type, String name) throws BeanException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
         }
         throw new BeanException("No property " + name + " on " + type.getName());
     }
