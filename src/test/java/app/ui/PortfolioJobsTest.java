@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static app.ui.TestApp.whenOpen;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,9 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Consumer;
 
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -271,33 +270,6 @@ class PortfolioJobsTest {
                 tree().setSelection(item);
             }
         }
-    }
-
-    /**
-     * Runs the step on the newest dialog once one is open, polled for at most ten seconds; then
-     * every dialog still open is closed, so no test waits forever.
-     */
-    private static void whenOpen(Class<? extends Window> kind, Consumer<Shell> step) {
-        Display display = Display.getDefault();
-        Shell main = AppAccessor.getShell();
-        long end = System.currentTimeMillis() + 10000;
-        display.timerExec(200, new Runnable() {
-            public void run() {
-                Shell newest = null;
-                for (Shell shell : display.getShells()) {
-                    if (shell != main && shell.isVisible() && kind.isInstance(shell.getData())) {
-                        newest = shell;
-                    }
-                }
-                if (newest != null) {
-                    step.accept(newest);
-                } else if (System.currentTimeMillis() < end) {
-                    display.timerExec(200, this);
-                } else {
-                    Arrays.stream(display.getShells()).filter(shell -> shell != main).forEach(Shell::close);
-                }
-            }
-        });
     }
 
     private static void pump() {
