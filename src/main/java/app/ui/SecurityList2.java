@@ -65,7 +65,8 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 	public void setActive(boolean stale) { this.stale = stale; }
 		
 	public void refreshAll() {
-		for (QuotedItemModel instrument : getEntries()) {
+		// Runs on the quote thread while the UI thread may add or remove items: it walks a copy.
+		for (QuotedItemModel instrument : new ArrayList<I>(getEntries())) {
 			instrument.reload();
 		}
 	}

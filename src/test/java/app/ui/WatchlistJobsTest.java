@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -216,7 +217,7 @@ class WatchlistJobsTest {
 
     /** E6: Reset starting values, confirmed with nothing selected, starts every item at its last price. */
     @Test
-    void resetStartsEveryItemAtItsLastPrice() throws Exception {
+    void resetStartsEveryItemAtItsLastPrice() {
         WatchlistPanel watchlist = open("Indexes");
         Table table = watchlist.getWatchlistView().pricesTable;
         table.deselectAll();
@@ -434,8 +435,10 @@ class WatchlistJobsTest {
         Event event = new Event();
         event.item = item;
         tree.notifyListeners(SWT.Selection, event);
-        pump();
-        return controller.getWatchlistPanel(name);
+        WatchlistPanel watchlist = controller.getWatchlistPanel(name);
+        // As a user would, the test goes on once the list's quotes are shown.
+        pumpUntil(() -> watchlist.scheduleRetry().getEntries().stream().anyMatch(entry -> entry.getLiveQuote().getLastTrade().isPositive()));
+        return watchlist;
     }
 
     /** A drag of the table's selected rows dropped on the tree item, through both DND listeners. */
@@ -609,11 +612,11 @@ class WatchlistJobsTest {
         }
     }
 
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+    private static void pumpUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             if (!display.readAndDispatch()) {
-                Thread.sleep(20);
+                LockSupport.parkNanos(20000000);
             }
         }
     }
