@@ -83,60 +83,60 @@ public class CashFlowReport extends PeriodReport {
     }
 
     public String getCashInText() {
-        return Formats.formatCurrency(cashIn);
+        return Formats.formatLongAck(cashIn);
     }
 
     public String getCashOutText() {
-        return Formats.formatCurrency(cashOut);
+        return Formats.formatLongAck(cashOut);
     }
 
     public String getInterestInText() {
-        return Formats.formatCurrency(interestIn);
+        return Formats.formatLongAck(interestIn);
     }
 
     public String getInterestOutText() {
-        return Formats.formatCurrency(interestOut);
+        return Formats.formatLongAck(interestOut);
     }
 
     public String getFeesText() {
-        return Formats.formatCurrency(fees);
+        return Formats.formatLongAck(fees);
     }
 
     /** Deposits and interest received, less withdrawals, interest paid and fees. */
     public String getNetCashText() {
-        return Formats.formatCurrency(cashIn.add(interestIn).subtract(cashOut).subtract(interestOut).subtract(fees));
+        return Formats.formatLongAck(cashIn.add(interestIn).subtract(cashOut).subtract(interestOut).subtract(fees));
     }
 
     public String getDividendsText() {
-        return Formats.formatCurrency(dividends);
+        return Formats.formatLongAck(dividends);
     }
 
     public String getDividendReinvestText() {
-        return Formats.formatCurrency(dividendReinvest);
+        return Formats.formatLongAck(dividendReinvest);
     }
 
     public String getCapGainsText() {
-        return Formats.formatCurrency(capGains);
+        return Formats.formatLongAck(capGains);
     }
 
     public String getCapGainsReinvestText() {
-        return Formats.formatCurrency(capGainsReinvest);
+        return Formats.formatLongAck(capGainsReinvest);
     }
 
     public String getReturnOfCapitalText() {
-        return Formats.formatCurrency(returnOfCapital);
+        return Formats.formatLongAck(returnOfCapital);
     }
 
     public String getTotalDistributionsText() {
-        return Formats.formatCurrency(dividends.add(dividendReinvest).add(capGains).add(capGainsReinvest)
+        return Formats.formatLongAck(dividends.add(dividendReinvest).add(capGains).add(capGainsReinvest)
                 .add(returnOfCapital));
     }
 
     public String getBuysText() {
-        return Formats.formatCurrency(buys);
+        return Formats.formatLongAck(buys);
     }
 
     public String getSellsText() {
-        return Formats.formatCurrency(sells);
+        return Formats.formatLongAck(sells);
     }
 }

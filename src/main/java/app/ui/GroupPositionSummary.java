@@ -312,13 +312,11 @@ public class GroupPositionSummary extends PositionSummary {
 			setCashIn(totalExposure.divide(totalCashOut).multiply(100));
 		else
 			setCashIn(Money.zero);
-		// For example, a total cost of 30 over a dividend value of 400 gives 7.5 for both fields.
+		// For example, a total cost of 30 over a dividend value of 400 gives 7.5.
 		if(totalDividendValue.isNonZero()) {
 			setPeriodGain(totalCost.divide(totalDividendValue).multiply(100));
-			setValue(totalCost.divide(totalDividendValue).multiply(100));
 		} else {
 			setPeriodGain(Money.zero);
-			setValue(Money.zero);
 		}
 		if(totalMarginBalance.isNonZero())
 			setCost(totalCommissions.divide(totalMarginBalance).multiply(100));
@@ -329,6 +327,8 @@ public class GroupPositionSummary extends PositionSummary {
 			setRebates(totalInterestValue.divide(totalRebateBasis).multiply(100));
 		else
 			setRebates(Money.zero);
+		// The folder tree's Today column: the day change in percent.
+		setValue(getRebates());
 
 		// for trading...
 		setTradeValue(tradingActivity);

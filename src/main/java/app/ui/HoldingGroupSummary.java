@@ -30,9 +30,9 @@ public class HoldingGroupSummary extends ValuedHolder<LotList2> {
 		getItem().setLoaded(false);
 		for(Lot lot : getItem().getEntries()) {
 			// Only lots with an id count toward the averages, but every lot counts for activity.
-			// For example, market values 100 and 200 give 150.
+			// For example, day changes of 1% and 2% give 1.5%.
 			if(lot.hasId()) {
-				totalValue = totalValue.add(lot.getChange());
+				totalValue = totalValue.add(lot.getNetChangePercent());
 				totalGain = totalGain.add(lot.getChangePercent());
 				count++;
 			}

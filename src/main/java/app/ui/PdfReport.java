@@ -319,7 +319,9 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	 * watermark centered on the page.
 	 */
 	private void drawWatermark() {
-		canvas.drawFigure(titleTable, 0, topEdge);
+		// The title block is placed from the page's corner, as its x is: its line at -44 then meets
+		// the content's start, 28 below topEdge.
+		canvas.drawFigure(titleTable, 0, topEdge + leftMargin);
 		if (LicenseChecker.isLicensed()) {
 			// draw watermark block .. for new pages
 			watermarkCanvas.setAlignment(Alignment.ALIGN_CENTER);

@@ -6,6 +6,8 @@ import com.norlanix.quotes.historical.HistoricalQuote;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.DateTime;
+
 /**
  * Performance of a portfolio over one period, next to a benchmark bought with the portfolio's
  * start value and fed the same deposits and withdrawals. compute fills in the values; the getters
@@ -60,7 +62,10 @@ public class PeriodReport {
      * and of the benchmark.
      */
     public void compute() {
-        startModel = createModel(startDate);
+        // The start is valued at the close of its day: the returns skip the transactions of that
+        // day, so the start value holds them.
+        Date startClose = new DateTime(startDate).millisOfDay().withMaximumValue().toDate();
+        startModel = createModel(startClose);
         startValue = valueOf(startModel.summarize(true));
         endValue = valueOf(calculator.summarize(true));
 
@@ -68,7 +73,7 @@ public class PeriodReport {
 
         // The returns replay the period's transactions into a model of their own, so startModel
         // keeps the holdings at the start.
-        PeriodReturns returns = new PeriodReturns(createModel(startDate), transactions, startDate, endDate,
+        PeriodReturns returns = new PeriodReturns(createModel(startClose), transactions, startDate, endDate,
                 startValue);
         periodReturn = returns.getReturns();
         annualizedReturn = returns.getBeginningValue();

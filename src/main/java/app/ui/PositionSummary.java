@@ -314,8 +314,6 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			setPeriodGain(totalCost.divide(dividendIncome).multiply(100));
 		else
 			setPeriodGain(Money.zero);
-		// This reads getPeriodGain, so it must follow setPeriodGain.
-		setValue(getPeriodGain());
 
 		// getAdjustedCommissions reads the commissions field, so setCommissions must run before
 		// this. For example, commissions of 20, a rate of 1.5 and a margin balance of 600 give a
@@ -335,6 +333,8 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			setRebates(getInterest().divide(marginInterest).multiply(100));
 		else
 			setRebates(Money.zero);
+		// The folder tree's Today column: the day change in percent, so it follows setRebates.
+		setValue(getRebates());
 		
 		setTradeValue(tradeValue);
 		setTradeCost(tradeCost);

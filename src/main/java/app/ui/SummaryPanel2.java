@@ -331,11 +331,11 @@ public class SummaryPanel2
     DateRange2 result;
     if (getRangeButton().getSelection()) {
       DateRange range = getSelectedInterval();
-      // The ALL constant is built here, running from the start of today to now, instead of coming
-      // from range.dateRange().
+      // The ALL constant is built here, running from the start of the ledger's first day to now,
+      // instead of coming from range.dateRange().
       if (range instanceof YearToDateRange && ((YearToDateRange) range) == YearToDateRange.ALL) {
-        org.joda.time.DateTime today = new org.joda.time.DateTime();
-        org.joda.time.DateTime start = today.withTime(0, 0, 0, 0);
+        org.joda.time.DateTime first = context.getSettings().getTransactionIndex().getStartDate();
+        org.joda.time.DateTime start = first.withTime(0, 0, 0, 0);
         org.joda.time.DateTime end = new org.joda.time.DateTime();
         result = new DateRange2(start, end);
       } else {

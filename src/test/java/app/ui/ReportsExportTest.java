@@ -206,6 +206,15 @@ class ReportsExportTest {
     }
 
     @Test
+    void folderTreeShowsTheDayChangeTodayAndTheGainOverall() throws Exception {
+        select("My 401K");
+        Tree tree = (Tree) find(app.getShell(), Tree.class);
+        TreeItem row = tree.getItem(0).getItem(0);
+        // Day change 6 × 2 − 20 × 1 over the cost basis 3296; gain 244 over 3296.
+        assertEquals(List.of("My 401K", "-0.2427", "7.4029"), List.of(row.getText(0), row.getText(1), row.getText(2)));
+    }
+
+    @Test
     void portfolioPdfHoldsTheTotalRow() throws Exception {
         String text = pdfText(export(view::exportPdf, "My 401K.pdf"));
         assertTrue(text.contains("$6923.00"), text);
