@@ -52,6 +52,8 @@ class PortfolioJobsTest {
     private static MainWindowController controller;
     private static PortfolioView view;
     private long logMark;
+    /** Counts the tests begun, so a dialog step left waiting by one test ends with it. */
+    private static int testCount;
 
     @BeforeAll
     static void startApp() throws Exception {
@@ -72,6 +74,7 @@ class PortfolioJobsTest {
     @BeforeEach
     void markLog() {
         logMark = TestApp.log().length();
+        testCount++;
     }
 
     @AfterEach
@@ -300,6 +303,9 @@ class PortfolioJobsTest {
         trade(view, TransactionType2.SPLIT, "ZZB", 0, 0, 5);
         quote("ZZB", 15, 0.5);
 
+        // Cash: 9590 left by the other holding, - 260 - 150 for the lots, + 6 x 32 - 10 for the sale.
+        assertEquals(9362, view.getPortfolio().getCash().toDouble(), 0.001);
+
         // First lot: 4 left, 8 after the split at 12.50, cost 100 + 4/10 of 10 = 104. Second
         // lot: 10 at 14, cost 150. Value 18 x 15 = 270, gain 270 - 254 = 16, day 18 x 0.5 = 9.
         TreeItem holding = row("ZZB");
@@ -436,15 +442,19 @@ class PortfolioJobsTest {
     }
 
     /**
-     * Runs the step on the newest dialog once one is open, polled for at most ten seconds; then
-     * every dialog still open is closed, so no test waits forever.
+     * Runs the step on the newest dialog once one is open, polled for at most ten seconds and no
+     * longer than the test; then every dialog still open is closed, so no test waits forever.
      */
     private static void whenOpen(Class<? extends Window> kind, Consumer<Shell> step) {
         Display display = Display.getDefault();
         Shell main = AppAccessor.getShell();
         long end = System.currentTimeMillis() + 10000;
+        int test = testCount;
         display.timerExec(200, new Runnable() {
             public void run() {
+                if (test != testCount) {
+                    return;
+                }
                 Shell newest = null;
                 for (Shell shell : display.getShells()) {
                     if (shell != main && shell.isVisible() && kind.isInstance(shell.getData())) {
@@ -456,7 +466,7 @@ class PortfolioJobsTest {
                 } else if (System.currentTimeMillis() < end) {
                     display.timerExec(200, this);
                 } else {
-                    Arrays.stream(display.getShells()).filter(shell -> shell != main).forEach(Shell::close);
+                    Arrays.stream(display.getShells()).filter(shell -> shell != main && !shell.isDisposed()).forEach(Shell::close);
                 }
             }
         });
