@@ -52,8 +52,8 @@ class PortfolioJobsTest {
     private static MainWindowController controller;
     private static PortfolioView view;
     private long logMark;
-    /** Counts the tests begun, so a dialog step left waiting by one test ends with it. */
-    private static int testCount;
+    /** The polls of whenOpen still waiting, stopped when a test ends so none closes a later test's dialog. */
+    private static final List<Runnable> polls = new ArrayList<>();
 
     @BeforeAll
     static void startApp() throws Exception {
@@ -74,11 +74,12 @@ class PortfolioJobsTest {
     @BeforeEach
     void markLog() {
         logMark = TestApp.log().length();
-        testCount++;
     }
 
     @AfterEach
     void noExceptionLogged() throws Exception {
+        polls.forEach(poll -> Display.getDefault().timerExec(-1, poll));
+        polls.clear();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("Exception"), added);
     }
@@ -442,19 +443,15 @@ class PortfolioJobsTest {
     }
 
     /**
-     * Runs the step on the newest dialog once one is open, polled for at most ten seconds and no
-     * longer than the test; then every dialog still open is closed, so no test waits forever.
+     * Runs the step on the newest dialog once one is open, polled for at most ten seconds; then
+     * every dialog still open is closed, so no test waits forever.
      */
     private static void whenOpen(Class<? extends Window> kind, Consumer<Shell> step) {
         Display display = Display.getDefault();
         Shell main = AppAccessor.getShell();
         long end = System.currentTimeMillis() + 10000;
-        int test = testCount;
-        display.timerExec(200, new Runnable() {
+        Runnable poll = new Runnable() {
             public void run() {
-                if (test != testCount) {
-                    return;
-                }
                 Shell newest = null;
                 for (Shell shell : display.getShells()) {
                     if (shell != main && shell.isVisible() && kind.isInstance(shell.getData())) {
@@ -469,7 +466,9 @@ class PortfolioJobsTest {
                     Arrays.stream(display.getShells()).filter(shell -> shell != main && !shell.isDisposed()).forEach(Shell::close);
                 }
             }
-        });
+        };
+        polls.add(poll);
+        display.timerExec(200, poll);
     }
 
     private static void pump() {
