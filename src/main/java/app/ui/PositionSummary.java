@@ -256,9 +256,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			realizedGain = accumulate(realizedGain, security, security.getCurrentValue());
 			grossValue = accumulate(grossValue, security, security.getCurrentValue());
 			dividendIncome = accumulateNet(security, dividendIncome);
-			// The absolute value is taken, so negative cash-out amounts add to the total rather
-			// than cancel.
-			marginInterest = accumulateAmount(marginInterest, security.getTotalB().abs());
+			// The day change is a percentage of the value before today's change, taken absolute so
+			// that negative amounts add to the total rather than cancel.
+			marginInterest = accumulateAmount(marginInterest,
+				security.getConvertedValue().subtract(security.getConvertedDayValue()).abs());
 			interest = accumulateAmount(interest, security.getConvertedDayValue());
 			// Money.min marks a missing last trade; such positions add nothing. Otherwise the term
 			// is |last × quantity × currency multiplier × rate|, with no base conversion. For

@@ -282,6 +282,8 @@ class PortfolioJobsTest {
         // The Portfolio Totals page holds the new holding with its lots summed.
         assertEquals(450, controller.getControllerRegistry().getPortfolioPage().getTotalsSource().getPosition("ZZA").getCurrentValue()
             .toDouble(), 0.001);
+        // Its Day change %: the day change 20 over the value before today's change, 450 - 20.
+        assertEquals(20 * 100 / 430.0, view.getPortfolio().getHoldingsView().getRebates().toDouble(), 0.001);
     }
 
     /**

@@ -197,11 +197,11 @@ class ReportsExportTest {
         List<String> lines = Files.readAllLines(export(totals::exportCsv, "Totals of all portfolios.csv").toPath());
         assertEquals("\"Portfolio\",\"Day change %\",\"Day change\",\"Cost\",\"Gain\",\"Gain %\",\"Total return\","
                 + "\"Total return %\",\"Value\"", lines.get(0));
-        // Value 6923 + 6 × 190 + 20 × 120; cost basis 786 + 2510; gain 3540 − 3296; total return
-        // adds the dividend.
-        assertEquals("\"My 401K\",\"-0.2427\",\"-8.0\",\"3280.0\",\"244.0\",\"7.4029\",\"277.0\",\"8.4041\",\"10463.0\"",
+        // Value 6923 + 6 × 190 + 20 × 120; day change 6 × 2 − 20 × 1 over the value before today's
+        // change 3540 + 8; cost basis 786 + 2510; gain 3540 − 3296; total return adds the dividend.
+        assertEquals("\"My 401K\",\"-0.2255\",\"-8.0\",\"3280.0\",\"244.0\",\"7.4029\",\"277.0\",\"8.4041\",\"10463.0\"",
                 lines.get(1));
-        assertEquals("\"Total\",\"-0.2427\",\"-8.0\",\"3280.0\",\"244.0\",\"7.4029\",\"277.0\",\"8.4041\",\"10463.0\"",
+        assertEquals("\"Total\",\"-0.2255\",\"-8.0\",\"3280.0\",\"244.0\",\"7.4029\",\"277.0\",\"8.4041\",\"10463.0\"",
                 lines.get(3));
     }
 
@@ -210,8 +210,8 @@ class ReportsExportTest {
         select("My 401K");
         Tree tree = (Tree) find(app.getShell(), Tree.class);
         TreeItem row = tree.getItem(0).getItem(0);
-        // Day change 6 × 2 − 20 × 1 over the cost basis 3296; gain 244 over 3296.
-        assertEquals(List.of("My 401K", "-0.2427", "7.4029"), List.of(row.getText(0), row.getText(1), row.getText(2)));
+        // Day change 6 × 2 − 20 × 1 over the value before today's change 3548; gain 244 over 3296.
+        assertEquals(List.of("My 401K", "-0.2255", "7.4029"), List.of(row.getText(0), row.getText(1), row.getText(2)));
     }
 
     @Test
