@@ -8,22 +8,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Reads and writes bean properties through their getters and setters, or through the field of that
- * name where the type has no such property (QuotedItemModel's override values are plain fields).
+ * Reads and writes bean properties through their getters and setters.
  */
 public class BeanAccessor {
 
     /**
-     * The value of the property as declared on the type, which the bean must be.
+     * The value of the property, or else of the field, as declared on the type, which the bean
+     * must be.
      */
     public static Object get(Object bean, String name, Class<?> type) throws BeanException {
         PropertyDescriptor property = find(type, name);
         if (property == null) {
-            try {
-                return field(type, name).get(bean);
-            } catch (IllegalAccessException | IllegalArgumentException e) {
-                throw new BeanException("Can't access " + name + " on " + bean.getClass().getName(), e);
-            }
+            return read(field(type, name), bean, name);
         }
         Method getter = property.getReadMethod();
         if (getter == null) {
@@ -42,12 +38,8 @@ public class BeanAccessor {
     public static void set(Object bean, String name, Class<?> type, Object value) throws BeanException {
         PropertyDescriptor property = find(type, name);
         if (property == null) {
-            try {
-                field(type, name).set(bean, value);
-                return;
-            } catch (IllegalAccessException | IllegalArgumentException e) {
-                throw new BeanException("Can't access " + name + " on " + bean.getClass().getName(), e);
-            }
+            write(field(type, name), bean, name, value);
+            return;
         }
         Method setter = property.getWriteMethod();
         if (setter == null) {
@@ -69,6 +61,10 @@ public class BeanAccessor {
         return null;
     }
 
+    /**
+     * The field of that name declared on the type or a supertype: the override properties
+     * (overrideLastTrade, ...) are fields without accessors.
+     */
     private static Field field(Class<?> type, String name) throws BeanException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
@@ -76,10 +72,26 @@ public class BeanAccessor {
                 field.setAccessible(true);
                 return field;
             } catch (NoSuchFieldException e) {
-                // look in the superclass
+                // look in the supertype
             }
         }
         throw new BeanException("No property " + name + " on " + type.getName());
+    }
+
+    private static Object read(Field field, Object bean, String name) throws BeanException {
+        try {
+            return field.get(bean);
+        } catch (IllegalAccessException e) {
+            throw new BeanException("Can't access " + name + " on " + bean.getClass().getName(), e);
+        }
+    }
+
+    private static void write(Field field, Object bean, String name, Object value) throws BeanException {
+        try {
+            field.set(bean, value);
+        } catch (IllegalAccessException | IllegalArgumentException e) {
+            throw new BeanException("Can't access " + name + " on " + bean.getClass().getName(), e);
+        }
     }
 
     private static Object invoke(Method method, Object bean, String name, Object... args) throws BeanException {

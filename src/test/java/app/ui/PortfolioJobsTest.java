@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
@@ -75,6 +77,7 @@ class PortfolioJobsTest {
 
     @AfterEach
     void noExceptionLogged() throws Exception {
+        TestApp.stopPolls();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("Exception"), added);
     }
@@ -298,6 +301,9 @@ class PortfolioJobsTest {
         trade(view, TransactionType2.SELL, "ZZB", 6, 32, 10);
         trade(view, TransactionType2.SPLIT, "ZZB", 0, 0, 5);
         quote("ZZB", 15, 0.5);
+
+        // Cash: 9590 left by the other holding, - 260 - 150 for the lots, + 6 x 32 - 10 for the sale.
+        assertEquals(9362, view.getPortfolio().getCash().toDouble(), 0.001);
 
         // First lot: 4 left, 8 after the split at 12.50, cost 100 + 4/10 of 10 = 104. Second
         // lot: 10 at 14, cost 150. Value 18 x 15 = 270, gain 270 - 254 = 16, day 18 x 0.5 = 9.
