@@ -868,19 +868,17 @@ public class PortfolioView extends AbstractQuoteController {
 			dialogShell = AppAccessor.getShell();
 		}
 
-		boolean hasAlert = AppAccessor.getAlertManager().hasAlerts(updated.getSymbol3());
-		// Here the dialog and both changes treat the updated transaction's symbol as the old one
-		// and the original's as the new one.
-		SymbolChangeDialog dialog = new SymbolChangeDialog(dialogShell, updated.getSymbol3(), original.getSymbol3(),
+		boolean hasAlert = AppAccessor.getAlertManager().hasAlerts(original.getSymbol3());
+		SymbolChangeDialog dialog = new SymbolChangeDialog(dialogShell, original.getSymbol3(), updated.getSymbol3(),
 				hasAlert);
 
 		switch (dialog.open()) {
 		case 1:
-			changeSymbolOfSecurity(updated.getSymbol3(), updated.getName5(), original.getSymbol3(),
-					original.getName5(), dialog.isChangeAlerts());
+			changeSymbolOfSecurity(original.getSymbol3(), original.getName5(), updated.getSymbol3(),
+					updated.getName5(), dialog.isChangeAlerts());
 			break;
 		case 2:
-			changeTransactionSymbol(updated, original, dialog.isChangeAlerts());
+			changeTransactionSymbol(original, updated, dialog.isChangeAlerts());
 			break;
 		case 3:
 			return false;

@@ -348,6 +348,57 @@ class PortfolioJobsTest {
             .filter(text -> text.contains("$") || text.contains("%")).toList());
     }
 
+    @Test
+    @Order(11)
+    void editingATransactionsSymbolChangesItsHoldingAndMovesItsAlerts() {
+        view = newPortfolio("Renamed", Currency.USD);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZC", 10, 25, 30);
+        quote("ZZC", 30, 1);
+        AlertManager alerts = AppAccessor.getAlertManager();
+        Security holding = view.getPortfolio().findBySymbol("ZZC").get(0);
+        alerts.addAlert(alerts.createAlert(holding), holding);
+        select("ZZC");
+        List<String> asked = new ArrayList<>();
+        whenOpen(TransactionDialog.class, shell -> {
+            TransactionDialog dialog = (TransactionDialog) shell.getData();
+            ((BuySection) dialog.currentSection).symbolField.setEditMode();
+            ((BuySection) dialog.currentSection).symbolField.getSymbolText().setText("ZZD");
+            whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+            // The symbol change dialog is a plain SWT dialog: it is found by its title.
+            long end = System.currentTimeMillis() + 30000;
+            Display.getDefault().timerExec(200, new Runnable() {
+                public void run() {
+                    Shell change = Arrays.stream(Display.getDefault().getShells())
+                        .filter(s -> !s.isDisposed() && s.isVisible() && "Change symbol".equals(s.getText())).findFirst().orElse(null);
+                    if (change != null) {
+                        List<Control> controls = new ArrayList<>();
+                        TestApp.collect(change, controls);
+                        controls.stream().filter(c -> c instanceof Label).map(c -> ((Label) c).getText()).filter(t -> t.startsWith("ZZ"))
+                            .forEach(asked::add);
+                        controls.stream().filter(c -> c instanceof Button && (c.getStyle() & SWT.CHECK) != 0)
+                            .forEach(c -> asked.add(((Button) c).getText() + " " + ((Button) c).getSelection()));
+                        TestApp.press(controls, "Change it everywhere");
+                    } else if (System.currentTimeMillis() < end) {
+                        Display.getDefault().timerExec(200, this);
+                    }
+                }
+            });
+            dialog.okPressed();
+        });
+        PortfolioDetailsAction action = new PortfolioDetailsAction();
+        action.setTarget(view);
+        action.run();
+        pump();
+
+        assertEquals(List.of("ZZC", "ZZD", "Change the alerts too true"), asked);
+        assertEquals(List.of("ZZD"), database.getHoldingTable().findByParent(view.getPortfolio().getId()).stream()
+            .map(Security::getSymbol3).toList());
+        assertEquals(List.of("ZZD"), database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId()).stream()
+            .filter(t -> t.getType() == TransactionType2.BUY).map(TransactionModel::getSymbol3).toList());
+        assertEquals(List.of(false, true), List.of(alerts.hasAlerts("ZZC"), alerts.hasAlerts("ZZD")));
+    }
+
     /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */
     private static PortfolioView newPortfolio(String name, Currency currency) {
         PortfolioModel portfolio = database.getCache().createPortfolioModel();
