@@ -20,6 +20,12 @@ public class QuoteLookup {
 	protected static LiveLoader liveLoader;
 	protected static FundamentalsLoader fundamentalsLoader;
 
+	static {
+		// Callers reach these methods as LiveQuoteService.lookup(...) and the like, which does
+		// not initialize the subclass; loading it here sets the loaders before any fetch.
+		new LiveQuoteService();
+	}
+
 	private static final Map<String, Quote> liveQuotes = new ConcurrentHashMap<>();
 	private static final Map<String, FundamentalsQuote> fundamentals = new ConcurrentHashMap<>();
 
