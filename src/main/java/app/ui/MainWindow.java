@@ -18,13 +18,15 @@ public class MainWindow extends Window {
     }
 
     /**
-     * Makes the window application modal, or modeless.
+     * Makes the window application modal, with open() waiting for it to close, or modeless.
      *
      * @param modal true for application modal
      */
     public void setModal(boolean modal) {
         if (modal) {
             setShellStyle(getShellStyle() | SWT.APPLICATION_MODAL);
+            // The callers read the choice from open()'s return code.
+            setBlockOnOpen(true);
         } else {
             setShellStyle(getShellStyle() & ~SWT.APPLICATION_MODAL);
         }

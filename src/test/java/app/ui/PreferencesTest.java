@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -23,6 +24,7 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.brirarex.stubs.StubServer;
 import com.brirarex.ui.main.RestartController;
 import com.brirarex.ui.main.SMEv3App;
 
@@ -64,6 +66,142 @@ class PreferencesTest {
         Table table = (Table) controls.stream().filter(c -> c instanceof Table && c.isVisible()).findFirst().get();
         assertEquals(14, table.getItem(0).getFont(0).getFontData()[0].getHeight());
         assertEquals(List.of(), loggedExceptions());
+    }
+
+    /**
+     * O1, O2, O4 to O6, O9, O10: the formats, interface switches, currencies, sorting, offline
+     * charts, update check and debug logging chosen in the dialog are stored on OK and take effect.
+     */
+    @Test
+    void preferencesStoreAndApplyEachChoice() throws Exception {
+        SMEv3App app = TestApp.openApp();
+        Display.getDefault().timerExec(200, this::answerDialogs);
+        PreferencesDialog preferences = openPreferences(app.getShell());
+        preferences.controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_BTN).notifyListeners(SWT.Selection, new Event());
+        preferences.controls.getWidget(ServiceKey.DLG_PREF_CURRENCY_PF_BTN).notifyListeners(SWT.Selection, new Event());
+        ((Combo) preferences.controls.getWidget(ServiceKey.DLG_PREF_DATE_FORMAT_COMBO)).select(2);
+        ((Combo) preferences.controls.getWidget(ServiceKey.DLG_PREF_DECIMAL_FORMAT_COMBO)).select(3);
+        for (ServiceKey box : List.of(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN, ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN,
+                ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN, ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN, ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN,
+                ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN, ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN,
+                ServiceKey.DLG_PREF_UPDATE_CHECK_BTN, ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN)) {
+            Button button = (Button) preferences.controls.getWidget(box);
+            button.setSelection(!button.getSelection());
+        }
+        preferences.okPressed();
+        pump(() -> false, 1000);
+
+        assertEquals(com.norlanix.base.Currency.EUR, FontSettings.getCurrency());
+        assertEquals("EUR", UiUtils.getSavedValue(FeedSetting.PF_CURRENCY).getValue());
+        assertEquals("1,234.500", Formats.formatGeneral(new com.norlanix.base.Money(1234.5)));
+        assertEquals(Formats.getSettings().toSettingsString(), UiUtils.getSavedValue(FeedSetting.UI_VALUES_FORMAT).getValue());
+        for (FeedSetting off : List.of(FeedSetting.UI_SHOW_FOLDERS_CHANGE_COLS, FeedSetting.UI_SHOW_TOOLBAR_TEXT,
+                FeedSetting.UI_ENABLE_TOOLTIPS_WL_PF, FeedSetting.UI_ENABLE_NOTIFICATIONS, FeedSetting.PREF_UPDATE_CHECK)) {
+            assertEquals(false, UiUtils.getSavedValue(off).getValue(), off.name());
+        }
+        assertEquals(true, UiUtils.getSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING).getValue());
+        assertEquals(true, UiUtils.getSavedValue(FeedSetting.CHART_DISPLAY_WITHOUT_CONNECTION).getValue());
+        String overrides = Files.readString(new File(System.getProperty("sme.config.dir"), "sme_overrides.properties").toPath());
+        assertTrue(overrides.contains("sme.log.logback.debug=true"), overrides);
+        assertEquals(List.of(), loggedExceptions());
+    }
+
+    /**
+     * O11 and O7: a manual proxy set in the dialog carries the "update all now" downloads from the
+     * stand-in server; purging the unknowns and all price data then empties the history.
+     */
+    @Test
+    void proxyCarriesTheHistoryUpdateAndPurgeEmptiesIt() throws Exception {
+        StubServer server = new StubServer().start(0);
+        SMEv3App app = TestApp.openApp();
+        PreferencesDialog preferences = openPreferences(app.getShell());
+        Button direct = (Button) preferences.controls.getWidget(ServiceKey.DLG_PREF_INT_DIRECT_BTN);
+        direct.setSelection(false);
+        ((Button) preferences.controls.getWidget(ServiceKey.DLG_PREF_INT_MANUAL_BTN)).setSelection(true);
+        direct.notifyListeners(SWT.Selection, new Event());
+        ((Text) preferences.controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_URL)).setText("localhost");
+        ((Text) preferences.controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_PORT)).setText(" " + server.getPort() + " ");
+        assertTrue(((Text) preferences.controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_URL)).getEnabled());
+        preferences.okPressed();
+        assertEquals(server.getPort(), UiUtils.getSavedValue(FeedSetting.PREF_PROXY_PORT).getValue());
+
+        preferences = openPreferences(app.getShell());
+        preferences.controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_SYMS_BTN).notifyListeners(SWT.Selection, new Event());
+        pump(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("EnsurerAllQuotes")), 60000);
+        assertTrue(historyTables() > 10);
+        preferences.controls.getWidget(ServiceKey.DLG_PREF_REMOVE_UNKNOWN_DATA_BTN).notifyListeners(SWT.Selection, new Event());
+        preferences.controls.getWidget(ServiceKey.DLG_PREF_REMOVE_PRICE_DATA_BTN).notifyListeners(SWT.Selection, new Event());
+        server.stop();
+        assertEquals(0, historyTables());
+        assertEquals(List.of(), loggedExceptions());
+    }
+
+    /** O8, P4 and P1: automatic backups are turned on in the dialog and the exit keeps the chosen number; File > Backup writes an encrypted zip. */
+    @Test
+    void backupsAtExitAreKeptToTheChosenNumberAndBackupEncrypts() throws Exception {
+        SMEv3App app = TestApp.openApp();
+        File autoDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_AUTOBKUP_DIR);
+        for (int i = 1; i <= 5; i++) {
+            Files.write(new File(autoDir, "auto-sme-backup-2020010100000" + i + ".zip").toPath(), new byte[0]);
+        }
+        PreferencesDialog preferences = openPreferences(app.getShell());
+        Button auto = (Button) preferences.controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_BTN);
+        auto.setSelection(false);
+        auto.notifyListeners(SWT.Selection, new Event());
+        Combo max = (Combo) preferences.controls.getWidget(ServiceKey.DLG_PREF_AUTO_BACKUPS_COMBO);
+        assertFalse(max.getEnabled());
+        auto.setSelection(true);
+        auto.notifyListeners(SWT.Selection, new Event());
+        assertTrue(max.getEnabled());
+        max.select(max.indexOf("5"));
+        preferences.okPressed();
+
+        File folder = Files.createTempDirectory("pm-backups").toFile();
+        UiUtils.setSavedValue(ServiceKey.APP_BACKUPRESTORE_FILTERPATH, folder.getPath());
+        Display.getDefault().timerExec(200, this::answerDialogs);
+        new BackupAction().run();
+        pump(() -> seen.contains("Your StockMarketEye data has been backed up."), 20000);
+        File[] zips = folder.listFiles();
+        assertEquals(1, zips.length);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zips[0])) {
+            assertTrue(new String(zip.getInputStream(zip.getEntry("backup.properties")).readAllBytes()).contains("encrypted=true"));
+            assertFalse(new String(zip.getInputStream(zip.getEntry("script.sql")).readAllBytes()).contains("INSERT INTO"));
+        }
+
+        app.onClose2(true);
+        List<String> kept = Arrays.stream(autoDir.list()).sorted().toList();
+        assertEquals(5, kept.size(), kept.toString());
+        assertEquals("auto-sme-backup-20200101000002.zip", kept.get(0));
+        assertTrue(new File(autoDir, kept.get(4)).length() > 0);
+        assertEquals(List.of(), loggedExceptions());
+    }
+
+    /**
+     * O13: the hand-edited overrides files set the locale, move the database folder, set JVM
+     * properties and add the sme.db settings to the database URL.
+     */
+    @Test
+    void overridesFilesSetLocaleDatabaseFolderAndUrl() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        File configDir = TestApp.startEnvironment();
+        File dbDir = new File(configDir, "elsewhere");
+        Files.writeString(new File(configDir, "sme_overrides.properties").toPath(),
+                "user.language=en\nuser.region=NZ\nsme.db.dir=" + dbDir.getPath() + "\nsme.test.flag=on\n");
+        Files.writeString(new File(configDir, "db_overrides.properties").toPath(), "sme.dbcache=CACHE_SIZE=4096\n");
+        try {
+            // As the start does, before the services.
+            ApplicationBootstrap.loadOverrides();
+            Database database = TestApp.startServices();
+
+            assertEquals(java.util.Locale.forLanguageTag("en-NZ"), java.util.Locale.getDefault());
+            assertEquals("on", System.getProperty("sme.test.flag"));
+            assertTrue(new File(dbDir, "sme.h2.db").exists());
+            assertEquals("4096", database.getTransaction().queryForObject(
+                    "SELECT VALUE FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'CACHE_SIZE'", (rs, row) -> rs.getString(1)));
+        } finally {
+            System.clearProperty("sme.dbcache");
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     /**
@@ -204,6 +342,18 @@ class PreferencesTest {
         return next;
     }
 
+    static PreferencesDialog openPreferences(Shell shell) {
+        PreferencesDialog preferences = new PreferencesDialog(shell);
+        preferences.setBlockOnOpen(false);
+        preferences.open();
+        return preferences;
+    }
+
+    static int historyTables() {
+        return AppAccessor.getDbUtil().getTransaction().queryForObject(
+                "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME LIKE 'HISTORICAL_QUOTES_%'", (rs, row) -> rs.getInt(1));
+    }
+
     void pressInPreferences(ServiceKey button) {
         PreferencesDialog preferences = new PreferencesDialog(new Shell());
         preferences.setBlockOnOpen(false);
@@ -232,7 +382,18 @@ class PreferencesTest {
                     seen.add(((Label) c).getText());
                 } else if (c instanceof Text) {
                     fields.add((Text) c);
+                } else if (c instanceof org.eclipse.swt.widgets.List) {
+                    // The currency list: Euro is picked.
+                    org.eclipse.swt.widgets.List list = (org.eclipse.swt.widgets.List) c;
+                    list.setSelection(Arrays.asList(list.getItems()).indexOf("Euro (EUR)"));
+                    list.notifyListeners(SWT.Selection, new Event());
                 }
+            }
+            if (shell.getData() instanceof BackupDialog) {
+                Button encrypt = ((BackupDialog) shell.getData()).encryptButton;
+                encrypt.setSelection(true);
+                encrypt.notifyListeners(SWT.Selection, new Event());
+                fields.clear();
             }
             if (fields.isEmpty()) {
                 for (String label : List.of("Restart now", "Restart", "&Yes", "OK", "Close")) {
