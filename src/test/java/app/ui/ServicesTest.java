@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -13,12 +14,16 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -49,6 +54,8 @@ class ServicesTest {
     boolean finished;
     /** A check box to untick in the next dialog. */
     String untick;
+    /** Text to type into the next dialog's field. */
+    String typed;
 
     @BeforeAll
     static void start() throws Exception {
@@ -139,15 +146,17 @@ class ServicesTest {
         assertEquals(List.of("http://localhost:" + server.getPort() + "/feedback"), opened());
     }
 
-    /** V1, V3, U6: the help menu's pages reach the browser at the vendor's addresses. */
+    /** V1, V3, U6, V4: the help menu's pages reach the browser at the vendor's addresses. */
     @Test
     void helpActionsOpenTheVendorPages() throws Exception {
         new HelpUsersGuideAction().run();
         new HelpWebsiteAction().run();
         new HelpPurchaseAction().run();
+        new HelpContactAction().run();
 
         String host = "http://localhost:" + server.getPort();
-        assertEquals(List.of(host + "/users-guide/", host + "/", host + "/purchase?uuid=" + LicenseManager.getUuid()), opened());
+        assertEquals(List.of(host + "/users-guide/", host + "/", host + "/purchase?uuid=" + LicenseManager.getUuid()), opened().subList(0, 3));
+        assertTrue(opened().get(3).startsWith("mailto:support@vendor.example?subject=Help%20with%20StockMarketEye%203.0.0&body="), opened().get(3));
     }
 
     /** V5: About's View Log Contents and Open Containing Folder hand the log file and its folder to the desktop. */
@@ -214,6 +223,236 @@ class ServicesTest {
                 "SELECT sync_ignore FROM watchlists WHERE name = ?", (rs, row) -> rs.getBoolean(1), watchlist.getModel().getFolderName()));
     }
 
+    /**
+     * R1 to R4: a new account is registered, synced, pushed, and pulled back over a local rename;
+     * after a logout a wrong password is refused and the right one logs in.
+     */
+    @Test
+    void onlineSyncRegistersSyncsPullsAndLogsOut() throws Exception {
+        SyncLoginDialog sync = openSync();
+        TestApp.press(controls(sync.getShell()), "Create a free account >> ");
+        sync.registerEmail.setText("pm@example.org");
+        sync.registerPassword.setText("secret1");
+        sync.registerConfirmPassword.setText("secret2");
+        sync.registerButton.notifyListeners(SWT.Selection, new Event());
+        assertEquals("Passwords do not match.", sync.getErrorMessage());
+        sync.registerConfirmPassword.setText("secret1");
+        sync.registerButton.notifyListeners(SWT.Selection, new Event());
+        pump(() -> sync.getShell().getText().startsWith("Ready"), 20000);
+        assertTrue(UiUtils.getSavedValue(ServiceKey.APP_SYNC_AUTH_TOKEN) != null);
+
+        syncAndWait(sync, "   Start synchronization now   ");
+        assertTrue(UiUtils.getSavedValue(ServiceKey.APP_SYNC_LAST_DATE) != null);
+        syncAndWait(openSync(), "   Push To Account   ");
+        AppAccessor.getDbUtil().getTransaction().update("UPDATE watchlists SET name = ? WHERE name = ?", "Renamed", "Indexes");
+        syncAndWait(openSync(), "   Pull From Account   ");
+        assertEquals(List.of("Indexes"), AppAccessor.getDbUtil().getTransaction().queryForList(
+                "SELECT name FROM watchlists WHERE name IN ('Indexes', 'Renamed')", (rs, row) -> rs.getString(1)));
+
+        SyncLoginDialog login = openSync();
+        TestApp.press(controls(login.getShell()), "Logout");
+        assertEquals(null, UiUtils.getSavedValue(ServiceKey.APP_SYNC_AUTH_TOKEN));
+        login.loginEmail.setText("pm@example.org");
+        login.loginPassword.setText("wrong99");
+        login.loginButton.notifyListeners(SWT.Selection, new Event());
+        pump(() -> login.getErrorMessage() != null, 20000);
+        assertEquals("The email or password you entered were not correct. Please try again.", login.getErrorMessage());
+        login.loginPassword.setText("secret1");
+        login.loginButton.notifyListeners(SWT.Selection, new Event());
+        pump(() -> login.getShell().getText().startsWith("Ready"), 20000);
+        assertEquals("Ready to synchronize StockMarketEye", login.getShell().getText());
+        // The one exception logged is the refused password's.
+        assertEquals(List.of("app.ui.HttpStatusException: Call to /api/client/login returned status code = 401"),
+                List.of(logText().split("\\R")).stream().filter(line -> line.contains("Exception") && !line.contains("loginDidEndWithException")).toList());
+    }
+
+    /** S2: with update checks on, the check that runs after a start stops at the encryption error without a word to the user. First, as an update's restart ends the scheduling. */
+    @Test
+    @Order(1)
+    void updateCheckAfterTheStartIsQuiet() throws Exception {
+        RuntimeSettings.setRuntime(ServiceKey.APP_IS_FIRST_RUN, false);
+        UiUtils.setSavedValue(FeedSetting.PREF_UPDATE_CHECK, true);
+        com.brirarex.ui.main.BackgroundTaskScheduler scheduler = new com.brirarex.ui.main.BackgroundTaskScheduler(AppAccessor.getMainWindowController());
+
+        scheduler.start();
+        pump(() -> logText().contains("at app.ui.KeyMaterial.encrypt"), 20000);
+        pump(() -> false, 1000);
+        scheduler.stop();
+
+        assertTrue(logText().contains("at app.ui.KeyMaterial.encrypt"));
+        assertFalse(seen.contains("StockMarketEye is up to date."), seen.toString());
+    }
+
+    /** S3: the consent dialog stores the answer as the update check preference. */
+    @Test
+    void consentAnswerIsStored() throws Exception {
+        UiUtils.setSavedValue(FeedSetting.PREF_UPDATE_CHECK, true);
+        int[] sightings = { 0 };
+        Display.getDefault().timerExec(500, new Runnable() {
+            public void run() {
+                for (Shell shell : Display.getDefault().getShells()) {
+                    // The dialog is answered once its own event loop runs, as a click would be.
+                    if ("SWT Dialog".equals(shell.getText()) && shell.isVisible() && ++sightings[0] > 3) {
+                        TestApp.press(controls(shell), "No, Thank You");
+                        return;
+                    }
+                }
+                Display.getDefault().timerExec(500, this);
+            }
+        });
+        java.lang.reflect.Constructor<?> task = Class.forName("com.brirarex.ui.main.UpdateCheckTask")
+                .getDeclaredConstructor(com.brirarex.ui.main.BackgroundTaskScheduler.class);
+        task.setAccessible(true);
+
+        ((Runnable) task.newInstance(new Object[] { null })).run();
+
+        assertEquals(false, UiUtils.getSavedValue(FeedSetting.PREF_UPDATE_CHECK).getValue());
+    }
+
+    /** S5: a reply naming a major version offers it, and "Update now!" opens its page for this installation. */
+    @Test
+    void majorUpdateOpensItsPage() throws Exception {
+        String host = "http://localhost:" + server.getPort();
+        buttons.add("Update now!");
+
+        new UpdateNotifier().onRefresh(new VersionInfo("com.norlanix.version.current=4.0.0\ncom.norlanix.info.url1=" + host
+                + "/major-info\ncom.norlanix.info.url2=" + host + "/blog\n"));
+        pump(() -> buttons.isEmpty(), 20000);
+
+        assertTrue(seen.contains("A new, major version of Finora is now available."), seen.toString());
+        assertEquals(List.of(host + "/major-info?uuid=" + LicenseManager.getUuid()), opened());
+    }
+
+    /** U2 and U4: About's key entry and unregistering reach the licence service, which refuses both; the licence stays. */
+    @Test
+    void licenceKeyAndUnregisterAreRefused() throws Exception {
+        String uuid = LicenseManager.getUuid();
+        String licenseKey = String.valueOf(UiUtils.getSavedValue(FeedSetting.PREF_LICENSE_KEY).getValue());
+        typed = "12345678-abcd-4bcd-8bcd-123456789abc";
+        buttons.addAll(List.of("OK", "OK", "&Yes", "OK"));
+
+        for (String button : List.of("Enter New License Key", "Unregister License Key")) {
+            AboutDialog about = new AboutDialog(app.getShell());
+            about.setBlockOnOpen(false);
+            about.open();
+            TestApp.press(controls(about.getShell()), button);
+        }
+
+        assertEquals(List.of(), buttons);
+        assertTrue(seen.contains("We could not validate your Installation ID.\n"), seen.toString());
+        assertTrue(seen.contains("Sorry, we could not unregister your license key at this time.\n"), seen.toString());
+        assertEquals(uuid, LicenseManager.getUuid());
+        assertEquals(licenseKey, String.valueOf(UiUtils.getSavedValue(FeedSetting.PREF_LICENSE_KEY).getValue()));
+    }
+
+    /**
+     * V7, U7, U3 and U5: a licence for an older version gets the upgrade welcome; its links open
+     * what is new and the upgrade page, the refused upgrade check falls back to the upgrade trial.
+     */
+    @Test
+    void olderLicenceUpgradeFallsBackToTheTrial() throws Exception {
+        String host = "http://localhost:" + server.getPort();
+        buttons.addAll(List.of(Messages.get("license.upgrade.whatsnew"), Messages.get("license.upgrade.upgradenow"),
+                Messages.get("license.upgrade.validateupgrade"), Messages.get("license.upgrade.try7days")));
+        License older = new License("005", "com.norlanix.license.uuid=00000000-0000-0000-0000-000000000005\n"
+                + "com.norlanix.license.features_type=STANDARD\ncom.norlanix.license.product_type=STANDARD\n"
+                + "com.norlanix.license.allowed_version=2.*\ncom.norlanix.license.expires_at=NEVER\n");
+
+        LicenseManager.resolveLicense(older, null);
+
+        assertEquals(List.of(), buttons);
+        assertTrue(seen.contains("The upgrade could not be validated."), seen.toString());
+        assertEquals(List.of(host + "/blog/stockmarketeye-3-now-available", host + "/stockmarketeye3-upgrade?uuid=" + older.getUuid()), opened());
+        assertTrue(UiUtils.getSavedValue(FeedSetting.APP_UPGRADE_ID) != null);
+    }
+
+    /** U10: a trial ten days from its end shows the days left and the purchase link in the status bar. */
+    @Test
+    void trialStatusShowsTheDaysLeft() throws Exception {
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 10 * 86400000L + 3600000));
+        RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, new License("004", "com.norlanix.license.uuid=00000000-0000-0000-0000-000000000004\n"
+                + "com.norlanix.license.features_type=TRIAL\ncom.norlanix.license.product_type=STANDARD\n"
+                + "com.norlanix.license.allowed_version=.*\ncom.norlanix.license.expires_at=" + end + "\n"));
+        try {
+            AppAccessor.getMainWindowController().getChartController().refresh();
+
+            String status = controls(app.getShell()).stream().filter(c -> c instanceof Link).map(c -> ((Link) c).getText())
+                    .filter(text -> text.startsWith("Trial")).findFirst().orElse("none");
+            assertTrue(status.startsWith("Trial: 10 days left."), status);
+            assertTrue(status.contains("/purchase?uuid=00000000-0000-0000-0000-000000000004"), status);
+        } finally {
+            RuntimeSettings.setRuntime(FeedSetting.APP_LICENSE, TestApp.testLicense());
+        }
+    }
+
+    /** V2: Help > Getting Started opens the welcome window, whose check box stores whether it shows at start. */
+    @Test
+    void gettingStartedOpensTheWelcomeWindow() throws Exception {
+        untick = "Show this window when StockMarketEye starts.";
+
+        new HelpGetStartedAction().run();
+        pump(() -> seen.contains("Welcome to Portfolio Manager") && visibleDialogs() == 0, 20000);
+
+        assertTrue(seen.contains("Welcome to Portfolio Manager"), seen.toString());
+        assertEquals(false, PrefUtil.getPref(ServiceKey.APP_SHOW_WELCOME_WINDOW).getValue());
+    }
+
+    /** V6: the help button of the portfolio synchronization wizard opens its page of the user's guide. */
+    @Test
+    void wizardHelpOpensItsGuidePage() throws Exception {
+        PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPages()
+                .stream().filter(page -> page instanceof PortfolioView).findFirst().get();
+        Display.getDefault().timerExec(500, () -> {
+            for (Shell shell : Display.getDefault().getShells()) {
+                if (shell.getData() instanceof ImportDialogHelper) {
+                    ((ImportDialogHelper) shell.getData()).helpPressed();
+                    ((ImportDialogHelper) shell.getData()).close();
+                }
+            }
+        });
+        PortfolioSyncAction action = new PortfolioSyncAction();
+        action.setTarget(view);
+
+        action.run();
+
+        assertEquals(List.of("http://localhost:" + server.getPort() + "/users-guide/portfolios/synchronize-portfolio-and-transactions.html"), opened());
+    }
+
+    SyncLoginDialog openSync() {
+        SyncLoginDialog sync = new SyncLoginDialog(app.getShell());
+        sync.setBlockOnOpen(false);
+        sync.open();
+        return sync;
+    }
+
+    /** Presses a sync button, from the other actions page where it is one, and waits until the finished sync closes the dialog. */
+    void syncAndWait(SyncLoginDialog sync, String button) throws Exception {
+        if (!button.contains("synchronization")) {
+            TestApp.press(controls(sync.getShell()), "Other Synchronization Actions >>");
+        }
+        TestApp.press(controls(sync.getShell()), button);
+        pump(() -> sync.getShell() == null, 20000);
+        assertEquals(null, sync.getShell(), sync.getErrorMessage());
+    }
+
+    static String logText() {
+        try {
+            return Files.readString(TestApp.log().toPath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    static List<Control> controls(Shell shell) {
+        List<Control> controls = new ArrayList<>();
+        TestApp.collect(shell, controls);
+        return controls;
+    }
+
+    static long visibleDialogs() {
+        return java.util.Arrays.stream(Display.getDefault().getShells()).filter(s -> s != app.getShell() && s.isVisible()).count();
+    }
+
     /** The bytes the stand-in server serves for an update component's path. */
     static byte[] component(String path) {
         byte[] line = ("Portfolio Manager update component " + path + "\n").getBytes(StandardCharsets.UTF_8);
@@ -240,7 +479,7 @@ class ServicesTest {
         display.timerExec(200, this::answerDialogs);
         for (Shell shell : display.getShells()) {
             if (shell == app.getShell() || shell.isDisposed() || !shell.isVisible() || shell.getShells().length > 0
-                    || !(shell.getData() instanceof org.eclipse.jface.window.Window)) {
+                    || !(shell.getData() instanceof org.eclipse.jface.window.Window) || shell.getData() instanceof AboutDialog) {
                 continue;
             }
             List<Control> controls = new ArrayList<>();
@@ -250,6 +489,11 @@ class ServicesTest {
                     seen.add(((Label) c).getText());
                 } else if (c instanceof Button && ((Button) c).getText().equals(untick)) {
                     ((Button) c).setSelection(false);
+                    c.notifyListeners(SWT.Selection, new Event());
+                    untick = null;
+                } else if (c instanceof Text && typed != null) {
+                    ((Text) c).setText(typed);
+                    typed = null;
                 }
             }
             if (!buttons.isEmpty() && TestApp.press(controls, buttons.get(0))) {
