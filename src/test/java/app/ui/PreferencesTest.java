@@ -124,6 +124,8 @@ class PreferencesTest {
         assertTrue(((Text) preferences.controls.getWidget(ServiceKey.DLG_PREF_INT_PROXY_URL)).getEnabled());
         preferences.okPressed();
         assertEquals(server.getPort(), UiUtils.getSavedValue(FeedSetting.PREF_PROXY_PORT).getValue());
+        // The start's own history update runs 30 s on, through the proxy too; its timer ends with it.
+        pump(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("MWC-OneOffsTimer")), 120000);
 
         preferences = openPreferences(app.getShell());
         preferences.controls.getWidget(ServiceKey.DLG_PREF_UPDATE_HIST_ALL_SYMS_BTN).notifyListeners(SWT.Selection, new Event());
