@@ -69,8 +69,9 @@ class PreferencesTest {
     }
 
     /**
-     * O1, O2, O4 to O6, O9, O10: the formats, interface switches, currencies, sorting, offline
-     * charts, update check and debug logging chosen in the dialog are stored on OK and take effect.
+     * O1, O2, O4 to O6, O7's two switches, O9, O10: the formats, interface switches, currencies,
+     * sorting, offline charts, history updates, update check and debug logging chosen in the dialog
+     * are stored on OK and take effect.
      */
     @Test
     void preferencesStoreAndApplyEachChoice() throws Exception {
@@ -84,6 +85,7 @@ class PreferencesTest {
         for (ServiceKey box : List.of(ServiceKey.DLG_PREF_ENABLE_THOUSANDS_SEP_BTN, ServiceKey.DLG_PREF_SHOW_FOLDERS_CHANGE_COLS_BTN,
                 ServiceKey.DLG_PREF_SHOW_TOOLBAR_TEXT_BTN, ServiceKey.DLG_PREF_ENABLE_TOOLTIP_WL_PF_BTN, ServiceKey.DLG_PREF_ENABLE_NOTIFICATIONS_BTN,
                 ServiceKey.DLG_PREF_ENABLE_CONTINUOUS_SORTING_BTN, ServiceKey.DLG_PREF_ENABLE_CHART_NO_CONNECTION_BTN,
+                ServiceKey.DLG_PREF_UPDATE_HIST_ALL_ON_START_BTN, ServiceKey.DLG_PREF_UPDATE_HIST_IMPORT_SYMS_BTN,
                 ServiceKey.DLG_PREF_UPDATE_CHECK_BTN, ServiceKey.DLG_PREF_ENABLE_DEBUG_BTN)) {
             Button button = (Button) preferences.controls.getWidget(box);
             button.setSelection(!button.getSelection());
@@ -96,7 +98,8 @@ class PreferencesTest {
         assertEquals("1,234.500", Formats.formatGeneral(new com.norlanix.base.Money(1234.5)));
         assertEquals(Formats.getSettings().toSettingsString(), UiUtils.getSavedValue(FeedSetting.UI_VALUES_FORMAT).getValue());
         for (FeedSetting off : List.of(FeedSetting.UI_SHOW_FOLDERS_CHANGE_COLS, FeedSetting.UI_SHOW_TOOLBAR_TEXT,
-                FeedSetting.UI_ENABLE_TOOLTIPS_WL_PF, FeedSetting.UI_ENABLE_NOTIFICATIONS, FeedSetting.PREF_UPDATE_CHECK)) {
+                FeedSetting.UI_ENABLE_TOOLTIPS_WL_PF, FeedSetting.UI_ENABLE_NOTIFICATIONS, FeedSetting.PREF_ENSURE_HISTS_ON_START,
+                FeedSetting.PREF_ENSURE_HISTS_IMPORT_SYMS, FeedSetting.PREF_UPDATE_CHECK)) {
             assertEquals(false, UiUtils.getSavedValue(off).getValue(), off.name());
         }
         assertEquals(true, UiUtils.getSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING).getValue());
