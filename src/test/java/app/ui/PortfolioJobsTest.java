@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static app.ui.TestApp.whenOpen;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,9 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Consumer;
 
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
@@ -52,8 +51,6 @@ class PortfolioJobsTest {
     private static MainWindowController controller;
     private static PortfolioView view;
     private long logMark;
-    /** The polls of whenOpen still waiting, stopped when a test ends so none closes a later test's dialog. */
-    private static final List<Runnable> polls = new ArrayList<>();
 
     @BeforeAll
     static void startApp() throws Exception {
@@ -78,8 +75,7 @@ class PortfolioJobsTest {
 
     @AfterEach
     void noExceptionLogged() throws Exception {
-        polls.forEach(poll -> Display.getDefault().timerExec(-1, poll));
-        polls.clear();
+        TestApp.stopPolls();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("Exception"), added);
     }
@@ -304,6 +300,9 @@ class PortfolioJobsTest {
         trade(view, TransactionType2.SPLIT, "ZZB", 0, 0, 5);
         quote("ZZB", 15, 0.5);
 
+        // Cash: 9590 left by the other holding, - 260 - 150 for the lots, + 6 x 32 - 10 for the sale.
+        assertEquals(9362, view.getPortfolio().getCash().toDouble(), 0.001);
+
         // First lot: 4 left, 8 after the split at 12.50, cost 100 + 4/10 of 10 = 104. Second
         // lot: 10 at 14, cost 150. Value 18 x 15 = 270, gain 270 - 254 = 16, day 18 x 0.5 = 9.
         TreeItem holding = row("ZZB");
@@ -437,35 +436,6 @@ class PortfolioJobsTest {
                 tree().setSelection(item);
             }
         }
-    }
-
-    /**
-     * Runs the step on the newest dialog once one is open, polled for at most ten seconds; then
-     * every dialog still open is closed, so no test waits forever.
-     */
-    private static void whenOpen(Class<? extends Window> kind, Consumer<Shell> step) {
-        Display display = Display.getDefault();
-        Shell main = AppAccessor.getShell();
-        long end = System.currentTimeMillis() + 10000;
-        Runnable poll = new Runnable() {
-            public void run() {
-                Shell newest = null;
-                for (Shell shell : display.getShells()) {
-                    if (shell != main && shell.isVisible() && kind.isInstance(shell.getData())) {
-                        newest = shell;
-                    }
-                }
-                if (newest != null) {
-                    step.accept(newest);
-                } else if (System.currentTimeMillis() < end) {
-                    display.timerExec(200, this);
-                } else {
-                    Arrays.stream(display.getShells()).filter(shell -> shell != main).forEach(Shell::close);
-                }
-            }
-        };
-        polls.add(poll);
-        display.timerExec(200, poll);
     }
 
     private static void pump() {
