@@ -21,10 +21,6 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.dnd.DND;
-import org.eclipse.swt.dnd.DragSource;
-import org.eclipse.swt.dnd.DragSourceEvent;
-import org.eclipse.swt.dnd.DropTarget;
-import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
@@ -109,6 +105,7 @@ class WatchlistJobsTest {
 
     @AfterEach
     void noWatchlistExceptionLogged() throws Exception {
+        TestApp.stopPolls();
         byte[] all = Files.readAllBytes(log().toPath());
         String added = new String(all, (int) logMark, all.length - (int) logMark);
         assertFalse(added.matches("(?s).*Exception.*\\tat app\\.ui\\.(Watchlist|BulkAdd|TreeDrop|DropTarget|Alert|AbstractQuote).*"), added);
