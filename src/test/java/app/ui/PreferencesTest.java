@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.TestApp.pump;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +10,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -316,17 +316,6 @@ class PreferencesTest {
 
     static List<Shell> visibleShells() {
         return Arrays.stream(Display.getDefault().getShells()).filter(s -> !s.isDisposed() && s.isVisible()).toList();
-    }
-
-    /** Runs the event loop until the condition holds or the time is up. */
-    static void pump(BooleanSupplier done, long millis) throws Exception {
-        Display display = Display.getDefault();
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            if (!display.readAndDispatch()) {
-                Thread.sleep(20);
-            }
-        }
     }
 
     /** Shuts the database down as the program's exit does, then runs the start's restart-file, encrypt/decrypt and connect steps. */

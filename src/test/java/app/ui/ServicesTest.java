@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.TestApp.pump;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +13,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
@@ -504,13 +504,4 @@ class ServicesTest {
         }
     }
 
-    static void pump(BooleanSupplier done, long millis) throws Exception {
-        Display display = Display.getDefault();
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            if (!display.readAndDispatch()) {
-                Thread.sleep(20);
-            }
-        }
-    }
 }
