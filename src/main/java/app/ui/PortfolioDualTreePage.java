@@ -75,6 +75,14 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         return filterBar.getSearchText();
     }
 
+    /**
+     * Marks the trees set up (true) or disposed (false); isCreated reads it.
+     */
+    public void setVisible(boolean visible)
+    {
+        created = visible;
+    }
+
     @Override
     protected Control createMainPanel(Composite container)
     {

@@ -219,7 +219,7 @@ public class PortfolioView extends AbstractQuoteController {
 
 		sidePanel.createControls(table.getFilterBarComposite());
 		// Shown last, once both trees and the side panel are built.
-		table.setPanelVisible(true);
+		table.setVisible(true);
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class PortfolioView extends AbstractQuoteController {
 	@Override
 	public void dispose() {
 		table.dispose();
-		table.setPanelVisible(false);
+		table.setVisible(false);
 
 		sidePanel.dispose();
 	}

@@ -23,6 +23,7 @@ public abstract class TableViewPanel extends SortableTableBase implements
 	protected HorizontalSplitPane splitPanel;
 	protected Table table;
 	protected ToolItem closeItem;
+	protected boolean created;
 
 	/**
 	 * Creates the root composite with its header, split panel and extras.
@@ -48,10 +49,10 @@ public abstract class TableViewPanel extends SortableTableBase implements
 	}
 
 	/**
-	 * True between build and the disposal of the page's controls.
+	 * True once the page has built and set up its controls, until it disposes them.
 	 */
 	public boolean isCreated() {
-		return root != null && !root.isDisposed();
+		return created;
 	}
 
 	/**

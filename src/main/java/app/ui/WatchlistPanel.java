@@ -134,7 +134,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 		table.createContextMenus();
 		table.installColumnMenus();
 		// Marked active only after the listeners and menus are installed.
-		table.setPanelVisible(true);
+		table.setActive(true);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class WatchlistPanel extends AbstractQuoteController {
 	@Override
 	public void dispose() {
 		table.dispose();
-		table.setPanelVisible(false);
+		table.setActive(false);
 	}
 
 	@Override

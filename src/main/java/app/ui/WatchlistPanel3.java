@@ -65,6 +65,13 @@ public class WatchlistPanel3 extends TableViewPanel implements
     public Text getSearchText() { 
         return toolbar.getSearchText(); 
     }
+
+    /**
+     * Marks the tables set up (true) or disposed (false); isCreated reads it.
+     */
+    public void setActive(boolean active) {
+        created = active;
+    }
   
     @Override
     protected Control createMainPanel(Composite parent) {

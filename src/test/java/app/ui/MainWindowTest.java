@@ -153,6 +153,11 @@ class MainWindowTest {
         refreshAll.notifyListeners(SWT.Selection, new Event());
         pump(1000);
         assertEquals("Portfolios", tree.getSelection()[0].getText());
+        // A second refresh closes pages that were never shown since the first.
+        long mark = TestApp.log().length();
+        refreshAll.notifyListeners(SWT.Selection, new Event());
+        pump(1000);
+        assertFalse(TestApp.logSince(mark).contains("Caught NPE"), TestApp.logSince(mark));
     }
 
     @Test
