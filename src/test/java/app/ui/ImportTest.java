@@ -77,10 +77,7 @@ class ImportTest {
         log = new File(System.getProperty("sme.config.dir"), "log/sme.log");
         server = new StubServer().start(0);
         // Quote providers are reached through the program's proxy preference.
-        UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
-        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_HOST, "localhost");
-        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_PORT, server.getPort());
-        ProxyConfigurator.applyProxySettings();
+        TestApp.proxyTo(server);
     }
 
     @AfterAll

@@ -57,10 +57,7 @@ class PortfolioJobsTest {
         // Quotes come from the stand-in server through the program's proxy setting.
         StubServer stub = new StubServer().start(0);
         TestApp.openApp();
-        PrefUtil.storePref(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
-        PrefUtil.storePref(FeedSetting.PREF_PROXY_HOST, "localhost");
-        PrefUtil.storePref(FeedSetting.PREF_PROXY_PORT, stub.getPort());
-        ProxyConfigurator.applyProxySettings();
+        TestApp.proxyTo(stub);
         database = AppAccessor.getDbUtil();
         controller = AppAccessor.getMainWindowController();
         view = controller.getPortfolioView("My 401K");

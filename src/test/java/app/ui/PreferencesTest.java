@@ -115,7 +115,6 @@ class PreferencesTest {
      * stand-in server; purging the unknowns and all price data then empties the history.
      */
     @Test
-    @Disabled("Fails at times on a logged \"Table PREFERENCES not found\" from the program; re-enable once that fault is mended")
     void proxyCarriesTheHistoryUpdateAndPurgeEmptiesIt() throws Exception {
         StubServer server = new StubServer().start(0);
         SMEv3App app = TestApp.openApp();

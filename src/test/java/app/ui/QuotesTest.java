@@ -71,10 +71,7 @@ class QuotesTest {
         server = new StubServer().start(0);
         TestApp.startEnvironment();
         TestApp.startServices();
-        PrefUtil.storePref(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
-        PrefUtil.storePref(FeedSetting.PREF_PROXY_HOST, "localhost");
-        PrefUtil.storePref(FeedSetting.PREF_PROXY_PORT, Integer.valueOf(server.getPort()));
-        ProxyConfigurator.applyProxySettings();
+        TestApp.proxyTo(server);
         shell = TestApp.openMainWindow().getShell();
         display = shell.getDisplay();
         window = AppAccessor.getMainWindowController();

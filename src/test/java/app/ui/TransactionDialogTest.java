@@ -61,10 +61,7 @@ class TransactionDialogTest {
     static void startApp() throws Exception {
         server = new StubServer().start(0);
         TestApp.openApp();
-        PrefUtil.storePref(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
-        PrefUtil.storePref(FeedSetting.PREF_PROXY_HOST, "localhost");
-        PrefUtil.storePref(FeedSetting.PREF_PROXY_PORT, server.getPort());
-        ProxyConfigurator.applyProxySettings();
+        TestApp.proxyTo(server);
         database = AppAccessor.getDbUtil();
         view = AppAccessor.getMainWindowController().getPortfolioView("My 401K");
         AppAccessor.getMainWindowController().activateRow(view.getModel());

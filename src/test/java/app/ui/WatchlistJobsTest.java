@@ -83,10 +83,7 @@ class WatchlistJobsTest {
         controller = AppAccessor.getMainWindowController();
         server = new StubServer().start(0);
         // Quote providers are reached through the program's proxy preference.
-        UiUtils.setSavedValue(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "manual");
-        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_HOST, "localhost");
-        UiUtils.setSavedValue(FeedSetting.PREF_PROXY_PORT, server.getPort());
-        ProxyConfigurator.applyProxySettings();
+        TestApp.proxyTo(server);
         // The desktop notification is another job's; these tests need only the alert.
         UiUtils.setSavedValue(FeedSetting.UI_ENABLE_NOTIFICATIONS, false);
         exportDir = Files.createTempDirectory("pm-export").toFile();
