@@ -31,8 +31,6 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
-import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.widgets.AbstractHyperlink;
 import org.jfree.chart.plot.ValueMarker;
 import org.jfree.ui.Layer;
@@ -94,9 +92,8 @@ class QuotesTest {
         Lot ibm = entry("Overweight", "IBM");
         Lot dji = entry("Indexes", ".DJI");
         waitFor(() -> hasQuote(ibm) && hasQuote(dji), 30000);
-        LocalDate previousDay = Market.previousTradingDay(Market.quoteDay(Market.now()));
-        assertEquals(Market.close(Market.find("IBM"), previousDay), ibm.getLiveQuote().getPreviousClose().toDouble(), 0.001);
-        assertEquals(Market.close(Market.find(".DJI"), previousDay), dji.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        assertEquals(previousClose("IBM"), ibm.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        assertEquals(previousClose(".DJI"), dji.getLiveQuote().getPreviousClose().toDouble(), 0.001);
         // The status the connection indicator and the history ensurer read.
         assertEquals(ConnectionStatus.CONNECTION_OK,
                 ((QuoteConnListener) RuntimeSettings.getRuntime(ServiceKey.APP_QUOTE_CONN_LISTENER)).getStatus());
@@ -125,8 +122,7 @@ class QuotesTest {
                 .filter(PortfolioView2.class::isInstance).findFirst().get());
         fetch.run();
         waitFor(() -> LiveQuoteService.getQuote("^GSPC") != null, 15000);
-        assertEquals(Market.close(Market.find("^GSPC"), Market.previousTradingDay(Market.quoteDay(Market.now()))),
-                LiveQuoteService.getQuote("^GSPC").getPreviousClose().toDouble(), 0.001);
+        assertEquals(previousClose("^GSPC"), LiveQuoteService.getQuote("^GSPC").getPreviousClose().toDouble(), 0.001);
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -316,8 +312,7 @@ class QuotesTest {
         assertNull(LiveQuoteService.getQuote("IBM"));
         new RefreshAction(window.getWatchlistPanel("Overweight")).run();
         waitFor(() -> LiveQuoteService.getQuote("IBM") != null, 15000);
-        assertEquals(Market.close(Market.find("IBM"), Market.previousTradingDay(Market.quoteDay(Market.now()))),
-                LiveQuoteService.getQuote("IBM").getPreviousClose().toDouble(), 0.001);
+        assertEquals(previousClose("IBM"), LiveQuoteService.getQuote("IBM").getPreviousClose().toDouble(), 0.001);
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -381,18 +376,13 @@ class QuotesTest {
 
     /** Shows the watchlist's page as a click on its folder does. */
     static WatchlistPanel open(String name) {
-        Tree tree = (Tree) window.getQuoteEngine().getControl();
-        for (TreeItem group : tree.getItems()) {
-            for (TreeItem item : group.getItems()) {
-                if (item.getText().equals(name)) {
-                    tree.setSelection(item);
-                    Event event = new Event();
-                    event.item = item;
-                    tree.notifyListeners(SWT.Selection, event);
-                }
-            }
-        }
+        TestApp.selectFolder(name);
         return window.getWatchlistPanel(name);
+    }
+
+    /** The previous close that the stand-in serves for the symbol today. */
+    static double previousClose(String symbol) {
+        return Market.close(Market.find(symbol), Market.previousTradingDay(Market.quoteDay(Market.now())));
     }
 
     /** What the program handed to the desktop browser since the test began, as its log tells. */

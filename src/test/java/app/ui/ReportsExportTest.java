@@ -155,23 +155,7 @@ class ReportsExportTest {
     }
 
     static void select(String folder) throws Exception {
-        Tree tree = (Tree) find(app.getShell(), Tree.class);
-        for (TreeItem top : tree.getItems()) {
-            for (TreeItem item : top.getItems()) {
-                if (item.getText().equals(folder)) {
-                    tree.setSelection(item);
-                    Event e = new Event();
-                    e.item = item;
-                    tree.notifyListeners(SWT.Selection, e);
-                }
-            }
-            if (top.getText().equals(folder)) {
-                tree.setSelection(top);
-                Event e = new Event();
-                e.item = top;
-                tree.notifyListeners(SWT.Selection, e);
-            }
-        }
+        TestApp.selectFolder(folder);
         pump(500);
     }
 

@@ -148,7 +148,7 @@ class WatchlistJobsTest {
         WatchlistPanel target = controller.getWatchlistPanel("Indexes");
         Table table = source.getWatchlistView().pricesTable;
         Tree tree = (Tree) controller.getQuoteEngine().getControl();
-        TreeItem indexes = treeItem(tree.getItems(), "Indexes");
+        TreeItem indexes = TestApp.treeItem(tree.getItems(), "Indexes");
 
         table.setSelection(1);
         String moved = table.getItem(1).getText(0);
@@ -421,12 +421,7 @@ class WatchlistJobsTest {
 
     /** Selects the watchlist's folder in the tree, as a click does, and returns its page. */
     private static WatchlistPanel open(String name) {
-        Tree tree = (Tree) controller.getQuoteEngine().getControl();
-        TreeItem item = treeItem(tree.getItems(), name);
-        tree.setSelection(item);
-        Event event = new Event();
-        event.item = item;
-        tree.notifyListeners(SWT.Selection, event);
+        TestApp.selectFolder(name);
         WatchlistPanel watchlist = controller.getWatchlistPanel(name);
         // As a user would, the test goes on once the list's quotes are shown.
         pumpUntil(() -> watchlist.scheduleRetry().getEntries().stream().anyMatch(entry -> entry.getLiveQuote().getLastTrade().isPositive()));
@@ -547,19 +542,6 @@ class WatchlistJobsTest {
             }
         }
         return names;
-    }
-
-    private static TreeItem treeItem(TreeItem[] items, String name) {
-        for (TreeItem item : items) {
-            if (item.getText().equals(name)) {
-                return item;
-            }
-            TreeItem found = treeItem(item.getItems(), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> stored(WatchlistPanel watchlist) {
