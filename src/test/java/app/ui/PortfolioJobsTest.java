@@ -368,7 +368,10 @@ class PortfolioJobsTest {
                 public void run() {
                     Shell change = Arrays.stream(Display.getDefault().getShells())
                         .filter(s -> !s.isDisposed() && s.isVisible() && "Change symbol".equals(s.getText())).findFirst().orElse(null);
-                    if (change != null) {
+                    // Shell.open runs events while it maps the window; the dialog lays itself out after it.
+                    boolean mapping = Arrays.stream(new Throwable().getStackTrace())
+                        .anyMatch(f -> f.getClassName().equals(Shell.class.getName()) && f.getMethodName().equals("open"));
+                    if (change != null && !mapping) {
                         List<Control> controls = new ArrayList<>();
                         TestApp.collect(change, controls);
                         controls.stream().filter(c -> c instanceof Label).map(c -> ((Label) c).getText()).filter(t -> t.startsWith("ZZ"))
