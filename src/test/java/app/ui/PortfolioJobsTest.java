@@ -363,26 +363,14 @@ class PortfolioJobsTest {
             ((BuySection) dialog.currentSection).symbolField.getSymbolText().setText("ZZD");
             whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
             // The symbol change dialog is a plain SWT dialog: it is found by its title.
-            long end = System.currentTimeMillis() + 30000;
-            Display.getDefault().timerExec(200, new Runnable() {
-                public void run() {
-                    Shell change = Arrays.stream(Display.getDefault().getShells())
-                        .filter(s -> !s.isDisposed() && s.isVisible() && "Change symbol".equals(s.getText())).findFirst().orElse(null);
-                    // Shell.open runs events while it maps the window; the dialog lays itself out after it.
-                    boolean mapping = Arrays.stream(new Throwable().getStackTrace())
-                        .anyMatch(f -> f.getClassName().equals(Shell.class.getName()) && f.getMethodName().equals("open"));
-                    if (change != null && !mapping) {
-                        List<Control> controls = new ArrayList<>();
-                        TestApp.collect(change, controls);
-                        controls.stream().filter(c -> c instanceof Label).map(c -> ((Label) c).getText()).filter(t -> t.startsWith("ZZ"))
-                            .forEach(asked::add);
-                        controls.stream().filter(c -> c instanceof Button && (c.getStyle() & SWT.CHECK) != 0)
-                            .forEach(c -> asked.add(((Button) c).getText() + " " + ((Button) c).getSelection()));
-                        TestApp.press(controls, "Change it everywhere");
-                    } else if (System.currentTimeMillis() < end) {
-                        Display.getDefault().timerExec(200, this);
-                    }
-                }
+            TestApp.whenShown("Change symbol", change -> {
+                List<Control> controls = new ArrayList<>();
+                TestApp.collect(change, controls);
+                controls.stream().filter(c -> c instanceof Label).map(c -> ((Label) c).getText()).filter(t -> t.startsWith("ZZ"))
+                    .forEach(asked::add);
+                controls.stream().filter(c -> c instanceof Button && (c.getStyle() & SWT.CHECK) != 0)
+                    .forEach(c -> asked.add(((Button) c).getText() + " " + ((Button) c).getSelection()));
+                TestApp.press(controls, "Change it everywhere");
             });
             dialog.okPressed();
         });

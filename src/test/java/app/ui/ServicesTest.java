@@ -287,19 +287,7 @@ class ServicesTest {
     @Test
     void consentAnswerIsStored() throws Exception {
         UiUtils.setSavedValue(FeedSetting.PREF_UPDATE_CHECK, true);
-        int[] sightings = { 0 };
-        Display.getDefault().timerExec(500, new Runnable() {
-            public void run() {
-                for (Shell shell : Display.getDefault().getShells()) {
-                    // The dialog is answered once its own event loop runs, as a click would be.
-                    if ("SWT Dialog".equals(shell.getText()) && shell.isVisible() && ++sightings[0] > 3) {
-                        TestApp.press(controls(shell), "No, Thank You");
-                        return;
-                    }
-                }
-                Display.getDefault().timerExec(500, this);
-            }
-        });
+        TestApp.whenShown("SWT Dialog", shell -> TestApp.press(controls(shell), "No, Thank You"));
         java.lang.reflect.Constructor<?> task = Class.forName("com.brirarex.ui.main.UpdateCheckTask")
                 .getDeclaredConstructor(com.brirarex.ui.main.BackgroundTaskScheduler.class);
         task.setAccessible(true);
