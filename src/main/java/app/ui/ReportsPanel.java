@@ -215,9 +215,17 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
         controllers.get(bar.getDataModel()).refreshData();
     }
 
+    /**
+     * The transactions view is made with the pane, its controller only by showReport, which loads
+     * it. Before that there is nothing to reload, but a stored from/to date that refreshColumns sets
+     * makes the drop-down DateTime post selections.
+     */
     public void onTransactionsUpdate(TransactionReport tr) {
         LOG.debug("Updating TRANSACTIONS report.");
-        controllers.get(tr.getDataModel()).refreshData();
+        ReportController2 controller = controllers.get(tr.getDataModel());
+        if (controller != null) {
+            controller.refreshData();
+        }
     }
 
     public void onSummaryUpdate(SummaryPanel2 summary) {

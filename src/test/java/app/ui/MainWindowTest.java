@@ -235,6 +235,35 @@ class MainWindowTest {
         assertFalse(restore.isAlive());
     }
 
+    @Test
+    @Order(8)
+    void aFromToFilterOfTheTransactionsReportIsKeptForTheNextStart() throws Exception {
+        TestApp.selectFolder("My 401K");
+        PortfolioView view = AppAccessor.getMainWindowController().getPortfolioView("My 401K");
+        view.getTable().showEmptyPanel();
+        TransactionReport report = (TransactionReport) view.getSidePanel().parameterViews.get(ReportType.TRANSACTIONS);
+        report.getRangeButton().setSelection(false);
+        report.getFromButton().setSelection(true);
+        report.getFromButton().notifyListeners(SWT.Selection, new Event());
+        report.getFromDate().setDate(2026, 10, 2);
+        report.getFromDate().notifyListeners(SWT.Selection, new Event());
+        // Focus away from the report, as a click on the prices and the tree moves it.
+        view.getTable().showPricesTable();
+        find(app.getShell(), Tree.class).setFocus();
+        pump(300);
+        app.getShell().close();
+        pump(300);
+
+        app = TestApp.openMainWindow();
+        TestApp.selectFolder("My 401K");
+        pump(1000);
+        report = (TransactionReport) AppAccessor.getMainWindowController().getPortfolioView("My 401K").getSidePanel()
+            .parameterViews.get(ReportType.TRANSACTIONS);
+        assertTrue(report.getFromButton().getSelection());
+        assertEquals(Arrays.asList(2026, 10, 2), Arrays.asList(report.getFromDate().getYear(), report.getFromDate().getMonth(),
+            report.getFromDate().getDay()));
+    }
+
     static void select(Tree tree, TreeItem item) throws Exception {
         tree.setSelection(item);
         Event e = new Event();
