@@ -59,7 +59,7 @@ public class Security extends Holding {
     private Money bookValueOverride;
 
     private Money rawExchangeRate = null;
-    private Money displayRate = Money.one;
+    private Money displayRate = null;
 
     /**
      * Takes precedence over rawExchangeRate and the transaction rate in getExchangeRate.
@@ -407,8 +407,12 @@ public class Security extends Holding {
         return MoneyMath.invert(getExchangeRate());
     }
 
+    /**
+     * The rate to the display currency that a currency pair's quote gave; until one comes, the
+     * exchange rate, as the holding's own page converts it.
+     */
     public Money getDisplayRate() {
-        return displayRate;
+        return displayRate != null ? displayRate : getExchangeRate();
     }
 
     public void setDisplayRate(Money displayRate) {

@@ -387,6 +387,23 @@ class PortfolioJobsTest {
         assertEquals(List.of(false, true), List.of(alerts.hasAlerts("ZZC"), alerts.hasAlerts("ZZD")));
     }
 
+    /**
+     * The combined prices of the Portfolio Totals page add each holding at its rate, as its own
+     * page does: the Krona portfolio's 220 SEK count as $242, the value its page sums.
+     */
+    @Test
+    @Order(12)
+    void theCombinedPricesConvertAHoldingInAnotherCurrency() {
+        TestApp.selectFolder("Portfolios");
+        PortfolioView2 totals = controller.getControllerRegistry().getPortfolioPage();
+        totals.getTabs().showPrices();
+        pump();
+
+        double pages = controller.getQuoteSet().getPortfolios().stream().filter(PortfolioModel::isIncludeInTotals)
+            .mapToDouble(p -> p.getHoldingsView().getRealizedGain().toDouble()).sum();
+        assertEquals(pages, totals.getTotalsSource().getTotalRow().getCurrentValue().toDouble(), 0.001);
+    }
+
     /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */
     private static PortfolioView newPortfolio(String name, Currency currency) {
         PortfolioModel portfolio = database.getCache().createPortfolioModel();
