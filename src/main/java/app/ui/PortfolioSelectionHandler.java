@@ -41,6 +41,10 @@ public class PortfolioSelectionHandler extends MouseAdapter implements Selection
 		// The selection is applied here with the state update and mirrored quietly to the other
 		// tree.
 		Security[] items = view.getSelectedSecurities();
+		// A lone EMPTY row is no selection, as in the other trees' handlers.
+		if (items.length == 1 && items[0].getRowType() == RowType.EMPTY) {
+			items = null;
+		}
 		setSelection(items);
 		parent.setSelectionQuietly(items);
 	}

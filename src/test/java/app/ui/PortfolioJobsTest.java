@@ -404,6 +404,23 @@ class PortfolioJobsTest {
         assertEquals(pages, totals.getTotalsSource().getTotalRow().getCurrentValue().toDouble(), 0.001);
     }
 
+    /** The empty row under the holdings is no selection: Portfolio ▸ Alerts and Details stay off. */
+    @Test
+    @Order(13)
+    void theEmptyRowLeavesTheHoldingActionsOff() {
+        TreeItem empty = Arrays.stream(tree().getItems()).filter(i -> ((Security) i.getData()).getRowType() == RowType.EMPTY)
+            .findFirst().get();
+        tree().setSelection(empty);
+        Event click = new Event();
+        click.item = empty;
+        tree().notifyListeners(SWT.Selection, click);
+
+        PortfolioScreen menu = new PortfolioScreen();
+        menu.setSelectionSource(view);
+        menu.onShow(null);
+        assertEquals(List.of(false, false), List.of(menu.holdingsAction.isEnabled(), menu.detailsAction.isEnabled()));
+    }
+
     /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */
     private static PortfolioView newPortfolio(String name, Currency currency) {
         PortfolioModel portfolio = database.getCache().createPortfolioModel();
