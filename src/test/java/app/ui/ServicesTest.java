@@ -492,4 +492,45 @@ class ServicesTest {
         }
     }
 
+    /**
+     * R3: a sync replaces the watchlist pages with pages on the rows it stored; the fundamentals
+     * that a replaced page had scheduled store none of its old items again.
+     */
+    @Test
+    void aPageTheSyncReplacedStoresNoItemAgain() throws Exception {
+        TestApp.proxyTo(server);
+        try {
+            WatchlistPanel before = AppAccessor.getMainWindowController().getWatchlistPanel("Underweight");
+            // As an item just added, whose fundamentals have not come yet.
+            ((Lot) before.getModel().getEntries().get(0)).setExchange(null);
+            SyncLoginDialog sync = openSync();
+            boolean registered = !sync.getShell().getText().startsWith("Ready");
+            if (registered) {
+                TestApp.press(controls(sync.getShell()), "Create a free account >> ");
+                sync.registerEmail.setText("wl@example.org");
+                sync.registerPassword.setText("secret1");
+                sync.registerConfirmPassword.setText("secret1");
+                sync.registerButton.notifyListeners(SWT.Selection, new Event());
+                pump(() -> sync.getShell().getText().startsWith("Ready"), 20000);
+            }
+            syncAndWait(sync, "   Start synchronization now   ");
+            assertTrue(AppAccessor.getMainWindowController().getWatchlistPanel("Underweight") != before);
+
+            // The fundamentals that the old page's last quotes had scheduled.
+            new QuoteRetryTask(before).run();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("FundamentalsHandler")) {
+                    thread.join(20000);
+                }
+            }
+
+            assertFalse(logText().contains("Exception in thread \"FundamentalsHandler\""), logText());
+            if (registered) {
+                TestApp.press(controls(openSync().getShell()), "Logout");
+            }
+        } finally {
+            PrefUtil.storePref(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "direct");
+            ProxyConfigurator.applyProxySettings();
+        }
+    }
 }
