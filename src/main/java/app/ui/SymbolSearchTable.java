@@ -3,6 +3,7 @@ package app.ui;
 import com.norlanix.quotes.symbolsearch.SymbolSearchResult;
 import com.norlanix.quotes.symbolsearch.SymbolSearcher;
 
+import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -22,8 +23,11 @@ public class SymbolSearchTable extends SymbolSearchView {
 	@Override
 	public void hookSortListeners() {
 		super.hookSortListeners();
-		// A new drag source is attached to the table each time the sort listeners are hooked.
-		new WatchlistDragSource(getTable());
+		// The table takes one drag source; a refresh of a page already built keeps it (SWT refuses
+		// a second one on the same control).
+		if (getTable().getData(DND.DRAG_SOURCE_KEY) == null) {
+			new WatchlistDragSource(getTable());
+		}
 	}
 	
 	@Override
