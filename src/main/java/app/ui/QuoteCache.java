@@ -36,7 +36,9 @@ public class QuoteCache {
             if (nearest) {
                 db.getHistoricalQuoteTable().forEachQuoteOnNearestDate(symbol, date, holder);
             } else {
-                db.getHistoricalQuoteTable().forEachQuoteOnDate(symbol, date, holder);
+                // Stored quotes are dated at midnight: a date with a time of day, such as a
+                // calendar's, looks up its day.
+                db.getHistoricalQuoteTable().forEachQuoteOnDate(symbol, DateUtil.startOfDay(date), holder);
             }
         } catch (DataAccessException e) {
             return null;
