@@ -236,7 +236,9 @@ public class WatchlistPanel extends AbstractQuoteController {
 	public void applyUpdate(SelectionState update) {
 		table.setSelectionMode(update);
 		ChartSettingsPersister.onItemsSelected(getSelectedItems());
-		AppAccessor.getMainWindowController().updateRow((PortfolioInfo) scheduleRetry());
+		// The menu acts on the folder shown, also when rows dropped on another list change that
+		// list's selection.
+		AppAccessor.getMainWindowController().updateRow(AppAccessor.getMainWindowController().getMainQuote());
 	}
 
 	public void addItem(Lot item) {
