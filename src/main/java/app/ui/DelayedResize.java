@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Applies the stored widths to both tables. It runs on the UI thread from timerExec, so widget
- * access is allowed.
+ * Hooks the column move and resize listeners of both tables, which store their layout. It runs on
+ * the UI thread from timerExec, so widget access is allowed.
  */
 class DelayedResize implements Runnable {
     final ResizeListener listener;
@@ -13,8 +13,8 @@ class DelayedResize implements Runnable {
 
     @Override
     public void run() {
-        listener.panel.restoreTableColumns(listener.panel.pricesTable, WatchlistPanel.pricesColumnNames, WatchlistPanel.pricesColumnWidths);
-        listener.panel.restoreTableColumns(listener.panel.fundamentalsTable, WatchlistPanel.fundamentalsColumnNames,
+        listener.panel.addTableColumnListeners(listener.panel.pricesTable, WatchlistPanel.pricesColumnNames, WatchlistPanel.pricesColumnWidths);
+        listener.panel.addTableColumnListeners(listener.panel.fundamentalsTable, WatchlistPanel.fundamentalsColumnNames,
                 WatchlistPanel.fundamentalsColumnWidths);
     }
 }

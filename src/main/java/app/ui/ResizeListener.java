@@ -5,7 +5,7 @@ import org.eclipse.swt.events.ControlListener;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Applies the saved column widths once, 500 ms after the prices table is first resized.
+ * Hooks the column listeners of both tables once, 500 ms after the prices table is first resized.
  */
 class ResizeListener implements ControlListener {
     final WatchlistPanel3 panel;

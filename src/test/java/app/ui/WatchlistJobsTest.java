@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -52,6 +55,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.slf4j.LoggerFactory;
 
 import ch.qos.logback.classic.Level;
+import com.brirarex.stubs.Market;
 import com.brirarex.stubs.StubServer;
 import com.brirarex.ui.main.MainWindowController;
 import com.brirarex.ui.main.SMEv3App;
@@ -574,5 +578,92 @@ class WatchlistJobsTest {
 
     private static File log() {
         return new File(System.getProperty("sme.config.dir"), "log/sme.log");
+    }
+
+    /** E3: a start price typed into its cell is stored and shown, and the editor closes. */
+    @Test
+    void aStartPriceTypedInItsCellIsStoredAndShown() {
+        WatchlistPanel watchlist = open("Underweight");
+        SortableTable viewer = watchlist.getWatchlistView().pricesView;
+        Table table = viewer.getTable();
+        String symbol = table.getItem(0).getText(0);
+        table.setSelection(0);
+        table.notifyListeners(SWT.Selection, new Event());
+        Lot item = (Lot) table.getItem(0).getData();
+
+        viewer.editElement(item, column(table, "Start price"));
+        Text editor = (Text) Arrays.stream(table.getChildren()).filter(c -> c instanceof Text && c.isVisible()).findFirst().get();
+        editor.setText("77.5");
+        viewer.applyEditorValue();
+        pump();
+
+        assertFalse(viewer.isCellEditorActive());
+        assertEquals(77.5, ((Lot) AppAccessor.getDbUtil().getWatchlistItemDao().findById(item.getId())).getWatchStart().toDouble(), 0.00001, symbol);
+        assertEquals(77.5, Double.parseDouble(table.getItem(0).getText(column(table, "Start price"))), 0.00001);
+    }
+
+    /** E3: Get Price in the item's details gives the stand-in's close of the day picked in the calendar. */
+    @Test
+    void getPriceGivesTheCloseOfThePickedDay() {
+        WatchlistPanel watchlist = open("Overweight");
+        Table table = watchlist.getWatchlistView().pricesTable;
+        String symbol = table.getItem(0).getText(0);
+        table.setSelection(0);
+        table.notifyListeners(SWT.Selection, new Event());
+        LocalDate day = Market.previousTradingDay(Market.quoteDay(Market.now()).minusDays(10));
+        List<String> prices = new ArrayList<>();
+        whenOpen(WatchlistItemDialog.class, shell -> {
+            WatchlistItemForm form = ((WatchlistItemDialog) shell.getData()).form;
+            // A day picked in the calendar keeps the time of day the calendar started with.
+            Calendar picked = Calendar.getInstance();
+            picked.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            ((DateChooser) form.getWidget(ServiceKey.DLG_WLITEM_CALENDAR)).setCalendar(picked);
+            ((Button) form.getWidget(ServiceKey.DLG_WLITEM_GET_PRICE_BTN)).notifyListeners(SWT.Selection, new Event());
+            prices.add(((Text) form.getWidget(ServiceKey.DLG_WLITEM_PRICE)).getText());
+            shell.close();
+        });
+        run(new WatchlistItemDetails(), watchlist);
+
+        assertEquals(Market.close(Market.find(symbol), day), Double.parseDouble(prices.get(0)), 0.001);
+    }
+
+    /** E16: after rows are dropped on another watchlist in the tree, the Watchlist menu still acts on the list shown. */
+    @Test
+    void theMenuActsOnTheListShownAfterADropOnAnother() throws Exception {
+        WatchlistPanel source = open("Underweight");
+        Table table = source.getWatchlistView().pricesTable;
+        Tree tree = (Tree) controller.getQuoteEngine().getControl();
+        String copied = table.getItem(0).getText(0);
+        table.setSelection(0);
+
+        dragToTree(table, tree, TestApp.treeItem(tree.getItems(), "Indexes"), DND.DROP_COPY);
+
+        List<Object> targets = new ArrayList<>();
+        for (MenuItem menu : app.getShell().getMenuBar().getItems()) {
+            menu.getMenu().notifyListeners(SWT.Show, new Event());
+            for (MenuItem item : menu.getMenu().getItems()) {
+                if (item.getData() instanceof ActionContributionItem
+                        && ((ActionContributionItem) item.getData()).getAction() instanceof WatchlistDelete) {
+                    targets.add(((WatchlistDelete) ((ActionContributionItem) item.getData()).getAction()).getTarget());
+                }
+            }
+        }
+        assertTrue(stored(controller.getWatchlistPanel("Indexes")).contains(copied));
+        assertEquals(List.of(source), targets);
+    }
+
+    /** E14: resizing a watchlist column stores the prices table's widths. */
+    @Test
+    void resizingAColumnStoresTheWidths() {
+        WatchlistPanel watchlist = open("Underweight");
+        TableColumn column = watchlist.getWatchlistView().pricesTable.getColumn(1);
+        // The column listeners are hooked half a second after the table's first resize.
+        long end = System.currentTimeMillis() + 1500;
+        pumpUntil(() -> System.currentTimeMillis() > end);
+        int width = column.getWidth() + 23;
+
+        column.setWidth(width);
+
+        assertTrue(Arrays.asList((Integer[]) watchlist.getConfig(FeedSetting.WL_PRICES_COLUMN_WIDTHS).getValue()).contains(width));
     }
 }
