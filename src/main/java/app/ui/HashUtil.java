@@ -27,14 +27,11 @@ public class HashUtil {
     }
 
     /**
-     * The SHA-256 digest of the bytes the parts stand for (see toSaltBytes).
+     * The salt the parts stand for, the same bytes as toSaltBytes: the trial records are written
+     * with the one and checked with the other.
      */
     public static byte[] hash(String[] parts) {
-        try {
-            return MessageDigest.getInstance(ALGORITHM).digest(toSaltBytes(parts));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return toSaltBytes(parts);
     }
 
     /**

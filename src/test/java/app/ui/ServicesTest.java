@@ -3,6 +3,7 @@ package app.ui;
 import static app.ui.TestApp.pump;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -492,4 +493,18 @@ class ServicesTest {
         }
     }
 
+    /** U5: the upgrade trial that "Try it for 7 days" records passes the program's own check the same day. */
+    @Test
+    void theUpgradeTrialRecordPassesItsCheck() throws Exception {
+        LicenseValidator validator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
+        try {
+            validator.initializeTrial(TestApp.testLicense());
+
+            // The trial's days or its end, not "The license is not authentic."
+            assertThrows(TrialException.class, () -> validator.checkUpgrade(TestApp.testLicense()));
+        } finally {
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE_ID);
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE);
+        }
+    }
 }
