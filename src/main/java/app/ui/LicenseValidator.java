@@ -250,8 +250,8 @@ public class LicenseValidator {
 			// add upgrade days to the installation
 			DateTime upgradeTill = new DateTime(license_start).plusDays(upgradeDays);
 			DateTime today = new DateTime();
-			if(upgradeTill.isBefore(today)) {
-				int days = DateUtils.compareByPeriod(today, upgradeTill);
+			if(today.isBefore(upgradeTill)) {
+				int days = DateUtils.compareByPeriod(upgradeTill, today);
 				throw new TrialDaysException(days);
 			} else {
 				throw new TrialEndedException();

@@ -507,4 +507,31 @@ class ServicesTest {
             UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE);
         }
     }
+
+    /**
+     * U5: two days into the upgrade trial its check gives the days left, on which the start goes
+     * on; ten days in, its end, on which the expired dialog refuses.
+     */
+    @Test
+    void theUpgradeTrialGivesItsDaysLeftThenEnds() throws Exception {
+        LicenseValidator validator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
+        try {
+            upgradeTrialStarted(2);
+            assertEquals(4, assertThrows(TrialDaysException.class, () -> validator.checkUpgrade(TestApp.testLicense())).getDaysLeft());
+
+            upgradeTrialStarted(10);
+            assertThrows(TrialEndedException.class, () -> validator.checkUpgrade(TestApp.testLicense()));
+        } finally {
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE_ID);
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE);
+        }
+    }
+
+    /** The upgrade trial's records for a start that many days ago, salted as the program writes them. */
+    static void upgradeTrialStarted(int daysAgo) {
+        String start = String.valueOf(System.currentTimeMillis() - daysAgo * 86400000L);
+        byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class));
+        UiUtils.setSavedValue(FeedSetting.APP_UPGRADE_ID, start);
+        UiUtils.setSavedValue(FeedSetting.APP_UPGRADE, LicenseValidator.hashWithSalt(start.getBytes(), nonce));
+    }
 }
