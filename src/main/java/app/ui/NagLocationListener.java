@@ -25,11 +25,11 @@ class NagLocationListener implements LocationListener {
          }  else  {
             if(event.location.startsWith("action:"))  {
                URL url = owner.handleNagAction(event.location, nagDialog, browser);
-               // If there is a new URL. Go there.
+               // If there is a new URL. Go there. The progress listener adds this listener back
+               // once it has loaded, as WebKitGTK asks changing for it only later.
                if(url != null)  {
                   browser.removeLocationListener(this);
                   browser.setUrl(url.toString());
-                  browser.addLocationListener(this);
                }
             }  else  {
                Browser2.openExternal(event.location);
