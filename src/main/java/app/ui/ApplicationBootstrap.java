@@ -576,7 +576,7 @@ public class ApplicationBootstrap {
 		RestartController restartController = new RestartController(cryptoManager, AppInfo.getExeJar());
 		RuntimeSettings.setRuntime(ServiceKey.APP_RESTARTER, restartController);
 
-		DefaultStatusHolder statusHolder = new DefaultStatusHolder();
+		ConnectionStateListener statusHolder = new ConnectionStateListener();
 		RuntimeSettings.setRuntime(ServiceKey.APP_QUOTE_CONN_LISTENER, statusHolder);
 
 		File dbDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_DB_DIR);
