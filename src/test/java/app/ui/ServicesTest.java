@@ -3,6 +3,7 @@ package app.ui;
 import static app.ui.TestApp.pump;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -532,5 +533,47 @@ class ServicesTest {
             PrefUtil.storePref(FeedSetting.PREF_INTERNET_CONNECTION_TYPE, "direct");
             ProxyConfigurator.applyProxySettings();
         }
+    }
+
+    /** U5: the upgrade trial that "Try it for 7 days" records passes the program's own check the same day. */
+    @Test
+    void theUpgradeTrialRecordPassesItsCheck() throws Exception {
+        LicenseValidator validator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
+        try {
+            validator.initializeTrial(TestApp.testLicense());
+
+            // The trial's days or its end, not "The license is not authentic."
+            assertThrows(TrialException.class, () -> validator.checkUpgrade(TestApp.testLicense()));
+        } finally {
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE_ID);
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE);
+        }
+    }
+
+    /**
+     * U5: two days into the upgrade trial its check gives the days left, on which the start goes
+     * on; ten days in, its end, on which the expired dialog refuses.
+     */
+    @Test
+    void theUpgradeTrialGivesItsDaysLeftThenEnds() throws Exception {
+        LicenseValidator validator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
+        try {
+            upgradeTrialStarted(2);
+            assertEquals(4, assertThrows(TrialDaysException.class, () -> validator.checkUpgrade(TestApp.testLicense())).getDaysLeft());
+
+            upgradeTrialStarted(10);
+            assertThrows(TrialEndedException.class, () -> validator.checkUpgrade(TestApp.testLicense()));
+        } finally {
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE_ID);
+            UiUtils.clearSavedValue(FeedSetting.APP_UPGRADE);
+        }
+    }
+
+    /** The upgrade trial's records for a start that many days ago, salted as the program writes them. */
+    static void upgradeTrialStarted(int daysAgo) {
+        String start = String.valueOf(System.currentTimeMillis() - daysAgo * 86400000L);
+        byte[] nonce = HashUtil.toSaltBytes(AppDefaults.getSetting(FeedSetting.APP_NACL, String[].class));
+        UiUtils.setSavedValue(FeedSetting.APP_UPGRADE_ID, start);
+        UiUtils.setSavedValue(FeedSetting.APP_UPGRADE, LicenseValidator.hashWithSalt(start.getBytes(), nonce));
     }
 }
