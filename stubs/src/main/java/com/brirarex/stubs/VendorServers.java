@@ -23,7 +23,7 @@ import com.brirarex.stubs.StubServer.Request;
  */
 final class VendorServers {
 
-    /** Trial nags are published for these numbers. */
+    /** Trial nags are published for the numbers from 0, the program's first, to LAST_NAG - 1. */
     private static final int LAST_NAG = 5;
 
     private static final String[] SYNCED = {"watchlists", "portfolios", "alerts"};
@@ -87,18 +87,18 @@ final class VendorServers {
         } catch (NumberFormatException e) {
             return Reply.notFound();
         }
-        if (n < 1 || n > LAST_NAG) {
+        if (n < 0 || n >= LAST_NAG) {
             return Reply.notFound();
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>Trial notice ").append(n)
-                .append("</title></head><body><h1>Portfolio Manager trial, notice ").append(n).append(" of ")
+                .append("</title></head><body><h1>Portfolio Manager trial, notice ").append(n + 1).append(" of ")
                 .append(LAST_NAG).append("</h1><p>Buy a licence to keep using Portfolio Manager.</p>")
                 .append("<p><a href=\"/purchase").append(uuid == null ? "" : "?uuid=" + QuoteProviders.escape(uuid))
                 .append("\">Buy now</a></p>");
-        if (n > 1) {
+        if (n > 0) {
             html.append("<a href=\"action:prev\">Previous</a> ");
         }
-        if (n < LAST_NAG) {
+        if (n < LAST_NAG - 1) {
             html.append("<a href=\"action:next\">Next</a> ");
         }
         return Reply.ok("text/html", html.append("<a href=\"action:close\">Close</a></body></html>").toString());
