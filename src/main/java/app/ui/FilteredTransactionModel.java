@@ -57,7 +57,7 @@ public class FilteredTransactionModel implements IStructuredContentProvider {
 	}
 
 	public void rebuild() {
-		lotList = portfolio.getGainLossTracker().createLotList();
+		lotList = portfolio.getTransactionIndex().buildCurrentPortfolio().getGainLossTracker().createLotList();
 		for (Security item : portfolio.getEntries()) {
 			lotList.addPosition(item);
 		}

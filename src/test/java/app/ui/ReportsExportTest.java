@@ -57,6 +57,12 @@ class ReportsExportTest {
         add(tx(TransactionType2.BUY, "2026-11-03", "IBM", 20, "125", "2510"));
         add(tx(TransactionType2.DIVIDEND, "2026-11-20", "IBM", 0, null, "33"));
         add(tx(TransactionType2.SELL, "2026-12-01", "AAPL", 4, "180", "710"));
+        quote();
+        pump(500);
+    }
+
+    /** The live quotes of AAPL and IBM, as the quote feed would set them. */
+    static void quote() {
         for (Security s : view.getPortfolio().getEntries()) {
             boolean aapl = s.getSymbol3().equals("AAPL");
             SimpleLiveQuote q = new SimpleLiveQuote();
@@ -66,7 +72,6 @@ class ReportsExportTest {
             s.applyLiveQuote(q, true);
         }
         view.refreshView();
-        pump(500);
     }
 
     static TransactionModel tx(TransactionType2 type, String date, String symbol, int shares, String price,
@@ -243,5 +248,21 @@ class ReportsExportTest {
         assertTrue(lines.get(3).startsWith("\"On close\",\"Dec 31, "), lines.get(3));
         // Without price history the holdings count at their buy prices: 6923 + 780 + 2500.
         assertEquals("\"Total market value\",\"0.00\",\"10203.00\",\"10203.00\"", lines.get(4));
+    }
+
+    @Test
+    void refreshAllWithTheGainLossReportOpenKeepsTheRealizedSale() throws Exception {
+        // The report's inputs hold the focus, as after a click on them.
+        app.getShell().forceActive();
+        showReport(ReportType.GAIN_LOSS);
+        AppAccessor.getMainWindowController().refreshAllAsync();
+        view = AppAccessor.getMainWindowController().getPortfolioView("My 401K");
+        quote();
+
+        // The portfolio is read back from the database: the sale still closes 4 of the AAPL lot.
+        List<TradePosition> rows = ((GainLossView) showReport(ReportType.GAIN_LOSS)).getModel().getPositions();
+        assertEquals(3, rows.size());
+        assertEquals("AAPL", rows.get(0).getSymbol3());
+        assertEquals(0, new Money(186).compareTo(rows.get(0).getProfit()), rows.get(0).getProfit().toString());
     }
 }
