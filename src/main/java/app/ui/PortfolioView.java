@@ -1013,8 +1013,10 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	public void refreshAll() {
-		// Views are rebuilt before quotes are requested.
+		// Views are rebuilt before quotes are requested. The feed takes the symbols an import or a
+		// transfer brought in, as addTransactions subscribes a bought one.
 		refreshViews();
+		resubscribe();
 		requestQuotes();
 	}
 

@@ -418,4 +418,24 @@ class ImportTest {
         }
         return into;
     }
+
+    @Test
+    void anImportedHoldingGetsItsLiveQuote() throws Exception {
+        open(new QifImportWizard2(new ImportQifAction(), shell, new QifImportWizard()));
+        choose(write("ko.qif", "!Type:Invst\nD01/05/2026\nNBuy\nYKO\nI50\nQ10\nO0\nT500\n^\n"));
+        press("Next");
+        press("Accept All");
+        press("Next");
+        Table targets = find(dialog.getShell(), Table.class);
+        targets.setSelection(0);
+        targets.notifyListeners(SWT.Selection, new Event());
+        String target = targets.getItem(0).getText();
+        press("Finish");
+
+        // As after a buy through the dialog, the new symbol's quote comes without Refresh all.
+        Security ko = AppAccessor.getMainWindowController().getPortfolioModel(target).findBySymbol("KO").get(0);
+        TestApp.pump(() -> ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), 20000);
+        assertTrue(ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), "KO has no live quote");
+        assertEquals(List.of(), loggedErrors());
+    }
 }
