@@ -429,11 +429,10 @@ class ImportTest {
         Table targets = find(dialog.getShell(), Table.class);
         targets.setSelection(0);
         targets.notifyListeners(SWT.Selection, new Event());
-        String target = targets.getItem(0).getText();
         press("Finish");
 
         // As after a buy through the dialog, the new symbol's quote comes without Refresh all.
-        Security ko = AppAccessor.getMainWindowController().getPortfolioModel(target).findBySymbol("KO").get(0);
+        Security ko = AppAccessor.getMainWindowController().getPortfolioModel("My 401K").findBySymbol("KO").get(0);
         TestApp.pump(() -> ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), 20000);
         assertTrue(ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), "KO has no live quote");
         assertEquals(List.of(), loggedErrors());
