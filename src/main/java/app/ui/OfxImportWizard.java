@@ -61,9 +61,10 @@ public class OfxImportWizard extends Wizard {
         try {
             switch (this.importState.getScope()) {
                 case ALL:
-                    // ALL stores a copy of the imported portfolio, while ALL_ALT below adds the
-                    // imported instance itself.
-                    PortfolioModel portfolio = this.importState.getImportedPortfolio().copyWithTransactions();
+                    // ALL stores the imported portfolio rebuilt from its transactions, as the
+                    // brokerage import does, so its holdings carry their buy prices; ALL_ALT below
+                    // adds the imported instance itself.
+                    PortfolioModel portfolio = this.importState.getLoader().rebuildPortfolio(this.importState.getImportedPortfolio());
 
                     this.importState.getContext().getPortfolioTable().insert(portfolio);
                     this.importState.setTargetPortfolio(portfolio);

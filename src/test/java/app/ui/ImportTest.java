@@ -437,4 +437,24 @@ class ImportTest {
         assertTrue(ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), "KO has no live quote");
         assertEquals(List.of(), loggedErrors());
     }
+
+    @Test
+    void ofxFileWithHoldingsAndTransactionsStoresTheBuyPrices() throws Exception {
+        open(new OfxImportWizard3(new ImportOfxAction(), shell, new OfxImportWizard(AppAccessor.getDbUtil())));
+        choose(write("statement.ofx", OFX));
+        press("Next");
+        // The file's cash is not what its transactions leave: the notice of the correction is answered.
+        TestApp.whenOpen(BaseDialog.class, notice -> TestApp.press(notice, Messages.get("import.ofx.wiz.finishimport")));
+        press("Finish");
+        TestApp.stopPolls();
+
+        assertNull(dialog.getShell(), "the wizard stays open");
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("12345@example.com");
+        List<String> lots = new ArrayList<>();
+        for (Security lot : AppAccessor.getDbUtil().getHoldingTable().findByParent(portfolio.getId())) {
+            lots.add(lot.getSymbol3() + " " + lot.getShares().toDouble() + " at " + lot.getBuyPrice().toDouble());
+        }
+        assertEquals(List.of("IBM 10.0 at 80.0", "MSFT 5.0 at 100.0"), lots);
+        assertEquals(List.of(), loggedErrors());
+    }
 }
