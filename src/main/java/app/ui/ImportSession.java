@@ -241,8 +241,10 @@ public class ImportSession {
 
     /**
      * Computes the span from the given date, or from {@link #defaultStart()} when it is null, up to now.
+     * The given date is also the start date, which the update page shows as the last update.
      */
     protected void computeDaysSpan(Date lastUpdate) {
+        startDate = lastUpdate;
         DateTime from;
         if (lastUpdate == null) {
             from = defaultStart();

@@ -23,6 +23,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -456,5 +457,25 @@ class ImportTest {
         }
         assertEquals(List.of("IBM 10.0 at 80.0", "MSFT 5.0 at 100.0"), lots);
         assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void brokerUpdatePageShowsTheLastImport() throws Exception {
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("My 401K");
+        portfolio.setOfxAccountNo("68288716");
+        // Before the stand-in account opened, so a later update still loads its whole history.
+        Date lastImport = new GregorianCalendar(2020, 0, 6, 9, 30).getTime();
+        portfolio.setOfxLastImportTime(lastImport);
+        List<String> texts = new ArrayList<>();
+        TestApp.whenOpen(OfxWizardDialog.class, login -> {
+            all(login, Label.class, new ArrayList<>()).forEach(label -> texts.add(label.getText()));
+            login.close();
+        });
+        PortfolioBrokerUpdateAction action = new PortfolioBrokerUpdateAction();
+        action.setTarget(AppAccessor.getMainWindowController().getPortfolioView("My 401K"));
+        action.run();
+        TestApp.stopPolls();
+
+        assertEquals(ColorUtils.formatDateTime(lastImport), texts.get(texts.indexOf("Last updated:") + 1));
     }
 }
