@@ -71,6 +71,9 @@ public class ReportLayout implements ControlProvider {
     public void disposeArea() {
 
         if (contentArea != null) {
+            // Focus goes to the type combo first: disposing a focused input hands focus to its
+            // parameter view, whose forceFocus reads inputs already disposed.
+            typeCombo.setFocus();
             contentArea.dispose();
             contentArea = null;
             stackLayout = null;

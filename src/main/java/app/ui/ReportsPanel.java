@@ -98,9 +98,6 @@ public class ReportsPanel extends BaseViewController implements ColumnSet {
      */
     @Override
     public void dispose() {
-        // Focus leaves the parameter views first: disposing a focused input hands focus to its
-        // view, whose forceFocus reads inputs already disposed.
-        portfolioView.getTable().getTableHolder().setFocus();
         layout.disposeArea();
         for (ReportPanel report : parameterViews.values()) {
             report.updateTotals();
