@@ -23,6 +23,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -417,5 +418,64 @@ class ImportTest {
             }
         }
         return into;
+    }
+
+    @Test
+    void anImportedHoldingGetsItsLiveQuote() throws Exception {
+        open(new QifImportWizard2(new ImportQifAction(), shell, new QifImportWizard()));
+        choose(write("ko.qif", "!Type:Invst\nD01/05/2026\nNBuy\nYKO\nI50\nQ10\nO0\nT500\n^\n"));
+        press("Next");
+        press("Accept All");
+        press("Next");
+        Table targets = find(dialog.getShell(), Table.class);
+        targets.setSelection(0);
+        targets.notifyListeners(SWT.Selection, new Event());
+        press("Finish");
+
+        // As after a buy through the dialog, the new symbol's quote comes without Refresh all.
+        Security ko = AppAccessor.getMainWindowController().getPortfolioModel("My 401K").findBySymbol("KO").get(0);
+        TestApp.pump(() -> ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), 20000);
+        assertTrue(ko.getLiveQuote() != null && ko.getLiveQuote().hasLiveQuote(), "KO has no live quote");
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void ofxFileWithHoldingsAndTransactionsStoresTheBuyPrices() throws Exception {
+        open(new OfxImportWizard3(new ImportOfxAction(), shell, new OfxImportWizard(AppAccessor.getDbUtil())));
+        choose(write("statement.ofx", OFX));
+        press("Next");
+        // The file's cash is not what its transactions leave: the notice of the correction is answered.
+        TestApp.whenOpen(BaseDialog.class, notice -> TestApp.press(notice, Messages.get("import.ofx.wiz.finishimport")));
+        press("Finish");
+        TestApp.stopPolls();
+
+        assertNull(dialog.getShell(), "the wizard stays open");
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("12345@example.com");
+        List<String> lots = new ArrayList<>();
+        for (Security lot : AppAccessor.getDbUtil().getHoldingTable().findByParent(portfolio.getId())) {
+            lots.add(lot.getSymbol3() + " " + lot.getShares().toDouble() + " at " + lot.getBuyPrice().toDouble());
+        }
+        assertEquals(List.of("IBM 10.0 at 80.0", "MSFT 5.0 at 100.0"), lots);
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    @Test
+    void brokerUpdatePageShowsTheLastImport() throws Exception {
+        PortfolioModel portfolio = AppAccessor.getMainWindowController().getPortfolioModel("My 401K");
+        portfolio.setOfxAccountNo("68288716");
+        // Before the stand-in account opened, so a later update still loads its whole history.
+        Date lastImport = new GregorianCalendar(2020, 0, 6, 9, 30).getTime();
+        portfolio.setOfxLastImportTime(lastImport);
+        List<String> texts = new ArrayList<>();
+        TestApp.whenOpen(OfxWizardDialog.class, login -> {
+            all(login, Label.class, new ArrayList<>()).forEach(label -> texts.add(label.getText()));
+            login.close();
+        });
+        PortfolioBrokerUpdateAction action = new PortfolioBrokerUpdateAction();
+        action.setTarget(AppAccessor.getMainWindowController().getPortfolioView("My 401K"));
+        action.run();
+        TestApp.stopPolls();
+
+        assertEquals(ColorUtils.formatDateTime(lastImport), texts.get(texts.indexOf("Last updated:") + 1));
     }
 }
