@@ -570,7 +570,7 @@ public class PortfolioView extends AbstractQuoteController {
 			return false;
 		}
 
-		Security updatedItem = getPortfolio().replaceTransaction(updated, original);
+		Security updatedItem = getPortfolio().replaceTransaction(original, updated);
 		refreshViews();
 		if (updatedItem != null) {
 			refreshSecurities(new Security[] { updatedItem });
@@ -868,17 +868,19 @@ public class PortfolioView extends AbstractQuoteController {
 			dialogShell = AppAccessor.getShell();
 		}
 
-		boolean hasAlert = AppAccessor.getAlertManager().hasAlerts(original.getSymbol3());
-		SymbolChangeDialog dialog = new SymbolChangeDialog(dialogShell, original.getSymbol3(), updated.getSymbol3(),
+		boolean hasAlert = AppAccessor.getAlertManager().hasAlerts(updated.getSymbol3());
+		// Here the dialog and both changes treat the updated transaction's symbol as the old one
+		// and the original's as the new one.
+		SymbolChangeDialog dialog = new SymbolChangeDialog(dialogShell, updated.getSymbol3(), original.getSymbol3(),
 				hasAlert);
 
 		switch (dialog.open()) {
 		case 1:
-			changeSymbolOfSecurity(original.getSymbol3(), original.getName5(), updated.getSymbol3(),
-					updated.getName5(), dialog.isChangeAlerts());
+			changeSymbolOfSecurity(updated.getSymbol3(), updated.getName5(), original.getSymbol3(),
+					original.getName5(), dialog.isChangeAlerts());
 			break;
 		case 2:
-			changeTransactionSymbol(original, updated, dialog.isChangeAlerts());
+			changeTransactionSymbol(updated, original, dialog.isChangeAlerts());
 			break;
 		case 3:
 			return false;

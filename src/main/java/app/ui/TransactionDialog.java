@@ -439,7 +439,7 @@ public class TransactionDialog extends TitleAreaDialog {
             applyToBatch();
             portfolio.addTransactions(transactions);
         } else if (editTransaction.hasId()) {
-            return portfolio.updateTransaction(editTransaction, primaryTransaction);
+            return portfolio.updateTransaction(primaryTransaction, editTransaction);
         } else {
             portfolio.addTransactions(new TransactionModel[] { primaryTransaction });
         }

@@ -387,6 +387,37 @@ class PortfolioJobsTest {
         assertEquals(List.of(false, true), List.of(alerts.hasAlerts("ZZC"), alerts.hasAlerts("ZZD")));
     }
 
+    /** ZZD's buy of 10 at 25 (commission 10), its buy price edited to 30, then its shares to 12. */
+    @Test
+    @Order(12)
+    void editingTheBuyPriceAndSharesCellsReplacesTheBuy() {
+        view = controller.getPortfolioView("Renamed");
+        controller.activateRow(view.getPortfolio());
+        pump();
+        assertEquals(10000 - 260, view.getPortfolio().getCash().toDouble(), 0.001);
+
+        editCell("ZZD", "Buy price", "30");
+        editCell("ZZD", "Shares", "12");
+
+        assertEquals(List.of("BUY ZZD 12.0 30.0"), database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId())
+            .stream().map(t -> t.getType() + " " + t.getSymbol3() + " " + t.getShares2().toDouble() + " " + t.getSharePrice2().toDouble())
+            .toList());
+        assertEquals(List.of("12.0000", "30.0000"), cells(row("ZZD")).subList(1, 3));
+        assertEquals(10000 - 370, view.getPortfolio().getCash().toDouble(), 0.001);
+    }
+
+    /** Types the text into the row's cell through the column's cell editor, as a click and Enter would. */
+    private static void editCell(String symbol, String column, String text) {
+        select(symbol);
+        tree().notifyListeners(SWT.Selection, new Event());
+        List<String> names = Arrays.stream(tree().getColumns()).map(TreeColumn::getText).toList();
+        view.table.getActiveTable().editElement(tree().getSelection()[0].getData(), names.indexOf(column));
+        Text editor = (Text) Arrays.stream(tree().getChildren()).filter(c -> c instanceof Text && c.isVisible()).findFirst().get();
+        editor.setText(text);
+        editor.notifyListeners(SWT.DefaultSelection, new Event());
+        pump();
+    }
+
     /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */
     private static PortfolioView newPortfolio(String name, Currency currency) {
         PortfolioModel portfolio = database.getCache().createPortfolioModel();
