@@ -37,6 +37,8 @@ public class PortfolioRemoveAction extends TargetAction {
                 trx.setComment(opentrx.getComment2());
             }
             trx.setFolderId(view.getPortfolio().getId());
+            // The sale is of this row's lot: a batch sale finds each lot by it.
+            trx.setPortfolioItemId(stock.getId());
             trx.setDate(UiUtils.getLastDate());
             // The transaction type follows each security's investment type.
             trx.setType(stock.getPositionType().getClosingType());

@@ -406,6 +406,35 @@ class PortfolioJobsTest {
         assertEquals(10000 - 370, view.getPortfolio().getCash().toDouble(), 0.001);
     }
 
+    /** ZZA's two lots, 10 and 5 shares, both selected and sold at 30 in one batch. */
+    @Test
+    @Order(13)
+    void aBatchSaleOfTwoLotsSellsEachLot() {
+        view = controller.getPortfolioView("Lots");
+        controller.activateRow(view.getPortfolio());
+        pump();
+        double cash = view.getPortfolio().getCash().toDouble();
+        // Sold on a day neither lot was bought.
+        PrefUtil.setPrefValue(FeedSetting.UI_LAST_DATE_FROM_CALENDAR, new Date(System.currentTimeMillis() - 10 * 86400000L));
+        tree().setSelection(row("ZZA").getItems());
+        List<String> items = new ArrayList<>();
+        whenOpen(TransactionDialog.class, shell -> {
+            TransactionDialog dialog = (TransactionDialog) shell.getData();
+            Arrays.stream(dialog.transactions).forEach(t -> items.add(t.getType() + " " + t.getShares2().toDouble()));
+            ((BuySection) dialog.currentSection).priceField.setText("30");
+            whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+            dialog.okPressed();
+        });
+        new PortfolioRemoveAction(view).run();
+
+        assertEquals(List.of("SELL 10.0", "SELL 5.0"), items);
+        assertEquals(List.of(10.0, 5.0), database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId()).stream()
+            .filter(t -> t.getType() == TransactionType2.SELL && t.getSymbol3().equals("ZZA")).map(t -> t.getShares2().toDouble()).toList());
+        assertEquals(null, view.getPortfolio().findBySymbol("ZZA"));
+        // 15 x 30, less the dialog's commission: 5 (the default 10 split over the two rows), shared by the two sales.
+        assertEquals(cash + 450 - 5, view.getPortfolio().getCash().toDouble(), 0.001);
+    }
+
     /** Types the text into the row's cell through the column's cell editor, as a click and Enter would. */
     private static void editCell(String symbol, String column, String text) {
         select(symbol);
