@@ -1295,7 +1295,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         applyCashFlow(transaction, Money.one, forceCreate);
     }
 
-    private void removeCashFlow(TransactionModel transaction, boolean forceCreate) {
+    void removeCashFlow(TransactionModel transaction, boolean forceCreate) {
         applyCashFlow(transaction, Money.minusOne, forceCreate);
     }
 

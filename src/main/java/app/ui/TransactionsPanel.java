@@ -374,9 +374,11 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 			transaction.setPortfolioItemId(-1L);
 			transaction.setPortfolioTransactionId(-1L);
 
-			if (autoUpdateCash)
+			if (autoUpdateCash) {
+				// The cash it moved leaves this portfolio as it enters the other.
+				getApp().getSettings().removeCashFlow(transaction, false);
 				portfolio.getPortfolio().processTransaction(transaction);
-			else
+			} else
 				portfolio.getPortfolio().getTransactionIndex().addTransaction(transaction);
 
 			// Taken out of this ledger's list before being saved under the target portfolio.

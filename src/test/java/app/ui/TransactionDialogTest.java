@@ -373,6 +373,38 @@ class TransactionDialogTest {
         });
     }
 
+    /** A dividend of 0.10 a share, moved with the cash update, shown in the report with no filter. */
+    @Test
+    @Order(17)
+    void moveWithUpdatedCashTakesTheCashOutOfTheSource() throws Exception {
+        selectRow("MSFT");
+        run(new PortfolioDividendAction(), d -> {
+            d.typeCombo.select(d.typeCombo.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND)));
+            d.typeCombo.notifyListeners(SWT.Selection, new Event());
+            ((DividendCashSection) d.currentSection).perShareText.setText("0.10");
+        });
+        Money amount = database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId()).stream()
+            .filter(t -> t.getType() == TransactionType2.DIVIDEND).findFirst().get().getAmount2();
+        Money cash = view.getPortfolio().getCash();
+        PortfolioView second = AppAccessor.getMainWindowController().getPortfolioView("Second");
+        Money secondCash = second.getPortfolio().getCash();
+        TransactionsPanel report = showReport();
+        TransactionReport bar = report.getController();
+        bar.symbolCombo.select(0);
+        bar.symbolCombo.notifyListeners(SWT.Selection, new Event());
+        bar.getFromDate().setDate(2000, 0, 1);
+        bar.getFromDate().notifyListeners(SWT.Selection, new Event());
+        bar.getToDate().setDate(2100, 0, 1);
+        bar.getToDate().notifyListeners(SWT.Selection, new Event());
+        TestApp.pump(() -> reportColumn(1).contains("Dividend"), 5000);
+        report.table.setSelection(reportColumn(1).indexOf("Dividend"));
+        moveOrCopy(report, new MoveTransactionsAction());
+
+        assertEquals(money(secondCash.add(amount)), money(second.getPortfolio().getCash()));
+        assertEquals(money(cash.subtract(amount)), money(view.getPortfolio().getCash()));
+        assertEquals(List.of(false, true), List.of(reportColumn(1).contains("Dividend"), reportColumn(1).contains("Dividend reinvested")));
+    }
+
     /** Runs the action; fill works on its transaction dialog, then OK is pressed. */
     private static void run(TargetAction action, Consumer<TransactionDialog> fill) {
         drive(action, d -> {
