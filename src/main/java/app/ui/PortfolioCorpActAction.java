@@ -30,13 +30,13 @@ public class PortfolioCorpActAction extends TargetAction
             dividend = security.getCurrentDistributions();
             model.setTotal(dividend);
             model.setCurrency(security.getCurrency());
-            model.setCosts(security.getLastTrade());
+            model.setCosts(security.getMarketValue());
 
             TransactionModel acttr = security.getTransaction();
-            // Fees take the amount of the security's last transaction, when it has one.
+            // Fees take the fees of the security's transaction, when it has one.
             if (acttr != null)
             {
-                model.setFees(acttr.getAmount2());
+                model.setFees(acttr.getFees());
             }
         }
         TransactionDialog dlg =

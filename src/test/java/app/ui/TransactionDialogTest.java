@@ -405,6 +405,21 @@ class TransactionDialogTest {
         assertEquals(List.of(false, true), List.of(reportColumn(1).contains("Dividend"), reportColumn(1).contains("Dividend reinvested")));
     }
 
+    /** IBM's buy of 10 at 100 with a commission of 10 and no fees, then a corporate action of 200 percent. */
+    @Test
+    @Order(18)
+    void corporateActionKeepsThePriceAndTakesTheHoldingsCommissionAndFees() {
+        selectRow("IBM");
+        run(new PortfolioCorpActAction(), d -> ((CorpActionSection) d.currentSection).sharesText.setText("200"));
+
+        TransactionModel action = database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId()).stream()
+            .filter(t -> t.getType() == TransactionType2.CORP_ACTION && t.getSymbol3().equals("IBM")).findFirst().get();
+        assertEquals("2 1 10 0", money(action.getShares2()) + " " + money(action.getSharePrice2()) + " " + money(action.getCosts2()) + " "
+            + money(action.getFees()));
+        // The price per share stays at 100 for 20 shares.
+        assertEquals("20 2010", lot("IBM", 0));
+    }
+
     /** Runs the action; fill works on its transaction dialog, then OK is pressed. */
     private static void run(TargetAction action, Consumer<TransactionDialog> fill) {
         drive(action, d -> {
