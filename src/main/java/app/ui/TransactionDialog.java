@@ -439,6 +439,7 @@ public class TransactionDialog extends TitleAreaDialog {
             applyToBatch();
             portfolio.addTransactions(transactions);
         } else if (editTransaction.hasId()) {
+            // The edited copy first and the stored one second, as the in-place editors pass them.
             return portfolio.updateTransaction(primaryTransaction, editTransaction);
         } else {
             portfolio.addTransactions(new TransactionModel[] { primaryTransaction });
