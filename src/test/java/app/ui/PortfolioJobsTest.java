@@ -421,6 +421,66 @@ class PortfolioJobsTest {
         assertEquals(List.of(false, false), List.of(menu.holdingsAction.isEnabled(), menu.detailsAction.isEnabled()));
     }
 
+    /** ZZD's buy of 10 at 25 (commission 10), its buy price edited to 30, then its shares to 12. */
+    @Test
+    @Order(14)
+    void editingTheBuyPriceAndSharesCellsReplacesTheBuy() {
+        view = controller.getPortfolioView("Renamed");
+        controller.activateRow(view.getPortfolio());
+        pump();
+        assertEquals(10000 - 260, view.getPortfolio().getCash().toDouble(), 0.001);
+
+        editCell("ZZD", "Buy price", "30");
+        editCell("ZZD", "Shares", "12");
+
+        assertEquals(List.of("BUY ZZD 12.0 30.0"), database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId())
+            .stream().map(t -> t.getType() + " " + t.getSymbol3() + " " + t.getShares2().toDouble() + " " + t.getSharePrice2().toDouble())
+            .toList());
+        assertEquals(List.of("12.0000", "30.0000"), cells(row("ZZD")).subList(1, 3));
+        assertEquals(10000 - 370, view.getPortfolio().getCash().toDouble(), 0.001);
+    }
+
+    /** ZZA's two lots, 10 and 5 shares, both selected and sold at 30 in one batch. */
+    @Test
+    @Order(15)
+    void aBatchSaleOfTwoLotsSellsEachLot() {
+        view = controller.getPortfolioView("Lots");
+        controller.activateRow(view.getPortfolio());
+        pump();
+        double cash = view.getPortfolio().getCash().toDouble();
+        // Sold on a day neither lot was bought.
+        PrefUtil.setPrefValue(FeedSetting.UI_LAST_DATE_FROM_CALENDAR, new Date(System.currentTimeMillis() - 10 * 86400000L));
+        tree().setSelection(row("ZZA").getItems());
+        List<String> items = new ArrayList<>();
+        whenOpen(TransactionDialog.class, shell -> {
+            TransactionDialog dialog = (TransactionDialog) shell.getData();
+            Arrays.stream(dialog.transactions).forEach(t -> items.add(t.getType() + " " + t.getShares2().toDouble()));
+            ((BuySection) dialog.currentSection).priceField.setText("30");
+            whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+            dialog.okPressed();
+        });
+        new PortfolioRemoveAction(view).run();
+
+        assertEquals(List.of("SELL 10.0", "SELL 5.0"), items);
+        assertEquals(List.of(10.0, 5.0), database.getPortfolioTransactionDao().findByFolderId(view.getPortfolio().getId()).stream()
+            .filter(t -> t.getType() == TransactionType2.SELL && t.getSymbol3().equals("ZZA")).map(t -> t.getShares2().toDouble()).toList());
+        assertEquals(null, view.getPortfolio().findBySymbol("ZZA"));
+        // 15 x 30, less the dialog's commission: 5 (the default 10 split over the two rows), shared by the two sales.
+        assertEquals(cash + 450 - 5, view.getPortfolio().getCash().toDouble(), 0.001);
+    }
+
+    /** Types the text into the row's cell through the column's cell editor, as a click and Enter would. */
+    private static void editCell(String symbol, String column, String text) {
+        select(symbol);
+        tree().notifyListeners(SWT.Selection, new Event());
+        List<String> names = Arrays.stream(tree().getColumns()).map(TreeColumn::getText).toList();
+        view.table.getActiveTable().editElement(tree().getSelection()[0].getData(), names.indexOf(column));
+        Text editor = (Text) Arrays.stream(tree().getChildren()).filter(c -> c instanceof Text && c.isVisible()).findFirst().get();
+        editor.setText(text);
+        editor.notifyListeners(SWT.DefaultSelection, new Event());
+        pump();
+    }
+
     /** A portfolio with 10000 in cash and a commission of 10, shown on its page. */
     private static PortfolioView newPortfolio(String name, Currency currency) {
         PortfolioModel portfolio = database.getCache().createPortfolioModel();
