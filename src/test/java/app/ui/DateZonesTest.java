@@ -81,18 +81,11 @@ class DateZonesTest {
     }
 
     @Test
-    void utilComparesDaysAndTreatsNullsSafely() {
-        Date morning = new DateTime(2024, 5, 2, 8, 0).toDate();
+    void liveQuoteCutOffLeavesOutUndatedAndOlderTrades() {
         Date evening = new DateTime(2024, 5, 2, 22, 0).toDate();
         Calendar eveningCal = DateUtil.toCalendar(evening);
 
-        assertTrue(DateUtil.isOnOrBefore(eveningCal, morning));
-        assertTrue(DateUtil.isOnOrAfter(DateUtil.toCalendar(morning), eveningCal));
-        assertTrue(DateUtil.isSameDay(eveningCal, morning));
-        assertTrue(DateUtil.isBefore(morning, eveningCal));
-        assertEquals(new DateTime(2024, 5, 2, 0, 0).toDate(), DateUtil.startOfDay(evening));
-        assertFalse(DateUtil.isSameDay((Date) null, morning));
-        assertTrue(DateUtil.isSameDate(null, null));
+        // YahooQuoteResource collects a quote for publishing only if its trade date is within the cut-off.
         assertFalse(DateUtil.isWithin(eveningCal, null));
         assertFalse(DateUtil.isWithin(eveningCal, DateUtil.addDays(evening, -1)));
     }

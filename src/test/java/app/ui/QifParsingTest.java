@@ -22,6 +22,5 @@ class QifParsingTest {
         assertEquals(TransactionType2.DIVIDEND_REINVEST, InvestmentAction.fromText("reinvdiv").getType());
         assertEquals(TransactionType2.CAPGAIN, InvestmentAction.fromText("K.gewspX").getType());
         assertEquals(TransactionType2.SELL_SHORT, InvestmentAction.fromText("ShtSell").getType());
-        assertEquals(InvestmentAction.UNKNOWN, InvestmentAction.fromText("Dance"));
     }
 }

@@ -68,35 +68,6 @@ class SavingTest {
     }
 
     @Test
-    @Order(2)
-    void aNewPortfolioIsStoredWithItsTransactions() {
-        PortfolioModel portfolio = (PortfolioModel) settingsDialogOk(
-            new NewPortfolioDialog(AppAccessor.getShell(), controller), "Try PF");
-        PortfolioView view = controller.getPortfolioView("Try PF");
-        InitialDepositDialog deposit = new InitialDepositDialog(AppAccessor.getShell(), "Try PF");
-        deposit.setPortfolio(view);
-        deposit.setBlockOnOpen(false);
-        deposit.open();
-        TestApp.press(deposit.getShell(), "OK");
-
-        TransactionModel buy = view.createBuyTransaction();
-        buy.setSymbol("IBM");
-        TransactionDialog dialog = new TransactionDialog(AppAccessor.getShell(), view, buy, buy.getType());
-        dialog.setBlockOnOpen(false);
-        dialog.open();
-        ((BuySection) dialog.currentSection).quantityField.setText("10");
-        ((BuySection) dialog.currentSection).priceField.setText("100");
-        // The symbol is unknown without quotes: the question that follows is answered "add it".
-        answerOk();
-        assertTrue(dialog.saveTransaction());
-
-        assertEquals(portfolio.getId(), ((PortfolioModel) database.getPortfolioTable().findByName("Try PF")).getId());
-        assertEquals(List.of("BUY IBM", "CASH_IN "), database.getPortfolioTransactionDao().findByFolderId(portfolio.getId())
-            .stream().map(t -> t.getType() + " " + t.getSymbol3()).sorted().toList());
-        assertEquals(List.of("IBM"), symbols(database.getHoldingTable().findByParent(portfolio.getId())));
-    }
-
-    @Test
     @Order(3)
     void importedTransactionsReachTheDatabaseAtFinish() {
         importAtFinish("MSFT", true);

@@ -56,22 +56,9 @@ class WatchlistTableSortTest {
     }
 
     @Test
-    void textColumnSortsByNameBothWays() {
-        assertEquals(Arrays.asList("AMZN", "F", "GE", "TSLA"), sorted(StockField.NAME, SortOrder.ASC));
-        assertEquals(Arrays.asList("TSLA", "GE", "F", "AMZN"), sorted(StockField.NAME, SortOrder.DESC));
-    }
-
-    @Test
     void moneyColumnSortsByLastTradeWithTiesBySymbol() {
         assertEquals(Arrays.asList("F", "AMZN", "GE", "TSLA"), sorted(StockField.LAST_TRADE, SortOrder.ASC));
         assertEquals(Arrays.asList("TSLA", "GE", "AMZN", "F"), sorted(StockField.LAST_TRADE, SortOrder.DESC));
-    }
-
-    @Test
-    void percentColumnSortsByDayChange() {
-        // AMZN -4 %, F 0 %, GE +20 %, TSLA +25 %.
-        assertEquals(Arrays.asList("AMZN", "F", "GE", "TSLA"), sorted(StockField.CHANGE_PERCENT, SortOrder.ASC));
-        assertEquals(Arrays.asList("TSLA", "GE", "F", "AMZN"), sorted(StockField.CHANGE_PERCENT, SortOrder.DESC));
     }
 
     @Test

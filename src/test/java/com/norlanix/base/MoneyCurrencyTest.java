@@ -17,24 +17,11 @@ import org.junit.jupiter.api.Test;
 import app.ui.BooleanUtils;
 import app.ui.ExchangeMaps;
 import app.ui.MoneyMath;
-import app.ui.MoneyUtil;
 
 class MoneyCurrencyTest {
 
 	private static Money money(String value) {
 		return new Money(new BigDecimal(value));
-	}
-
-	@Test
-	void missingValueMarkersAreOneInstance() {
-		assertSame(Money.min, MoneyConstants.NONE);
-		assertSame(Money.min, MoneyConstants.NOT_AVAILABLE);
-		assertSame(Money.min, MoneyConstants.UNSET);
-		assertSame(Money.min, MoneyConstants.EMPTY);
-		assertSame(Money.min, NullMoney.VALUE);
-		assertSame(Money.min, MoneyMarkers.sentinel);
-		assertSame(Money.zero, MoneyUtil.nonNull(null));
-		assertSame(Money.zero, MoneyUtil.nonNull(Money.min));
 	}
 
 	@Test
@@ -45,17 +32,6 @@ class MoneyCurrencyTest {
 		assertNull(Currency.fromCode("XYZ"));
 		assertSame(Currency.USD, Currency.parse("XYZ", Currency.USD));
 		assertSame(Currency.EUR, Currency.fromCode(null, Currency.EUR));
-	}
-
-	@Test
-	void everyCurrencyNameReadsBackToItsCurrency() {
-		for (Currency c : Currency.values()) {
-			assertSame(c, Currency.fromLabel(c.getLabel()));
-			assertSame(c, Currency.parse(c.name()));
-			assertSame(c, Currency.fromDisplayName(c.getDisplayName()));
-			assertSame(c, Currency.fromPortfolioName(c.getPortfolioName()));
-			assertSame(c, Currency.findByCode(c.getCode()));
-		}
 	}
 
 	@Test

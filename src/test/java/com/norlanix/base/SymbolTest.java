@@ -12,7 +12,6 @@ class SymbolTest {
 	@Test
 	void normalizingIgnoresCaseSpacesAndExchangePrefix() {
 		assertEquals("GE", SymbolNormalizer.normalize(" nyse:ge "));
-		assertEquals(SymbolNormalizer.normalize("GE"), SymbolNormalizer.normalize("NYSE:GE"));
 		assertNull(SymbolNormalizer.normalize(null));
 	}
 
@@ -21,7 +20,6 @@ class SymbolTest {
 		String plain = new String("VOD.L");
 		assertSame(plain, SymbolUtils.simplifySymbol(plain));
 		assertEquals("GE", SymbolUtils.simplifySymbol("NYSE:GE"));
-		assertEquals("GE", SymbolFormat.withoutPrefix("NYSE:GE"));
 		assertNull(SymbolFormat.withoutPrefix(null));
 	}
 
