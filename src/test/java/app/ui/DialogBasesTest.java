@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static app.ui.TestApp.find;
 
 import java.util.Arrays;
 
@@ -13,9 +14,6 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -55,10 +53,10 @@ class DialogBasesTest {
         page.setBlockOnOpen(false);
         page.open();
 
-        Spinner fast = find(page.getShell(), Spinner.class, null);
+        Spinner fast = find(page.getShell(), Spinner.class);
         fast.setSelection(20);
         fast.notifyListeners(SWT.Selection, new Event());
-        press(page.getShell(), "OK");
+        TestApp.press(page.getShell(), "OK");
 
         assertEquals(Window.OK, page.getReturnCode());
         assertEquals(20, page.fastPeriod);
@@ -68,11 +66,11 @@ class DialogBasesTest {
     @Test
     void confirmDialogAnswersZeroForYesAndOneForNo() {
         ConfirmDialog yes = confirm();
-        press(yes.getShell(), "Yes, delete them");
+        TestApp.press(yes.getShell(), "Yes, delete them");
         assertEquals(0, yes.getReturnCode());
 
         ConfirmDialog no = confirm();
-        press(no.getShell(), "No, keep them");
+        TestApp.press(no.getShell(), "No, keep them");
         assertEquals(1, no.getReturnCode());
     }
 
@@ -124,28 +122,5 @@ class DialogBasesTest {
         dialog.setBlockOnOpen(false);
         dialog.open();
         return dialog;
-    }
-
-    private static void press(Composite root, String text) {
-        find(root, Button.class, text).notifyListeners(SWT.Selection, new Event());
-    }
-
-    /**
-     * The first control of the type under root, with the given text when text is not null.
-     */
-    private static <T extends Control> T find(Composite root, Class<T> type, String text) {
-        for (Control child : root.getChildren()) {
-            if (type.isInstance(child)
-                    && (text == null || text.equals(((Button) child).getText()))) {
-                return type.cast(child);
-            }
-            if (child instanceof Composite) {
-                T found = find((Composite) child, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,8 @@ package app.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static app.ui.TestApp.all;
+import static app.ui.TestApp.find;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -19,8 +21,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -401,21 +401,5 @@ class ImportTest {
             r.next();
             return r.getInt(1);
         }
-    }
-
-    static <T extends Control> T find(Control c, Class<T> kind) {
-        return all(c, kind, new ArrayList<>()).get(0);
-    }
-
-    static <T extends Control> List<T> all(Control c, Class<T> kind, List<T> into) {
-        if (kind.isInstance(c) && c.isVisible()) {
-            into.add(kind.cast(c));
-        }
-        if (c instanceof Composite) {
-            for (Control child : ((Composite) c).getChildren()) {
-                all(child, kind, into);
-            }
-        }
-        return into;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static app.ui.TestApp.find;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
@@ -17,8 +18,6 @@ import java.util.regex.Pattern;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.graphics.Rectangle;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -241,26 +240,6 @@ class MainWindowTest {
         e.item = item;
         tree.notifyListeners(SWT.Selection, e);
         pump(1000);
-    }
-
-    static <T extends Control> T find(Control control, Class<T> type) {
-        return find(control, type, SWT.NONE);
-    }
-
-    /** The first visible control of the type, with the style bits given. */
-    static <T extends Control> T find(Control control, Class<T> type, int style) {
-        if (type.isInstance(control) && control.isVisible() && (control.getStyle() & style) == style) {
-            return type.cast(control);
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                T found = find(child, type, style);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void pump(long millis) throws Exception {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static app.ui.TestApp.all;
+import static app.ui.TestApp.find;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,7 +24,6 @@ import java.util.function.BooleanSupplier;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -350,7 +351,10 @@ class QuotesTest {
         display.timerExec(300, new Runnable() {
             public void run() {
                 for (Shell s : display.getShells()) {
-                    Combo sources = s == shell ? null : find(s, Combo.class);
+                    // The sources are on the dialog's second tab, which is not shown.
+                    List<Control> controls = new ArrayList<>();
+                    TestApp.collect(s, controls);
+                    Combo sources = s == shell ? null : (Combo) controls.stream().filter(Combo.class::isInstance).findFirst().orElse(null);
                     if (sources != null && s.isVisible()) {
                         sources.select(sources.indexOf(new com.norlanix.quotes.live.resources.RandomizedQuoteResourceInfo()
                                 .getImplementationName()));
@@ -428,22 +432,5 @@ class QuotesTest {
             }
         }
         return errors;
-    }
-
-    static <T extends Control> T find(Control c, Class<T> kind) {
-        List<T> found = all(c, kind, new ArrayList<>());
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    static <T extends Control> List<T> all(Control c, Class<T> kind, List<T> into) {
-        if (kind.isInstance(c)) {
-            into.add(kind.cast(c));
-        }
-        if (c instanceof Composite) {
-            for (Control child : ((Composite) c).getChildren()) {
-                all(child, kind, into);
-            }
-        }
-        return into;
     }
 }

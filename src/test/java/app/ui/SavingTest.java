@@ -12,7 +12,6 @@ import java.util.List;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -51,6 +50,7 @@ class SavingTest {
     /** No exception logged on the way to or from the database. */
     @AfterEach
     void noDatabaseExceptionLogged() throws Exception {
+        TestApp.stopPolls();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("SQLException") || added.matches("(?s).*at app\\.ui\\.\\w*(Dao|Table|JdbcTemplate)\\..*"), added);
     }
@@ -154,15 +154,7 @@ class SavingTest {
 
     /** Presses OK on the next question dialog once it opens. */
     private static void answerOk() {
-        Display display = Display.getDefault();
-        display.timerExec(200, () -> {
-            for (Shell shell : display.getShells()) {
-                if (shell.isVisible() && shell.getData() instanceof InputDialog) {
-                    TestApp.press(shell, "OK");
-                    return;
-                }
-            }
-        });
+        TestApp.whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
     }
 
     private static List<String> symbols(List<? extends QuotedItemModel> items) {
