@@ -664,7 +664,7 @@ public class ApplicationBootstrap {
 	 * If an old-format data file exists, migration runs on a worker thread while a blocking dialog
 	 * holds the UI thread; MigrationTask closes it when done.
 	 */
-	static void connectDatabase(Database database, Checkable con, File dbDir, StartupListener onStartupListener) {
+	private static void connectDatabase(Database database, Checkable con, File dbDir, StartupListener onStartupListener) {
 		if (DbFiles.hasDataFile(dbDir)) {
 			UpgradingDialog dialog = new UpgradingDialog(null);
 			dialog.setBlockOnOpen(true);

@@ -3,6 +3,7 @@ package app.ui;
 import static app.ui.TestApp.pump;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import com.brirarex.stubs.StubServer;
+import com.brirarex.ui.main.DefaultStartupListener;
 import com.brirarex.ui.main.RestartController;
 import com.brirarex.ui.main.SMEv3App;
 
@@ -276,7 +278,7 @@ class PreferencesTest {
 
         // The next start: the restart file, the encrypt step, then the password until it is right.
         passwords.addAll(List.of("wrong12", "secret1"));
-        database = nextStart(database, dbDir);
+        database = nextStart(database);
         assertTrue(((PasswordManager) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR)).isEncrypted());
         // Both passwords were asked for, the wrong one first, and the hint was shown.
         assertEquals(List.of(), passwords);
@@ -286,13 +288,14 @@ class PreferencesTest {
         passwords.add("secret1");
         pressInPreferences(ServiceKey.DLG_PREF_PWD_DISABLE_BTN);
         assertEquals(2, restarts);
-        database = nextStart(database, dbDir);
+        database = nextStart(database);
         assertFalse(((PasswordManager) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR)).isEncrypted());
         assertEquals("CHF", UiUtils.getSavedValue(FeedSetting.PF_CURRENCY).getValue());
-        // The only exceptions logged are the two wrong-password connections.
+        // The only exceptions logged are the two wrong-password connections and each start's licence refusal.
         List<String> exceptions = loggedExceptions();
         assertEquals(2, exceptions.stream().filter(line -> line.contains("[90049-")).count(), exceptions.toString());
-        assertEquals(2, exceptions.size(), exceptions.toString());
+        assertEquals(2, exceptions.stream().filter(line -> line.contains("No key could decrypt the data.")).count(), exceptions.toString());
+        assertEquals(4, exceptions.size(), exceptions.toString());
     }
 
     void recordRestarts() {
@@ -319,22 +322,19 @@ class PreferencesTest {
         return Arrays.stream(Display.getDefault().getShells()).filter(s -> !s.isDisposed() && s.isVisible()).toList();
     }
 
-    /** Shuts the database down as the program's exit does, then runs the start's restart-file, encrypt/decrypt and connect steps. */
-    Database nextStart(Database database, File dbDir) throws Exception {
+    /**
+     * Shuts the database down as the program's exit does, then reads the restart file and starts
+     * as the program does: the encrypt/decrypt and connect steps run, and the start ends at the
+     * licence, which the missing keystore refuses.
+     */
+    Database nextStart(Database database) throws Exception {
         database.getDataSource().getConnection().createStatement().execute("SHUTDOWN");
         database.getDataSource().close();
         ApplicationBootstrap.loadRestartProperties();
-        Database next = new Database();
-        PasswordManager pwdManager = new PasswordManager(next);
-        RuntimeSettings.setRuntime(FeedSetting.APP_DBUTIL, next);
-        RuntimeSettings.setRuntime(ServiceKey.APP_PWD_MGR, pwdManager);
-        if (Boolean.getBoolean("sme.startup.action.encrypt")) {
-            pwdManager.encryptFile(dbDir);
-        } else if (Boolean.getBoolean("sme.startup.action.decrypt")) {
-            pwdManager.decryptFile(dbDir);
-        }
-        ApplicationBootstrap.connectDatabase(next, new H2DataSource(dbDir), dbDir, null);
-        return next;
+        assertThrows(RuntimeException.class, () -> ApplicationBootstrap.startApplication(new DefaultStartupListener()));
+        // The start set its own restarter.
+        recordRestarts();
+        return AppAccessor.getDbUtil();
     }
 
     static PreferencesDialog openPreferences(Shell shell) {
