@@ -95,6 +95,10 @@ class QuotesTest {
         waitFor(() -> hasQuote(ibm) && hasQuote(dji), 30000);
         assertEquals(previousClose("IBM"), ibm.getLiveQuote().getPreviousClose().toDouble(), 0.001);
         assertEquals(previousClose(".DJI"), dji.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        // The sizes come with thousands separators, which split them over the CSV's columns.
+        Market.Quote served = new Market.Quote(Market.find("IBM"), Market.now());
+        assertEquals(List.of(served.bidSize, served.askSize, served.lastTradeSize),
+                List.of(ibm.getLiveQuote().getBidSize(), ibm.getLiveQuote().getAskSize(), ibm.getLiveQuote().getLastTradeSize()));
         // The status the connection indicator and the history ensurer read.
         assertEquals(ConnectionStatus.CONNECTION_OK,
                 ((QuoteConnListener) RuntimeSettings.getRuntime(ServiceKey.APP_QUOTE_CONN_LISTENER)).getStatus());

@@ -393,6 +393,10 @@ public final class Market {
         public final double high;
         public final double low;
         public final long volume;
+        /** Bid, ask and last trade sizes: round lots of a share of the day's volume per session minute. */
+        public final long bidSize;
+        public final long askSize;
+        public final long lastTradeSize;
 
         public Quote(Security s, ZonedDateTime now) {
             security = s;
@@ -412,6 +416,14 @@ public final class Market {
             high = h;
             low = l;
             volume = volume(s, day) * minutes / SESSION_MINUTES;
+            long perMinute = volume(s, day) / SESSION_MINUTES;
+            bidSize = lots(perMinute / 2);
+            askSize = lots(perMinute / 3);
+            lastTradeSize = lots(perMinute / 10);
+        }
+
+        private static long lots(long shares) {
+            return Math.max(1, shares / 100) * 100;
         }
 
         public double change() {
