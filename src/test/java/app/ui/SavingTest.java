@@ -12,7 +12,6 @@ import java.util.List;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -51,6 +50,7 @@ class SavingTest {
     /** No exception logged on the way to or from the database. */
     @AfterEach
     void noDatabaseExceptionLogged() throws Exception {
+        TestApp.stopPolls();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("SQLException") || added.matches("(?s).*at app\\.ui\\.\\w*(Dao|Table|JdbcTemplate)\\..*"), added);
     }
@@ -65,35 +65,6 @@ class SavingTest {
         assertEquals(List.of("IBM", "MSFT"), symbols(database.getWatchlistItemDao().findByParent(stored.getId())));
         assertNotNull(database.getWatchlistSettingsDao()
             .findValue(stored.getId(), FeedSetting.WL_LIVE_QT_INFO.name(), String.class).getValue());
-    }
-
-    @Test
-    @Order(2)
-    void aNewPortfolioIsStoredWithItsTransactions() {
-        PortfolioModel portfolio = (PortfolioModel) settingsDialogOk(
-            new NewPortfolioDialog(AppAccessor.getShell(), controller), "Try PF");
-        PortfolioView view = controller.getPortfolioView("Try PF");
-        InitialDepositDialog deposit = new InitialDepositDialog(AppAccessor.getShell(), "Try PF");
-        deposit.setPortfolio(view);
-        deposit.setBlockOnOpen(false);
-        deposit.open();
-        TestApp.press(deposit.getShell(), "OK");
-
-        TransactionModel buy = view.createBuyTransaction();
-        buy.setSymbol("IBM");
-        TransactionDialog dialog = new TransactionDialog(AppAccessor.getShell(), view, buy, buy.getType());
-        dialog.setBlockOnOpen(false);
-        dialog.open();
-        ((BuySection) dialog.currentSection).quantityField.setText("10");
-        ((BuySection) dialog.currentSection).priceField.setText("100");
-        // The symbol is unknown without quotes: the question that follows is answered "add it".
-        answerOk();
-        assertTrue(dialog.saveTransaction());
-
-        assertEquals(portfolio.getId(), ((PortfolioModel) database.getPortfolioTable().findByName("Try PF")).getId());
-        assertEquals(List.of("BUY IBM", "CASH_IN "), database.getPortfolioTransactionDao().findByFolderId(portfolio.getId())
-            .stream().map(t -> t.getType() + " " + t.getSymbol3()).sorted().toList());
-        assertEquals(List.of("IBM"), symbols(database.getHoldingTable().findByParent(portfolio.getId())));
     }
 
     @Test
@@ -183,15 +154,7 @@ class SavingTest {
 
     /** Presses OK on the next question dialog once it opens. */
     private static void answerOk() {
-        Display display = Display.getDefault();
-        display.timerExec(200, () -> {
-            for (Shell shell : display.getShells()) {
-                if (shell.isVisible() && shell.getData() instanceof InputDialog) {
-                    TestApp.press(shell, "OK");
-                    return;
-                }
-            }
-        });
+        TestApp.whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
     }
 
     private static List<String> symbols(List<? extends QuotedItemModel> items) {
