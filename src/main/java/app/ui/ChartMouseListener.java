@@ -16,6 +16,8 @@ class ChartMouseListener implements org.jfree.chart.ChartMouseListener {
 
 	@Override
 	public void chartMouseClicked(ChartMouseEvent e) {
+		// The chart takes the focus, so that its arrow keys move the cursor.
+		chart.forceFocus();
 
 		// Without a target, the chart's own click handler gets no chance to consume the click.
 		boolean handled = false;
@@ -58,6 +60,7 @@ class ChartMouseListener implements org.jfree.chart.ChartMouseListener {
 
 		panel.chartPanel.setCursorDate(q.getDate());
 		chart.setCrosshairQuote(q);
+		panel.showQuote(q);
 
 	}
 

@@ -59,6 +59,9 @@ public class CrosshairOverlay extends ChartComposite {
 			return;
 		}
 		SWTGraphics2D g = new SWTGraphics2D(e.gc);
+		// The chart's own hints, as its draw sets them: the outline puts back the stroke hint it
+		// finds, and a missing one is refused.
+		g.addRenderingHints(getChart().getRenderingHints());
 		Paint old = g.getPaint();
 
 		PlotRenderingInfo canvas = getChartRenderingInfo().getPlotInfo();

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,6 +21,7 @@ import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -31,6 +33,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.forms.widgets.AbstractHyperlink;
 import org.jfree.chart.plot.ValueMarker;
 import org.jfree.ui.Layer;
@@ -445,5 +448,45 @@ class QuotesTest {
             }
         }
         return into;
+    }
+
+    /** G3, A17: the mouse over the chart moves its crosshair and header to that day; after a click, Left steps a day back. */
+    @Test
+    void chartCrosshairFollowsTheMouseAndTheArrowKeys() throws Exception {
+        ChartWidgetController chart = chartOf("Overweight", "IBM");
+        Control canvas = chart.getChartComposite().getChildren()[0];
+        Text date = chart.getChartControls().getWidget(ExportWidget.CHART_DATE_TXT);
+        String lastDay = date.getText();
+        Event mouse = new Event();
+        mouse.x = canvas.getSize().x / 2;
+        mouse.y = canvas.getSize().y / 3;
+        mouse.button = 1;
+        canvas.notifyListeners(SWT.MouseMove, mouse);
+        // The overlay is painted at once, with the crosshair's quote set.
+        Event paint = new Event();
+        paint.gc = new GC(canvas);
+        canvas.notifyListeners(SWT.Paint, paint);
+        paint.gc.dispose();
+        assertNotEquals(lastDay, date.getText());
+        Dataset data = chart.getChartPanel().getHistoricalData();
+        long index = data.getIndex(chart.getChartPanel().getCursorDate());
+        canvas.notifyListeners(SWT.MouseDown, mouse);
+        Event left = new Event();
+        left.keyCode = SWT.ARROW_LEFT;
+        canvas.notifyListeners(SWT.KeyDown, left);
+        assertEquals(index - 1, data.getIndex(chart.getChartPanel().getCursorDate()).longValue());
+        assertEquals(ColorUtils.formatGeneral(data.getQuote(chart.getChartPanel().getCursorDate()).getClose()),
+                ((Text) chart.getChartControls().getWidget(ExportWidget.CHART_PRICE_TXT)).getText());
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** The chart of the watchlist's row, once loaded. */
+    static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
+        WatchlistPanel panel = open(watchlist);
+        panel.table.setSelectedItems(new Lot[] { entry(watchlist, symbol) });
+        panel.prepareUi();
+        ChartWidgetController chart = window.getKeyboardHandler();
+        waitFor(() -> symbol.equals(chart.getSymbol()) && chart.getChartPanel().getHistoricalData() != null, 30000);
+        return chart;
     }
 }
