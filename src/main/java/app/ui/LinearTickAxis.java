@@ -1,5 +1,6 @@
 package app.ui;
 
+import org.jfree.chart.axis.LogAxis;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.Plot;
 import org.jfree.chart.axis.TickType;
@@ -22,7 +23,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Numeric axis that caches its tick list between layouts and pins zero to the bottom of the plot.
  */
-public class LinearTickAxis extends LinearAxis {
+public class LinearTickAxis extends LogAxis {
 
 	private static final Logger logger = LoggerFactory.getLogger(LinearTickAxis.class);
 
@@ -32,7 +33,7 @@ public class LinearTickAxis extends LinearAxis {
 	protected List<NumberTick> ticks;
 
 	public LinearTickAxis() {
-		super();
+		super(null);
 		setStandardTickUnits(NumberAxis.createStandardTickUnits());
 		// The default auto range is 0.1 to 1, and the tick unit is a step of 10 formatted as
 		// "0.#". resetTicks restores that unit.
@@ -226,8 +227,12 @@ public class LinearTickAxis extends LinearAxis {
 		}
 	}
 
+	/**
+	 * The log axis picks its tick unit by this length. The ticks here step through values, so the
+	 * length is one of values.
+	 */
 	@Override
-	public double lengthToJava2D(double length, Rectangle2D plotArea, RectangleEdge edge) {
+	public double exponentLengthToJava2D(double length, Rectangle2D plotArea, RectangleEdge edge) {
 
 		logger.debug("Range={}; Area={}", getRange(), plotArea);
 

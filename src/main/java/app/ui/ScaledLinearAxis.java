@@ -63,7 +63,7 @@ public class ScaledLinearAxis extends LinearTickAxis implements ScaleAware {
 	}
 
 	@Override
-	public double lengthToJava2D(double length, Rectangle2D plotArea,
+	public double exponentLengthToJava2D(double length, Rectangle2D plotArea,
 			RectangleEdge edge) {
 
 		logger.debug("Range={}; Area={}", getRange(), plotArea);

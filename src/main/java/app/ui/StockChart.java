@@ -756,6 +756,7 @@ public class StockChart
       }
 
       ScaledLinearAxis axis = new ScaledLinearAxis();
+      axis.setBase(10.0D);
       axis.setUpperMargin(margin);
       return axis;
     }
@@ -769,6 +770,7 @@ public class StockChart
     }
 
     LinearTickAxis axis = new LinearTickAxis();
+    axis.setBase(10.0D);
     axis.setUpperMargin(margin);
     axis.setNumberFormatOverride(createPriceFormat());
 
