@@ -173,7 +173,8 @@ public class ComparatorIndicator extends Indicator {
   @Override
   protected void addValueLabel(List<String> labels, int valueIndex,
       ValueFormatterApi format) {
-    HistoricalQuote quote = this.data.quoteOrEmpty(valueIndex);
+    // A symbol whose data could not be fetched has no quotes.
+    HistoricalQuote quote = this.data == null ? null : this.data.quoteOrEmpty(valueIndex);
     // A missing quote still adds an empty label, keeping one value label per legend entry.
     if (quote!=null) {
       labels.add(format.formatDecimal(quote.getClose()));

@@ -480,6 +480,23 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
+    /** G6, G8: a comparison symbol the server doesn't know exports as an empty column. */
+    @Test
+    void chartCsvExportWithAnUnknownComparisonSymbol() throws Exception {
+        ChartWidgetController chart = chartOf("Overweight", "ORCL");
+        chart.addIndicator(new ComparatorIndicator("ZZZQY"));
+        waitFor(() -> !chart.deferLoads && chart.getChartPanel().getHistoricalData() != null, 30000);
+        java.io.StringWriter csv = new java.io.StringWriter();
+        au.com.bytecode.opencsv.CSVWriter writer = new au.com.bytecode.opencsv.CSVWriter(csv);
+        chart.getChartPanel().exportData(writer, true, true, true, true, true, false, chart.getRange());
+        writer.close();
+        String[] rows = csv.toString().split("\n");
+        assertTrue(rows[0].endsWith(",\"ZZZQY\""), rows[0]);
+        assertTrue(rows[1].startsWith("\"ORCL\",") && rows[1].endsWith(",\"\""), rows[1]);
+        // Drops the comparison symbol again.
+        chart.refresh();
+    }
+
     /** The chart of the watchlist's row, once loaded. */
     static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
         WatchlistPanel panel = open(watchlist);
