@@ -14,6 +14,8 @@ class ApplySymbolTask implements Runnable
 	@Override
 	public void run()
 	{
+		// The chart names the symbol asked for, whose data it could not show.
+		owner.chart.setSymbol(owner.symbol, owner.period, owner.dataSource);
 		// Uses the symbol captured at construction, not the owner's current one.
 		owner.chart.refresh(symbol, false);
 	}

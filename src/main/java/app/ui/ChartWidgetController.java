@@ -136,6 +136,7 @@ public class ChartWidgetController extends BaseViewController {
 	public void refresh(String message, boolean keepData) {
 		if (!keepData) {
 			chartPanel.applyHistoricalData(null, null);
+			showQuote(null);
 		}
 		chartPanel.showMessage(message);
 		updateToolbarState();
@@ -450,6 +451,8 @@ public class ChartWidgetController extends BaseViewController {
 	}
 
 	void startLoad(String symbol, String name, ChartFactory source) {
+		// Set before the loader runs, so that a symbol asked for next waits as the pending one.
+		deferLoads = true;
 		new ChartDataLoader(this, symbol, source, name).start();
 	}
 

@@ -20,11 +20,12 @@ class LoadChartTask implements Runnable
 	@Override
 	public void run()
 	{
+		// The symbol is set first, since the legend is built from it.
+		owner.chart.setSymbol(owner.symbol, owner.period, owner.dataSource);
 		// The dataset is installed and the view refreshed before the cursor key is resolved
 		// against the new chart.
 		owner.chart.chartPanel.showDefaultMessage();
 		owner.chart.chartPanel.applyHistoricalData(chart, data);
-		owner.chart.setSymbol(owner.symbol, owner.period, owner.dataSource);
 
 		owner.chart.updateToolbarState();
 		

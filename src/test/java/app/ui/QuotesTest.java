@@ -28,6 +28,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -36,6 +37,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.forms.widgets.AbstractHyperlink;
 import org.jfree.chart.plot.ValueMarker;
+import org.jfree.chart.title.CompositeTitle;
 import org.jfree.ui.Layer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -497,6 +499,23 @@ class QuotesTest {
         chart.refresh();
     }
 
+    /** G1: the header and legend name the symbol asked for, also when it has no chart data. */
+    @Test
+    void chartHeaderAndLegendNameTheSymbolShown() throws Exception {
+        ChartWidgetController chart = chartOf("Overweight", "IBM");
+        WatchlistPanel overweight = open("Overweight");
+        overweight.table.setSelectedItems(new Lot[] { entry("Overweight", "FTEK") });
+        overweight.prepareUi();
+        waitFor(() -> chart.getChartPanel().getPricePlot().getNoDataMessage().contains("FTEK"), 30000);
+        Label name = chart.getChartControls().getWidget(ExportWidget.CHART_SYMBOL_NAME_LBL);
+        assertTrue(name.getText().contains("FTEK"), name.getText());
+        assertEquals("FTEK", legendSymbol(chart));
+        assertEquals("--", ((Text) chart.getChartControls().getWidget(ExportWidget.CHART_PRICE_TXT)).getText());
+        chartOf("Overweight", "AAPL");
+        assertTrue(name.getText().contains("AAPL"), name.getText());
+        assertEquals("AAPL", legendSymbol(chart));
+    }
+
     /** The chart of the watchlist's row, once loaded. */
     static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
         WatchlistPanel panel = open(watchlist);
@@ -505,5 +524,11 @@ class QuotesTest {
         ChartWidgetController chart = window.getKeyboardHandler();
         waitFor(() -> symbol.equals(chart.getSymbol()) && chart.getChartPanel().getHistoricalData() != null, 30000);
         return chart;
+    }
+
+    /** The symbol the chart's legend names first. */
+    static String legendSymbol(ChartWidgetController chart) {
+        CompositeTitle items = (CompositeTitle) chart.getChartPanel().legend.getTitle();
+        return ((IndicatorCloseMarker) items.getContainer().getBlocks().get(0)).text;
     }
 }
