@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,18 +23,22 @@ import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.forms.widgets.AbstractHyperlink;
 import org.jfree.chart.plot.ValueMarker;
+import org.jfree.chart.title.CompositeTitle;
 import org.jfree.ui.Layer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -436,5 +441,85 @@ class QuotesTest {
             }
         }
         return errors;
+    }
+
+    /** G3, A17: the mouse over the chart moves its crosshair and header to that day; after a click, Left steps a day back. */
+    @Test
+    void chartCrosshairFollowsTheMouseAndTheArrowKeys() throws Exception {
+        ChartWidgetController chart = chartOf("Overweight", "IBM");
+        Control canvas = chart.getChartComposite().getChildren()[0];
+        Text date = chart.getChartControls().getWidget(ExportWidget.CHART_DATE_TXT);
+        String lastDay = date.getText();
+        Event mouse = new Event();
+        mouse.x = canvas.getSize().x / 2;
+        mouse.y = canvas.getSize().y / 3;
+        mouse.button = 1;
+        canvas.notifyListeners(SWT.MouseMove, mouse);
+        // The overlay is painted at once, with the crosshair's quote set.
+        Event paint = new Event();
+        paint.gc = new GC(canvas);
+        canvas.notifyListeners(SWT.Paint, paint);
+        paint.gc.dispose();
+        assertNotEquals(lastDay, date.getText());
+        Dataset data = chart.getChartPanel().getHistoricalData();
+        long index = data.getIndex(chart.getChartPanel().getCursorDate());
+        canvas.notifyListeners(SWT.MouseDown, mouse);
+        Event left = new Event();
+        left.keyCode = SWT.ARROW_LEFT;
+        canvas.notifyListeners(SWT.KeyDown, left);
+        assertEquals(index - 1, data.getIndex(chart.getChartPanel().getCursorDate()).longValue());
+        assertEquals(ColorUtils.formatGeneral(data.getQuote(chart.getChartPanel().getCursorDate()).getClose()),
+                ((Text) chart.getChartControls().getWidget(ExportWidget.CHART_PRICE_TXT)).getText());
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** G6, G8: a comparison symbol the server doesn't know exports as an empty column. */
+    @Test
+    void chartCsvExportWithAnUnknownComparisonSymbol() throws Exception {
+        ChartWidgetController chart = chartOf("Overweight", "ORCL");
+        chart.addIndicator(new ComparatorIndicator("ZZZQY"));
+        waitFor(() -> !chart.deferLoads && chart.getChartPanel().getHistoricalData() != null, 30000);
+        java.io.StringWriter csv = new java.io.StringWriter();
+        au.com.bytecode.opencsv.CSVWriter writer = new au.com.bytecode.opencsv.CSVWriter(csv);
+        chart.getChartPanel().exportData(writer, true, true, true, true, true, false, chart.getRange());
+        writer.close();
+        String[] rows = csv.toString().split("\n");
+        assertTrue(rows[0].endsWith(",\"ZZZQY\""), rows[0]);
+        assertTrue(rows[1].startsWith("\"ORCL\",") && rows[1].endsWith(",\"\""), rows[1]);
+        // Drops the comparison symbol again.
+        chart.refresh();
+    }
+
+    /** G1: the header and legend name the symbol asked for, also when it has no chart data. */
+    @Test
+    void chartHeaderAndLegendNameTheSymbolShown() throws Exception {
+        ChartWidgetController chart = chartOf("Overweight", "IBM");
+        WatchlistPanel overweight = open("Overweight");
+        overweight.table.setSelectedItems(new Lot[] { entry("Overweight", "FTEK") });
+        overweight.prepareUi();
+        waitFor(() -> chart.getChartPanel().getPricePlot().getNoDataMessage().contains("FTEK"), 30000);
+        Label name = chart.getChartControls().getWidget(ExportWidget.CHART_SYMBOL_NAME_LBL);
+        assertTrue(name.getText().contains("FTEK"), name.getText());
+        assertEquals("FTEK", legendSymbol(chart));
+        assertEquals("--", ((Text) chart.getChartControls().getWidget(ExportWidget.CHART_PRICE_TXT)).getText());
+        chartOf("Overweight", "AAPL");
+        assertTrue(name.getText().contains("AAPL"), name.getText());
+        assertEquals("AAPL", legendSymbol(chart));
+    }
+
+    /** The chart of the watchlist's row, once loaded. */
+    static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
+        WatchlistPanel panel = open(watchlist);
+        panel.table.setSelectedItems(new Lot[] { entry(watchlist, symbol) });
+        panel.prepareUi();
+        ChartWidgetController chart = window.getKeyboardHandler();
+        waitFor(() -> symbol.equals(chart.getSymbol()) && chart.getChartPanel().getHistoricalData() != null, 30000);
+        return chart;
+    }
+
+    /** The symbol the chart's legend names first. */
+    static String legendSymbol(ChartWidgetController chart) {
+        CompositeTitle items = (CompositeTitle) chart.getChartPanel().legend.getTitle();
+        return ((IndicatorCloseMarker) items.getContainer().getBlocks().get(0)).text;
     }
 }
