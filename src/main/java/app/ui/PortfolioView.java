@@ -400,10 +400,12 @@ public class PortfolioView extends AbstractQuoteController {
 	}
 
 	/**
-	 * Updates the given securities asynchronously on the UI thread.
+	 * Updates the given securities asynchronously on the UI thread, when the table exists.
 	 */
 	public void refreshSecurities(Security[] securities) {
-		Display.getDefault().asyncExec(new SetQuotesTask(this, securities));
+		if (table.isCreated()) {
+			Display.getDefault().asyncExec(new SetQuotesTask(this, securities));
+		}
 	}
 
 	public void applyFilter(SelectionState filter) {

@@ -507,6 +507,26 @@ class QuotesTest {
         assertEquals("AAPL", legendSymbol(chart));
     }
 
+    /** A buy saved in My 401K, whose page was never shown: the new holding takes its quote. */
+    @Test
+    void aBuyInAPortfolioNeverShownTakesItsQuote() throws Exception {
+        PortfolioView view = window.getPortfolioView("My 401K");
+        TransactionModel buy = view.createBuyTransaction();
+        buy.setSymbol("IBM");
+        TransactionDialog dialog = new TransactionDialog(shell, view, buy, buy.getType());
+        dialog.setBlockOnOpen(false);
+        dialog.open();
+        ((BuySection) dialog.currentSection).quantityField.setText("5");
+        ((BuySection) dialog.currentSection).priceField.setText("100");
+        assertTrue(dialog.saveTransaction());
+        dialog.close();
+        Security holding = view.getPortfolio().findBySymbol("IBM").get(0);
+        // Until the quote is in and the redraws the save queued have run.
+        waitFor(() -> holding.getLiveQuote() != null && !display.readAndDispatch(), 15000);
+        assertEquals(previousClose("IBM"), holding.getLiveQuote().getPreviousClose().toDouble(), 0.001);
+        assertEquals(List.of(), loggedErrors());
+    }
+
     /** The chart of the watchlist's row, once loaded. */
     static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
         WatchlistPanel panel = open(watchlist);
