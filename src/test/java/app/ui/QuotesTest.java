@@ -527,6 +527,27 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
+    /** File ▸ Refresh all, then a new portfolio while the quote thread that the refresh starts walks the folders. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void aPortfolioAddedWhileRefreshAllStartsTheQuotes() throws Exception {
+        // The thread pauses two seconds after each folder: the portfolio comes in the first pause.
+        System.setProperty("sme.refresh.spacing.millis", "2000");
+        try {
+            new RefreshAllAction().run();
+            TestApp.pump(() -> false, 500);
+            PortfolioModel portfolio = AppAccessor.getDbUtil().getCache().createPortfolioModel();
+            portfolio.setFolderName("Added");
+            portfolio.setFolderDescription("");
+            portfolio.applyFundamentals(Currency.USD);
+            window.addPortfolio(portfolio);
+            TestApp.pump(() -> false, 2500);
+        } finally {
+            System.clearProperty("sme.refresh.spacing.millis");
+        }
+        assertEquals(List.of(), loggedErrors());
+    }
+
     /** The chart of the watchlist's row, once loaded. */
     static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
         WatchlistPanel panel = open(watchlist);

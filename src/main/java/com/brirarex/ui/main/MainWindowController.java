@@ -1,5 +1,7 @@
 package com.brirarex.ui.main;
 
+import java.util.ArrayList;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -480,15 +482,15 @@ public class MainWindowController extends BaseViewController {
 
 	/**
 	 * Portfolios first, then watchlists, pausing after each one. This blocks the caller, so call
-	 * it off the UI thread.
+	 * it off the UI thread. The UI thread may add or remove folders meanwhile: it walks copies.
 	 */
 	final void startAllQuotes() {
 		LOG.debug("StartAllQuotes - start ");
-		for (PortfolioModel acctUser : getQuoteSet().getPortfolios()) {
+		for (PortfolioModel acctUser : new ArrayList<PortfolioModel>(getQuoteSet().getPortfolios())) {
 			startController(acctUser.getKey(), acctUser.getFolderName());
 			pauseBetweenRefreshes();
 		}
-		for (LotList2 acctUser : getQuoteSet().getWatchlists()) {
+		for (LotList2 acctUser : new ArrayList<LotList2>(getQuoteSet().getWatchlists())) {
 			startController(acctUser.getKey(), acctUser.getFolderName());
 			pauseBetweenRefreshes();
 		}
