@@ -23,7 +23,7 @@ public class PortfolioAddAction extends TargetAction {
     public void run() {
         PortfolioView view = (PortfolioView) target;
         TransactionModel trx = view.createBuyTransaction();
-        Security[] list = view.getSelectedSecurities();
+        Security[] list = fromSelection ? view.getSelectedSecurities() : new Security[0];
         // Only the first selected security is used. An empty selection leaves the buy transaction
         // unfilled.
         if (fromSelection && list.length > 0) {

@@ -548,6 +548,21 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
+    /** Buy... from My 401K's row on the totals page, its own page never shown: the buy dialog opens. */
+    @Test
+    void buyFromTheTotalsPageInAPortfolioNeverShownOpensTheBuyDialog() throws Exception {
+        PortfolioPageController.FundBuyAction buy = new PortfolioPageController.FundBuyAction();
+        buy.setFund(window.getPortfolioView("My 401K"));
+        List<String> opened = new ArrayList<>();
+        TestApp.whenOpen(TransactionDialog.class, dialog -> {
+            opened.add(dialog.getText() + " " + ((TransactionDialog) dialog.getData()).primaryTransaction.getType());
+            dialog.close();
+        });
+        buy.run();
+        assertEquals(List.of("Transaction BUY"), opened);
+        assertEquals(List.of(), loggedErrors());
+    }
+
     /** The chart of the watchlist's row, once loaded. */
     static ChartWidgetController chartOf(String watchlist, String symbol) throws Exception {
         WatchlistPanel panel = open(watchlist);
