@@ -531,20 +531,7 @@ class QuotesTest {
     @Test
     @Order(Integer.MAX_VALUE)
     void aPortfolioAddedWhileRefreshAllStartsTheQuotes() throws Exception {
-        // The thread pauses two seconds after each folder: the portfolio comes in the first pause.
-        System.setProperty("sme.refresh.spacing.millis", "2000");
-        try {
-            new RefreshAllAction().run();
-            TestApp.pump(() -> false, 500);
-            PortfolioModel portfolio = AppAccessor.getDbUtil().getCache().createPortfolioModel();
-            portfolio.setFolderName("Added");
-            portfolio.setFolderDescription("");
-            portfolio.applyFundamentals(Currency.USD);
-            window.addPortfolio(portfolio);
-            TestApp.pump(() -> false, 2500);
-        } finally {
-            System.clearProperty("sme.refresh.spacing.millis");
-        }
+        addInTheFirstPause(() -> new RefreshAllAction().run(), "Added");
         assertEquals(List.of(), loggedErrors());
     }
 
@@ -561,6 +548,31 @@ class QuotesTest {
         buy.run();
         assertEquals(List.of("Transaction BUY"), opened);
         assertEquals(List.of(), loggedErrors());
+    }
+
+    /** OK in Preferences, then a new portfolio while the quote thread that restarts the folders walks them. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void aPortfolioAddedWhileThePreferencesRestartTheQuotes() throws Exception {
+        addInTheFirstPause(window::applyPreferences, "Added after the preferences");
+        assertEquals(List.of(), loggedErrors());
+    }
+
+    /** Starts a quote thread, which pauses two seconds after each folder, and adds a portfolio in its first pause. */
+    static void addInTheFirstPause(Runnable start, String name) throws Exception {
+        System.setProperty("sme.refresh.spacing.millis", "2000");
+        try {
+            start.run();
+            TestApp.pump(() -> false, 500);
+            PortfolioModel portfolio = AppAccessor.getDbUtil().getCache().createPortfolioModel();
+            portfolio.setFolderName(name);
+            portfolio.setFolderDescription("");
+            portfolio.applyFundamentals(Currency.USD);
+            window.addPortfolio(portfolio);
+            TestApp.pump(() -> false, 2500);
+        } finally {
+            System.clearProperty("sme.refresh.spacing.millis");
+        }
     }
 
     /** The chart of the watchlist's row, once loaded. */

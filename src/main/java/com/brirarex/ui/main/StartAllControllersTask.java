@@ -1,5 +1,7 @@
 package com.brirarex.ui.main;
 
+import java.util.ArrayList;
+
 import app.ui.LotList2;
 import app.ui.PortfolioModel;
 
@@ -13,14 +15,14 @@ class StartAllControllersTask implements Runnable {
 	@Override
 	public void run() {
 		// Restart the portfolio and watchlist controllers
-		for (PortfolioModel acctUser : this.controller.getQuoteSet().getPortfolios()) {
+		for (PortfolioModel acctUser : new ArrayList<PortfolioModel>(this.controller.getQuoteSet().getPortfolios())) {
 			// restartController does not check continuous sorting, unlike startController. Only
 			// the pause is skipped while sorting is on.
 			this.controller.restartController(acctUser.getKey(), acctUser.getFolderName());
 			this.controller.pauseBetweenRefreshes();
 		}
 
-		for (LotList2 acctUser : this.controller.getQuoteSet().getWatchlists()) {
+		for (LotList2 acctUser : new ArrayList<LotList2>(this.controller.getQuoteSet().getWatchlists())) {
 			this.controller.restartController(acctUser.getKey(), acctUser.getFolderName());
 			this.controller.pauseBetweenRefreshes();
 		}
