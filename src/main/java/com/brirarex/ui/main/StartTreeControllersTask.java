@@ -1,5 +1,7 @@
 package com.brirarex.ui.main;
 
+import java.util.ArrayList;
+
 import app.ui.PortfolioModel;
 
 /**
@@ -14,8 +16,9 @@ class StartTreeControllersTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Restart the portfolio controllers
-		for (PortfolioModel acctUser : this.controller.getQuoteSet().getPortfolios()) {
+		// Restart the portfolio controllers. The list is copied, since a portfolio may be added
+		// on the UI thread during a pause.
+		for (PortfolioModel acctUser : new ArrayList<PortfolioModel>(this.controller.getQuoteSet().getPortfolios())) {
 			this.controller.restartController(acctUser.getKey(), acctUser.getFolderName());
 			this.controller.pauseBetweenRefreshes();
 		}
