@@ -222,8 +222,11 @@ public class PortfolioModel extends AbstractAccount<Security> {
     }
 
     public void refreshHoldingsView() {
-        holdingsView.invalidate();
-        holdingsView.reset();
+        // The quote thread and the UI thread both refresh; one drops the list while the other loads it.
+        synchronized (holdingsView) {
+            holdingsView.invalidate();
+            holdingsView.reset();
+        }
     }
 
     @Override

@@ -80,6 +80,7 @@ class TransactionDialogTest {
 
     @AfterEach
     void noExceptionLogged() throws Exception {
+        TestApp.stopPolls();
         String added = TestApp.logSince(logMark);
         assertFalse(added.contains("Exception"), added);
     }
@@ -264,8 +265,8 @@ class TransactionDialogTest {
         runAndCancel(new PortfolioAddAction(), d -> {
             setDate(d, day);
             // The currency dialog opens in its own loop: a timer picks the euro there.
-            Display.getDefault().timerExec(200, () -> {
-                CurrencyDialog currencies = (CurrencyDialog) dialogOf(CurrencyDialog.class);
+            TestApp.whenOpen(CurrencyDialog.class, shell -> {
+                CurrencyDialog currencies = (CurrencyDialog) shell.getData();
                 currencies.list.select(currencies.list.indexOf(Currency.EUR.getDisplayName()));
                 currencies.list.notifyListeners(SWT.Selection, new Event());
                 press(currencies.getShell(), "OK");
@@ -327,8 +328,8 @@ class TransactionDialogTest {
         detect.x = header.x;
         detect.y = header.y;
         table.notifyListeners(SWT.MenuDetect, detect);
-        Display.getDefault().timerExec(300, () -> {
-            ColumnConfigDialog dialog = (ColumnConfigDialog) dialogOf(ColumnConfigDialog.class);
+        TestApp.whenOpen(ColumnConfigDialog.class, shell -> {
+            ColumnConfigDialog dialog = (ColumnConfigDialog) shell.getData();
             ColumnListPanel columns = find(dialog.getShell(), ColumnListPanel.class);
             for (TableItem item : columns.availableTable.getItems()) {
                 if (item.getText().equals("Description")) {
@@ -396,7 +397,8 @@ class TransactionDialogTest {
         bar.getFromDate().notifyListeners(SWT.Selection, new Event());
         bar.getToDate().setDate(2100, 0, 1);
         bar.getToDate().notifyListeners(SWT.Selection, new Event());
-        TestApp.pump(() -> reportColumn(1).contains("Dividend"), 5000);
+        // GTK posts the DateTime's own selection events too; each refresh clears the row selection.
+        TestApp.pump(() -> false, 1000);
         report.table.setSelection(reportColumn(1).indexOf("Dividend"));
         moveOrCopy(report, new MoveTransactionsAction());
 
@@ -529,8 +531,8 @@ class TransactionDialogTest {
 
     /** Runs the report's copy or move with Second and the cash update chosen in its dialog. */
     private static void moveOrCopy(TransactionsPanel report, TargetAction action) {
-        Display.getDefault().timerExec(300, () -> {
-            MoveCopyDialog dialog = (MoveCopyDialog) dialogOf(MoveCopyDialog.class);
+        TestApp.whenOpen(MoveCopyDialog.class, shell -> {
+            MoveCopyDialog dialog = (MoveCopyDialog) shell.getData();
             Table portfolios = find(dialog.getShell(), Table.class);
             for (TableItem item : portfolios.getItems()) {
                 if (item.getText().equals("Second")) {
