@@ -391,13 +391,9 @@ class ServicesTest {
     void wizardHelpOpensItsGuidePage() throws Exception {
         PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPages()
                 .stream().filter(page -> page instanceof PortfolioView).findFirst().get();
-        Display.getDefault().timerExec(500, () -> {
-            for (Shell shell : Display.getDefault().getShells()) {
-                if (shell.getData() instanceof ImportDialogHelper) {
-                    ((ImportDialogHelper) shell.getData()).helpPressed();
-                    ((ImportDialogHelper) shell.getData()).close();
-                }
-            }
+        TestApp.whenOpen(ImportDialogHelper.class, shell -> {
+            ((ImportDialogHelper) shell.getData()).helpPressed();
+            ((ImportDialogHelper) shell.getData()).close();
         });
         PortfolioSyncAction action = new PortfolioSyncAction();
         action.setTarget(view);

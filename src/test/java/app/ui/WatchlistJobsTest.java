@@ -440,17 +440,12 @@ class WatchlistJobsTest {
 
     /** Presses OK on the Add several dialog once it opens, after typing the text if any. */
     private static void answerBulkAdd(String text) {
-        display.timerExec(300, () -> {
-            for (Shell shell : display.getShells()) {
-                if (shell.isVisible() && shell.getData() instanceof BulkAddDialog) {
-                    BulkAddDialog dialog = (BulkAddDialog) shell.getData();
-                    if (text != null) {
-                        dialog.textArea.setText(text);
-                    }
-                    dialog.okPressed();
-                    return;
-                }
+        TestApp.whenOpen(BulkAddDialog.class, shell -> {
+            BulkAddDialog dialog = (BulkAddDialog) shell.getData();
+            if (text != null) {
+                dialog.textArea.setText(text);
             }
+            dialog.okPressed();
         });
     }
 
