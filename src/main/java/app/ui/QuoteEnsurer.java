@@ -52,9 +52,6 @@ public class QuoteEnsurer {
 
     private void ensureLocked(String symbol) throws HttpException {
         UnknownTable unknowns = store.getAuxiliaryTable();
-        if (unknowns.countBySymbolAndHistUnknown(symbol, true) > 0) {
-            return;
-        }
         HistoricalQuoteTable table = store.getHistoricalQuoteTable();
         Date today = DateUtil.startOfDay(new Date());
         Date maxDate;
@@ -63,6 +60,10 @@ public class QuoteEnsurer {
         } catch (DataAccessException e) {
             table.createTableAndIndex(symbol);
             maxDate = null;
+        }
+        // Checked once the table stands: a purged unknown symbol's chart then reads no rows.
+        if (unknowns.countBySymbolAndHistUnknown(symbol, true) > 0) {
+            return;
         }
         if (maxDate != null && !DateUtil.isBefore(maxDate, today)) {
             return;

@@ -171,6 +171,10 @@ class QuotesTest {
         // A symbol no source knows is listed once, and not asked for again until the list is purged.
         assertThrows(NotFoundException.class, () -> ensurer.ensure("ZZZQX"));
         ensurer.ensure("ZZZQX");
+        // Purged while listed (as Get Price's retry does), it keeps an empty table for the chart to read.
+        ensurer.purge("ZZZQX");
+        ensurer.ensure("ZZZQX");
+        assertEquals(0, AppAccessor.getDbUtil().getHistoricalQuoteTable().countQuotesInDateRange("ZZZQX", new Date(0), new Date()));
         UnknownTable unknowns = AppAccessor.getDbUtil().getAuxiliaryTable();
         assertEquals(1, unknowns.countBySymbolAndHistUnknown("ZZZQX", true));
         new RemoveUnknownDataListener(null).widgetSelected(null);
