@@ -284,6 +284,8 @@ class WatchlistJobsTest {
         assertEquals("Market indices", stored.getFolderDescription());
         assertEquals("push", stored.loadValue(RandomizedQuoteResourceInfo.MODE.getName(), String.class).getValue());
         assertEquals(1000, stored.loadValue(RandomizedQuoteResourceInfo.PUSH_INTERVAL.getName(), Integer.class).getValue());
+        // The folder tree takes the new name once the settings' save has run.
+        pumpUntil(() -> tree().contains("Indices"));
         assertTrue(tree().contains("Indices"));
         TableItem row = controller.getWatchlistPanel("Indices").getWatchlistView().pricesTable.getItem(0);
         String last = row.getText(1);
