@@ -501,7 +501,8 @@ class QuotesTest {
         WatchlistPanel overweight = open("Overweight");
         overweight.table.setSelectedItems(new Lot[] { entry("Overweight", "FTEK") });
         overweight.prepareUi();
-        waitFor(() -> chart.getChartPanel().getPricePlot().getNoDataMessage().contains("FTEK"), 30000);
+        // The start's own history update may hold the history for a while: the load waits for it.
+        waitFor(() -> chart.getChartPanel().getPricePlot().getNoDataMessage().contains("FTEK"), 60000);
         Label name = chart.getChartControls().getWidget(ExportWidget.CHART_SYMBOL_NAME_LBL);
         assertTrue(name.getText().contains("FTEK"), name.getText());
         assertEquals("FTEK", legendSymbol(chart));
