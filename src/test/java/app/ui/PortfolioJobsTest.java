@@ -60,9 +60,7 @@ class PortfolioJobsTest {
         TestApp.proxyTo(stub);
         database = AppAccessor.getDbUtil();
         controller = AppAccessor.getMainWindowController();
-        view = controller.getPortfolioView("My 401K");
-        controller.activateRow(view.getPortfolio());
-        pump();
+        showPortfolio("My 401K");
     }
 
     @BeforeEach
@@ -425,9 +423,7 @@ class PortfolioJobsTest {
     @Test
     @Order(14)
     void editingTheBuyPriceAndSharesCellsReplacesTheBuy() {
-        view = controller.getPortfolioView("Renamed");
-        controller.activateRow(view.getPortfolio());
-        pump();
+        showPortfolio("Renamed");
         assertEquals(10000 - 260, view.getPortfolio().getCash().toDouble(), 0.001);
 
         editCell("ZZD", "Buy price", "30");
@@ -444,9 +440,7 @@ class PortfolioJobsTest {
     @Test
     @Order(15)
     void aBatchSaleOfTwoLotsSellsEachLot() {
-        view = controller.getPortfolioView("Lots");
-        controller.activateRow(view.getPortfolio());
-        pump();
+        showPortfolio("Lots");
         double cash = view.getPortfolio().getCash().toDouble();
         // Sold on a day neither lot was bought.
         PrefUtil.setPrefValue(FeedSetting.UI_LAST_DATE_FROM_CALENDAR, new Date(System.currentTimeMillis() - 10 * 86400000L));
@@ -571,6 +565,13 @@ class PortfolioJobsTest {
                 tree().setSelection(item);
             }
         }
+    }
+
+    /** Shows the named portfolio's page, which the tests then act on. */
+    private static void showPortfolio(String name) {
+        view = controller.getPortfolioView(name);
+        controller.activateRow(view.getPortfolio());
+        pump();
     }
 
     private static void pump() {

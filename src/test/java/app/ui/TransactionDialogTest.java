@@ -441,27 +441,21 @@ class TransactionDialogTest {
         drive(view, action, steps);
     }
 
-    /** The dialog opens in its own loop inside run: a timer reaches it there. */
+    /** The dialog opens in its own loop inside run: a poll reaches it there. */
     private static void drive(Target<?> target, TargetAction action, Consumer<TransactionDialog> steps) {
         AssertionError[] failed = new AssertionError[1];
         boolean[] running = { true };
         answerQuestions(running);
-        Display.getDefault().timerExec(200, new Runnable() {
-            public void run() {
-                TransactionDialog dialog = (TransactionDialog) dialogOf(TransactionDialog.class);
-                if (dialog == null) {
-                    Display.getDefault().timerExec(100, this);
-                    return;
-                }
-                try {
-                    steps.accept(dialog);
-                } catch (AssertionError e) {
-                    failed[0] = e;
-                }
-                if (dialog.getShell() != null) {
-                    failed[0] = failed[0] != null ? failed[0] : new AssertionError("the dialog stayed open");
-                    dialog.close();
-                }
+        TestApp.whenOpen(TransactionDialog.class, shell -> {
+            TransactionDialog dialog = (TransactionDialog) shell.getData();
+            try {
+                steps.accept(dialog);
+            } catch (AssertionError e) {
+                failed[0] = e;
+            }
+            if (dialog.getShell() != null) {
+                failed[0] = failed[0] != null ? failed[0] : new AssertionError("the dialog stayed open");
+                dialog.close();
             }
         });
         action.setTarget(target);
