@@ -370,15 +370,17 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 		if (portfolio == null) return;
 
 		for(TransactionModel transaction : transactions) {
+			// The cash and shares it moved leave this portfolio (reverted while its lot link still
+			// holds) as they enter the other.
+			if (autoUpdateCash)
+				getApp().getSettings().applyTransaction(transaction, true);
 			transaction.setFolderId(portfolio.getPortfolio().getId());
 			transaction.setPortfolioItemId(-1L);
 			transaction.setPortfolioTransactionId(-1L);
 
-			if (autoUpdateCash) {
-				// The cash it moved leaves this portfolio as it enters the other.
-				getApp().getSettings().removeCashFlow(transaction, false);
+			if (autoUpdateCash)
 				portfolio.getPortfolio().processTransaction(transaction);
-			} else
+			else
 				portfolio.getPortfolio().getTransactionIndex().addTransaction(transaction);
 
 			// Taken out of this ledger's list before being saved under the target portfolio.

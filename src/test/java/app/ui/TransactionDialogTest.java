@@ -389,16 +389,7 @@ class TransactionDialogTest {
         Money cash = view.getPortfolio().getCash();
         PortfolioView second = AppAccessor.getMainWindowController().getPortfolioView("Second");
         Money secondCash = second.getPortfolio().getCash();
-        TransactionsPanel report = showReport();
-        TransactionReport bar = report.getController();
-        bar.symbolCombo.select(0);
-        bar.symbolCombo.notifyListeners(SWT.Selection, new Event());
-        bar.getFromDate().setDate(2000, 0, 1);
-        bar.getFromDate().notifyListeners(SWT.Selection, new Event());
-        bar.getToDate().setDate(2100, 0, 1);
-        bar.getToDate().notifyListeners(SWT.Selection, new Event());
-        // GTK posts the DateTime's own selection events too; each refresh clears the row selection.
-        TestApp.pump(() -> false, 1000);
+        TransactionsPanel report = showEveryRow();
         report.table.setSelection(reportColumn(1).indexOf("Dividend"));
         moveOrCopy(report, new MoveTransactionsAction());
 
@@ -420,6 +411,55 @@ class TransactionDialogTest {
             + money(action.getFees()));
         // The price per share stays at 100 for 20 shares.
         assertEquals("20 2010", lot("IBM", 0));
+    }
+
+    /** KO bought (10 at 60, commission 10) and partly sold (4 at 65, commission 10), then each row moved to Second. */
+    @Test
+    @Order(19)
+    void moveWithUpdatedCashTakesTheSharesOutOfTheSource() throws Exception {
+        Money cash = view.getPortfolio().getCash();
+        run(new PortfolioAddAction(), d -> {
+            BuySection buy = (BuySection) d.currentSection;
+            buy.symbolField.setSymbol("KO");
+            buy.quantityField.setText("10");
+            buy.priceField.setText("60");
+        });
+        selectRow("KO");
+        run(new PortfolioRemoveAction(), d -> {
+            ((BuySection) d.currentSection).quantityField.setText("4");
+            ((BuySection) d.currentSection).priceField.setText("65");
+        });
+        PortfolioModel second = AppAccessor.getMainWindowController().getPortfolioView("Second").getPortfolio();
+
+        TransactionsPanel report = showEveryRow();
+        report.table.setSelection(rowOf("KO", "Sell"));
+        moveOrCopy(report, new MoveTransactionsAction());
+        assertEquals("10 610", lot("KO", 0));
+        assertEquals(money(cash.subtract(new Money(610))), money(view.getPortfolio().getCash()));
+
+        Money secondCash = second.getCash();
+        report = showEveryRow();
+        report.table.setSelection(rowOf("KO", "Buy"));
+        moveOrCopy(report, new MoveTransactionsAction());
+        assertEquals(null, view.getPortfolio().findBySymbol("KO"));
+        assertEquals(money(cash), money(view.getPortfolio().getCash()));
+        assertTrue(database.getHoldingTable().findByParent(view.getPortfolio().getId()).stream().noneMatch(h -> h.getSymbol3().equals("KO")));
+        assertEquals(money(secondCash.subtract(new Money(610))), money(second.getCash()));
+    }
+
+    /** The transactions report with every symbol and every date. */
+    private static TransactionsPanel showEveryRow() throws Exception {
+        TransactionsPanel report = showReport();
+        TransactionReport bar = report.getController();
+        bar.symbolCombo.select(0);
+        bar.symbolCombo.notifyListeners(SWT.Selection, new Event());
+        bar.getFromDate().setDate(2000, 0, 1);
+        bar.getFromDate().notifyListeners(SWT.Selection, new Event());
+        bar.getToDate().setDate(2100, 0, 1);
+        bar.getToDate().notifyListeners(SWT.Selection, new Event());
+        // GTK posts the DateTime's own selection events too; each refresh clears the row selection.
+        TestApp.pump(() -> false, 1000);
+        return report;
     }
 
     /** Runs the action; fill works on its transaction dialog, then OK is pressed. */
@@ -510,6 +550,17 @@ class TransactionDialogTest {
             cells.add(item.getText(index));
         }
         return cells;
+    }
+
+    private static int rowOf(String symbol, String type) {
+        List<String> symbols = reportColumn(0);
+        List<String> types = reportColumn(1);
+        for (int i = 0; i < types.size(); i++) {
+            if (symbols.get(i).equals(symbol) && types.get(i).equals(type)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + symbol + " " + type);
     }
 
     private static PortfolioView newPortfolio(String name) {
