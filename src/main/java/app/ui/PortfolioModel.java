@@ -1298,7 +1298,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
         applyCashFlow(transaction, Money.one, forceCreate);
     }
 
-    void removeCashFlow(TransactionModel transaction, boolean forceCreate) {
+    private void removeCashFlow(TransactionModel transaction, boolean forceCreate) {
         applyCashFlow(transaction, Money.minusOne, forceCreate);
     }
 
