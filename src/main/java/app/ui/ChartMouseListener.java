@@ -37,6 +37,7 @@ class ChartMouseListener implements org.jfree.chart.ChartMouseListener {
 			if (q != null) {
 				chart.clearCrosshairQuote();
 				panel.chartPanel.setCursorDate(q.getDate());
+				panel.showQuote(q);
 			}
 		}
 	}

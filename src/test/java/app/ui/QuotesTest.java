@@ -447,7 +447,7 @@ class QuotesTest {
         return errors;
     }
 
-    /** G3, A17: the mouse over the chart moves its crosshair and header to that day; after a click, Left steps a day back. */
+    /** G3, A17: the mouse over the chart moves its crosshair and header to that day; after a click, Left steps a day back; a click under "Line on Click" moves them too. */
     @Test
     void chartCrosshairFollowsTheMouseAndTheArrowKeys() throws Exception {
         ChartWidgetController chart = chartOf("Overweight", "IBM");
@@ -474,6 +474,16 @@ class QuotesTest {
         assertEquals(index - 1, data.getIndex(chart.getChartPanel().getCursorDate()).longValue());
         assertEquals(ColorUtils.formatGeneral(data.getQuote(chart.getChartPanel().getCursorDate()).getClose()),
                 ((Text) chart.getChartControls().getWidget(ExportWidget.CHART_PRICE_TXT)).getText());
+        // Under "Line on Click", a click moves the cursor and the header to the day clicked.
+        chart.setTracerType(TracerType.CLICK_LINE);
+        String before = date.getText();
+        mouse.x = canvas.getSize().x / 4;
+        canvas.notifyListeners(SWT.MouseDown, mouse);
+        canvas.notifyListeners(SWT.MouseUp, mouse);
+        assertNotEquals(before, date.getText());
+        assertEquals(ColorUtils.formatGeneral(data.getQuote(chart.getChartPanel().getCursorDate()).getClose()),
+                ((Text) chart.getChartControls().getWidget(ExportWidget.CHART_PRICE_TXT)).getText());
+        chart.setTracerType(TracerType.LINE);
         assertEquals(List.of(), loggedErrors());
     }
 
