@@ -4,7 +4,8 @@ import java.util.Calendar;
 
 /**
  * Dated cash flows for the return root finder: the amounts, their dates as day counts, and the
- * first guess of the rate.
+ * first guess, given as a rate and held as the growth factor that the finder searches (0.10 becomes
+ * 1.10).
  */
 public class CashFlowSeries {
 
@@ -17,7 +18,7 @@ public class CashFlowSeries {
 
     public CashFlowSeries(int size, double guess, double[] amounts, double[] dates) {
         this.size = size;
-        this.guess = guess;
+        this.guess = 1 + guess;
         this.amounts = amounts;
         this.dates = dates;
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -110,6 +111,21 @@ class ReportCalculationsTest {
         // 1.02^(365/18) − 1.
         assertEquals(List.of("1.00%", "22.36%", "2.00%", "49.41%"), List.of(months.getAccumulatedInText(),
                 months.getIncomeText(), months.getDetailedInText(), months.getDetailedOutText()));
+    }
+
+    @Test
+    void irrWithADepositOnThePeriodsLastDayIsThePeriodReturn() {
+        // 10000 at the start, 10000 paid in on the last day, 19800 at the end: the IRR is the TWR,
+        // −2% for the period and 0.98^(365/183) − 1 a year, the negative rate the solve starts from.
+        Date start = new DateTime(2026, 6, 17, 0, 0).toDate();
+        Date end = new DateTime(2026, 12, 17, 0, 0).toDate();
+        PeriodReturns returns = new PeriodReturns(view.getPortfolio(), List.of(), start, end, new Money(10000));
+        returns.dates = List.of(start, end, end);
+        returns.cashFlows = List.of(new Money(10000), new Money(10000), new Money(19800));
+        returns.balances = List.of(new Money(10000), new Money(19800), new Money(19800));
+        returns.endDate = end;
+        assertEquals(returns.getBeginningValue().toDouble(), returns.getEndingValue().toDouble(), 1e-6);
+        assertEquals(-2.0, returns.getIrrNonAnnualized().toDouble(), 1e-6);
     }
 
     @Test
