@@ -62,7 +62,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	 */
 	@Override
 	protected Money accumulateNet(Security position, Money net) {
-		// Uses the converted net amount, which feeds the dividend income in reset.
+		// Uses the converted net amount, which feeds the Cost and the dividend income in reset.
 		return net.add(Formats.convertToBase(position.getTotalB()));
 	}
 
@@ -74,7 +74,7 @@ public class ConvertedPositionSummary extends PositionSummary {
 	 */
 	@Override
 	protected Money accumulateFee(Security position, Money value) {
-		// Uses the converted fee as a signed amount, which feeds the short-term gain.
+		// Uses the converted fee as a signed amount, which feeds the total cost.
 		return value.add(Formats.convertToBase(position.getGainB()));
 	}
 

@@ -269,9 +269,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 					accumulateGross(security, security.getLiveQuote().getLastTrade().multiply(security.getQuantity()).
 					multiply(security.getCurrencyMultiplier())).abs());
 			// The total cost sums each position's total return and the long-term gain its absolute
-			// value, while the dividend income and the margin balance sum the cost bases, signed and
-			// absolute. These go through the hooks that ConvertedPositionSummary overrides.
-			shortTermGain = accumulate(shortTermGain, security, security.getPosition2());
+			// value, while the Cost (short-term gain), the dividend income and the margin balance sum
+			// the cost bases with commissions and fees, the last one absolute, as the gain and its
+			// percentage take them. These go through the hooks that ConvertedPositionSummary overrides.
+			shortTermGain = accumulateNet(security, shortTermGain);
 			marginBalance = accumulateNetPct(security, marginBalance);
 			longTermGain = accumulateFeePct(security, longTermGain);
 			accruedInterest = accumulate(accruedInterest, security, security.getUnrealizedGainValue());

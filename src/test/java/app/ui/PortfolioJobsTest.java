@@ -22,6 +22,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeColumn;
@@ -461,6 +464,39 @@ class PortfolioJobsTest {
         assertEquals(null, view.getPortfolio().findBySymbol("ZZA"));
         // 15 x 30, less the dialog's commission: 5 (the default 10 split over the two rows), shared by the two sales.
         assertEquals(cash + 450 - 5, view.getPortfolio().getCash().toDouble(), 0.001);
+    }
+
+    /**
+     * The Cost of the Portfolio Totals page is the cost its Gain and Gain % are taken on,
+     * commissions in: 10 ZZF at 25 with a commission of 10, quoted at 30.
+     */
+    @Test
+    @Order(16)
+    void theTotalsCostHoldsTheCommissionsItsGainIsTakenOn() {
+        view = newPortfolio("Fees", Currency.USD);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZF", 10, 25, 10);
+        quote("ZZF", 30, 1);
+        TestApp.selectFolder("Portfolios");
+        PortfolioView2 totals = controller.getControllerRegistry().getPortfolioPage();
+        totals.getTabs().showTotals();
+        pump();
+
+        // Cost 250 + 10, gain 300 - 260 = 15.38% of it, value 10000 - 260 cash + 300.
+        assertEquals(List.of("$260.00", "$40.00", "15.38%", "$10040.00"), totalsCells(totals, "Fees"));
+        // The Total row: its value less the cash of the portfolios and its cost is its gain.
+        double cash = controller.getQuoteSet().getPortfolios().stream().filter(PortfolioModel::isIncludeInTotals)
+            .mapToDouble(p -> p.getCash().toDouble()).sum();
+        List<Double> total = totalsCells(totals, "Total").stream().map(text -> Double.parseDouble(text.replaceAll("[$%]", ""))).toList();
+        assertEquals(total.get(1), total.get(3) - cash - total.get(0), 0.005);
+    }
+
+    /** The Cost, Gain, Gain % and Value of the named row of the Portfolio Totals page, as it shows them. */
+    private static List<String> totalsCells(PortfolioView2 totals, String name) {
+        Table table = (Table) totals.getTabs().getTableView().getControl();
+        List<String> names = Arrays.stream(table.getColumns()).map(TableColumn::getText).toList();
+        TableItem item = Arrays.stream(table.getItems()).filter(i -> i.getText(0).equals(name)).findFirst().get();
+        return List.of("Cost", "Gain", "Gain %", "Value").stream().map(column -> item.getText(names.indexOf(column))).toList();
     }
 
     /** Types the text into the row's cell through the column's cell editor, as a click and Enter would. */
