@@ -107,12 +107,13 @@ class AbstractLinkedItr implements ListIterator {
         if (null == lastReturned) {
             throw new IllegalStateException();
         }
+        boolean afterNext = pivot.getPrevious() == lastReturned;
         // At the list's ends the pivot gets null rather than a link to a node outside the list.
         pivot.setNext(lastReturned == list.header.getPrevious() ? null : lastReturned.getNext());
         pivot.setPrevious(lastReturned == list.header.getNext() ? null : lastReturned.getPrevious());
         this.list.removeNode(lastReturned);
         lastReturned = null;
-        cursor--;
+        if (afterNext) cursor--;
         // Raised so that the list's count rising by one for this change does not fail later
         // checks.
         modCount++;
