@@ -79,12 +79,17 @@ public abstract class AbstractSyncClient extends SyncProcessor {
 	 * still true; postSync has already reported its own failures through onSyncFailed.
 	 */
 	public void syncAll() {
-		boolean syncSuccess = true;
+		boolean syncSuccess = false;
 
 		try {
 			notifySyncStarted(SyncType2.ALL);
 			syncSuccess = postSync("/api/sync/all", getSerializer().toJson(),
 					true);
+		} catch (RuntimeException e) {
+			if (listener != null) {
+				listener.onSyncFailed(e);
+			}
+			throw e;
 		} finally {
 			notifySyncFinished(syncSuccess);
 		}
@@ -108,13 +113,18 @@ public abstract class AbstractSyncClient extends SyncProcessor {
 	 * Push uploads local data but passes false, so the reply is not applied to the store.
 	 */
 	public void syncPush() {
-		boolean syncSuccess = true;
+		boolean syncSuccess = false;
 
 		try {
 			notifySyncStarted(SyncType2.PUSH);
 
 			syncSuccess = postSync("/api/sync/push", getSerializer().toJson(),
 					false);
+		} catch (RuntimeException e) {
+			if (listener != null) {
+				listener.onSyncFailed(e);
+			}
+			throw e;
 		} finally {
 			notifySyncFinished(syncSuccess);
 		}
