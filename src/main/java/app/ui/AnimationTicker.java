@@ -26,7 +26,7 @@ class AnimationTicker implements Runnable {
 			canvas.redraw();
 		}
 		
-		if (canvas.running) {
+		if (canvas.running && !canvas.isDisposed()) {
 			Display.getCurrent().timerExec(canvas.frameDelay, this);
 		} else {
 			canvas.animating = false;
