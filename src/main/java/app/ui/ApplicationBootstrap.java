@@ -524,7 +524,9 @@ public class ApplicationBootstrap {
 		Policy.setLog(redirector);
 		Window.setExceptionHandler(redirector);
 
-		SLF4JBridgeHandler.install();
+		if (!SLF4JBridgeHandler.isInstalled()) {
+			SLF4JBridgeHandler.install();
+		}
 
 		logger.info("OS:       {}[{}]", RuntimeSettings.getRuntime(FeedSetting.APP_OS), RuntimeSettings.getRuntime(FeedSetting.APP_OS_VERSION));
 		logger.info("App:      {}[{}]", AppInfo.getProductName(), AppInfo.getProductVersion());
