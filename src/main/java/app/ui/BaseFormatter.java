@@ -36,7 +36,7 @@ public abstract class BaseFormatter implements ValueFormatterApi
             case GBP:   return String.format("\u00A3%s", value);
             case GBPD:  return String.format("\u00A3%s", value);
             case AUD:   return String.format("AU$%s", value);
-            case NZD:   return String.format("NZ$%S", value);
+            case NZD:   return String.format("NZ$%s", value);
             case EUR:   return String.format("%s\u20AC", value);
             case JPY:   return String.format("\u00A5%s", value);
             default:    return String.format("%s %s", value, currency);
