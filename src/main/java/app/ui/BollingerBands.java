@@ -17,7 +17,9 @@ import com.tictactec.ta.lib.MInteger;
 import com.tictactec.ta.lib.Core;
 import java.awt.Color;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -25,7 +27,7 @@ import org.slf4j.LoggerFactory;
 
 public class BollingerBands extends Indicator {
   private static final Logger LOG = LoggerFactory.getLogger(BollingerBands.class);
-  private static final DecimalFormat FORMAT = new DecimalFormat("#.##");
+  private static final DecimalFormat FORMAT = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
   int period;
   double deviation;
   /**
