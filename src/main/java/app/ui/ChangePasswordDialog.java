@@ -73,10 +73,10 @@ public class ChangePasswordDialog extends PanelDialog {
 	@Override
 	protected void validateInput() throws DisplayableException {
 		// The match check runs first, so a mismatched pair never gets a length message.
-		if (!password.equals(confirmation)) {
+		if (password == null ? confirmation != null : !password.equals(confirmation)) {
 			throw new DisplayableException("The QuoteScope password " +
 				"and confirmation do not match.");
-		} else if (password.length() < 6 || password.length() > 48) {
+		} else if (password == null || password.length() < 6 || password.length() > 48) {
 			throw new DisplayableException("The password must be between " +
 				"6 and 48 characters.");
 		} else {
