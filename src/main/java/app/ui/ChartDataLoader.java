@@ -75,9 +75,11 @@ class ChartDataLoader extends Thread {
 				Display.getDefault().syncExec(new ApplySymbolTask(this, filter));
 			}
 		} catch (Throwable t) {
-			// Any other Throwable is only logged, and no message is applied.
+			// Any other Throwable is logged and a not-available message is applied.
 			ChartWidgetController.logger.error("Got unexpected exception while loading the chart data for {}.", chart.symbol);
 			ChartWidgetController.logger.error("Exception was:", t);
+			Display.getDefault().syncExec(
+					new ApplySymbolTask(this, "Chart data for " + symbol + " is not available."));
 		} finally {
 			// Posted after every run, whether or not data loaded.
 			for (ChartCallback overlay : chart.overlays) {
