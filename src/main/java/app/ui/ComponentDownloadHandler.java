@@ -33,15 +33,23 @@ class ComponentDownloadHandler implements ResponseHandler {
 			DigestInputStream digestTap = new DigestInputStream(bytes, digest);
 			File target = new File(owner.updateDir, fileName);
 			target.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(target);
-			byte buf[] = new byte[8192];
-			int read = 0;
-			while ((read = digestTap.read(buf)) != -1) {
-				out.write(buf, 0, read);
-				owner.reportProgress(read, fileName);
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(target);
+				byte buf[] = new byte[8192];
+				int read = 0;
+				while ((read = digestTap.read(buf)) != -1) {
+					out.write(buf, 0, read);
+					owner.reportProgress(read, fileName);
+				}
+			} finally {
+				try {
+					if (out != null)
+						out.close();
+				} finally {
+					digestTap.close();
+				}
 			}
-			out.close();
-			digestTap.close();
 			byte[] arr = digest.digest();
 			String md5Hex = owner.toHex(arr);
 			if (!expectedMd5.equals(md5Hex)) {
