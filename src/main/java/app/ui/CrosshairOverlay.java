@@ -128,6 +128,7 @@ public class CrosshairOverlay extends ChartComposite {
 						(int) Math.round(Math.min(right - volumeLeft, area.getX() + area.getWidth() - volumeLeft)),
 						(int) area.getHeight());
 			}
+			e.gc.setAlpha(255);
 			break;
 		}
 		}
@@ -142,6 +143,7 @@ public class CrosshairOverlay extends ChartComposite {
 			plot.drawOutline(g, area);
 		}
 		g.setPaint(old);
+		g.dispose();
 	}
 
 	protected void clearOverlay() {
