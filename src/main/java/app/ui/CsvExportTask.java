@@ -43,12 +43,16 @@ final class CsvExportTask implements Runnable {
             failed = true;
             t = e;
         } finally {
-            // A close failure is only logged and does not mark the export as failed.
+            // A close failure is logged and marks the export as failed.
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
                     ExportUtils.LOG.error("ERROR closing filewriter", e);
+                    if (!failed) {
+                        failed = true;
+                        t = e;
+                    }
                 }
             }
         }
