@@ -36,7 +36,7 @@ public class DailyQuoteSeries extends DailyDatasetBuilder {
     @Override
     public Dataset build(Date asOf) {
         // Infinite seeds let the first matching quote set both bounds. If no quote is on or after
-        // asOf, the ranges stay inverted (min +Infinity, max -Infinity).
+        // asOf, null ranges let Dataset take them from its base quote, as DailyDatasetBuilder does.
         double maxHigh = Double.NEGATIVE_INFINITY;
         double minLow = Double.POSITIVE_INFINITY;
         double maxClose = Double.NEGATIVE_INFINITY;
@@ -56,6 +56,9 @@ public class DailyQuoteSeries extends DailyDatasetBuilder {
             }
         }
         log.debug("END: {}x{} : {}x{}", minLow, maxHigh, minClose, maxClose);
+        if (minLow > maxHigh) {
+            return new DailyDataset(quotes, quoteByKey, indexByKey, asOf, null, null, null);
+        }
         // Volume range is the inherited one and is not recomputed here.
         return new DailyDataset(quotes, quoteByKey, indexByKey, asOf, new Range(minLow, maxHigh), new Range(minClose, maxClose), new Range(minVolume, maxVolume));
     }
