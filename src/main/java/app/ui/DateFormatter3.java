@@ -56,7 +56,7 @@ public class DateFormatter3 {
 		case SHORT:
 			// The US default locale uses a fixed pattern; other locales use the localized short
 			// style.
-			if (Locale.getDefault() == Locale.US) {
+			if (Locale.US.equals(Locale.getDefault())) {
 				return DateTimeFormat.forPattern("MM/dd/YY");
 			}
 			return DateTimeFormat.forStyle("S-");
