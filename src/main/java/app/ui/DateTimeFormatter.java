@@ -23,7 +23,7 @@ public class DateTimeFormatter extends DateFormatter3 {
 			return DateTimeFormat.forStyle("MS");
 		// The US default locale uses a fixed pattern with a 12-hour time.
 		case SHORT:
-			if (Locale.getDefault() == Locale.US) {
+			if (Locale.US.equals(Locale.getDefault())) {
 				return DateTimeFormat.forPattern("MM/dd/YY h:mmaaa");
 			}
 			return DateTimeFormat.forStyle("SS");
