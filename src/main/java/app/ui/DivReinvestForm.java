@@ -205,10 +205,10 @@ public class DivReinvestForm extends DividendCashSection {
 		// Cleared so the setText calls below do not re-enter the modify listeners; it is always
 		// true on exit, even if it was false on entry.
 		updating2 = false;
-		if (quantityStr.isEmpty() && !priceStr.isEmpty() && !feeStr.isEmpty()) {
+		if (quantityStr.isEmpty() && !priceStr.isEmpty() && !feeStr.isEmpty() && transaction.getSharePrice2().isNonZero()) {
 			transaction.setShares(transaction.getTotal2().subtract(getCommission()).divide(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())));
 			quantityText.setText(Formats.formatMoney(transaction.getShares2()));
-		} else if (!quantityStr.isEmpty() && priceStr.isEmpty() && !feeStr.isEmpty()) {
+		} else if (!quantityStr.isEmpty() && priceStr.isEmpty() && !feeStr.isEmpty() && transaction.getShares2().isNonZero()) {
 			transaction.setSharePrice(transaction.getTotal2().subtract(getCommission()).divide(transaction.getShares2().multiply(transaction.getCurrency2().getMultiplier())));
 			priceText.setText(Formats.formatMoney(transaction.getSharePrice2()));
 		}
@@ -223,7 +223,7 @@ public class DivReinvestForm extends DividendCashSection {
 		final String priceStr = priceText.getText().trim();
 		final String feeStr = totalText.getText().trim();
 		final TransactionModel transaction = editor.primaryTransaction;
-		if (!priceStr.isEmpty() && !feeStr.isEmpty()) {
+		if (!priceStr.isEmpty() && !feeStr.isEmpty() && transaction.getSharePrice2().isNonZero()) {
 			updating2 = false;
 			transaction.setShares(transaction.getTotal2().subtract(getCommission()).divide(transaction.getSharePrice2().multiply(transaction.getCurrency2().getMultiplier())));
 			quantityText.setText(Formats.formatMoney(transaction.getShares2()));
@@ -238,7 +238,7 @@ public class DivReinvestForm extends DividendCashSection {
 		final String quantityStr = quantityText.getText().trim();
 		final String feeStr = totalText.getText().trim();
 		final TransactionModel transaction = editor.primaryTransaction;
-		if (!quantityStr.isEmpty() && !feeStr.isEmpty()) {
+		if (!quantityStr.isEmpty() && !feeStr.isEmpty() && transaction.getShares2().isNonZero()) {
 			updating2 = false;
 			transaction.setSharePrice(transaction.getTotal2().subtract(getCommission()).divide(transaction.getShares2().multiply(transaction.getCurrency2().getMultiplier())));
 			priceText.setText(Formats.formatMoney(transaction.getSharePrice2()));
