@@ -219,6 +219,7 @@ public class DocumentWriter {
 					PdfGState alphaState = new PdfGState();
 					alphaState.setFillOpacity(style.getColor().getAlpha()/255f);
 					alphaState.setStrokeOpacity(style.getColor().getAlpha()/255f);
+					endText();
 					contentStream.saveState();
 					contentStream.setGState( alphaState );
 				}
@@ -458,7 +459,7 @@ public class DocumentWriter {
 		// save environment
 		TextStyle savedTextStyle = this.style;
 		boolean textOpenSaved = this.textOpen;
-		GraphicsState savedGraphicsState = this.graphicsState;
+		GraphicsState savedGraphicsState = this.graphicsState.copy();
 
 		// render image
 		drawElements( imageBlock.elements, x, y );
@@ -524,6 +525,7 @@ public class DocumentWriter {
 			contentStream = subRow.getPending();
 			// A copy is saved, so the template's state changes do not carry over to the page.
 			GraphicsState savedGraphicsState = graphicsState.copy();
+			graphicsState = new GraphicsState(GraphicsOpCode.INIT);
 			TextStyle savedTextStyle = style;
 			style = null;
 
