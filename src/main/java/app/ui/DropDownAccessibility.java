@@ -12,11 +12,12 @@ class DropDownAccessibility extends AccessibleAdapter
     public void getName(final AccessibleEvent e)
     {
         String name = null;
-        // A name is given only when a label is associated; its value is the text field's content
+        // A name is given only when a label is associated; its value is the label's text
         // with the mnemonic stripped.
-        if (owner.getAssociatedLabel() != null)
+        final Label label = owner.getAssociatedLabel();
+        if (label != null)
         {
-            name = owner.stripMnemonic(owner.text.getText());
+            name = owner.stripMnemonic(label.getText());
         }
         e.result = name;
     }
