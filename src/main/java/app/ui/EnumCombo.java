@@ -9,7 +9,7 @@ public class EnumCombo<T extends Enum<T> & LabeledEnum<T>> extends Combo {
 
 		public EnumCombo(Composite parent, int style, T selection) {
 			super(parent, style);
-			populate(selection, (T[]) selection.getClass().getEnumConstants());
+			populate(selection, selection.getDeclaringClass().getEnumConstants());
 		}
 
 		public EnumCombo(Composite parent, int style, T selection, T[] values) {
