@@ -7,7 +7,7 @@ public class FetchAllQuotesAction extends TargetAction {
 	}
 	
 	public FetchAllQuotesAction(final boolean flag) {
-		super(true);
+		super(flag);
 	}
 	
 	@Override
