@@ -30,8 +30,7 @@ class FileLoadTask implements IRunnableWithProgress {
         // The amount of work is unknown, so the monitor shows indeterminate progress.
         monitor.beginTask("Loading " + page.getFileTypeLabel() + " File", IProgressMonitor.UNKNOWN);
 
-        try {
-            final FileInputStream stream = new FileInputStream(path);
+        try (final FileInputStream stream = new FileInputStream(path)) {
 
             // The parser is given the path as its source name before parse is called.
             page.getContext().getContext().setEncoding(path);
