@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -28,7 +29,7 @@ public abstract class GntpMessage {
     private StringBuilder buffer;
     private HashMap<String, byte[]> resources = new HashMap<>();
     /**
-     * Read once per class load. machineName stays null if the local host name cannot be resolved.
+     * Read once per class load. machineName is empty if the local host name cannot be resolved.
      */
     private static String machineName, osVersion, platformName;
 
@@ -37,6 +38,7 @@ public abstract class GntpMessage {
             machineName = InetAddress.getLocalHost().getHostName();
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            machineName = "";
         }
 
         osVersion = System.getProperty("os.version");
@@ -87,7 +89,7 @@ public abstract class GntpMessage {
      *         value denotes failure.
      */
     public int send(String host, int port) {
-        Socket s;
+        Socket s = null;
         String response = null;
         try {
             String message = buffer.toString();
@@ -119,7 +121,14 @@ public abstract class GntpMessage {
 
         } catch (UnknownHostException e1) {
             return ERROR;
-        } catch (IOException e3) {
+        } catch (IOException | UncheckedIOException e3) {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
             return ERROR;
         }
         return parseResponse(response);
@@ -153,7 +162,7 @@ public abstract class GntpMessage {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
             writer.write("\r\n");
         }
