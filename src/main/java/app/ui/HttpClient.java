@@ -60,14 +60,22 @@ public class HttpClient {
 		// string.
 		connection.setRequestProperty("Content-Length", "" + Integer.toString(postData.length));
 		
+		DataOutputStream outStream = null;
 		try {
 			// getOutputStream opens the connection, so the body is written before readResponse
 			// calls connect.
-			DataOutputStream outStream = new DataOutputStream(connection.getOutputStream());
+			outStream = new DataOutputStream(connection.getOutputStream());
 			outStream.write(postData);
 			outStream.flush();
 			outStream.close();
 		} catch (IOException e) {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException closeException) {
+				}
+			}
+			connection.disconnect();
 			throw new HttpException("Problem writing POST data.", e);
 		}
 
