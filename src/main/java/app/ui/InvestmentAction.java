@@ -55,7 +55,7 @@ public enum InvestmentAction {
     REINVMD ("ReinvMd", TransactionType2.CAPGAIN_REINVEST),
     REINVSG ("ReinvSG", TransactionType2.CAPGAIN_REINVEST),
     REINVSH ("ReinvSh", TransactionType2.CAPGAIN_REINVEST),
-    REINVZIN ("Reinvzin", TransactionType2.DIVIDEND_REINVEST),
+    REINVZIN ("Reinvzin", TransactionType2.INTEREST_IN_REINVEST),
 
     REMINDER ("Reminder", TransactionType2.OTHER_IN),
     RTRNCAP ("RtrnCap", TransactionType2.RETURN_OF_CAPITAL),
