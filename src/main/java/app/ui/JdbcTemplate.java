@@ -57,9 +57,10 @@ public class JdbcTemplate {
      */
     public long insertAndGetKey(String sql, String keyColumn, List<String> names, Map<String, Object> values) {
         Connection connection = JdbcHelper.openConnection(getDataSource());
-        PreparedStatement preparedStatement = JdbcHelper.prepareWithKeyColumn(connection, sql, keyColumn, names, values);
+        PreparedStatement preparedStatement = null;
         long id = 0;
         try {
+            preparedStatement = JdbcHelper.prepareWithKeyColumn(connection, sql, keyColumn, names, values);
             preparedStatement.executeUpdate();
             ResultSet rs = preparedStatement.getGeneratedKeys();
             rs.next();
