@@ -20,7 +20,7 @@ class Md5Util {
             for (int i = 0; i < digested.length; i++) {
                 // Masking with 0xff stops negative bytes from sign-extending, e.g. 0xab instead of
                 // ffffffab.
-                sb.append(Integer.toHexString(0xff & digested[i]));
+                sb.append(Integer.toHexString(0x100 | (0xff & digested[i])).substring(1));
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
