@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Spinner;
  */
 public class MfiPage extends TaskDialog {
 
-	public int period;
+	public int period = 14;
 
 	public MfiPage(Shell parentShell) {
 		super(parentShell);
