@@ -337,6 +337,18 @@ public class MoveCopyDialog extends Dialog {
     }
 
 
+    /**
+     * Closes the dialog and releases the widget helper.
+     */
+    @Override
+    public boolean close() {
+        boolean closed = super.close();
+        if (closed) {
+            helper.dispose();
+        }
+        return closed;
+    }
+
     protected List<?> getItems() {
         // Without a main window controller the list is empty instead of failing.
         if(AppAccessor.getMainWindowController() != null) {
