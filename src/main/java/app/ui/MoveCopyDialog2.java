@@ -141,6 +141,15 @@ public class MoveCopyDialog2 extends Dialog {
     }
 
     @Override
+    public boolean close() {
+        boolean closed = super.close();
+        if (closed) {
+            factory.dispose();
+        }
+        return closed;
+    }
+
+    @Override
     protected Point getInitialSize() {
         return new Point(375, 400);
     }
