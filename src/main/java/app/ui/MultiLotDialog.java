@@ -6,6 +6,8 @@ import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -40,6 +42,12 @@ public class MultiLotDialog extends Dialog {
 		// The JFace dialog area uses a GridLayout. Zeroing its margins and spacing lets the form
 		// fill it edge to edge.
 		Composite container = (Composite) super.createDialogArea(parent);
+		container.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+			}
+		});
 		((GridLayout) container.getLayout()).verticalSpacing = 0;
 		((GridLayout) container.getLayout()).marginWidth = 0;
 		((GridLayout) container.getLayout()).marginHeight = 0;
