@@ -116,6 +116,16 @@ public class OfxAccountsPage extends WizardPageBase {
 
         // The table is rebuilt on every entry, so coming back to the page does not duplicate the
         // rows.
+        for (TableItem item : this.accountsTable.getItems()) {
+            Object oldEditor = item.getData("importEditor");
+            if (oldEditor instanceof TableEditor) {
+                ((TableEditor) oldEditor).dispose();
+            }
+            Object oldBtn = item.getData("importBtn");
+            if (oldBtn instanceof Button) {
+                ((Button) oldBtn).dispose();
+            }
+        }
         this.accountsTable.removeAll();
 
         for (AccountProfile2 account : this.importState.getAccounts()) {
@@ -139,6 +149,7 @@ public class OfxAccountsPage extends WizardPageBase {
             editor.setEditor(btn, ti, 0);
 
             ti.setData("importBtn", btn);
+            ti.setData("importEditor", editor);
             ti.setText(1, account.getAccountNumber());
 
             // The US account type takes precedence over the investment account type. With neither
