@@ -21,6 +21,7 @@ public class OfxCookieEnhancer extends OfxPortfolioLoader implements OFXConnecti
 
     @Override
     protected void setConnectionEnhancer() {
+        acceptCookies();
         OFXConnectionEnhancerHolder.setConnectionEnhancer(this);
     }
 
