@@ -344,10 +344,12 @@ public class OfxLoginPage extends WizardPageBase {
 			importer.setNeedsAccountList(false);
 		}
 		if (usernameText.getText().trim().length() < 2) {
+			setPageComplete(false);
 			return;
 		}
 		importer.setUsername(usernameText.getText().trim());
 		if (passwordText.getText().trim().length() < 2) {
+			setPageComplete(false);
 			return;
 		}
 		importer.setPassword(passwordText.getText().trim());
