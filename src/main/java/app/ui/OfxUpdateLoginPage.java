@@ -253,7 +253,7 @@ public class OfxUpdateLoginPage
 
             setPageComplete(false);
 
-            setErrorMessage(error.getMessage());
+            setErrorMessage(error.getMessage() != null ? error.getMessage() : String.valueOf(error.getCause()));
 
             // Vetoing the change keeps the user on this page with the error shown.
             event.doit = false;
@@ -349,6 +349,8 @@ public class OfxUpdateLoginPage
     * is rejected.
     */
    protected void saveFieldValues() {
+
+      setPageComplete(false);
 
       if (institutionCombo.getSelectionIndex() < 0)
          return;
