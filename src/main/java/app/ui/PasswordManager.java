@@ -184,9 +184,9 @@ public class PasswordManager {
         Database dbUtil = AppAccessor.getDbUtil();
         // Opening and closing one connection with the entered password is the only check. Any
         // SQLException aborts before anything is written.
+        org.apache.commons.dbcp.BasicDataSource dsTemp = new org.apache.commons.dbcp.BasicDataSource();
         try {
             String url = dbUtil.getConfig().getUrl();
-            org.apache.commons.dbcp.BasicDataSource dsTemp = new org.apache.commons.dbcp.BasicDataSource();
             dsTemp.setUrl(url);
             dsTemp.setUsername("");
             // The same trailing space is appended as in configureEncryption.
@@ -199,6 +199,12 @@ public class PasswordManager {
             details3.add(Messages.get("app.info.pwd.noverify.2"));
             new BaseDialog(shell, SWT.ICON_ERROR, details3).open();
             return false;
+        } finally {
+            try {
+                dsTemp.close();
+            } catch (SQLException e) {
+                // ignore
+            }
         }
 
         // Tell the user that a restart is required
@@ -290,6 +296,7 @@ public class PasswordManager {
             details.add(e.getMessage());
             details.add(Messages.get("app.info.pwd.nodisabled.2"));
             new DetailsDialog(null, SWT.ICON_ERROR, details, ExceptionUtils.getStackTrace(e)).open();
+            return;
         }
 
         // now, try to delete the pwd hint file
