@@ -297,8 +297,11 @@ public abstract class PdfReport<I extends LedgerItem> extends ReportWriter<I>
 	protected void writeToFile(ByteArrayOutputStream buffer, File file)
 			throws IOException {
 		FileOutputStream out = new FileOutputStream(file);
-		out.write(buffer.toByteArray());
-		out.close();
+		try {
+			out.write(buffer.toByteArray());
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
