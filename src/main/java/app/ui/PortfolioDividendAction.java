@@ -50,12 +50,12 @@ public class PortfolioDividendAction extends TargetAction
             for (Security sel : selectedSecurities)
             {
                 // Add up the dividends and use the oldest date of the rows
-                if (security.getRowType() == RowType.STANDARD || security.getRowType() == RowType.SUBITEM)
+                if (sel.getRowType() == RowType.STANDARD || sel.getRowType() == RowType.SUBITEM)
                 {
                     dividend = dividend.add(sel.getCurrentDistributions());
                     shares = shares.add(sel.getShares());
 
-                    if (sel.getDateAdded().before(oldestDate))
+                    if (oldestDate == null || sel.getDateAdded().before(oldestDate))
                     {
                         oldestDate = sel.getDateAdded();
                     }
