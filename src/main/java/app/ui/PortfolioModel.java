@@ -1075,7 +1075,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             // stay with the sale of the first lot.
             alt.setCosts(Money.zero);
             alt.setFees(Money.zero);
-            alt.setTotal(alt.getCashAmount());
+            alt.setAmount(alt.getCostBasis());
             alt.setTotal(alt.getCostBasis());
             // The duplicate keeps the symbol and item id. Once the first lot is gone it can match
             // another lot only by equal shares and same day. Otherwise it falls through to the
@@ -1527,8 +1527,8 @@ public class PortfolioModel extends AbstractAccount<Security> {
         boolean hits = false;
         for (String symbol : getIndex().keys()) {
             Security hld = findBySymbol(symbol).get(0); // Get first symbol.
-            // Loaded straight from the provider. A failed load gives an empty HistoricalQuote2
-            // instead of null, which still counts as a hit and takes the live-quote branch below.
+            // Loaded straight from the provider. A failed load gives null, which is not a hit, and
+            // the holding's price is then fetched through QuoteCache below.
             HistoricalQuote q = loadHistoricalPrice(hld.getSymbol3(), asOfDate);
             symbolIndex.put(hld.getSymbol3(), q);
             if (q != null) {
@@ -1614,7 +1614,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             dataSource.getHistoricalQuoteTable().forEachQuoteOnDate(symbol, asOfDate, q);
             result = q.getQuote();
         } catch (DataAccessException e) {
-            result = new HistoricalQuote2();
+            result = null;
         }
         return result;
     }
@@ -1802,6 +1802,10 @@ public class PortfolioModel extends AbstractAccount<Security> {
                 same = false;
                 LOG.debug("{} missing from other.", symbol);
             }
+        }
+        for (int i = thisKeys.size(); i < otherKeys.size(); i++) {
+            same = false;
+            LOG.debug("{} missing from this.", otherKeys.get(i));
         }
         if (!this.getCash().equalTo(other.getCash())) {
             same = false;
