@@ -142,7 +142,7 @@ public class PortfolioQuoteProvider implements ChartFactory {
         boolean active = isActive(portfolio);
         PortfolioModel copy = copyForSimulation(portfolio);
         TransactionModel first = transactions.get(0);
-        // The loop finishes once day reaches or passes this first transaction's day.
+        // The loop finishes once day moves back past this first transaction's day.
         LocalDate end = new LocalDate(first.getDate().getTime());
         boolean complete = false;
         LocalDate day = new LocalDate().plusDays(1);
@@ -186,8 +186,8 @@ public class PortfolioQuoteProvider implements ChartFactory {
                         log.debug("Portfolio AFTER:\n{}", copy.toString());
                 }
             }
-            day = day.plusDays(1);
-            if (!day.isBefore(end)) {
+            day = day.minusDays(1);
+            if (day.isBefore(end)) {
                 // Leftover transactions are only logged. The series is still returned as complete.
                 if (copy.getEntries().size() != 0)
                     log.warn("Portfolio out of sync with transactions. Ending portfolio is:\n{}", copy.toString());
