@@ -48,7 +48,9 @@ public class PortfolioRemoveAction extends TargetAction {
             trx.setCosts(costs);
             trx.setCashAffected(view.getPortfolio().isUpdateCash());
             trx.setCurrency(stock.getCurrency());
-            trx.setComment("");
+            if (opentrx == null) {
+                trx.setComment("");
+            }
             trxs[i] = trx;
         }
         TransactionDialog dlg = null;
