@@ -227,7 +227,7 @@ public class PortfolioTableView extends SortableTableBase implements SortConfig 
 	}
 
 	public void selectItem(PositionSummary position) {
-		sorter.setInput(new StructuredSelection(position));
+		sorter.setSelection(new StructuredSelection(position));
 	}
 	
 	public void saveColumnLayout() {
