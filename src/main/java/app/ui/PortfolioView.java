@@ -750,7 +750,7 @@ public class PortfolioView extends AbstractQuoteController {
 		// cut by the same costs, fees and shares the target copy received.
 		// The holding's shares count the splits since the transaction; the transaction's do not.
 		Money shares = security.getShares().divide(security.splitFactors(null).getFirst());
-		if (transaction == null || !transaction.getShares2().equalTo(shares)) {
+		if (transaction != null && !transaction.getShares2().equalTo(shares)) {
 			// Reduce by the transferred amounts
 			transaction.setCosts(transaction.getCosts2().subtract(security.getMarketValue()));
 			transaction.setFees(transaction.getFees().subtract(security.getBookValue2()));
@@ -765,7 +765,7 @@ public class PortfolioView extends AbstractQuoteController {
 			if (affectCash) {
 				getPortfolio().addCashBalance(proceed);
 			}
-		} else {
+		} else if (transaction != null) {
 			transactions.add(transaction);
 		}
 	}
