@@ -103,7 +103,7 @@ public class PositionReturn {
     }
 
     public Money getAnnualReturn() {
-        return annualizeReturn(costBasis, getAdjustedGain(), startDate, endDate);
+        return annualizeReturn(costBasis, getTotalValue(), startDate, endDate);
     }
 
     /**
