@@ -217,7 +217,8 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public void reset() {
 
 		// Positions must be loaded before the loop below.
-		loadPositions();
+		List<Security> loaded;
+		synchronized(this) { loadPositions(); loaded = positions; }
 		
 		// These locals shadow the fields. The fields change only through the setters after the
 		// loop, so each overridable setter receives a finished total.
@@ -249,7 +250,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		if(getItem().isIncludeCash())
 			realizedGain = Formats.convertToBase(getItem().getCash());
 		
-		for(Security security : positions) {
+		for(Security security : loaded) {
 			totalCost = accumulateFee(security, totalCost);
 			commissions = accumulateAmount(commissions, security.getConvertedGain());
 			// The realized gain is built from each position's current value, on top of any cash.
@@ -484,9 +485,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		// its next read. The sum uses marketValueOf, which reads each position's cached cost
 		// basis.
 		if(cachedMarketValue == null) {
-			loadPositions();
+			List<Security> loaded;
+			synchronized(this) { loadPositions(); loaded = positions; }
 			cachedMarketValue = Money.zero;
-			for(Security security : positions)
+			for(Security security : loaded)
 				cachedMarketValue = cachedMarketValue.add(marketValueOf(security));
 			if(parent != null)
 				parent.cachedMarketValue = null;
@@ -502,9 +504,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public Money getDayValue() {
 		// Same pattern as getMarketValue2, summing costOf for each position.
 		if(cachedDayValue == null) {
-			loadPositions();
+			List<Security> loaded;
+			synchronized(this) { loadPositions(); loaded = positions; }
 			cachedDayValue = Money.zero;
-			for(Security security : positions)
+			for(Security security : loaded)
 				cachedDayValue = cachedDayValue.add(costOf(security));
 			if(parent != null)
 				parent.cachedDayValue = null;
@@ -520,9 +523,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public Money getCostBasis2() {
 		// Same pattern as getMarketValue2, summing gainOf for each position.
 		if(cachedCostBasis == null) {
-			loadPositions();
+			List<Security> loaded;
+			synchronized(this) { loadPositions(); loaded = positions; }
 			cachedCostBasis = Money.zero;
-			for(Security security : positions)
+			for(Security security : loaded)
 				cachedCostBasis = cachedCostBasis.add(gainOf(security));
 			if(parent != null)
 				parent.cachedCostBasis = null;
@@ -1154,7 +1158,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public void invalidate() {
 		// Positions are dropped so the next reset or cached getter reloads them. The calculators
 		// are reset, not replaced. The parent's caches are left untouched.
-		positions = null;
+		synchronized(this) { positions = null; }
 		invalidateSummaries();
 		clearCachedTotals();
 	}
