@@ -23,7 +23,24 @@ class PricesScrollSync implements Listener
         // getTopItem returns null when the tree has no items.
         if (item != null)
         {
-            owner.fundsTree.setTopItem(item);
+            TreeItem target = counterpart(item);
+            if (target != null)
+            {
+                owner.fundsTree.setTopItem(target);
+            }
         }
+    }
+
+    private TreeItem counterpart(TreeItem item)
+    {
+        TreeItem parent = item.getParentItem();
+        if (parent == null)
+        {
+            int index = owner.pricesTree.indexOf(item);
+            return index >= 0 && index < owner.fundsTree.getItemCount() ? owner.fundsTree.getItem(index) : null;
+        }
+        TreeItem other = counterpart(parent);
+        int index = parent.indexOf(item);
+        return other != null && index >= 0 && index < other.getItemCount() ? other.getItem(index) : null;
     }
 }
