@@ -270,7 +270,7 @@ public abstract class QuotedItemModel extends Security2
 		{
 		Money change = getDayChange();
 		Money previousClose = getLiveQuote().getPreviousClose();
-		if (change.isPositive()
+		if (change != Money.min
 				&& previousClose.isPositive()
 				&& previousClose != NullMoney.VALUE)
 			{
@@ -294,8 +294,7 @@ public abstract class QuotedItemModel extends Security2
 		{
 		Money change = getCloseChange();
 		Money previousClose = getLiveQuote().getPreviousClose();
-		if (change.isPositive()
-				&& change != Money.min
+		if (change != Money.min
 				&& previousClose.isPositive()
 				&& previousClose != NullMoney.VALUE)
 			{
@@ -603,14 +602,13 @@ public abstract class QuotedItemModel extends Security2
 		Money low = get52WeekLow();
 		Money lastTrade = getLastTrade();
 
-		// Non-zero only when the last trade is under the low.
+		// Non-zero only when the last trade is above the low.
 		if (low != NullMoney.VALUE
 			&&	low.isPositive()
-			&&	low.greaterThan(lastTrade))
+			&&	lastTrade.greaterThan(low))
 			{
-			// e.g. low 20 and last trade 15 give (0.75 - 1) * 100 = -25, and the negation makes it
-			// 25.
-			return lastTrade.divide(low).subtract(1).multiply(100).negate();
+			// e.g. low 20 and last trade 25 give (1.25 - 1) * 100 = 25.
+			return lastTrade.divide(low).subtract(1).multiply(100);
 			}
 		else
 			return Money.zero;
@@ -818,8 +816,8 @@ public abstract class QuotedItemModel extends Security2
 
 				// pull previous close from the historical quote of the day before
 				{
-				HistoricalQuote dayBefore = QuoteCache.fetchQuote(finalQuote.getSymbol(), DateUtils.addDays(hq.getDate(), 1).toDate(),
-					getDataSource(), false);
+				HistoricalQuote dayBefore = QuoteCache.fetchQuote(finalQuote.getSymbol(), DateUtils.addDays(hq.getDate(), -1).toDate(),
+					getDataSource(), true);
 				if (dayBefore != null)
 					{
 					log.debug("dayBefore={}", dayBefore.toString());
