@@ -35,7 +35,7 @@ public class ReportLayout implements ControlProvider {
     public void build(Composite parent) {
         // container for type chooser and content composite
         Composite composite = new Composite(parent, SWT.NONE);
-        composite.setLayout(Layouts.createNoMarginLayout(2));
+        composite.setLayout(Layouts.createNoMarginLayout(1));
         composite.setLayoutData(Layouts.createFillGridData());
         Composite upper = new Composite(composite, SWT.NONE);
         GridLayout layout = Layouts.createNoMarginLayout(2);
