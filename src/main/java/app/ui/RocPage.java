@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Spinner;
  */
 public class RocPage extends TaskDialog {
 
-	public int period;
+	public int period = 14;
 
 	public RocPage(Shell parentShell) {
 		super(parentShell);
