@@ -303,7 +303,9 @@ public class Security extends Holding {
 
         Money shares = first.getShares2();
         for (TransactionModel t : tx) {
-            shares = shares.multiply(t.getShares2());
+            if (t.getShares2().greaterThan(Money.zero)) {
+                shares = shares.multiply(t.getShares2());
+            }
         }
         return getShares().divide(shares);
     }
@@ -856,9 +858,9 @@ public class Security extends Holding {
         if (getDateAdded() == null) {
             return Money.zero;
         }
-        // Midnight today, plus one month, set to day 1, which is the first day of the following
-        // month. Holdings added after this cutoff use the adjusted total.
-        Date cutoff = new DateTime().withTime(0, 0, 0, 0).plusMonths(1).withDayOfMonth(1).toDate();
+        // Midnight today, set to day 1 of the year, which is the first day of the current
+        // year. Holdings added after this cutoff use the adjusted total.
+        Date cutoff = new DateTime().withTime(0, 0, 0, 0).withDayOfYear(1).toDate();
         if (getDateAdded().getTime() > cutoff.getTime()) {
             return getAdjustedTotalCopy();
         }
@@ -876,7 +878,7 @@ public class Security extends Holding {
         if (getDateAdded() == null) {
             return Money.zero;
         }
-        Date cutoff = new DateTime().withTime(0, 0, 0, 0).plusMonths(1).withDayOfMonth(1).toDate();
+        Date cutoff = new DateTime().withTime(0, 0, 0, 0).withDayOfYear(1).toDate();
         if (getDateAdded().getTime() > cutoff.getTime()) {
             return getAdjustedBaseCopy();
         }
