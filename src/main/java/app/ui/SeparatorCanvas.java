@@ -33,7 +33,7 @@ public final class SeparatorCanvas extends Canvas {
     this.style = normalizeStyle(style);
     // A shadowed separator is two 1 px lines side by side, so it needs a thickness of 2; a plain
     // one needs 1.
-    if ((style & SWT.SHADOW_IN) != 0 || (style & SWT.SHADOW_OUT) != 0) {
+    if ((this.style & SWT.SHADOW_IN) != 0 || (this.style & SWT.SHADOW_OUT) != 0) {
       thickness = 2;
     } else {
       thickness = 1;
