@@ -156,7 +156,7 @@ public final class SerializerBuilder {
         // deserializers or serializers.
         deserializersBuilder.makeUnmodifiable();
         serializersBuilder.makeUnmodifiable();
-        typeAdapterBases.makeUnmodifiable();
+        factoriesBuilder.makeUnmodifiable();
         ObjectConstructorFactory constructorProvider = new ObjectConstructorFactory(factoriesBuilder);
 
         return new Serializer(
