@@ -19,7 +19,7 @@ public class SfsValue<E> extends NamedValue<E> {
 	@Override
 	public String toString() {
 		// With id 7, key "k" and value 3 this gives "SFS:7:k:3".
-		return "SFS:" + id + ":" + getName() + ":" + getValue().toString(); 
+		return "SFS:" + id + ":" + getName() + ":" + String.valueOf(getValue()); 
 	}
 
 }
