@@ -126,7 +126,7 @@ public class SharePriceDataset extends RangedQuoteSeries implements OHLCDataset 
 	@Override
 	public Number getY(int series, int item)
 	{
-		return getHigh(series, item);
+		return getYValue(series, item);
 	}
 
 
