@@ -27,7 +27,7 @@ public class SplitTransactionSection extends MoneyEquality implements ImportPane
 	 * comes back as 1:3 rather than going through the double-based Ratio constructor.
 	 */
 	private static final Money ONE_THIRD = Money.parse("0.3333");
-	private static final Money TWO_THIRDS = Money.parse("0.6666");
+	private static final Money TWO_THIRDS = Money.parse("0.6667");
 	/**
 	 * This is the only type the section handles, and it is also returned as both file filters and
 	 * extensions.
