@@ -36,11 +36,12 @@ public class SqlTransaction
 
     public Connection prepare(Connection externalConnection)
     {
+        Connection opened = null;
         try {
             // The autoCommit flag records that this object opened the connection and must restore
             // and close it.
             if (externalConnection == null) {
-                this.connection = JdbcHelper.openConnection(this.getDataSource());
+                this.connection = opened = JdbcHelper.openConnection(this.getDataSource());
                 // Auto-commit is switched off so every execute joins one transaction.
                 this.connection.setAutoCommit(false);
                 this.autoCommit = true;
@@ -52,9 +53,25 @@ public class SqlTransaction
 
             this.statement = JdbcHelper.prepare(this.connection, this.sql);
         } catch (SQLException e) {
+            this.closeOpened(opened);
             throw new QueryException(e);
+        } catch (RuntimeException e) {
+            this.closeOpened(opened);
+            throw e;
         }
         return this.connection;
+    }
+
+    // Restores auto-commit on and closes a connection that prepare opened before it failed.
+    private void closeOpened(Connection opened)
+    {
+        if (opened != null) {
+            try {
+                opened.setAutoCommit(true);
+            } catch (SQLException e) {
+            }
+            JdbcHelper.closeAll(opened, (PreparedStatement)null, (ResultSet)null);
+        }
     }
 
     public void execute(Object... args)
