@@ -268,6 +268,9 @@ public class StyledButton extends Canvas {
 	}
 	
 	private void drawText(GC gc, int x, int y) {
+		if(text == null) {
+			return;
+		}
 		gc.setFont(font);
 		gc.setForeground(currentTextColor);
 		gc.drawText(text, x, y, SWT.DRAW_TRANSPARENT);
@@ -339,7 +342,7 @@ public class StyledButton extends Canvas {
 
 	@Override
 	public Point computeSize(int wHint, int hHint, boolean changed) {
-		// Any computation, hinted or not, overwrites the cache that default queries return.
+		// Only unhinted computations overwrite the cache that default queries return.
 		if(wHint == SWT.DEFAULT && hHint == SWT.DEFAULT && !changed && cachedWidth > 0 && cachedHeight > 0) {
 			return new Point(cachedWidth, cachedHeight);
 		}
@@ -372,9 +375,11 @@ public class StyledButton extends Canvas {
 			height = backgroundImage.getBounds().height;
 		}
 		// Two extra pixels for the border. E.g. text 50x15 with padding 5/3 gives 60x21, so 62x23.
-		cachedWidth = width + 2;
-		cachedHeight = height + 2;
-		return new Point(cachedWidth, cachedHeight);
+		if(wHint == SWT.DEFAULT && hHint == SWT.DEFAULT) {
+			cachedWidth = width + 2;
+			cachedHeight = height + 2;
+		}
+		return new Point(width + 2, height + 2);
 	}
 	
 	@Override
