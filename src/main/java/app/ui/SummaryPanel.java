@@ -259,6 +259,7 @@ public class SummaryPanel extends Composite {
         cashSection.setSize(630, 156);
         widgetFactory.paintBordersFor(cashSection);
         cashSection.setText(Messages.get("report.summary.cash.title"));
+        cashSection.setExpanded(true);
 
         Composite cashComposite = widgetFactory.createComposite(cashSection, SWT.NONE);
         widgetFactory.paintBordersFor(cashComposite);
