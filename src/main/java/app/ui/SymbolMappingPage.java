@@ -182,6 +182,24 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 			ArrayList<String> symbols = new ArrayList<String>();
 			symbols.addAll(getContext().getHolder().getSymbolNames().keySet());
 			Collections.sort(symbols);
+			for (TableItem oldItem : symbolTable.getItems()) {
+				TableEditor oldEditor = (TableEditor) oldItem.getData("acceptedEditor");
+				if (oldEditor != null) {
+					oldEditor.dispose();
+				}
+				oldEditor = (TableEditor) oldItem.getData("modifyEditor");
+				if (oldEditor != null) {
+					oldEditor.dispose();
+				}
+				Button oldChk = (Button) oldItem.getData("acceptedBtn");
+				if (oldChk != null && !oldChk.isDisposed()) {
+					oldChk.dispose();
+				}
+				Button oldMod = (Button) oldItem.getData("modifyBtn");
+				if (oldMod != null && !oldMod.isDisposed()) {
+					oldMod.getParent().dispose();
+				}
+			}
 			symbolTable.removeAll();
 			// searchWidth ends as the button width of the last row. With no rows, both widths stay
 			// 2.
@@ -200,6 +218,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				newEditor.setEditor(chk, tItem, 1);
 				// register it
 				tItem.setData("acceptedBtn", chk);
+				tItem.setData("acceptedEditor", newEditor);
 
 				// A key with a null value starts unaccepted and shows its own symbol. Any non-null
 				// mapping starts accepted.
@@ -237,6 +256,7 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 				btnEditor.setEditor(btnComp, tItem, 3);
 				// register it
 				tItem.setData("modifyBtn", btnSearch);
+				tItem.setData("modifyEditor", btnEditor);
 
 			} // end for
 			// The usable width excludes both borders and, when the rows overflow the visible area,
