@@ -6,6 +6,8 @@ import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -53,6 +55,12 @@ public class SymbolSearchDialog extends Dialog {
         mainLayout.marginWidth = 0;
         mainLayout.marginHeight = 0;
 
+        main.addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(final DisposeEvent e) {
+                toolkit.dispose();
+            }
+        });
         searchSection = toolkit.createForm(main);
         searchSection.setImage(ThemeResources.getImage("symbolSearchIcon"));
         searchSection.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
