@@ -17,6 +17,8 @@ public class SymbolSearchPage2 extends BaseViewController {
 	
 	SymbolSearcher provider;
 	
+	private Text hookedText;
+	
 	public SymbolSearchPage2(Database database,
 			AbstractQuoteController<?> owner) {
 		super(database);
@@ -53,17 +55,19 @@ public class SymbolSearchPage2 extends BaseViewController {
 		if (UiUtils.isWindows()) {
 		}
 		
-		// Listeners are added on each refresh. Each call to refresh registers another copy of each
-		// one.
+		// Listeners are added once per search field; a refresh of the same page keeps them.
+		Text text = getViewModel().getSearchText();
+		if (hookedText != text) {
+		hookedText = text;
 		getViewModel().getCloseItem().addSelectionListener(
 				new SearchButtonListener(this));
 
-		Text text = getViewModel().getSearchText();
 		text.setMessage(Messages.get("ssearch.query.message.short")); //$NON-NLS-1$
 		// Searches start from selection events on the text field, such as Enter, not from each
 		// keystroke.
 		text.addSelectionListener(new SearchTextSelectionListener(this, text));
 		text.addKeyListener(new SearchKeyListener(this, text));
+		}
 		searchController.hookSortListeners();
 	}
 
