@@ -141,7 +141,7 @@ public class SymbolSearchPane
 
         // Starting with the symbol pane on top means getSymbolText reads the label and
         // getSelectedSymbol returns null.
-        showSymbolLabel("TEST-SYM");
+        showSymbolLabel("");
     }
 
     /**
