@@ -16,13 +16,19 @@ public class SymbolSearchTable extends SymbolSearchView {
 	
 	private SymbolSearchPage2 parent;
 	
+	private Table hookedTable;
+	
 	public SymbolSearchTable(SymbolSearchPage2 parent) {
 		this.parent = parent;
 	}
 	
 	@Override
 	public void hookSortListeners() {
-		super.hookSortListeners();
+		// The listeners are added once per table; a refresh of the same table keeps them.
+		if (hookedTable != getTable()) {
+			super.hookSortListeners();
+			hookedTable = getTable();
+		}
 		// The table takes one drag source; a refresh of a page already built keeps it (SWT refuses
 		// a second one on the same control).
 		if (getTable().getData(DND.DRAG_SOURCE_KEY) == null) {
