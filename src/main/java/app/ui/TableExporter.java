@@ -39,10 +39,13 @@ public abstract class TableExporter<I extends LedgerItem> extends
 					item.getDecimals(), false);
 			item.setSharesFormat(false, item.getExtraDigits());
 		}		
-		writeItems(new TableRowConsumer(this, filter, tableWriter, formatter, rows));
-		// restore
-		if (compact) {
-			Formats.initializeFromSpec(settings);
+		try {
+			writeItems(new TableRowConsumer(this, filter, tableWriter, formatter, rows));
+		} finally {
+			// restore
+			if (compact) {
+				Formats.initializeFromSpec(settings);
+			}
 		}		
 	}
 
