@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -349,6 +350,11 @@ public final class ThemeResources {
     for (final Resource resource : resources.values()) {
       resource.dispose();
     }
+    for (final Resource[] frames : animatedImages.values()) {
+      for (final Resource frame : frames) {
+        frame.dispose();
+      }
+    }
   }
 
   /**
@@ -417,7 +423,12 @@ public final class ThemeResources {
       return null;
     }
 
-    final Image image = new Image(d, is);
+    final Image image;
+    try {
+      image = new Image(d, is);
+    } finally {
+      closeStream(is);
+    }
     if (image != null) {
       // Cached so that later getImage calls return this same instance.
       resources.put(name, image);
@@ -488,7 +499,11 @@ public final class ThemeResources {
     // Each ImageData in data is one frame of the GIF. Frames are kept in file order, so array
     // index i is frame i.
     final ImageLoader loader1 = new ImageLoader();
-    loader1.load(is);
+    try {
+      loader1.load(is);
+    } finally {
+      closeStream(is);
+    }
 
     final Image[] images = new Image[loader1.data.length];
 
@@ -674,6 +689,14 @@ public final class ThemeResources {
     reg.put(verySmallFontKey, fds);
 
     return reg;
+  }
+
+  private static void closeStream(final InputStream is) {
+    try {
+      is.close();
+    } catch (final IOException e) {
+      logger.debug("Could not close image stream", e);
+    }
   }
 
   private ThemeResources() {
