@@ -342,6 +342,8 @@ public class TransactionDialog extends TitleAreaDialog {
             Money rate = Money.parseFormatted(rateText.getText().trim());
             if (rate.isAboveZero()) {
                 primaryTransaction.setRate(rate);
+            } else {
+                refreshExchangeRate();
             }
         } catch (ParseException e) {
             refreshExchangeRate();
