@@ -410,9 +410,9 @@ public class TransactionList {
 		}
 		//	Match by date
 		TransactionDateComparator dateComparator = new TransactionDateComparator();
-		// Reorders the held list in place as a side effect; the loop below walks the symbol
-		// bucket.
-		Collections.sort(transactions, dateComparator);
+		// Sorts a copy of the symbol bucket so the loop below walks it in date order.
+		list = new ArrayList<TransactionModel>(list);
+		Collections.sort(list, dateComparator);
 		for (TransactionModel tx : list) {
 			// Last resort: the first share-adding transaction on the purchase day, whatever its
 			// quantity.
