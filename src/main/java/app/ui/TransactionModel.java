@@ -371,7 +371,7 @@ public class TransactionModel extends Transaction2 implements Sortable, SymbolIt
       case INTEREST_IN_REINVEST:
         return "Interest of " + model.getTotal2() + " (" + model.getDivPerShare() + "/share) for " + model.getSymbol3() + " on " + dateFormat.format(model.getDate()) + " reinvested at " + model.getSharePrice2() + " for " + model.getShares2();
       case RETURN_OF_CAPITAL_REINV:
-        return "Return of Capital of " + model.getTotal2() + " (" + model.getDivPerShare() + "/share) for " + model.getSymbol3() + " on " + dateFormat.format(model.getDate()) + " reinvested at" + model.getSharePrice2() + " for " + model.getShares2();
+        return "Return of Capital of " + model.getTotal2() + " (" + model.getDivPerShare() + "/share) for " + model.getSymbol3() + " on " + dateFormat.format(model.getDate()) + " reinvested at " + model.getSharePrice2() + " for " + model.getShares2();
       case SELL_SHORT:
         return "Sold short " + model.getShares2() + " of " + model.getSymbol3() + " for " + model.getSharePrice2() + " on " + dateFormat.format(model.getDate());
       case SHARES_IN:
