@@ -74,10 +74,10 @@ public class UpdateManager2  implements SelectionListener, UpdateListener {
       logger.info("Starting Updater: {}", ExceptionUtils.join(cmd, " "));
       try {
          Runtime.getRuntime().exec(cmd);
+         logger.info("Update process started.");
       }catch(Exception ex) {
          logger.error("Problem starting updater.", ex);
       }
-      logger.info("Update process started.");
    }
 
    protected void showError(Shell shell, final Exception ex) {
