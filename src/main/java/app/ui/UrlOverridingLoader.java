@@ -26,11 +26,18 @@ public class UrlOverridingLoader extends OfxPortfolioLoader
     public List<AccountProfile2> fetchAccounts(ImportSession session)
     {
         SmeInstitutionData orig = overrideOfxUrl(session);
-        List<AccountProfile2> ret = super.fetchAccounts(session);
-        // Restores only when an override took place; null means the session was left untouched.
-        if (orig != null)
+        List<AccountProfile2> ret;
+        try
         {
-            session.setInstitutionData(orig);
+            ret = super.fetchAccounts(session);
+        }
+        finally
+        {
+            // Restores only when an override took place; null means the session was left untouched.
+            if (orig != null)
+            {
+                session.setInstitutionData(orig);
+            }
         }
         return ret;
     }
@@ -39,11 +46,18 @@ public class UrlOverridingLoader extends OfxPortfolioLoader
     public PortfolioModel loadPortfolio(ImportSession session)
     {
         SmeInstitutionData orig = overrideOfxUrl(session);
-        PortfolioModel ret = super.loadPortfolio(session);
-        
-        if (orig != null)
+        PortfolioModel ret;
+        try
         {
-            session.setInstitutionData(orig);
+            ret = super.loadPortfolio(session);
+        }
+        finally
+        {
+        
+            if (orig != null)
+            {
+                session.setInstitutionData(orig);
+            }
         }
         return ret;
     }
