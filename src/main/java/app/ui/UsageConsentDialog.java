@@ -49,6 +49,7 @@ public class UsageConsentDialog extends Dialog {
       while (!shell.isDisposed()) {
          if (!display.readAndDispatch()) display.sleep();
       }
+      helper.dispose();
       return agreed;
    }
 
