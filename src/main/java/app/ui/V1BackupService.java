@@ -29,8 +29,7 @@ public class V1BackupService extends HistoricalQuotesCleaner implements ScriptHa
 		LOG.info("Backing up to V1: {} ...", file);
 		registerSequenceFilters();
 		String statement = "SCRIPT SIMPLE NOSETTINGS DROP";
-		try {
-			ZipOutputStream output = new ZipOutputStream(new FileOutputStream(file));
+		try (ZipOutputStream output = new ZipOutputStream(new FileOutputStream(file))) {
 			output.putNextEntry(new ZipEntry("script.sql"));
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(output));
 			getDatabaseUtil().forEachRow(statement, new ScriptRowWriter(this, writer), new Object[0]);
