@@ -1,6 +1,7 @@
 package app.ui;
 
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 
 /**
  * Pane showing a button for creating a new Watchlist.
@@ -37,7 +38,11 @@ public class WatchlistPanel2 extends BaseViewController implements ColumnSet {
 	
 	@Override
 	public void dispose() {
-		panel.refresh();
+		// The bar's control is null until createControls has run.
+		Control control = panel.getControl();
+		if (control != null && !control.isDisposed()) {
+			control.dispose();
+		}
 	}
 	
 	@Override
