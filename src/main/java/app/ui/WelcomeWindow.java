@@ -5,6 +5,8 @@ import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.eclipse.ui.forms.widgets.ImageHyperlink;
 import org.eclipse.ui.forms.widgets.Section;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -33,6 +35,12 @@ public class WelcomeWindow extends MainWindow {
         // The body gets a fresh one-column GridLayout here, which is what makes the cast below
         // succeed.
         getShell().setLayout(new GridLayout(1, false));
+        getShell().addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(DisposeEvent e) {
+                widgetFactory.dispose();
+            }
+        });
 
         Composite bodyComposite = getShell();
         // Margins and spacing are zeroed so mainPanel fills the body edge to edge and carries all
