@@ -53,7 +53,7 @@ public class YahooDividendFetcher extends AbstractDividendFetcher {
             throw new DownloadException("Got exception reading first line of InputStream.", e);
         }
         // Expected CSV: a "Date,Dividends" header, then one "date,amount" line per dividend
-        if (!line.startsWith("Date,Dividends")) {
+        if (line == null || !line.startsWith("Date,Dividends")) {
             throw new DownloadException("Got incompatible data format from Yahoo: " + line);
         }
         try {
