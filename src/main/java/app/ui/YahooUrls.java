@@ -100,7 +100,7 @@ public final class YahooUrls {
     }
     for (String name : symbols) {
       if (isValidSymbol(name)) {
-        nameList.append(name.toString());
+        nameList.append(name.trim());
         nameList.append(',');
       }
     }
@@ -362,7 +362,7 @@ public final class YahooUrls {
 
     try {
       Date d1 = monthDayFormat.get().parse(date);
-      Calendar c1 = Calendar.getInstance();
+      Calendar c1 = Calendar.getInstance(YahooUrls.EASTERN_TIME_ZONE);
       int year = c1.get(Calendar.YEAR);
       c1.setTime(d1);
       Calendar c2 = Calendar.getInstance();
