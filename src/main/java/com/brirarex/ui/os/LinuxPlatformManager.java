@@ -176,6 +176,8 @@ public class LinuxPlatformManager extends LicensedBase {
                 }
                 error.append(line);
             }
+            output.close();
+            errorOutput.close();
             // Anything written to stderr is logged as an error but does not change the return
             // value.
             if (error != null) {
