@@ -183,6 +183,9 @@ public class GoogleFinanceHTMLResource extends AbstractFundamentalsResource {
             } catch (IOException ignored) {
             }
         }
+        if (fields == null) {
+            return null;
+        }
         // Rows shorter than 34 fields are skipped, which keeps every fixed index below (up to 30)
         // in range.
         if (fields.length < 34) {
