@@ -54,11 +54,11 @@ public class YahooFundamentalsQuote extends FundamentalsQuoteImpl {
     }
 
     /**
-     * The currency is resolved once from the name, defaulting to USD, then cached in currency3.
+     * The currency is resolved once from the symbol, defaulting to USD, then cached in currency3.
      */
     private Money resolveCurrency(){
         if(currency3 == null){
-            currency3 = YahooUrls.currencyForSymbol(getName(), Currency.USD);
+            currency3 = YahooUrls.currencyForSymbol(symbol, Currency.USD);
         }
         return currency3.getMultiplier();
     }
