@@ -21,6 +21,7 @@ public class RandomQuoteSource extends AbstractQuoteFetcher {
       throws QuoteException {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(start);
+    skipWeekends(calendar);
     while(!calendar.getTime().after(end)) {
       // A weekend start date moves forward to Monday before the first quote.
       skipWeekends(calendar);
