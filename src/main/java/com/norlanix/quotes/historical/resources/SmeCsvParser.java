@@ -76,6 +76,8 @@ public class SmeCsvParser {
   }
 
   void setDateFormat(String format) {
+    dateParser = null;
+    dateFormat = null;
     if(format == null)
       dateParser = new DateParser();
     else
