@@ -73,8 +73,8 @@ public class YahooChartHistory extends AbstractQuoteFetcher {
     end.set(Calendar.DAY_OF_MONTH, 1);
     Date first = fetchChunk(symbol, end.getTime(), endDate, sink);
     Calendar firstCal = Calendar.getInstance();
-    // The first chunk must report a first-trade date, since setTime needs a non-null Date.
-    firstCal.setTime(first); // first indicates date of the first trade
+    // Without a first-trade date from the first chunk, the requested start date is used.
+    firstCal.setTime(first != null ? first : startDate); // first indicates date of the first trade
 
     // Older years are fetched in 3-year chunks up to the end of the preceding year.
     end.add(Calendar.YEAR, -1);
