@@ -196,6 +196,7 @@ public class YahooQuoteResource extends PushLiveQuoteResource {
           moreSymbols = new ArrayList<String>();
         }
         moreSymbols.add(symbol);
+        quotes.remove(symbol);
       }
       // Publish the quotes acquired through the Google Finance service.
       publishQuotes(liveSymbols, quotes, callback);
