@@ -195,9 +195,10 @@ public class YahooScraperQuoteFetcher extends BaseLiveQuoteResource {
             quoteDate = null;
           }
         }
-        // A time that cannot be parsed or was discarded leaves the date null, replacing the
-        // initial now.
-        quote.setLastTradeDate(quoteDate);
+        // A time that cannot be parsed or was discarded keeps the initial now.
+        if (quoteDate != null) {
+          quote.setLastTradeDate(quoteDate);
+        }
       }
 
     } else if (doc.select("#yfi_sym_results").size() != 0) {
