@@ -68,6 +68,9 @@ public class YahooJSONSymbolSearcher extends BaseSymbolSearcher {
 
     BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream));
     String line = rd.readLine();
+    if (line == null) {
+      throw new DownloadException("Got empty response from Yahoo.");
+    }
     // Only the first line is parsed, so the whole callback must be on it. The rest of the stream
     // is read only to log it.
     if (!line.startsWith("YAHOO.util.ScriptNodeDataSource.callbacks(")) {
