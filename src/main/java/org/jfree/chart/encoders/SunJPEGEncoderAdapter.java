@@ -86,6 +86,7 @@ public class SunJPEGEncoderAdapter implements ImageEncoder {
         // The caller's stream is wrapped, and closing this wrapper later does not close the
         // caller's stream.
         ImageOutputStream ios = ImageIO.createImageOutputStream(os); 
+        try {
         writer.setOutput(ios); 
         // Null stream metadata, thumbnails and image metadata make the writer use its own
         // defaults.
@@ -93,8 +94,10 @@ public class SunJPEGEncoderAdapter implements ImageEncoder {
         // Flushing pushes any cached bytes through to the caller's stream before the writer is
         // released.
         ios.flush(); 
-        writer.dispose(); 
-        ios.close(); 
+        } finally {
+            writer.dispose(); 
+            ios.close(); 
+        }
     }
 
 }
