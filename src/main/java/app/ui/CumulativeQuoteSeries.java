@@ -61,6 +61,10 @@ public class CumulativeQuoteSeries extends DailyDatasetBuilder {
             built = true;
             index = i;
         }
+        // No quote on or after asOf: null ranges let Dataset take them from its base quote.
+        if (minLow > maxHigh) {
+            return new DailyDataset(quotes, quoteByKey, indexByKey, asOf, null, null, null);
+        }
         return new DailyDataset(quotes, quoteByKey, indexByKey, asOf, new Range(minLow, maxHigh), new Range(minClose, maxClose), new Range(minVolume, maxVolume));
     }
 }
