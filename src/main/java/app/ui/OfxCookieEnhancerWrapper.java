@@ -17,6 +17,7 @@ public class OfxCookieEnhancerWrapper extends FidelityStatementLoader implements
 
     @Override
     protected void setConnectionEnhancer() {
+        OfxCookieEnhancer.acceptCookies();
         OFXConnectionEnhancerHolder.setConnectionEnhancer(this);
     }
 
