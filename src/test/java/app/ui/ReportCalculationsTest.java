@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -16,7 +17,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.norlanix.base.DateUtils;
 import com.norlanix.base.Money;
+import com.norlanix.quotes.historical.HistoricalQuote;
 
 /**
  * The report calculations on a small known case: the seeded deposit of 10000 made 17 days ago, 10
@@ -152,5 +155,20 @@ class ReportCalculationsTest {
         // Five days after the buy XYZ closed at 100: 10 × 100, and 9000 in cash.
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("\"XYZ\"") && l.contains("\"1000.0\"")), lines.toString());
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("\"Total\"") && l.contains("\"10000.0\"")), lines.toString());
+    }
+
+    @Test
+    void portfolioChartSeriesHoldsAValuePerWeekdayBackToTheDeposit() {
+        List<Double> closes = new ArrayList<>();
+        for (HistoricalQuote quote : view.getPriceUpdater().createSeries("My 401K").quotes) {
+            closes.add(quote.getClose());
+        }
+        int weekdays = 0;
+        for (DateTime day = deposit; !day.isAfter(deposit.plusDays(18)); day = day.plusDays(1)) {
+            weekdays += DateUtils.isWeekend(day) ? 0 : 1;
+        }
+        // Newest first: 9000 cash and 10 × 110 after the rise, down to the 10000 deposit alone.
+        assertEquals(weekdays, closes.size(), closes.toString());
+        assertEquals(List.of(10100.0, 10000.0), List.of(closes.get(0), closes.get(closes.size() - 1)));
     }
 }
