@@ -78,4 +78,10 @@ class PortfolioTableSortTest {
         assertEquals(Arrays.asList("IBM", "KO", "MSFT", "AAPL"), sorted(StockField.DATE_ADDED, SortOrder.ASC));
         assertEquals(Arrays.asList("AAPL", "MSFT", "KO", "IBM"), sorted(StockField.DATE_ADDED, SortOrder.DESC));
     }
+
+    @Test
+    void fallingHoldingHasANegativeDayChangePercent() {
+        // Last 147 against a previous close of 150: (147 - 150) / 150 = -2 %.
+        assertEquals(-2.0, holding("AAPL", "Apple", "150", "147", "150", 10).getDayChangePercent().toDouble(), 1e-9);
+    }
 }
