@@ -20,6 +20,7 @@ class QifParsingTest {
     void actionTextMapsToItsTransactionType() {
         assertEquals(TransactionType2.BUY, InvestmentAction.fromText("BuyX").getType());
         assertEquals(TransactionType2.DIVIDEND_REINVEST, InvestmentAction.fromText("reinvdiv").getType());
+        assertEquals(TransactionType2.INTEREST_IN_REINVEST, InvestmentAction.fromText("ReinvZin").getType());
         assertEquals(TransactionType2.CAPGAIN, InvestmentAction.fromText("K.gewspX").getType());
         assertEquals(TransactionType2.SELL_SHORT, InvestmentAction.fromText("ShtSell").getType());
     }
