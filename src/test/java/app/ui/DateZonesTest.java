@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -113,5 +115,19 @@ class DateZonesTest {
         assertEquals(new DateTime(2024, 3, 10, 19, 30, DateTimeZone.UTC).toDate(),
                 parser.parse2("2024-03-10 14:30:00 -0500"));
         assertEquals(new DateTime(2020, 1, 5, 0, 0).toDate(), parser.parse2(" 1/ 5/2020"));
+    }
+
+    @Test
+    void monthDayQuoteTimeKeepsItsDayWestOfNewYork() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            // "Mar10" is midnight on 10 March in New York, still 9 March in Los Angeles.
+            Calendar day = Calendar.getInstance();
+            day.setTime(YahooUrls.parseQuoteTime("Mar10"));
+            assertEquals(List.of(Calendar.MARCH, 10), List.of(day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }
