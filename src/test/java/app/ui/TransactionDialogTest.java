@@ -447,6 +447,28 @@ class TransactionDialogTest {
         assertEquals(money(secondCash.subtract(new Money(610))), money(second.getCash()));
     }
 
+    /** MSFT and the Cash row chosen together: the dividend takes MSFT's shares only. */
+    @Test
+    @Order(20)
+    void dividendOnAHoldingAndTheCashRowTakesOnlyTheHoldingsShares() {
+        pump();
+        Tree tree = view.getTable().getActiveTable().getTree();
+        List<TreeItem> rows = new ArrayList<>();
+        Money shares = null;
+        for (TreeItem item : tree.getItems()) {
+            Security row = (Security) item.getData();
+            if ("MSFT".equals(row.getSymbol3()) || row.getRowType() == RowType.CASH) {
+                rows.add(item);
+                shares = row.getRowType() == RowType.CASH ? shares : row.getShares();
+            }
+        }
+        assertEquals(2, rows.size());
+        tree.setSelection(rows.toArray(new TreeItem[0]));
+        Money msft = shares;
+        runAndCancel(new PortfolioDividendAction(), d ->
+            assertEquals(money(msft), money(parse(((DividendCashSection) d.currentSection).sharesText.getText()))));
+    }
+
     /** The transactions report with every symbol and every date. */
     private static TransactionsPanel showEveryRow() throws Exception {
         TransactionsPanel report = showReport();
