@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -467,6 +468,21 @@ class TransactionDialogTest {
         Money msft = shares;
         runAndCancel(new PortfolioDividendAction(), d ->
             assertEquals(money(msft), money(parse(((DividendCashSection) d.currentSection).sharesText.getText()))));
+    }
+
+    /** A reinvested quantity of 0 typed while the total is filled is taken without an error. */
+    @Test
+    @Order(21)
+    void reinvestedQuantityOfZeroWithATotalDoesNotFail() {
+        selectRow("MSFT");
+        runAndCancel(new PortfolioDividendAction(), d -> {
+            d.typeCombo.select(d.typeCombo.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND_REINVEST)));
+            d.typeCombo.notifyListeners(SWT.Selection, new Event());
+            DivReinvestForm reinvest = (DivReinvestForm) d.currentSection;
+            reinvest.perShareText.setText("0.50");
+            assertFalse(reinvest.totalText.getText().isEmpty());
+            assertDoesNotThrow(() -> reinvest.quantityText.setText("0"));
+        });
     }
 
     /** The transactions report with every symbol and every date. */
