@@ -29,6 +29,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.swt.widgets.TreeItem;
+import org.joda.time.DateTime;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -489,6 +490,29 @@ class PortfolioJobsTest {
             .mapToDouble(p -> p.getCash().toDouble()).sum();
         List<Double> total = totalsCells(totals, "Total").stream().map(text -> Double.parseDouble(text.replaceAll("[$%]", ""))).toList();
         assertEquals(total.get(1), total.get(3) - cash - total.get(0), 0.005);
+    }
+
+    /**
+     * 10 ZZY bought 400 days ago, closing at 20 on the last days of last year and at 30 since:
+     * the YTD change is taken from last year's close, 10 x (30 - 20).
+     */
+    @Test
+    @Order(17)
+    void theYtdChangeStartsFromLastYearsClose() {
+        view = newPortfolio("Ytd", Currency.USD);
+        HistoricalQuoteTable history = database.getHistoricalQuoteTable();
+        history.createTableAndIndex("ZZY");
+        DateTime yearStart = new DateTime().withTimeAtStartOfDay().withDayOfYear(1);
+        for (DateTime day : List.of(yearStart.minusDays(2), yearStart.minusDays(1), new DateTime().withTimeAtStartOfDay().minusDays(1))) {
+            double close = day.isBefore(yearStart) ? 20 : 30;
+            history.insertAllQuote("ZZY", day.toDate(), close, close, close, close, close, close, close, close, 1000);
+        }
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZY", 10, 25, 400);
+        quote("ZZY", 30, 1);
+
+        // The value the Change YTD column shows.
+        assertEquals(100, view.getPortfolio().findBySymbol("ZZY").get(0).getRealizedGainValue().toDouble(), 0.001);
     }
 
     /** The Cost, Gain, Gain % and Value of the named row of the Portfolio Totals page, as it shows them. */
