@@ -170,8 +170,8 @@ public abstract class AbstractQuoteController<E extends QuotedItemModel>
     PrefUtil.setPrefWrapped(model,key,v);
   }
   
-  public <P> int getConfigInt(Enum<? extends WidgetKey> key) {
-  	return PrefUtil.getPrefSize(model, key);
+  public <P> int removeConfig(Enum<? extends WidgetKey> key) {
+  	return PrefUtil.removePref(model, key);
   }
   
   @SuppressWarnings("unchecked")

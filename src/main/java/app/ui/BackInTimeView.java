@@ -252,8 +252,8 @@ public class BackInTimeView extends SortableTableBase implements ReportControlle
 			PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION, direction.name());
 		}
 		else {
-			PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN);
-			PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION);
+			PrefUtil.removePref(context.getSettings(), ServiceKey.RP_BIT_SORT_COLUMN);
+			PrefUtil.removePref(context.getSettings(), ServiceKey.RP_BIT_SORT_DIRECTION);
 		}
 	}
 

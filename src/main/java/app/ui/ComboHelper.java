@@ -61,7 +61,7 @@ public class ComboHelper {
      * defaultSelection is used only when selection is null. If neither is in the combo, nothing is
      * selected.
      */
-    public static void fillPeriodCombo(Combo combo, String selection,
+    public static void fillBenchmarkCombo(Combo combo, String selection,
             String defaultSelection) {
         combo.removeAll();
         combo.setItems(AppAccessor.getBenchmarkSymbols());

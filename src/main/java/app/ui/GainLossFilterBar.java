@@ -267,7 +267,7 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
         String symbol = getSymbolFilter();
         // Null means all symbols.
         if (symbol == null) {
-            PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
+            PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
         } else {
             PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER, symbol);
         }
@@ -275,12 +275,12 @@ public class GainLossFilterBar extends Composite implements ReportPanel {
 
     @Override
     public void refreshData() {
-        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_TYPE);
-        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_RANGE);
-        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_FROM);
-        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_TO);
-        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_OPENPOSITIONS_FILTER);
-        PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
+        PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_INTERVAL_TYPE);
+        PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_INTERVAL_RANGE);
+        PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_FROM);
+        PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_INTERVAL_DATE_TO);
+        PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_OPENPOSITIONS_FILTER);
+        PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_SYMBOL_FILTER);
     }
 
     @Override

@@ -272,8 +272,8 @@ public class GainLossView extends SortableTableBase implements ReportController2
             PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN, columnPreference.name());
             PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION, sortOrder.name());
         } else {
-            PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN);
-            PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION);
+            PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_SORT_COLUMN);
+            PrefUtil.removePref(context.getSettings(), ServiceKey.RP_PL_SORT_DIRECTION);
         }
     }
 

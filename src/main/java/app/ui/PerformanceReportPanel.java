@@ -286,7 +286,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		// Null when the combo shows the all entry.
 		String value = getBenchmarkSymbol();
 		if (value == null)
-			PrefUtil.getPrefSize(controller.getSettings(),
+			PrefUtil.removePref(controller.getSettings(),
 					ServiceKey.RP_PERF_SYMBOL_BENCHMARK);
 		else
 			PrefUtil.setPrefWrapped(controller.getSettings(),
@@ -295,10 +295,10 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 
 	@Override
 	public void refreshData() {
-		PrefUtil.getPrefSize(controller.getSettings(), ServiceKey.RP_PERF_TYPE);
-		PrefUtil.getPrefSize(controller.getSettings(), ServiceKey.RP_PERF_PERIOD);
-		PrefUtil.getPrefSize(controller.getSettings(), ServiceKey.RP_PERF_DATE);
-		PrefUtil.getPrefSize(controller.getSettings(), ServiceKey.RP_PERF_SYMBOL_BENCHMARK);
+		PrefUtil.removePref(controller.getSettings(), ServiceKey.RP_PERF_TYPE);
+		PrefUtil.removePref(controller.getSettings(), ServiceKey.RP_PERF_PERIOD);
+		PrefUtil.removePref(controller.getSettings(), ServiceKey.RP_PERF_DATE);
+		PrefUtil.removePref(controller.getSettings(), ServiceKey.RP_PERF_SYMBOL_BENCHMARK);
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class PerformanceReportPanel extends Composite implements ReportPanel {
 		String symbolDefault = controller.getSettings()
 				.getBenchmarkSymbol();
 
-		ComboHelper.fillPeriodCombo(benchmarkCombo, prefValue, symbolDefault);
+		ComboHelper.fillBenchmarkCombo(benchmarkCombo, prefValue, symbolDefault);
 	}
 
 	/**

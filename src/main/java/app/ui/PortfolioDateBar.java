@@ -249,7 +249,7 @@ public class PortfolioDateBar extends Composite implements ReportPanel {
 
     @Override
     public void refreshData() {
-        PrefUtil.getPrefSize(handler.getSettings(), ServiceKey.RP_BIT_DATE);
+        PrefUtil.removePref(handler.getSettings(), ServiceKey.RP_BIT_DATE);
     }
 
     @Override

@@ -221,8 +221,8 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         }
         else
         {
-            context.getConfigInt(context.getPricesSortColumnKey());
-            context.getConfigInt(context.getPricesSortDirectionKey());
+            context.removeConfig(context.getPricesSortColumnKey());
+            context.removeConfig(context.getPricesSortDirectionKey());
         }
     }
 

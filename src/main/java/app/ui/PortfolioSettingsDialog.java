@@ -88,7 +88,7 @@ public class PortfolioSettingsDialog extends AbstractSettingsDialog {
 
         Combo combo = (Combo) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_BENCHMARK);
         String symbol = ((PortfolioModel) configuration).getBenchmarkSymbol();
-        ComboHelper.fillPeriodCombo(combo, symbol, symbol);
+        ComboHelper.fillBenchmarkCombo(combo, symbol, symbol);
 
         Button updateCashButton = (Button) settingsForm.getWidget(ServiceKey.DLG_PFSETTINGS_UPDATE_CASH);
         updateCashButton.setSelection(((PortfolioModel) configuration).isUpdateCash());

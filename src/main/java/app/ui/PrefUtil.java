@@ -25,7 +25,7 @@ public class PrefUtil {
 		prefSecureList.storeValue(settingName.name(), value);
 	}
 
-	public static <P> int getPrefSize(SecurityList2<?> prefSecureList,
+	public static <P> int removePref(SecurityList2<?> prefSecureList,
 			Enum<? extends WidgetKey> settingName) {
 		return prefSecureList.removeValue(settingName.name());
 	}

@@ -160,7 +160,7 @@ public class SummaryPanel2
   protected void updateBenchmark() {
     SfsValue size = PrefUtil.getPrefWrapperSecondary(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
     String benchmarkSymbol = (String) size.getValue();
-    ComboHelper.fillPeriodCombo(benchmarkCombo, benchmarkSymbol, context.getSettings().getBenchmarkSymbol());
+    ComboHelper.fillBenchmarkCombo(benchmarkCombo, benchmarkSymbol, context.getSettings().getBenchmarkSymbol());
   }
 
   public DateTime getToDate() {
@@ -285,18 +285,18 @@ public class SummaryPanel2
     String symbol = getBenchmarkSymbol();
     // null stands for the "all" entry, and no symbol is written for it.
     if (symbol == null) {
-      PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
+      PrefUtil.removePref(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
     } else {
       PrefUtil.setPrefWrapped(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK, symbol);
     }
   }
 
   public void refreshData() {
-    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_TYPE);
-    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_RANGE);
-    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_FROM);
-    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_TO);
-    PrefUtil.getPrefSize(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
+    PrefUtil.removePref(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_TYPE);
+    PrefUtil.removePref(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_RANGE);
+    PrefUtil.removePref(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_FROM);
+    PrefUtil.removePref(context.getSettings(), ServiceKey.RP_SUM_INTERVAL_DATE_TO);
+    PrefUtil.removePref(context.getSettings(), ServiceKey.RP_SUM_SYMBOL_BENCHMARK);
   }
 
   public void setHandler(ReportsPanel context) {

@@ -360,7 +360,7 @@ public class TransactionReport extends Composite implements ReportPanel {
         {
             TransactionType2 type = this.getTypeFilter();
             if (type == null) {
-                PrefUtil.getPrefSize(presenter.getSettings(),
+                PrefUtil.removePref(presenter.getSettings(),
                         ServiceKey.RP_TRANS_TYPE_FILTER);
             } else {
                 // Stored as the display label, the form that refreshColumns matches with indexOf.
@@ -372,7 +372,7 @@ public class TransactionReport extends Composite implements ReportPanel {
         {
             String symbol = this.getSymbolFilter();
             if (symbol == null) {
-                PrefUtil.getPrefSize(presenter.getSettings(),
+                PrefUtil.removePref(presenter.getSettings(),
                         ServiceKey.RP_TRANS_SYMBOL_FILTER);
             } else {
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
@@ -386,7 +386,7 @@ public class TransactionReport extends Composite implements ReportPanel {
                 PrefUtil.setPrefWrapped(presenter.getSettings(),
                         ServiceKey.RP_TRANS_SHOW_TOTALS, show);
             } else {
-                PrefUtil.getPrefSize(presenter.getSettings(),
+                PrefUtil.removePref(presenter.getSettings(),
                         ServiceKey.RP_TRANS_SHOW_TOTALS);
             }
         }
@@ -395,19 +395,19 @@ public class TransactionReport extends Composite implements ReportPanel {
     @Override
     public void refreshData() {
         // Drop all stored settings of this report
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_INTERVAL_TYPE);
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_INTERVAL_RANGE);
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_INTERVAL_DATE_FROM);
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_INTERVAL_DATE_TO);
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_TYPE_FILTER);
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_SYMBOL_FILTER);
-        PrefUtil.getPrefSize(presenter.getSettings(),
+        PrefUtil.removePref(presenter.getSettings(),
                 ServiceKey.RP_TRANS_SHOW_TOTALS);
     }
 

@@ -254,8 +254,8 @@ public class TransactionsPanel extends SortableTableBase implements ReportContro
 			PrefUtil.setPrefWrapped(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN, column.name());
 			PrefUtil.setPrefWrapped(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION, order.name());
 		} else {
-			PrefUtil.getPrefSize(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN);
-			PrefUtil.getPrefSize(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION);
+			PrefUtil.removePref(app.getSettings(), ServiceKey.RP_TRANS_SORT_COLUMN);
+			PrefUtil.removePref(app.getSettings(), ServiceKey.RP_TRANS_SORT_DIRECTION);
 		}
 	}
 	public SelectionState getColumns() {

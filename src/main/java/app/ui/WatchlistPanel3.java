@@ -206,8 +206,8 @@ public class WatchlistPanel3 extends TableViewPanel implements
             context.setConfig(context.getSortColumnKey(), field.name());
             context.setConfig(context.getSortDirectionKey(), order.name());
         } else {
-            context.getConfigInt(context.getSortColumnKey());
-            context.getConfigInt(context.getSortDirectionKey());
+            context.removeConfig(context.getSortColumnKey());
+            context.removeConfig(context.getSortDirectionKey());
         }
     }
 
