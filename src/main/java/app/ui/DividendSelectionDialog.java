@@ -104,10 +104,10 @@ public class DividendSelectionDialog extends TitleAreaDialog
 
             // The timestamp is preferred when present; otherwise the plain date is shown.
             if (quoteInfo.getTimestamp() == null) {
-                item.setText(1, Formats.formatCurrency(quoteInfo.getDate()));
+                item.setText(1, Formats.formatDate(quoteInfo.getDate()));
             }
             else {
-                item.setText(1, Formats.formatCurrency(quoteInfo.getTimestamp()));
+                item.setText(1, Formats.formatDate(quoteInfo.getTimestamp()));
             }
 
             item.setText(2, Formats.formatGeneral((Object)quoteInfo.getPrice()));

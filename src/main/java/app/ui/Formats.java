@@ -72,7 +72,7 @@ public class Formats
 
         switch (fieldType) {
             case DATE:
-                result = formatCurrency(object);
+                result = formatDate(object);
                 break;
             case DATE_EASTERN:
                 result = formatEasternDate(object);

@@ -136,7 +136,7 @@ public class MultiLotDialog extends Dialog {
 		symbolSelector.setSymbol(position.getSymbol3());
 		lblPositionTypeValue.setText(position.getPositionType().name());
 		lblLotsValue.setText(Formats.formatInteger(position.getChildCount()));
-		lblDateValue.setText(Formats.formatCurrency(position.getChildren().get(0).getDateAdded()));
+		lblDateValue.setText(Formats.formatDate(position.getChildren().get(0).getDateAdded()));
 		// The Object cast selects the Object overload of formatValue.
 		lblSharesValue.setText(Formats.formatGeneral((Object) position.getShares()));
 		lblPriceValue.setText(Formats.formatGeneral((Object) position.getBuyPrice()));

@@ -291,10 +291,10 @@ public class OfxImportLoadedPage extends WizardPage implements IPageChangingList
         if (transactions.getTransactions().size() > 0) {
             firstDateLabel.setText(Messages.getFormatted(
                 "import.ofx.page.loaded.transactions.date.first",
-                new String[] { Formats.formatCurrency(transactions.getTransactions().get(0).getDate()) }));
+                new String[] { Formats.formatDate(transactions.getTransactions().get(0).getDate()) }));
             lastDateLabel.setText(Messages.getFormatted(
                 "import.ofx.page.loaded.transactions.date.last",
-                new String[] { Formats.formatCurrency(
+                new String[] { Formats.formatDate(
                     transactions.getTransactions().get(transactions.getTransactions().size() - 1).getDate()) }));
         }
         else {

@@ -139,7 +139,7 @@ public class PerformanceView extends SortableTableBase implements ReportControll
     String getTitle() {
         if (parameters.isOverviewSelected()) {
             return Messages.getFormatted("report.performance.title.report.date",
-                    new String[] { Formats.formatCurrency(reportDate) });
+                    new String[] { Formats.formatDate(reportDate) });
         } else {
             DateRange period = parameters.getSelectedPeriod();
             return Messages.getFormatted("report.performance.title.report.period",
