@@ -122,14 +122,14 @@ public class SymbolMappingPage extends ImportWizardPage<ImportedPortfolioTransac
 
 	/**
 	 * Opens the symbol search seeded with the row's current mapped text. The result is stored and
-	 * the row ticked only when getPanelIndex() returns 0. With no selected result, the typed query
+	 * the row ticked only when open() returns 0. With no selected result, the typed query
 	 * is upper-cased and used, so an unrecognized symbol can still be mapped. Completion is
 	 * re-evaluated in every case.
 	 */
 	protected void applySymbol(final TableItem item, final String symbol, final String nameFromTable) {
 		SymbolSearchWidget ssw = new SymbolSearchWidget(getShell());
 		ssw.setInitialQuery(nameFromTable);
-		if (ssw.getPanelIndex() == 0) {
+		if (ssw.open() == 0) {
 			SymbolSearchResult ssr = ssw.getSelected();
 			// Stored under the original imported symbol, even when ssr is null.
 			getContext().getHolder().getSymbolInfo().put(symbol, ssr);

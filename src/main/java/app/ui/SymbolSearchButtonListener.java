@@ -21,7 +21,7 @@ class SymbolSearchButtonListener extends SelectionAdapter
 		// Seeds the dialog query from the current symbol.
 		dialog.setInitialQuery(searchField.getSymbol());
 		// Only panel index 0 takes the result. Otherwise selectedSymbol keeps its previous value.
-		if(dialog.getPanelIndex() == 0)
+		if(dialog.open() == 0)
 		{
 			searchField.selectedSymbol = dialog.getSelected();
 			if(searchField.selectedSymbol != null)

@@ -23,7 +23,7 @@ class SymbolSearchListener
 
         // Only panel index 0 takes the result. A null result still overwrites selectedSymbol but
         // leaves the search text unchanged.
-        if (search.getPanelIndex() == 0)
+        if (search.open() == 0)
         {
             this.owner.selectedSymbol = search.getSelected();
             if (this.owner.selectedSymbol != null)

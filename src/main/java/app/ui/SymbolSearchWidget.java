@@ -52,7 +52,7 @@ public class SymbolSearchWidget extends SymbolSearchView {
 		}
 	}
 	
-	public int getPanelIndex() {
+	public int open() {
 		return searchPanel.open();
 	}
 
