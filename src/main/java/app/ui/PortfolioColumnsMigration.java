@@ -205,7 +205,7 @@ public class PortfolioColumnsMigration implements RowSet
 			for(TransactionModel t : ti)
 			{
 				// Only non-cash transactions get a price of Money.one.
-				if(t.getType().isNonCash())
+				if(t.getType().isCashOnly())
 				{
 					t.setSharePrice(Money.one);
 					t.save();

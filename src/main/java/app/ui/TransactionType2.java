@@ -122,7 +122,7 @@ public enum TransactionType2 {
    /**
     * Types that move money only, without shares: cash, income, fees and return of capital.
     */
-   public boolean isNonCash() {
+   public boolean isCashOnly() {
       switch( this ) {
          case CASH_IN:
          case CASH_OUT:
