@@ -49,7 +49,7 @@ class PreferencesTest {
         finished = true;
     }
 
-    /** O3: a size picked in the combo is stored and the open tables show it after OK. */
+    /** A size picked in the combo is stored and the open tables show it after OK. */
     @Test
     void tableFontSizeReachesTheOpenTables() throws Exception {
         SMEv3App app = TestApp.openApp();
@@ -72,7 +72,7 @@ class PreferencesTest {
     }
 
     /**
-     * O1, O2, O4 to O6, O7's two switches, O9, O10: the formats, interface switches, currencies,
+     * The formats, interface switches, currencies,
      * sorting, offline charts, history updates, update check and debug logging chosen in the dialog
      * are stored on OK and take effect.
      */
@@ -113,7 +113,7 @@ class PreferencesTest {
     }
 
     /**
-     * O11 and O7: a manual proxy set in the dialog carries the "update all now" downloads from the
+     * A manual proxy set in the dialog carries the "update all now" downloads from the
      * stand-in server; purging the unknowns and all price data then empties the history.
      */
     @Test
@@ -144,7 +144,7 @@ class PreferencesTest {
         assertEquals(List.of(), loggedExceptions());
     }
 
-    /** O8, P4 and P1: automatic backups are turned on in the dialog and the exit keeps the chosen number; File > Backup writes an encrypted zip. */
+    /** Automatic backups are turned on in the dialog and the exit keeps the chosen number; File > Backup writes an encrypted zip. */
     @Test
     void backupsAtExitAreKeptToTheChosenNumberAndBackupEncrypts() throws Exception {
         SMEv3App app = TestApp.openApp();
@@ -185,7 +185,7 @@ class PreferencesTest {
     }
 
     /**
-     * O13: the hand-edited overrides files set the locale, move the database folder, set JVM
+     * The hand-edited overrides files set the locale, move the database folder, set JVM
      * properties and add the sme.db settings to the database URL.
      */
     @Test
@@ -213,7 +213,7 @@ class PreferencesTest {
     }
 
     /**
-     * P2: a file that is not a backup is refused with the error notice; a backup is restored, the
+     * A file that is not a backup is refused with the error notice; a backup is restored, the
      * progress dialog closes, a restart is offered, and the start after it sees the backed-up data.
      */
     @Test
@@ -256,7 +256,7 @@ class PreferencesTest {
     }
 
     /**
-     * Q1 to Q3: the password is enabled in the preferences, the next start encrypts the database
+     * The password is enabled in the preferences, the next start encrypts the database
      * and asks for the password until it is right, and disabling it decrypts the database at the
      * start after.
      */

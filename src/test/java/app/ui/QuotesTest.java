@@ -227,7 +227,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** H2: a symbol Google quotes is resolved to its Google exchange, so its fundamentals come from Google. */
+    /** A symbol Google quotes is resolved to its Google exchange, so its fundamentals come from Google. */
     @Test
     void googleQuotedSymbolsResolveToTheirGoogleExchange() throws Exception {
         Lot dji = entry("Indexes", ".DJI");
@@ -237,7 +237,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** I2: a column added in the fundamentals header menu's dialog is stored and shows the item's value. */
+    /** A column added in the fundamentals header menu's dialog is stored and shows the item's value. */
     @Test
     void fundamentalsColumnsAreConfiguredFromTheHeaderMenu() throws Exception {
         WatchlistPanel3 tables = (WatchlistPanel3) open("Overweight").table;
@@ -274,7 +274,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** G7: the chart's marker menu puts the selected item's watch start on the price plot. */
+    /** The chart's marker menu puts the selected item's watch start on the price plot. */
     @Test
     void chartMarkerShowsTheWatchStart() throws Exception {
         WatchlistPanel overweight = open("Overweight");
@@ -291,7 +291,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** F7: with continuous sorting on, the end of each retrieval sorts the table again by its sort column. */
+    /** With continuous sorting on, the end of each retrieval sorts the table again by its sort column. */
     @Test
     void continuousSortingSortsAtTheEndOfEachRetrieval() throws Exception {
         UiUtils.setSavedValue(FeedSetting.UI_ENABLE_CONTINUOUS_SORTING, true);
@@ -313,7 +313,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** G18: the daily cache clear set up at start empties the quote cache, and the next retrieval fills it again. */
+    /** The daily cache clear set up at start empties the quote cache, and the next retrieval fills it again. */
     @Test
     void dailyCacheClearEmptiesTheQuoteCache() throws Exception {
         waitFor(() -> LiveQuoteService.getQuote("IBM") != null, 30000);
@@ -330,7 +330,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** H3: the welcome window's ticker-symbol links open the help page of each market. */
+    /** The welcome window's ticker-symbol links open the help page of each market. */
     @Test
     void tickerHelpLinksOpenTheMarketsHelpPages() throws Exception {
         List<String> links = List.of("Ticker symbols", "Canadian stocks", "UK stocks", "Australian stocks", "European stocks", "Other exchanges");
@@ -447,7 +447,7 @@ class QuotesTest {
         return errors;
     }
 
-    /** G3, A17: the mouse over the chart moves its crosshair and header to that day; after a click, Left steps a day back; a click under "Line on Click" moves them too. */
+    /** The mouse over the chart moves its crosshair and header to that day; after a click, Left steps a day back; a click under "Line on Click" moves them too. */
     @Test
     void chartCrosshairFollowsTheMouseAndTheArrowKeys() throws Exception {
         ChartWidgetController chart = chartOf("Overweight", "IBM");
@@ -487,7 +487,7 @@ class QuotesTest {
         assertEquals(List.of(), loggedErrors());
     }
 
-    /** G6, G8: a comparison symbol the server doesn't know exports as an empty column. */
+    /** A comparison symbol the server doesn't know exports as an empty column. */
     @Test
     void chartCsvExportWithAnUnknownComparisonSymbol() throws Exception {
         ChartWidgetController chart = chartOf("Overweight", "ORCL");
@@ -504,7 +504,7 @@ class QuotesTest {
         chart.refresh();
     }
 
-    /** G1: the header and legend name the symbol asked for, also when it has no chart data. */
+    /** The header and legend name the symbol asked for, also when it has no chart data. */
     @Test
     void chartHeaderAndLegendNameTheSymbolShown() throws Exception {
         ChartWidgetController chart = chartOf("Overweight", "IBM");

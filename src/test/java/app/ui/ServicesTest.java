@@ -99,7 +99,7 @@ class ServicesTest {
         server.stop();
     }
 
-    /** S4: the update dialog's Download And Install fetches each component, checks it and offers the restart. */
+    /** The update dialog's Download And Install fetches each component, checks it and offers the restart. */
     @Test
     void updateDownloadsAndChecksTheComponents() throws Exception {
         Properties reply = new Properties();
@@ -129,7 +129,7 @@ class ServicesTest {
         assertTrue(Files.readString(new File(updates, "lib/StockMarketEye.jar").toPath()).startsWith("Portfolio Manager update component"));
     }
 
-    /** T2 and T1: a trial's first exit invites feedback, which opens the feedback page, once. Last, as it closes. */
+    /** A trial's first exit invites feedback, which opens the feedback page, once. Last, as it closes. */
     @Test
     @Order(Integer.MAX_VALUE)
     void aTrialIsInvitedToGiveFeedbackOnExit() throws Exception {
@@ -147,7 +147,7 @@ class ServicesTest {
         assertEquals(List.of("http://localhost:" + server.getPort() + "/feedback"), opened());
     }
 
-    /** V1, V3, U6, V4: the help menu's pages reach the browser at the vendor's addresses. */
+    /** The help menu's pages reach the browser at the vendor's addresses. */
     @Test
     void helpActionsOpenTheVendorPages() throws Exception {
         new HelpUsersGuideAction().run();
@@ -160,7 +160,7 @@ class ServicesTest {
         assertTrue(opened().get(3).startsWith("mailto:support@vendor.example?subject=Help%20with%20StockMarketEye%203.0.0&body="), opened().get(3));
     }
 
-    /** V5: About's View Log Contents and Open Containing Folder hand the log file and its folder to the desktop. */
+    /** About's View Log Contents and Open Containing Folder hand the log file and its folder to the desktop. */
     @Test
     void aboutOpensTheLogAndItsFolder() throws Exception {
         AboutDialog about = new AboutDialog(app.getShell());
@@ -175,7 +175,7 @@ class ServicesTest {
         assertEquals(List.of(log.getAbsolutePath(), log.getParentFile().getAbsolutePath()), opened());
     }
 
-    /** U8: the trial nag asks the stand-in whether a nag exists, shows its page and moves to the next. */
+    /** The trial nag asks the stand-in whether a nag exists, shows its page and moves to the next. */
     @Test
     void theTrialNagShowsTheStandInPage() throws Exception {
         UiUtils.setSavedValue(FeedSetting.APP_TRIAL_NAG_NUMBER, 1);
@@ -194,7 +194,7 @@ class ServicesTest {
         assertTrue(nag.getUrl().startsWith("http://localhost:" + server.getPort() + "/doclet/get/1?uuid="), nag.getUrl());
     }
 
-    /** S1: without the keystore the check stops at the program's own encryption error and says it is up to date. */
+    /** Without the keystore the check stops at the program's own encryption error and says it is up to date. */
     @Test
     void updateCheckStopsAtTheEncryptionError() throws Exception {
         buttons.add("OK");
@@ -207,7 +207,7 @@ class ServicesTest {
                 .contains("at app.ui.KeyMaterial.encrypt"));
     }
 
-    /** R5: unticking Synchronizable in a watchlist's settings keeps the watchlist out of the sync. */
+    /** Unticking Synchronizable in a watchlist's settings keeps the watchlist out of the sync. */
     @Test
     void watchlistSettingsStoreTheSynchronizableChoice() throws Exception {
         WatchlistPanel watchlist = (WatchlistPanel) AppAccessor.getMainWindowController().getControllerRegistry().getPages()
@@ -225,7 +225,7 @@ class ServicesTest {
     }
 
     /**
-     * R1 to R4: a new account is registered, synced, pushed, and pulled back over a local rename;
+     * A new account is registered, synced, pushed, and pulled back over a local rename;
      * after a logout a wrong password is refused and the right one logs in.
      */
     @Test
@@ -267,7 +267,7 @@ class ServicesTest {
                 List.of(logText().split("\\R")).stream().filter(line -> line.contains("Exception") && !line.contains("loginDidEndWithException")).toList());
     }
 
-    /** S2: with update checks on, the check that runs after a start stops at the encryption error without a word to the user. First, as an update's restart ends the scheduling. */
+    /** With update checks on, the check that runs after a start stops at the encryption error without a word to the user. First, as an update's restart ends the scheduling. */
     @Test
     @Order(1)
     void updateCheckAfterTheStartIsQuiet() throws Exception {
@@ -284,7 +284,7 @@ class ServicesTest {
         assertFalse(seen.contains("StockMarketEye is up to date."), seen.toString());
     }
 
-    /** S3: the consent dialog stores the answer as the update check preference. */
+    /** The consent dialog stores the answer as the update check preference. */
     @Test
     void consentAnswerIsStored() throws Exception {
         UiUtils.setSavedValue(FeedSetting.PREF_UPDATE_CHECK, true);
@@ -298,7 +298,7 @@ class ServicesTest {
         assertEquals(false, UiUtils.getSavedValue(FeedSetting.PREF_UPDATE_CHECK).getValue());
     }
 
-    /** S5: a reply naming a major version offers it, and "Update now!" opens its page for this installation. */
+    /** A reply naming a major version offers it, and "Update now!" opens its page for this installation. */
     @Test
     void majorUpdateOpensItsPage() throws Exception {
         String host = "http://localhost:" + server.getPort();
@@ -312,7 +312,7 @@ class ServicesTest {
         assertEquals(List.of(host + "/major-info?uuid=" + LicenseManager.getUuid()), opened());
     }
 
-    /** U2 and U4: About's key entry and unregistering reach the licence service, which refuses both; the licence stays. */
+    /** About's key entry and unregistering reach the licence service, which refuses both; the licence stays. */
     @Test
     void licenceKeyAndUnregisterAreRefused() throws Exception {
         String uuid = LicenseManager.getUuid();
@@ -335,7 +335,7 @@ class ServicesTest {
     }
 
     /**
-     * V7, U7, U3 and U5: a licence for an older version gets the upgrade welcome; its links open
+     * A licence for an older version gets the upgrade welcome; its links open
      * what is new and the upgrade page, the refused upgrade check falls back to the upgrade trial.
      */
     @Test
@@ -355,7 +355,7 @@ class ServicesTest {
         assertTrue(UiUtils.getSavedValue(FeedSetting.APP_UPGRADE_ID) != null);
     }
 
-    /** U10: a trial ten days from its end shows the days left and the purchase link in the status bar. */
+    /** A trial ten days from its end shows the days left and the purchase link in the status bar. */
     @Test
     void trialStatusShowsTheDaysLeft() throws Exception {
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 10 * 86400000L + 3600000));
@@ -374,7 +374,7 @@ class ServicesTest {
         }
     }
 
-    /** V2: Help > Getting Started opens the welcome window, whose check box stores whether it shows at start. */
+    /** Help > Getting Started opens the welcome window, whose check box stores whether it shows at start. */
     @Test
     void gettingStartedOpensTheWelcomeWindow() throws Exception {
         untick = "Show this window when StockMarketEye starts.";
@@ -386,7 +386,7 @@ class ServicesTest {
         assertEquals(false, PrefUtil.getPref(ServiceKey.APP_SHOW_WELCOME_WINDOW).getValue());
     }
 
-    /** V6: the help button of the portfolio synchronization wizard opens its page of the user's guide. */
+    /** The help button of the portfolio synchronization wizard opens its page of the user's guide. */
     @Test
     void wizardHelpOpensItsGuidePage() throws Exception {
         PortfolioView view = (PortfolioView) AppAccessor.getMainWindowController().getControllerRegistry().getPages()
@@ -490,7 +490,7 @@ class ServicesTest {
     }
 
     /**
-     * R3: a sync replaces the watchlist pages with pages on the rows it stored; the fundamentals
+     * A sync replaces the watchlist pages with pages on the rows it stored; the fundamentals
      * that a replaced page had scheduled store none of its old items again.
      */
     @Test
@@ -531,7 +531,7 @@ class ServicesTest {
         }
     }
 
-    /** U5: the upgrade trial that "Try it for 7 days" records passes the program's own check the same day. */
+    /** The upgrade trial that "Try it for 7 days" records passes the program's own check the same day. */
     @Test
     void theUpgradeTrialRecordPassesItsCheck() throws Exception {
         LicenseValidator validator = (LicenseValidator) RuntimeSettings.getRuntime(FeedSetting.APP_LICENSE_FACT);
@@ -547,7 +547,7 @@ class ServicesTest {
     }
 
     /**
-     * U5: two days into the upgrade trial its check gives the days left, on which the start goes
+     * Two days into the upgrade trial its check gives the days left, on which the start goes
      * on; ten days in, its end, on which the expired dialog refuses.
      */
     @Test

@@ -112,7 +112,7 @@ class WatchlistJobsTest {
         assertFalse(added.matches("(?s).*Exception.*\\tat app\\.ui\\.(Watchlist|BulkAdd|TreeDrop|DropTarget|Alert|AbstractQuote).*"), added);
     }
 
-    /** E5: OK on Add several with the text area untouched adds nothing; typed symbols are stored. */
+    /** OK on Add several with the text area untouched adds nothing; typed symbols are stored. */
     @Test
     void bulkAddStoresTypedSymbolsAndNothingForAnUntouchedTextArea() {
         WatchlistPanel watchlist = open("Underweight");
@@ -132,7 +132,7 @@ class WatchlistJobsTest {
         assertEquals(expected, shown(watchlist));
     }
 
-    /** E15: the watchlist's search box shows the matching symbols in its search pane. */
+    /** The watchlist's search box shows the matching symbols in its search pane. */
     @Test
     void searchBoxShowsMatchesInTheSearchPane() throws Exception {
         WatchlistPanel watchlist = open("Overweight");
@@ -145,7 +145,7 @@ class WatchlistJobsTest {
         assertEquals("MSFT", results.getItem(0).getText(1));
     }
 
-    /** E16: rows dropped on another watchlist in the tree move there, or are copied. */
+    /** Rows dropped on another watchlist in the tree move there, or are copied. */
     @Test
     void rowsDroppedOnAnotherWatchlistMoveOrCopy() throws Exception {
         WatchlistPanel source = open("Overweight");
@@ -167,7 +167,7 @@ class WatchlistJobsTest {
         assertEquals(List.of(moved, copied), stored(target).subList(stored(target).size() - 2, stored(target).size()));
     }
 
-    /** E18: Add as comparison puts the selected symbols on the chart as comparators. */
+    /** Add as comparison puts the selected symbols on the chart as comparators. */
     @Test
     void addAsComparisonAddsTheSelectedSymbolsToTheChart() {
         WatchlistPanel watchlist = open("Overweight");
@@ -188,7 +188,7 @@ class WatchlistJobsTest {
         assertEquals(List.of(table.getItem(0).getText(0), table.getItem(1).getText(0)), comparators);
     }
 
-    /** J2: a quote update that crosses an alert's value fires the alert and marks its row. */
+    /** A quote update that crosses an alert's value fires the alert and marks its row. */
     @Test
     void aQuoteCrossingAnAlertFiresItAndMarksTheRow() throws Exception {
         WatchlistPanel watchlist = open("Underweight");
@@ -211,7 +211,7 @@ class WatchlistJobsTest {
         assertEquals(List.of(alert), alerts.getLastAlerts(first.getSymbol3()));
     }
 
-    /** E6: Reset starting values, confirmed with nothing selected, starts every item at its last price. */
+    /** Reset starting values, confirmed with nothing selected, starts every item at its last price. */
     @Test
     void resetStartsEveryItemAtItsLastPrice() {
         WatchlistPanel watchlist = open("Indexes");
@@ -231,7 +231,7 @@ class WatchlistJobsTest {
         }
     }
 
-    /** E7, E8: Move to and Copy to, with the other watchlist picked in the dialog. */
+    /** Move to and Copy to, with the other watchlist picked in the dialog. */
     @Test
     void moveToAndCopyToTheWatchlistPickedInTheDialog() {
         WatchlistPanel source = open("Overweight");
@@ -255,7 +255,7 @@ class WatchlistJobsTest {
         assertEquals(there, shown(open("Underweight")));
     }
 
-    /** E9: the settings rename the list, store its description, and stream randomized quotes every second. */
+    /** The settings rename the list, store its description, and stream randomized quotes every second. */
     @Test
     @Order(Integer.MAX_VALUE)
     void settingsRenameTheListAndStreamQuotesAtTheIntervalSet() throws Exception {
@@ -293,7 +293,7 @@ class WatchlistJobsTest {
         assertNotEquals(last, row.getText(1));
     }
 
-    /** E11, J1: the item's alert list adds an alert, edits it and removes all, each stored and listed. */
+    /** The item's alert list adds an alert, edits it and removes all, each stored and listed. */
     @Test
     void alertsOfAnItemAreAddedEditedAndRemovedInItsList() {
         WatchlistPanel watchlist = open("Overweight");
@@ -333,7 +333,7 @@ class WatchlistJobsTest {
                 "[Last Price < 1000.0000] [LAST_PRICE LESS_THAN 1000.0]", "[] []"), steps);
     }
 
-    /** E12, E13: Export writes the shown rows to a CSV file, Print writes them to a PDF file. */
+    /** Export writes the shown rows to a CSV file, Print writes them to a PDF file. */
     @Test
     void exportAndPrintWriteTheShownRows() throws Exception {
         WatchlistPanel watchlist = open("Overweight");
@@ -353,7 +353,7 @@ class WatchlistJobsTest {
         }
     }
 
-    /** E14: the Fundamentals button shows the fundamentals table; header clicks sort the rows and store the sort. */
+    /** The Fundamentals button shows the fundamentals table; header clicks sort the rows and store the sort. */
     @Test
     void fundamentalsButtonAndHeaderClicksSort() {
         WatchlistPanel watchlist = open("Overweight");
@@ -377,7 +377,7 @@ class WatchlistJobsTest {
         assertEquals("DESC", watchlist.getConfig(watchlist.getSortDirectionKey()).getValue());
     }
 
-    /** E17: right-clicking a row gives the watchlist menu; its Switch to entry shows the other watchlist. */
+    /** Right-clicking a row gives the watchlist menu; its Switch to entry shows the other watchlist. */
     @Test
     void rowMenuOffersTheActionsAndSwitchesToAnotherWatchlist() {
         WatchlistPanel watchlist = open("Overweight");
@@ -404,7 +404,7 @@ class WatchlistJobsTest {
         assertEquals("Underweight", tree.getSelection()[0].getText());
     }
 
-    /** J3: with notifications on, a triggered alert goes to the desktop's notify-send with its symbol and value. */
+    /** With notifications on, a triggered alert goes to the desktop's notify-send with its symbol and value. */
     @Test
     void aTriggeredAlertIsSentToTheDesktopNotifier() throws Exception {
         ((ch.qos.logback.classic.Logger) LoggerFactory.getLogger(LinuxPlatformManager.class)).setLevel(Level.DEBUG);
@@ -577,7 +577,7 @@ class WatchlistJobsTest {
         return new File(System.getProperty("sme.config.dir"), "log/sme.log");
     }
 
-    /** E3: a start price typed into its cell is stored and shown, and the editor closes. */
+    /** A start price typed into its cell is stored and shown, and the editor closes. */
     @Test
     void aStartPriceTypedInItsCellIsStoredAndShown() {
         WatchlistPanel watchlist = open("Underweight");
@@ -599,7 +599,7 @@ class WatchlistJobsTest {
         assertEquals(77.5, Double.parseDouble(table.getItem(0).getText(column(table, "Start price"))), 0.00001);
     }
 
-    /** E3: Get Price in the item's details gives the stand-in's close of the day picked in the calendar. */
+    /** Get Price in the item's details gives the stand-in's close of the day picked in the calendar. */
     @Test
     void getPriceGivesTheCloseOfThePickedDay() {
         WatchlistPanel watchlist = open("Overweight");
@@ -624,7 +624,7 @@ class WatchlistJobsTest {
         assertEquals(Market.close(Market.find(symbol), day), Double.parseDouble(prices.get(0)), 0.001);
     }
 
-    /** E16: after rows are dropped on another watchlist in the tree, the Watchlist menu still acts on the list shown. */
+    /** After rows are dropped on another watchlist in the tree, the Watchlist menu still acts on the list shown. */
     @Test
     void theMenuActsOnTheListShownAfterADropOnAnother() throws Exception {
         WatchlistPanel source = open("Underweight");
@@ -649,7 +649,7 @@ class WatchlistJobsTest {
         assertEquals(List.of(source), targets);
     }
 
-    /** E14: resizing a watchlist column stores the prices table's widths. */
+    /** Resizing a watchlist column stores the prices table's widths. */
     @Test
     void resizingAColumnStoresTheWidths() {
         WatchlistPanel watchlist = open("Underweight");

@@ -153,7 +153,7 @@ class QuoteParsersTest {
         }
     }
 
-    /** H2: the Google Finance page of a symbol resolved to its Google exchange gives its dividends and fundamentals. */
+    /** The Google Finance page of a symbol resolved to its Google exchange gives its dividends and fundamentals. */
     @Test
     void googleFinancePageGivesTheDividendsAndFundamentals() throws Exception {
         StubServer server = new StubServer().start(0);
