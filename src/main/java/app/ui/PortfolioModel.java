@@ -294,7 +294,7 @@ public class PortfolioModel extends AbstractAccount<Security> {
             } else {
                 security.setPosition(i++);
             }
-            security.delete();
+            security.savePosition();
         }
     }
 

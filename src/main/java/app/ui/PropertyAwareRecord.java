@@ -21,7 +21,7 @@ public abstract class PropertyAwareRecord extends SyncedRecord implements Ledger
         getCollection().save(this);
     }
 
-    public void delete() {
+    public void savePosition() {
         getCollection().updatePosition(this);
     }
 

@@ -169,7 +169,7 @@ public abstract class SecurityList2<I extends QuotedItemModel> extends Folder im
 		int index=1;
 		for (QuotedItemModel item : items) {
 			item.setPosition(index);
-			item.delete();
+			item.savePosition();
 			index++;
 		}		
 	}

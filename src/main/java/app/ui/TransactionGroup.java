@@ -98,9 +98,9 @@ public class TransactionGroup extends Security implements LedgerGroup<Security> 
 	}
 
 	@Override
-	public void delete() {
+	public void savePosition() {
 		for (Security child : children) {
-			child.delete();
+			child.savePosition();
 		}
 	}
 

@@ -146,7 +146,7 @@ public class TransactionList {
 		int i = 1;
 		for (TransactionModel t : transactions) {
 			t.setPosition(i);
-			t.delete();
+			t.savePosition();
 			i++;
 		}
 	}
