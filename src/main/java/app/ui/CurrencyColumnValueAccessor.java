@@ -14,6 +14,6 @@ class CurrencyColumnValueAccessor extends PortfolioColumn {
 
 	@Override
 	public Object getValue(PositionSummary summary) {
-		return summary.getAccount();
+		return summary.getCurrency();
 	}
 }

@@ -16,7 +16,7 @@ public class EmptyPositionSummary extends PositionSummary {
 	}
 
 	@Override
-	public Currency getAccount() {
+	public Currency getCurrency() {
 		return null;
 	}
 

@@ -177,7 +177,7 @@ public class GroupPositionSummary extends PositionSummary {
 	 * @return the account currency
 	 */
 	@Override
-	public Currency getAccount() {
+	public Currency getCurrency() {
 		return account;
 	}
 

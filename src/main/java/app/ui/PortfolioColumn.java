@@ -16,7 +16,7 @@ public abstract class PortfolioColumn extends ColumnLabelProvider {
   
   @Override
   protected Currency getCurrencyType(LedgerItem paramLedgerItem) {
-    return ((PositionSummary)paramLedgerItem).getAccount();
+    return ((PositionSummary)paramLedgerItem).getCurrency();
   }
   
   @Override

@@ -577,7 +577,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	 * Return the currency of the portfolio.
 	 * @return the account currency
 	 */
-	public Currency getAccount() {
+	public Currency getCurrency() {
 		return getItem().getCurrency();
 	}
 

@@ -19,7 +19,7 @@ class SortByCurrency extends TableSorter {
    public int compareRows(LedgerItem first, LedgerItem second) {
       PositionSummary firstRow = (PositionSummary)first;
       PositionSummary secondRow = (PositionSummary)second;
-      return firstRow.getAccount().compareTo(secondRow.getAccount());
+      return firstRow.getCurrency().compareTo(secondRow.getCurrency());
    }
 
    @Override
