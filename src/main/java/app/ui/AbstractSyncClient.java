@@ -38,11 +38,11 @@ public abstract class AbstractSyncClient extends SyncProcessor {
 
 	abstract protected String getAuthToken();
 
-	abstract protected void setSmeToken(String value);
+	abstract protected void setAuthToken(String value);
 
 	abstract public String getEmail();
 
-	abstract protected void setAuthToken(String value);
+	abstract protected void setEmail(String value);
 
 	abstract protected void setLastSyncDate(Date value);
 
@@ -209,14 +209,14 @@ public abstract class AbstractSyncClient extends SyncProcessor {
 	}
 
 	public void logout() {
-		setSmeToken(null);
 		setAuthToken(null);
+		setEmail(null);
 	}
 
 	/**
-	 * Posts the credentials along with the current sme_token. On success the response body becomes
-	 * the sme token and the email becomes the auth token, so later syncs send the email as
-	 * auth_token.
+	 * Posts the credentials along with the current sme_token. On success the response body is
+	 * stored as the auth token and the email as the account's e-mail, so later syncs send the
+	 * response body as auth_token.
 	 */
 	public void login(String email, String password) {
 		Map authParams = getSmeParams();
@@ -237,8 +237,8 @@ public abstract class AbstractSyncClient extends SyncProcessor {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug("loginResult received");
 			}
-			setSmeToken(loginResult);
-			setAuthToken(email);
+			setAuthToken(loginResult);
+			setEmail(email);
 
 			if (LOG.isDebugEnabled()) {
 				LOG.debug("login={}", getEmail());
@@ -281,8 +281,8 @@ public abstract class AbstractSyncClient extends SyncProcessor {
 			if (LOG.isDebugEnabled()) {
 				LOG.debug("signupResult received");
 			}
-			setSmeToken(signupResult);
-			setAuthToken(email);
+			setAuthToken(signupResult);
+			setEmail(email);
 		} catch (Exception e) {
 			if (listener != null) {
 				listener.onSignUpFailure(e);

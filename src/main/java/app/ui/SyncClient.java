@@ -28,7 +28,7 @@ public class SyncClient extends AbstractSyncClient {
 	}
 
 	@Override
-	protected void setSmeToken(String value) {
+	protected void setAuthToken(String value) {
 		if (value != null)
 			UiUtils.setSavedValue(ServiceKey.APP_SYNC_AUTH_TOKEN, value);
 		else
@@ -45,7 +45,7 @@ public class SyncClient extends AbstractSyncClient {
 	}
 	
 	@Override
-	protected void setAuthToken(String value) {
+	protected void setEmail(String value) {
 		if (value != null)
 			UiUtils.setSavedValue(ServiceKey.APP_SYNC_EMAIL, value);
 		else
