@@ -298,6 +298,28 @@ class PreferencesTest {
         assertEquals(4, exceptions.size(), exceptions.toString());
     }
 
+    /** A start's decrypt step with a wrong password shows its error and keeps the password hint. */
+    @Test
+    void aFailedDecryptKeepsTheHint() throws Exception {
+        TestApp.startEnvironment();
+        Database database = TestApp.startServices();
+        File dbDir = (File) RuntimeSettings.getRuntime(ServiceKey.APP_DB_DIR);
+        PasswordManager manager = (PasswordManager) RuntimeSettings.getRuntime(ServiceKey.APP_PWD_MGR);
+        database.getDataSource().getConnection().createStatement().execute("SHUTDOWN");
+        database.getDataSource().close();
+        System.setProperty("sme.startup.action.encrypt.pwd", "secret1");
+        manager.encryptFile(dbDir);
+        File hint = new File(dbDir, "sme-pwd-hint");
+        Files.writeString(hint.toPath(), "my hint");
+        Display.getDefault().timerExec(200, this::answerDialogs);
+
+        System.setProperty("sme.startup.action.decrypt.pwd", "wrong12");
+        manager.decryptFile(dbDir);
+        assertTrue(seen.contains(Messages.get("app.info.pwd.nodisabled.1")), seen.toString());
+        assertTrue(hint.exists());
+        manager.clearRestartProperties();
+    }
+
     void recordRestarts() {
         RuntimeSettings.setRuntime(ServiceKey.APP_RESTARTER, new RestartController(null, "none.jar") {
             @Override
