@@ -189,9 +189,10 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	
 	/**
 	 * Load the positions of the portfolio, grouping holdings that share a
-	 * symbol. This will load them the first time it is needed.
+	 * symbol. This will load them the first time it is needed. The list is returned under the same
+	 * lock that invalidate takes, so a caller never reads the field after invalidate cleared it.
 	 */
-	private synchronized void loadPositions() {
+	private synchronized List<Security> loadPositions() {
 		// Loads only once. Later calls keep the existing list until invalidate clears it.
 		if(positions == null) {
 			positions = new CopyOnWriteArrayList<Security>();
@@ -208,6 +209,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 				}
 			}
 		}
+		return positions;
 	}
 	
 	/**
@@ -217,8 +219,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public void reset() {
 
 		// Positions must be loaded before the loop below.
-		List<Security> loaded;
-		synchronized(this) { loadPositions(); loaded = positions; }
+		List<Security> loaded = loadPositions();
 		
 		// These locals shadow the fields. The fields change only through the setters after the
 		// loop, so each overridable setter receives a finished total.
@@ -485,10 +486,8 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 		// its next read. The sum uses marketValueOf, which reads each position's cached cost
 		// basis.
 		if(cachedMarketValue == null) {
-			List<Security> loaded;
-			synchronized(this) { loadPositions(); loaded = positions; }
 			cachedMarketValue = Money.zero;
-			for(Security security : loaded)
+			for(Security security : loadPositions())
 				cachedMarketValue = cachedMarketValue.add(marketValueOf(security));
 			if(parent != null)
 				parent.cachedMarketValue = null;
@@ -504,10 +503,8 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public Money getDayValue() {
 		// Same pattern as getMarketValue2, summing costOf for each position.
 		if(cachedDayValue == null) {
-			List<Security> loaded;
-			synchronized(this) { loadPositions(); loaded = positions; }
 			cachedDayValue = Money.zero;
-			for(Security security : loaded)
+			for(Security security : loadPositions())
 				cachedDayValue = cachedDayValue.add(costOf(security));
 			if(parent != null)
 				parent.cachedDayValue = null;
@@ -523,10 +520,8 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 	public Money getCostBasis2() {
 		// Same pattern as getMarketValue2, summing gainOf for each position.
 		if(cachedCostBasis == null) {
-			List<Security> loaded;
-			synchronized(this) { loadPositions(); loaded = positions; }
 			cachedCostBasis = Money.zero;
-			for(Security security : loaded)
+			for(Security security : loadPositions())
 				cachedCostBasis = cachedCostBasis.add(gainOf(security));
 			if(parent != null)
 				parent.cachedCostBasis = null;
