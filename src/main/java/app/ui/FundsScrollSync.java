@@ -23,24 +23,11 @@ class FundsScrollSync implements Listener
         // getTopItem returns null when the tree has no items.
         if (item != null)
         {
-            TreeItem target = counterpart(item);
+            TreeItem target = PortfolioDualTreePage.counterpart(item, owner.fundsTree, owner.pricesTree);
             if (target != null)
             {
                 owner.pricesTree.setTopItem(target);
             }
         }
-    }
-
-    private TreeItem counterpart(TreeItem item)
-    {
-        TreeItem parent = item.getParentItem();
-        if (parent == null)
-        {
-            int index = owner.fundsTree.indexOf(item);
-            return index >= 0 && index < owner.pricesTree.getItemCount() ? owner.pricesTree.getItem(index) : null;
-        }
-        TreeItem other = counterpart(parent);
-        int index = parent.indexOf(item);
-        return other != null && index >= 0 && index < other.getItemCount() ? other.getItem(index) : null;
     }
 }

@@ -524,4 +524,21 @@ public class PortfolioDualTreePage extends TableViewPanel implements SortConfig
         UiUtils.getPlatformManager().setTreeFont(pricesTree, FontSettings.getZero());
         UiUtils.getPlatformManager().setTreeFont(fundsTree, FontSettings.getZero());
     }
+
+    /**
+     * The row of to at the same place as item in from: the same index under the same parents, or
+     * null where to has no such row. The scroll listeners keep the trees' top rows alike with it.
+     */
+    static TreeItem counterpart(TreeItem item, Tree from, Tree to)
+    {
+        TreeItem parent = item.getParentItem();
+        if (parent == null)
+        {
+            int index = from.indexOf(item);
+            return index >= 0 && index < to.getItemCount() ? to.getItem(index) : null;
+        }
+        TreeItem other = counterpart(parent, from, to);
+        int index = parent.indexOf(item);
+        return other != null && index >= 0 && index < other.getItemCount() ? other.getItem(index) : null;
+    }
 }

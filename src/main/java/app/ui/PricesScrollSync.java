@@ -23,24 +23,11 @@ class PricesScrollSync implements Listener
         // getTopItem returns null when the tree has no items.
         if (item != null)
         {
-            TreeItem target = counterpart(item);
+            TreeItem target = PortfolioDualTreePage.counterpart(item, owner.pricesTree, owner.fundsTree);
             if (target != null)
             {
                 owner.fundsTree.setTopItem(target);
             }
         }
-    }
-
-    private TreeItem counterpart(TreeItem item)
-    {
-        TreeItem parent = item.getParentItem();
-        if (parent == null)
-        {
-            int index = owner.pricesTree.indexOf(item);
-            return index >= 0 && index < owner.fundsTree.getItemCount() ? owner.fundsTree.getItem(index) : null;
-        }
-        TreeItem other = counterpart(parent);
-        int index = parent.indexOf(item);
-        return other != null && index >= 0 && index < other.getItemCount() ? other.getItem(index) : null;
     }
 }
