@@ -212,16 +212,7 @@ class ImportTest {
 
     @Test
     void brokerageImportMakesAPortfolioOfTheAccount() throws Exception {
-        OfxImportWizard2 wizard = new OfxImportWizard2(AppAccessor.getDbUtil());
-        pointAtServer(wizard.importSession.getDataStore().getInstitutionDataList().get(0));
-        open(new BrokerageImportWizard(new ImportBrokerageAction(), shell, wizard));
-        Combo institutions = find(dialog.getShell(), Combo.class);
-        institutions.select(0);
-        institutions.notifyListeners(SWT.Selection, new Event());
-        List<Text> fields = all(dialog.getShell(), Text.class, new ArrayList<>());
-        fields.get(1).setText(StubServer.DEFAULT_OFX_USER);
-        fields.get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
-        press("Next");
+        OfxImportWizard2 wizard = openBrokerageAccounts();
         Button account = all(dialog.getShell(), Button.class, new ArrayList<>()).stream()
                 .filter(b -> (b.getStyle() & SWT.CHECK) != 0).findFirst().get();
         account.setSelection(true);
@@ -242,6 +233,22 @@ class ImportTest {
 
     @Test
     void backToTheLoginAndNextAgainLeavesOneLiveCheckBoxPerAccount() throws Exception {
+        OfxImportWizard2 wizard = openBrokerageAccounts();
+        press("< Back");
+        // Back on the login page the password is typed again, so the next step reads the accounts again.
+        all(dialog.getShell(), Text.class, new ArrayList<>()).get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
+        press("Next");
+
+        List<Button> checks = all(dialog.getShell(), Button.class, new ArrayList<>()).stream()
+                .filter(b -> (b.getStyle() & SWT.CHECK) != 0).toList();
+        assertEquals(wizard.importSession.getAccounts().size(), checks.size());
+        checks.get(0).setSelection(true);
+        checks.get(0).notifyListeners(SWT.Selection, new Event());
+        assertTrue(wizard.importSession.getAccounts().get(0).isCanImport());
+    }
+
+    /** The brokerage import wizard, logged in at the stand-in with its first institution, on its accounts page. */
+    private OfxImportWizard2 openBrokerageAccounts() throws Exception {
         OfxImportWizard2 wizard = new OfxImportWizard2(AppAccessor.getDbUtil());
         pointAtServer(wizard.importSession.getDataStore().getInstitutionDataList().get(0));
         open(new BrokerageImportWizard(new ImportBrokerageAction(), shell, wizard));
@@ -252,17 +259,7 @@ class ImportTest {
         fields.get(1).setText(StubServer.DEFAULT_OFX_USER);
         fields.get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
         press("Next");
-        press("< Back");
-        // Back on the login page the password is typed again, so the next step reads the accounts again.
-        fields.get(2).setText(StubServer.DEFAULT_OFX_PASSWORD);
-        press("Next");
-
-        List<Button> checks = all(dialog.getShell(), Button.class, new ArrayList<>()).stream()
-                .filter(b -> (b.getStyle() & SWT.CHECK) != 0).toList();
-        assertEquals(wizard.importSession.getAccounts().size(), checks.size());
-        checks.get(0).setSelection(true);
-        checks.get(0).notifyListeners(SWT.Selection, new Event());
-        assertTrue(wizard.importSession.getAccounts().get(0).isCanImport());
+        return wizard;
     }
 
     @Test
