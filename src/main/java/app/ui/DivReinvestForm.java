@@ -420,9 +420,8 @@ public class DivReinvestForm extends DividendCashSection {
 
 	protected Money parseCommissions() {
 		try {
-			// Starts at minusOne, so a failed parse stores minus one as costs, unlike quantity and
-			// price, which fall back to zero.
-			Money fees = Money.minusOne;
+			// Starts at zero, so a failed parse stores zero as costs, as quantity and price do.
+			Money fees = Money.zero;
 			try {
 				final String feeStr = commissionText.getText().trim();
 				if (feeStr.isEmpty())

@@ -127,9 +127,7 @@ class TransactionDialogTest {
     void reinvestedDividendBuysANewLotWithoutCash() {
         selectRow("MSFT");
         run(new PortfolioDividendAction(), d -> {
-            d.typeCombo.select(d.typeCombo.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND_REINVEST)));
-            d.typeCombo.notifyListeners(SWT.Selection, new Event());
-            DivReinvestForm reinvest = (DivReinvestForm) d.currentSection;
+            DivReinvestForm reinvest = reinvestForm(d);
             reinvest.perShareText.setText("0.50");
             reinvest.priceText.setText("5");
             reinvest.priceText.notifyListeners(SWT.FocusOut, new Event());
@@ -476,13 +474,33 @@ class TransactionDialogTest {
     void reinvestedQuantityOfZeroWithATotalDoesNotFail() {
         selectRow("MSFT");
         runAndCancel(new PortfolioDividendAction(), d -> {
-            d.typeCombo.select(d.typeCombo.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND_REINVEST)));
-            d.typeCombo.notifyListeners(SWT.Selection, new Event());
-            DivReinvestForm reinvest = (DivReinvestForm) d.currentSection;
+            DivReinvestForm reinvest = reinvestForm(d);
             reinvest.perShareText.setText("0.50");
             assertFalse(reinvest.totalText.getText().isEmpty());
             assertDoesNotThrow(() -> reinvest.quantityText.setText("0"));
         });
+    }
+
+    /** A commission that does not parse counts as none when the reinvest's price is worked out. */
+    @Test
+    @Order(22)
+    void anUnreadableReinvestCommissionCountsAsNone() {
+        selectRow("MSFT");
+        runAndCancel(new PortfolioDividendAction(), d -> {
+            DivReinvestForm reinvest = reinvestForm(d);
+            reinvest.perShareText.setText("0.50");
+            reinvest.commissionText.setText("abc");
+            reinvest.quantityText.setText("10");
+            TransactionModel t = d.primaryTransaction;
+            assertEquals(t.getTotal2().toDouble() / 10, t.getSharePrice2().toDouble(), 0.001);
+        });
+    }
+
+    /** The dialog switched to a reinvested dividend, as the type combo does. */
+    private static DivReinvestForm reinvestForm(TransactionDialog d) {
+        d.typeCombo.select(d.typeCombo.indexOf(Messages.getTransactionTypeKey(TransactionType2.DIVIDEND_REINVEST)));
+        d.typeCombo.notifyListeners(SWT.Selection, new Event());
+        return (DivReinvestForm) d.currentSection;
     }
 
     /** The transactions report with every symbol and every date. */
