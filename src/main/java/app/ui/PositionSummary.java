@@ -277,7 +277,7 @@ public class PositionSummary extends ValuedHolder<PortfolioModel> implements Led
 			shortTermGain = accumulateNet(security, shortTermGain);
 			marginBalance = accumulateNetPct(security, marginBalance);
 			longTermGain = accumulateFeePct(security, longTermGain);
-			accruedInterest = accumulate(accruedInterest, security, security.getUnrealizedGainValue());
+			accruedInterest = accumulate(accruedInterest, security, security.getCurrentDistributions());
 			exposure = accumulateAmount(exposure, security.getRealizedGainValue());
 			// The scaled YTD price is added as an absolute value, without base conversion.
 			cashOut = cashOut.add(accumulateGross(security, security.getYtdPrice()).abs());

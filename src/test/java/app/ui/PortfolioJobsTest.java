@@ -515,6 +515,17 @@ class PortfolioJobsTest {
         assertEquals(100, view.getPortfolio().findBySymbol("ZZY").get(0).getRealizedGainValue().toDouble(), 0.001);
     }
 
+    /** The Dividend value of the Portfolio Totals page sums its holdings' dividend values: 10 ZZY at 2.50 a share. */
+    @Test
+    @Order(18)
+    void theTotalsDividendValueSumsTheHoldingsDividendValues() {
+        view.getPortfolio().findBySymbol("ZZY").get(0).setDividendPerShare(new Money(2.5));
+        quote("ZZY", 30, 1);
+        PortfolioView2 totals = controller.getControllerRegistry().getPortfolioPage();
+        PortfolioColumn column = (PortfolioColumn) new PortfolioColumnFactory4(totals).createLabelProvider(StockField.PFT_DIVIDEND_VALUE);
+        assertEquals(25, ((Money) column.getValue(view.getPortfolio().getHoldingsView())).toDouble(), 0.001);
+    }
+
     /** The Cost, Gain, Gain % and Value of the named row of the Portfolio Totals page, as it shows them. */
     private static List<String> totalsCells(PortfolioView2 totals, String name) {
         Table table = (Table) totals.getTabs().getTableView().getControl();
