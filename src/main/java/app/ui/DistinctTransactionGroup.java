@@ -15,9 +15,8 @@ public class DistinctTransactionGroup extends TransactionGroup {
 	public void setSymbolName(String name) {
 		// only children without a name get the new one
 		for (Security child : children) {
-			// The group's own name is left unchanged. A child whose getName5 returns null makes
-			// trim throw.
-			if (child.getName5().trim().isEmpty()) {
+			// The group's own name is left unchanged. A child with a null name counts as unnamed.
+			if (child.getName5() == null || child.getName5().trim().isEmpty()) {
 				child.setSymbolName(name);
 			}
 		}

@@ -12,7 +12,7 @@ class SymbolColumn extends QuoteCellRenderer {
   public Object getValue(QuotedItemModel paramQuotedItemModel) {
     // Subitem rows show a value taken from their parent row instead of their own symbol.
     if (((Security)paramQuotedItemModel).getMode() == RowType.SUBITEM)
-      return getValue(((Security)paramQuotedItemModel).getCostMethod());
+      return getValue(((Security)paramQuotedItemModel).getAltCostMethod());
     return paramQuotedItemModel.getSymbol3();
   }
 }

@@ -15,7 +15,7 @@ class SymbolNoPrefixColumn extends QuoteCellRenderer {
     // Subitem rows defer to their parent row, so only top-level rows have the prefix removed from
     // their own symbol.
     if (((Security)paramQuotedItemModel).getMode() == RowType.SUBITEM)
-      return getValue(((Security)paramQuotedItemModel).getCostMethod());
+      return getValue(((Security)paramQuotedItemModel).getAltCostMethod());
     return SymbolFormat.withoutPrefix(paramQuotedItemModel.getSymbol3());
   }
 }

@@ -526,6 +526,24 @@ class PortfolioJobsTest {
         assertEquals(25, ((Money) column.getValue(view.getPortfolio().getHoldingsView())).toDouble(), 0.001);
     }
 
+    /** A quote's name reaches each unnamed holding of a symbol held in two portfolios, as the combined prices group them. */
+    @Test
+    @Order(19)
+    void aQuotesNameReachesEachUnnamedHoldingOfASymbolInTwoPortfolios() {
+        Security first = view.getPortfolio().findBySymbol("ZZY").get(0);
+        view = newPortfolio("Second", Currency.USD);
+        whenOpen(InputDialog.class, question -> TestApp.press(question, "OK"));
+        trade(view, TransactionType2.BUY, "ZZY", 5, 25, 10);
+        List<Security> holdings = List.of(first, view.getPortfolio().findBySymbol("ZZY").get(0));
+        holdings.forEach(holding -> holding.setSymbolNameDirect(null));
+        TestApp.selectFolder("Portfolios");
+        controller.getControllerRegistry().getPortfolioPage().getTabs().showPrices();
+        pump();
+
+        quote("ZZY", 30, 1);
+        assertEquals(List.of("ZZY", "ZZY"), holdings.stream().map(Security::getName5).toList());
+    }
+
     /** The Cost, Gain, Gain % and Value of the named row of the Portfolio Totals page, as it shows them. */
     private static List<String> totalsCells(PortfolioView2 totals, String name) {
         Table table = (Table) totals.getTabs().getTableView().getControl();
