@@ -112,7 +112,7 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
         YahooFundamentalsQuote q = null;
         String[] record = YahooUrls.parseCsv(line);
 
-        if(record == null || record.length < 21) {
+        if(record == null || record.length < 29) {
             LOG.debug("array length={}", record == null ? null : record.length);
             return new FundamentalsQuoteImpl();
         }

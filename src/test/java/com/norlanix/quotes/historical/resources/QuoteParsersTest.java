@@ -13,6 +13,7 @@ import java.net.Proxy;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -31,6 +32,7 @@ import com.brirarex.stubs.StubServer;
 import com.norlanix.base.Money;
 import com.norlanix.quotes.fundamentals.resources.GoogleFinanceHTMLResource;
 import com.norlanix.quotes.fundamentals.resources.ResultCollector;
+import com.norlanix.quotes.fundamentals.resources.YahooCsvFundamentalsResource;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
 import com.norlanix.quotes.live.Quote;
 import com.norlanix.quotes.live.SimpleLiveQuote;
@@ -39,8 +41,8 @@ import com.norlanix.quotes.live.resources.YahooCsvQuoteFetcher;
 import com.norlanix.quotes.live.resources.YahooScraperQuoteResourceInfo;
 
 /**
- * Error paths of the quote parsers: an unknown symbol, an empty reply, an HTTP error; and the
- * history chain's fallback when a source fails.
+ * Error paths of the quote parsers: an unknown symbol, an empty or short reply, an HTTP error; and
+ * the history chain's fallback when a source fails.
  */
 class QuoteParsersTest {
 
@@ -109,6 +111,14 @@ class QuoteParsersTest {
         GoogleResponseHandler csv = new GoogleResponseHandler(new GoogleFinanceQuoteFetcher(), "RY", null, null, new Days());
         assertEquals(DownloadException.class, assertThrows(DownloadException.class,
                 () -> csv.readResponse(503, new ByteArrayInputStream(new byte[0]))).getClass());
+    }
+
+    @Test
+    void aShortFundamentalsRecordGivesAnEmptyQuote() throws Exception {
+        ResultCollector funds = new ResultCollector();
+        String line = String.join(",", Collections.nCopies(25, "\"N/A\""));
+        new YahooCsvFundamentalsResource() {{ parseStream(new ByteArrayInputStream(line.getBytes()), funds); }};
+        assertFalse(funds.getResults().values().iterator().next().isValidSymbol());
     }
 
     @Test
