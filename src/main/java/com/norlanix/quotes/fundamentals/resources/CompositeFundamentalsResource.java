@@ -19,7 +19,8 @@ import com.norlanix.quotes.live.resources.YahooQuoteResource;
 
 /**
  * Routes symbols known to ExchangeMaps to Google and all others to Yahoo. Emits one update per
- * symbol, with an invalid placeholder where no source has a valid quote.
+ * symbol, with an invalid placeholder where no source has a valid quote, and passes each source's
+ * first error on to the listener.
  */
 public class CompositeFundamentalsResource extends AbstractFundamentalsResource {
     private static Logger LOG = LoggerFactory.getLogger(YahooQuoteResource.class);
@@ -67,6 +68,7 @@ public class CompositeFundamentalsResource extends AbstractFundamentalsResource 
         // checked.
         yahooResource.fetchQuotes(ySymbols, sink);
         results = sink.getResults();
+        if(sink.hasErrors()) { listener.addError(sink.getErrors().get(0)); }
 
         if(ySymbols != null){
             for(String s : ySymbols){
@@ -93,6 +95,7 @@ public class CompositeFundamentalsResource extends AbstractFundamentalsResource 
             // the same collecting listener is reused for the Google query
             googleResource.fetchQuotes(gSymbols, sink);
             results = sink.getResults();
+            if(sink.hasErrors()) { listener.addError(sink.getErrors().get(0)); }
 
             // Resets valid so Yahoo symbols are not emitted twice, while missing keeps
             // accumulating across both sources.

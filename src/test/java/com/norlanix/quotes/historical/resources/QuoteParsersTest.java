@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import com.norlanix.base.Money;
 import com.norlanix.quotes.fundamentals.resources.GoogleFinanceHTMLResource;
 import com.norlanix.quotes.fundamentals.resources.ResultCollector;
 import com.norlanix.quotes.fundamentals.resources.YahooCsvFundamentalsResource;
+import com.norlanix.quotes.fundamentals.resources.YahooFinanceFundamentalsQuoteResourceInfo;
 import com.norlanix.quotes.historical.HistoricalQuoteSink;
 import com.norlanix.quotes.live.Quote;
 import com.norlanix.quotes.live.SimpleLiveQuote;
@@ -41,8 +43,8 @@ import com.norlanix.quotes.live.resources.YahooCsvQuoteFetcher;
 import com.norlanix.quotes.live.resources.YahooScraperQuoteResourceInfo;
 
 /**
- * Error paths of the quote parsers: an unknown symbol, an empty or short reply, an HTTP error; and
- * the history chain's fallback when a source fails.
+ * Error paths of the quote parsers: an unknown symbol, an empty or short reply, an HTTP error; the
+ * history chain's fallback when a source fails, and what the caller gets when none answers.
  */
 class QuoteParsersTest {
 
@@ -119,6 +121,19 @@ class QuoteParsersTest {
         String line = String.join(",", Collections.nCopies(25, "\"N/A\""));
         new YahooCsvFundamentalsResource() {{ parseStream(new ByteArrayInputStream(line.getBytes()), funds); }};
         assertFalse(funds.getResults().values().iterator().next().isValidSymbol());
+    }
+
+    @Test
+    void anUnreachableFundamentalsSourceIsAnErrorForTheCaller() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        GlobalProxy.setDefaultProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", closedPort)));
+        ResultCollector funds = new ResultCollector();
+        new YahooFinanceFundamentalsQuoteResourceInfo().getResourceFactory().create().fetchQuotes(List.of("IBM"), funds);
+        assertTrue(funds.hasErrors());
+        assertFalse(funds.getResults().get("IBM").isValidSymbol());
     }
 
     @Test
