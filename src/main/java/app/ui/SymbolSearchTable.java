@@ -5,6 +5,7 @@ import com.norlanix.quotes.symbolsearch.SymbolSearcher;
 
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 
@@ -48,7 +49,8 @@ public class SymbolSearchTable extends SymbolSearchView {
 	
 	@Override
 	protected void showError(HttpException e) {
-		QuoteWarnings.showQuoteError(AppAccessor.getShell(), parent.owner.getModel().getName4(), e);
+		// The search ends on its own thread; the warning opens on the display thread.
+		Display.getDefault().asyncExec(() -> QuoteWarnings.showQuoteError(AppAccessor.getShell(), parent.owner.getModel().getName4(), e));
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import static app.ui.TestApp.find;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -22,6 +23,7 @@ import java.util.Locale;
 import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Button;
@@ -272,6 +274,34 @@ class QuotesTest {
         String average = String.format(Locale.US, "%.2f", new Market.Fundamentals(Market.find("IBM"), Market.now()).movingAverage50);
         waitFor(() -> List.of(funds.getItems()).stream().anyMatch(i -> i.getText(0).equals("IBM") && i.getText(column).startsWith(average)), 15000);
         assertEquals(List.of(), loggedErrors());
+    }
+
+    /** With the sources unreachable, the search warns (warnings on) and keeps no empty result. */
+    @Test
+    void symbolSearchWithTheSourcesDownWarns() throws Exception {
+        SymbolSearchTable search = window.getController(watchlist("Indexes").getKey()).quoteRetriever.searchController;
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        UiUtils.setSavedValue(FeedSetting.UI_ENABLE_QUOTE_WARN_DIALOG, true);
+        PrefUtil.storePref(FeedSetting.PREF_PROXY_PORT, closedPort);
+        ProxyConfigurator.applyProxySettings();
+        List<String> warnings = new ArrayList<>();
+        TestApp.whenOpen(MessageDialog.class, dialog -> {
+            warnings.add(dialog.getText());
+            dialog.close();
+        });
+        try {
+            search.search("orcl");
+            waitFor(() -> !warnings.isEmpty(), 15000);
+        } finally {
+            TestApp.stopPolls();
+            UiUtils.setSavedValue(FeedSetting.UI_ENABLE_QUOTE_WARN_DIALOG, false);
+            TestApp.proxyTo(server);
+        }
+        assertEquals(List.of("Quote problem"), warnings);
+        assertNull(SymbolCache.getSymbols("orcl"));
     }
 
     /** The chart's marker menu puts the selected item's watch start on the price plot. */

@@ -41,9 +41,10 @@ public class AggregateSymbolSearcher extends BaseSymbolSearcher {
     SearchResultCollector googleCollector = new SearchResultCollector();
     googleSearcher.search(expression, googleCollector);
     
-    // If both searches failed, add nothing
+    // If both searches failed, pass the first error on and add nothing
     if (yahooCollector.hasErrors() && googleCollector.hasErrors()) {
       // If only one source failed, the other's results are still passed on.
+      resultSink.addError(yahooCollector.getErrors().get(0));
       return;
     }
     
