@@ -14,7 +14,7 @@ public class ThreadLocalSimpleDateFormat extends ThreadLocal<SimpleDateFormat> {
 	private final Locale locale;
 
 	public ThreadLocalSimpleDateFormat() {
-		this.pattern = null;
+		this.pattern = new SimpleDateFormat().toPattern();
 		this.timeZone = null;
 		this.locale = null;
 	}
