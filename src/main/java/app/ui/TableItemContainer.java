@@ -17,6 +17,11 @@ public class TableItemContainer extends AbstractTableViewer
     private DropDownCombo owner;
     private TableItemWrapper cachedItem;
 
+    public TableItemContainer(final DropDownCombo owner)
+    {
+        this.owner = owner;
+    }
+
     @Override
     protected void doClear(final int index)
     {
