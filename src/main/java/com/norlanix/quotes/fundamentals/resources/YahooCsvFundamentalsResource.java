@@ -247,11 +247,11 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
             date = parseDateStrict(m.group(2) + "-" + m.group(1) + "-" + (today.getYear() - 2000));
             if(date != null){
                 // A date more than 90 away from today, as measured by DateUtils.compareByPeriod,
-                // is re-parsed with the adjacent year on that side.
+                // is re-parsed with the adjacent year on today's side.
                 if(date.isBefore(today) && DateUtils.compareByPeriod(today, date) > 90){
-                    date = parseDateStrict(m.group(2) + "-" + m.group(1) + "-" + (today.getYear() - 1));
-                } else if(date.isAfter(today) && DateUtils.compareByPeriod(date, today) > 90){
                     date = parseDateStrict(m.group(2) + "-" + m.group(1) + "-" + (today.getYear() + 1));
+                } else if(date.isAfter(today) && DateUtils.compareByPeriod(date, today) > 90){
+                    date = parseDateStrict(m.group(2) + "-" + m.group(1) + "-" + (today.getYear() - 1));
                 }
             }
         } else {
@@ -336,8 +336,9 @@ public class YahooCsvFundamentalsResource extends AbstractFundamentalsResource {
     static DateTimeFormatter dateFormat = DateTimeFormat.forPattern("dd-MMM-yy");
 
     static {
-        // Pins month abbreviations to English regardless of the default locale.
-        dateFormat = dateFormat.withLocale(Locale.US);
+        // Pins month abbreviations to English regardless of the default locale, and the day to
+        // New York's, in which the dividend date columns show it.
+        dateFormat = dateFormat.withLocale(Locale.US).withZone(DateUtils.easternZone);
     }
 
 }

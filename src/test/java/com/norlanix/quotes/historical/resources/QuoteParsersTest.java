@@ -123,6 +123,23 @@ class QuoteParsersTest {
         assertFalse(funds.getResults().values().iterator().next().isValidSymbol());
     }
 
+    /** A date given without its year ("Mar 15") keeps its day and is placed in the year that brings it nearer to today. */
+    @Test
+    void aYearlessDividendDateLandsNearToday() throws Exception {
+        ResultCollector funds = new ResultCollector();
+        // 200 days ahead, its month and day fall more than 90 days from today in this year.
+        LocalDate exDate = LocalDate.now().plusDays(200);
+        List<String> record = new ArrayList<>(Collections.nCopies(31, "\"N/A\""));
+        record.set(0, "\"IBM\"");
+        record.set(7, "\"" + exDate.format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.US)) + "\"");
+        String line = String.join(",", record);
+        new YahooCsvFundamentalsResource() {{ parseStream(new ByteArrayInputStream(line.getBytes()), funds); }};
+        // The columns show it as a New York day.
+        LocalDate parsed = funds.getResults().get("IBM").getExDividendDate().toInstant().atZone(ZoneId.of("America/New_York")).toLocalDate();
+        assertEquals(exDate.getDayOfMonth(), parsed.getDayOfMonth());
+        assertTrue(Math.abs(java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), parsed)) <= 200, parsed.toString());
+    }
+
     @Test
     void anUnreachableFundamentalsSourceIsAnErrorForTheCaller() throws Exception {
         int closedPort;
